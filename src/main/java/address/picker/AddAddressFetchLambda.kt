@@ -1,0 +1,16 @@
+package address.picker
+
+import delivery.address.Address
+
+internal suspend fun AddAddressViewModel.AddAddressFetchLambda(address: Address) {
+    // Without an id the address is new, otherwise it is edited
+    if (placeId == null) {
+        // A null placeId means nothing is being edited, so the address is created.
+        addAddressInteractor.addAddress(address)
+    } else {
+        editAddressInteractor.editAddress(address)
+    }
+    // Runs only after the add or edit call returns, so a throwing call never sets the Scale
+    // transition.
+    state.value = state.value.copy(requestState = Transition.Scale)
+}

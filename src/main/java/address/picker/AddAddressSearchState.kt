@@ -1,0 +1,16 @@
+package address.picker
+
+import androidx.compose.ui.text.input.TextFieldValue
+import app.places.PlaceDetails
+import app.places.PlaceSuggestion
+
+/**
+ * Search step state, starting from an empty query with no results and no selected place.
+ */
+internal data class AddAddressSearchState(
+    val query: TextFieldValue = TextFieldValue(""),
+    val queryResult: List<PlaceSuggestion> = emptyList(),
+    val placeDetails: PlaceDetails = PlaceDetails.EMPTY,
+    val showNoBuildingNumberPopUp: Boolean = false,
+    val showLoading: Boolean = false
+)

@@ -1,0 +1,43 @@
+package address.picker
+
+import app.places.PlaceSuggestion
+
+class GeocodeSearchLoader(
+  private val viewModel: AddAddressViewModel, private val request: PlaceSuggestion
+) {
+  suspend operator fun invoke() {
+    // When geocoding gives no result, falls back to the first suggestion for a non-blank query,
+    // then to the search state's stored details.
+    var placeDetails = viewModel.geocoder.geocodeSuggestion(request)
+    if (placeDetails == null) {
+      viewModel.state.value.searchState.run {
+        val query = query.text
+        val queryResult = queryResult
+        // A blank query or empty result list skips the places lookup entirely.
+        val selectedSuggestion = if (query.isNotBlank() && queryResult.isNotEmpty()) {
+          queryResult.firstOrNull()
+        } else {
+          null
+        }
+        placeDetails = selectedSuggestion?.let { suggestion ->
+          viewModel.placesHelper.getPlaceDetails(suggestion.placeId, request)
+        } ?: viewModel.state.value.searchState.placeDetails
+      }
+    }
+    viewModel.state.value = viewModel.state.value.let {
+      // Coming from search opens the details step; from any other step the result goes to the
+      // point and map states instead.
+      if (it.stateType == AddAddressStep.SEARCH) {
+        it.copy(
+          detailsState = AddressUiState(
+            fieldState = it.detailsState.fieldState.copy(placeDetails = placeDetails)
+          ), stateType = AddAddressStep.DETAILS
+        )
+      } else {
+        it.copy(pointState = AddAddressPointState(FieldState(placeDetails = placeDetails)),
+          mapState = it.mapState.copy(placeDetails = placeDetails), stateType =
+            AddAddressStep.POINT_DETAILS)
+      }
+    }
+  }
+}

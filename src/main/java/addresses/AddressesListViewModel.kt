@@ -1,0 +1,63 @@
+package addresses
+
+import addresses2.AddressesMapper
+import addresses2.AddressesValidator
+import app.analytics.AnalyticsTracker
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import currentaddress.SetCurrentAddressInteractor
+import errors.ErrorQueueRepository
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+class AddressesListViewModel(
+    val getAllAddressesInteractor: AddressesMapper,
+    val setCurrentAddressInteractor: SetCurrentAddressInteractor,
+    val removeAddressInteractor: AddressesValidator,
+    val errorQueueRepository: ErrorQueueRepository,
+    val eventLogger: AnalyticsTracker,
+) : ViewModel() {
+
+    /**
+     * Structural equality means copies that compare equal do not publish a new value.
+     */
+    val state = mutableStateOf(
+        AddressesListState(), structuralEqualityPolicy()
+    )
+
+    init {
+        viewModelScope.launch {
+            // filterNotNull skips null emissions; collectLatest abandons an unfinished pass when a
+            // newer list arrives.
+            getAllAddressesInteractor.repository.addressListFlow().filterNotNull().collectLatest {
+                // Sorted by id, then by synetorId descending; false holds regular addresses, true pinned ones
+                val sortedAddresses = it.addresses
+                    .sortedWith { a, b -> compareValues(a.id, b.id) }
+                    .sortedWith { a, b -> compareValues(b.synetorId, a.synetorId) }
+                    .groupBy { it.isVirtual }
+                // When no address has isCurrent, currentAddress becomes null, and a group with no
+                // members leaves its list null.
+                state.value = state.value.copy(
+                    currentAddress = it.addresses.firstOrNull { address -> address.isCurrent },
+                    addresses = sortedAddresses[false],
+                    pinAddresses = sortedAddresses[true],
+                    isProgress = false,
+                    noAddresses = it.addresses.isEmpty(),
+                )
+            }
+        }
+    }
+
+    /**
+     * Clears the edit selection and restores trash availability, keeping loaded addresses.
+     */
+    fun resetState() {
+        state.value = state.value.copy(
+            addressesForEdit = emptyList(),
+            isTrashAvailable = true
+        )
+    }
+}

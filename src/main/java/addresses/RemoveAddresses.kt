@@ -1,0 +1,31 @@
+package addresses
+
+import delivery.Address
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+internal class RemoveAddresses(
+    private val addresses: List<Address>,
+    private val viewModel: AddressesListViewModel,
+) {
+    class RemoveAddress(private val viewModel: AddressesListViewModel, private val address: Address) {
+        suspend operator fun invoke() {
+            viewModel.removeAddressInteractor.repository.remove(addressId = address.id)
+        }
+    }
+    
+    
+    /**
+     * Each removal runs as a child coroutine of the receiver scope.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        viewModel.state.value = viewModel.state.value.copy(isProgress = true)
+        for (address in addresses) {
+            // The loop does not await these results, so removals run concurrently.
+            async {
+                RemoveAddress(viewModel, address).invoke()
+            }
+        }
+        viewModel.state.value = viewModel.state.value.copy(isProgress = false)
+    }
+}

@@ -1,0 +1,11 @@
+package addresses2
+
+import addresses.AddressesRepository
+
+/**
+ * Holds only the repository it is given; no state or behaviour of its own yet.
+ */
+class DefaultAddressesStore(
+    val addressesRepository: AddressesRepository
+) {
+}

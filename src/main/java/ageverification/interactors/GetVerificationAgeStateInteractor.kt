@@ -1,0 +1,8 @@
+package ageverification.interactors
+
+import io.AgeVerificationRepository
+
+/**
+ * Delegates reads of age verification state to the repository.
+ */
+class GetVerificationAgeStateInteractor(private val repository: AgeVerificationRepository)

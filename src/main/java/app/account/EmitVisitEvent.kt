@@ -1,0 +1,18 @@
+package app.account
+
+import marketing.AnalyticsEventType
+import marketing.TorraRaEvent
+
+/**
+ * Sends a VISIT event with both remaining fields null.
+ */
+suspend fun emitVisitEvent(viewModel: RegistrationViewModel) {
+    viewModel.sendTorraRaEventInteractor.save(
+        event =
+            TorraRaEvent(
+                type = AnalyticsEventType.VISIT,
+                null,
+                null,
+            ),
+    )
+}

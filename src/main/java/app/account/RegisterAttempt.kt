@@ -1,0 +1,49 @@
+package app.account
+
+import androidx.lifecycle.viewModelScope
+import app.payment3.InputValidators
+import kotlinx.coroutines.launch
+import userdata.PhoneNumber
+
+internal suspend fun registerAttempt(
+    viewModel: RegistrationViewModel,
+    phone: PhoneNumber,
+) {
+    try {
+        // Validation runs before any job is cancelled, so invalid input leaves the running
+        // observers and countdown as they were.
+        val lastName = InputValidators.validateName(viewModel.uiState.value.name)
+        val firstName = InputValidators.validateEmail(viewModel.uiState.value.email)
+
+        // Counts every attempt that passed validation, even if registration fails later.
+        viewModel.retryCount++
+
+        viewModel.observeStateJob?.cancel()
+        viewModel.observeStateJob = null
+
+        viewModel.observeEventsJob?.cancel()
+        viewModel.observeEventsJob = null
+
+        // Always cancel previous job
+        viewModel.resendCountdownJob?.cancel()
+        viewModel.resendCountdownJob = null
+
+        // Start new countdown
+        viewModel.startResendCountdown()
+
+        // Launched separately, so a throw in registerUserData (such as SignUpException) is not
+        // caught here, and READY_TO_REGISTER is emitted without waiting.
+        viewModel.viewModelScope.launch {
+            registerUserData(
+                viewModel = viewModel,
+                phone = phone,
+                firstName = firstName,
+                lastName = lastName
+            )
+        }
+
+        viewModel.verificationEvents.emit(RegistrationState.READY_TO_REGISTER)
+    } catch (exception: Exception) {
+        viewModel.handleError(exception = exception)
+    }
+}

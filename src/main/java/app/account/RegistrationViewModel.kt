@@ -1,0 +1,163 @@
+package app.account
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import app.payment3.InputValidators
+import app.payment3.InvalidEmailException
+import app.payment3.InvalidNameException
+import errors.ErrorQueueRepository
+import interactor.GetUserRegisterDataInteractor
+import interactor.RegisterUserWithCodeInteractor
+import interactor.RequestSmsCodeForRegisterInteractor
+import interactor.ResendSmsCodeInteractor
+import interactor.SaveUserRegistrationDataInteractor
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.launch
+import marketing.SendTorraRaEvent
+import marketing.SendTorraRaEventInteractor
+import userdata.RegisterUserWithCodeData
+
+class RegistrationViewModel(
+    private val eventLogger: EventLogger,
+    private val sendTorraRaEventInteractor: SendTorraRaEventInteractor,
+    private val errorQueueRepository: ErrorQueueRepository,
+    private val getUserRegisterDataInteractor: GetUserRegisterDataInteractor,
+    private val registerUserWithCodeInteractor: RegisterUserWithCodeInteractor,
+    private val requestSMSCodeForRegisterInteractor: RequestSmsCodeForRegisterInteractor,
+    private val resendSmsCodeInteractor: ResendSmsCodeInteractor,
+    private val saveUserRegistrationDataInteractor: SaveUserRegistrationDataInteractor
+) : ViewModel() {
+    /**
+     * Not read or changed by anything in this class.
+     */
+    private var retryCount: Int = 0
+    private var resendCountdownJob: Job? = null
+    private var observeStateJob: Job? = null
+    private var observeEventsJob: Job? = null
+
+    val uiState = mutableStateOf(GuestModeRegistrationState())
+    private val nameState = MutableStateFlow(uiState.value.name)
+    private val emailState = MutableStateFlow(uiState.value.email)
+
+    val verificationEvents = MutableSharedFlow<GuestModeRegistrationVerificationEvent>()
+
+    val navigationEvents = MutableSharedFlow<GuestModeRegistrationNavigationEvent>()
+
+    // Validates every changed input value; validation errors are shown in the state.
+    private suspend fun MutableStateFlow<String>.collectFlow(
+        onStart: () -> Unit,
+        collect: (String) -> Unit
+    ) {
+        // Comparing trimmed values means an edit that only adds or removes surrounding spaces is
+        // not validated again; collectLatest cancels a validation still running when a newer value
+        // arrives.
+        distinctUntilChangedBy { it.trim() }.collectLatest { value ->
+            onStart()
+            try {
+                collect(value)
+            } catch (exception: Exception) {
+                handleError(exception)
+            }
+        }
+    }
+
+    // Errors of other types are ignored.
+    private fun handleError(exception: Exception) {
+        // Only name, email and unknown-host errors are surfaced; the name and email cases replace
+        // a null message with a fixed text.
+        when (exception) {
+            is InvalidNameException ->
+                uiState.value = uiState.value.copy(nameError = exception.message ?: "no message")
+
+            is InvalidEmailException ->
+                uiState.value = uiState.value.copy(emailError = exception.message ?: "no message")
+            is UnknownHostException -> errorQueueRepository.addError(exception)
+        }
+    }
+
+    private suspend fun registerUser(smsCode: Int) {
+        // Registration cannot proceed without a stored phone number; this exception is not one
+        // that handleError acts on.
+        val phoneNumber = getUserRegisterDataInteractor.getUserRegisterData()?.phone ?: throw Exception("No phone number provided")
+
+        // Validated again here because the observed flows only report errors and never block
+        // submission.
+        val validName = InputValidators.validateName(uiState.value.name)
+        val validEmail = InputValidators.validateEmail(uiState.value.email)
+
+        val data = RegisterUserWithCodeData(
+            phoneNumber = phoneNumber,
+            email = validEmail,
+            firstName = validName,
+            smsCode = smsCode.toString(),
+            newsletterConsentEmail = uiState.value.newsletterConsentEmail,
+            newsletterConsentSms = uiState.value.newsletterConsentSms
+        )
+
+        // Analytics, marketing and the success dialog only run after this call returns, so a
+        // thrown failure skips all of them.
+        registerUserWithCodeInteractor.processLogin(data = data)
+
+        eventLogger.track(AnalyticsEvent.TermsAcceptedEvent)
+        eventLogger.track(AnalyticsEvent.SignUpEvent)
+        // Launched separately so the dialog is shown without waiting on the marketing call.
+        viewModelScope.launch(Dispatchers.IO) {
+            sendTorraRaEventInteractor.invoke(SendTorraRaEvent.registrationEvent())
+        }
+        uiState.value = uiState.value.copy(showAccountCreatedDialog = true)
+    }
+
+    fun startResendCountdown() {
+        // A second call while counting down is ignored, so the timer is never restarted or
+        // doubled.
+        if (resendCountdownJob == null) {
+            uiState.value =
+                uiState.value.copy(resendCodeWaitingTime = 10, resendCodeEnabled = false)
+
+            resendCountdownJob = viewModelScope.launch {
+                // Starting from 10, this takes ten one-second steps down to 0 before resend is
+                // enabled.
+                while (uiState.value.resendCodeWaitingTime > 0) {
+                    delay(1000L)
+                    uiState.value =
+                        uiState.value.copy(resendCodeWaitingTime = uiState.value.resendCodeWaitingTime - 1)
+                }
+                uiState.value = uiState.value.copy(resendCodeEnabled = true)
+                // Cleared so a later call can start a fresh countdown.
+                resendCountdownJob = null
+            }
+        }
+    }
+
+    fun startObservingStates() {
+        // Each observer starts at most once per view model, so repeated calls do not stack
+        // collectors.
+        if (observeStateJob == null) {
+            observeStateJob = viewModelScope.launch {
+                nameState.collectFlow(
+                    onStart = { uiState.value = uiState.value.copy(nameError = "") }
+                ) { InputValidators.validateName(it) }
+            }
+        }
+
+        if (observeEventsJob == null) {
+            observeEventsJob = viewModelScope.launch {
+                emailState.collectFlow(
+                    onStart = { uiState.value = uiState.value.copy(emailError = "") }
+                ) { InputValidators.validateEmail(it) }
+            }
+        }
+    }
+
+    class SignUpException : Exception()
+}

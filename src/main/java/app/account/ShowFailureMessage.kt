@@ -1,0 +1,30 @@
+package app.account
+
+import app.exceptions.ErrorSetException
+import utils.ListUtils
+import java.net.UnknownHostException
+
+/**
+ * Only an unknown host skips uiState; every other failure sets errorMessage, using "no message"
+ * when none is present.
+ */
+internal suspend fun showFailureMessage(
+    throwable: Exception,
+    viewModel: RegistrationViewModel,
+) {
+    val errorMessage = when (throwable) {
+        is ErrorSetException -> {
+            // An unparsable error body, or one without a message, falls back to "no message".
+            ListUtils.parseErrorDto(throwable.errorBody)?.message ?: "no message"
+        }
+        is UnknownHostException -> {
+            viewModel.errorQueueRepository.registerError(exception = throwable)
+            return
+        }
+        else -> throwable.message ?: "no message"
+    }
+
+    viewModel.uiState.value = viewModel.uiState.value.copy(
+        errorMessage = errorMessage,
+    )
+}

@@ -1,0 +1,7 @@
+package app.actions;
+
+/**
+ * Common base type for the singleton UI actions below.
+ */
+public abstract class UiAction {
+}

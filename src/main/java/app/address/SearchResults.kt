@@ -1,0 +1,129 @@
+package app.address
+
+import address.picker.AddressEvent
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.places.PlaceSuggestion
+import com.valtalia.app.R
+import ui.AppFont
+import ui.SearchDividerStyle
+
+/**
+ * Adds items to the enclosing list; every branch with a non-empty query ends with an "address not
+ * found" entry that sends SearchToggled.
+ */
+@Composable
+fun LazyListScope.SearchResults(
+    query: String,
+    placeResults: List<PlaceSuggestion>,
+    focusManager: h1.k_2,
+    events: (AddressEvent) -> Unit
+) {
+    // An empty query adds no items at all, not even the "address not found" entry.
+    if (query.isEmpty()) {
+        return
+    }
+
+    val context = LocalContext.current
+    val maxCountWithoutSecondDisplay = 2
+    // Only read when size exceeds 2, so it is never -1 where used.
+    val lastIndex = placeResults.size - 1
+
+    // The threshold is reused as a minimum query length in the no-result branch, so changing it
+    // affects both.
+    if (placeResults.size > maxCountWithoutSecondDisplay) {
+        // With three or more results, the second and the last entries hide their second line; e.g.
+        // five results show it on indices 0, 2 and 3.
+        placeResults.forEachIndexed { index, place ->
+            item {
+                PlaceItem(
+                    place = place,
+                    displaySecondLine = (index != 1 && index != lastIndex),
+                    onClick = {
+                        focusManager.n(false)
+                        events(AddressEvent.PlaceSelected(context, place))
+                    }
+                )
+            }
+            // The "address not found" entry goes right after the second result
+            if (index == 1) {
+                item {
+                    showAddressNotFound(events = {
+                        events(AddressEvent.SearchToggled)
+                    })
+                }
+            }
+        }
+    } else if (placeResults.size in 1..maxCountWithoutSecondDisplay) {
+        placeResults.forEach { place ->
+            item {
+                PlaceItem(
+                    place = place,
+                    displaySecondLine = true,
+                    onClick = {
+                        focusManager.n(false)
+                        events(AddressEvent.PlaceSelected(context, place))
+                    }
+                )
+            }
+        }
+        // With one or two results the "address not found" entry goes last instead of after the
+        // second result.
+        item {
+            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+        }
+    } else if (query.length > maxCountWithoutSecondDisplay) {
+        // No results: tell the user nothing matched, with the query highlighted
+        item {
+            val text = query.let {
+                stringResource(id = R.string.search_cant_find_result_text, it)
+            }
+
+            Text(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 0.dp, vertical = 24.dp),
+                text = buildAnnotatedString {
+                    append(text)
+                    // indexOf assumes the formatted string contains the query verbatim; if the
+                    // translation alters it, startIndex is -1 and the style range would be
+                    // invalid.
+                    val startIndex = text.indexOf(query)
+                    val endIndex = startIndex + query.length
+                    addStyle(
+                        style = SpanStyle(fontWeight = k2.b0_2.v),
+                        start = startIndex,
+                        end = endIndex
+                    )
+                },
+                textAlign = TextAlign.Center,
+                style = TextStyle(
+                    fontFamily = AppFont.fontFamily,
+                    fontWeight = k2.b0_2.p,
+                    fontSize = 14.sp,
+                    lineHeight = 21.sp,
+                    color = SearchDividerStyle.primaryText,
+                ),
+            )
+        }
+        item {
+            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+        }
+    } else {
+        item {
+            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+        }
+    }
+}

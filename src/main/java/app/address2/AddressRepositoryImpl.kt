@@ -1,0 +1,166 @@
+package app.address2
+
+import androidx.datastore.preferences.core.edit
+import app.address.mapper.AddressUtils
+import com.google.gson.Gson
+import com.valtalia.model_datasource.addresses.AddressesModel
+import app.exceptions.ApiException
+import app.exceptions.ErrorSetException
+import ei.SynetorMismatchException
+import ei.NoSynetorException
+import app.stories.async.UserApi
+import ho.AddressesRepository
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import java.net.UnknownHostException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import tx.t0_2
+import delivery.address.Address2
+import wi.ErrorQueueRepository
+
+class AddressRepositoryImpl(
+    val userApi: UserApi,
+    val addressesDataStore: AddressesDataStore,
+    val errorQueueRepository: ErrorQueueRepository,
+    val eventLogger: AnalyticsTracker
+) : AddressesRepository {
+
+    override suspend fun createAddress(address: Address2) {
+        try {
+            val savedAddress = userApi.saveAddress(AddressUtils.toDto(address))
+
+            // A mismatch is reported only when the caller supplied a synetorId but the saved
+            // copy came back without one.
+            if (savedAddress.synetorId == null && address.synetorId != null) {
+                errorQueueRepository.enqueue(SynetorMismatchException())
+            }
+        } catch (e: ErrorSetException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: UnknownHostException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: ApiException) {
+        }
+        // The refresh runs on success and after every caught failure alike; other exception types
+        // skip it and propagate to the caller.
+        scheduleSync()
+    }
+
+    override suspend fun updateAddress(address: Address2) {
+        try {
+            val current = getAddressesStore().first()
+            val savedAddress = userApi.saveAddress(
+                AddressUtils.toDto(
+                    address.copy(isCurrentNotVirtual = current?.synetorId == null)
+                )
+            )
+            if (savedAddress.synetorId == null) {
+                errorQueueRepository.enqueue(NoSynetorException())
+                eventLogger.track(
+                    AnalyticsEvent.OutOfZoneEvent(address.longitude.toString(), address.latitude.toString())
+                )
+            }
+            // A server-side sync is requested only for a saved address that has a synetor but is
+            // not yet the current one.
+            if (savedAddress.synetorId != null && !savedAddress.isCurrent) {
+                userApi.syncAddress(savedAddress.id)
+            }
+        } catch (e: ErrorSetException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: UnknownHostException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: ApiException) {
+        }
+        scheduleSync()
+    }
+
+    override suspend fun syncAddresses(userId: Long) {
+        try {
+            userApi.syncAddress(userId)
+        } catch (e: ErrorSetException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: UnknownHostException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: ApiException) {
+        } finally {
+            // Inside finally, the refresh also runs when an uncaught exception escapes the call.
+            scheduleSync()
+        }
+    }
+
+    override suspend fun removeAddress(addressId: Long) {
+        try {
+            userApi.deleteAddress(addressId)
+        } catch (e: ErrorSetException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: UnknownHostException) {
+            errorQueueRepository.enqueue(e)
+        } catch (e: ApiException) {
+        }
+        scheduleSync()
+    }
+
+    override fun getAddressesStore(): SelectedAddressFlow {
+        return SelectedAddressFlow(getAddressesData())
+    }
+
+    override fun getAddressFlow(addressId: Long) =
+        t0_2(AddressIdFilterFlow(t0_2(getAddressesData()), addressId))
+
+    override fun getAddressesData(): AddressListFlow {
+        // Emits null when no encrypted entry is stored or when the decoded model has no address
+        // list.
+        return AddressListFlow(addressesDataStore.dataStore.data.map { data ->
+            data[addressesDataStore.dataKeyEncrypted]?.let {
+                addressesDataStore.dataStoreSecurity.decode(it)
+            }?.let { Gson().fromJson(it, AddressesModel::class.java) }?.addresses
+        })
+    }
+
+    override suspend fun fetchAndStoreAddresses() {
+        try {
+            // A null response leaves the stored data untouched.
+            val addresses = userApi.fetchAddresses() ?: return
+            eventLogger.track(
+                AnalyticsEvent.SetUserParamsEvent(
+                    "users_adresses",
+                    addresses.addresses.size.toString()
+                )
+            )
+            addressesDataStore.dataStore.edit {
+                // The lambda encodes only a string that Gson produced; if serialization throws,
+                // return@edit leaves the edit block early, so the previously stored value stays in
+                // place instead of being overwritten.
+                it[addressesDataStore.dataKeyEncrypted] = try {
+                    Gson().toJson(addresses)
+                } catch (e: Exception) {
+                    return@edit
+                }.let { json ->
+                    addressesDataStore.dataStoreSecurity.encode(json)
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    // Refreshes the stored addresses in the background.
+    fun scheduleSync() {
+        // Each call starts a new scope that nothing cancels, so the refresh outlives the caller
+        // and its errors never reach the caller.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                fetchAndStoreAddresses()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun clear() {
+        CoroutineScope(Dispatchers.IO).launch {
+            addressesDataStore.clearKeys()
+        }
+    }
+}

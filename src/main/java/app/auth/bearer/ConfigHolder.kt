@@ -1,0 +1,103 @@
+package app.auth.bearer
+
+import auth.AuthorizeClient
+import errorqueue.ErrorQueueRepository
+import app.http.HttpClient
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
+import app.network2.LanguageProvider
+import logging.NonFatalLogger
+import app.network.HttpClientFactory
+import app.token2.TokenRepository
+
+class ConfigHolder(
+    private val tokenRepository: TokenRepository,
+    private val errorQueueRepository: ErrorQueueRepository,
+    private val appVersionName: String,
+    private val userAgent: String,
+    private val baseHost: String,
+    private val currentLanguageProvider: LanguageProvider,
+    private val nonFatalLogger: NonFatalLogger
+) : AuthorizeClient {
+
+    private fun logNonFatalException(text: String) {
+        val e = Exception(text)
+        nonFatalLogger.log(e)
+    }
+
+    /**
+     * Built once at construction; getClient returns this same instance until refreshClient
+     * replaces it with a fresh one.
+     */
+    private var client: HttpClient = createClient()
+
+    override fun refreshClient() {
+        client = createClient()
+    }
+
+    override fun getClient() = client
+
+    private fun createClient(): HttpClient {
+        val oldClient: HttpClient =
+            HttpClientFactory.createHttpClient(
+                errorQueueRepository,
+                currentLanguageProvider,
+                appVersionName,
+                userAgent,
+                baseHost
+            )
+        // config starts from the factory client's setup and adds Auth on top of it.
+        return oldClient.config {
+            install(Auth) {
+                bearer {
+                    loadTokens {
+                        var token = tokenRepository.getAccessToken()
+                        val expiryTime = tokenRepository.getExpiryTime()
+                        // Once the stored expiry time has passed, prefer the token from getRefreshToken()
+                        if (expiryTime != null) {
+                            // Both sides are epoch milliseconds, so an expiry equal to the current
+                            // time still counts as valid.
+                            if (expiryTime < System.currentTimeMillis()) {
+                                val refreshToken = tokenRepository.getRefreshToken()
+                                if (refreshToken != null) token = refreshToken
+                            }
+                        }
+
+                        // A missing token value is logged as non-fatal and replaced with an empty
+                        // string, so a null never makes loadTokens fail.
+                        BearerTokens(
+                            accessToken = token?.token ?: run {
+                                logNonFatalException("bearer tokenInfo?.token")
+                                ""
+                            },
+                            refreshToken = token?.refreshToken ?: run {
+                                logNonFatalException("tokenInfo?.refreshToken")
+                                ""
+                            }
+                        )
+                    }
+                    // Ktor calls refreshTokens after a 401 response. The current token is
+                    // preferred, and the access token is the fallback when none is set.
+                    refreshTokens {
+                        var token = tokenRepository.getCurrentToken()
+                        if (token == null) {
+                            token = tokenRepository.getAccessToken()
+                        }
+
+                        BearerTokens(
+                            accessToken = token?.token ?: run {
+                                logNonFatalException("refreshTokens tokenInfo?.token")
+                                ""
+                            },
+                            refreshToken = token?.refreshToken ?: run {
+                                logNonFatalException("refreshTokens tokenInfo?.refreshToken")
+                                ""
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

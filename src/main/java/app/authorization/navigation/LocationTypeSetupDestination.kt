@@ -1,0 +1,78 @@
+package app.authorization.navigation
+
+import androidx.compose.runtime.Composable
+import app.base.BaseModel
+import app.base.ComposeNavScreen
+import events.Navigation
+import app.basket4.BasketViewModel
+import navigation.NavBackStackEntry
+import navigation.NavController
+import navigation.NavOptionsBuilder
+import navigation.PopUpToBuilder
+import org.koin.androidx.compose.koinViewModel
+import app.destinations.DashboardDestination
+import screens.MainDestination
+import app.login.ChooseLocationScreen
+
+/**
+ * Location type screen; on success it navigates to main or onboarding while keeping the dashboard
+ * route on the back stack.
+ */
+object LocationTypeSetupDestination : ComposeNavScreen() {
+
+    override val routeName: String = "LocationTypeSetup"
+    override val routeKey: String = "location_type_setup"
+
+    override fun getComposableSettings(): ComposableSettings {
+        return ComposableSettings(route = routeName)
+    }
+
+    @Composable
+    override fun Content(navController: NavController, args: NavBackStackEntry) {
+        super.Content(navController, args)
+
+        // The view model comes from Koin, so its lifetime follows the composable's owner rather
+        // than this object.
+        val viewModel: BasketViewModel = koinViewModel()
+
+        ChooseLocationScreen(
+            state = viewModel.basketState.value,
+            onTriggerEvent = viewModel::onTriggerEvent,
+            onNavigate = { navigation ->
+                when (navigation) {
+                    is BaseModel.DefaultInstance -> navController.popBackStack()
+                    is Navigation.MainScreen -> navController.navigate(
+                        MainDestination.mainScreenRoute(true),
+                        NavigateToMainScreen,
+                    )
+                    is Navigation.Onboarding -> {
+                        navController.navigate(
+                            MainDestination.onboardingRoute(true),
+                            NavigateToOnboarding,
+                        )
+                    }
+                    else -> {}
+                }
+            },
+        )
+    }
+}
+
+/**
+ * Pops back to the dashboard route but keeps it, so going back from the main screen returns to the
+ * dashboard instead of this setup flow.
+ */
+private val NavigateToMainScreen: NavOptionsBuilder.() -> Unit = {
+    popUpTo(DashboardDestination.routeFor(false), PopUpToNotInclusive)
+}
+
+/**
+ * Same back stack rule as the main screen path, applied to onboarding.
+ */
+private val NavigateToOnboarding: NavOptionsBuilder.() -> Unit = {
+    popUpTo(DashboardDestination.routeFor(false), PopUpToNotInclusive)
+}
+
+private val PopUpToNotInclusive: PopUpToBuilder.() -> Unit = {
+    inclusive = false
+}

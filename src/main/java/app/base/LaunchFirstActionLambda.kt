@@ -1,0 +1,14 @@
+package app.base
+
+import qx.CoroutineScope
+import qx.d1_2
+import qx.launch
+
+class LaunchFirstActionLambda(private val host: ComposeNavScreen) : () -> Unit {
+    override fun invoke() {
+        // Fire-and-forget: a fresh scope per call, so nothing cancels the tracking launch.
+        CoroutineScope(d1_2.c).launch {
+            with(LaunchFirstActionSuspend(host)) { invoke() }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.base
+
+import qx.CoroutineScope
+import app.analytics.AnalyticsEvent
+
+/**
+ * Suspend body that records the add-address analytics event through the host's sender.
+ */
+class LaunchFirstActionSuspend(private val host: ComposeNavScreen) {
+    suspend operator fun CoroutineScope.invoke() {
+        host.eventSender.value.track(AnalyticsEvent.AddAddressEvent)
+    }
+}

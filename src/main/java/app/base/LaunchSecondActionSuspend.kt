@@ -1,0 +1,13 @@
+package app.base
+
+import qx.CoroutineScope
+import app.analytics.AnalyticsEvent
+
+/**
+ * Suspend body that records the cart-too-heavy analytics event through the host's sender.
+ */
+class LaunchSecondActionSuspend(private val host: ComposeNavScreen) {
+    suspend operator fun CoroutineScope.invoke() {
+        host.eventSender.value.track(AnalyticsEvent.CartTooHeavyEvent)
+    }
+}

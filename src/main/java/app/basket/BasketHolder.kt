@@ -1,0 +1,8 @@
+package app.basket
+
+import app.basket.data.BasketRepository
+
+/**
+ * Holds the BasketRepository it is given; it has no behaviour of its own.
+ */
+public class BasketHolder(val basketRepository: BasketRepository)

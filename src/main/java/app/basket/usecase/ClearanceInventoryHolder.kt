@@ -1,0 +1,11 @@
+package app.basket.usecase
+
+import app.sort.InventoryRepository
+
+/**
+ * Stores the inventory repository and the processing state interactor, and has no methods.
+ */
+internal class ClearanceInventoryHolder(
+    private val inventoryRepository: InventoryRepository,
+    private val updateDisplayableItemProcessingStateInteractor: ProcessingStateMergeInteractor
+)

@@ -1,0 +1,10 @@
+package app.basket.usecase
+
+import app.sort.InventoryRepository
+
+/**
+ * Holds only the inventory repository; declares no members of its own.
+ */
+class InventoryStockChecker(
+    private val inventoryRepository: InventoryRepository,
+)

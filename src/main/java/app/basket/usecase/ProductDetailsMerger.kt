@@ -1,0 +1,11 @@
+package app.basket.usecase
+
+import app.basket.availability.AvailableQuantityProvider
+
+/**
+ * Gives ProductDetailsEmission access to the product details interactor.
+ */
+internal class ProductDetailsMerger(
+    val productDetailsInteractor: GetProductDetailsInteractor,
+    private val productProcessingStateMerger: AvailableQuantityProvider,
+)

@@ -1,0 +1,54 @@
+package app.basket6
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.actions.Action
+import basket.AddProductToBasket
+import bargains.BargainDetailLoader
+import app.data.BasketDiscountFlowProvider
+import app.data.BasketItemAdder
+import ageverification.interactors.GetVerificationAgeStateInteractor
+import ageverification.interactors.ResetAgeVerificationInteractor
+import errors.ErrorQueueRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class BasketViewModel(
+    val dealId: Long,
+    val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+    val getDealDetailsInteractor: BargainDetailLoader,
+    val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
+    val removeFromBasketInteractor: BasketItemAdder,
+    val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
+    val errorQueueRepository: ErrorQueueRepository
+): ViewModel() {
+
+    var pendingAction: Action? = null
+    val state = mutableStateOf(DealDetailsState())
+    /**
+     * Events are emitted without replay, so collectors only see events sent after they subscribe.
+     */
+    private val channel = MutableSharedFlow<Unit>()
+    val events = channel.asSharedFlow()
+
+    /**
+     * Three independent coroutines in viewModelScope; each is cancelled when the view model is
+     * cleared, and a failure in one does not stop the others from starting.
+     */
+    init {
+        viewModelScope.launch {
+            ObserveLoggedInCoroutine(this@BasketViewModel)()
+        }
+        viewModelScope.launch {
+            ObserveAgeVerificationCoroutine(this@BasketViewModel)()
+        }
+        viewModelScope.launch {
+            // The deal load collects until the flow completes or fails, so it must stay in its own
+            // launch to avoid blocking the observers.
+            BasketLoadCoroutine(this@BasketViewModel)()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.basket6
+
+import app.analytics3.AnalyticsScreenEvent
+import app.analytics3.Outcome
+import app.analytics3.ProductListSource
+import app.core.update
+import errors.ApiException
+
+/**
+ * Adds one product to the basket on behalf of the view model and maps failures onto state or the
+ * error queue.
+ */
+internal class LoadDealsCoroutine(
+    private val viewModel: BasketViewModel,
+    private val ean: String,
+    private val weight: Float,
+    private val title: String,
+    private val source: AnalyticsScreenEvent,
+    private val addedFrom: ProductListSource,
+    private val itemListName: String,
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // The weight is passed as the quantity, and the outcome is always Unauthorized.
+            viewModel.addProductToBasketInteractor.addProductToBasket(
+                ean = ean,
+                quantity = weight,
+                name = title,
+                source = source,
+                addedFrom = addedFrom,
+                outcome = Outcome.Unauthorized,
+                itemListName = itemListName,
+            )
+        } catch (e: Exception) {
+            // Only ApiException opens the address dialog; any other failure goes to the shared
+            // error queue for display elsewhere.
+            when (e) {
+                is ApiException -> {
+                    viewModel.state.update {
+                        it.copy(showAddressNotProvidedDialog = true)
+                    }
+                }
+                else -> viewModel.errorQueueRepository.enqueue(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.basket7
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.analytics3.Picodi
+import app.home.PicodiOption
+import app.theme.AppColors
+import app.theme.AppFonts
+import com.valtalia.app.R
+
+/**
+ * Shared banner composables for the basket screen, all drawn through showBannerWithIcon.
+ */
+object BasketBanners {
+    @Composable
+    fun showFreebieHint() {
+        showBannerWithIcon(R.drawable.image_freebie_present, dv.b_2.c(stringResource(R.string.freebie_mock_hint)))
+    }
+
+    @Composable
+    fun showPicodiBanner(picodi: Picodi, picodiSelectedOption: PicodiOption, onClick: () -> Unit) {
+        val message = picodi.cashbackMessage
+        // Bolds the part between the colon and the currency sign, e.g. the cashback amount.
+        val match = Regex("(.*)(:)(.*)(\u0142)(.*)").find(message)
+        val text = if (match == null) {
+            AnnotatedString(message)
+        } else {
+            // Only amount and currency are bolded; prefix, colon and suffix keep the banner's
+            // default weight.
+            val (prefix, colon, amount, currency, suffix) = match.destructured
+            buildAnnotatedString {
+                append(prefix)
+                append(colon)
+                withStyle(SpanStyle(fontWeight = k2.b0_2.v)) {
+                    append(amount)
+                    append(currency)
+                }
+                append(suffix)
+            }
+        }
+        // The trailing label reads edit once the option is ACCEPTED and pick up for every other
+        // option.
+        showBannerWithIcon(R.drawable.picodi, text) {
+            val applyItemLabel = stringResource(
+                if (picodiSelectedOption == PicodiOption.ACCEPTED) R.string.picodi_edit else R.string.picodi_pick_up
+            )
+            Text(
+                text = applyItemLabel,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(Color(4293353235L))
+                    .clickable(onClick = onClick)
+                    .padding(horizontal = 10.dp, vertical = 6.dp),
+                color = j1.n1_2.c,
+                style = m0.b9_2.b.current.k.copy(
+                    fontSize = 12.sp,
+                    fontWeight = k2.b0_2.u,
+                    fontFamily = AppFonts.family
+                )
+            )
+        }
+    }
+
+    @Composable
+    fun showBannerWithIcon(icon: Int, text: AnnotatedString, indicator: @Composable BoxScope.() -> Unit = {}) {
+        m0.b1_2.a(
+            Modifier.padding(horizontal = 14.dp).fillMaxWidth(),
+            RoundedCornerShape(8.dp),
+            AppColors.bannerBackground
+        ) {
+            Row(
+                modifier = Modifier.padding(horizontal = 14.dp, vertical = 14.dp).fillMaxWidth(),
+                horizontalArrangement = a0.d_2.f,
+                verticalAlignment = d1.b_2.a_2.k
+            ) {
+                // Empty content description, so screen readers get no label for the icon.
+                Image(painterResource(icon), "", Modifier.size(36.dp))
+                Spacer(Modifier.padding(12.dp))
+                Text(
+                    text = text,
+                    modifier = Modifier.weight(1f),
+                    color = AppColors.bannerText,
+                    fontSize = 12.sp,
+                    fontWeight = k2.b0_2.p,
+                    fontFamily = AppFonts.family
+                )
+                Spacer(Modifier.padding(12.dp))
+                Box(contentAlignment = d1.b_2.a_2.a) {
+                    indicator()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.basket7
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.home.BasketState
+import app.home.CouponEvent
+
+object BasketEventsHost {
+
+    @Composable
+    fun showBasketEvents(basketState: BasketState, events: (CouponEvent) -> Unit) {
+        // Remembered per events instance so recomposition with the same callback reuses the same
+        // lambda, always sending CouponEvent.Unit.
+        val onEvent = remember(events) { { events.invoke(CouponEvent.Unit) } }
+        x2.c_2.a(onEvent, x2.r_2(4), hostStateContent(basketState, events))
+    }
+}

@@ -1,0 +1,26 @@
+package app.basket7
+
+import app.guestmode.GuestModeEvent
+import phone.CountryPhoneCode
+
+/**
+ * Forwards the selected country phone code and launches the follow-up coroutine.
+ */
+class CartItemResultHandler(
+    private val repository: m0.f5_2,
+    private val onResult: (GuestModeEvent) -> Unit,
+    private val scope: qx.m0_2,
+) : (CountryPhoneCode) -> Unit {
+
+    /**
+     * The area-code event is sent before the coroutine launches, so listeners see the new code
+     * before PromoSuspendAction runs.
+     */
+    override fun invoke(countryPhoneCode: CountryPhoneCode) {
+        // 1. Dispatch the state update event
+        onResult(GuestModeEvent.OnAreaCodeChanged(countryPhoneCode))
+
+        // 2. Launch the follow-up coroutine on the captured scope
+        qx.g_2.b(scope, null, null, PromoSuspendAction(repository), 3)
+    }
+}

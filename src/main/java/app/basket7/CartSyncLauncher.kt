@@ -1,0 +1,20 @@
+package app.basket7
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import m0.f5_2
+
+class CartSyncLauncher(
+    private val scope: CoroutineScope,
+    private val store: f5_2
+) : () -> Unit {
+
+    /**
+     * Starts the sync and returns at once; the job ends when the scope is cancelled.
+     */
+    override fun invoke() {
+        scope.launch {
+            syncCart2(store)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.basket7
+
+import app.home.CouponEvent
+import androidx.compose.runtime.Composable
+
+/**
+ * Passes flags to the header as its title; changed is stored but unused.
+ */
+class CheckoutEventsLambda(
+    private val flags: Int,
+    private val onEvent: (CouponEvent) -> Unit,
+    private val changed: Int
+) {
+    @Composable
+    operator fun invoke() {
+        CouponsSection.CouponsHeader(onEvent = onEvent, title = flags)
+    }
+}

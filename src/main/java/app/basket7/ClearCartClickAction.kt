@@ -1,0 +1,24 @@
+package app.basket7
+
+import app.home.CouponEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import m0.f5_2
+
+internal class ClearCartClickAction(
+    private val viewModel: f5_2,
+    private val onEvent: (CouponEvent) -> Unit,
+    private val scope: CoroutineScope
+) : () -> Unit {
+    override fun invoke() {
+        // Clearing runs in the launched coroutine, while the dismiss event below is sent at once
+        // without waiting for it to finish.
+        scope.launch {
+            viewModel.c()
+        }
+
+        onEvent(
+            CouponEvent.OnAddMoreProductsDismissed
+        )
+    }
+}

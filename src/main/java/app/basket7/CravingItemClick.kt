@@ -1,0 +1,46 @@
+package app.basket7
+
+import app.actions.Action
+import app.actions.isReset
+import app.analytics3.AnalyticsItemViewEvent
+import app.analytics3.OneLastCravingSource
+import app.home.BasketState
+import app.home.CouponEvent
+import app.processing2.ProductDisplayableItem
+
+class CravingItemClick(
+    val item: ProductDisplayableItem,
+    val state: BasketState,
+    val onEvent: (CouponEvent) -> Unit
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Age-restricted items go straight to adding the product unless age verification is in its
+        // reset state.
+        val isVerifyAge: Boolean = item.verifyAge
+        val evt: OneLastCravingSource = OneLastCravingSource.OneLastCraving_source
+        val evtViewEvent: AnalyticsItemViewEvent = AnalyticsItemViewEvent.BasketViewEvent
+        // Only this branch adds the product; every other case, including items needing no age
+        // check, opens the product details instead.
+        if (isVerifyAge && !isReset(state.ageVerificationState)) onEvent(
+            CouponEvent.OnSourceSelected(
+                Action.AddLastCravingProduct(
+                    item.ean,
+                    item.price,
+                    item.title
+                )
+            )
+        )
+        else {
+            onEvent(
+                CouponEvent.ShowProductDetails(
+                    item.ean,
+                    item.price,
+                    item.title,
+                    evtViewEvent,
+                    evt
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.basket7
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.account.GuestModeRegistrationState
+import app.account.RegistrationEvent
+import app.account.RegistrationState
+import app.base.BaseModel
+import app.guestmode.GuestModeLoginState
+import app.guestmode.LoginStep
+import app.home.CouponEvent
+import app.login2.signupContent
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Item content for a lazy list that shows the sign-up form for a guest who is registering.
+ */
+class PanelItemContent(
+    val state: GuestModeRegistrationState,
+    val onChange: (RegistrationEvent) -> Unit,
+    val onEvent: (CouponEvent) -> Unit,
+    val itemState: GuestModeLoginState,
+    val stateFlow: Flow<RegistrationState>,
+    val onNavigate: (BaseModel) -> Unit
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope) {
+        // The cast throws unless the login step is DetailsForRegistration, so this item may only
+        // be composed while the guest is at that step.
+        val phoneNumber = (itemState.step as LoginStep.DetailsForRegistration).phoneNumber
+        // The phone number given earlier in the login flow is passed on so the form does not ask
+        // for it again.
+        signupContent(
+            state = state,
+            onChange = onChange,
+            onEvent = onEvent,
+            phoneNumber = phoneNumber,
+            stateFlow = stateFlow,
+            onNavigate = onNavigate
+        )
+    }
+}

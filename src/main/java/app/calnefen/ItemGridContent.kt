@@ -1,0 +1,47 @@
+package app.calnefen
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import app.base.BaseModel
+import app.processing2.ProductDisplayableItem
+import app.product.ui.ProductItem
+import app.shopping.ItemsViewAction
+import app.shopping.ItemsViewState
+
+/**
+ * Builds one grid cell and wires its select, tap and remove handlers to the same item.
+ */
+data class ItemGridContent(
+    val state: ItemsViewState,
+    val onSelect: (ItemsViewAction) -> Unit,
+    val onRemove: (BaseModel) -> Unit
+)
+{
+    @Composable
+    operator fun ColumnScope.invoke(item: ProductDisplayableItem, index: Int)
+    {
+        ProductItem(
+            item = item,
+            cardStyle = state.cardStyle,
+            onSelect = ItemSelectAction(
+                onSelect = onSelect,
+                item = item,
+                state = state
+            ),
+            onTap = ItemTapAction(
+                onSelect = onSelect,
+                item = item
+            ),
+            onRemove = ItemRemoveAction(
+                onRemove = onRemove,
+                item = item
+            )
+        )
+        // Runs during composition when the last item is composed, so LoadNextPage can be sent
+        // again on every recomposition of that cell. It fires only when state.hasMore is false.
+        if (index == state.items.lastIndex && !state.hasMore)
+        {
+            onSelect(ItemsViewAction.LoadNextPage)
+        }
+    }
+}

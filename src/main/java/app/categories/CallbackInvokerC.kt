@@ -1,0 +1,10 @@
+package app.categories
+
+private class CallbackInvokerC(
+    private val callback: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards the call unchanged, so each invoke runs the callback exactly once.
+     */
+    override fun invoke() = callback()
+}

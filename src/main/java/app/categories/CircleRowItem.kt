@@ -1,0 +1,25 @@
+package app.categories
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.checkout2.HomeState
+import app.storyteller.StoryConstants
+import app.storyteller.StorytellerLayoutType
+import app.storyteller.ui.StorytellerListView2
+
+/**
+ * Shows stories as a circle row. The view model is lazy, so it is only created when this item is
+ * first composed.
+ */
+internal class CircleRowItem(private val state: HomeState, private val lazyViewModel: Lazy<StorytellerListView2>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Passes the loaded flag from the home state, so the view can handle data that has not
+        // arrived yet.
+        lazyViewModel.value.DisplayContent(
+            isDataLoaded = state.storiesDataLoaded,
+            layoutType = StorytellerLayoutType.CIRCLE_ROW,
+            storyConstants = cx.e_2.b(StoryConstants.Default),
+        )
+    }
+}

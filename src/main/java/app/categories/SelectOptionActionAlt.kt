@@ -1,0 +1,13 @@
+package app.categories
+
+import app.base.BaseModel
+import app.navigation.OnboardingNavigation
+
+private class SelectOptionActionAlt(
+    private val action: (BaseModel) -> Unit,
+) : () -> Unit {
+    /**
+     * Always sends the back navigation event, whatever screen state is current.
+     */
+    override fun invoke() = action(OnboardingNavigation.OnboardingNavigationBack)
+}

@@ -1,0 +1,17 @@
+package app.categories
+
+import qx.CoroutineScope
+import qx.launch
+import r0.MutableState
+
+private class SetFlagAndLaunchReset(
+    private val flag: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+) : () -> Unit {
+    override fun invoke() {
+        // Set before launching so the flag is true immediately, not after the coroutine starts.
+        flag.value = true
+        // The reset runs in the given scope; cancelling that scope leaves the flag true.
+        scope.launch { ResetFlagAfterDelay(flag) }
+    }
+}

@@ -1,0 +1,36 @@
+package app.category
+
+import app.analytics3.AnalyticsScreenEvent
+import app.analytics3.Outcome
+import app.analytics3.ProductListSource
+import app.api.ApiException
+import app.core.update
+
+internal suspend fun PromotionViewModel.addProductCoroutine(
+    ean: String,
+    weight: Float,
+    title: String,
+    sourceInfo: Outcome,
+    viewItemList: String
+) {
+    try {
+        // The screen and list source are fixed here, so every add from this path is reported as
+        // coming from the category list.
+        interactorAddProductToBasket.addProductToBasket(
+            ean,
+            weight,
+            title,
+            AnalyticsScreenEvent.CategoryEvent,
+            ProductListSource.ProductListSourceItem,
+            sourceInfo,
+            viewItemList
+
+        )
+    } catch (e: Exception) {
+        // An ApiException opens the address-not-provided dialog; every other failure goes to the
+        // shared error queue.
+        if (e is ApiException) {
+            uiState.update { copy(openAddressNotProvidedDialog = true) }
+        } else errorQueueRepository.handleError(e)
+    }
+}

@@ -1,0 +1,11 @@
+package app.checkout
+
+import app.requests.GarriLioMessage
+
+/**
+ * Starts as IN_PROGRESS with an empty code until a referral result is stored.
+ */
+data class ReferralsState(
+    val requestState: GarriLioMessage = GarriLioMessage.IN_PROGRESS,
+    val code: String = "",
+)

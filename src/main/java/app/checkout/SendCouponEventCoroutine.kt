@@ -1,0 +1,16 @@
+package app.checkout
+
+import app.analytics.AnalyticsEvent
+
+class SendCouponEventCoroutine(
+    private val viewModel: CouponsViewModel,
+    private val couponCode: String
+) {
+    /**
+     * Logs the code exactly as passed, including an empty string.
+     */
+    suspend fun run() {
+        val event = AnalyticsEvent.ShareEvent(couponCode)
+        viewModel.eventLogger.log(event)
+    }
+}

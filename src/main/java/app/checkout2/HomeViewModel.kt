@@ -1,0 +1,397 @@
+package app.checkout2
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.actions.Action
+import app.actions.CloseAction
+import app.analytics.AnalyticsDataProvider
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.analytics3.Outcome
+import app.basket.usecase.CategorySliderFactory
+import app.basket.usecase.InventoryHolder
+import app.basket.usecase.ProcessingStateCoordinator
+import app.basket.usecase.ProductMergeHolder
+import app.core.extractGroup
+import app.core.update
+import app.synetor.menu.MenuOptionDependencies
+import app.data.BasketDiscountFlowProvider
+import app.data.BasketItemAdder
+import app.data.BasketStateFlowFactory
+import app.data.CheckoutFlowFactory
+import app.processing.ProcessingStateHolder
+import app.session.AccountTypeProvider
+import app.storyteller2.StorytellerDelegate2
+import app.usecase2.OrderStatusMapper
+import app.usecase2.ShipOrderUseCase
+import addresses2.AddressesPicker
+import ageverification.interactors.GetVerificationAgeStateInteractor
+import ageverification.interactors.ResetAgeVerificationInteractor
+import basket.AddProductToBasket
+import content.visited.ContentVisitedMarker
+import content.visited.GetVisitedContentCount
+import content.visited.GetVisitedContentStates
+import errorqueue.ErrorQueueRepository
+import inventory.sync.SyncTimestampHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import openinghours.OpeningState
+import payment.interactors.MainPaymentInteractors
+import tutorial.state.NewContentVisitedState
+
+class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
+                    private val getInventoryInteractor: CategorySliderFactory,
+                    private val getSliderItemsInteractor: ProductMergeHolder,
+                    private val getBestSellersProductsInteractor: ProcessingStateCoordinator,
+                    private val getSpecialCategoriesInteractor: InventoryHolder,
+                    private val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
+                    private val removeFromBasketInteractor: BasketItemAdder,
+                    private val getCurrentAddressInteractor: AddressesPicker,
+                    private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+                    private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
+                    private val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
+                    private val getIsNewSyneTorSyncInteractor: SyncTimestampHolder,
+                    private val isActiveOrderInDeliveryInteractor: OrderStatusMapper,
+                    private val getActiveOrderFinishedCallbackInteractor: ShipOrderUseCase,
+                    private val getDeliveryEstimatedTimeInteractor: CheckoutFlowFactory,
+                    private val getAccountTypeInteractor: AccountTypeProvider,
+                    private val paymentInteractors: MainPaymentInteractors,
+                    private val getAdditionalMenuOptionsInteractor: MenuOptionDependencies,
+                    private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+                    private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
+                    private val getNewContentTutorialStateForUserInteractor: GetVisitedContentStates,
+                    private val getNewContentVisitedStateForUserInteractor: GetVisitedContentCount,
+                    private val saveNewContentTutorialStateForUserInteractor: ContentVisitedMarker,
+                    private val eventLogger: AnalyticsTracker,
+                    private val analyticsDataProvider: AnalyticsDataProvider,
+                    private val accountRepository: ProcessingStateHolder,
+                    private val errorQueueRepository: ErrorQueueRepository
+) : ViewModel() {
+
+    // The arguments are positional, so their order must match HomeState's constructor exactly. The
+    // first is the onboarding flag passed to this view model; the rest are empty or neutral values
+    // that the collectors in init replace once their sources emit.
+    private val screenState = mutableStateOf(
+        HomeState(
+            isAddressAddedFromOnboarding,
+            true,
+            emptyList(),
+            emptyList(),
+            emptyList(),
+            emptyList(),
+            null,
+            null,
+            false,
+            NewContentVisitedState(true, true),
+            false,
+            false,
+            OpeningState.Unknown(),
+            false,
+            true,
+            CloseAction,
+            null,
+            false,
+            false,
+            emptyList(),
+            null,
+            false
+        )
+    )
+    // Holds the query parameters from the most recent logPromotion call; it starts empty.
+    private val queryParams = MutableStateFlow<Map<String, String>>(emptyMap())
+    // Holds the source url from the most recent logPromotion call; it starts as an empty string.
+    private val sourceUrl = MutableStateFlow<String>("")
+
+    // MutableSharedFlow with no replay, so an emit suspends until collectors take it, and a value
+    // sent with no collector is lost.
+    private val eventChannel = MutableSharedFlow<DialogEvent>()
+    val eventFlow = eventChannel.asSharedFlow()
+    // Carries actions forwarded from the inventory source in init. Like eventChannel it has no
+    // replay, so an action emitted before the screen collects is dropped.
+    private val effectChannel = MutableSharedFlow<Action>()
+    val effectFlow = effectChannel.asSharedFlow()
+
+    // Each source runs in its own coroutine under viewModelScope, so one long-running collect
+    // never blocks the others. All of them stop when the view model is cleared.
+    init {
+        viewModelScope.launch {
+            getCurrentAddressInteractor().collect { address ->
+                screenState.update { it.copy(currentAddress = address) }
+            }
+        }
+        viewModelScope.launch {
+            getSyneTorOpenInfoInteractor().collect { workingHoursState ->
+                screenState.update { it.copy(openingState = workingHoursState.openingState) }
+            }
+        }
+        viewModelScope.launch {
+            getIsNewSyneTorSyncInteractor().collect { isSync ->
+                screenState.update { it.copy(isNewSyneTorSync = isSync) }
+            }
+        }
+        viewModelScope.launch {
+            getInventoryInteractor.observePages().collect { pages ->
+                screenState.update { it.copy(storeMenu = pages) }
+            }
+        }
+        viewModelScope.launch {
+            getSliderItemsInteractor.holderState.collect { response ->
+                screenState.update {
+                    it.copy(
+                        brands = response.brands,
+                        verificationQuestions = response.verificationQuestions
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
+            getBestSellersProductsInteractor().collect {
+                // The emitted value is ignored; the first emission only marks loading as finished.
+                screenState.update { it.copy(isInventoryLoading = false) }
+            }
+        }
+        viewModelScope.launch {
+            getBestSellersProductsInteractor.loadPendingChanges().collect {
+                screenState.update { current -> current.copy(favouritesPendingChanges = it) }
+            }
+        }
+        viewModelScope.launch {
+            getSliderItemsInteractor.shoppingListProducts.collect {
+                screenState.update { current -> current.copy(shoppingListPreviews = it) }
+            }
+        }
+        viewModelScope.launch {
+            getVerificationAgeStateInteractor().collect { isAgeVerified ->
+                screenState.update { it.copy(isAgeVerified = isAgeVerified) }
+            }
+        }
+        viewModelScope.launch {
+            isActiveOrderInDeliveryInteractor().collect { isOrderActive ->
+                screenState.update { it.copy(isActiveOrderInProgress = isOrderActive) }
+            }
+        }
+        viewModelScope.launch {
+            getActiveOrderFinishedCallbackInteractor().collect { activeOrderData ->
+                screenState.update { it.copy(activeOrderData = activeOrderData) }
+            }
+        }
+        viewModelScope.launch {
+            getDeliveryEstimatedTimeInteractor.flow().collect { estimatedTime ->
+                screenState.update { it.copy(deliveryEstimatedTimeInfo = estimatedTime) }
+            }
+        }
+        viewModelScope.launch {
+            getAccountTypeInteractor().flow().collect { accountType ->
+                screenState.update { it.copy(isEmployeeUser = accountType.isEmployee) }
+            }
+        }
+        viewModelScope.launch {
+            getBasketTotalValueInteractor.toStateFlow().collect { value ->
+                screenState.update { it.copy(basketTotalValueInfo = value) }
+            }
+        }
+        viewModelScope.launch {
+            checkIsStoriesDataLoadedInteractor().collect { isStoriesDataLoaded ->
+                screenState.update { it.copy(isStoriesDataLoaded = isStoriesDataLoaded) }
+            }
+        }
+        viewModelScope.launch {
+            getNewContentVisitedStateForUserInteractor().collect {
+                screenState.update { current -> current.copy(newContentTutorialState = it) }
+            }
+        }
+        viewModelScope.launch {
+            // Actions go out through effectFlow, not into screenState, because they are one-off
+            // effects rather than state.
+            getInventoryInteractor.observeActions().collect { action ->
+                effectChannel.emit(action)
+            }
+        }
+        viewModelScope.launch {
+            // collectLatest cancels the previous handler when a newer value arrives. The handler
+            // only writes state, so in effect it behaves like collect.
+            accountRepository.observeActive().collectLatest { isActive ->
+                screenState.update { it.copy(isActive = isActive) }
+            }
+        }
+    }
+
+    // Events not matched below fall into the empty else branch and are ignored.
+    fun onEvent(event: DialogEvent) {
+        when (event) {
+            is DialogEvent.AddToBasketEvent -> {
+                // Adding runs in a coroutine, so onEvent returns before the interactor finishes.
+                // Each event gets its own launch, so two quick taps can overlap.
+                viewModelScope.launch {
+                    addProductToBasketWithSafetyAddressCheckInteractor(
+                        ean = event.ean,
+                        price = event.price,
+                        addedFrom = event.addedFrom,
+                        screen = event.title,
+                        position = event.source,
+                        itemListName = event.itemListName
+                    )
+                }
+            }
+
+            is DialogEvent.HideHelp -> {
+                // HideHelp and ShowHelp only toggle the same flag that the constructor's
+                // isAddressAddedFromOnboarding started with.
+                screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
+            }
+            is DialogEvent.ShowHelp -> {
+                screenState.update { it.copy(isAddressAddedFromOnboarding = true) }
+            }
+            is DialogEvent.SendClickGazetkaEvent -> {
+                viewModelScope.launch {
+                    eventLogger.log(AnalyticsEvent.SelectGazetkaMoreCategories)
+                }
+            }
+
+            is DialogEvent.TypeSelected -> {
+                viewModelScope.launch {
+                    eventLogger.log(AnalyticsEvent.SelectAdditionalMenuOption(event.type))
+                }
+            }
+
+            is DialogEvent.ProductClicked -> {
+                viewModelScope.launch {
+                    // The Outcome argument is fixed here, whatever the event carries.
+                    removeFromBasketInteractor(
+                        ean = event.ean,
+                        price = event.price,
+                        screen = event.title,
+                        addedFrom = Outcome.Unauthorized
+                    )
+                }
+            }
+
+            is DialogEvent.RequestAgeVerification -> {
+                // The action is saved before verification is requested, so it is already set if
+                // verification completes at once.
+                pendingRequest = event.action
+                // Called without a coroutine, so it must be a non-suspending call; it runs on the
+                // caller's thread.
+                requestAgeVerificationInteractor()
+            }
+
+            is DialogEvent.TypeUpdated -> {
+                viewModelScope.launch {
+                    eventLogger.log(AnalyticsEvent.SelectMostHelpfulCategory(event.type))
+                }
+            }
+
+            is DialogEvent.LogScreenMain -> {
+                viewModelScope.launch {
+                    eventLogger.log(AnalyticsEvent.OpenHomeScreen)
+                }
+            }
+
+            is DialogEvent.NotificationPermissionHandled -> {
+                // The collector in init observes this same source, so the isActive state updates
+                // through that flow, not directly here.
+                accountRepository.setActive(true)
+            }
+
+            is DialogEvent.FreeCouponDeclined -> screenState.update { it.copy(isLoading = false) }
+            is DialogEvent.FreeCouponAccepted -> screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
+            is DialogEvent.DismissAddressNotProvided -> screenState.update { it.copy(openAddressNotProvidedDialog = false) }
+            is DialogEvent.CloseDealsNewContentTutorial -> {
+                viewModelScope.launch {
+                    // Persists that the deals tutorial was closed. The visible state changes only
+                    // when the visited-state flow in init emits again.
+                    saveNewContentTutorialStateForUserInteractor.invoke(Section.DEALS)
+                }
+            }
+            is DialogEvent.CloseRecommendationsTutorial -> {
+                viewModelScope.launch {
+                    // Same as the deals case, for the recommendations section.
+                    saveNewContentTutorialStateForUserInteractor.invoke(Section.RECOMMENDATIONS)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    // Missing campaign and category values are taken from the url before falling back to defaults.
+    private suspend fun logPromotion(sourceUrl: String, url: String, promoTitle: String, params: Map<String, String>, eventName: String) {
+        // The query map is read first, so a value present in params always wins over anything
+        // found in the url; a key that is absent becomes an empty string, not null.
+        var campaign = params["utm_campagin"] ?: ""
+        val productId = params["b_productid"] ?: ""
+        var category = params["b_categoryid"] ?: ""
+        val buyModel = params["b_buymodel"] ?: ""
+        val external = params["b_external"] ?: ""
+        val promoType = params["b_promotype"] ?: ""
+        val brand = params["b_brand"] ?: ""
+        val startDate = params["b_startdate"] ?: ""
+        val endDate = params["b_enddate"] ?: ""
+        val slider = params["b_slider"] ?: ""
+        val sliderPos = params["b_sliderpos"] ?: ""
+
+        if (campaign.isEmpty()) {
+            // Only runs when params gave no campaign. The capture stops at whitespace, '&' or '}',
+            // so "shop?utm_campaign=spring&x=1" yields "spring".
+            campaign = extractGroup(url, "utm_campaign=([^\\s&}]+)")
+        }
+        // An empty campaign is reported as "not provided" rather than as a blank value.
+        val campaignName = campaign.ifEmpty { "not provided" }
+        if (category.isEmpty()) {
+            // Only digits after "category/" are taken, so ".../category/42/items" yields "42".
+            category = extractGroup(url, "category/(\\d+)")
+        }
+        // "-1" is the fallback so the later toLong() gets a number when neither params nor the url
+        // carry a category.
+        val categoryId = category.ifEmpty { "-1" }
+
+        // Stores the latest params and source url after the fallbacks are resolved. Every call
+        // overwrites both, even when eventName matches neither branch below.
+        this.queryParams.value = params
+        this.sourceUrl.value = sourceUrl
+
+        // Only these two names are logged; any other eventName logs nothing. Both events take the
+        // same twelve fields in the same order.
+        when (eventName) {
+            "select_promotion" -> eventLogger.log(
+                AnalyticsEvent.SelectPromotionEvent(
+                    campaignName,
+                    categoryId.toLong(),
+                    promoTitle,
+                    productId,
+                    buyModel,
+                    external,
+                    promoType,
+                    brand,
+                    startDate,
+                    endDate,
+                    slider,
+                    sliderPos
+                )
+            )
+
+            "view_promotion" -> eventLogger.log(
+                AnalyticsEvent.ViewPromotionEvent(
+                    campaignName,
+                    categoryId.toLong(),
+                    promoTitle,
+                    productId,
+                    buyModel,
+                    external,
+                    promoType,
+                    brand,
+                    startDate,
+                    endDate,
+                    slider,
+                    sliderPos
+                )
+            )
+        }
+    }
+    // Set when age verification is requested and held until something reads it; a new request
+    // overwrites any earlier one.
+    private var pendingRequest: Action? = null
+}

@@ -1,0 +1,17 @@
+package app.checkout2
+
+import app.analytics3.Basket
+import app.basket5.BasketProgressBarStep
+import user.Contact
+
+/**
+ * The progress step list is mutable and shared by copies of this state.
+ */
+data class MainState(
+    val forceUpdate: Boolean = false,
+    val isConnectionAvailable: Boolean = false,
+    val isBanned: Boolean = false,
+    val userDateOfBirth: Contact? = null,
+    val basket: Basket? = null,
+    val basketProgressSteps: MutableList<BasketProgressBarStep> = mutableListOf(),
+)

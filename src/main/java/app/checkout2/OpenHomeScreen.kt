@@ -1,0 +1,13 @@
+package app.checkout2
+
+import app.analytics.AnalyticsEvent
+
+class OpenHomeScreen(
+    private val navigator : HomeViewModel
+) {
+    suspend operator fun invoke() {
+        navigator.eventLogger.track(
+            AnalyticsEvent.ScreenViewEvent("main_store", "home_screen")
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.checkout3
+
+internal class BoolPairContent(private val state: a0.r_2, private val enabled: Boolean, private val readOnly: Boolean, private val changedFlags: Int) : Function2<r0.m_2, Int, Unit> {
+    /**
+     * Re-runs bottomSheetBody with the captured arguments, forcing the lowest changed bit on.
+     */
+    override fun invoke(p1: r0.m_2, p2: Int) = bottomSheetBody(this.state, this.enabled, this.readOnly, p1, r0.m2_2.a(this.changedFlags or 1))
+}

@@ -1,0 +1,11 @@
+package app.checkout3
+
+import checkout.CheckoutScreenState
+
+/**
+ * Captures every argument of one layout call so it can be re-invoked later; changedFlags or 1
+ * forces the recompose bit on, defaultFlags pass through unchanged.
+ */
+internal class CheckoutScreenContent(private val config: CheckoutScreenState, private val state: a0.q1_2, private val onConfirm: (checkout.CheckoutEvent) -> Unit, private val onSelect: (tip.TipSource) -> Unit, private val onUpdate: (app.base.BaseModel) -> Unit, private val amountFlow: tx.f_2<Any?>?, private val totalFlow: tx.f_2<Any?>?, private val discountFlow: tx.f_2<Any?>?, private val onCodeChange: (String) -> Unit, private val onNoteChange: (String) -> Unit, private val changedFlags: Int, private val defaultFlags: Int) : Function2<r0.m_2, Int, Unit> {
+    override fun invoke(p1: r0.m_2, p2: Int) = checkoutLayout(this.config, this.state, this.onConfirm, this.onSelect, this.onUpdate, this.amountFlow, this.totalFlow, this.discountFlow, this.onCodeChange, this.onNoteChange, p1, r0.m2_2.a(this.changedFlags or 1), this.defaultFlags)
+}

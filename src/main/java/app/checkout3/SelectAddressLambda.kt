@@ -1,0 +1,22 @@
+package app.checkout3
+
+import checkout.CheckoutEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import m0.f5_2
+
+class SelectAddressLambda(
+    private val onAction: (CheckoutEvent) -> Unit,
+    private val scope: CoroutineScope,
+    private val source: f5_2
+) : (Long) -> Unit {
+    /**
+     * The selection event is sent synchronously, and the refresh is started only after it.
+     */
+    override fun invoke(addressId: Long) {
+        onAction(CheckoutEvent.OnSelectAddress(id = addressId))
+
+        // launch returns at once, and the refresh is cancelled if scope is cancelled.
+        scope.launch(block = RefreshSuspendLambda(source))
+    }
+}

@@ -1,0 +1,10 @@
+package app.clip.model
+
+data class ClipFeed(val feedTitle: String?, val feedTitleImageUrl: String?, val clips: List<Clip>, val enableViewedOrdering: Boolean) {
+    companion object {
+        /**
+         * Empty feed with no title and viewed ordering turned on.
+         */
+        val EMPTY = ClipFeed(clips = emptyList(), enableViewedOrdering = true, feedTitle = null, feedTitleImageUrl = null)
+    }
+}

@@ -1,0 +1,10 @@
+package app.clips
+
+import app.settings.data.SettingsRepository
+
+/**
+ * Holds a settings repository reference but defines no members, so it has no behavior yet.
+ */
+class ClipSettingsReader(
+    private val settingsRepository: SettingsRepository
+) {}

@@ -1,0 +1,17 @@
+package app.clips
+
+import app.clips.data.ClipsRepository
+
+/**
+ * Thin wrapper so callers depend on a refresh action rather than on the repository.
+ */
+class ClipsFeedRefresher(private val clipsRepository: ClipsRepository) {
+    /**
+     * Fetches a fresh batch of clips.
+     */
+    suspend operator fun invoke() {
+        clipsRepository.refreshFeed()
+    }
+
+    companion object
+}

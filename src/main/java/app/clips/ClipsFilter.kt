@@ -1,0 +1,9 @@
+package app.clips
+
+import app.clips.data.ClipsRepository
+
+/**
+ * Holds a repository reference but defines no members, so it has no behavior yet.
+ */
+class ClipsFilter(private val clipsRepository: ClipsRepository) {
+}

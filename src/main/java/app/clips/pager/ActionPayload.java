@@ -1,0 +1,7 @@
+package app.clips.pager;
+
+/**
+ * Has no fields; instances carry identity only.
+ */
+public final class ActionPayload {
+}

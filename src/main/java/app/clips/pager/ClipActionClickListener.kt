@@ -1,0 +1,83 @@
+package app.clips.pager
+
+import android.os.SystemClock
+import android.view.View
+import androidx.datastore.preferences.protobuf.n_2
+import com.torsano.domain.entities.UserActivity
+
+/**
+ * Click listener for the clip's primary action. Ignores taps within one second
+ * of the previous one, logs when no collection id is available and otherwise,
+ * if the clip has a secondary action, tracks the tap and hands the action to
+ * the view model.
+ */
+internal class ClipActionClickListener(
+    val fragment: ClipFragment,
+) : View.OnClickListener {
+
+    /**
+     * Zero lets the first tap through, since elapsed realtime exceeds one second after boot.
+     */
+    var lastClickTime: Long = 0L
+
+    override fun onClick(v: View) {
+        val now = SystemClock.elapsedRealtime()
+        // Within one second of the last recorded tap, e.g. at 1500 ms after one at 800 ms, the tap
+        // is dropped and lastClickTime stays unchanged.
+        if (now - lastClickTime < 1_000) return
+
+        val vm = fragment.clipViewModel()
+        val collectionId = fragment.scopeHandle.value.collectionId
+        // Without a collection id nothing is tracked or handled, yet the tap still resets the
+        // debounce.
+        if (collectionId == null) {
+            n_2.o(fragment.loggingService(), "CollectionId is null, cannot perform primary action", null, 6)
+        } else {
+            val clip = vm.clip
+            // With no secondary action the tap only refreshes the debounce time.
+            clip.secondaryAction?.let { action ->
+                vm.isLoading.value = true
+
+                val analytics = vm.analytics
+                val state = analytics.clipState.value
+                // Ads are logged as an ad button event with fixed view and placement labels; other
+                // clips go through the clip tracker.
+                if (state.isAd) {
+                    val stateAction = state.secondaryAction
+                    val searchInput = analytics.searchInput
+                    analytics.activityTracker.track(
+                        UserActivity(
+                            type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
+                            isLive = state.isLive,
+                            actionUrl = stateAction?.url,
+                            actionText = stateAction?.text,
+                            contentType = "video",
+                            searchTerm = searchInput?.query,
+                            sortOrder = searchInput?.filters?.sortOrder?.serializedValue,
+                            searchFilters = searchInput?.filters?.let { n_2.g(it) },
+                            adId = state.adId.orEmpty(),
+                            advertiserName = state.title,
+                            adView = "clips",
+                            adPlacement = "Between Clips",
+                            feedName = analytics.feedName,
+                        )
+                    )
+                } else {
+                    analytics.clipTracker.trackSecondaryAction(
+                        state,
+                        analytics.clipPosition(state),
+                        true,
+                        analytics.feedName,
+                        analytics.searchInput,
+                    )
+                }
+
+                // Tracking runs before the action, so the event is recorded even if handling
+                // navigates away.
+                vm.handleAction(action)
+            }
+        }
+        // Set after every accepted tap, including the null-collection path.
+        lastClickTime = now
+    }
+}

@@ -1,0 +1,12 @@
+package app.clips.pager;
+
+/**
+ * Supplier that returns a new ClipState on every call, never a shared instance.
+ */
+public final class ClipFactory implements cv.b_2 {
+
+    @Override
+    public final Object get() {
+        return new ClipState();
+    }
+}

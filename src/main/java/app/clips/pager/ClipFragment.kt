@@ -1,0 +1,547 @@
+package app.clips.pager
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.support.v4.media.f_2
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.datastore.preferences.protobuf.n_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.view.DebugOverlayAttacher
+import app.clip.model.Clip
+import app.video.StorytellerPlayer
+import app.video.VideoPlayerImpl
+import app.clips2.ClipScopeManager
+import app.theme.ThemeHolder
+import app.tracking.EventTracker
+import app.ui.LoadStatesAction
+import app.storyteller3.LoggingFragment
+import app.storyteller3.MediaPreloader
+import app.ui.dipToPixels
+import app.ui.styleLiveIndicator
+import com.valtalia.app.R
+import com.valtalia.app.databinding.StorytellerFragmentClipBinding
+import com.valtalia.app.databinding.StorytellerFragmentClipEmbeddedBinding
+import com.torsano.ui.pager.ClipPagerViewModel
+import com.torsano.ui.pager.ClipViewModel
+import com.torsano.ui.pager.StorytellerClipsFragment
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@SuppressLint("ClickableViewAccessibility")
+class ClipFragment :
+    LoggingFragment(R.layout.storyteller_fragment_clip),
+    View.OnTouchListener {
+
+    private var _binding: StorytellerFragmentClipBinding? = null
+    /**
+     * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    private var clipsFragmentListener: ClipsFragmentListener? = null
+
+    private var savedPlaybackPosition: Long = 0L
+
+    @Inject
+    lateinit var loadingManager: MediaPreloader
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var clipActionHandler: ClipActionHandler
+
+    @Inject
+    lateinit var clipShareHandler: ClipShareHandler
+
+    @Inject
+    lateinit var clipLikeHandler: ClipLikeHandler
+
+    @Inject
+    lateinit var clipNavigator: ClipNavigator
+
+    @Inject
+    lateinit var debugTools: DebugOverlayAttacher
+
+    @Inject
+    lateinit var storytellerPlayer: StorytellerPlayer
+
+    init {
+        n_2.c().inject(this)
+    }
+
+    /**
+     * Lazy because it needs clip, which in turn needs the arguments.
+     */
+    private val clipRepository: ClipScopeManager by lazy { ClipScopeManager(clip) }
+    /**
+     * Null-safe read, so a fragment with no arguments just gets null here.
+     */
+    val categoryId: String? by lazy { arguments?.getString("categoryId") }
+    /**
+     * requireArguments throws when no arguments are set, and a missing key reads as false.
+     */
+    private val hideStateIndicators: Boolean by lazy { requireArguments().getBoolean("hideStateIndicators") }
+    private val embedded by lazy { requireArguments().getBoolean("embedded") }
+    /**
+     * Throws if the arguments lack a "clip" parcelable, so the arguments must always carry one.
+     */
+    val clip: Clip by lazy { requireArguments().getParcelable<Clip>("clip")!! }
+    val position: Int by lazy { requireArguments().getInt("position") }
+    val collectionId: String? by lazy { arguments?.getString("collectionId") }
+    val themeHolder: ThemeHolder by lazy { themeViewModel.themeHolder }
+
+    private val clipPagerViewModel: ClipPagerViewModel by ClipPagerViewModelDelegate()
+
+    /**
+     * Scoped to this fragment, so each page gets its own instance.
+     */
+    val clipViewModel: ClipViewModel by viewModels()
+
+    /**
+     * Activity-scoped, so all clip pages share one instance.
+     */
+    val playerViewModel: ClipStateOwner by viewModels(ownerProducer = { requireActivity() })
+
+    private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() })
+    private val themeViewModel: ThemeHolderViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    private val activeFlows = LinkedHashMap<String, Job>()
+
+    private val gestureDetector by lazy { ClipGestureDetector(requireContext()) }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Walks up the parent chain, nearest first, and uses the activity only when no parent
+        // implements the listener. It stays null if neither does.
+        this.clipsFragmentListener = generateSequence<Fragment>(this) { it.parentFragment }.mapNotNull { it as? ClipsFragmentListener }.firstOrNull()
+            ?: activity as? ClipsFragmentListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The embedded layout is bound with the same binding class, so both layouts must declare
+        // the same view ids.
+        val clipButtonTextView = if (embedded) {
+            StorytellerFragmentClipEmbeddedBinding.inflate(inflater, container, false).root
+        } else {
+            inflater.inflate(R.layout.storyteller_fragment_clip, container, false)
+        }
+
+        this._binding = StorytellerFragmentClipBinding.bind(clipButtonTextView).also {
+            // Disposes the composition with the view tree lifecycle, so it does not outlive the
+            // fragment's view.
+            it.storytellerClipFragmentPlayerActions.setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
+            )
+
+            it.storytellerClipFragmentPlayerActions.setContent {
+                ActionButtons(
+                    onClick = {
+                        playerViewModel.play(null)
+                    },
+                    onLongClick = {
+                        playerViewModel.showPlaybackQuality()
+                    },
+                )
+            }
+        }
+
+        binding.storytellerClipVideo.storytellerAspectLayout.apply {
+            // The embedded and full-screen pages use different scale modes, and only the embedded
+            // one sets a shift condition.
+            if (embedded) {
+                setScaleMode(2)
+                setShiftCondition(2)
+            } else {
+                setScaleMode(0)
+                // No shift condition
+            }
+        }
+
+        this.lifecycle.addObserver(clipViewModel)
+        // Ads never show the category row, even when the view model enables it.
+        val sponsored = clipViewModel.y && !clip.isAd
+
+        binding.storytellerCategoryContainer.visibility = if (sponsored) View.VISIBLE else View.GONE
+        if (sponsored) {
+            binding.storytellerDestinationText
+                .also { c ->
+                    clipViewModel.J.toMutableList()
+                        .apply {
+                            // Move the first disabled category to the end of the list
+                            firstOrNull { !it.enabled }
+                                .run {
+                                    // Only the first disabled entry moves. For example, [A,
+                                    // B(off), C, D(off)] becomes [A, C, D(off), B(off)].
+                                    if (this != null) {
+                                        remove(this)
+                                        add(this)
+                                    }
+                                }
+                        }
+                        .map {
+                            StringChoice(
+                                it.displayName,
+                                it.targetCategory,
+                                it.enabled,
+                            )
+                        }
+                        .let { choices -> c.setChoices(choices) }
+
+                    c.setChoiceListener(CategoriesListener(this))
+                }
+
+            binding.storytellerCategoriesMoreLess
+                .also { c ->
+                    c.setOnClickListener(ExpandToggleClickListener(this))
+                }
+
+            binding.storytellerDestinationText
+                .apply {
+                    setEllipsisListener(ToggleMoreLessLambda(this@ClipFragment))
+                }
+        }
+
+        applyTheme()
+
+        // Paired with unregisterView in onDestroyView, using the same key.
+        clipViewModel.e.registerView(clipViewModel.c, binding.root)
+
+        if (embedded) {
+            // The search starts at the parent and takes the nearest StorytellerClipsFragment. If
+            // there is none, the bottom padding is never updated.
+            parentFragment?.let { p -> generateSequence(p) { it.parentFragment }.firstNotNullOfOrNull { it as? StorytellerClipsFragment } }
+                ?.bottomInsetFlow
+                ?.onEach { inset -> binding.root.updatePadding(bottom = inset) }
+                ?.launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+        return binding.root
+    }
+
+    private fun applyTheme() {
+        binding.apply {
+            arrayOf(
+                storytellerClipFragmentHeaderSubtitle,
+                storytellerClipFragmentLiveNotAvailableText,
+            ).forEach {
+                it.setTextColor(themeHolder.theme.colors.text.primary)
+                f_2.D(
+                    it,
+                    themeHolder.theme.font,
+                )
+            }
+            storytellerDestinationText.let {
+                it.setTextColor(themeHolder.theme.colors.text.secondary)
+                f_2.D(
+                    it,
+                    themeHolder.theme.font,
+                )
+            }
+            storytellerCategoriesMoreLess.let {
+                it.setTextColor(themeHolder.theme.colors.text.tertiary)
+                f_2.D(
+                    it,
+                    themeHolder.theme.font,
+                )
+            }
+            arrayOf(
+                storytellerClipFragmentActionBtn,
+                storytellerClipFragmentActionSecondaryBtn,
+            ).let { buttons ->
+                val size = themeHolder.theme.buttons.cornerRadius
+                // The theme radius is in dp. For example, 8 dp at density 2.0 gives 16 px.
+                val roundedRadius = size.dipToPixels(requireContext())
+                buttons.forEach { b ->
+                    f_2.C(
+                        b,
+                        themeHolder.theme.buttons.textCase,
+                    )
+                    f_2.D(
+                        b,
+                        themeHolder.theme.font,
+                    )
+                    f_2.z(b, roundedRadius)
+                }
+            }
+            storytellerClipFragmentActionBtn.let {
+                it.setTextColor(themeHolder.theme.buttons.textColor)
+                it.setBackgroundColor(themeHolder.theme.buttons.backgroundColor)
+            }
+            storytellerClipFragmentActionSecondaryBtn.let {
+                it.setTextColor(themeHolder.theme.colors.text.primary)
+                it.setBackgroundColor(themeHolder.theme.colors.background)
+            }
+            f_2.A(storytellerClipFragmentRefreshBtn, themeHolder.theme.icons.refresh.icon)
+
+            f_2.B(storytellerClipVideo.storytellerContentProgressBar, themeHolder.theme.colors.primary)
+
+            (storytellerClipFragmentLiveIndicator.background as? GradientDrawable)?.apply {
+                setColor(themeHolder.theme.colors.background)
+            }
+
+            storytellerClipFragmentLiveIndicatorIcon.apply {
+                f_2.A(this, themeHolder.theme.icons.liveIndicator)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        this.lifecycle.removeObserver(clipViewModel)
+        clipViewModel.e.unregisterView(clipViewModel.c)
+        // Must run before _binding is nulled, since it reads the player view through binding.
+        storytellerPlayer.releaseView(binding.storytellerClipVideo.storytellerVideoPagePlayerView)
+
+        // Cancels the state collectors started in onViewCreated so they stop writing to views that
+        // are going away.
+        activeFlows.forEach { (_, job) -> job.cancel() }
+        super.onDestroyView()
+        // Cleared last, because the steps above still read views through binding.
+        _binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only rebind the video when another page has taken over the shared player
+        if (!storytellerPlayer.isOwner(n_2.i(this))) {
+            clipViewModel.G.value?.let {
+                playVideo(url = it, player = storytellerPlayer)
+                // Restores the position saved in onStop, so returning to a page resumes where it
+                // left off rather than at 0.
+                binding.storytellerClipVideo.storytellerVideoPagePlayerView.player?.seekTo(savedPlaybackPosition)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (clipViewModel.G.value != null) {
+            // Saved only when a URL exists; with no player attached to the view the position falls
+            // back to 0.
+            savedPlaybackPosition = binding.storytellerClipVideo.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logger.info("${ClipFragment::class.java.simpleName}: Lifecycle onResume, clipId = ${clip.id}", "Storyteller")
+        // Click listeners exist only while the page is resumed, and onPause removes them.
+        binding.storytellerClipFragmentPlayBtn.setOnClickListener(ClipPageTapListener(this))
+        binding.storytellerClipFragmentActionBtn.setOnClickListener(ClipActionClickListener(this))
+        binding.storytellerClipFragmentActionSecondaryBtn.setOnClickListener(SecondaryActionClickListener(this))
+        binding.storytellerClipFragmentRefreshBtn.setOnClickListener(ThrottledReloadClickListener(this))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logger.info("${ClipFragment::class.java.simpleName} Lifecycle: onPause, clipId = ${clip.id}", "Storyteller")
+        binding.storytellerClipFragmentPlayBtn.setOnClickListener(null)
+        binding.storytellerClipFragmentActionBtn.setOnClickListener(null)
+        binding.storytellerClipFragmentActionSecondaryBtn.setOnClickListener(null)
+        binding.storytellerClipFragmentRefreshBtn.setOnClickListener(null)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setOnTouchListener(this@ClipFragment)
+        gestureDetector.events
+            .onEach { gesture -> playerViewModel.onGesture(gesture) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        logger.info(ClipFragment::class.java.simpleName + ": Lifecycle onViewCreated", "Storyteller")
+        if (!hideStateIndicators) {
+            // Each state flow is restarted under its key, cancelling the previous collector
+            lifecycleScope.launchWhenStarted {
+                playerViewModel.showSpinnerFlow.collect { show ->
+                    binding.storytellerClipVideo.storytellerContentProgressBar.isVisible = show
+                }
+            }.let { job ->
+                activeFlows["showSpinnerFlow"]?.cancel()
+                activeFlows["showSpinnerFlow"] = job
+            }
+            lifecycleScope.launchWhenStarted {
+                playerViewModel.showRefreshFlow.collect { show ->
+                    binding.storytellerClipFragmentRefreshBtn.isVisible = show
+                }
+            }.let { job ->
+                activeFlows["showRefreshFlow"]?.cancel()
+                activeFlows["showRefreshFlow"] = job
+            }
+            lifecycleScope.launchWhenStarted {
+                playerViewModel.showLiveNotAvailableFlow.collect { show ->
+                    binding.storytellerClipFragmentLiveNotAvailable.isVisible = show
+                }
+            }.let { job ->
+                activeFlows["showLiveNotAvailableFlow"]?.cancel()
+                activeFlows["showLiveNotAvailableFlow"] = job
+            }
+            lifecycleScope.launchWhenStarted {
+                playerViewModel.showPlayBtnFlow.collect { show ->
+                    binding.storytellerClipFragmentPlayBtn.isVisible = show
+                }
+            }.let { job ->
+                activeFlows["showPlayBtnFlow"]?.cancel()
+                activeFlows["showPlayBtnFlow"] = job
+            }
+        }
+
+        arrayOf<View>(binding.storytellerClipVideo.storytellerVideoPagePlaycardImage, binding.storytellerClipVideo.storytellerVideoPagePlayerView).forEach {
+            f_2.z(it, null)
+        }
+
+        binding.storytellerClipVideo.storytellerVideoPagePlayerView.visibility = View.VISIBLE
+        // Live clips skip the playcard image load.
+        if (!clip.isLive) {
+            val image = binding.storytellerClipVideo.storytellerVideoPagePlaycardImage
+            // The image becomes visible only when the loader invokes this action.
+            val action = LoadStatesAction { image.visibility = View.VISIBLE }
+            loadingManager.enqueueImageLoad(
+                image,
+                clip.playcardUri,
+                action,
+            )
+        }
+
+        binding.storytellerClipFragmentGradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
+
+        val showLive = !clip.isAd && clip.isLive
+        val hasLiveIcon = themeHolder.theme.icons.liveIndicator != null
+
+        binding.storytellerClipFragmentLiveContainer.visibility = if (showLive) View.VISIBLE else View.GONE
+
+        binding.storytellerClipFragmentLiveIndicator.apply {
+            // Exactly one of the drawable indicator and the themed icon is visible: the drawable
+            // shows only when the theme has no live icon.
+            visibility = if (!hasLiveIcon) View.VISIBLE else View.GONE
+            styleLiveIndicator()
+        }
+        binding.storytellerClipFragmentLiveIndicatorIcon.apply {
+            visibility = if (hasLiveIcon) View.VISIBLE else View.GONE
+        }
+        binding.storytellerClipFragmentAdIndicator.apply {
+            visibility = if (clip.isAd) View.VISIBLE else View.GONE
+        }
+
+        // Each non-null URL emitted hands the shared player to this page again, and null emissions
+        // are ignored.
+        clipViewModel.G
+            .onEach { url ->
+                if (url != null) {
+                    playVideo(url, storytellerPlayer)
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        onDataLoaded(clip)
+
+        lifecycleScope.launch {
+            // Each refresh event rebinds the clip from this fragment's own arguments.
+            refreshViewModel.refreshEvents.collect { onDataLoaded(clip) }
+        }
+    }
+
+    private fun onDataLoaded(clip: Clip) {
+        binding.storytellerClipFragmentHeaderSubtitle.text = clip.title
+        binding.storytellerClipVideo.storytellerVideoPagePlaycardImage.tag = null
+        binding.storytellerClipFragmentActionBtn.apply {
+            // The button needs both a label and an action; either one alone keeps it hidden.
+            visibility = if (clip.hasPrimaryLabel && clip.hasPrimaryAction) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            // The text is null when the clip has no primary action.
+            text = clip.primaryAction?.e
+        }
+        binding.storytellerClipFragmentActionSecondaryBtn.apply {
+            visibility = if (clip.hasSecondaryLabel && clip.hasSecondaryAction) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            text = clip.secondaryAction?.e
+        }
+
+        // The spacer only separates buttons, so it is shown only when the clip has both actions.
+        binding.storytellerClipFragmentActionSpacer.visibility = if (!clip.hasBothActions) View.GONE else View.VISIBLE
+    }
+
+    private fun playVideo(url: String, player: StorytellerPlayer) {
+        val view = binding.storytellerClipVideo.storytellerVideoPagePlayerView
+        // Throws ClassCastException if the injected player is not a VideoPlayerImpl.
+        val videoPlayer = player as VideoPlayerImpl
+        // The playcard stays over the video until the player calls this listener back.
+        videoPlayer.setPlayerListener {
+            binding.storytellerClipVideo.storytellerVideoPagePlaycardImage.visibility = View.GONE
+        }
+        // Takes the shared player for this page. onStart compares against the same owner id.
+        player.takeOwnership(
+            url = url,
+            ownerId = n_2.i(this),
+            isLive = clip.isLive,
+            view = view,
+            awaitCall = {
+            },
+        )
+
+        // Attached after ownership is taken, so it targets the player now bound to this view.
+        debugTools.attachVideoConsole(videoPlayer.player, view)
+    }
+
+    @Composable
+    fun ActionButtons(
+        onClick: () -> Unit,
+        onLongClick: () -> Unit,
+    ) {
+        AlertDialog(
+            onDismissRequest = { onLongClick() },
+            confirmButton = {
+                TextButton(onClick = onClick) {
+                    Text(stringResource(android.R.string.ok))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = onLongClick) {
+                    Text(stringResource(android.R.string.cancel))
+                }
+            },
+            text = {
+                Text(stringResource(R.string.storyteller_clip_actions_message))
+            },
+            containerColor = Color(0xFF2B2930),
+        )
+    }
+
+    override fun onTouch(
+        v: View?,
+        event: MotionEvent,
+    ): Boolean = gestureDetector.handleTouch(event)
+
+    companion object
+}

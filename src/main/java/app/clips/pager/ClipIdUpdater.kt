@@ -1,0 +1,23 @@
+package app.clips.pager
+
+import com.torsano.ui.pager.ClipViewModel
+import app.video.VideoPlayerImpl
+
+class ClipIdUpdater(private val viewModel: ClipViewModel) {
+
+    suspend operator fun invoke(enabled: Boolean) {
+        val player = viewModel.player as VideoPlayerImpl
+        val clipId = viewModel.clip.id
+        if (enabled) {
+            if (player.engine != null) {
+                // Marks this clip as the player's current one.
+                player.currentClipId = clipId
+                player.engine?.setRepeatMode(1)
+                player.engine?.setPlayWhenReady(true)
+            }
+        } else if (player.engine != null && clipId == player.currentClipId) {
+            player.engine?.setPlayWhenReady(false)
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.clips.pager
+
+import androidx.lifecycle.viewModelScope
+import app.clip.model.Clip
+import app.clips.ClipsFilter
+import app.clips2.ClipScopeManager
+import app.storyteller.viewer.ScopeId
+import app.storyteller3.BaseViewModel
+import app.storyteller3.defaultText
+import app.tracking2.StoryAnalyticsController
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+public class ClipPagerModel(
+  public val scopeId: ScopeId,
+  public val clip: Clip,
+  public val tracker: StoryAnalyticsController,
+  public val clipsControllerManager: ClipScopeManager,
+) : BaseViewModel() {
+  public val loadClipAction: Lazy<LoadClipAction> = lazy {
+    LoadClipAction(clip, tracker)
+  }
+
+  private val loaderAction: Lazy<LoaderAction> = lazy {
+    LoaderAction(clip, clipsControllerManager)
+  }
+
+  public val clipsFilter: Lazy<ClipsFilter> = lazy {
+    ClipsFilter(scopeId)
+  }
+
+  /**
+   * Reading clipsFilter.value here forces that lazy during construction, so it is never deferred.
+   */
+  public val clipItem: StateFlow<Int> =
+      clipsFilter.value.clipsRepository.memorySource.observeClip(clip.id).map { it.likeCount }.stateIn(viewModelScope,
+      SharingStarted.Eagerly, 0)
+
+  private val playcardUrl: StateFlow<String> =
+      clipsFilter.value.clipsRepository.memorySource.observeClip(clip.id).map { it.playcardUrl }.stateIn(viewModelScope,
+      SharingStarted.Eagerly, defaultText(0))
+
+  public val state: Lazy<StateFlow<ClipPagerState>> = lazy {
+    clipsControllerManager.stateFor(scopeId)
+  }
+
+  /**
+   * This likewise forces state at construction; items start as an empty list.
+   */
+  public val clipPagerState: StateFlow<List<Any>> =
+      state.value.map { it.items }.stateIn(viewModelScope,
+      SharingStarted.Eagerly, emptyList())
+
+  public val channelInfo: Lazy<ChannelInfo> = lazy {
+    ChannelInfo(clip)
+  }
+
+  public val themeProvider: Lazy<ThemeProvider> = lazy {
+    ThemeProvider(scopeId)
+  }
+
+  private val autoPlayState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+  public val playcardVisibilityState: StateFlow<Boolean> = autoPlayState.asStateFlow()
+
+  /**
+   * playcardUrl must be declared above this block, since init reads it and properties initialize
+   * in order.
+   */
+  init {
+    logger.log("${ClipPagerModel::class.java.simpleName}: reload, clipId = ${clip.id}", "Storyteller")
+    // Decided once, and may see the initial defaultText(0) if no emission has arrived; later URL
+    // changes do not update it.
+    autoPlayState.value = !clip.isAd && playcardUrl.value.isNotEmpty()
+  }
+
+  public companion object
+}

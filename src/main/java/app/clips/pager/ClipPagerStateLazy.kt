@@ -1,0 +1,14 @@
+package app.clips.pager
+
+import component.ScopeComponentImpl
+import settings.SettingsRepository
+
+class ClipPagerStateLazy(private val liveAudioTranscription: ClipPagerFragment) : () -> Any? {
+
+    /**
+     * Each call reads current(); scope.value must be a ScopeComponentImpl.
+     */
+    override fun invoke(): Any? =
+        ((liveAudioTranscription.scope.value as ScopeComponentImpl).configProvider.get().repository as SettingsRepository).store.current()
+
+}

@@ -1,0 +1,37 @@
+package app.clips.pager;
+
+import com.torsano.ui.pager.ClipViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import tx.e1_2;
+import tx.f_2;
+import tx.g_2;
+
+/**
+ * Flow whose collector also receives the ClipViewModel, so each emission can use view model state.
+ */
+public final class ClipViewFlow implements f_2 {
+
+    public final e1_2 upstream;
+    public final ClipViewModel viewModel;
+
+    public ClipViewFlow(e1_2 basketItemsState, ClipViewModel clipViewModel) {
+        this.upstream = basketItemsState;
+        this.viewModel = clipViewModel;
+    }
+
+    @Override
+    public final Object collect(g_2 collector, Continuation continuation) {
+        // A new collector is built for each collect call, so concurrent collectors share no state
+        // here.
+        ClipViewCollector adsClipCollector = new ClipViewCollector(collector, viewModel);
+        Object o = upstream.collect(adsClipCollector, continuation);
+        // The suspension marker is returned unchanged; Unit means the upstream completed.
+        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return o;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.clips.pager
+
+import androidx.lifecycle.ViewModelStoreOwner
+import com.torsano.ui.pager.ClipViewModel
+import component.ScopeComponentImpl
+
+// Two producers share this class; kind selects which one runs.
+class ClipViewModelLazy(private val target: Any, private val kind: Int) : () -> Any {
+
+    /**
+     * Kind 0 expects a ClipViewModel target, other kinds a ViewModelStoreOwner producer;
+     * mismatches throw ClassCastException.
+     */
+    override fun invoke(): Any = when (kind) {
+        0 -> ((target as ClipViewModel).component as ScopeComponentImpl).clipServiceProvider.get()
+        else -> (target as () -> ViewModelStoreOwner)()
+    }
+
+}

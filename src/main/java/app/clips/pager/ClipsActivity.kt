@@ -1,0 +1,228 @@
+package app.clips.pager
+
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.prefs.PreferenceService
+import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.StorytellerDataSource
+import app.storyteller3.MediaPreloader
+import app.storyteller3.ScreenBase
+import app.storyteller3.storyUrlRegex
+import com.valtalia.app.R
+import com.torsano.Storyteller
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.ui.pager.StoryPagerActivity
+import java.lang.reflect.Field
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import storyui.Destroyed
+import app.video.LifecycleAware
+import app.video.StorytellerPlayer
+import theme.ThemeProvider
+
+/**
+ * Abstract pager screen. Subclasses supply the pager, and onCreate casts this to
+ * StoryPagerActivity, so only that subtype can be created safely.
+ */
+abstract class ClipsActivity :
+    ScreenBase(
+        R.layout.storyteller_activity_pager,
+    ),
+    LifecycleAware {
+    var pagerRouter: MediaPreloader? = null
+    var analyticsTracker: PreferenceService? = null
+    var audioManager: AudioManager? = null
+
+    val scopeIdLazy = lazy(ScopeIdLambda(this, 0))
+
+    val playbackModeLazy = lazy(PlaybackModeLambda(this, 0))
+
+    val hostLazy = lazy(HostLambda(this))
+
+    val pagerStateLazy = lazy(PagerStateLambda(this))
+
+    val storyLazy = lazy(StoryLambda(this, 0))
+
+    val configLazy = lazy(ThemeProviderLambda)
+
+    val analyticsLazy = lazy(AnalyticsLambda(this, 0))
+
+    abstract val pager: ViewPager2
+
+    init {
+        lazy(ActivityLazyLambda(this, 0))
+        // Forces initialisation of the shared story URL pattern.
+        storyUrlRegex
+    }
+
+    /**
+     * Built only above N_MR1, where AudioFocusRequest exists. It stays null on older devices, and
+     * the focus calls in onResume and onDestroy are then skipped.
+     */
+    val audioFocusRequest: AudioFocusRequest? =
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            val builder = j3.p_2.b()
+            val audioAttributes = AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+                .build()
+            j3.o_2.b(builder, audioAttributes)
+            builder.build()
+        } else {
+            null
+        }
+
+    val sessionLazy = lazy(SessionLambda(this, 0))
+
+    fun finishNow() {
+        super.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The result is set before the finishing check, so the caller receives RESULT_OK even when
+        // setup is skipped.
+        setResult(RESULT_OK)
+
+        // An activity that is already finishing gets no pager, audio or window setup.
+        if (isFinishing) {
+            return
+        }
+
+        // Any event from the data source closes the screen. Collection runs in lifecycleScope, so
+        // it stops when the activity is destroyed.
+        pagerState.eventFlow
+            .onEach {
+                finishNow()
+            }
+            .launchIn(lifecycleScope)
+        val activity = this as StoryPagerActivity
+        val root = activity.binding.root
+        setContentView(root)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        android.support.v4.media.f_2.z(activity.binding.storytellerStoryPagerPlaycard, null)
+
+        audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+
+        androidx.datastore.preferences.protobuf.n_2.j(this, root)
+
+        // Keeps one neighbouring page on each side created, so a swipe shows a ready page.
+        activity.pager.offscreenPageLimit = 1
+
+        val view: View = activity.pager
+        val duration: Int = view.context.resources.getInteger(
+            R.integer.storyteller_viewPager_transitionDuration
+        )
+        // Replaces the pager's scroller so page changes take the configured duration.
+        try {
+            // The private field name must match the pager class. If it does not, the catch below
+            // keeps the default scroll duration.
+            val pagerScrollerField: Field = ViewPager2::class.java.getDeclaredField("mScroller")
+            pagerScrollerField.setAccessible(true)
+            val fixedDurationScroller = FixedDurationScroller(
+                view.context,
+                DecelerateInterpolator(),
+                duration
+            )
+            pagerScrollerField.set(view, fixedDurationScroller)
+        } catch (e: Exception) {
+            // Not much we can do here
+        }
+
+        activity.pager.adapter = StoryPagerAdapter(
+            activity.scopeIdLazy.value as ScopeId,
+            activity.playbackModeLazy.value as PlaybackMode,
+            activity
+        )
+        activity.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
+        activity.pager.setPageTransformer(CardStackPageTransformer())
+
+        val theme = configLazy.value as ThemeProvider
+        val color = theme.resolver()
+            .resolve(this, theme.source).colors.primary
+        android.support.v4.media.f_2.B(activity.binding.storytellerStoryPagerProgressBar, color)
+    }
+
+    override fun onDestroy() {
+        // Releases any postponed enter transition, so a pending transition does not outlive the
+        // screen.
+        supportStartPostponedEnterTransition()
+
+        // Pages are emptied through PagesListener before super.onDestroy, so the adapter removes
+        // its page fragments while the activity is still alive.
+        pager.setOnTouchListener(null)
+        (pager.adapter as? PagesListener)?.onPagesLoaded(emptyList())
+        androidx.datastore.preferences.protobuf.n_2.k(pager)
+        (androidx.datastore.preferences.protobuf.n_2.c().x.get() as StorytellerPlayer)
+            .onLifecycleEvent(this, Destroyed)
+        super.onDestroy()
+
+        // Audio focus is handed back only on O and later, matching the request taken in onResume.
+        val request = audioFocusRequest
+        if (request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioManager?.let {
+                gq.f_2.a(it, request)
+            }
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        loggingService.info("${this::class.java.simpleName}: Lifecycle onResume", CustomTag)
+        val request = audioFocusRequest
+        if (request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioManager?.let {
+                j3.n_2.b(it, request)
+            }
+        }
+
+        (this as StoryPagerActivity).binding.root.setBackgroundColor(Color.BLACK)
+
+        // Read before resumeJob is replaced, so resumePager learns whether the previous resume was
+        // still running. That job is not cancelled here.
+        val wasActive = resumeJob?.isActive ?: false
+        resumeJob =
+            lifecycleScope.launch {
+                resumePager(wasActive)
+            }
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        loggingService.info(
+            "${this::class.java.simpleName}: Lifecycle onStart pagerAdapter ${pager.adapter as? PagesListener}",
+            CustomTag,
+        )
+
+        // Paired with setPlayerVisible(false) in onStop, so the player counts as visible only
+        // between start and stop.
+        Storyteller.setPlayerVisible(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        loggingService.info("${this::class.java.simpleName}: Lifecycle onStop", CustomTag)
+        Storyteller.setPlayerVisible(false)
+    }
+
+    /**
+     * Resolved lazily. The first access is in onCreate, where its event flow is collected.
+     */
+    val pagerState: StorytellerDataSource
+        get() = pagerStateLazy.value as StorytellerDataSource
+
+    companion object {
+        const val CustomTag = "Storyteller"
+    }
+}

@@ -1,0 +1,344 @@
+package app.clips.pager
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.support.v4.media.f_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.updatePadding
+import androidx.datastore.preferences.protobuf.n_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.valtalia.app.R
+import com.torsano.domain.entities.Category
+import com.torsano.ui.pager.ClipPagerActivity
+import com.torsano.ui.pager.ClipPagerViewModel
+import com.torsano.ui.pager.StorytellerClipsFragment
+import common.ClipBackListenerHost
+import app.storyteller3.ErrorCallback
+import common.LoadingManager
+import app.storyteller3.ViewModelHost
+import app.storyteller.databinding.StorytellerActivityPagerBinding
+import app.storyteller.databinding.StorytellerPagerBinding
+import app.view.DebugConsoleAttachment
+import app.exceptions.FeatureComponentImpl
+import app.di.FeatureComponent
+import images.Disposable
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.LoggingService
+import app.clip.model.Clip
+import app.clips2.ClipScopeManager
+import app.settings.SettingsDataSource
+import theme.ThemeHolder
+import app.clips.SelectClipUseCase
+import app.video.LifecycleAware
+import video.PtrLevelHost
+import app.storyteller.viewer.ScopeHandle
+import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.StorytellerDataSource
+
+/**
+ * Pager of clips, scrolled vertically, that runs either inside ClipPagerActivity or embedded in
+ * StorytellerClipsFragment. Embedding hides the close button and follows the parent's top inset.
+ */
+class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
+
+    private val logger = ScopeHandle("ClipPagerFragment")
+    private val isHostActivity by lazy { activity is ClipPagerActivity }
+    private val isEmbedded by lazy { parentFragment is StorytellerClipsFragment }
+    private val showCloseButton by lazy { !isEmbedded }
+    private val tracker: ClipScopeManager = n_2.c().clipScopeManager()
+    val clipUiState: ScopeId by lazy { featureComponent.scopeId() }
+    private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
+    private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
+    private val selectClipUseCase: SelectClipUseCase by lazy { featureComponent.selectClipUseCase() }
+
+    /**
+     * The factory is a lateinit set in onCreate, so viewModel must not be touched before onCreate
+     * assigns viewModelFactory.
+     */
+    val viewModel: ClipPagerViewModel by viewModels { viewModelFactory }
+
+    private lateinit var loggingService: LoggingService
+    private lateinit var binding: StorytellerPagerBinding
+    var backgroundScope1: qx.s2_2? = null
+    private lateinit var clipPagerAdapter: ClipPagerAdapter
+    var coroutineScope1: qx.s2_2? = null
+    var showTitle = true
+    var hasLoaded = false
+    private var headerImageLoadingRequest: Disposable? = null
+    var currentClip: Clip? = null
+    private lateinit var viewModelFactory: ClipPagerViewModelFactory
+    private lateinit var debugTools: DebugConsoleAttachment
+    private lateinit var loadingManager: LoadingManager
+    var onLoaded: suspend () -> Unit = {}
+    private val pageChangeListener by lazy { PagerPageChangeListener(this) }
+
+    private val themeHolder: ThemeHolder
+        get() = (featureComponent as FeatureComponentImpl).themeHolderProvider.get()
+
+    private val settingsStore: SettingsDataSource
+        get() = (featureComponent as FeatureComponentImpl).appComponent.settingsDataSourceProvider.get()
+
+    /**
+     * Whether search is enabled in the current settings.
+     */
+    private val isSearchEnabled: Boolean
+        get() = settingsStore.syncSettings()?.enableSearch ?: false
+
+    private val titleView: AppCompatTextView get() = binding.storytellerClipFragmentHeaderTitle
+
+    private val pager: ViewPager2 get() = binding.storytellerStoryPager
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        loggingService.info("creating view for ClipPagerFragment isEmbedded=$isEmbedded", "Storyteller")
+
+        clipPagerAdapter =
+            ClipPagerAdapter(clipUiState, this, showCloseButton, isEmbedded)
+
+        // The embedded layout and the activity layout both end up bound as
+        // StorytellerPagerBinding, so both must contain every view that binding requires, or bind
+        // throws.
+        val tempBinding = if (isEmbedded) {
+            StorytellerPagerBinding.bind(
+                inflater.inflate(
+                    R.layout.storyteller_fragment_pager_embedded,
+                    container,
+                    false
+                )
+            )
+        } else {
+            StorytellerActivityPagerBinding.inflate(inflater, container, false)
+        }
+        val binding = StorytellerPagerBinding.bind(tempBinding.root)
+        this.binding = binding
+        f_2.z(binding.storytellerStoryPagerPlaycard, null)
+
+        // Shared-element name that links this playcard to the view it animates from.
+        binding.storytellerStoryPagerPlaycard.transitionName = "storyteller_shared"
+
+        debugTools.attachStoriesConsole(
+            binding.storytellerStoryPagerContainer,
+            viewModel,
+            pager,
+            lifecycleScope
+        )
+
+        // When embedded inside StorytellerClipsFragment, follow the top inset reported by the parent.
+        (parentFragment as? StorytellerClipsFragment)?.topInsetFlow?.onEach { topInsetPx ->
+            binding.root.updatePadding(top = topInsetPx)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        val hasCloseButton = showCloseButton
+        binding.storytellerClipFragmentCloseBtn.visibility = if (hasCloseButton) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        debugTools.attachStoriesConsole(
+            binding.storytellerStoryPagerContainer,
+            viewModel,
+            pager,
+            lifecycleScope
+        )
+
+        binding.storytellerStoryPager.apply {
+            isSaveFromParentEnabled = false
+            // The pager does not save or restore its own state, so a recreated view starts from
+            // the selected clip rather than a restored page.
+            isSaveEnabled = false
+            adapter = clipPagerAdapter
+            orientation = ViewPager2.ORIENTATION_VERTICAL
+            // Keeps one page built on each side of the visible one.
+            offscreenPageLimit = 1
+            setPageTransformer(ClipPageTransformer())
+            // The listener is a single lazy instance, so removing it first keeps it registered at
+            // most once.
+            unregisterOnPageChangeCallback(pageChangeListener)
+            registerOnPageChangeCallback(pageChangeListener)
+        }
+
+        // Search stays visible only when settings enable it and no dataSourceId is set. Missing
+        // settings count as disabled.
+        if (!isSearchEnabled || storytellerDs.dataSourceId.value != null) {
+            binding.storytellerClipFragmentSearchBtn.visibility = View.GONE
+        }
+
+        binding.storytellerClipFragmentHeaderTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
+        f_2.D(binding.storytellerClipFragmentHeaderTitle, themeHolder.theme.font)
+
+        f_2.B(binding.storytellerStoryPagerProgressBar, themeHolder.theme.colorScheme.progressColor)
+
+        (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
+            binding.storytellerClipFragmentHeaderTitle.alpha = 1f - level
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // A new adapter is built in every onCreateView, so the old one is detached along with the
+        // view.
+        pager.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Released on fragment destroy, not view destroy, so the tracker outlives view recreation.
+        tracker.release(logger)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val component = n_2.c()
+        // This must run before the viewModel access below, because the viewModels delegate reads
+        // this factory.
+        viewModelFactory = component.clipPagerViewModelFactory.instance
+        debugTools = component.debugToolsProvider.get()
+        loadingManager = component.loadingManagerProvider.get()
+        loggingService = component.loggingServiceProvider.get()
+        component.viewerStateProvider.get()
+        lifecycle.addObserver(viewModel)
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * The listener is cleared on pause and rebuilt in onResume, so the close button only acts
+     * while the fragment is resumed and targets the current host.
+     */
+    override fun onPause() {
+        super.onPause()
+        binding.storytellerClipFragmentCloseBtn.setOnClickListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Nearest ClipBackListenerHost up the parent fragments, else the activity.
+        var fragment: Fragment? = this
+        while (fragment != null && fragment !is ClipBackListenerHost) {
+            fragment = fragment.parentFragment
+        }
+        // The host may be null when neither a parent fragment nor the activity implements
+        // ClipBackListenerHost.
+        val host = fragment as? ClipBackListenerHost ?: activity as? ClipBackListenerHost
+        binding.storytellerClipFragmentCloseBtn.setOnClickListener(ClipBackClickListener(host))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Outside ClipPagerActivity, the enter transition is postponed and released from a
+        // coroutine scoped to the view.
+        if (!isHostActivity) {
+            loggingService.info("animateWithFragmentAnimations called", "Storyteller")
+            postponeEnterTransition()
+            viewLifecycleOwner.lifecycleScope.launch {
+                startPostponedEnterTransition()
+            }
+        } else {
+            (activity as ClipPagerActivity?)?.animateState?.onEach { animateToState ->
+                binding.storytellerStoryPagerPlaycard.alpha = if (animateToState == null) 0f else 1f
+            }?.launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loadClips()
+        }.invokeOnCompletion {
+            hasLoaded = true
+        }
+
+        binding.storytellerClipFragmentSearchBtn.setOnClickListener {
+            viewModel.openSearch()
+        }
+
+        // Every selected-clip emission reloads the pager. A null clip does nothing.
+        viewModel.collectionState
+            .map { clipCollection -> clipCollection.selectedClip }
+            .onEach { clip -> loadClip(clip) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.sessionTracker.onEach { event ->
+            clipPagerAdapter.onSessionEvent(event)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.overlayState.onEach { state ->
+            clipPagerAdapter.updateOverlay(state)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * Marks the clip viewed and selects it, then jumps to the first page without animation once
+     * select returns.
+     */
+    private suspend fun loadClip(clip: Clip?) {
+        if (clip != null) {
+            tracker.markClipViewed(clip.id)
+            selectClipUseCase.select(clip.id)
+            pager.setCurrentItem(0, false)
+        }
+    }
+
+    /**
+     * Header precedence: a hidden title leaves the title empty. Otherwise a non-blank category
+     * title is shown. Failing that, the placeholder image, then the remote image (title used only
+     * if loading fails), then the plain title.
+     */
+    fun bindHeader(
+        placeholder: Drawable?,
+        imageUrl: String?,
+        title: String?,
+        clip: Clip,
+        clipCategory: Category?
+    ) {
+        // Disposing the earlier request keeps a late image from overwriting this header.
+        headerImageLoadingRequest?.dispose()
+        // Cleared first so every early return leaves no stale title.
+        titleView.text = ""
+        var headerTitle = ""
+        if (!clip.hideTitle) {
+            val displayTitle = clipCategory?.displayTitle
+            if (displayTitle.isNullOrBlank()) {
+                if (placeholder != null) {
+                    binding.storytellerClipFragmentHeaderImage.setImageDrawable(placeholder)
+                    return
+                }
+                if (!imageUrl.isNullOrBlank()) {
+                    headerImageLoadingRequest = loadingManager.enqueueImageLoad(
+                        binding.storytellerClipFragmentHeaderImage,
+                        imageUrl,
+                        ErrorCallback {
+                            if (!title.isNullOrBlank()) {
+                                titleView.text = title
+                            }
+                        }
+                    )
+                    return
+                }
+                if (!title.isNullOrBlank()) {
+                    titleView.text = title
+                }
+                return
+            }
+            headerTitle = displayTitle
+        }
+        titleView.text = headerTitle
+    }
+
+    companion object
+}

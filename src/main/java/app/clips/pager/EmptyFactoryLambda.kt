@@ -1,0 +1,11 @@
+package app.clips.pager
+
+import app.theme.ThemeProvider
+
+internal object EmptyFactoryLambda : () -> Any {
+    /**
+     * Stateless singleton; each call builds a new ThemeProvider.
+     */
+    override fun invoke(): Any =
+        ThemeProvider()
+}

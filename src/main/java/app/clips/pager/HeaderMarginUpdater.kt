@@ -1,0 +1,19 @@
+package app.clips.pager
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+internal class HeaderMarginUpdater(
+    private val viewModel: ClipPagerHost,
+) {
+    /**
+     * Sets the header group's top margin in pixels; the group must sit in a ConstraintLayout or
+     * the cast fails.
+     */
+    operator fun invoke(value: Int) {
+        with(viewModel.binding.storytellerClipFragmentHeaderGroup) {
+            layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+                topMargin = value
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.clips.pager
+
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+
+public class LiveVisibilityUpdater(private val fragment: ClipFragment) {
+  public operator fun invoke(isLive: Boolean) {
+    // Throws if called after the binding has been cleared.
+    val liveUnavailable = fragment.binding!!.storytellerClipFragmentLiveNotAvailable
+    liveUnavailable.isVisible = isLive
+    // Invisible rather than gone, so the video keeps its layout space.
+    fragment.binding!!.storytellerClipVideo.storytellerVideoContent.isInvisible = isLive
+  }
+}

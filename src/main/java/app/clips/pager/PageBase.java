@@ -1,0 +1,7 @@
+package app.clips.pager;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class PageBase {
+}

@@ -1,0 +1,7 @@
+package app.clips.pager;
+
+/**
+ * Base of the page event types, including taps and drags.
+ */
+public abstract class PageEvent {
+}

@@ -1,0 +1,11 @@
+package app.clips.pager;
+
+import java.util.List;
+
+/**
+ * Callback that receives the full list of loaded pages at once.
+ */
+public interface PagesListener {
+
+    void onPagesLoaded(List pages);
+}

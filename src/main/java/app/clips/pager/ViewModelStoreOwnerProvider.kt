@@ -1,0 +1,18 @@
+package app.clips.pager
+
+import androidx.fragment.app.Fragment
+import com.torsano.ui.pager.StoryPagerActivity
+
+// Two producers share this class; kind selects which one runs.
+class ViewModelStoreOwnerProvider(private val target: Any, private val kind: Int) : () -> Any {
+
+    override fun invoke(): Any = when (kind) {
+        // Kind 0 builds a new factory per call, reading activity.scope.value at call time.
+        0 -> {
+            val activity = target as StoryPagerActivity
+            StoryPagerViewModelProviderFactory(activity.viewModelFactory, activity.dataSource, activity.scope.value)
+        }
+        else -> target as Fragment
+    }
+
+}

@@ -1,0 +1,207 @@
+package app.clips2
+
+import app.clips.ClipSelectionCoordinator
+import app.clips.ClipResolver
+import app.clips.ClipsCounter
+import app.clips.ClipsFeedRefresher
+import app.clips.ClipsPager
+import app.clips.ClipsSaver
+import app.clips.ClipsSynchronizer
+import app.clip.model.Clip
+import app.clip.model.ClipFeed
+import app.feed.ComparatorHolder
+import app.story.clips.ClipPagerPresenter
+import app.story.content.StoriesRepository
+import app.story.usecases.MarkClipAsViewedUseCase
+import app.story.usecases.SyncLocalSavedStatusUseCase
+import app.tracking2.StoryAnalyticsController
+import app.storyteller.viewer.ScopeId
+import com.torsano.domain.entities.UserStatusStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.storyteller.viewer.ThemeHolder
+import app.clips.CouponViewModel2
+
+class ClipsController constructor(
+    private val clipDelegateController: ClipPagerPresenter,
+    private val clipPagerAnalyticsTracker: StoryAnalyticsController,
+    private val refreshClipFeedUseCase: ClipsFeedRefresher,
+    private val openClipByIdUseCase: ClipResolver,
+    private val setSortedClipFeedUseCase: ClipsPager,
+    private val selectDifferentClipByIdUseCase: ClipSelectionCoordinator,
+    private val getClipByIdUseCase: ClipsSaver,
+    private val markClipAsViewedUseCase: MarkClipAsViewedUseCase,
+    private val syncLocalSavedStatusUseCase: SyncLocalSavedStatusUseCase,
+    private val orderClipsUseCase: ComparatorHolder,
+    private val statusRepo: StoriesRepository,
+    private val coroutineScope: CoroutineScope,
+    private val scopeId: ScopeId,
+    getClipFeedUseCase: CouponViewModel2,
+    private val themeHolder: ThemeHolder,
+    setCollectionUseCase: ClipsCounter,
+    setSearchQueryUseCase: ClipsSynchronizer,
+) {
+    private val clipFeedState: StateFlow<ClipFeed> = getClipFeedUseCase.clipsRepository.get()
+    private val selectedClipIdState = MutableStateFlow<String?>(null)
+    private val pagerSelectionIdState: StateFlow<String?> = selectedClipIdState
+    private val initialFeedState: FeedState = FeedState.Idle(Clip.createPlaceholders())
+
+    // The saved ids are read under the repository's lock.
+    private val savedClipIdsState =
+        MutableStateFlow<Set<String>>(synchronized(statusRepo) { statusRepo.sharedClipIds_LOCKED.toSet() })
+
+    /**
+     * Wraps each feed from the repository as a UiState.Success so ActionFlow can map it.
+     */
+    private val feedFlow: Flow<UiState> = ClipFeedFlow(clipFeedState)
+    /**
+     * Emitting Empty first makes ActionFlow produce FeedState.Initial before the repository
+     * delivers a feed.
+     */
+    private val combinedFlow: Flow<UiState> = feedFlow.onStart { emit(UiState.Empty) }
+
+    // Each emission re-runs the feed mapping with the latest feed state.
+    private val refreshEvents = MutableSharedFlow<Unit>(
+        replay = 1,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    /**
+     * Saved ids are applied here as well, so a change to savedClipIdsState updates didLike without
+     * re-running the sort. Those flags are only ever set to true, never cleared.
+     */
+    val uiState =
+        combine(
+            ActionFlow(
+                combine(
+                    combinedFlow,
+                    refreshEvents,
+                ) { feedState, _ ->
+                    feedState
+                },
+                this,
+            ).catch { emit(FeedState.Error(it)) }
+                .stateIn(coroutineScope, SharingStarted.Eagerly, initialFeedState),
+            savedClipIdsState,
+        ) { feed, savedIds ->
+            applySavedClips(feed, savedIds)
+        }
+
+    init {
+        // combine emits nothing until every source has emitted once, so this first event is
+        // required.
+        refreshEvents.tryEmit(Unit)
+        val searchQuery = scopeId.searchInput
+        // A search query takes precedence over a collection id. If neither is set, no feed source
+        // is configured here.
+        if (searchQuery != null) {
+            setSearchQueryUseCase.setQuery(searchQuery)
+        } else scopeId.collectionId?.let {
+            setCollectionUseCase.generateRemoteClipFeed(it)
+        }
+    }
+    private inner class ActionFlow(
+        private val upstream: Flow<UiState>,
+        private val owner: ClipsController,
+    ) : Flow<FeedState> {
+        override suspend fun collect(collector: FlowCollector<FeedState>) {
+            upstream.collect { action ->
+                val state = when (action) {
+                    UiState.Empty -> FeedState.Initial
+                    is UiState.Success -> {
+                        var feed = action.data as ClipFeed
+                        // An empty feed is shown as placeholders so the pager always has items.
+                        val filtered = if (feed.clips.isEmpty()) feed.withClips(Clip.createPlaceholders()) else feed
+                        val decorated = filtered.clips.map { clip ->
+                            if (owner.savedClipIdsState.value.contains(clip.id)) {
+                                clip.copy(didLike = true)
+                            } else {
+                                clip
+                            }
+                        }
+                        // The flag is read from the feed as received. sortedWith is stable, so
+                        // clips that compare equal keep their feed order.
+                        val ordered = if (feed.enableViewedOrdering) {
+                            decorated.sortedWith(owner.orderClipsUseCase.clipFeedComparator)
+                        } else {
+                            decorated
+                        }
+                        val sortedFeed = filtered.withClips(ordered)
+                        // The pager receives the sorted list before the UI state is emitted, so
+                        // both see the same order.
+                        owner.clipFeedStateSave(sortedFeed)
+                        FeedState.Loaded(sortedFeed)
+                    }
+                }
+                collector.emit(state)
+            }
+        }
+    }
+
+    private class ClipFeedFlow(
+        private val upstream: Flow<ClipFeed>,
+    ) : Flow<UiState.Success<ClipFeed>> {
+        override suspend fun collect(collector: FlowCollector<UiState.Success<ClipFeed>>) {
+            upstream.collect { feed -> collector.emit(UiState.Success(feed)) }
+        }
+    }
+
+    private fun applySavedClips(feedState: FeedState, savedIds: Set<String>): FeedState {
+        if (feedState !is FeedState.Loaded) return feedState
+        val feed = feedState.clipFeed
+        val updatedClips = feed.clips.map { clip ->
+            if (savedIds.contains(clip.id)) clip.copy(didLike = true) else clip
+        }
+        return FeedState.Loaded(feed.withClips(updatedClips))
+    }
+
+    private fun clipFeedStateSave(clipFeed: ClipFeed): ClipFeed {
+        setSortedClipFeedUseCase.setSortedClipFeed(clipFeed)
+        return clipFeed
+    }
+
+    fun findClipById(clipId: String): Clip {
+        return getClipByIdUseCase.getClipById(clipId)
+    }
+
+    fun syncAndReload(onReloaded: () -> Unit) {
+        coroutineScope.launch {
+            // The ids are re-read under the repository lock before the refresh event, so the
+            // re-mapping sees them.
+            savedClipIdsState.update {
+                synchronized(statusRepo) { statusRepo.sharedClipIds_LOCKED.toSet() }
+            }
+            refreshEvents.emit(Unit)
+            val status: UserStatusStore = syncLocalSavedStatusUseCase.readStatusService.loadUserStatus()
+            val repo = syncLocalSavedStatusUseCase.statusRepo
+
+            // Clearing first drops local entries that are absent from the loaded status. The null
+            // stores below are skipped.
+            repo.clearAll()
+            status.readPagesStore.forEach(repo::markPageRead)
+            status.pollAnswerStore.forEach { repo.markClipShared(it) }
+            status.quizAnswerStore?.forEach { (pollId, answerId) ->
+                repo.setQuizAnswer(pollId, answerId)
+            }
+            status.viewedClipsStore?.forEach { repo.addAnswerId(it) }
+            // The stores are saved only after the repository is fully rebuilt, then the feed is
+            // refreshed. onReloaded runs last.
+            repo.saveToService()
+            refreshClipFeedUseCase.clipsRepository.refresh()
+            onReloaded()
+        }
+    }
+}

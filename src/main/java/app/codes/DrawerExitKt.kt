@@ -1,0 +1,37 @@
+package app.codes
+
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import com.valtalia.app.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import m0.e3_2
+import m0.f3_2
+
+@Composable
+fun DrawerExitHandler(drawerState: e3_2) {
+    val context = LocalContext.current
+    val backHandlerEnabled = remember { mutableStateOf(true) }
+    val coroutineScope = rememberCoroutineScope()
+    BackHandler(enabled = backHandlerEnabled.value) {
+        if (drawerState.a.g.value == f3_2.Open) {
+            coroutineScope.launch { drawerState.b() }
+        } else {
+            Toast.makeText(context, context.getText(R.string.press_again_to_leave_toast), 0)
+                .show()
+            // Disabling this handler lets the next back press fall through to the next back
+            // handler.
+            backHandlerEnabled.value = false
+            coroutineScope.launch {
+                // A second press must come within 2200 ms; after that the toast is shown again.
+                delay(2200L)
+                backHandlerEnabled.value = true
+            }
+        }
+    }
+}

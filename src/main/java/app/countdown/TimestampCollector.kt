@@ -1,0 +1,41 @@
+package app.countdown
+
+import delivery.address.Address2
+import tx.Flow
+import tx.FlowCollector
+import tx.e
+import tx.h
+import tx.t0_2
+
+/**
+ * Collects the selected address flow, maps each [Address2] to its [Address2.id] through
+ * [TimestampFlow] and refreshes the [CountdownController] for every emitted value.
+ */
+internal class TimestampCollector(private val controller: CountdownController) {
+
+    suspend fun collect() {
+
+        val flow = TimestampFlow(
+            upstream = t0_2(controller.addressRepository.selectedAddressFlow()),
+        )
+
+        // The emitted id is ignored here; each emission only triggers a refresh.
+        flow.h().e { controller.refresh() }
+    }
+
+    class TimestampFlow(private val upstream: Flow<Address2>) : Flow<Long> {
+
+        override suspend fun collect(collector: FlowCollector<Long>) {
+            // Each collection wraps the downstream collector in a fresh mapper, so every collector
+            // of this flow gets its own mapping of ids.
+            upstream.collect(TimestampMapper(collector))
+        }
+
+        private class TimestampMapper(private val collector: FlowCollector<Long>) : FlowCollector<Address2> {
+            override suspend fun emit(value: Address2) {
+                // Only the id is forwarded, which drops every other field of the address.
+                collector.emit(value.id)
+            }
+        }
+    }
+}

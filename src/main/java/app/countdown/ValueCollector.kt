@@ -1,0 +1,39 @@
+package app.countdown
+
+import app.analytics3.Basket
+import tx.Flow
+import tx.FlowCollector
+import tx.e
+import tx.h
+
+/**
+ * Collects [ProductRepository.productEnrichingFlow], maps each basket through
+ * [ValueFlow] to its [Basket.syneTorId] and updates the countdown for every
+ * emitted value.
+ */
+internal class ValueCollector(private val controller: CountdownController) {
+
+    suspend fun collect() {
+
+        val flow = ValueFlow(
+            upstream = controller.productRepository.productEnrichingFlow(),
+        )
+
+        // The store id itself is ignored; each emission only triggers a countdown update.
+        flow.h().e { controller.updateCountdown() }
+    }
+
+    class ValueFlow(private val upstream: Flow<Basket?>) : Flow<Int?> {
+
+        override suspend fun collect(collector: FlowCollector<Int?>) {
+            upstream.collect(ValueMapper(collector))
+        }
+
+        private class ValueMapper(private val collector: FlowCollector<Int?>) : FlowCollector<Basket?> {
+            override suspend fun emit(value: Basket?) {
+                // A null basket or a missing dark store id is emitted as null rather than skipped.
+                collector.emit(value?.syneTorId)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.coupon
+
+import ez.b_2
+
+/**
+ * Every field except id is nullable, so consumers such as toDiscount must supply defaults.
+ */
+data class Coupon(
+    val id: Long,
+    val name: String?,
+    val display: String?,
+    val description: String?,
+    val validTill: b_2?,
+    val validFrom: b_2?,
+    val freeShipping: Boolean?,
+    val noPaperBags: Boolean?,
+    val fixedDiscount: Float?,
+    val percentDiscount: Float?,
+    val referal: Boolean?,
+    val gift: Boolean?,
+    val valid: Boolean?,
+    val minOrderValue: Float?,
+    val calculatedDiscount: Float?,
+    val usageNumber: String?
+) {
+
+}

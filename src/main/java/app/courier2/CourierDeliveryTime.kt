@@ -1,0 +1,10 @@
+package app.courier2
+
+/**
+ * Neither flag has a default, so every caller must set both.
+ */
+data class CourierDeliveryTime(
+        val canDeliver: Boolean,
+        val isLongDeliveryTime: Boolean,
+        val estimatedDeliveryTime: AdAnalytics
+)

@@ -1,0 +1,12 @@
+package app.data
+
+import basketdata.BasketRepository
+import darkstoredata.SyneTorRepository
+
+/**
+ * Holds both the basket and dark store repositories together.
+ */
+class BasketAndSyneTorHolder(
+    val basketRepository: BasketRepository,
+    val syneTorRepository: SyneTorRepository,
+)

@@ -1,0 +1,10 @@
+package app.data
+
+import basket.BasketRepository
+
+/**
+ * Holds the basket repository and exposes no members.
+ */
+class BasketCheckoutUseCase(
+    private val basketRepository: BasketRepository
+)

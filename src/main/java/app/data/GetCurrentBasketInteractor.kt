@@ -1,0 +1,10 @@
+package app.data
+
+import basketdata.BasketRepository
+
+/**
+ * Exposes the BasketRepository used to observe the current basket.
+ */
+class GetCurrentBasketInteractor(
+    val basketRepository: BasketRepository,
+)

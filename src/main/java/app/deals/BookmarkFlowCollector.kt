@@ -1,0 +1,21 @@
+package app.deals
+
+import app.core.update
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Receive `storiesLoaded` state values that get updated using the
+ * [HomeViewModel.storiesLoadedChecker].
+ */
+private class BookmarkFlowCollector(
+    private val viewModel: HomeViewModel,
+) {
+    /**
+     * Mirrors the repository flag as is, so storiesLoaded can return to false.
+     */
+    suspend operator fun invoke() = viewModel.storiesLoadedChecker.repository.initialised.collectLatest { initialised ->
+        viewModel.uiState.update { state ->
+            state.copy(storiesLoaded = initialised)
+        }
+    }
+}

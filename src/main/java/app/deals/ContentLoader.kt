@@ -1,0 +1,46 @@
+package app.deals
+
+import app.api.ApiException
+import app.core.update
+import kotlinx.coroutines.flow.collectLatest
+
+/** Load the required content to display on the `Home` screen. */
+private class ContentLoader(
+    private val viewModel: HomeViewModel,
+) {
+    suspend operator fun invoke() {
+        try {
+            // Each emitted list clears the loading flag immediately, without waiting for the flow
+            // to complete.
+            viewModel.dealsInteractor.invoke().collectLatest { items ->
+                viewModel.uiState.update { it.copy(deals = items, isLoadingDeals = false) }
+            }
+        } catch (exception: Exception) {
+            // ApiException opens the address dialog; any other exception goes to the shared error
+            // queue instead.
+            when (exception) {
+                is ApiException -> viewModel.uiState.update(ErrorClearState)
+                else -> viewModel.errorQueueRepository.add(exception)
+            }
+        } finally {
+            // Runs on success, failure and cancellation, so the loading indicator cannot stay on.
+            viewModel.uiState.update(LoadingClearState)
+        }
+    }
+
+    /** On an [ApiException], show the address dialog. */
+    private data object ErrorClearState : (DealsState) -> DealsState {
+
+        override fun invoke(state: DealsState): DealsState = state.copy(
+            showAddressDialog = true,
+        )
+    }
+
+    /** When loading has finished, clear the loading flag. */
+    private data object LoadingClearState : (DealsState) -> DealsState {
+
+        override fun invoke(state: DealsState): DealsState = state.copy(
+            isLoadingDeals = false,
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package app.destinations
+
+import addressesscreen.AddressListContent
+import addresses.AddressesListViewModel
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import navigationevents.ListNavigation
+import org.koin.androidx.compose.koinViewModel
+import app.base.BaseModel
+import app.base.ComposeNavScreen
+
+/**
+ * Lists saved addresses and routes list actions to the address detail, point or add flows.
+ */
+object AddressesListDestination : ComposeNavScreen() {
+    /**
+     * Like the onboarding screen, the route is the name constant and the screen name is the route
+     * constant.
+     */
+    override fun getRoute(): String {
+        return name
+    }
+
+    override fun getScreenName(): String {
+        return route
+    }
+
+    const val name = "AddressesList"
+    const val route = "address_list"
+
+    @Composable
+    override fun Content(navController: NavHostController, args: NavBackStackEntry) {
+        super.Content(navController, args)
+        val bestsellersVm: AddressesListViewModel = koinViewModel()
+        AddressListContent(
+            state = bestsellersVm.state.value,
+            navigate = { cc: BaseModel ->
+                when (cc) {
+                    // The default model means back: it pops one entry and does nothing else.
+                    BaseModel.DefaultInstance -> {
+                        navController.popBackStack()
+                    }
+
+                    is ListNavigation.AddPoint -> {
+                        // Unused here; the add-point route is built with type segment 0 and id 0
+                        // instead of this ordinal.
+                        val type = BestsellersDataSource.AddressType.ADD_POINT
+                        navController.navigate(
+                            route = "${BestsellersDataSource.routePrefix}/0/0/-1/${false}/${false}",
+                            builder = AddPointNavOptions(cc))
+                    }
+                    ListNavigation.Addresses -> {
+                        val routeAddresses = BestsellersDataSource.addressRoute()
+                        navController.navigate(route = routeAddresses)
+                    }
+                    is ListNavigation.OpenAddress -> {
+                        val isByPoint = cc.isPoint
+                        // A point opens as POINT, otherwise as DETAILS; the enum ordinal is the
+                        // route segment, so reordering AddressType changes which screen opens.
+                        val dataType = (if (isByPoint) {
+                            BestsellersDataSource.AddressType.POINT
+                        } else {
+                            BestsellersDataSource.AddressType.DETAILS
+                        })
+                        val typeId = cc.id
+                        // Route segments are type ordinal, id, -1, then two false flags, in the
+                        // same order as the add-point route.
+                        navController.navigate(route = "${BestsellersDataSource.routePrefix}/${dataType.ordinal}/$typeId/-1/${false}/${false}")
+
+                    }
+                }
+            },
+            handleAction = bestsellersVm::onTriggerEvent,
+            isProgress = bestsellersVm::onSendAddAddress
+        )
+    }
+}

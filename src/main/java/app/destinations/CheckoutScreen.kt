@@ -1,0 +1,94 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.base.ComposeNavScreen
+import app.base.BaseModel
+import app.checkoutui.checkoutScreen
+import app.navigation.ConfigStates
+import checkout2.CheckoutViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.compose.koinViewModel
+
+object CheckoutScreen : ComposeNavScreen() {
+    private val ROUTE = "CHECKOUT"
+    private val SCREEN_NAME = "checkout"
+
+    override fun getRoute(): String = ROUTE
+    override fun getScreenName(): String = SCREEN_NAME
+
+    override fun getComposableSettings(): ComposeNavScreen.ComposableSettings {
+        return ComposeNavScreen.ComposableSettings(
+            route = "${getRoute()}/{SHOW_INVOICE_OPTION}",
+            arguments = listOf(navArgument("SHOW_INVOICE_OPTION") {
+                type = NavType.BoolType
+                // When the route is opened without the segment, the invoice option is shown.
+                defaultValue = true
+            })
+        )
+    }
+
+    @Composable
+    override fun Content(
+        navController: NavHostController,
+        args: NavBackStackEntry
+    ) {
+        super.Content(navController, args)
+        // The nav argument is read as a nullable Boolean; with the route default of true, a
+        // missing segment still yields true, and it is passed as the view model's construction
+        // parameter.
+        val viewModel: CheckoutViewModel =
+            koinViewModel(
+                parameters = {
+                    parametersOf(args.arguments?.getBoolean("SHOW_INVOICE_OPTION"))
+                }
+            )
+
+        checkoutScreen(
+            customerInfoFlow = viewModel.uiState.value,
+            startTriggerFlow = viewModel.startTriggerFlow,
+            orderPlacedFlow = viewModel.orderPlacedFlow,
+            cardValidFlow = viewModel.cardValidFlow,
+            paymentSheetFlow = viewModel.paymentSheetFlow,
+            navigationFlow = viewModel.navigationFlow,
+            onSwipeEvent = viewModel::onTriggerEvent,
+            emptyStatesAction = viewModel::onAddInvoiceEvent,
+            tipsAction = viewModel::onTriggerTipsEvent,
+            sendOrderInAdvanceEvent = viewModel::onSendOrderInAdvanceEvent,
+            sendAddPaymentEvent = viewModel::sendAddPaymentEvent,
+            sendFeeEvent = viewModel::onSendFeeEvent,
+            navigationAction = { event ->
+                when (event) {
+                    BaseModel.Back -> {
+                        navController.popBackStack()
+                    }
+
+                    // Unlike the other targets, the dashboard goes through its own navigateTo
+                    // helper instead of navController.navigate.
+                    ConfigStates.Dashboard -> {
+                        DashboardDestination.navigateTo(navController, false)
+                    }
+
+                    ConfigStates.Coupons -> {
+                        navController.navigate(CouponsDestination.createRoute(false))
+                    }
+
+                    ConfigStates.AddressesList -> {
+                        navController.navigate(AddressesListDestination.getRoute())
+                    }
+
+                    ConfigStates.OrderWaiting -> {
+                        navController.navigate(OrderWaitingGameDestination.getRoute())
+                    }
+
+                    else -> {
+                        // do not handle
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,276 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import android.net.Uri
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
+import app.base.ComposeNavScreen
+import app.base.ComposeNavScreen.ComposableSettings
+import app.base.BaseModel
+import app.base.getRouteAt
+import app.base.navigateWithPopUp
+import app.categories.HomeScreen
+import app.checkout2.HomeViewModel
+import app.checkout2.PromoEventFilterFlow
+import app.checkout2.PromoIdLongFlow
+import app.core.showMessage
+import app.deeplink.DeepLinkHelper
+import app.errors.ErrorQueueRepository
+import app.errors.dialog.QueueScreen
+import app.errors2.ThrottledErrorListException
+import app.exceptions.AppErrorException
+import app.navigation.OnboardingNavigation.OnboardingNavigationCategory
+import app.navigation.OnboardingNavigation.OnboardingNavigationDelay
+import app.navigation.OnboardingNavigation.OnboardingNavigationEan
+import app.navigation.OnboardingNavigation.OnboardingNavigationFinish
+import app.navigation.OnboardingNavigation.OnboardingNavigationRoot
+import app.navigation.OnboardingNavigation.OnboardingNavigationSkip
+import app.navigation.OnboardingNavigation.OnboardingNavigationSkipAll
+import app.navigation.OnboardingNavigation.OnboardingNavigationStart
+import app.navigation.OnboardingNavigation.OnboardingNavigationTimed
+import app.navigation.OnboardingNavigation.OnboardingNavigationDone
+import app.navigation.OnboardingNavigation.OnboardingNavigationNext
+import app.navigation.OnboardingNavigation.OnboardingNavigationBack
+import app.promo2.PromoSliderEvent.Dismiss
+import app.promo2.PromoSliderEvent.OpenProduct
+import app.promo2.PromoSliderEvent.ShowProduct
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.inject
+
+/**
+ * Destination for the dashboard, registered under the base route "HOME" with a boolean path
+ * segment, for example "HOME/true".
+ */
+object DashboardDestination : ComposeNavScreen() {
+
+  private const val route = "HOME"
+  private val firebase: Lazy<Firebase> = inject(Firebase::class.java)
+
+  /**
+   * Fills the ADDRESS_ADD_FROM_ONBOARDING placeholder of baseRoute, so routeFor(false) gives
+   * "HOME/false".
+   */
+  fun routeFor(addressFromOnboarding: Boolean) =
+    "$route/$addressFromOnboarding"
+
+  /**
+   * Returns only the bare base route, without the boolean segment that routeFor adds.
+   */
+  override fun getRoute(): String = route
+
+  override val screenName = "dashboard_view"
+
+  /**
+   * SEARCH_TEXT_DEEPLINK has no placeholder in baseRoute, so it is never filled from the path and
+   * keeps its empty default.
+   */
+  override val composableSettings: ComposableSettings
+    get() = ComposableSettings(
+      baseRoute = "$route/{ADDRESS_ADD_FROM_ONBOARDING}",
+      arguments = listOf(
+        navArgument("ADDRESS_ADD_FROM_ONBOARDING") {
+          type = NavType.BoolType
+          defaultValue = false
+        },
+        navArgument("SEARCH_TEXT_DEEPLINK") {
+          type = NavType.StringType
+          defaultValue = ""
+        },
+      )
+    )
+
+  /**
+   * The two checks are independent, so an exception matching both types triggers two navigations
+   * in a row.
+   */
+  override fun onError(ex: Exception, navController: NavHostController) {
+    if (ex is ThrottledErrorListException) {
+      navController.navigate(BasketScreen.getRoute())
+    }
+    if (ex is AppErrorException) {
+      navController.navigate(AddressesListDestination.getRoute())
+    }
+  }
+
+  @Composable
+  override fun Content(navController: NavHostController, args: NavBackStackEntry) {
+    super.Content(navController, args)
+
+    val errorQueueRepository = koinInject<ErrorQueueRepository>()
+
+    // The flag is read from the current back stack entry and not from args, and it falls back to
+    // false when the entry or argument is absent.
+    val viewModel = koinViewModel<HomeViewModel>(
+      parameters = {
+        val addressFromOnboarding =
+          navController.currentBackStackEntry?.arguments?.getBoolean(
+            "ADDRESS_ADD_FROM_ONBOARDING", false
+          ) ?: false
+        parametersOf(addressFromOnboarding)
+      }
+    )
+
+    val errorsFlow = errorQueueRepository.getErrorsFlow()
+    QueueScreen(
+      errorsFlow = errorsFlow,
+      onRefresh = errorQueueRepository::refresh,
+      onError = { onError(it, navController) },
+      onShowCartDetails = viewModel::onSendCartIsHeavyEvent,
+      onGoToAddresses = viewModel::onSendAddAddress
+    ) {
+      HomeScreen(
+        screenState = viewModel.screenState.value,
+        navController = navController,
+        eventFlow = viewModel.eventFlow,
+        promoIdLongFlow = PromoIdLongFlow(
+          eventFilterFlow = PromoEventFilterFlow(
+            eventsFlow =
+            viewModel.activeOrderFinishedCallbackInteractor.emitter.getEventsFlow()
+          )
+        ),
+        onNavigate = { navigateTo(it, navController) },
+        onPromoSliderEvent = { promoEvent ->
+          when (promoEvent) {
+            is OpenProduct -> {
+              // The ean is parsed as a URI and resolved as a dynamic link, not opened directly as
+              // a product.
+              val eanString = promoEvent.ean
+              val task =
+                firebase.value.dynamicLinks.getDynamicLink(
+                  Uri.parse(eanString)
+                )
+              DeepLinkHelper.onDynamicLink(task, navController, StoriesListRepo)
+            }
+
+            is ShowProduct -> {
+              // Uses the same mapping as onNavigate, so ShowProduct opens the product screen for
+              // that ean.
+              navigateTo(
+                OnboardingNavigationEan(promoEvent.ean),
+                navController = navController
+              )
+            }
+
+            is Dismiss -> {
+              navController.context.showMessage(
+                promoEvent.message.toString()
+              )
+            }
+          }
+        },
+        homeEventListener = HomeEventForwarder(viewModel),
+        promoSliderEventListener = PromoSliderEventForwarder(viewModel),
+        homeRecommendations = viewModel.recommendations,
+        analyticsDataProvider = viewModel.analyticsDataProvider
+      )
+    }
+  }
+
+  /**
+   * Every type not listed maps to null, and then no navigation happens.
+   */
+  fun navigateTo(destination: BaseModel, navController: NavHostController) {
+    val route = when (destination) {
+      is OnboardingNavigationStart -> {
+        RecommendationsDestination.routeFor(
+          showWelcomeScreen = false
+        )
+      }
+      is OnboardingNavigationTimed -> {
+        CategoryDestination.destinationRoute(
+          categoryId = destination.value,
+          addressId = null,
+        )
+      }
+      is OnboardingNavigationCategory -> {
+        SpecialCategoryDestination.buildRoute(destination.specialCategoryCode)
+      }
+      is OnboardingNavigationSkip -> {
+        SearchDestination.destinationRoute("")
+      }
+      is OnboardingNavigationNext -> {
+        CatchmentDestination.getRoute()
+      }
+      is OnboardingNavigationDone -> {
+        DeliveryStatusUi.getRoute()
+      }
+      is OnboardingNavigationSkipAll -> {
+        CheckoutDestination.destinationRoute(
+          fromHome = true
+        )
+      }
+      is OnboardingNavigationEan -> {
+        ProductDestination.destinationRoute(destination.ean)
+      }
+      is OnboardingNavigationDelay -> {
+        OrderDetailsDestination.destinationRoute(
+          orderId = destination.value,
+          isPreorder = false
+        )
+      }
+      is OnboardingNavigationBack -> {
+        AddressesListDestination.getRoute()
+      }
+      is OnboardingNavigationRoot -> {
+        CouponsDestination.routeFor(fromPayback = true)
+      }
+      // Matched by equality rather than type, unlike the other branches.
+      OnboardingNavigationFinish -> {
+        OnboardingDestination.routeFor()
+      }
+      else -> null
+    }
+    if (route != null) {
+      navController.navigate(route)
+    }
+  }
+
+  // Returns to an existing dashboard entry where possible instead of stacking a new one
+  fun navigateToRoute(navController: NavController, addressFromOnboarding: Boolean) {
+    // This reads the graph's route, not the current destination's route.
+    val currentRoute = navController.graph.route
+    // getBackStackEntry throws IllegalArgumentException when no entry matches, so this is a
+    // presence check on the back stack.
+    val dashboardHasStartDestination = try {
+      navController.getBackStackEntry(routeFor(addressFromOnboarding))
+      true
+    } catch (ex: IllegalArgumentException) {
+      false
+    }
+
+    if (currentRoute != routeFor(addressFromOnboarding) || dashboardHasStartDestination) {
+      // The graph already uses the dashboard route, so pop back to the existing entry and keep its
+      // state; the extra pop runs only if that first pop succeeded.
+      if (currentRoute == routeFor(addressFromOnboarding)) {
+        if (navController.popBackStack(routeFor(addressFromOnboarding), inclusive = false, saveState = true)) {
+          navController.popBackStack()
+        }
+      } else {
+        // A single top launch with restored state reuses a saved dashboard instead of stacking a
+        // duplicate.
+        navController.navigate(routeFor(addressFromOnboarding)) {
+          launchSingleTop = true
+          restoreState = true
+          navigateWithPopUp(navController)
+        }
+      }
+    } else {
+      // No dashboard entry exists and the graph route equals it, so clear back to the first route
+      // (or the dashboard itself) inclusively before navigating.
+      navController.navigate(routeFor(addressFromOnboarding)) {
+        launchSingleTop = true
+        restoreState = true
+        popUpTo(navController.getRouteAt(0) ?: routeFor(addressFromOnboarding)) {
+          inclusive = true
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.base.BaseModel
+import app.base.ComposeNavScreen
+import app.language.LanguageSettings
+import app.signin.SignInViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+
+object LanguageDestination : ComposeNavScreen() {
+    private val routeName: String = "Language"
+    private val eventName: String = "language_change"
+
+    override fun getRoute(): String = routeName
+    override fun getScreenName(): String = eventName
+
+    @Composable
+    override fun Content(navController: NavHostController, args: NavBackStackEntry) {
+        // Runs the base screen content first, before the language screen is drawn.
+        super.Content(navController, args)
+        val viewModel: SignInViewModel = koinViewModel()
+        LanguageSettings.LanguageScreen(
+            back = LanguagePopBackHandler(navController),
+            setLanguage = ChangeLanguageForwarder(viewModel),
+        )
+    }
+
+
+    class LanguagePopBackHandler(
+        private val navController: NavHostController,
+    ) : (BaseModel) -> Unit {
+        /**
+         * Only the default model pops the back stack; any other value is ignored.
+         */
+        override fun invoke(destination: BaseModel) {
+            if (destination is BaseModel.DefaultInstance) navController.popBackStack()
+        }
+    }
+
+    class ChangeLanguageForwarder(
+        private val viewModel: SignInViewModel,
+    ) : (String) -> Unit {
+        override fun invoke(selectedLanguage: String) {
+            // The language change suspends, so it is launched in the sign-in view model's scope
+            // rather than on the caller.
+            viewModel.viewModelScope.launch {
+                ChangeLanguage(viewModel, selectedLanguage)
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.destinations
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.base.BaseModel
+import app.base.ComposeNavScreen
+import migration.LaunchViewModel
+import app.navigation.SplashNavigation
+import org.koin.androidx.compose.koinViewModel
+import startup2.StartScreen
+
+class SplashDestination(private val intent: Intent) : ComposeNavScreen() {
+
+    override val route = TITLE
+
+    override val screenName: String = ROUTE
+
+    override val useCompose: Boolean
+        get() = false
+
+    @Composable
+    override fun Content(navController: NavHostController, args: NavBackStackEntry) {
+        super.Content(navController, args)
+
+        // The launch view model receives the intent's data string, which is null when the app
+        // starts without a deep link.
+        val viewModel: LaunchViewModel = koinViewModel(parameters = {
+            e00.b_2.a(intent.dataString, null)
+        })
+
+        StartScreen(navRepository = viewModel.result, dispatchNavigation = { destination: BaseModel ->
+            when (destination) {
+                // launchSingleTop avoids stacking a second onboarding entry if this dispatch fires
+                // more than once.
+                SplashNavigation.OpenOnboarding -> navController.navigate(OnboardingDestination.route) {
+                    launchSingleTop = true
+                    // Remove the splash screen itself from the back stack
+                    popUpTo(TITLE) { inclusive = true }
+                }
+
+                // Dashboard navigation goes through its own helper, which decides how the back
+                // stack is trimmed.
+                SplashNavigation.OpenDashboard -> DashboardDestination.navigateToRoute(navController, false)
+            }
+        })
+    }
+
+    companion object {
+        var instance: SplashDestination? = null
+
+        /**
+         * SplashDestination is popped by this TITLE string, so it must match the route registered
+         * above.
+         */
+        const val TITLE = "STARTUP"
+        const val ROUTE = "splash_view"
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import app.inject.DependencyProvider;
+
+/**
+ * Supplies a ComponentHolder for the app component, so the graph can inject a handle to itself.
+ */
+public final class ComponentProvider implements DependencyProvider {
+   public final AppComponent component;
+
+   public ComponentProvider(AppComponent component) {
+      this.component = component;
+   }
+
+   @Override
+   public final Object get() {
+      return new ComponentHolder(this.component.self);
+   }
+}

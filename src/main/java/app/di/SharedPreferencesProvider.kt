@@ -1,0 +1,21 @@
+package app.di
+
+import app.prefs.SharedPrefs
+import app.prefs.SharedPrefsRepository
+import dagger.internal.Factory
+import javax.inject.Provider
+
+public class SharedPreferencesProvider(
+    private val module: AppComponentModule,
+    private val sharedPrefsProvider: Provider<SharedPrefs>
+) : Factory<SharedPrefsRepository> {
+
+    /**
+     * A new repository wrapping the provided SharedPrefs is created on each call; the module field
+     * is not used here.
+     */
+    override fun get(): SharedPrefsRepository {
+        val sharedPrefs = sharedPrefsProvider.get()
+        return SharedPrefsRepository(sharedPrefs)
+    }
+}

@@ -1,0 +1,33 @@
+package app.di.core3
+
+import app.capture.DataStoreProvider
+import app.config2.AppConfigRepository
+import app.settings4.SettingsRepository
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import preferences.PreferencesRepository
+
+/**
+ * Each definition resolves its dependencies lazily through get(), so the order of declarations
+ * here does not matter.
+ */
+val appModule = module {
+    single {
+        val primaryKey = PreferencesRepository.primaryKey
+        PreferencesRepository(
+            dataStore = get<DataStoreProvider>().preferencesDataStore(),
+            primaryKey = primaryKey,
+            secondaryKey = PreferencesRepository.secondaryKey,
+            base64 = get()
+        )
+    }
+    // A factory builds a new AppConfigRepository on every lookup, unlike the single
+    // PreferencesRepository it receives as prefs.
+    factory<SettingsRepository> {
+        AppConfigRepository(
+            api = get(),
+            prefs = get(),
+            baseUrl = get(qualifier = named("BASE_HOST"))
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.di.settings
+
+import app.errors.ErrorQueue
+import app.errors.repository.ErrorQueueRepository
+import org.koin.dsl.module
+
+val module = module {
+    // One ErrorQueue for the whole app, injected wherever ErrorQueueRepository is requested.
+    single<ErrorQueueRepository> { ErrorQueue() }
+}

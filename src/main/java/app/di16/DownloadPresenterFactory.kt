@@ -1,0 +1,12 @@
+package app.di16
+
+import app.usecase2.ArchiveOrderUseCase
+import app.orders.OrderRepository
+
+/**
+ * Resolves OrderRepository from the scope per call and ignores the parameters.
+ */
+val DownloadPresenterFactory = { scope: h00.b_2, _: e00.a_2 ->
+	val params: OrderRepository = scope.a(null, OrderRepository::class, null)
+	ArchiveOrderUseCase(params)
+}

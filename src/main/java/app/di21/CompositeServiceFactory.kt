@@ -1,0 +1,26 @@
+package app.di21
+
+import app.basket.availability.AvailableQuantitySourceProvider
+import app.basket8.BasketViewModel
+import app.data.InventorySync
+import app.sort.InventoryRepository
+import app.basket.repository.BasketRepository
+import e00.a_2
+import h00.b_2
+
+/**
+ * Builds the view model from four dependencies, all resolved by type from scope. Params is
+ * ignored, so no per-screen arguments reach it.
+ */
+class CompositeServiceFactory : (b_2, a_2) -> BasketViewModel {
+    override fun invoke(scope: b_2, params: a_2): BasketViewModel {
+        // The source provider type is used here, not AvailableQuantityProvider, so both types must
+        // be registered separately.
+        return BasketViewModel(
+            repository = scope.get<BasketRepository>(),
+            inventoryRepository = scope.get<InventoryRepository>(),
+            inventorySync = scope.get<InventorySync>(),
+            availableQuantityProviderSource = scope.get<AvailableQuantitySourceProvider>()
+        )
+    }
+}

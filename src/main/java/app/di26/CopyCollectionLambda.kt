@@ -1,0 +1,12 @@
+package app.di26
+
+import app.profile.ProfileRepository
+import yz.BeanDefinition
+
+object CopyCollectionLambda : Function1<BeanDefinition<*>, Unit> {
+    override fun invoke(dup: BeanDefinition<*>) {
+        // Also registers this definition under ProfileRepository and keeps any secondary types
+        // already set.
+        dup.secondaryTypes = dup.secondaryTypes + ProfileRepository::class
+    }
+}

@@ -1,0 +1,22 @@
+package app.di26
+
+import app.capture.Base64Codec
+import app.capture.DataStoreProvider
+import app.profile2.ProfileDataStore
+import e00.ParametersHolder
+import h00.Scope
+
+object DataStoreServiceLambda : Function2<Scope, ParametersHolder, ProfileDataStore> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProfileDataStore {
+        val provider = scope.get<DataStoreProvider>()
+        val security = scope.get<Base64Codec>()
+        // Both keys are fixed constants of ProfileDataStore, so every store built here uses the
+        // same key pair.
+        return ProfileDataStore(
+            provider.dataStore(),
+            ProfileDataStore.PRIMARY_KEY,
+            ProfileDataStore.SECONDARY_KEY,
+            security
+        )
+    }
+}

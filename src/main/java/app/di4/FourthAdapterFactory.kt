@@ -1,0 +1,18 @@
+package app.di4
+
+import addresses.data.AddressesRepository
+import addresses2.AddressesSync
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an AddressesSync around one looked-up AddressesRepository.
+ */
+class FourthAdapterFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+    /**
+     * p2 is unused. The result is typed Any.
+     */
+    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+        AddressesSync(
+            p1.a(null, AddressesRepository::class, null),
+        )
+}

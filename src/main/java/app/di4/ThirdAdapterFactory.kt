@@ -1,0 +1,18 @@
+package app.di4
+
+import addresses.data.AddressesRepository
+import addresses2.AddressesMapper
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an AddressesMapper around one looked-up AddressesRepository.
+ */
+class ThirdAdapterFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+    /**
+     * p2 is ignored. The result is typed Any.
+     */
+    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+        AddressesMapper(
+            p1.a(null, AddressesRepository::class, null),
+        )
+}

@@ -1,0 +1,29 @@
+package app.di5
+
+import app.basket2.BasketCoordinator
+import app.basket2.BasketRepository
+import app.basketdomain.BasketGateway
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * Binds the basket and coordinator types used across the app; Koin resolves every get() below by
+ * type.
+ */
+val appModule = module {
+    // factory builds a new BasketRepository on each lookup, so no state is shared between callers.
+    factory<BasketGateway> {
+        BasketRepository(
+            appContext = get(),
+            basketLocalDataSource = get(),
+            getBasketOfertaEstadoBySiteIdUseCase = get(),
+            setBasketUseCase = get(),
+            addBasketOfertaUseCase = get(),
+            deleteLineTemporaryReservationUseCase = get(),
+            reservePromoUseCase = get(),
+            logger = get()
+        )
+    }
+    // One BasketCoordinator instance lives for the whole Koin container.
+    singleOf(::BasketCoordinator)
+}

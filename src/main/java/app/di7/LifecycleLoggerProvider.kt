@@ -1,0 +1,21 @@
+package app.di7
+
+import androidx.lifecycle.Lifecycle
+import factory.Factory
+import inject.Provider
+import app.logging.BaseLogger
+import observers.LifecycleLogger
+
+class LifecycleLoggerProvider(
+    val lifecycleProvider: Provider<*>,
+    val loggingServiceProvider: Provider<*>,
+) : Factory {
+    /**
+     * Each call builds a new LifecycleLogger bound to the provided lifecycle and logger.
+     */
+    override fun get(): Any {
+        val lifecycle: Lifecycle = lifecycleProvider.get() as Lifecycle
+        val loggingService = loggingServiceProvider.get() as BaseLogger
+        return LifecycleLogger(lifecycle, loggingService)
+    }
+}

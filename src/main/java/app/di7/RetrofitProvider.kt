@@ -1,0 +1,77 @@
+package app.di7
+
+import calladapter.ScopedCallAdapterFactory
+import com.torsano.domain.entities.Environment
+import converter.Factory as SerializationConverterFactory
+import converter.Serializer
+import coroutines.CoroutineScope
+import factory.Factory
+import inject.Provider
+import java.util.Objects
+import json.Json
+import okhttp.MediaType
+import okhttp.OkHttpClient
+import app.prefs.PreferenceService
+import app.prefs.PreferencesStore
+import retrofit.Retrofit
+
+class RetrofitProvider(
+    val preferenceServiceProvider: Provider<*>,
+    val okHttpClientProvider: Provider<*>,
+    val jsonProvider: Provider<*>,
+    val coroutineScopeProvider: Provider<*>
+) : Factory {
+    override fun get(): Any {
+        val preferenceService: PreferenceService = preferenceServiceProvider.get() as PreferenceService
+        val okHttpClient: OkHttpClient = okHttpClientProvider.get() as OkHttpClient
+        val json: Json = jsonProvider.get() as Json
+        val applicationScope: CoroutineScope = coroutineScopeProvider.get() as CoroutineScope
+        // A stored override wins over the regular environment setting; an unrecognised override
+        // counts as none.
+        val overrideEnvironment: String? =
+            (preferenceService as PreferencesStore).sharedPrefs.getString(
+                "StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE",
+                null
+            )
+        val environment: Environment? = when (overrideEnvironment) {
+            Environment.DEV.serializedValue -> Environment.DEV
+            Environment.STAGING.serializedValue -> Environment.STAGING
+            Environment.PRODUCTION.serializedValue -> Environment.PRODUCTION
+            else -> null
+        }
+        // Without a valid override, only DEV and STAGING are honoured; an empty or unknown value
+        // falls back to PRODUCTION.
+        val authBaseEnvironment = environment
+            ?: when (preferenceService.sharedPrefs.getString(
+                "StorytellerPrefs.PREFS_KEY_ENVIRONMENT",
+                ""
+            )) {
+                Environment.DEV.serializedValue -> Environment.DEV
+                Environment.STAGING.serializedValue -> Environment.STAGING
+                else -> Environment.PRODUCTION
+            }
+        val baseUrl: String = StringBuilder()
+            .append("https://")
+            .append(
+                when (authBaseEnvironment) {
+                    Environment.PRODUCTION -> "api.media-feed.example"
+                    else -> "${authBaseEnvironment.serializedValue}.api.media-feed.example"
+                }
+            )
+            .toString()
+        val converterFactory: SerializationConverterFactory =
+            SerializationConverterFactory(MediaType.get("application/json"), Serializer.FromString(json))
+        // Calls run in the application scope, so they are not cancelled with any single screen.
+        val callAdapterFactory: ScopedCallAdapterFactory = ScopedCallAdapterFactory(applicationScope)
+        return Retrofit.Builder()
+            .also { builder ->
+                builder.baseUrl(baseUrl)
+                // Fails with "client == null" before the call factory is set.
+                Objects.requireNonNull(okHttpClient, "client == null")
+                builder.callFactory = okHttpClient
+                builder.converterFactories.add(converterFactory)
+                builder.callAdapterFactories.add(callAdapterFactory)
+            }
+            .build()
+    }
+}

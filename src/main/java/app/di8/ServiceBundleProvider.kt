@@ -1,0 +1,32 @@
+package app.di8
+
+import telredor.TorraRaSync
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Reflection
+import profile.ProfileRepository
+import torrara.TorraRaTracker
+import token.TokenRepository
+import app.torrara.TorraRaApi
+
+/**
+ * Builds TorraRaSync from the scope's context plus four dependencies resolved from scope.
+ */
+class ServiceBundleProvider(arity: Int) : Lambda<TorraRaSync>(arity),
+    Function2<h00.b_2, e00.a_2, TorraRaSync> {
+    
+    override operator fun invoke(
+        scope: h00.b_2,
+        params: e00.a_2
+    ): TorraRaSync = TorraRaSync(
+        context = nz.e_2.b(scope),
+        tokenRepository = scope.a(null, Reflection.factory.b(TokenRepository::class.java), null),
+        profileRepository = scope.a(null, Reflection.factory.b(ProfileRepository::class.java), null),
+        torraRaApi = scope.a(null, Reflection.factory.b(TorraRaApi::class.java), null),
+        torraRaTracker = scope.a(null, Reflection.factory.b(TorraRaTracker::class.java), null)
+    )
+    
+    companion object {
+        @JvmField
+        val instance = ServiceBundleProvider(2)
+    }
+}

@@ -1,0 +1,11 @@
+package app.error;
+
+/**
+ * Marked deprecated; it holds only a message.
+ */
+@Deprecated
+public final class LegacyFailure extends Exception {
+    public LegacyFailure(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+package app.feed;
+
+import app.clip.model.Clip;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class ClipSortOrderComparator implements Comparator<Clip> {
+   @Override
+   public final int compare(Clip a, Clip b) {
+      // Ascending sort order, the last tie-breaker in the clip chain.
+      return Comparisons.compare(a.sortOrder, b.sortOrder);
+   }
+}

@@ -1,0 +1,11 @@
+package app.feed;
+
+import app.exceptions.Factory;
+
+public final class DefaultHolderProvider implements Factory<EmptyHolderAlt> {
+  @Override
+  public EmptyHolderAlt get() {
+    // Returns a new stateless holder on every call.
+    return new EmptyHolderAlt();
+  }
+}

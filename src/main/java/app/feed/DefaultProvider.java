@@ -1,0 +1,11 @@
+package app.feed;
+
+import app.exceptions.Factory;
+
+public final class DefaultProvider implements Factory<InitialPageResolver> {
+  @Override
+  public InitialPageResolver get() {
+    // Returns a new resolver on every call, with no dependencies.
+    return new InitialPageResolver();
+  }
+}

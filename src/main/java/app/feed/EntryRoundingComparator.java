@@ -1,0 +1,13 @@
+package app.feed;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class EntryRoundingComparator implements Comparator<StoryReadStatus> {
+   @Override
+   public final int compare(StoryReadStatus a, StoryReadStatus b) {
+      // Ascending read flag: unread entries sort before read ones.
+      return Comparisons.compare(a.read, b.read);
+   }
+}

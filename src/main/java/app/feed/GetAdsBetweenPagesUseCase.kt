@@ -1,0 +1,10 @@
+package app.feed
+
+import app.storyteller.viewer.StoryAdsRepository
+
+/**
+ * Holds only the story ads repository; no behaviour is defined here.
+ */
+internal class GetAdsBetweenPagesUseCase(
+    private val storyAdsRepository: StoryAdsRepository,
+)

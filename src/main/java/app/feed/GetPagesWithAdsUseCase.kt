@@ -1,0 +1,11 @@
+package app.feed
+
+import app.storyteller.viewer.StoriesPlaybackStore
+
+/**
+ * Holds only the playback store and the page merge helper.
+ */
+internal class GetPagesWithAdsUseCase(
+    private val storiesDataModel: StoriesPlaybackStore,
+    private val mergePagesWithAdsUseCase: MergePagesWithAdsUseCase,
+)

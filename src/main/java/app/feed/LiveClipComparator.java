@@ -1,0 +1,15 @@
+package app.feed;
+
+import app.clip.model.Clip;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class LiveClipComparator implements Comparator<Clip> {
+   @Override
+   public final int compare(Clip a, Clip b) {
+      // Arguments are swapped, so live clips sort first.
+      return Comparisons.compare(b.live, a.live);
+   }
+}

@@ -1,0 +1,13 @@
+package app.feed;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class LiveFirstComparator implements Comparator<StoryReadStatus> {
+   @Override
+   public final int compare(StoryReadStatus a, StoryReadStatus b) {
+      // Arguments are swapped, so live stories sort before non-live ones.
+      return Comparisons.compare(b.story.isLive(), a.story.isLive());
+   }
+}

@@ -1,0 +1,13 @@
+package app.feed
+
+import settings.SettingsRepository
+
+/**
+ * Holds only settings and the page ad helper use cases; no behaviour is defined here.
+ */
+internal class PageAdsPolicyUseCase(
+    private val settingsRepository: SettingsRepository,
+    private val getNoAdUseCase: GetNoAdUseCase,
+    private val getAdsBetweenPagesUseCase: GetAdsBetweenPagesUseCase,
+    private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
+)

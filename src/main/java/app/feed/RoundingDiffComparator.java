@@ -1,0 +1,13 @@
+package app.feed;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class RoundingDiffComparator implements Comparator<IndexedRounding> {
+   @Override
+   public final int compare(IndexedRounding a, IndexedRounding b) {
+      // Arguments are swapped, so the largest rounding difference sorts first.
+      return Comparisons.compare(b.roundingDiff, a.roundingDiff);
+   }
+}

@@ -1,0 +1,28 @@
+package app.feed;
+
+import app.storyteller.viewer.AdsEmptyHolder;
+import app.storyteller.viewer.StoriesPlaybackStore;
+import inject.DependencyProvider;
+import app.exceptions.Factory;
+
+/**
+ * Builds a stories-with-ads use case, resolving the playback store and the ads holder again on
+ * each call.
+ */
+public final class SettingsStateFactory implements Factory<GetStoriesWithAdsUseCase> {
+   public final DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider;
+
+  public final DependencyProvider<AdsEmptyHolder> adsRepositoryProvider;
+
+  public SettingsStateFactory(DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider,
+                              DependencyProvider<AdsEmptyHolder> adsRepositoryProvider) {
+    this.storiesRepositoryProvider = storiesRepositoryProvider;
+    this.adsRepositoryProvider = adsRepositoryProvider;
+  }
+
+  @Override
+  public GetStoriesWithAdsUseCase get() {
+    // Playback store first, ads holder second, in the use case constructor's order.
+    return new GetStoriesWithAdsUseCase(storiesRepositoryProvider.get(), adsRepositoryProvider.get());
+  }
+}

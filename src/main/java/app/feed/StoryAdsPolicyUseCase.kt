@@ -1,0 +1,13 @@
+package app.feed
+
+import settings.SettingsRepository
+
+/**
+ * Holds only settings and the ad helper use cases; no behaviour is defined here.
+ */
+internal class StoryAdsPolicyUseCase(
+    private val settingsRepository: SettingsRepository,
+    private val getNoAdUseCase: GetNoAdUseCase,
+    private val getAdsBetweenStoriesUseCase: GetAdsBetweenStoriesUseCase,
+    private val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+)

@@ -1,0 +1,15 @@
+package app.feed;
+
+import app.clip.model.Clip;
+
+import sorting.Comparisons;
+
+import java.util.Comparator;
+
+public final class ZOrderComparator implements Comparator<Clip> {
+   @Override
+   public final int compare(Clip a, Clip b) {
+      // Ascending viewed flag: unviewed clips sort before viewed ones.
+      return Comparisons.compare(a.viewed, b.viewed);
+   }
+}

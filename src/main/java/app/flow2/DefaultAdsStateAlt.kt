@@ -1,0 +1,13 @@
+package app.flow2
+
+import cx.v_2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Same as DefaultAdsState; returns a new untyped flow on every call.
+ */
+object DefaultAdsStateAlt : Function0<Any> {
+    override fun invoke(): Any {
+        return MutableStateFlow(v_2.e())
+    }
+}

@@ -1,0 +1,70 @@
+package app.game.screen
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.base.BaseModel
+import app.navigation.GameRoute
+import app.orderwait.GameEvent
+import app.orderwait.OrderWaitingGameState
+import app.search3.TopBar
+import j1.n1_2
+import j1.z3_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+internal fun GameScreen(
+  events: (GameEvent) -> Unit,
+  state: OrderWaitingGameState,
+  navigateBackCallback: Flow<Any>,
+  navigationClicks: (BaseModel) -> Unit,
+) {
+  // Constant key: the entry event fires once per entry into composition, not on every
+  // recomposition.
+  LaunchedEffect("UserEnteredGame") {
+    events(GameEvent.UserEntered)
+  }
+  LaunchedEffect("NavigateBackCallback") {
+    // collectLatest drops an unfinished dispatch when a newer back signal arrives.
+    navigateBackCallback.collectLatest { dispatchNavigationClick(navigationClicks, state) }
+  }
+  // System back and the top bar's back button run the same two steps, event first, then
+  // navigation.
+  BackHandler {
+    events(GameEvent.BackClick)
+    dispatchNavigationClick(navigationClicks, state)
+  }
+  Scaffold(
+      modifier = i_2.c.background(n1_2.c, z3_2.a),
+      topBar = {
+        TopBar(
+            title = "",
+            onBackClick = {
+              events(GameEvent.BackClick)
+              dispatchNavigationClick(navigationClicks, state)
+            },
+        )
+      },
+      content = ScreenContentHolder.content,
+  )
+}
+
+// Goes to the order route when the state asks for it and an order id is known, otherwise to the default destination.
+fun dispatchNavigationClick(
+    navigationClicks: (BaseModel) -> Unit,
+    state: OrderWaitingGameState,
+) {
+  // Both conditions are needed: the flag alone with a null id falls through to the default
+  // destination.
+  if (state.shouldNavigateToOrderDetails && state.orderId != null) {
+    navigationClicks(GameRoute.WithId(state.orderId!!))
+  } else {
+    navigationClicks(
+        BaseModel.Default,
+    )
+  }
+}

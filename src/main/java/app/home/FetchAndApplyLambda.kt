@@ -1,0 +1,24 @@
+package app.home
+
+import app.core.update
+import java.net.UnknownHostException
+
+class FetchAndApplyLambda(private val model: BasketViewModel, private val refresh: Boolean) {
+    suspend operator fun invoke() {
+        try {
+            val couponlist = model.getCouponsInteractor.couponsRepository.getCoupons()
+            // Only a refresh converts the coupons through toCoupons; the first load stores them as
+            // returned.
+            if (refresh) {
+                model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = toCoupons(couponlist.coupons))
+            } else {
+                model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = couponlist.coupons)
+            }
+        } catch (th: Exception) {
+            // Any failure is reported as a network error
+            update(model.uiState, ResetFlagsLambda)
+            model.errorQueueRepository.add(UnknownHostException())
+            model.setLoading(false)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.home
+
+internal class LoadDetailsJob(
+    private val viewModel: BasketViewModel
+) {
+    suspend operator fun invoke() {
+        try {
+            val deliveryFeeDiscount = viewModel.getBasketValueDiscountServiceMessageInteractor
+                .getInfoMessages()?.content.orEmpty()
+
+            val discount = viewModel.getDeliveryFeeDiscountServiceMessageInteractor
+                .observeInfoMessages()?.content.orEmpty()
+
+            val uiState = viewModel.uiState
+            // Both messages are written in one copy so observers never see only one of them
+            // updated; a null interactor result becomes an empty string.
+            uiState.value = uiState.value.copy(
+                basketWasValueDiscount = deliveryFeeDiscount,
+                freeShippingDiscount = discount
+            )
+        } catch (e: Exception) {
+            // Any failure leaves the previous state untouched and is only reported.
+            viewModel.reportError(e)
+        }
+    }
+}

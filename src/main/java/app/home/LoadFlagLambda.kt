@@ -1,0 +1,18 @@
+package app.home
+
+import app.core.update
+import kotlinx.coroutines.flow.collectLatest
+
+class LoadFlagLambda(
+  private val viewModel: BasketViewModel
+) {
+  suspend operator fun invoke() {
+    // collectLatest applies only the newest value; each one replaces count in the UI state.
+    viewModel.getDeliveryEstimatedTimeInteractor.execute()
+      .collectLatest { count ->
+        viewModel.uiState.update {
+          copy(count = count)
+        }
+      }
+  }
+}

@@ -1,0 +1,24 @@
+package app.home
+
+class LoadScreenLambda(private val viewModel: BasketViewModel) {
+    suspend operator fun invoke() {
+        try {
+            // The loading flag is set before the fetch, so the screen shows progress while the
+            // basket is fetched.
+            viewModel.uiState.value = viewModel.uiState.value.copy(
+                isLoading = true,
+            )
+            val basket = viewModel.clearBasketInteractor.getCurrentBasket()
+            viewModel.uiState.value = viewModel.uiState.value.copy(
+                basket = basket,
+                shouldNotify = false,
+                isLoading = false,
+            )
+        } catch (exception: Exception) {
+            // On failure isLoading is never reset here; only the error report and the basket
+            // warning clear run.
+            viewModel.reportError(exception)
+            viewModel.clearBasketWarning()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+/**
+ * Turns off the refresh flag and leaves all other fields unchanged.
+ */
+object ResetStateLambda : (BasketState) -> BasketState {
+    override fun invoke(state: BasketState): BasketState = state.copy(
+        isRefreshing = false,
+    )
+}

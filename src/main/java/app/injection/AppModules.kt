@@ -1,0 +1,84 @@
+package app.injection
+
+import app.inventorysync.SyncDependencies
+import app.sync.InventorySyncManager
+import com.valtalia.inventory_datasource.synchronization.full.FullInventorySynchronizationWorker
+import com.valtalia.inventory_datasource.synchronization.stocks.StocksSynchronizationWorker
+import inventorydata.inventoryDataModule
+import inventorydomain.inventoryDomainModule
+import inventorysync.InventorySynchronizer
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.dsl.module
+import work.WorkManager
+import workinit.createWorkManager
+
+// The synchronization module together with the modules it depends on
+val appModules = module {
+    // The trailing + listOf makes appModules a List<Module> that bundles the data and domain
+    // modules.
+    single<InventorySynchronizer> {
+        // Each get() resolves by the parameter's declared type, so both SyncDependencies singles
+        // below must be registered.
+        InventorySyncManager(
+            syncDependencies = get(),
+            appSyncDependencies = get(),
+            syneTorRepository = get(),
+            basketRepository = get(),
+            syncTimestampRepository = get(),
+            analyticsTracker = get(),
+            languageProvider = get(),
+            basketDataSynchronizer = get()
+        )
+    }
+
+    single {
+        SyncDependencies(
+            workManager = get(),
+            syncTimestampRepository = get(),
+            stocksDataStore = get(),
+        )
+    }
+
+    single {
+        // Fully qualified because it shares its simple name with the imported SyncDependencies,
+        // yet is a separate singleton.
+        app.sync2.SyncDependencies(
+            workManager = get(),
+            syncTimestampRepository = get(),
+        )
+    }
+
+    // Both dependency holders receive this same WorkManager instance.
+    single<WorkManager> {
+        createWorkManager(context = androidContext())
+    }
+
+    // params.get(0) takes the first parameter Koin passes when constructing the worker.
+    worker { params ->
+        FullInventorySynchronizationWorker(
+            context = androidContext(),
+            params = params.get(0),
+            api = get(),
+            syneTorRepository = get(),
+            inventoryRepository = get(),
+            syncTimestampRepository = get(),
+            stocksDataStore = get(),
+            settingsRepository = get(),
+            languageProvider = get(),
+        )
+    }
+
+    worker { params ->
+        StocksSynchronizationWorker(
+            context = androidContext(),
+            params = params.get(0),
+            api = get(),
+            syneTorRepository = get(),
+            inventoryRepository = get(),
+            syncTimestampRepository = get(),
+            stocksDataStore = get(),
+            errorQueueRepository = get()
+        )
+    }
+} + listOf(inventoryDataModule, inventoryDomainModule)

@@ -1,0 +1,17 @@
+package app.inventory.jobs;
+
+import java.util.Comparator;
+
+import app.category2.Category2;
+
+import ordering.Comparisons;
+
+/**
+ * Sorts Category2 items by order; other argument types throw ClassCastException.
+ */
+public final class ItemOrderComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return Comparisons.compare(((Category2) obj).order, ((Category2) obj2).order);
+    }
+}

@@ -1,0 +1,17 @@
+package app.inventory.jobs;
+
+import java.util.Comparator;
+
+import app.processing2.Product;
+
+import ordering.Comparisons;
+
+/**
+ * Orders Product items by sortOrder; other argument types throw ClassCastException.
+ */
+public final class ShapeComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return Comparisons.compare(((Product) obj).sortOrder, ((Product) obj2).sortOrder);
+    }
+}

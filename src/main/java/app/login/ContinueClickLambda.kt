@@ -1,0 +1,16 @@
+package app.login
+
+import app.auth.LoginEvent
+import authorization.AuthorizationType
+
+/**
+ * Sends the credentials captured at construction, not any values current when the click happens.
+ */
+class ContinueClickLambda(
+               private val callback: (LoginEvent) -> Unit,
+               private val credentials: AuthorizationType,
+) : () -> Unit {
+    override fun invoke() {
+        callback(LoginEvent.NextAfterPhoneNumber(credentials))
+    }
+}

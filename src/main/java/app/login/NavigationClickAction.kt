@@ -1,0 +1,18 @@
+package app.login
+
+import app.base.BaseModel
+import navigation.NavigationEvent
+
+/**
+ * Akcja nawigacji wstecz.
+ */
+class NavigationClickAction(
+    private val onNavigate: (BaseModel) -> Unit
+) : () -> Unit {
+    /**
+     * Always emits the back event, whatever screen state holds.
+     */
+    override fun invoke() {
+        onNavigate(NavigationEvent.Back)
+    }
+}

@@ -1,0 +1,14 @@
+package app.login
+
+import app.register.RegistrationEvent
+
+/**
+ * Forwards every text change, including an empty string, as OnNameChanged.
+ */
+class StringEventLambda(
+                                  private val callback: (RegistrationEvent) -> Unit,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        callback(RegistrationEvent.OnNameChanged(it))
+    }
+}

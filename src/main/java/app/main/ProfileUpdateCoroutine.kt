@@ -1,0 +1,41 @@
+package app.main
+
+import app.analytics.AnalyticsEvent
+import date.Contact
+import date.periodBetween
+import kotlinx.coroutines.flow.collectLatest
+import util.update
+
+suspend fun updateProfile(viewModel: MainViewModel) {
+    // collectLatest cancels the previous block when a new profile arrives, so only the newest
+    // profile finishes reporting.
+    viewModel.profileInteractor.repository.profileFlow().collectLatest { profile ->
+        val fullName = "${profile?.firstName} ${profile?.lastName}"
+        viewModel.eventLogger.track(AnalyticsEvent.SetUserParamsEvent("name", fullName))
+        viewModel.eventLogger.track(
+            AnalyticsEvent.SetUserParamsEvent(
+                "email",
+                profile?.email.toString()
+            )
+        )
+        val birthday = profile?.dateOfBirth
+        if (birthday != null) {
+            // Age counts whole years from birth to the current Contact() value.
+            val age = birthday.periodBetween(Contact()).years.toString()
+            birthday?.periodBetween(Contact())?.years?.toString(
+                ).orEmpty().let {
+                    // Age is sent only when a date of birth exists.
+                    if (it.isNotEmpty()) {
+                        viewModel.eventLogger.track(
+                            AnalyticsEvent.SetUserParamsEvent(
+                                "age",
+                                it
+                            )
+                        )
+                    }
+                }
+        }
+        // The basket copy receives the birth date even when it is null, clearing it.
+        viewModel.basketState.update { copy(userDateOfBirth = profile?.dateOfBirth) }
+    }
+}

@@ -1,0 +1,19 @@
+package app.main
+
+import app.core.update
+
+class SdkVersionCheck(private val owner: MainViewModel) {
+
+    suspend operator fun invoke() {
+        try {
+            // The result is stored in isConnectionAvailable, so that flag carries the outcome of
+            // the version check.
+            val sdkVersionUpdateNeeded = owner.settingsRepository.checkVersion("4.2.1")
+            owner.basketState.update {
+                it.copy(isConnectionAvailable = sdkVersionUpdateNeeded)
+            }
+        } catch (e: Exception) {
+            // A failed check leaves the state unchanged
+        }
+    }
+}

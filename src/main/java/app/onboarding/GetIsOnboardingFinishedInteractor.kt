@@ -1,0 +1,10 @@
+package app.onboarding
+
+import app.processing.ProcessingStateHolder
+
+/**
+ * Holds the ProcessingStateHolder under the name accountRepository; it has no members.
+ */
+class GetIsOnboardingFinishedInteractor(
+    private val accountRepository: ProcessingStateHolder
+)

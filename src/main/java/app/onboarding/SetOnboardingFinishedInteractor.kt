@@ -1,0 +1,10 @@
+package app.onboarding
+
+import app.processing.ProcessingStateHolder
+
+/**
+ * Mirrors the get interactor and wraps the same holder type.
+ */
+class SetOnboardingFinishedInteractor(
+    private val accountRepository: ProcessingStateHolder
+)

@@ -1,0 +1,200 @@
+package app.order3
+
+import app.api.OrderApi
+import app.synetor.SyneTorRepository
+import app.errorqueue.ErrorQueueRepository
+import app.exceptions.OrderNotFoundException
+import app.feedback.model.Feedback
+import invoice.InvoiceMapper
+import app.invoice.model.Invoice
+import app.network.ApiException
+import app.network.ServerException
+import order.CancelOrderStatus
+import order.Order
+import app.order.OrderError
+import order.OrderStatus
+import order.OrdersResult
+import app.order.mapping.toOrder
+import app.payment.PaymentOrderCoordinator
+import app.repository.OrderRepository
+import schedule2.ScheduleSlot
+import com.valtalia.model_datasource.feedback.FeedbackDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class OrderRepositoryImpl(
+    private val orderApi: OrderApi,
+    private val orderDataSource: OrderStateManager,
+    private val orderListDataSource: OrderPager,
+    private val cancelOrderDataSource: OrderService,
+    private val orderErrorDataSource: OrderErrorDataSource,
+    private val orderTipErrorDataSource: OrderErrorDataSource,
+    private val orderStateSynchronizationScheduler: OrderStateSyncScheduler,
+    private val deliverySession: PaymentOrderCoordinator,
+    private val syneTorRepository: SyneTorRepository,
+    private val errorQueueRepository: ErrorQueueRepository
+) : OrderRepository {
+
+    /* ---------- ściąganie danych top-level ---------- */
+    override val orderEvents get() = orderDataSource.events.asSharedFlow()
+    override val orderList get() = orderListDataSource.state.asStateFlow()
+    override val cancelState get() = cancelOrderDataSource.cancelStatus.asStateFlow()
+
+    /**
+     * Sets only the second component to true and keeps the first, so the error itself stays
+     * readable.
+     */
+    override fun clearErrors() {
+        orderDataSource.errorState.value = orderDataSource.errorState.value.copy(second = true)
+    }
+
+    /* ---------- zarządzanie listą zamówień ---------- */
+    override suspend fun loadNextOrderPage() { orderListDataSource.loadNextPage() }
+
+    /**
+     * Resetting the paging counters and the last-page flag lets the next loadNextOrderPage start
+     * from page 0 again.
+     */
+    override fun clearOrderList() {
+        orderListDataSource.currentPage = 0
+        orderListDataSource.totalPages = 0
+        orderListDataSource.isLastPage = false
+        orderListDataSource.loadedOrders.clear()
+        orderListDataSource.state.value = OrdersResult.Idle
+    }
+
+    override suspend fun loadOrderDetails(orderId: Long) = orderApi.getOrderDetails2(orderId)
+
+    /* ---------- ściąganie wewnętrznych flow ---------- */
+    override val order: StateFlow<Order?>
+        get() = orderDataSource.orderFlow.asStateFlow()
+
+    override val errors get() = orderErrorDataSource.errors.asSharedFlow()
+
+    override val tipErrors get() = orderTipErrorDataSource.errors.asSharedFlow()
+
+    /**
+     * The locally stored order is the fallback. Any exception from the remote call keeps it, while
+     * an empty remote answer resets local state and yields null.
+     */
+    override suspend fun loadActiveOrder(): OrderStatus? {
+        var currentOrder = orderDataSource.loadOrder()
+        try {
+            currentOrder = orderApi.getOrders2(0, 1, null, true)
+                .orders.firstOrNull()
+                ?.toOrder()
+            if (currentOrder == null) {
+                orderDataSource.resetAndReload()
+            } else {
+                orderDataSource.setOrder(currentOrder)
+            }
+        } catch (e: Exception) {
+            // przy błędzie zostaje zamówienie zapisane lokalnie
+        }
+        // With no order, the payment session is left untouched.
+        if (currentOrder == null) return null
+        orderDataSource.loadCheckoutState()
+
+        // --- payment flow -------------------------------------------------
+        deliverySession.orderSource.setOrder(currentOrder)
+        // Cancelling the previous scope stops the collector and refresh jobs from an earlier call
+        // before new ones start.
+        deliverySession.scope.cancel()
+        // SupervisorJob keeps a failure in one launched child from cancelling the other.
+        deliverySession.scope = SupervisorJob()
+
+        // The stream is collected with an empty body. It runs until it ends or the scope is
+        // cancelled.
+        CoroutineScope(deliverySession.scope + Dispatchers.IO).launch {
+            deliverySession.orderPaymentStateStream
+                .collect {}
+        }
+        val orderId = currentOrder.id
+        CoroutineScope(deliverySession.scope + Dispatchers.IO).launch {
+            deliverySession.refreshOrders(orderId)
+        }
+        // This runs in the caller's coroutine, after both launches.
+        deliverySession.pollPaymentStatus(orderId)
+        // ------------------------------------------------------------------
+
+        return currentOrder.status
+    }
+
+    override val tip get() = orderDataSource.statusFlow.asStateFlow()
+
+    override suspend fun reportError(error: OrderError.Failure) {
+        orderErrorDataSource.postError(error)
+        orderTipErrorDataSource.postError(error)
+    }
+
+    /**
+     * Without an order this yields false, never null.
+     */
+    override fun canTipOrder(): Boolean? = order.value?.scheduled ?: false
+
+    /**
+     * This is fire-and-forget on its own scope. CANCELED is set only on success, and finally
+     * always returns to IDLE.
+     */
+    override fun cancelActiveOrder() {
+        CoroutineScope(Dispatchers.IO).launch {
+            cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELLING
+            try {
+                val currentOrder = order.value
+                    ?: throw OrderNotFoundException()
+                orderApi.cancelOrder2(
+                    orderId = currentOrder.id,
+                    cancelPayment = true,
+                    cancelDelivery = true
+                )
+                cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELED
+            } catch (e: Exception) {
+                // A missing order arrives here as OrderNotFoundException, like API failures.
+                errorQueueRepository.saveError(e)
+            } finally {
+                // A sync is requested after both success and failure.
+                orderStateSynchronizationScheduler.refresh(0L)
+                cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.IDLE
+            }
+        }
+    }
+
+    /* ---------- dane ---------- */
+    @Throws(ServerException::class)
+    override suspend fun sendFeedback(orderId: Long, feedback: Feedback) {
+        // The DTO takes orderId from the feedback, while the request path uses the parameter.
+        val feedbackDto = FeedbackDto(
+            info = feedback.info,
+            courierRate = feedback.courierRate,
+            productRate = feedback.productRate,
+            productTimeRate = feedback.productTimeRate,
+            orderId = feedback.orderId
+        )
+        orderApi.sendFeedback2(orderId, feedbackDto)
+    }
+
+    @Throws(ApiException::class, ServerException::class)
+    override suspend fun loadCompanyData(nip: String): Invoice? =
+        InvoiceMapper.toInvoice(orderApi.getCompanyDataByNipNumber2(nip))
+
+    /**
+     * No current dark store and any exception both give an empty list.
+     */
+    override suspend fun getAvailableTimeSlots(): List<ScheduleSlot> =
+        try {
+            syneTorRepository.currentSyneTorId()?.let {
+                orderApi.getAvailableSlots2(it)
+            } ?: emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+    override fun endSession() {
+        deliverySession.reset()
+    }
+}

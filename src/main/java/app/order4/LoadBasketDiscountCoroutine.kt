@@ -1,0 +1,17 @@
+package app.order4
+
+import kotlinx.coroutines.flow.firstOrNull
+
+/**
+ * The tip box is checked when a saved tip value exists, unchecked when the flow emits null or
+ * nothing.
+ */
+suspend fun OrderReviewViewModel.loadBasketDiscount() {
+    tipsInteractors.dependencies.provider.tipValueFlow()
+        .firstOrNull()
+        .let {
+            bannerState.value = bannerState.value.copy(
+                saveTipChecked = it != null
+            )
+        }
+}

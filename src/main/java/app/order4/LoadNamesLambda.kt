@@ -1,0 +1,21 @@
+package app.order4
+
+internal class LoadNamesLambda(
+    private val owner: OrderReviewViewModel,
+) {
+    suspend operator fun invoke() {
+        // Both messages are read before the state is written, so a failure in either leaves the
+        // state unchanged.
+        try {
+            val basketValueDiscount =
+                owner.basketValueDiscountInteractor.repository.getInfoMessage()?.message.orEmpty()
+            val deliveryFeeDiscount =
+                owner.deliveryFeeDiscountInteractor.repository.observeInfoMessage()?.message.orEmpty()
+            owner.screenState.value = owner.screenState.value.copy(
+                basketValueDiscount = basketValueDiscount,
+                deliveryFeeDiscount = deliveryFeeDiscount,
+            )
+        } catch (_: Exception) {
+        }
+    }
+}

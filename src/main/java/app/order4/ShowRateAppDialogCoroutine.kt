@@ -1,0 +1,12 @@
+package app.order4
+
+import core.update
+
+/**
+ * Sets the flag only; nothing here clears it again.
+ */
+fun OrderReviewViewModel.showRateAppDialog() {
+    screenState.update {
+        copy(openRateAppDialog = true)
+    }
+}

@@ -1,0 +1,136 @@
+package app.orders.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.base.BaseModel
+import app.checkout.delivery.DeliveryDetailsContent
+import app.checkout.delivery.SectionDivider
+import app.checkout.delivery.section
+import app.checkout.delivery.supportCard
+import app.navigation.NavigationEvent
+import app.order.summary.OrderSummary
+import app.order4.FeedbackAction
+import app.order4.OrderDetailsState
+import app.order4.OrderEvent
+import app.order4.OrderStatus
+import app.referrals2.ReferralCard
+import app.ui.buttons.LabelButton
+import com.valtalia.app.R
+
+internal class OrderDetailsContent(
+    private val state: OrderDetailsState,
+    private val startPadding: Dp,
+    private val endPadding: Dp,
+    private val onEvent: (OrderEvent) -> Unit,
+    private val onDrawerEvent: (BaseModel) -> Unit
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    /**
+     * Outer column scrolls vertically and applies the scaffold's padding; inner content is laid
+     * out inside it.
+     */
+    override fun invoke(p1: PaddingValues, p2: Composer, p3: Int) =
+        Column(
+            modifier = Modifier.fillMaxSize().padding(p1).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // Banner, referral card, header, products, support and delivery details keep this
+                // fixed top-to-bottom order, separated by the spacers.
+                OrderStatusBanner(state, onEvent)
+                Spacer(Modifier.height(20.dp))
+                ReferralCard(
+                    imageResId = R.drawable.image_present,
+                    iconResId = R.drawable.ic_right_arrow_small,
+                    modifier = Modifier.fillMaxWidth(),
+                    onClick = { onDrawerEvent(NavigationEvent.Referrals) },
+                )
+                Spacer(Modifier.height(20.dp))
+                OrderDetailsHeader(state)
+                Spacer(Modifier.height(28.dp))
+                ProductList(
+                    products = state.products,
+                    itemDetails = state.itemDetails,
+                    onEvent = onEvent
+                )
+                // The Refresh event is sent on tap; the subtitle comes from canCallToCourier.
+                supportCard(
+                    title = stringResource(R.string.order_details_support),
+                    isEnabled = true,
+                    onClick = { onEvent(OrderEvent.Refresh) },
+                    subtitle = state.canCallToCourier
+                )
+                SectionDivider()
+                DeliveryDetailsContent(
+                    details = state.deliveryDetails
+                )
+                Spacer(Modifier.height(2.dp))
+            }
+            // Sits outside the 16 dp column so its own start and end padding control its inset.
+            OrderSummary(
+                total = state.summary.total,
+                startPadding = startPadding,
+                itemsTotal = state.summary.itemsTotal,
+                paperBagCost = state.summary.paperBagFee,
+                additionalFees = state.summary.additionalFees,
+                coupons = state.summary.coupons,
+                tips = state.summary.tipAmount,
+                discountPercentage = state.summary.discountPercentage,
+                thresholdDiscountType = state.summary.thresholdDiscountType,
+                thresholdDiscountValue = state.summary.thresholdDiscountValue,
+                tipsShadowed = state.summary.tipsShadowed,
+                hasFreeDelivery = state.summary.deliveryCost <= 0.0f,
+                endPadding = endPadding,
+                onContinue = { onEvent(OrderEvent.ConfirmPayment) }
+            )
+            // A rate of 0 means no rating yet; any other value shows a read-only five-star
+            // section.
+            if (state.orderRate != 0) {
+                Column(
+                    modifier = Modifier.fillMaxWidth().padding(18.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    section(
+                        title = stringResource(R.string.order_details_rating)
+                    )
+                    Spacer(Modifier.height(10.dp))
+                    RatingsSection(5, state.orderRate, isEditable = false)
+                }
+            }
+            Spacer(Modifier.height(25.dp))
+            // The rate button needs all three: no rating, a Cancelled status and a rating that is
+            // not outdated. Otherwise only the spacers render.
+            if (state.orderRate == 0) {
+                if (state.status == OrderStatus.Cancelled) {
+                    if (!state.isRatingOutdated) {
+                        LabelButton(
+                            text = stringResource(R.string.order_details_rate_order),
+                            modifier = Modifier.fillMaxWidth().padding(start = 13.dp, end = 13.dp, bottom = 5.dp),
+                            onClick = { onEvent(FeedbackAction.ShowBottomSheet) }
+                        )
+                    }
+                }
+            }
+            // Bottom spacing keeps the last item clear of the scroll end.
+            Spacer(Modifier.height(40.dp))
+        }
+}

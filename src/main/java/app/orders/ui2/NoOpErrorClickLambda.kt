@@ -1,0 +1,17 @@
+package app.orders.ui2
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import app.base.BaseModel
+
+/**
+ * A single shared do-nothing handler, used as the default for the error callback.
+ */
+internal class NoOpErrorClickLambda : Lambda<Unit>(1), Function1<BaseModel, Unit> {
+    override fun invoke(it: BaseModel) {}
+
+    companion object {
+        val instance = NoOpErrorClickLambda()
+    }
+}

@@ -1,0 +1,17 @@
+package app.orders.ui2
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import app.orders.SearchOptions
+
+/**
+ * A single shared do-nothing handler, used as the default for order selection.
+ */
+internal class NoOpOrderClickLambda : Lambda<Unit>(1), Function1<SearchOptions, Unit> {
+    override fun invoke(it: SearchOptions) {}
+
+    companion object {
+        val instance = NoOpOrderClickLambda()
+    }
+}

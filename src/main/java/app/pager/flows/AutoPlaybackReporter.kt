@@ -1,0 +1,13 @@
+package app.pager.flows
+
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.ui.pager.pages.VideoViewModel
+
+/**
+ * Reports an auto-playback open only if the progress flow says playback is running.
+ */
+class AutoPlaybackReporter(private val viewModel: VideoViewModel) : suspend (Unit) -> Unit {
+    override suspend fun invoke(value: Unit) {
+        if (viewModel.progressFlow.isPlaying.value) viewModel.connection.reportOpened(OpenedReason.STORY_AUTO_PLAYBACK)
+    }
+}

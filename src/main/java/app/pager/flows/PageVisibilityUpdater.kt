@@ -1,0 +1,20 @@
+package app.pager.flows
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import imageloading.PageEvent
+
+/**
+ * On a page event, marks the image page as playing and makes the image visible.
+ */
+class PageVisibilityUpdater(private val fragment: PageBindingHolder, private val imageView: AppCompatImageView) :
+    (PageEvent) -> Unit {
+    override fun invoke(v: PageEvent) {
+        val viewModel = fragment.imageState.value
+        if (fragment.imageState.value.pageId == viewModel.pageId) {
+            viewModel.playingState.value = true
+        }
+        // The image is shown even when the playing state is not set.
+        imageView.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,13 @@
+package app.pager.flows
+
+import androidx.fragment.app.Fragment
+
+class ParentFragmentProvider(private val fragment: Fragment) {
+
+    /**
+     * Returns the fragment given at construction.
+     */
+    operator fun invoke(): Fragment {
+        return this.fragment
+    }
+}

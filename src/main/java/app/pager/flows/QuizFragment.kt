@@ -1,0 +1,162 @@
+package app.pager.flows
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.protobuf.n_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.clips.pager.ArgumentLambda
+import app.clips.pager.ScopeIdOrEmptyLambda
+import app.clips.pager.StoryIdLambda
+import app.clips.pager.SummaryLambda
+import app.clips.pager.ThemeProviderLambda
+import app.clips.pager.ViewModelFactoryLambda
+import app.clips.pager.ViewModelOwnerLambda
+import app.pager.quiz.QuizUI
+import app.storyteller.databinding.StorytellerEngagementBinding
+import app.storyteller.databinding.StorytellerQuizUiSummaryBinding
+import app.storyteller.databinding.StorytellerQuizUiTextBinding
+import app.storyteller.viewer.AdsClient
+import app.storyteller.viewer.NavigationInterceptor
+import app.storyteller.viewer.ProviderLambda
+import app.storyteller3.MediaPreloader
+import app.storyteller3.ResultCallbacks
+import com.torsano.ui.pager.StoryViewModel
+import com.torsano.ui.pager.pages.QuizViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Registers itself as an active collector with the interceptor only while resumed, and removes
+ * itself on pause.
+ */
+internal class QuizFragment : Fragment(), NavigationInterceptor {
+
+    private val navigator: AdsClient
+    private val appSettings: AppSettings
+    private val loadingManager: MediaPreloader
+
+    /**
+     * Dependencies are pulled from the app component at construction, so they exist before any
+     * lifecycle callback runs.
+     */
+    init {
+        val appComponent = n_2.c()
+        navigator = appComponent.adsClientProvider.get()
+        appSettings = appComponent.holderProvider.value
+        loadingManager = appComponent.mediaPreloaderProvider.get()
+    }
+
+    private val shotId by lazy(StoryIdLambda(this, 2))
+
+    private val findHostId by lazy(PageIdArgumentProvider(this))
+
+    private val findScopeId by lazy(ScopeId2ArgumentProvider(this))
+
+    private val scopeId by lazy(ScopeIdOrEmptyLambda(this, 1))
+
+    private val storyViewModel: StoryViewModel by viewModels(ownerProducer = ProviderLambda(this, 2))
+
+    private val findFragmentArgs by lazy(ArgumentLambda(this, 1))
+
+    private val summary by lazy(SummaryLambda(this, 1))
+
+    private val themeProvider by lazy(ThemeProviderLambda(this, 1))
+
+    /**
+     * Kept as a Lazy rather than a delegate so onResume and onPause share one resolved interceptor
+     * instance.
+     */
+    private val interceptorLazy = lazy(NavigationInterceptorLambda(this))
+
+    private val quizViewModel: QuizViewModel by viewModels(
+        factoryProducer = ViewModelFactoryLambda(this, 1),
+        ownerProducer = ViewModelOwnerLambda(this, 1)
+    )
+
+    /**
+     * Assigned in onCreateView; touching it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var quizUI: QuizUI
+
+    /**
+     * Only non-null between onCreateView and onDestroyView, so the binding!! calls rely on running
+     * inside that window.
+     */
+    private var binding: StorytellerEngagementBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = StorytellerEngagementBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+        // The view model observes the fragment lifecycle, not the view lifecycle, so it is added
+        // on every view creation of the same fragment.
+        lifecycle.addObserver(quizViewModel)
+        quizUI = QuizUI(
+            binding!!,
+            quizViewModel,
+            themeProvider,
+            viewLifecycleOwner.lifecycleScope
+        ).apply {
+            // PlayerResumeAction runs whenever the quiz item changes.
+            onItemChanged = PlayerResumeAction(this@QuizFragment)
+        }
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Summary pages and question pages use different layouts inside the same host
+        if (quizUI.viewModel.isSummary) {
+            quizUI.summaryBinding = StorytellerQuizUiSummaryBinding.inflate(quizUI.inflater, quizUI.host, true)
+        } else {
+            quizUI.textBinding = StorytellerQuizUiTextBinding.inflate(quizUI.inflater, quizUI.host, true)
+        }
+        // Must run after one of the two layouts above is inflated, since bind works on whichever
+        // binding was set.
+        quizUI.bind()
+        // Collected on the view lifecycle scope so these collections stop when the view is
+        // destroyed, before binding is cleared.
+        quizViewModel.answered.onEach(AnsweredCollector(this)).launchIn(viewLifecycleOwner.lifecycleScope)
+
+        val quiz = quizViewModel.quiz
+        loadingManager.loadImage(
+            binding!!.storytellerEngagementBackgroundImage,
+            quiz.background,
+            ResultCallbacks(QuizLoadHandler(this), ResetFlagHandler(this))
+        )
+
+        // options and question may be null; then nothing is collected for them.
+        quizViewModel.options?.onEach(OptionsCollector(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.question?.onEach(QuizUiRefresher(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.answer.onEach(QuizUiShowAction(this)).launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view hierarchy while the fragment itself may survive on the back stack.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        interceptorLazy.value.activeCollectors.add(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        interceptorLazy.value.activeCollectors.remove(this)
+    }
+
+    internal companion object
+
+}

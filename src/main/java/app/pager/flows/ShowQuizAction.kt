@@ -1,0 +1,14 @@
+package app.pager.flows
+
+import events.PageEvent
+
+internal class ShowQuizAction(
+    private val host: QuizHost
+) : (PageEvent) -> Unit {
+    /**
+     * The event content is ignored; any event marks the quiz as answered.
+     */
+    override fun invoke(evt: PageEvent) {
+        host.quizViewModel.answered.value = true
+    }
+}

@@ -1,0 +1,26 @@
+package app.parcel2
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.torsano.domain.entities.thumbnails.Thumbnails
+
+class ThumbnailsCreator() : Parcelable.Creator<Thumbnails> {
+
+    /**
+     * Fields are read in the order they were written; each of the three strings may be null.
+     */
+    override fun createFromParcel(parcel: Parcel): Thumbnails {
+        return Thumbnails(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+    }
+
+    /**
+     * Slots start as null until the framework fills them.
+     */
+    override fun newArray(size: Int): Array<Thumbnails?> {
+        return arrayOfNulls(size)
+    }
+}

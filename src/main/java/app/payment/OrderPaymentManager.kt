@@ -1,0 +1,103 @@
+package app.payment
+
+import app.api.OrderApi
+import app.api.TipsApi
+import app.errorqueue.ErrorQueueRepository
+import app.order.OrderException
+import app.order3.OrderErrorDataSource
+import app.order3.OrderStateSyncScheduler
+import app.orderstate.OrderFailure
+import app.orderstate.OrderFailure.PaymentFailure
+import app.payment4.ErrorKey
+import app.payment4.PaymentEvent
+import app.payment5.PaymentStatusDataSource
+import app.payment5.PaymentUrlSync
+import app.tips.TipsViewModel
+import blik.PayUManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class OrderPaymentManager constructor(
+    private val paymentStatusDataSource: PaymentStatusDataSource,
+    private val paymentEventDataSource: PaymentUrlSync,
+    private val orderErrorDataSource: OrderErrorDataSource,
+    private val tipsDataSource: TipsViewModel,
+    private val payUManager: PayUManager,
+    val orderApi: OrderApi,
+    private val tipsApi: TipsApi,
+    val orderStateSynchronizationScheduler: OrderStateSyncScheduler,
+    private val errorQueueRepository: ErrorQueueRepository,
+    private val firebaseCrashlytics: FirebaseCrashlytics
+) {
+    val tipsState = MutableStateFlow<OrderDetailsDto?>(null)
+    var pollingJob = qx.e2_2.a()
+    private val errorState = MutableStateFlow<ErrorKey?>(null)
+    private var lastFailure: OrderFailure? = null
+
+    private suspend fun handleError(exception: Exception, errorKey: ErrorKey) {
+        // Publishes the decline before anything else so the sync collector stops letting New
+        // statuses replace it.
+        paymentStatusDataSource.update(PaymentEvent.OrderStatusDeclined)
+        firebaseCrashlytics.recordException(exception)
+        // The when is exhaustive over ErrorKey, so adding a key fails compilation until it is
+        // mapped here; PayuError and PaymentError share one failure.
+        val message = when (errorKey) {
+            ErrorKey.NoValue -> OrderFailure.NullStatus(0)
+            ErrorKey.PayuError,
+            ErrorKey.PaymentError -> PaymentFailure.UnknownPaymentFailure
+            ErrorKey.RequestDataException -> PaymentFailure.RequestData
+            ErrorKey.RequestReceiptException -> PaymentFailure.RequestReceipt
+            ErrorKey.RequestTypeException -> PaymentFailure.RequestType
+            ErrorKey.GenerateTokenError -> PaymentFailure.GenerateToken
+            ErrorKey.PaymentRejected -> PaymentFailure.PaymentRejected
+            ErrorKey.PaymentDataError -> PaymentFailure.PaymentData
+            ErrorKey.Timeout -> PaymentFailure.Timeout
+            ErrorKey.TransactionInProgress -> PaymentFailure.TransactionInProgress
+            ErrorKey.ChallengeTimeout -> PaymentFailure.ChallengeTimeout
+            ErrorKey.OrderPlaced -> PaymentFailure.OrderPlaced
+            ErrorKey.AuthorizationFailed -> PaymentFailure.AuthorizationFailed
+            ErrorKey.ClaimedPointsError -> PaymentFailure.ClaimedPoints
+            ErrorKey.AlreadyCheckedIn -> PaymentFailure.AlreadyCheckedIn
+            ErrorKey.OutOfTimeToCheckIn -> PaymentFailure.OutOfTimeToCheckIn
+            ErrorKey.EarlyCheckInRestaurant -> PaymentFailure.EarlyCheckIn
+            ErrorKey.LateCheckInRestaurant -> PaymentFailure.LateCheckIn
+            ErrorKey.NotWithinDeliveryArea -> PaymentFailure.NotWithinDeliveryArea
+            ErrorKey.AlreadyCheckedOut -> PaymentFailure.AlreadyCheckedOut
+        }
+        val previousError = this.lastFailure
+        // A NullStatus is saved and enqueued unless the previous failure was also NullStatus, so
+        // repeated null statuses are reported once; any other failure is always saved.
+        if (previousError == null || message !is OrderFailure.NullStatus || previousError !is OrderFailure.NullStatus) {
+            orderErrorDataSource.saveError(message)
+            errorQueueRepository.enqueue(OrderException(message))
+            lastFailure = message
+        }
+        // Runs after the failure is stored, so its reset of lastFailure clears the duplicate guard
+        // once the cleanup finishes.
+        clearState()
+    }
+
+    suspend fun requestTipsUpdate(orderId: Long, tipValue: Float): Boolean {
+        return try {
+            // Any exception from the tip update is reported as false instead of being thrown.
+            tipsApi.updateTip(orderId, tipValue)
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    suspend fun clearState() {
+        // The 250 ms wait happens before any state is reset, so observers see the error state for
+        // at least that long.
+        delay(250)
+        errorState.value = null
+        paymentEventDataSource.clearEvents()
+        paymentStatusDataSource.state.value = PaymentEvent.NoopEvent
+        tipsState.value = null
+        // Resetting lastFailure lets the next NullStatus be reported again.
+        lastFailure = null
+        // Cancels pollingJob, which also cancels every sync request launched as its child.
+        pollingJob.cancel(null)
+    }
+}

@@ -1,0 +1,79 @@
+package app.payment
+
+import app.order3.OrderStateSyncTrigger
+import app.payment2.Level
+import app.payment4.PayUOrderErrorType
+import app.payment4.PaymentEvent.IdleEvent
+import app.payment4.PaymentSource
+import app.payment4.TipPaymentStatus.Completed
+import app.payment4.TipPaymentStatus.Pending
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class PaymentTimeoutLambda(
+    private val processor: OrderPaymentManager,
+    private val id: Long,
+    private val request: PaymentSource,
+) {
+    class PaymentStartLambda(
+        private val processor: OrderPaymentManager,
+        private val id: Long,
+        private val request: PaymentSource,
+    ) {
+        suspend fun invoke() {
+            // Clearing lastFailure lets StatusCollector report a token failure again for this
+            // attempt.
+            processor.lastFailure = null
+            processor.errorState.value = id
+            CoroutineScope(processor.job + Dispatchers.IO).launch {
+                OrderStateSyncCollector(processor, id).run()
+            }
+            CoroutineScope(processor.job + Dispatchers.IO).launch {
+                StatusCollector(processor, request).collect()
+            }
+            // Tips updates start only after START_DELAY, once both collectors are launched.
+            delay(OrderStateSyncTrigger.START_DELAY)
+            CoroutineScope(processor.job + Dispatchers.IO).launch {
+                TipsUpdateCoroutine(processor, id).run()
+            }
+        }
+    }
+
+    class PaymentErrorHandler(private val processor: OrderPaymentManager) {
+        suspend operator fun invoke(e: Exception, errorKey: PayUOrderErrorType) {
+            processor.handleOrderPaymentError(e, errorKey)
+        }
+    }
+    suspend fun invoke() {
+        val timeout = processor.tipsDataSource.timeout
+        // A failed lookup ends the call silently, with no retry or error report.
+        val order = try {
+            processor.orderRepository.getOrderDetails(id)
+        } catch (e: Exception) { return }
+        // Only an existing order whose tip payment is neither completed nor pending continues
+        val r = order?.let { r -> r.tipPaymentStatus != Completed && r.tipPaymentStatus != Pending } ?: false
+        // A null or non-positive timeout stops here, as does a missing, completed or pending
+        // order.
+        if (timeout?.let { it > 0 } == true && r) {
+            val _t = timeout
+            if (processor.requestTipsUpdate(id, _t)) {
+                // The old job is cancelled before replacement so collectors from an earlier start
+                // stop before new ones launch under the new job.
+                processor.job.cancel()
+                processor.job = qx.e2_2.a()
+                // Status resets to idle before the new payment starts, so listeners never see the
+                // previous outcome.
+                processor.paymentStatusDataSource.update(IdleEvent)
+                processor.payUManager.startPayment(
+                    id,
+                    request,
+                    Level.Medium,
+                    PaymentStartLambda(processor, id, request)::invoke,
+                    PaymentErrorHandler(processor)::invoke,
+                )
+            }
+        }
+    }
+}

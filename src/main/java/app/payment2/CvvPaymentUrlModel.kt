@@ -1,0 +1,10 @@
+package app.payment2
+
+import app.datastore.JsonSerializable
+
+/**
+ * Holds only the URL for a CVV payment step, serialisable through JsonSerializable.
+ */
+internal data class CvvPaymentUrlModel(
+    val url: String
+) : JsonSerializable()

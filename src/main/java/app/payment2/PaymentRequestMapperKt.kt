@@ -1,0 +1,21 @@
+package app.payment2
+
+import app.payment4.PaymentSource
+import app.payment4.PaymentType2
+import com.valtalia.model_datasource.payment.BlikDataDto
+import com.valtalia.model_datasource.payment.PaymentForOrderRequestDto
+import com.valtalia.model_datasource.payment.PaymentMethodDto
+
+/**
+ * Builds the order payment request from this source; card is always null here.
+ */
+internal fun PaymentSource.toPaymentForOrderRequest(orderPaymentType: Level) = PaymentForOrderRequestDto(
+    paymentMethod = PaymentMethodDto(
+        id = value,
+        type = type.name,
+        card = null,
+        authorizationCode = if (this is PaymentSource.PblSource) authorizationCode else null,
+        blik = if (type == PaymentType2.BLIK_AUTHORIZATION_CODE) BlikDataDto() else null
+    ),
+    paymentType = orderPaymentType.value
+)

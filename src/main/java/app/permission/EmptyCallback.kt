@@ -1,0 +1,6 @@
+package app.permission
+
+/**
+ * Shared no-argument callback type for permission outcomes.
+ */
+typealias EmptyCallback = () -> Unit

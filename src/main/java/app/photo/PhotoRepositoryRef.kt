@@ -1,0 +1,10 @@
+package app.photo
+
+import app.capture.AppContext
+
+/**
+ * Holds one AppContext under the name takePhotoRepository; adds no behaviour.
+ */
+class PhotoRepositoryRef(
+    val takePhotoRepository: AppContext
+)

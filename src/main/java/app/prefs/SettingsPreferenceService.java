@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface SettingsPreferenceService {
+}

@@ -1,0 +1,186 @@
+package app.product
+
+import ageverification.interactors.GetVerificationAgeStateInteractor
+import ageverification.interactors.ResetAgeVerificationInteractor
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.actions.Action
+import app.actions.isReset
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.basket.usecase.ClearanceInventoryHolder
+import app.basket.usecase.InventoryProcessingCoordinator
+import app.basket.usecase.ProductDetailsEmission
+import app.basket.usecase.ProductDetailsMerger
+import app.basket.usecase.ProductWithStateMapper
+import app.data.BasketItemAdder
+import app.exceptions.DeliveryTimeNotFoundException
+import app.exceptions.ErrorSetException
+import app.favourites.AddToFavouritesInteractor
+import app.favourites.FavouriteFlow
+import app.favourites.IsFavouriteInteractor
+import app.favourites.RemoveFromFavouritesInteractor
+import app.processing2.ProductDetail
+import app.usecase.SaveDealUseCase
+import basket.AddProductToBasket
+import errorqueue.ErrorQueueRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import util.singletonListOf
+
+class ProductDetailViewModel(
+    private val ean: String,
+    private val getProductInteractor: ProductDetailsMerger,
+    private val addToFavouritesInteractor: AddToFavouritesInteractor,
+    private val removeFromFavouritesInteractor: RemoveFromFavouritesInteractor,
+    private val isFavouriteInteractor: IsFavouriteInteractor,
+    val addProductToBasketInteractor: AddProductToBasket,
+    private val removeFromBasketInteractor: BasketItemAdder,
+    private val getAgeVerificationState: GetVerificationAgeStateInteractor,
+    private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
+    private val getSuggestedProductsInteractor: InventoryProcessingCoordinator,
+    private val sendTorraRaEventInteractor: SaveDealUseCase,
+    private val eventLogger: AnalyticsTracker,
+    private val getRecommendedProductsByEanInteractor: ClearanceInventoryHolder,
+    val errorQueueRepository: ErrorQueueRepository,
+) : ViewModel() {
+
+    companion object {
+        /**
+         * Lives in the companion object, so it is shared by every instance of this view model and
+         * outlives any single screen. Reopening the same product therefore logs no new view
+         * events.
+         */
+        private var lastLoadedProduct: ProductDetail? = null
+    }
+
+    val uiState = mutableStateOf(ProductState(ean))
+    private val _events =
+        MutableSharedFlow<Any>()
+    val events = _events.asSharedFlow()
+    var screenEffect: Action? = null
+        private set
+
+    init {
+        viewModelScope.launch {
+            try {
+                // Every emission replaces the whole visible state at once: it clears the loading
+                // flag and any earlier error, and keeps only one formatted image path.
+                getProductInteractor.productProcessingStateMerger
+                    .merge(
+                        ProductWithStateMapper,
+                        flow(ProductDetailsEmission(getProductInteractor, ean))
+                    )
+                    .collectLatest { (product, productState) ->
+                        uiState.value = uiState.value.copy(
+                            isLoading = false,
+                            product = product,
+                            exceptionText = null,
+                            imagePaths = singletonListOf(product.getFormattedImagePath()),
+                            processingState = productState,
+                        )
+                        // Runs inside collectLatest, so a newer emission cancels any work still
+                        // suspended here for the previous one.
+                        loadProduct(product)
+
+                        // Reads only the current age verification state and does not keep
+                        // observing it.
+                        val state = getAgeVerificationState.repository.observeVerificationState().first()
+                        // A product that needs age verification closes the screen and resets
+                        // verification, unless the state is already reset. Without that check it
+                        // would reset again on every emission.
+                        if (product.verifyAge && !state.isReset()) {
+                            screenEffect = Action.Close
+                            requestAgeVerificationInteractor.resetAgeVerification()
+                        }
+                    }
+            } catch (e: Exception) {
+                // Thrown by the merge or its collector, including the age check. Cancellation of
+                // viewModelScope also arrives here as an exception.
+                handleError(e)
+            }
+
+        }
+
+        viewModelScope.launch {
+            // Runs separately from the product load, so the favourite flag can update before or
+            // after the product arrives.
+            FavouriteFlow(isFavouriteInteractor.repository.getFavourites(), ean).collectLatest {
+                uiState.value = uiState.value.copy(isFav = it)
+            }
+        }
+        viewModelScope.launch {
+            ScanStateLoader(this@ProductDetailViewModel).invoke()
+        }
+        viewModelScope.launch {
+            SuggestedProductsLoader(this@ProductDetailViewModel).invoke()
+        }
+
+        try {
+            // Exceptions inside the launched coroutine are not caught by this try. It only covers
+            // failures raised while launching.
+            viewModelScope.launch(Dispatchers.IO) {
+                ProductLoader(this@ProductDetailViewModel).invoke()
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun handleError(e: Exception) {
+        // Clearing product on error means the screen shows only the error text, even if a product
+        // had loaded before.
+        uiState.value =
+            uiState.value.copy(
+                isLoading = false,
+                product = null,
+                exceptionText = when (e) {
+                    is DeliveryTimeNotFoundException -> "No dark store"
+                    is ErrorSetException -> "WebApiCommunicationException"
+                    else -> {
+                        "Unexpected exception"
+                    }
+                }
+            )
+    }
+
+    private suspend fun loadProduct(product: ProductDetail) {
+        // The comparison uses ProductDetail equality, so a product equal to the last one skips
+        // tracking and the details request.
+        if (lastLoadedProduct == product) return
+        lastLoadedProduct = product
+        // A product without an ean is stored as last loaded but never tracked or requested.
+        val ean = product.ean ?: return
+        eventLogger.track(
+            AnalyticsEvent.ViewItem(
+                ean,
+                item_name = "${product.title} ${product.headline}",
+                item_category = product.mainCategoryId,
+                item_category_id = product.subCategoryId,
+                items = singletonListOf(product)
+            )
+        )
+        eventLogger.track(
+            AnalyticsEvent.ScreenView(screen_name = "product_screen", screen_class = product.title.toString())
+        )
+        viewModelScope.launch {
+            ProductDetailsRequester(product.id, this@ProductDetailViewModel).invoke()
+        }
+    }
+
+    suspend fun toggleFavourite() {
+        // Acts on the favourite flag as last collected, so a change not yet observed can send the
+        // opposite call.
+        if (uiState.value.isFav) {
+            removeFromFavouritesInteractor.repository.remove(ean)
+        } else {
+            addToFavouritesInteractor.repository.add(ean)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.product
+
+import app.actions.AgeVerificationCallback
+import app.actions.DismissAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class ScanStateLoader(private val viewModel: ProductDetailViewModel) {
+
+    /**
+     * Runs until the calling scope is cancelled, since observeState is collected without end.
+     */
+    suspend fun CoroutineScope.initAgeVerificationState() {
+        // Flow of the age verification state
+        viewModel.getAgeVerificationState.repository.observeState()
+            // collect the flow
+            .collectLatest {
+                // Update state
+                viewModel.uiState.value = viewModel.uiState.value.copy(
+                    openAddressNotProvidedDialog = it
+                )
+                // Notify the pending callback of the verification result
+                viewModel.screenEffect?.let { callback ->
+                    viewModel.eventChannel.emit(
+                        AgeVerificationCallback(
+                            callback,
+                            it is DismissAction
+                        )
+                    )
+                }
+                // Cleared on every emission, even with no pending callback, so a stored callback
+                // is answered at most once.
+                viewModel.screenEffect = null
+            }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.product
+
+class ToggleFavouriteAction(
+    private val viewModel: ProductDetailViewModel,
+) {
+    suspend operator fun invoke() {
+        try {
+            viewModel.toggleFavourite()
+        } catch (e: Exception) {
+            // A failure while toggling replaces the product with error text through the same path
+            // used for load failures.
+            viewModel.handleError(e)
+        }
+    }
+}

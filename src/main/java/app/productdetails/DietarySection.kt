@@ -1,0 +1,33 @@
+package app.productdetails
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.collapsible.ExpandableSection
+import com.valtalia.app.R
+import text.BodyText
+import ui.AppFonts
+import ui.SearchDividerStyle
+
+/**
+ * Shows the dietary text as one collapsible block under the dietary title. An empty string still
+ * renders the section with an empty body.
+ */
+@Composable
+fun LazyItemScope.DietarySection(text: String) {
+    ExpandableSection(stringResource(R.string.product_details_dietary_section)) {
+        BodyText(
+            text = text,
+            modifier = Modifier.padding(horizontal = 24.dp),
+            color = SearchDividerStyle.bodyColor,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.p,
+            fontFamily = AppFonts.regular
+        )
+    }
+}

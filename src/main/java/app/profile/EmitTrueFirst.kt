@@ -1,0 +1,14 @@
+package app.profile
+
+internal class EmitTrueFirst(
+    private val viewModel: ProfileViewModel
+) {
+    /**
+     * Suspends until the verification events flow accepts the value true.
+     */
+    suspend operator fun invoke() {
+        viewModel.verificationEvents.emit(
+            value = true
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile
+
+suspend fun ProfileViewModel.fetchInvoice(orderId: String) {
+    // Returns without touching the loading flag when the order is not cached.
+    if (!invoiceRepository.isCached(orderId))
+        return
+
+    setLoading(true)
+
+    try {
+        val invoice = invoiceRepository.loadInvoice(orderId)
+        uiState.value = uiState.value.copy(invoice = invoice)
+    } catch (th: Exception) {
+        errorQueueRepository.push(th)
+    } finally {
+        setLoading(false)
+    }
+}

@@ -1,0 +1,26 @@
+package app.profile
+
+import app.exceptions.ApiException
+import app.exceptions.ErrorSetException
+import app.network.NetworkException
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ProfileViewModel.removeProfile() {
+    try {
+        withContext(Dispatchers.IO) {
+            removeProfileInteractor.removeProfile()
+        }
+    }  catch (th: ErrorSetException) {
+        errorQueueRepository.push(th)
+    } catch (th: UnknownHostException) {
+        errorQueueRepository.push(th)
+    } catch (th: app.exceptions.ApiException) {
+        // The caught exception is replaced with a new ApiException, so its details are not queued.
+        errorQueueRepository.push(app.exceptions.ApiException())
+    } catch (th: NetworkException) {
+        // Network failures are queued as a plain ApiException.
+        errorQueueRepository.push(app.exceptions.ApiException())
+    }
+}

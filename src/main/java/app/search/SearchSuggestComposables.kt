@@ -1,0 +1,71 @@
+package app.search
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.appFontFamily
+import app.ui.payments.LabeledSurface
+import com.valtalia.app.R
+import j1.n1_2
+import font.b0_2
+
+/**
+ * Shared item lambdas for the search lists, built once and reused rather than created on each
+ * recomposition.
+ */
+object SearchSuggestComposables {
+    /**
+     * Adds a fixed 10 dp gap between list sections.
+     */
+    val spacerItem: (@Composable LazyItemScope.() -> Unit) = {
+        Spacer(i_2.e(Modifier, 10.dp))
+    }
+
+    /**
+     * Shown while results load; it is given a fixed 100 dp size.
+     */
+    val progressItem: (@Composable LazyItemScope.() -> Unit) = {
+        CircularProgressIndicator(
+            modifier = i_2.k(Modifier, 100.dp),
+        )
+    }
+
+    /**
+     * Section header with only 2 dp of horizontal padding, so it lines up with the list edges.
+     */
+    val bestsellersTitleItem: (@Composable LazyItemScope.() -> Unit) = {
+        LabeledSurface(
+            title = stringResource(R.string.home_bestsellers_title),
+            modifier = Modifier.padding(horizontal = 2.dp)
+        )
+    }
+
+    /**
+     * Takes a RowScope receiver, so it can only be placed inside a Row, unlike the list items
+     * above.
+     */
+    val suggestButtonItem: (@Composable RowScope.() -> Unit) = {
+        Text(
+            text = stringResource(R.string.search_suggest_a_product_btn),
+            modifier = Modifier
+                .padding(top = 6.dp, bottom = 6.dp),
+            color = n1_2.c,
+            style = MaterialTheme.typography.k.copy(
+                fontSize = 16.sp,
+                fontWeight = b0_2.v,
+                fontFamily = appFontFamily,
+                lineHeight = 20.sp,
+            ),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.search2
+
+private class FetchQueryLambda(
+
+    private val viewModel: SearchViewModel,
+    private val query: String
+
+) {
+
+    suspend operator fun invoke() {
+
+        try {
+
+            viewModel.recommendationInteractor.repository.saveQuery(query)
+
+        } catch (e: Exception) {
+
+            viewModel.handleSearchError(e)
+        }
+
+        // Runs both when saveQuery succeeds and after its exception has been handled above.
+        viewModel.clearError()
+    }
+}

@@ -1,0 +1,199 @@
+package app.search2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.data.BasketItemAdder
+import app.data.BasketDiscountFlowProvider
+import app.core.RepositoryProvider
+import app.actions.Action
+import basket.AddProductToBasket
+import app.basket.usecase.PromoItemsUseCase
+import app.basket.usecase.NewItemsUseCase
+import app.basket.usecase.ProductsByHitLoader
+import app.basket.usecase.ProductSearchInteractor
+import app.basket.usecase.InventoryItemsWriter
+import app.basket.usecase.ErrorQueueRepository
+import ageverification.interactors.GetVerificationAgeStateInteractor
+import ageverification.interactors.ResetAgeVerificationInteractor
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextRange
+import app.data.StoryDetailViewModel
+
+@FlowPreview
+@ExperimentalCoroutinesApi
+class SearchViewModel(
+    searchTextFromDeepLink: String,
+    private val searchDisplayableProductsInteractor: ProductSearchInteractor,
+    private val getPromoProductsDisplayableInteractor: PromoItemsUseCase,
+    private val getNewProductsDisplayableInteractor: NewItemsUseCase,
+    private val getBestsellerProductsDisplayableInteractor: ProductsByHitLoader,
+    internal val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
+    private val removeFromBasketInteractor: BasketItemAdder,
+    private val sendProductRecommendationInteractor: InventoryItemsWriter,
+    private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
+    private val saveSearchQueryInteractor: StoryDetailViewModel,
+    private val getUserRecentSearchesInteractor: RepositoryProvider,
+    private val eventLogger: AnalyticsTracker,
+    private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+    internal val errorQueueRepository: ErrorQueueRepository
+) : ViewModel() {
+
+    var pendingAction: Action? = null
+    val uiState = mutableStateOf(SearchState())
+    private val actions = MutableSharedFlow<SearchType>()
+    private var searchJob: Job = Job()
+
+    private val events = MutableSharedFlow<Action>()
+    val eventFlow = events.asSharedFlow()
+
+    init {
+        if (searchTextFromDeepLink.isNotEmpty()) {
+            // A deep-link query starts in PROGRESS, with the cursor placed after the last
+            // character, before the search itself runs.
+            uiState.value = uiState.value.copy(requestState = ListStatus.PROGRESS)
+            uiState.value = uiState.value.copy(query = TextFieldValue(searchTextFromDeepLink, TextRange(searchTextFromDeepLink.length, searchTextFromDeepLink.length)))
+
+            viewModelScope.launch {
+                searchDeepLinkText(this@SearchViewModel, searchTextFromDeepLink)
+            }
+        }
+
+        viewModelScope.launch {
+            loadAndCollect(this@SearchViewModel)
+        }
+
+        viewModelScope.launch {
+            loadBestsellerProducts()
+        }
+
+        viewModelScope.launch {
+            // Debounce runs before distinctUntilChanged, so retyping the text that was last
+            // searched within the wait causes no new search.
+            actions.debounce(SearchDebounceSelector)
+                .distinctUntilChanged(SearchStateComparator)
+                .collectLatest {
+                    // Cancelling here stops only work tied to this Job; the searches below are
+                    // launched in viewModelScope, so an earlier search can still finish and write
+                    // results after a newer one starts.
+                    searchJob.cancel()
+                    searchJob = Job()
+                    uiState.value = uiState.value.copy(
+                        queryResult = emptyList(),
+                        requestState = if (it is SearchType.RecentSearchType || (it is SearchType.TextSearchType && it.text.length < 2)) {
+                            ListStatus.IDLE
+                        } else {
+                            ListStatus.PROGRESS
+                        }
+                    )
+                    // This reads back the state set just above, so only types marked PROGRESS
+                    // reach the branches below.
+                    if (uiState.value.requestState == ListStatus.PROGRESS) {
+                        when (it) {
+                            SearchType.PopularSearchType -> {
+                                viewModelScope.launch {
+                                    scopeLaunch(this@SearchViewModel)
+                                }
+                            }
+
+                            SearchType.SuggestionSearchType -> {
+                                viewModelScope.launch {
+                                    secondaryLaunch(this@SearchViewModel)
+                                }
+                            }
+
+                            is SearchType.TextSearchType -> {
+                                val searchString = it.text
+                                // The query is saved as soon as it passes debounce and the length
+                                // check, before any result comes back.
+                                saveSearchQueryInteractor.save(searchString)
+
+                                viewModelScope.launch {
+                                    launchSearch(this@SearchViewModel, searchString)
+                                }
+
+                                viewModelScope.launch {
+                                    sendRequest(this@SearchViewModel, searchString)
+                                }
+                            }
+
+                            // Never reached as written: RecentSearchType is always set to IDLE
+                            // above, so the PROGRESS check filters it out.
+                            SearchType.RecentSearchType -> {
+                                uiState.value = uiState.value.copy(
+                                    queryResult = emptyList(),
+                                    requestState = ListStatus.IDLE
+                                )
+                            }
+                        }
+                    }
+                }
+        }
+
+        viewModelScope.launch {
+            observeState(this@SearchViewModel)
+        }
+
+        viewModelScope.launch {
+            collectSearchFlow(this@SearchViewModel)
+        }
+    }
+
+    private suspend fun loadBestsellerProducts() {
+        getBestsellerProductsDisplayableInteractor.loadProductsFlow().collectLatest { products ->
+            uiState.value = uiState.value.copy(bestsellers = products)
+        }
+    }
+
+    internal fun handleSearchError(exception: Exception) {
+        // Cancellation is normal when a search is replaced, so it never shows as an error message.
+        if (exception !is CancellationException) {
+            uiState.value = uiState.value.copy(
+                errorMessage = exception.message
+            )
+        }
+    }
+
+    internal fun updateSearchResults(
+        text: String,
+        products: List<Any>
+    ) {
+        uiState.value = uiState.value.copy(
+            queryResult = products,
+            requestState = when {
+                // Uses the same two-character minimum as the debounce collector, so a short query
+                // stays IDLE even when products came back.
+                text.length < 2 -> ListStatus.IDLE
+                products.isNotEmpty() -> ListStatus.DOWNLOADED
+                else -> ListStatus.NO_RESULT
+            }
+        )
+    }
+
+    fun hideSuggestProductDialog() {
+        uiState.value = uiState.value.copy(showSuggestProductDialog = false)
+    }
+
+    /**
+     * The field is updated at once so typing stays responsive; the search itself goes through
+     * debounce and de-duplication.
+     */
+    fun onQueryChanged(query: TextFieldValue, searchType: SearchType) {
+        uiState.value = uiState.value.copy(query = query)
+        viewModelScope.launch {
+            actions.emit(searchType)
+        }
+    }
+}

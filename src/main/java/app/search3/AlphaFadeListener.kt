@@ -1,0 +1,16 @@
+package app.search3
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
+
+class AlphaFadeListener(
+    private val alphaState: MutableState<Float>,
+) : Function1<TextLayoutResult, Unit> {
+    override fun invoke(result: TextLayoutResult) {
+        // On each layout where d() holds, shrinks the title's font scale by ten percent, e.g. 1.0
+        // to 0.9 to 0.81.
+        if (result.d()) {
+            alphaState.value *= 0.9f
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.search3
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.valtalia.app.R
+
+object TopBarTrailingComposables {
+    /**
+     * Same 20.dp back icon, tint and empty content description as the other navigation icon
+     * lambdas.
+     */
+    val trailingNavigationIconLambda: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_navigation_back),
+            contentDescription = "",
+            modifier = Modifier.size(20.dp),
+            tint = Color(0xFF2E2E2E)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.search5
+
+import android.view.View.INVISIBLE
+import android.view.View.VISIBLE
+import app.storyteller.databinding.SearchBinding
+
+class ClearButtonVisibility
+internal constructor(private val binding: SearchBinding) {
+
+    // INVISIBLE keeps the button's space so the input width does not shift.
+    suspend operator fun invoke(visible: Boolean) {
+        binding.clearButton.setVisibility(if (visible) VISIBLE else INVISIBLE)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.search5
+
+import android.view.View
+import android.widget.TextView
+import com.torsano.ui.search.ContentType
+import com.torsano.ui.search.SortOrder
+
+class ContentTypeClickListener(
+    val state: StoryState,
+    val contentMapRev: LinkedHashMap<TextView, ContentType>,
+    val sortMap: Map<SortOrder, TextView>,
+    val contentMap: Map<ContentType, TextView>,
+    val dateMap: Map<DateRange, TextView>,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Clicks on views absent from the map fall back to ContentType.All.
+        state.searchFilter = state.searchFilter.copy(contentType = contentMapRev[view] ?: ContentType.All)
+        // Redraws every selector group so highlights reflect the updated filter.
+        StoryState.Companion.refreshSelection(sortMap, contentMap, dateMap, state)
+    }
+}

@@ -1,0 +1,31 @@
+package app.search5;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import flow.CombinedFlow;
+import flow.Flow;
+import flow.FlowCollector;
+
+/**
+ * Wraps a CombinedFlow and passes its values through InvertedFlowCollector before they reach the
+ * downstream collector.
+ */
+public final class DistinctFlow implements Flow {
+
+    public final Flow source;
+
+    public DistinctFlow(CombinedFlow source) {
+        super();
+        this.source = source;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        InvertedFlowCollector invertedFlowCollector = new InvertedFlowCollector(collector);
+        Object result = source.collect(invertedFlowCollector, continuation);
+        // Keeps the suspension marker so the caller suspends; otherwise returns Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+}

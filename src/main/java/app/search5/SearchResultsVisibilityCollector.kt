@@ -1,0 +1,23 @@
+package app.search5
+
+import app.storyteller.databinding.SearchBinding
+import com.torsano.ui.search.SearchFragment
+
+class SearchResultsVisibilityCollector(
+    val binding: SearchBinding,
+    val searchFragment: SearchFragment,
+) : suspend (Boolean) -> Unit {
+
+    override suspend fun invoke(visible: Boolean) {
+        // Uses View.VISIBLE (0) and View.GONE (8), so hidden results take no space.
+        binding.resultsContainer.visibility = if (visible) 0 else 8
+        if (visible) {
+            // Each view gets freshly created params so stories and pages search the same current
+            // filter.
+            binding.storiesView.setSearchInput(searchFragment.viewModel.createSearchParams())
+            binding.storiesView.reloadData()
+            binding.pagesView.setSearchInput(searchFragment.viewModel.createSearchParams())
+            binding.pagesView.reloadData()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.search6
+
+/**
+ * Holds only the search API service, with no user attributes.
+ */
+class SearchRemoteSource(private val searchApiService: SearchAuthorizedApiService)

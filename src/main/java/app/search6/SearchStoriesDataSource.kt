@@ -1,0 +1,11 @@
+package app.search6
+
+import com.torsano.domain.usecases.attributes.UserAttributes
+
+/**
+ * Keeps the search API service together with user attributes.
+ */
+class SearchStoriesDataSource(
+        private val searchApiService: SearchAuthorizedApiService,
+        private val userAttributes: UserAttributes
+)

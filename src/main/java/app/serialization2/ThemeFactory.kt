@@ -1,0 +1,681 @@
+package app.serialization2
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import com.valtalia.app.R
+import com.torsano.domain.entities.theme.builders.TextCaseTheme
+import com.torsano.domain.entities.theme.builders.ThemeBuilder
+import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource
+
+/**
+ * Builds a complete UiTheme.Theme from a ThemeBuilder whose fields may be null. Each null is
+ * replaced by a fixed default, and many defaults depend on isDark or on colors resolved earlier in
+ * the method. Those colors must therefore be computed before the sections that reuse them.
+ */
+object ThemeFactory {
+
+    @JvmStatic
+    @SuppressLint("WrongConstant")
+    fun buildTheme(
+        builder: ThemeBuilder,
+        isDark: Boolean,
+        name: String
+    ): UiTheme.Theme {
+
+        // Primary, success and alert are resolved first because later fallbacks read them.
+        // Examples are the circular unread indicator, the live chip unread background and the
+        // trivia correct/incorrect colors.
+        val colors = builder.a_5
+
+        /* ---------------- Colors ---------------- */
+
+        val primaryColor = colors.a
+            ?: Color.parseColor("#1C62EB")
+
+        val successColor = colors.b
+            ?: Color.parseColor("#3BB327")
+
+        val alertColor = colors.c
+            ?: Color.parseColor("#E21219")
+
+        val whiteText = colors.d
+        val white_primaryText = whiteText.a
+            ?: Color.parseColor("#ffffff")
+
+        // The secondary and tertiary shades derive from the resolved primary, not from #ffffff.
+        // Overriding only the primary white therefore also shifts both lighter shades unless they
+        // are set explicitly.
+        val white_secondaryText = whiteText.b
+            ?: ColorAlpha.withAlpha(0.85, white_primaryText)
+
+        val white_tertiaryText = whiteText.c
+            ?: ColorAlpha.withAlpha(0.7, white_primaryText)
+
+        val white = UiTheme.Theme.ColorsTheme.TextColorsSetTheme(
+            primaryText = white_primaryText,
+            secondaryText = white_secondaryText,
+            tertiaryText = white_tertiaryText
+        )
+
+        val blackText = colors.e
+        // As with the white set, the secondary (0.85) and tertiary (0.7) shades are derived from
+        // whichever primary black ends up resolved.
+        val black_primaryText = blackText.a
+            ?: Color.parseColor("#1A1A1A")
+
+        val black_secondaryText = blackText.b
+            ?: ColorAlpha.withAlpha(0.85, black_primaryText)
+
+        val black_tertiaryText = blackText.c
+            ?: ColorAlpha.withAlpha(0.7, black_primaryText)
+
+        // These arguments are positional, in the order primary, secondary, tertiary, matching the
+        // named arguments used for the white set. All three are Ints, so reordering the
+        // constructor parameters would still compile but silently swap the shades.
+        val black = UiTheme.Theme.ColorsTheme.TextColorsSetTheme(
+            black_primaryText,
+            black_secondaryText,
+            black_tertiaryText
+        )
+
+        // These are positional Int arguments in the order primary, success, alert, then the white
+        // and black text sets. A swapped order would still compile and would mix up the brand
+        // colors.
+        val uiColors = UiTheme.Theme.ColorsTheme(
+            primaryColor,
+            successColor,
+            alertColor,
+            white,
+            black
+        )
+
+        /* ---------------- Font ---------------- */
+
+        val font = builder.b
+        // One text case is shared as the fallback by every text theme below.
+        val defaultTextCase = TextCaseTheme.DEFAULT
+
+        /* ---------------- Primitives ---------------- */
+
+        val primitives = UiTheme.Theme.PrimitivesTheme(
+            cornerRadius = builder.d.a ?: 4
+        )
+
+        /* ---------------- Search ---------------- */
+
+        val search = builder.c
+
+        val backIcon =
+            search.a
+                ?: StorytellerResource.StorytellerDrawable.DrawableResource(
+                    R.drawable.storyteller_ic_new_chevron_left
+                )
+
+        // The heading and the title share the same defaults: size 11, line height 13, the builder
+        // font, and the default text case.
+        val searchHeading = UiTheme.Theme.SearchTheme.SearchTextTheme(
+            font = search.b.a ?: font,
+            textSize = search.b.b ?: 11,
+            lineHeight = search.b.c ?: 13,
+            textCase = search.b.d ?: defaultTextCase
+        )
+
+        val searchTitle = UiTheme.Theme.SearchTheme.SearchTextTheme(
+            font = search.c.a ?: font,
+            textSize = search.c.b ?: 11,
+            lineHeight = search.c.c ?: 13,
+            textCase = search.c.d ?: defaultTextCase
+        )
+
+        val searchTheme = UiTheme.Theme.SearchTheme(
+            heading = searchHeading,
+            backIcon = backIcon,
+            title = searchTitle
+        )
+
+        /* ---------------- Lists ---------------- */
+
+        val lists = builder.e
+
+        // The row spacing defaults to 8 with 12 on each side. The grid defaults to 2 columns with
+        // spacing 8 and no top or bottom inset.
+        val rowTheme = UiTheme.Theme.ListsTheme.RowTheme(
+            tileSpacing = lists.b.a ?: 8,
+            startInset = lists.b.b ?: 12,
+            endInset = lists.b.c ?: 12
+        )
+
+        val gridTheme = UiTheme.Theme.ListsTheme.GridTheme(
+            tileSpacing = lists.a.a ?: 8,
+            columns = lists.a.b ?: 2,
+            topInset = lists.a.c ?: 0,
+            bottomInset = lists.a.d ?: 0
+        )
+
+        // The title font is passed through as given. Unlike the search texts, it does not fall
+        // back to the builder-level font.
+        val listTitleTheme =
+            UiTheme.Theme.ListsTheme.ListTitleTheme(
+                font = lists.c.a,
+                textSize = lists.c.b ?: 22,
+                lineHeight = lists.c.c ?: 28,
+                textCase = lists.c.d ?: defaultTextCase
+            )
+
+        // The background default inverts with the mode: light uses the white set's primary, dark
+        // uses the black set's primary.
+        val listsTheme = UiTheme.Theme.ListsTheme(
+            row = rowTheme,
+            grid = gridTheme,
+            title = listTitleTheme,
+            backgroundColor =
+                lists.d
+                    ?: if (!isDark) white.primaryText
+                    else black.primaryText
+        )
+
+        /* ---------------- StoryTiles ---------------- */
+
+        val storyTilesBuilder = builder.f
+
+        // A single chip size of 11 is the default, and the rectangular unread indicator reuses it.
+        val chipTheme =
+            UiTheme.Theme.StoryTilesTheme.StoryChipTheme(
+                textSize = storyTilesBuilder.a.a ?: 11
+            )
+
+        // Any vertical gravity the caller supplies is ORed with 0x30 rather than replacing it. The
+        // default gives 1 or 0x30 = 0x31. A caller value of 0x50 gives 0x50 or 0x30 = 0x70, so the
+        // top bit is always set.
+        val tileTitleTheme =
+            UiTheme.Theme.StoryTilesTheme.TileTitleTheme(
+                textSize = storyTilesBuilder.c.a ?: 11,
+                lineHeight = storyTilesBuilder.c.b ?: 13,
+                // horizontal alignment, always combined with top gravity (0x30)
+                alignment =
+                    (storyTilesBuilder.c.c
+                        ?: 1) or 0x30,
+                show = storyTilesBuilder.c.d ?: true
+            )
+
+        /* ---- Circular ---- */
+
+        val circularTitleColors =
+            storyTilesBuilder.d.a
+
+        // Both colors map dark to the white set and light to the black set, even though the read
+        // condition is written negated. Unread uses the primary shade and read uses the tertiary
+        // shade.
+        val circularTitleTheme =
+            UiTheme.Theme.StoryTilesTheme.CircularTileTheme
+                .CircularTileTitleTheme(
+                    unreadTextColor =
+                        circularTitleColors.a
+                            ?: if (isDark) white.primaryText
+                            else black.primaryText,
+
+                    readTextColor =
+                        circularTitleColors.b
+                            ?: if (!isDark) black.tertiaryText
+                            else white.tertiaryText
+                )
+
+        // Read and unread tiles differ by default: the unread indicator is the primary color with
+        // a border width of 2, the read one is grey with width 1. The live chip images have no
+        // fallback and stay null when unset.
+        val circularTileTheme =
+            UiTheme.Theme.StoryTilesTheme.CircularTileTheme(
+                titleTheme = circularTitleTheme,
+
+                unreadIndicatorColor =
+                    storyTilesBuilder.d.b
+                        ?: primaryColor,
+
+                readIndicatorColor =
+                    storyTilesBuilder.d.c
+                        ?: Color.parseColor("#C1C1C1"),
+
+                unreadBorderWidth =
+                    storyTilesBuilder.d.d
+                        ?: 2,
+
+                readBorderWidth =
+                    storyTilesBuilder.d.e
+                        ?: 1,
+
+                liveChipTheme =
+                    UiTheme.Theme.LiveChipTheme(
+                        unreadBackgroundColor =
+                            storyTilesBuilder
+                                .d
+                                .f
+                                .a
+                                ?: alertColor,
+
+                        readBackgroundColor =
+                            storyTilesBuilder
+                                .d
+                                .f
+                                .b
+                                ?: black.tertiaryText,
+
+                        textColor =
+                            storyTilesBuilder
+                                .d
+                                .f
+                                .c
+                                ?: white.primaryText,
+
+                        readImage =
+                            storyTilesBuilder
+                                .d
+                                .f
+                                .d,
+
+                        unreadImage =
+                            storyTilesBuilder
+                                .d
+                                .f
+                                .e
+                    )
+            )
+
+        /* ---- Rectangular ---- */
+
+        val rectangularTitleTheme =
+            UiTheme.Theme.StoryTilesTheme.RectangularTileTheme
+                .RectangularTileTitleTheme(
+                    textColor =
+                        storyTilesBuilder
+                            .e
+                            .a
+                            .a
+                            ?: white.primaryText
+                )
+
+        // The text size falls back to chipTheme.textSize, which is already resolved. It is 11
+        // unless the story chip size was set, in which case the indicator follows that size.
+        // chipTheme must therefore be built before this point.
+        val unreadIndicatorTheme =
+            UiTheme.Theme.StoryTilesTheme.RectangularTileTheme
+                .UnreadIndicatorTheme(
+                    image =
+                        storyTilesBuilder
+                            .e
+                            .c
+                            .f,
+
+                    backgroundColor =
+                        storyTilesBuilder
+                            .e
+                            .c
+                            .c
+                            ?: primaryColor,
+
+                    textColor =
+                        storyTilesBuilder
+                            .e
+                            .c
+                            .d
+                            ?: white.primaryText,
+
+                    textSize =
+                        storyTilesBuilder
+                            .e
+                            .c
+                            .e
+                            ?: chipTheme.textSize
+                )
+
+        // 8388613 is 0x00800005, so the chip's alignment follows layout direction instead of a
+        // fixed right edge.
+        val rectangularChipTheme =
+            UiTheme.Theme.StoryTilesTheme.RectangularTileTheme
+                .RectangularTileChipTheme(
+                    // defaults to Gravity.END
+                    alignment =
+                        storyTilesBuilder
+                            .e
+                            .b
+                            .a
+                            ?: 8388613
+                )
+
+        // The tile padding defaults to 8 when unset.
+        val rectangularTileTheme =
+            UiTheme.Theme.StoryTilesTheme.RectangularTileTheme(
+                titleTheme = rectangularTitleTheme,
+
+                chipTheme = rectangularChipTheme,
+
+                liveChipTheme =
+                    UiTheme.Theme.LiveChipTheme(
+                        unreadBackgroundColor =
+                            storyTilesBuilder
+                                .e
+                                .e
+                                .a
+                                ?: alertColor,
+
+                        readBackgroundColor =
+                            storyTilesBuilder
+                                .e
+                                .e
+                                .b
+                                ?: black.tertiaryText,
+
+                        textColor =
+                            storyTilesBuilder
+                                .e
+                                .e
+                                .c
+                                ?: white.primaryText,
+
+                        readImage =
+                            storyTilesBuilder
+                                .e
+                                .e
+                                .d,
+
+                        unreadImage =
+                            storyTilesBuilder
+                                .e
+                                .e
+                                .e
+                    ),
+
+                unreadIndicatorTheme = unreadIndicatorTheme,
+
+                padding =
+                    storyTilesBuilder
+                        .e
+                        .d
+                        ?: 8
+            )
+
+        val storyTilesTheme =
+            UiTheme.Theme.StoryTilesTheme(
+                titleTheme = tileTitleTheme,
+                storyChipTheme = chipTheme,
+                circularTileTheme = circularTileTheme,
+                rectangularTileTheme = rectangularTileTheme
+            )
+
+        /* ---------------- Player ---------------- */
+
+        val playerIconsBuilder = builder.g.f
+
+        // showStoryIcon defaults to false, while the other three flags default to true. The live
+        // chip image has no fallback.
+        val playerTheme =
+            UiTheme.Theme.PlayerTheme(
+                showStoryIcon =
+                    builder.g.a ?: false,
+
+                showTimestamp =
+                    builder.g.b ?: true,
+
+                showShareButton =
+                    builder.g.c ?: true,
+
+                showLikeButton =
+                    builder.g.d ?: true,
+
+                liveChipImage =
+                    builder.g.e,
+
+                icons =
+                    UiTheme.Theme.PlayerTheme.PlayerIconsTheme(
+                        share =
+                            playerIconsBuilder.a
+                                ?: StorytellerResource
+                                    .StorytellerDrawable
+                                    .DrawableResource(
+                                        R.drawable.storyteller_ic_share_white
+                                    ),
+
+                        refresh =
+                            playerIconsBuilder.b
+                                ?: StorytellerResource
+                                    .StorytellerDrawable
+                                    .DrawableResource(
+                                        R.drawable.storyteller_ic_refresh_white
+                                    ),
+
+                        close =
+                            playerIconsBuilder.c
+                                ?: StorytellerResource
+                                    .StorytellerDrawable
+                                    .DrawableResource(
+                                        R.drawable.storyteller_ic_close_white
+                                    ),
+
+                        like =
+                            UiTheme.Theme.PlayerTheme.LikeTheme(
+                                initial =
+                                    playerIconsBuilder.d.a
+                                        ?: StorytellerResource
+                                            .StorytellerDrawable
+                                            .DrawableResource(
+                                                R.drawable.storyteller_ic_heart
+                                            ),
+
+                                liked =
+                                    playerIconsBuilder.d.b
+                                        ?: StorytellerResource
+                                            .StorytellerDrawable
+                                            .DrawableResource(
+                                                R.drawable.storyteller_ic_heart_solid
+                                            )
+                            )
+                    )
+            )
+
+        /* ---------------- Buttons ---------------- */
+
+        val buttonTheme =
+            UiTheme.Theme.ButtonsTheme(
+                backgroundColor =
+                    builder.h.a
+                        ?: white.primaryText,
+
+                textColor =
+                    builder.h.b
+                        ?: black.primaryText,
+
+                textCase =
+                    builder.h.c
+                        ?: defaultTextCase,
+
+                cornerRadius =
+                    builder.h.d
+                        ?: primitives.cornerRadius
+            )
+
+        /* ---------------- Instructions ---------------- */
+
+        val instructionsBuilder = builder.i
+
+        // Heading, subheading and background swap between the black and white sets with isDark.
+        // The button is the inverse of the background. In light mode that means a black button
+        // with white text on a white background.
+        val instructionsTheme =
+            UiTheme.Theme.InstructionsTheme(
+                show =
+                    instructionsBuilder.a ?: true,
+
+                headingColor =
+                    instructionsBuilder.b
+                        ?: if (!isDark) black.primaryText
+                        else white.primaryText,
+
+                subheadingColor =
+                    instructionsBuilder.c
+                        ?: if (!isDark) black.secondaryText
+                        else white.secondaryText,
+
+                backgroundColor =
+                    instructionsBuilder.d
+                        ?: if (!isDark) white.primaryText
+                        else black.primaryText,
+
+                icons =
+                    UiTheme.Theme.InstructionsTheme.InstructionIconsTheme(
+                        forward =
+                            instructionsBuilder.e.a
+                                ?: if (isDark)
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_forward_dark
+                                        )
+                                else
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_forward_light
+                                        ),
+
+                        pause =
+                            instructionsBuilder.e.b
+                                ?: if (isDark)
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_pause_dark
+                                        )
+                                else
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_pause_light
+                                        ),
+
+                        back =
+                            instructionsBuilder.e.c
+                                ?: if (isDark)
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_back_dark
+                                        )
+                                else
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_back_light
+                                        ),
+
+                        move =
+                            instructionsBuilder.e.d
+                                ?: if (isDark)
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_move_dark
+                                        )
+                                else
+                                    StorytellerResource
+                                        .StorytellerDrawable
+                                        .DrawableResource(
+                                            R.drawable.storyteller_ic_move_light
+                                        )
+                    ),
+
+                button =
+                    UiTheme.Theme.InstructionsTheme.InstructionButtonTheme(
+                        backgroundColor =
+                            instructionsBuilder
+                                .f
+                                .a
+                                ?: if (!isDark)
+                                    black.primaryText
+                                else
+                                    white.primaryText,
+
+                        textColor =
+                            instructionsBuilder
+                                .f
+                                .b
+                                ?: if (!isDark)
+                                    white.primaryText
+                                else
+                                    black.primaryText
+                    )
+            )
+
+        /* ---------------- Engagement ---------------- */
+
+        val engagementBuilder = builder.j
+
+        // Some poll defaults do not follow isDark. Answer text is always black primary and the
+        // answered message is always white primary. The trivia colors reuse the resolved success
+        // and alert values, so overriding those also changes the quiz.
+        val engagementTheme =
+            UiTheme.Theme.EngagementUnitsTheme(
+                poll =
+                    UiTheme.Theme.EngagementUnitsTheme.PollTheme(
+                        answerTextColor =
+                            engagementBuilder.a.a
+                                ?: black.primaryText,
+
+                        percentBarColor =
+                            engagementBuilder.a.b
+                                ?: Color.parseColor("#CDD0DC"),
+
+                        selectedAnswerBorderColor =
+                            engagementBuilder.a.c
+                                ?: white.tertiaryText,
+
+                        answeredMessageTextColor =
+                            engagementBuilder.a.d
+                                ?: white.primaryText,
+
+                        selectedAnswerBorderImage =
+                            engagementBuilder.a.e,
+
+                        showVoteCount =
+                            engagementBuilder.a.f ?: true
+                    ),
+
+                triviaQuiz =
+                    UiTheme.Theme.EngagementUnitsTheme.TriviaQuizTheme(
+                        correctColor =
+                            engagementBuilder.b.a
+                                ?: successColor,
+
+                        incorrectColor =
+                            engagementBuilder.b.b
+                                ?: alertColor
+                    )
+            )
+
+        /* ---------------- Final Theme ---------------- */
+
+        return UiTheme.Theme(
+            colors = uiColors,
+
+            font = font,
+
+            primitives = primitives,
+
+            lists = listsTheme,
+
+            storyTiles = storyTilesTheme,
+
+            player = playerTheme,
+
+            buttons = buttonTheme,
+
+            instructions = instructionsTheme,
+
+            engagementUnits = engagementTheme,
+
+            isDark = isDark,
+
+            name = name,
+
+            search = searchTheme
+        )
+    }
+}

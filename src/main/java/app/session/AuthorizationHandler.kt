@@ -1,0 +1,8 @@
+package app.session
+
+import authorization.AuthorizationRepository
+
+/**
+ * Wraps the authorization repository; it declares no members of its own.
+ */
+internal class AuthorizationHandler(private val authorizationRepository: AuthorizationRepository)

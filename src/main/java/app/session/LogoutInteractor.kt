@@ -1,0 +1,60 @@
+package app.session
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.actions.CloseAction
+import app.processing.ProcessingStateHolder
+import ageverification.interactors.SetAgeVerificationStateInteractor
+import app.data.BasketSyncRunner
+import onboarding.AccountType
+import profile.ProfileRepository
+import auth.AuthorizeClient
+import errorqueue.ErrorQueueRepository
+import tokens.TokenRepository
+
+internal class LogoutInteractor(
+    private val accountTypeRepository: ProcessingStateHolder,
+    private val authorizeClient: AuthorizeClient,
+    private val tokenRepository: TokenRepository,
+    private val clearUserDataInteractor: ClearUserDataInteractor,
+    private val synchronizeBasketDataInteractor: BasketSyncRunner,
+    private val synchronizeUserDataInteractor: ResetUserDataUseCase,
+    private val unregisterPushTokenInteractor: PushTokenUseCase,
+    private val setAgeVerificationStateInteractor: SetAgeVerificationStateInteractor,
+    private val errorQueueManager: ErrorQueueRepository,
+    private val profileRepository: ProfileRepository,
+) : Parcelable {
+
+    /**
+     * Ends the session: it drops credentials first, then local data, then resets dependent state
+     * and resyncs as a guest.
+     */
+    suspend fun logout() {
+        profileRepository.invalidate()
+        // Revoked before the client reset and the wipe, so no later call can reuse the old token.
+        tokenRepository.revoke()
+        authorizeClient.reset()
+        // This also marks the account inactive; NO_ACCOUNT is saved afterwards, so it wins.
+        clearUserDataInteractor.clearUserData()
+        accountTypeRepository.save(AccountType.NO_ACCOUNT)
+        setAgeVerificationStateInteractor.setState(CloseAction)
+        errorQueueManager.clear()
+        // Sync runs only after clearing, so it cannot resend the previous user's data.
+        synchronizeUserDataInteractor.synchronize()
+        synchronizeBasketDataInteractor.sync()
+        // Runs last and does not block the logout caller.
+        unregisterPushTokenInteractor.unregisterTokenInBackground()
+    }
+
+    companion object CREATOR : Parcelable.Creator<LogoutInteractor> {
+        override fun createFromParcel(parcel: Parcel): LogoutInteractor = TODO("accountTypeRepository")
+
+        override fun newArray(size: Int): Array<LogoutInteractor?> = arrayOfNulls(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    }
+}

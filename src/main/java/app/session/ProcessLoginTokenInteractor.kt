@@ -1,0 +1,32 @@
+package app.session
+
+import com.valtalia.domain.models.token.Token
+import app.data.BasketSyncRunner
+import qx.d1_2
+import qx.g_2
+import qx.n0_2
+import auth.AuthorizeClient
+import tokens.TokenRepository
+
+internal class ProcessLoginTokenInteractor(
+    private val tokenRepository: TokenRepository,
+    private val authorizeClient: AuthorizeClient,
+    private val clearUserDataInteractor: ClearUserDataInteractor,
+    private val synchronizeUserDataInteractor: ResetUserDataUseCase,
+    private val synchronizeBasketDataInteractor: BasketSyncRunner,
+) {
+
+    /**
+     * The token is saved before the wipe because clearUserData never touches the token repository,
+     * so the new token survives it.
+     */
+    suspend fun processLoginToken(token: Token) {
+        tokenRepository.saveToken(token)
+        authorizeClient.reset()
+        clearUserDataInteractor.clearUserData()
+        // Awaited, unlike the basket sync below, so user data is ready when this returns.
+        synchronizeUserDataInteractor.synchronize()
+        // Basket sync runs in its own scope and is not awaited.
+        g_2.b(n0_2.a(d1_2.c), null, null, { synchronizeBasketDataInteractor.sync() }, 3)
+    }
+}

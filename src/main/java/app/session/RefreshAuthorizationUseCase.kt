@@ -1,0 +1,10 @@
+package app.session
+
+import authorization.AuthorizationRepository
+
+/**
+ * Holds an AuthorizationRepository and declares no members of its own.
+ */
+class RefreshAuthorizationUseCase(
+    val authorizationRepository: AuthorizationRepository,
+)

@@ -1,0 +1,9 @@
+package app.session
+
+import modules2.UserDataSynchronizer
+
+/**
+ * Exposes the synchronizer so callers can trigger synchronize() after login.
+ */
+internal class UserDataSynchronizerProvider(val userDataSynchronizer: UserDataSynchronizer) {
+}

@@ -1,0 +1,28 @@
+package app.settings;
+
+import app.exceptions.Factory;
+import inject.DependencyProvider;
+import app.prefs.SettingsPreferenceService;
+
+/**
+ * Builds a DefaultSettingsStore from a SettingsDtoRepo and a SettingsPreferenceService.
+ */
+public final class PairFactory implements Factory {
+
+    public final DependencyProvider settingsDtoRepoProvider;
+    public final DependencyProvider settingsPreferenceServiceProvider;
+
+    public PairFactory(DependencyProvider settingsDtoRepoProvider, DependencyProvider settingsPreferenceServiceProvider) {
+        this.settingsDtoRepoProvider = settingsDtoRepoProvider;
+        this.settingsPreferenceServiceProvider = settingsPreferenceServiceProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Both providers are queried on every call; a value of the wrong type throws
+        // ClassCastException.
+        SettingsDtoRepo settingsDtoRepo = (SettingsDtoRepo) settingsDtoRepoProvider.get();
+        SettingsPreferenceService settingsPreferenceService = (SettingsPreferenceService) settingsPreferenceServiceProvider.get();
+        return new DefaultSettingsStore(settingsDtoRepo, settingsPreferenceService);
+    }
+}

@@ -1,0 +1,12 @@
+package app.shopping
+
+import kotlinx.coroutines.flow.collectLatest
+import onboarding.AccountType
+
+suspend fun ShoppingHomeViewModel.observeBasketTotal() {
+    accountTypeInteractor.repository.observe().collectLatest {
+        uiState.value = uiState.value.copy(
+            isLogged = it == AccountType.STANDARD_ACCOUNT
+        )
+    }
+}

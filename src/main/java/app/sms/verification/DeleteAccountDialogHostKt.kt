@@ -1,0 +1,29 @@
+package app.sms.verification
+
+import app.cart.ui.DatePickerDialog
+import androidx.compose.runtime.Composable
+import ez.Contact
+import app.profile.ProfileEvent
+
+/**
+ * Cancel and save both end by calling onCancelClick, which is the single way this host closes.
+ */
+@Composable
+fun DeleteAccountDialogHost(
+    contact: Contact?,
+    events: (ProfileEvent) -> Unit,
+    onCancelClick: () -> Unit
+) {
+    // Saving forwards the picked value as a date-of-birth change before closing, so the event is
+    // dispatched even though the dialog is dismissed immediately after.
+    DatePickerDialog(
+        selectedDate = contact,
+        onDismissClick = {
+            onCancelClick()
+        },
+        onSaveClick = {
+            events(ProfileEvent.OnDateOfBirthChanged(it))
+            onCancelClick()
+        }
+    )
+}

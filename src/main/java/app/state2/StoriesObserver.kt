@@ -1,0 +1,58 @@
+package app.state2
+
+import app.core.update
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+
+class StoriesObserver(
+    private val viewModel: StoriesViewModel
+) {
+
+    /**
+     * collectLatest cancels an unfinished state update when a newer loaded flag arrives, so only
+     * the latest value is applied.
+     */
+    suspend fun observe() {
+        viewModel.
+        checkIsStoriesDataLoadedInteractor.
+        delegate.
+        storiesLoaded
+            .collectLatest(LoadedFlagCollector(viewModel)::emit)
+    }
+
+    class LoadedFlagCollector(
+        private val viewModel: StoriesViewModel
+    ) : FlowCollector<Boolean> {
+
+        /**
+         * The state gets the inverse of the emitted flag: an emitted true stores storiesLoaded =
+         * false, and false stores true.
+         */
+        class FlagNegationUpdate(
+            private val flag: Boolean
+        ) : (LatestDealsState) -> LatestDealsState {
+
+            /**
+             * Builds a fresh state and ignores the incoming one, so any other fields fall back to
+             * their constructor defaults.
+             */
+            override fun invoke(
+                state: LatestDealsState
+            ): LatestDealsState =
+                LatestDealsState(
+                    storiesLoaded = !flag
+                )
+        }
+
+        override suspend fun emit(value: Boolean) {
+
+            update(
+                viewModel.
+                state,
+                FlagNegationUpdate(
+                    flag = value
+                )
+            )
+        }
+    }
+}

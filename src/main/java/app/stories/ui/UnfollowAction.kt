@@ -1,0 +1,17 @@
+package app.stories.ui
+
+import com.torsano.domain.entities.Category
+import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
+
+class UnfollowAction(
+    val activity: ClipCategoryDetailsActivity,
+    val category: Category,
+    val source: FragmentHost,
+) : Function0<Unit> {
+    /**
+     * The unfollow runs only once the user confirms in the dialog.
+     */
+    override fun invoke() {
+        activity.viewModel.value.unfollowCategory(category, source)
+    }
+}

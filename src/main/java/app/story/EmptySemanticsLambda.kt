@@ -1,0 +1,12 @@
+package app.story
+
+import d2.SemanticsPropertyReceiver
+
+/**
+ * Adds no semantics properties. It is a shared stateless instance.
+ */
+object EmptySemanticsLambda :
+    Function1<SemanticsPropertyReceiver, Unit> {
+
+    override fun invoke(scope: SemanticsPropertyReceiver) {}
+}

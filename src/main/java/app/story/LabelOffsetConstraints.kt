@@ -1,0 +1,41 @@
+package app.story
+
+import t2.dp
+import y2.ConstrainScope
+import y2.ConstrainScopeTask
+import y2.ConstrainedLayoutReference
+import y2.Dimension
+
+/**
+ * Places the label below the referenced item, with a gap of the given number of dp.
+ */
+class LabelOffsetConstraints(
+
+    private val refs: ConstrainedLayoutReference,
+    private val offset: Float
+
+) : (ConstrainScope) -> Unit {
+
+    override fun invoke(scope: ConstrainScope) {
+
+        // Registers a task for this scope before any links are set.
+        scope.tasks.add(ConstrainScopeTask(scope))
+
+        scope.top.linkTo(
+            refs.bottom,
+            margin = offset.dp
+        )
+
+        scope.start.linkTo(
+            refs.start
+        )
+
+        scope.end.linkTo(
+            refs.end
+        )
+
+        // The label's width fills the space between its start and end links, so text wraps or
+        // ellipsizes within the referenced item's width.
+        scope.width = Dimension.fillToConstraints
+    }
+}

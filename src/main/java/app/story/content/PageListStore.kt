@@ -1,0 +1,11 @@
+package app.story.content
+
+import api.AuthorizedApiService
+import com.torsano.domain.entities.pages.Page
+
+/**
+ * Holds the current pages in memory, starting empty until something assigns them.
+ */
+internal class PageListStore(private val authorizedApiService: AuthorizedApiService) {
+    var items: List<Page> = emptyList()
+}

@@ -1,0 +1,19 @@
+package app.story.usecases
+
+import app.story.content.InMemoryClipLikeService
+import ax.a_2
+import cv.b_2
+
+/**
+ * Provides the use case for clip likes.
+ */
+class ClipLikeUseCaseProvider(val inMemoryClipLikeServiceProvider: a_2) : b_2 {
+
+    override fun get(): Any {
+        // The cast throws if the provider yields anything but an InMemoryClipLikeService.
+        val inMemoryClipLikeService =
+            inMemoryClipLikeServiceProvider.get() as InMemoryClipLikeService
+
+        return ClipLikeUseCase()
+    }
+}

@@ -1,0 +1,10 @@
+package app.story.usecases
+
+import os.InteractionService
+
+/**
+ * @property interactionService The service that tracks interaction events.
+ */
+class IncreaseInteractionPageCountUseCase(
+    val interactionService: InteractionService,
+)

@@ -1,0 +1,63 @@
+package app.storyteller.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.valtalia.app.R;
+import com.torsano.exoplayer2.ui.StyledPlayerView;
+import com.torsano.ui.customviews.StorytellerAspectLayout;
+
+import n5.a_2;
+import n5.b_2;
+
+/** View binding for storyteller_fragment_engagement: StorytellerAspectLayout with background image, overlay container, and PlayerView. */
+public final class StorytellerEngagementBinding implements a_2 {
+    public final StorytellerAspectLayout root;
+    public final AppCompatImageView backgroundImage;
+    public final FrameLayout overlayContainer;
+    public final StyledPlayerView playerView;
+
+    public StorytellerEngagementBinding(StorytellerAspectLayout root, AppCompatImageView backgroundImage, FrameLayout overlayContainer, StyledPlayerView playerView) {
+        this.root = root;
+        this.backgroundImage = backgroundImage;
+        this.overlayContainer = overlayContainer;
+        this.playerView = playerView;
+    }
+
+    @Override public final View getRoot() { return root; }
+
+    /**
+     * Inflates unattached and casts the root to StorytellerAspectLayout, which the layout's top
+     * element must be.
+     */
+    public static StorytellerEngagementBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.storyteller_fragment_engagement, parent, false);
+        int id;
+        missing: {
+            // The content progress bar is required to exist but is not passed into the binding, so
+            // callers cannot reach it through these fields.
+            id = R.id.storyteller_content_progressBar;
+            ProgressBar progressBar = b_2.a(id, view);
+            if (progressBar == null) break missing;
+            id = R.id.storyteller_engagement_backgroundImage;
+            AppCompatImageView backgroundImage = b_2.a(id, view);
+            if (backgroundImage == null) break missing;
+            id = R.id.storyteller_engagement_overlay_container;
+            FrameLayout overlayContainer = b_2.a(id, view);
+            if (overlayContainer == null) break missing;
+            id = R.id.storyteller_engagement_playerView;
+            StyledPlayerView playerView = b_2.a(id, view);
+            if (playerView == null) break missing;
+            // Order of checks decides which id is reported when several are absent; the first
+            // missing one wins.
+            return new StorytellerEngagementBinding((StorytellerAspectLayout) view, backgroundImage, overlayContainer, playerView);
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,97 @@
+package app.storyteller.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.valtalia.app.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for one quiz answer. Only the answer text, both tags and the text background are kept.
+ * The guidelines and option image are checked by bind but not kept.
+ */
+public final class StorytellerQuizOptionBinding implements ViewBinding {
+    public final AppCompatTextView answerText;
+    public final AppCompatImageView correctTag;
+    public final AppCompatImageView incorrectTag;
+    public final View textBackground;
+
+    public final ConstraintLayout rootView;
+
+    public StorytellerQuizOptionBinding(ConstraintLayout rootView, AppCompatTextView answerText, AppCompatImageView correctTag, AppCompatImageView incorrectTag, View textBackground) {
+        this.rootView = rootView;
+        this.answerText = answerText;
+        this.correctTag = correctTag;
+        this.incorrectTag = incorrectTag;
+        this.textBackground = textBackground;
+    }
+
+    /**
+     * Checks views in a fixed order and stops at the first absent one. id is set before each
+     * lookup so the error names the missing view. Keep that pairing when adding views.
+     */
+    public static StorytellerQuizOptionBinding bind(View rootView) {
+        int id = R.id.storyteller_quiz_answer;
+        AppCompatTextView answerText = (AppCompatTextView) ViewBindings.findChild(R.id.storyteller_quiz_answer, rootView);
+        if (answerText != null) {
+            id = R.id.storyteller_quiz_correct_tag;
+            AppCompatImageView correctTag = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_correct_tag, rootView);
+            if (correctTag != null) {
+                id = R.id.storyteller_quiz_guideline_bottom_marker;
+                Guideline guideline = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_bottom_marker, rootView);
+                if (guideline != null) {
+                    id = R.id.storyteller_quiz_guideline_center;
+                    Guideline guideline2 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_center, rootView);
+                    if (guideline2 != null) {
+                        id = R.id.storyteller_quiz_guideline_left;
+                        Guideline guideline3 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_left, rootView);
+                        if (guideline3 != null) {
+                            id = R.id.storyteller_quiz_guideline_right;
+                            Guideline guideline4 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_right, rootView);
+                            if (guideline4 != null) {
+                                id = R.id.storyteller_quiz_guideline_top_marker;
+                                // All six guidelines, from the bottom marker to the top marker,
+                                // must exist for binding to succeed.
+                                Guideline guideline5 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_top_marker, rootView);
+                                if (guideline5 != null) {
+                                    id = R.id.storyteller_quiz_incorrect_tag;
+                                    AppCompatImageView incorrectTag = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_incorrect_tag, rootView);
+                                    if (incorrectTag != null) {
+                                        id = R.id.storyteller_quiz_option_image;
+                                        // The option image is required, although the binding drops
+                                        // it.
+                                        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_option_image, rootView);
+                                        if (image != null) {
+                                            id = R.id.storyteller_quiz_text_backgroud;
+                                            View textBackground = ViewBindings.findChild(R.id.storyteller_quiz_text_backgroud, rootView);
+                                            if (textBackground != null) {
+                                                // The root must be a ConstraintLayout, or the cast
+                                                // throws ClassCastException.
+                                                return new StorytellerQuizOptionBinding((ConstraintLayout) rootView, answerText, correctTag, incorrectTag, textBackground);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The NullPointerException message carries the resource name of the first missing view,
+        // not its numeric id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

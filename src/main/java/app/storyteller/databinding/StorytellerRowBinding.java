@@ -1,0 +1,23 @@
+package app.storyteller.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import n5.a_2;
+
+/** Binding with a LinearLayout root wrapping an included content binding. */
+public final class StorytellerRowBinding implements a_2 {
+    public final LinearLayout root;
+    public final ContentBinding content;
+
+    /**
+     * The included content is held as its own binding; this class only pairs it with the
+     * LinearLayout root.
+     */
+    public StorytellerRowBinding(LinearLayout root, ContentBinding content) {
+        this.root = root;
+        this.content = content;
+    }
+
+    @Override public final View getRoot() { return root; }
+}

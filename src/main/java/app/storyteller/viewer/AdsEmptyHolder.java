@@ -1,0 +1,7 @@
+package app.storyteller.viewer;
+
+/**
+ * Empty marker type with no state.
+ */
+public final class AdsEmptyHolder {
+}

@@ -1,0 +1,7 @@
+package app.storyteller.viewer;
+
+/**
+ * Marker interface without methods.
+ */
+public interface AdsListener {
+}

@@ -1,0 +1,7 @@
+package app.storyteller.viewer;
+
+/**
+ * Empty holder type with no members.
+ */
+public final class AdsUtils {
+}

@@ -1,0 +1,14 @@
+package app.storyteller.viewer;
+
+import app.exceptions.Factory;
+
+/**
+ * Factory returning a new empty holder each call.
+ */
+public final class EmptyHolderProvider implements Factory {
+
+    @Override
+    public final Object get() {
+        return new AdsEmptyHolder();
+    }
+}

@@ -1,0 +1,33 @@
+package app.storyteller.viewer
+
+import app.di.FeatureComponent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class HandleRegistry(
+    private val owner: StorytellerScopeManager,
+    val id: ComponentId,
+    val component: FeatureComponent,
+)
+{
+    var job: Job? = null
+    val handles = LinkedHashSet<ScopeHandle>()
+
+    fun release(handle: ScopeHandle) : Boolean
+    {
+        // Locks on the owner, shared across registries, so release and scope closing stay
+        // serialized.
+        synchronized(owner) {
+            val removed = handles.remove(handle)
+            // Runs whenever the set is empty, even if the handle was absent; a pending close job
+            // is replaced.
+            if (handles.isEmpty()) {
+                job?.cancel()
+                job = owner.managerScope.launch {
+                    CloseScopeLambda(owner, this@HandleRegistry).invoke(this)
+                }
+            }
+            return removed
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.storyteller.viewer
+
+import android.view.View
+import app.storyteller.di.AppComponent
+import app.pager.flows.StoryScopeHolderB
+import app.storyteller.player.StorytellerPlayerImpl
+import com.torsano.ui.pager.StoryViewModel
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * One class serves several lambdas: kind picks the body, and target must be the type that branch
+ * casts to, or invoke throws ClassCastException.
+ */
+internal class PlaybackLambda(
+    val target: Any,
+    val kind: Int,
+) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        0 -> CoroutineScope((target as StorytellerDataSource).ioDispatcher + CoroutineName("StorytellerDatasource: dataSourceId: " + target.dataSourceId))
+        1 -> ((target as StoryViewModel).scope as AppComponent).shareStoryLauncher.get()
+        else -> {
+            val holder = target as StoryScopeHolderB
+            val pageViewModel = holder.getVideoViewModel()
+            // If playing, restart the current page from zero; otherwise resume only when
+            // progressFlow is true. The playcard image is hidden in either case.
+            if (pageViewModel.isPlaying.state.value) {
+                val storytellerPlayer = pageViewModel.storytellerPlayer as StorytellerPlayerImpl
+                with(storytellerPlayer.player) {
+                    // A null player skips the restart, but the playcard is still hidden below.
+                    if (this != null) {
+                        storytellerPlayer.currentPageId = pageViewModel.pageId
+                        seekTo(0)
+                        playWhenReady = true
+                    }
+                }
+            } else if (pageViewModel.progressFlow.state.value) {
+                pageViewModel.storytellerPlayer.play()
+            }
+            holder.binding!!.storytellerVideoPagePlaycardImage.visibility = View.GONE
+            Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.storyteller.viewer;
+
+import app.exceptions.Factory;
+
+/**
+ * Factory creating a new viewer session on each call.
+ */
+public final class StatsHolderProvider implements Factory {
+
+    @Override
+    public final Object get() {
+        return new StorytellerViewerSession();
+    }
+}

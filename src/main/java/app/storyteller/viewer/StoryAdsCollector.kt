@@ -1,0 +1,73 @@
+package app.storyteller.viewer
+
+import app.feed.GetAdsBetweenStoriesUseCase
+import app.storyteller.datasource.SettingsDataSource
+import app.storyteller.repository.SettingsRepository
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.stories.Story
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.domain.settings.entities.StoryAdsConfiguration
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * Requests a between-stories ad for each emitted story and forwards it downstream only when one
+ * arrives.
+ */
+internal class StoryAdsCollector(
+    private val upstream: FlowCollector<Any?>,
+    private val manager: StoryAdsManager2,
+    private val categories: List<String>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val story = value as Story
+        var saved: Any? = null
+
+        val policy = manager.loadAdsBetweenStoriesUseCase
+        val settings = ((policy.settingsRepository as SettingsRepository).settingsDataSource as SettingsDataSource).settings.value.value
+        // Only client-sourced ads are requested here; any other source emits nothing.
+        if (settings.adSource == AdSource.CLIENT) {
+            val config = settings.storyAds.configuration
+            if (
+                config == StoryAdsConfiguration.BetweenStories ||
+                config is StoryAdsConfiguration.BetweenStoriesAndPages && policy.shouldRequestAdForStoryUseCase(
+                    story
+                )
+            ) {
+                val useCase: GetAdsBetweenStoriesUseCase = policy.getAdsBetweenStoriesUseCase
+                val itemInfo = StorytellerAdRequestInfo.ItemInfo(story.id, story.categories)
+                val storyCategories = story.categories.distinct()
+                // The first requested category picks the placement; an empty list or no match
+                // leaves the placement as an empty string.
+                val externalId = categories.firstOrNull()
+                val selectedCategory: Category? = storyCategories.firstOrNull { it.externalId == externalId }
+
+                val placement: String = selectedCategory?.placement ?: ""
+                val requestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
+                    placement,
+                    storyCategories.map { it.name },
+                    itemInfo
+                )
+
+                val adsManager = useCase.storyAdsRepository as StoryAdsManager
+                // Suspends until the launched request resumes the continuation, with an ad or with
+                // null on error.
+                saved = suspendCoroutine<Any?> { continuation ->
+                    val job = adsManager.scope.launch(
+                        block = StoryAdRequestLambda(adsManager, requestInfo, story, continuation)
+                    )
+                    // Only one request is kept: the previous job is cancelled and replaced by the
+                    // new one.
+                    adsManager.requestJob?.cancel()
+                    adsManager.requestJob = job
+                }
+            }
+        }
+        // A null result means no ad, so nothing is emitted.
+        if (saved != null) {
+            upstream.emit(saved)
+        }
+    }
+}

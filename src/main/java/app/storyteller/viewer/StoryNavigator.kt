@@ -1,0 +1,103 @@
+package app.storyteller.viewer
+
+import app.pager.flows.QuizFragment
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class StoryNavigator(
+    private val storiesDataModel: StoriesDataModel
+) {
+
+    val currentStory: Story
+        get() = storiesDataModel.currentStoryState.value ?: Story.EMPTY
+
+    /**
+     * With no replay and DROP_OLDEST, tryEmit never fails for lack of space; past 8192 buffered
+     * requests the oldest are discarded.
+     */
+    private val _pageChangeRequestFlow: MutableSharedFlow<PageChangeRequest> =
+        MutableSharedFlow(replay = 0, extraBufferCapacity = 8192, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val _storyChangeRequestFlow: MutableSharedFlow<StoryChangeRequest> =
+        MutableSharedFlow(replay = 0, extraBufferCapacity = 8192, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    val pageChangeRequests: SharedFlow<PageChangeRequest> = _pageChangeRequestFlow.asSharedFlow()
+    val storyChangeRequests: SharedFlow<StoryChangeRequest> = _storyChangeRequestFlow.asSharedFlow()
+    val activeCollectors = mutableSetOf<AdsListener>()
+
+    fun goToPage(pageIndex: Int, openedReason: OpenedReason) {
+        // Throws IndexOutOfBoundsException if pageIndex is outside the current story's pages.
+        val page = currentStory.pages[pageIndex]
+        // With no collector, emitting would reach nobody, so the active page is set directly; a
+        // missing story entry falls back to StoryData.EMPTY.
+        if (_pageChangeRequestFlow.subscriptionCount.value == 0) {
+            // No active collector: update the active page of the current story directly.
+            val currentActivePage = storiesDataModel.storyDataById[currentStory.id] ?: StoryData.EMPTY
+            currentActivePage.activePage.value = page
+        } else {
+            val emitResult = _pageChangeRequestFlow.tryEmit(
+                PageChangeRequest(page, openedReason)
+            )
+            // Fails with IllegalStateException if the emit is rejected.
+            check(emitResult) {
+                "Could not emit _pageChangeRequestFlow pageId=${page.id} openedReason=$openedReason"
+            }
+        }
+    }
+
+    fun goToStory(index: Int, openedReason: OpenedReason) {
+        val story = storiesDataModel.storiesState.value[index]
+        // Without collectors the data model switches the story itself, always passing backReached
+        // = true.
+        if (_storyChangeRequestFlow.subscriptionCount.value == 0) {
+            storiesDataModel.changeActiveStory(newStory = story, backReached = true)
+        } else {
+            val emitResult = _storyChangeRequestFlow.tryEmit(
+                ValidStoryChangeRequest(story, openedReason, true)
+            )
+            check(emitResult) {
+                "Could not emit _storyChangeRequestFlow storyId=${story.id} openedReason=$openedReason"
+            }
+        }
+    }
+
+    fun goToNextItem(openedReason: OpenedReason) {
+        if (activeCollectors.isNotEmpty()) {
+            // The first listener whose quiz is neither busy nor locked advances, and page or story
+            // navigation is skipped entirely.
+            activeCollectors.forEach { adsListener ->
+                with((adsListener as QuizFragment).quizViewModel) {
+                    if (!isBusy() && !isLocked) {
+                        advance()
+                        return
+                    }
+                }
+            }
+        }
+        val pages: List<Page> = currentStory.pages
+        val activePage: Page = (storiesDataModel.storyDataById[currentStory.id] ?: StoryData.EMPTY)
+            .activePage.value
+
+        // -1 when the active page is not among the story's pages, which counts as having no next
+        // page.
+        val currentPageIndex = pages.indexOf(activePage)
+
+        val hasNextPage = (currentPageIndex >= 0 && currentPageIndex < pages.lastIndex)
+        if (hasNextPage) {
+            goToPage(pageIndex = currentPageIndex.inc(), openedReason = openedReason)
+        } else {
+            // If the current story is absent, the index is -1, so the first story is chosen next.
+            val itemPosition = storiesDataModel.storiesState.value.indexOf(currentStory)
+            if (itemPosition < storiesDataModel.storiesState.value.lastIndex)
+                goToStory(index = itemPosition.inc(), openedReason = openedReason)
+            else {
+                // Past the last story an AfterLast request is emitted; its result is not checked.
+                _storyChangeRequestFlow.tryEmit(VerticalSwipeStoryChangeRequest.AfterLast(openedReason = openedReason, smooth = true))
+            }
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package app.storyteller.viewer
+
+import android.app.Activity
+import android.view.View
+import com.torsano.domain.entities.Error
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import com.torsano.ui.pager.StoryPagerActivity
+import app.story.content.StoriesRepository
+import app.story.content.StoryListLoader
+import delegate.PagerInput
+import delegate.StoryRepo
+import delegate.UserInput
+import events.InteractionEventHandler
+import events.PagerEventHandler
+import events.StoryEventHandler
+import app.feed.GetPagesWithAdsUseCase
+import app.feed.GetStoriesWithAdsUseCase
+import app.feed.PageAdsPolicyUseCase
+import app.feed.ShouldRequestAdForPageUseCase
+import app.feed.ShouldRequestAdForStoryUseCase
+import app.feed.StoryAdsPolicyUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+import app.logging.BaseLogger
+import scroll.ReturnViewSync
+import app.search5.SearchInput
+import theme.ThemeProvider
+
+internal class StorytellerDataSource(
+    private val storyRepoDelegate: StoryRepo,
+    private val interactionRepoDelegate: UserInput,
+    private val storyPagerActivityDelegate: PagerInput,
+    private val statusRepo: StoriesRepository,
+    private val loggingService: BaseLogger,
+    private val storyService: StoryListLoader,
+    private val themeHolder: ThemeProvider,
+    private val storiesDataModel: StoriesPlaybackStore,
+    private val storiesNavigator: StoryNavigator,
+    val dataSourceId: ScopeId,
+    private val loadAdsBetweenPagesUseCase: PageAdsPolicyUseCase,
+    private val loadAdsBetweenStoriesUseCase: StoryAdsPolicyUseCase,
+    private val updateStoriesWithAdsUseCase: GetStoriesWithAdsUseCase,
+    private val updatePagesWithAdsUseCase: GetPagesWithAdsUseCase,
+    private val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+    private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
+) {
+    internal var searchInput: SearchInput? = null
+    internal val scrollState: ReturnViewSync = ReturnViewSync()
+    internal var interactionsEnabled: Boolean = false
+    private val dataLoadScope = Dispatchers.IO
+    private val mainScope = Dispatchers.Main
+    internal var initialized = true
+    internal val eventFlow = MutableSharedFlow<Unit>()
+    val dataSourceScope: CoroutineScope by lazy { CoroutineScope(dataLoadScope) }
+    private val categoryUpdater by lazy {
+        StoryAdsManager(
+            storiesDataModel,
+            loadAdsBetweenPagesUseCase,
+            loadAdsBetweenStoriesUseCase,
+            updateStoriesWithAdsUseCase,
+            updatePagesWithAdsUseCase,
+            shouldRequestAdForStoryUseCase,
+            shouldRequestAdForPageUseCase,
+            mainScope
+        )
+    }
+    private var categories: List<String> = emptyList()
+
+    // Replacing a job cancels the one it replaces
+    private var loadJob: Job = Job()
+        set(value) {
+            field.cancel()
+            field = value
+        }
+    private var interactionJob: Job = Job()
+        set(value) {
+            field.cancel()
+            field = value
+        }
+
+    fun openStoryPager(
+        activity: Activity,
+        storyId: String? = null,
+        pageId: String? = null,
+        skipReadStories: Boolean,
+        useFirstStory: Boolean = false,
+        playbackMode: PlaybackMode,
+        view: View? = null,
+        autoPlay: Boolean = true,
+        onError: (Error) -> Unit = { },
+    ): Boolean {
+        // Resolution fails before any store change, so a missing id leaves playback state
+        // untouched.
+        val ids = findStartIds(storyId, useFirstStory, pageId)
+        if (ids == null) {
+            onError(Error.ContentNotFoundError)
+            return false
+        }
+
+        // Re-applies the current stories so the skipReadStories choice takes effect before
+        // entering a story.
+        storiesDataModel.setStories(
+            storyItems = storiesDataModel.storyItems.map { it.story },
+            skipReadStories = skipReadStories,
+        )
+        val (storyIdToOpen, pageIdToOpen) = ids
+        categoryUpdater.loadAdsForCategories(categories)
+        storiesDataModel.enterStory(storyIdToOpen, pageIdToOpen)
+        // Event collection only starts when interactions are enabled; a later open replaces the
+        // earlier collection job.
+        if (interactionsEnabled) {
+            // Events are handled on the main dispatcher while the job stays tied to the data
+            // source scope.
+            val eventScope = this.dataSourceScope + mainScope
+            this.collectEvents(
+                eventScope,
+                PagerEventHandler(null),
+                StoryEventHandler(null),
+                InteractionEventHandler(eventScope)
+            )
+        }
+
+        StoryPagerActivity.open(
+            activity = activity,
+            dataSourceId = dataSourceId,
+            autoPlay = autoPlay,
+            animatedView = view,
+            playbackMode = playbackMode,
+            scrollState = scrollState,
+        )
+
+        return true
+    }
+
+    fun load(
+        storyId: String? = null,
+        pageId: String? = null,
+        reason: String? = null,
+        smooth: Boolean = false,
+        afterLoadDone: (Error?) -> Unit,
+    ) = synchronized(this) {
+        loadJob.cancel()
+
+        loadJob = dataSourceScope.launch {
+            val openResult = storyService.getStories(reason)
+
+            when (openResult) {
+                is Result.Success -> {
+                    val data = openResult.data
+                    // Categories are stored before ads load so the ads manager sees the fresh ids.
+                    categories = data.ids
+
+                    storiesDataModel.isLoading = false
+                    storiesDataModel.updateStories(data.storyList, data.ids)
+                    categoryUpdater.loadAdsForCategories(categories)
+
+                    // Navigation and the success callback run on the main dispatcher; error and
+                    // progress callbacks run on the IO dispatcher.
+                    withContext(mainScope) {
+                        storiesNavigator.navigateGoToStoryAlways(
+                            storyId,
+                            pageId,
+                            interactionsEnabled,
+                            smooth,
+                            dataSourceId
+                        )
+                        afterLoadDone(null)
+                    }
+                }
+
+                is Result.Error -> {
+                    afterLoadDone(openResult.error)
+                }
+
+                is Result.Progress -> {
+                    // Progress is reported like success, with a null error and no navigation.
+                    afterLoadDone(null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Precedence is pageId, then storyId, then the first story; null means nothing matched or no
+     * target was given.
+     */
+    fun findStartIds(
+        storyId: String?,
+        useFirstStory: Boolean,
+        pageId: String?,
+    ): Pair<String, String?>? {
+        val story: Story?
+        if (pageId != null) {
+            val page: Page? =
+                storiesDataModel.allStories.value.flatMap { it.pages }
+                    .firstOrNull { it.id == pageId }
+
+            if (page == null) {
+                return null
+            }
+
+            return page.storyId to page.id
+        }
+
+        if (storyId != null) {
+            story = storiesDataModel.findStoryById(storyId)
+
+            if (story == null) {
+                return null
+            }
+
+            return story.id to null
+        }
+
+        if (useFirstStory) {
+            story = storiesDataModel.storiesState.value.firstOrNull()
+            // Null when the story list is empty.
+            return story?.id?.let { it to null }
+        }
+        return null
+    }
+
+    fun setCategories(value: List<String>) {
+        // A category change clears all stories, hidden, seen and unseen data, keeping only the
+        // unread-first ordering.
+        if (value != this.categories) {
+            storiesDataModel.updateStories(
+                stories = listOf(),
+                hiddenStories = setOf(),
+                seenStories = setOf(),
+                unseenPageIds = mapOf(),
+                ordersUnreadFirst = storiesDataModel.ordersUnreadFirst,
+            )
+        }
+        this.categories = value
+    }
+
+    fun collectEvents(
+        scope: CoroutineScope,
+        onPagerActivityEvent: (Any?) -> Unit,
+        onStoryEvent: (Any?) -> Unit,
+        onInteractionEvent: InteractionEventHandler,
+    ) {
+        val pagerEvents =
+            storyPagerActivityDelegate.events.onEach { onPagerActivityEvent(it) }
+        val storyEvents = storyRepoDelegate.events.onEach {
+            onStoryEvent(it)
+        }
+        val interactionEvents =
+            interactionRepoDelegate.events.onEach { onInteractionEvent(it) }
+
+        // Cancelling here and again in the setter is harmless; the previous job stops before the
+        // merged flow starts.
+        interactionJob.cancel()
+        interactionJob = merge(
+            storyEvents,
+            interactionEvents,
+            pagerEvents
+        ).launchIn(scope)
+    }
+
+    override fun toString(): String {
+        return "StorytellerDataSource(dataSourceId='$dataSourceId', categories=$categories, " +
+                "scrollX=${scrollState.state.value}," +
+                " dataSourceScope=$dataSourceScope)"
+    }
+
+    companion object
+
+}

@@ -1,0 +1,23 @@
+package app.storyteller.viewer
+
+import android.view.View
+import androidx.activity.ComponentActivity
+import app.storyteller.di.AppComponent
+import app.pager.flows.StorytellerEngagementFragment
+
+/**
+ * As in PlaybackLambda, kind selects the branch and target must match that branch's cast.
+ */
+internal class ViewCreationLambda(
+    val target: Any,
+    val kind: Int,
+) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        0 -> ((target as SingleStoryDataSource).component.value as AppComponent).syncCoordinator()
+        1 -> (target as ComponentActivity).defaultViewModelCreationExtras
+        else -> {
+            (target as StorytellerEngagementFragment).binding!!.storytellerEngagementBackgroundImage.visibility = View.GONE
+            Unit
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.storyteller2
+
+import app.storytellerlist.StorytellerListViewDelegateImpl
+
+/**
+ * Wraps the delegate implementation so it can be injected as its own type.
+ */
+class StorytellerDelegate2(val storytellerValtaliaListViewDelegateImpl: StorytellerListViewDelegateImpl)

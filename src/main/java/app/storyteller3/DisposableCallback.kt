@@ -1,0 +1,35 @@
+package app.storyteller3
+
+import android.support.v4.media.f_2
+import request.Disposable
+import request.ErrorResult
+import request.ImageRequest
+import request.SuccessResult
+
+/**
+ * Callback that hands the stored Disposable to onDisposableComplete when the request finishes.
+ */
+class DisposableCallback(
+    private val onDisposableComplete: (Disposable) -> Unit
+) : f_2(0) {
+
+    /**
+     * Must be assigned before the request finishes; while it is still null, completion is silently
+     * ignored.
+     */
+    var disposable: Disposable? = null
+
+    /**
+     * Both outcomes hand over the same stored disposable, so onDisposableComplete gets it whether
+     * the request failed or succeeded.
+     */
+    override fun k(request: ImageRequest, result: ErrorResult) {
+        // Provide the disposable to the callback even on error
+        disposable?.let { onDisposableComplete(it) }
+    }
+
+    override fun l(request: ImageRequest, result: SuccessResult) {
+        // Provide the disposable to the callback
+        disposable?.let { onDisposableComplete(it) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.storyteller3
+
+import android.support.v4.media.f_2
+import request.ErrorResult
+import request.ImageRequest
+import request.SuccessResult
+
+/**
+ * Callback that passes the result to onComplete, whether the request failed or succeeded.
+ */
+class OnCompleteCallback(
+    private val onComplete: (Any) -> Unit
+) : f_2(0) {
+
+    /**
+     * Error and success results both reach onComplete, so the lambda must check the result type
+     * itself.
+     */
+    override fun k(request: ImageRequest, result: ErrorResult) {
+        onComplete.invoke(result)
+    }
+
+    override fun l(request: ImageRequest, result: SuccessResult) {
+        onComplete.invoke(result)
+    }
+}

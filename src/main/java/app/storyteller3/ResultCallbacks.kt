@@ -1,0 +1,28 @@
+package app.storyteller3
+
+import android.support.v4.media.f_2
+import request.ErrorResult
+import request.ImageRequest
+import request.SuccessResult
+
+/**
+ * Simple callback that calls different functions depending on whether the request failed or succeeded.
+ */
+class ResultCallbacks(
+    private val onSuccess: (Any) -> Unit,
+    private val onError: (Any) -> Unit
+) : f_2(0) {
+
+    /**
+     * Errors go only to onError and successes only to onSuccess; each result reaches exactly one
+     * lambda.
+     */
+    override fun k(request: ImageRequest, result: ErrorResult) {
+        // Call onError instead of onSuccess when there's an error
+        onError.invoke(result)
+    }
+
+    override fun l(request: ImageRequest, result: SuccessResult) {
+        onSuccess.invoke(result)
+    }
+}

@@ -1,0 +1,23 @@
+package app.synetor
+
+import delivery.address.Address
+import openinghours.OpeningTime
+
+/**
+ * Availability is required, while virtual, address, opening time and sort key may be absent.
+ */
+data class SyneTor(
+    val id: Long,
+    val name: String,
+    val identifier: String,
+    val virtual: Boolean?,
+    val address: Address?,
+    val openingTime: OpeningTime?,
+    val sortKey: Int?,
+    val sliderId: Long?,
+    val available: Boolean,
+    val unavailableMessage: String?,
+    val additionalInfoText: String?,
+    val orderStackingEnabled: String?,
+    val genericMessage: String?
+)

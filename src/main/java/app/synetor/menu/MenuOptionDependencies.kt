@@ -1,0 +1,14 @@
+package app.synetor.menu
+
+import app.synetor.repository.SyneTorRepository
+
+/**
+ * The dependencies for checking menu options.
+ *
+ * @param remoteConfigRepository An instance of [MenuOptionsSource].
+ * @param syneTorRepository An instance of [SyneTorRepository] for accessing dark store-related data.
+ */
+class MenuOptionDependencies(
+    val remoteConfigRepository: MenuOptionsSource,
+    val syneTorRepository: SyneTorRepository,
+)

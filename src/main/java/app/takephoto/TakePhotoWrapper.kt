@@ -1,0 +1,8 @@
+package app.takephoto
+
+import app.capture.AppContext
+
+/**
+ * Holds an AppContext under the name takePhotoRepository; nothing else is declared.
+ */
+class TakePhotoWrapper (val takePhotoRepository: AppContext)

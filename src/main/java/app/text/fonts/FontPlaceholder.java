@@ -1,0 +1,7 @@
+package app.text.fonts;
+
+/**
+ * Declares nothing and only reserves the type name.
+ */
+public final class FontPlaceholder {
+}

@@ -1,0 +1,73 @@
+package app.tips
+
+import app.api.TipsApi
+import app.model.TipItem
+import app.player.TipsRepository
+import com.valtalia.model_datasource.order.tips.SavedTipValueModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+public class TipsRepositoryImpl(
+    private val tipsApi: TipsApi,
+    private val tipsDataSource: TipsViewModel,
+) : TipsRepository {
+
+    override suspend fun loadItems(): Flow<List<TipItem>> {
+        // Default tips are fetched only while the tip list is empty; a non-empty list is returned
+        // without any network call.
+        if (tipsDataSource.tipItems.asStateFlow().value.isEmpty()) {
+            pause()
+        }
+        return tipsDataSource.tipItems.asStateFlow()
+    }
+
+    public override fun stop() {
+        // Runs on a new IO scope, so this returns at once and the load is not cancelled with any
+        // caller.
+        CoroutineScope(Dispatchers.IO).launch {
+            tipsDataSource.loadTipItems()
+        }
+    }
+
+    public override suspend fun seekTo(value: Float?) {
+        tipsDataSource.savedTipStore.setTips(SavedTipValueModel(value))
+    }
+
+    public override suspend fun play() {
+        tipsDataSource.savedTipStore.clearTips(SavedTipValueModel(null))
+    }
+
+    public override fun getStatus(): Flow<Float?> {
+        return tipsDataSource.savedTipStore.getTipsFlow()
+    }
+
+    public override suspend fun pause() {
+        // Any failure is swallowed, leaving the stored default tips as they were.
+        try {
+            tipsDataSource.defaultTipsStore.setDefaultTips(tipsApi.getDefaultTips2())
+        } catch (e: Exception) {
+            // Ignore
+        }
+    }
+
+    public override fun setVolume(value: Float) {
+        // Passing the current value again toggles it off: both the last value and the added value
+        // become null.
+        if (tipsDataSource.lastTipValue == value) {
+            tipsDataSource.lastTipValue = null
+            tipsDataSource.addTipValue(null)
+        } else {
+            tipsDataSource.lastTipValue = value
+            tipsDataSource.addTipValue(value)
+        }
+    }
+
+    public override fun release() {
+        tipsDataSource.lastTipValue = null
+        tipsDataSource.addTipValue(null)
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.tracking2
+
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.UserActivity
+import kotlin.math.abs
+
+/**
+ * Turns one clip change into analytics: it closes out the previous clip, records the navigation,
+ * then opens the next clip.
+ */
+class ClipChangeHandler(private val owner: StoryAnalyticsController) {
+    suspend operator fun invoke(change: ClipChange) {
+        // The counter rises once per change, before any event is logged, whether or not either
+        // clip is an ad.
+        owner.storyIndex++
+        val forward = (abs(change.prevIndex - change.newIndex) > 1) == (change.newIndex < change.prevIndex)
+        // The timestamp and index recorded for the previous clip are read here. Time spent is
+        // measured from that timestamp.
+        val elapsed = owner.clipState(change.prev.id)
+        // This is read once, before either ad report, so the finished and closed reports carry the
+        // same duration.
+        val currentDuration = owner.clipPlayer.currentDuration()
+        if (!change.prev.isAd) {
+            // Wall-clock milliseconds since the previous clip's recorded timestamp. A timestamp of
+            // 0 would yield the whole epoch offset.
+            val duration = System.currentTimeMillis() - elapsed.timestamp
+            owner.clipAnalytics.logClipFinished(
+                clip = change.prev,
+                position = change.prevIndex,
+                index = elapsed.prevIndex,
+                timeSpent = duration.toFloat(),
+                sessionId = owner.sessionId,
+                searchQuery = owner.searchContext
+            )
+        } else {
+            // The view lookup may return null when no view is registered for this ad id.
+            val view = owner.clipViews[change.prev.adId]
+            // An ad being left gets both a finished and a closed report, in that order, with
+            // matching fields.
+            owner.adAnalytics.reportAdFinished(
+                clipTitle = change.prev.title,
+                adId = change.prev.adId,
+                clipView = view,
+                videoDuration = currentDuration,
+                hasAction = change.prev.hasAnyAction,
+                actionText = change.prev.primaryAction?.text,
+                actionUrl = change.prev.primaryAction?.url,
+                sessionId = owner.sessionId,
+                searchQuery = owner.searchContext
+            )
+            owner.adAnalytics.reportAdClosed(
+                clipTitle = change.prev.title,
+                adId = change.prev.adId,
+                clipView = owner.clipViews[change.prev.adId],
+                videoDuration = currentDuration,
+                hasAction = change.prev.hasAnyAction,
+                actionText = change.prev.primaryAction?.text,
+                actionUrl = change.prev.primaryAction?.url,
+                sessionId = owner.sessionId,
+                searchQuery = owner.searchContext
+            )
+        }
+        val nextClip = change.next
+        // Navigation is recorded only when leaving a non-ad clip. Moving off an ad logs no
+        // NEXT_CLIP or PREVIOUS_CLIP event.
+        if (!change.prev.isAd) {
+            // The position is resolved for the incoming clip, not taken from change.newIndex.
+            val pos = owner.clipPosition(nextClip)
+            owner.clipAnalytics.track(
+                UserActivity(
+                    eventType = if (forward) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
+                    clipId = nextClip.id,
+                    clipTitle = nextClip.title,
+                    clipIndex = pos,
+                    storyCategories = nextClip.navigableCategories,
+                    sessionId = owner.sessionId,
+                    clipCategories = nextClip.categories,
+                    searchQuery = owner.searchContext?.searchQuery,
+                    sortOrder = owner.searchContext?.filterSettings?.sortOrder?.serializedValue,
+                    filterState = owner.searchContext?.filterSettings?.serialize()
+                )
+            )
+        }
+        if (!nextClip.isAd) {
+            owner.clipAnalytics.logClipOpened(
+                nextClip,
+                owner.clipPosition(nextClip),
+                OpenedReason.STORY_CLIP_NAVIGATION,
+                owner.sessionId,
+                owner.searchContext
+            )
+        } else {
+            // The view lookup may be null here, just as it can be for the outgoing ad.
+            val view = owner.clipViews[nextClip.adId]
+            val player = owner.clipPlayer
+            // the player only reports a duration for the clip it is currently playing
+            val duration = if (player.currentClipId == nextClip.id) player.currentDuration() else null
+            owner.adAnalytics.reportAdOpened(
+                clipTitle = nextClip.title,
+                adId = nextClip.adId,
+                clipView = view,
+                videoDuration = duration,
+                hasAction = nextClip.hasAnyAction,
+                actionText = nextClip.primaryAction?.text,
+                actionUrl = nextClip.primaryAction?.url,
+                sessionId = owner.sessionId,
+                trackingPixels = nextClip.trackingPixels,
+                searchQuery = owner.searchContext
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.tracking2
+
+import app.video.StorytellerPlayer
+import app.video.VideoPlayerImpl
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import qx.CoroutineScope
+import qx.Job
+import qx.launch
+import tx.launchIn
+import tx.u0_2
+
+/**
+ * Tracks start and buffering events for one page's video playback.
+ */
+internal class PlaybackSession(
+    private val playbackAnalyticsUsecases: ViewerMarker,
+    private val storytellerPlayer: StorytellerPlayer,
+    val story: Story,
+    pageIndex: Int,
+    val page: Page,
+    private val coroutineScope: CoroutineScope,
+) {
+    var collectJob: Job? = null
+    var isFirstPage: Boolean = true
+
+    // One-based position of the page
+    val pageNumber: Int = pageIndex + 1
+
+    var startTime: Long = 0L
+    var isPaused: Boolean = false
+    var hasStarted: Boolean = false
+
+    /**
+     * Resets timing and pause flags and restarts collection of the player's playing and preparing
+     * states.
+     */
+    fun start() {
+        this.hasStarted = false
+        this.isPaused = false
+        this.startTime = 0L
+
+        // Assumes the player is a VideoPlayerImpl; any other type throws a ClassCastException
+        // here.
+        val player = (this.storytellerPlayer as VideoPlayerImpl).player
+
+        // Cancels the earlier collection first so two jobs never report for the same session.
+        collectJob?.cancel(null)
+
+        // Without a player the previous job reference is left as it is
+        if (player != null) {
+            // Both flows are launched as children of this job, so cancelling it stops both.
+            collectJob = coroutineScope.launch {
+                val isPlaying = (storytellerPlayer as VideoPlayerImpl).isPlaying
+                u0_2(VideoStartedAction(this@PlaybackSession), isPlaying).launchIn(this)
+
+                val isPreparing = (storytellerPlayer as VideoPlayerImpl).isPreparing
+                u0_2(VideoBufferingAction(this@PlaybackSession), isPreparing).launchIn(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.tracking2
+
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.domain.entities.SearchFrom
+import com.torsano.domain.entities.UserActivity
+import com.torsano.remote.dtos.ReadStatus
+import app.search5.ClipReference
+import app.search5.SearchFilter
+import app.search5.StoryParcel
+
+/**
+ * Builds search-related UserActivity events from the latest playback, clip and session state set
+ * on this object.
+ */
+class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
+    var playbackState: StoryParcel? = null
+    var clipState: ClipReference? = null
+    var sessionId: String? = null
+    /**
+     * This must be assigned before either track method runs. Reading it uninitialised throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var searchFrom: SearchFrom
+    fun trackSearch(isSuggestion: Boolean, initialInput: String, searchTerm: String, searchFilter: SearchFilter) {
+        // Each field is copied into a local before building the event, so every field comes from
+        // one read of the mutable properties.
+        val st = playbackState?.story
+        val prevPos = playbackState?.storyPosition
+        val fromClip = playbackState?.page
+        val fromPos = playbackState?.pagePosition
+        // A null flag leaves the read status null. True maps to READ and false maps to UNREAD.
+        val storyComplete = playbackState?.flag
+        val clipRef = clipState
+        val session = sessionId
+        val ctx = searchFrom
+        // These categories come from the playback state, not the story, and are used only to
+        // resolve storyCategory.
+        val st1categories = playbackState?.categories
+        analytics.track(
+            UserActivity(
+                eventType = UserActivity.EventType.PERFORMED_SEARCH,
+                storyId = st?.id,
+                storyIndex = prevPos,
+                storyTitleInternal = st?.titles?.internal,
+                storyTitleDisplay = st?.titles?.longDisplay,
+                storyReadStatus = storyComplete?.let { if (it) ReadStatus.READ.label else ReadStatus.UNREAD.label },
+                storyTotalClips = st?.pageCount,
+                clipId = clipRef?.clipId,
+                clipTitle = clipRef?.clipTitle,
+                clipIndex = clipRef?.index,
+                searchQuery = searchTerm,
+                sortOrder = searchFilter.sortOrder.serializedValue,
+                filterState = "contentType=${searchFilter.contentType.serializedValue}&datePosted=${searchFilter.datePosted.label}",
+                suggestionQuery = initialInput,
+                isSuggestion = isSuggestion,
+                playbackMode = PlaybackMode.LIST.name,
+                fromClipId = fromClip?.id,
+                fromClipType = fromClip?.type?.label,
+                fromClipTitle = fromClip?.title,
+                fromClipHasAction = fromClip?.hasAction,
+                fromClipSwipeText = fromClip?.swipeUpText,
+                fromClipSwipeUrl = fromClip?.swipeUpUrl,
+                fromClipIndex = fromPos,
+                sessionId = session,
+                searchFrom = ctx.serializedValue,
+                storyCategories = st?.categoryNames,
+                clipCategories = st?.categories,
+                storyCategory = st?.let { findCategory(it, st1categories) }
+            )
+        )
+    }
+
+    /**
+     * This carries the same context fields as trackSearch but has no search term, filter or
+     * suggestion flag, only the typed input.
+     */
+    fun trackSuggestionUsed(initialInput: String) {
+        val st = playbackState?.story
+        val prevPos = playbackState?.storyPosition
+        val fromClip = playbackState?.page
+        val fromPos = playbackState?.pagePosition
+        val storyComplete = playbackState?.flag
+        val clipRef = clipState
+        val session = sessionId
+        // This throws if searchFrom has not yet been set, just as trackSearch does.
+        val ctx = searchFrom
+        val st1categories = playbackState?.categories
+        analytics.track(
+            UserActivity(
+                eventType = UserActivity.EventType.USED_SUGGESTION,
+                storyId = st?.id,
+                storyIndex = prevPos,
+                storyTitleInternal = st?.titles?.internal,
+                storyTitleDisplay = st?.titles?.longDisplay,
+                storyReadStatus = storyComplete?.let { if (it) ReadStatus.READ.label else ReadStatus.UNREAD.label },
+                storyTotalClips = st?.pageCount,
+                clipId = clipRef?.clipId,
+                clipTitle = clipRef?.clipTitle,
+                clipIndex = clipRef?.index,
+                suggestionQuery = initialInput,
+                playbackMode = PlaybackMode.LIST.name,
+                fromClipId = fromClip?.id,
+                fromClipType = fromClip?.type?.label,
+                fromClipTitle = fromClip?.title,
+                fromClipHasAction = fromClip?.hasAction,
+                fromClipSwipeText = fromClip?.swipeUpText,
+                fromClipSwipeUrl = fromClip?.swipeUpUrl,
+                fromClipIndex = fromPos,
+                sessionId = session,
+                searchFrom = ctx.serializedValue,
+                storyCategories = st?.categoryNames,
+                clipCategories = st?.categories,
+                storyCategory = st?.let { findCategory(it, st1categories) }
+            )
+        )
+    }
+}

@@ -1,0 +1,247 @@
+package app.tracking2
+
+import android.view.View
+import androidx.datastore.preferences.protobuf.FilterSettingsJson
+import app.clip.model.Clip
+import app.search5.SearchInput
+import app.stories.ui.ClipLocation
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.ClosedReason
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.UserActivity
+import state.FlowState
+import state.MutableStateFlowFactory
+import state.StateFlowAdapter
+import storyui.PlayerController
+
+/**
+ * Holds per-screen playback state and turns open, close and shown events into analytics calls for
+ * regular clips and ads.
+ */
+class StoryAnalyticsController(
+    val clipAnalyticsUseCases: ClipActivityLogger,
+    val adAnalytics: AdAnalyticsUseCases,
+    val storytellerPlayer: PlayerController,
+) {
+    /**
+     * Must be assigned before first read, or Kotlin throws UninitializedPropertyAccessException.
+     */
+    lateinit var feedName: String
+    lateinit var feedId: String
+    var searchContext: SearchInput? = null
+    var sessionId: String? = null
+    var position: Int = 0
+    var progress: Float = 0f
+    /**
+     * Start of the current view; trackClosed reports time since this as the dismissed duration.
+     */
+    var viewStartMillis: Long = 0L
+    var storyIndex: Int = 0
+    var pageIndex: Int = 0
+
+    var currentSession: StateFlowAdapter? = null
+
+    var lastClip = Clip.EMPTY
+    val clipViews = LinkedHashMap<String, View>()
+
+    // 1-based position of the clip in the current list, 0 when absent
+    fun clipPosition(clip: Clip): Int {
+        val clips = clipList.value
+        return clips.indexOf(clip) + 1
+    }
+
+    var openedReason: OpenedReason = OpenedReason.STORY_TAP
+    /**
+     * Keyed by clip id, so a clip shown twice shares one cursor.
+     */
+    val clipStates = LinkedHashMap<String, PlaybackCursor>()
+
+    /**
+     * Creates the cursor on first request, so callers never get null; each cursor is bound to this
+     * controller.
+     */
+    fun getClipState(clipId: String): PlaybackCursor {
+        return clipStates.getOrPut(clipId) { PlaybackCursor(this) }
+    }
+
+    /**
+     * Starts at lastClip, which is Clip.EMPTY until reassigned.
+     */
+    var currentClip: FlowState<Clip> = MutableStateFlowFactory.create(lastClip)
+    var clipList: FlowState<List<Clip>> = MutableStateFlowFactory.create(emptyList<Clip>())
+
+    fun trackFollowTapped(
+        clipCategory: Category,
+        from: ClipLocation,
+        clip: Clip
+    ) {
+        // Position comes from currentClip, not the tapped clip, so the two can differ when the tap
+        // targets another clip.
+        val position = clipPosition(currentClip.value)
+        val sessionId = sessionId
+        val user = from.location
+        // This cast throws ClassCastException if the logger is not a ClipActivityTracker.
+        val tracker = clipAnalyticsUseCases as ClipActivityTracker
+        val eventType = UserActivity.EventType.FOLLOW_BUTTON_TAPPED
+        val activityId = clip.id
+        val activityName = clip.title
+        val categoryId = clipCategory.externalId
+        val categoryName = clipCategory.name
+        val categoryType = clipCategory.type
+
+        tracker.track(
+            UserActivity(
+                type = eventType,
+                clipId = activityId,
+                clipTitle = activityName,
+                clipIndex = position,
+                sessionId = sessionId,
+                categoryId = categoryId,
+                categoryName = categoryName,
+                categoryType = categoryType,
+                location = user,
+            )
+        )
+    }
+
+    fun trackClosed(reason: ClosedReason?) {
+        val clip = currentClip.value
+        // Measured from viewStartMillis, so it spans the whole view; the player position is used
+        // separately for the ad report.
+        val timeViewed = (System.currentTimeMillis() - viewStartMillis).toFloat()
+
+        if (clip.isAd) {
+            val adTracker = adAnalytics as AdActivityTracker
+            // The dismissal event is skipped inside search scopes, but reportAdFinished below
+            // still runs either way.
+            if (!adTracker.scopeId.hasSearchInput) {
+                adTracker.track(
+                    UserActivity(
+                        type = UserActivity.EventType.DISMISSED_AD,
+                        clipHasAction = clip.hasAnyAction,
+                        clipActionUrl = clip.primaryAction?.url,
+                        clipActionText = clip.primaryAction?.text,
+                        currentStoryIndex = storyIndex,
+                        currentPageIndex = pageIndex,
+                        pageType = "video",
+                        searchTerm = searchContext?.searchQuery,
+                        searchSort = searchContext?.filterSettings?.sortOrder?.serializedValue,
+                        searchFilter = searchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                        dismissedReason = reason?.serializedValue,
+                        durationViewed = timeViewed,
+                        adId = clip.adId,
+                        adTitle = clip.title,
+                        adLocation = "clips",
+                        adPlacement = "Between Clips",
+                        sessionId = sessionId,
+                    )
+                )
+            }
+
+            // Views are looked up by ad id; a missing entry passes a null view.
+            adTracker.reportAdFinished(
+                adTitle = clip.title,
+                adId = clip.adId,
+                adView = clipViews[clip.adId],
+                watchTime = storytellerPlayer.currentPositionMillis(),
+
+                hasActionButton = clip.hasAnyAction,
+                actionType = clip.primaryAction?.text,
+                actionUrl = clip.primaryAction?.url,
+
+                searchContext = searchContext,
+                sessionId = sessionId,
+            )
+        } else {
+            val state = getClipState(clip.id)
+            val position = clipPosition(clip)
+            val index = state.index
+            // Measured from this clip's own cursor timestamp, unlike totalWatchTime below, which
+            // uses viewStartMillis.
+            val watchTime = (System.currentTimeMillis() - state.timestamp).toFloat()
+            val sessionId = sessionId
+            val searchContext = searchContext
+            val clipTracker = clipAnalyticsUseCases as ClipActivityTracker
+
+            // Finish is logged before the search check, so search scopes get it but not
+            // DISMISSED_CLIP.
+            clipTracker.logClipFinished(clip, position, index, watchTime, sessionId, searchContext)
+
+            val clipPosition = clipPosition(clip)
+            val storyPosition = storyIndex
+            val pagePosition = pageIndex
+            val totalWatchTime = (System.currentTimeMillis() - viewStartMillis).toFloat()
+            val searchSessionId = sessionId
+            val currentSearchContext = searchContext
+
+            // Leaves the whole function, so nothing after this point runs in a search scope.
+            if (clipTracker.scopeId.hasSearchInput) return
+            clipTracker.track(
+                UserActivity(
+                    type = UserActivity.EventType.DISMISSED_CLIP,
+                    clipId = clip.id,
+                    clipTitle = clip.title,
+                    clipIndex = clipPosition,
+                    currentStoryIndex = storyPosition,
+                    currentPageIndex = pagePosition,
+                    searchTerm = currentSearchContext?.searchQuery,
+                    searchSort = currentSearchContext?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = currentSearchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                    dismissedReason = reason?.serializedValue,
+                    durationViewed = totalWatchTime,
+                    categoryNames = clip.categoryNames,
+                    sessionId = searchSessionId,
+                    categories = clip.categories,
+                )
+            )
+        }
+    }
+
+    fun trackClipShown(clip: Clip, clipIndex: Int) {
+        // The placeholder clip is never reported.
+        if (clip == Clip.EMPTY) return
+        // Called before the ad check, so a cursor is created for ads too, keyed by clip id.
+        val state = getClipState(clip.id)
+        if (clip.isAd) {
+            // Read once so the finished and skipped reports carry the same watch time.
+            val watchTime = storytellerPlayer.currentPositionMillis()
+            val adTracker = adAnalytics as AdActivityTracker
+            adTracker.reportAdFinished(
+                adTitle = clip.title,
+                adId = clip.adId,
+                adView = clipViews[clip.adId],
+                watchTime = watchTime,
+
+                hasActionButton = clip.hasAnyAction,
+                actionType = clip.primaryAction?.text,
+                actionUrl = clip.primaryAction?.url,
+
+                sessionId = sessionId,
+                searchContext = searchContext,
+            )
+
+            // Every ad shown here is reported as both finished and skipped.
+            adTracker.reportAdSkipped(
+                adTitle = clip.title,
+                adId = clip.adId,
+                adView = clipViews[clip.adId],
+                watchTime = watchTime,
+
+                hasActionButton = clip.hasAnyAction,
+                actionType = clip.primaryAction?.text,
+                actionUrl = clip.primaryAction?.url,
+
+                sessionId = sessionId,
+                searchContext = searchContext,
+            )
+        } else {
+            val index = state.index
+            val watchTime = (System.currentTimeMillis() - state.timestamp).toFloat()
+            val sessionId = sessionId
+            val searchContext = searchContext
+
+            (clipAnalyticsUseCases as ClipActivityTracker)
+                .logClipFinished(clip, clipIndex, index, watchTime, sessionId, searchContext)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.tracking2
+
+import app.prefs.PreferenceService
+import app.storyteller3.ActivityDelegate
+import app.tracking.InteractionTracker
+import inject.DependencyProvider
+import app.exceptions.Factory
+import interactions.InteractionService
+
+/**
+ * Wires a VideoPlayerTracker from four providers and resolves each one only when get is called.
+ */
+class TrackerProvider(
+    val preferenceServiceProvider: DependencyProvider,
+    val delegateProvider: DependencyProvider,
+    val interactionServiceProvider: DependencyProvider,
+    val interactionsDaemonControllerProvider: DependencyProvider,
+) : Factory {
+
+    /**
+     * Each call builds a new tracker. The casts throw if a provider returns an object of another
+     * type.
+     */
+    override fun get(): Any = VideoPlayerTracker(
+        preferenceService = preferenceServiceProvider.get() as PreferenceService,
+        delegate = delegateProvider.get() as ActivityDelegate,
+        interactionService = interactionServiceProvider.get() as InteractionService,
+        interactionsDaemonController = interactionsDaemonControllerProvider.get() as InteractionTracker,
+    )
+}

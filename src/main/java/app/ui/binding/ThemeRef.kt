@@ -1,0 +1,10 @@
+package app.ui.binding
+
+import app.theme.ThemeProvider
+
+/**
+ * Holds the theme provider used to style poll views.
+ */
+class ThemeRef(
+    val themeHolder: ThemeProvider
+)

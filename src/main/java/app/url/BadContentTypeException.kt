@@ -1,0 +1,7 @@
+package app.url
+
+/**
+ * The message carries the rejected value.
+ */
+class BadContentTypeException(value: String) :
+    Exception("Bad Content-Type format: $value")

@@ -1,0 +1,10 @@
+package app.usecase2
+
+import app.repository.OrderRepository
+
+/**
+ * Holds only the order repository and declares no operations of its own.
+ */
+class CloseOrderUseCase(
+    private val orderRepository: OrderRepository
+)

@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import app.storyteller3.Event
+import app.storyteller3.PagerCleared
+import com.torsano.ui.list.StorytellerListViewDelegate
+
+internal class PlayerDismissHandler(
+    private val viewModel: StoriesViewModel,
+    private val listDelegate: StorytellerListViewDelegate,
+) : (Event) -> Unit {
+    /**
+     * Only PagerCleared is handled. The title takes the last shown id before the delegate hears
+     * about the dismissal.
+     */
+    override fun invoke(event: Event) {
+        if (event is PagerCleared) {
+            viewModel.searchQuery.value = event.lastId
+            listDelegate.onPlayerDismissed()
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.n_2
+import androidx.lifecycle.viewModelScope
+import app.serialization2.UiTheme
+import app.storyteller.viewer.AdsClient
+import app.storyteller.viewer.ScopeId
+import app.text.fonts.TileModel
+import com.torsano.data.StorytellerStoriesDataModel
+import com.torsano.domain.entities.StorytellerListViewStyle
+import ox.i_2
+import qx.launch
+import tx.MutableStateFlow
+import tx.SharingStarted
+import tx.StateFlow
+import tx.stateIn
+
+internal class StoriesViewModel(
+    private val dataModel: StorytellerStoriesDataModel,
+) : StorytellerListViewModel<StorytellerStoriesDataModel>() {
+
+    private val storeLazy = lazy(StoryInstanceInitializer)
+    /**
+     * Built on first access and reads _scopeId, so it must not be touched before initCategories
+     * assigns it, or the lateinit read throws.
+     */
+    private val presenterLazy = lazy {
+        storeLazy.value.createRequest(_scopeId, logger).getSyncCoordinator()
+    }
+    private val storiesLazy = lazy {
+        val flow = presenterLazy.value.storiesDataModel.storiesFlow
+        // Eagerly starts collecting on first access and keeps collecting until viewModelScope is
+        // cancelled.
+        StoriesFlowMapper(flow).stateIn(viewModelScope, SharingStarted.Eagerly, i_2.e)
+    }
+    val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
+    private val searchQueryState = searchQuery
+
+    lateinit var _scopeId: ScopeId
+
+    init {
+        // Order matters: categories and scope id must exist before release() first touches the
+        // presenter.
+        initCategories(dataModel)
+        release()
+    }
+
+    override fun getTitle(): StateFlow<String> = searchQueryState
+    override fun getItems(): StateFlow<nx.b_2<TileModel>> = storiesLazy.value
+    override fun refresh() {
+        searchQuery.value = ""
+    }
+
+    override fun load(
+        context: Context,
+        id: String,
+        theme: UiTheme,
+        style: StorytellerListViewStyle,
+    ) {
+        val presenter = presenterLazy.value
+        // Playback is not started while stories are still loading
+        if (presenter.loadJob.isActive) return
+        presenter.themeHolder.theme = theme
+        presenter.themeHolder.style = style
+        presenter.startPlaybackListMode(context, id)
+    }
+
+    override fun release() {
+        val presenter = presenterLazy.value
+        // Holding the presenter lock stops two callers from both replacing the same old job, which
+        // would leave one load running uncancelled.
+        synchronized(presenter) {
+            // Start a new load and cancel the one before it
+            val job = presenter.coroutineScope.launch { presenter.loadStories() }
+            presenter.loadJob.cancel()
+            presenter.loadJob = job
+        }
+    }
+
+    private fun initCategories(model: StorytellerStoriesDataModel) {
+        // Runs once: later calls keep the first scope id and categories.
+        if (::_scopeId.isInitialized) return
+        _scopeId = ScopeId(categories = model.categories)
+        presenterLazy.value.setCategories(model.categories)
+    }
+
+    override fun onCleared() {
+        // Forces the store into existence if nothing touched it yet, then clears this scope.
+        storeLazy.value.clearScope(logger)
+        super.onCleared()
+    }
+
+    private object StoryInstanceInitializer : () -> AdsClient {
+        override fun invoke(): AdsClient = n_2.c().c()
+    }
+
+    companion object
+}

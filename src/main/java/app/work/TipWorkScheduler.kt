@@ -1,0 +1,29 @@
+package app.work
+
+import com.valtalia.delivery_datasource.ongoingPayment.TipOngoingPaymentWorker
+import java.util.Collections
+import app.payment4.OrderStatus
+import r5.OneTimeWorkRequest
+import tx.asSharedFlow
+import tx.collectLatest
+import tx.filterIsInstance
+
+class TipWorkScheduler(
+    private val dependencies: PaymentWorkDependencies
+) {
+    /**
+     * Suspends while collecting and returns only when the status flow completes; call it from a
+     * long-lived scope.
+     */
+    suspend fun schedule() {
+        val tipPaymentFlow = dependencies.tipPaymentStatusDataSource.statusFlow.asSharedFlow()
+            .filterIsInstance<OrderStatus.IdleEvent>()
+
+        // Enqueues a one-time worker for every idle event
+        tipPaymentFlow.collectLatest {
+            // A fresh request per event, so each idle event schedules its own run.
+            val request = OneTimeWorkRequest.Builder(TipOngoingPaymentWorker::class.java).build()
+            dependencies.workManager.enqueue(Collections.singletonList(request))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package basket
+
+import app.analytics3.AnalyticsScreenEvent
+import app.analytics3.BasketOperation
+import app.analytics3.Outcome
+import app.analytics3.ProductListSource
+import app.analytics3.ProductToAdd
+import app.error.ApiException
+import kotlinx.coroutines.flow.first
+
+class AddProductToBasket(
+    private val getCurrentAddressInteractor: CurrentAddressInteractor,
+    private val addProductToBasketInteractor: AddProductToBasketInteractor,
+) {
+    suspend fun addProductToBasket(
+        productId: String, quantity: Float,
+        sku: String, screenName: AnalyticsScreenEvent,
+        addedFrom: ProductListSource, itemSource: Outcome, basketCustomer: String,
+    ) {
+        // Fails with ApiException when no current address is emitted, before anything is sent to
+        // the basket.
+        val addresses = getCurrentAddressInteractor.getCurrentAddresses().first() ?: throw ApiException()
+        // The fourth argument is always zero and the operation always ADDITION for this entry
+        // point.
+        val addedFromMap : ProductToAdd = ProductToAdd(productId, quantity,sku,0,BasketOperation.ADDITION,screenName,addedFrom,itemSource)
+        addProductToBasketInteractor.addToBasketFlow(addedFromMap,basketCustomer)
+    }
+}

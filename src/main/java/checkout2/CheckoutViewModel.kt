@@ -1,0 +1,397 @@
+package checkout2
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import location.GetCurrentLocationInteractor
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.stories.infomessages.GetBasketValueDiscountServiceMessageInteractor
+import app.stories.infomessages.GetDeliveryFeeDiscountServiceMessageInteractor
+import app.order.ServerError
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import app.analytics.UserParamsDataStore
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import ll.InvoiceData
+import ll.isComplete
+import app.data.GetCurrentBasketInteractor
+import app.data.GetSyneTorOpenInfoInteractor
+import app.data.RefreshBasketDataInteractor
+import app.data.SetCurrentAddressInteractor
+import app.courier.GetCourierDeliveryTimeBySyneTorIdInteractor
+import mo.InvoiceRepository
+import app.core.GooglePayServiceProvider
+import app.core.MapLocations
+import app.core.isWithinRadius
+import app.core.update
+import app.usecase2.CancelOrderInteractor
+import app.usecase2.GetCancelOrderStatusInteractor
+import app.usecase2.GetCurrentOrderInteractor
+import app.usecase2.GetOrderStatusInteractor
+import app.usecase2.PayForTheOrderInteractor
+import checkout.BottomSheetContent
+import checkout.CheckoutEvent
+import checkout.CheckoutScreenState
+import checkout.OrderMode
+import payment.interactors.GetOrderErrorStatusInteractor
+import payment.interactors.GetPaymentStatusInteractor
+import payment.interactors.RestorePaymentEventIfNeededInteractor
+import app.basket.usecase.GetBasketProductDisplayablesInteractor
+import app.payment4.PaymentMethodType
+import app.payment4.PaymentSource
+import payment.wrapper.SynchronizePaymentMethodsDataInteractor
+import payment2.RequestForGooglePayCardTokenInteractor
+import wi.ErrorQueueRepository
+import addresses2.GetAddressByIdInteractor
+import addresses2.GetAllAddressesInteractor
+import app.orders.ui.mapToData
+import yh.GetAvailableSlotsInteractor
+import tips.interactors.TipsInteractors
+
+class CheckoutViewModel(
+    showInvoiceOptionOnCheckout: Boolean,
+    val requestForGooglePayCardTokenInteractor: RequestForGooglePayCardTokenInteractor,
+    val getPaymentStatusInteractor: GetPaymentStatusInteractor,
+    val getOrderStatusInteractor: GetOrderStatusInteractor,
+    val getCourierDeliveryTimeBySyneTorIdInteractor: GetCourierDeliveryTimeBySyneTorIdInteractor,
+    val payForTheOrderInteractor: PayForTheOrderInteractor,
+    val getAllAddressesInteractor: GetAllAddressesInteractor,
+    val setCurrentAddressInteractor: SetCurrentAddressInteractor,
+    val getCurrentBasketInteractor: GetCurrentBasketInteractor,
+    val getCurrentOrderInteractor: GetCurrentOrderInteractor,
+    val cancelOrderInteractor: CancelOrderInteractor,
+    val getOrderErrorStatusInteractor: GetOrderErrorStatusInteractor,
+    val getCancelOrderStatusInteractor: GetCancelOrderStatusInteractor,
+    val restorePaymentEventIfNeededInteractor: RestorePaymentEventIfNeededInteractor,
+    val tipsInteractors: TipsInteractors,
+    val googlePayServiceProvider: GooglePayServiceProvider,
+    val errorQueueRepository: ErrorQueueRepository,
+    val getAvailableSlotsInteractor: GetAvailableSlotsInteractor,
+    val getSyneTorOpenInfoInteractor: GetSyneTorOpenInfoInteractor,
+    val getBasketProductDisplayablesInteractor: GetBasketProductDisplayablesInteractor,
+    val getDeliveryFeeDiscountServiceMessageInterator: GetDeliveryFeeDiscountServiceMessageInteractor,
+    val getBasketValueDiscountServiceMessageInteractor: GetBasketValueDiscountServiceMessageInteractor,
+    val synchronizePaymentMethodsDataInteractor: SynchronizePaymentMethodsDataInteractor,
+    val refreshBasketDataInteractor: RefreshBasketDataInteractor,
+    val eventLogger: EventLogger,
+    val getCurrentLocationInteractor: GetCurrentLocationInteractor,
+    val getAddressByIdInteractor: GetAddressByIdInteractor,
+    val userParamsDataStore: UserParamsDataStore,
+    val invoiceRepository: InvoiceRepository,
+    val firebaseCrashlytics: FirebaseCrashlytics,
+) : ViewModel() {
+
+    val uiState: MutableState<CheckoutScreenState> = mutableStateOf(
+        CheckoutScreenState(
+            showInvoiceOptionOnCheckout, null, emptyList(), ez.n_2(), emptyList(), null, PaymentMethodType.Default,
+            null, null, null, false, null, 0, emptyList(), null, false, null, null, false, null, false, null,
+            BottomSheetContent.NONE, false, "", false, InvoiceData(), InvoiceData(), false, "", "", false, false,
+            true, null, OrderMode.ORDER_NOW, true, false, false, false,
+        ),
+        structuralEqualityPolicy(),
+    )
+
+    // replay = 1 keeps the last start trigger, so a screen that subscribes after emitStartTrigger
+    // still receives it until ResetStartTrigger clears the cache.
+    val uiMutActions = MutableSharedFlow<Boolean>(replay = 1)
+    val uiSharedActions = uiMutActions.asSharedFlow()
+    val orderEventsFlow = MutableSharedFlow<Unit>()
+    val orderEventsSharedFlow = orderEventsFlow.asSharedFlow()
+    val cardValidEventsFlow = MutableSharedFlow<Unit>()
+    val cardValidEventsSharedFlow = cardValidEventsFlow.asSharedFlow()
+    val orderCaptureFlow = MutableSharedFlow<Boolean>()
+    val orderCaptureSharedFlow = orderCaptureFlow.asSharedFlow()
+    val validationTriggersFlow = MutableSharedFlow<Boolean>()
+    val validationEventsFlow = validationTriggersFlow.asSharedFlow()
+
+    var pendingMessage: String = ""
+
+    // Tips sync is started here and stopped in onCleared; the two calls are paired for the
+    // lifetime of the view model.
+    init {
+        // Init tips logic
+        tipsInteractors.syncTipsOnInitInteractor.tipsRepository.initTipsSync()
+
+        // All collectors below are launched in viewModelScope and are cancelled together when the
+        // view model is cleared.
+        uiState.update { copy(bottomSheetContent = BottomSheetContent.NONE) }
+
+        viewModelScope.launch { collectFirst() }
+        viewModelScope.launch { refreshOffers() }
+        viewModelScope.launch { loadPrice() }
+        viewModelScope.launch { loadDetails() }
+        viewModelScope.launch { googlePayCollector() }
+        viewModelScope.launch { activeOrderCollector() }
+        viewModelScope.launch { valueCollector() }
+        viewModelScope.launch { loadStartTrigger() }
+        viewModelScope.launch { loadAddresses() }
+        viewModelScope.launch { validationFlow() }
+        viewModelScope.launch { companyFlow() }
+        viewModelScope.launch { eventCollector() }
+        viewModelScope.launch { thresholdUpdater() }
+        viewModelScope.launch { priceCollector() }
+        viewModelScope.launch { resultCollector2() }
+        viewModelScope.launch { resultCollector() }
+        viewModelScope.launch { taxStatusFlow() }
+        viewModelScope.launch { contactFlow() }
+        viewModelScope.launch { addressFlow() }
+        viewModelScope.launch { observeOrderStatus() }
+
+        // Runs after all collectors are launched, but the emit is itself launched, so ordering
+        // relies on the replay cache rather than on collectors already being subscribed.
+        emitStartTrigger()
+    }
+
+    // Returns true when addLocation lies outside a radius of 1 around the current location.
+    // Without a current location, MapLocations.ORIGIN is used instead, so the result is measured
+    // from that point.
+    suspend fun isLocationFar(addLocation: LatLng): Boolean {
+        val currentLocationData = getCurrentLocationInteractor()
+        val currentLocationLatLng = currentLocationData?.let { LatLng(it.latitude, it.longitude) } ?: MapLocations.ORIGIN
+        return addLocation.isWithinRadius(currentLocationLatLng, 1F).not()
+    }
+
+    fun emitStartTrigger() {
+        viewModelScope.launch {
+            uiMutActions.emit(true)
+        }
+    }
+
+    // Launched in viewModelScope, so a running payment is cancelled when the view model is
+    // cleared; the returned Job lets a caller wait for it or cancel it. The third argument to
+    // processPayment is always true from here.
+    fun startPayment(paymentMethod: PaymentSource?, thresholdBreach: Boolean): Job = viewModelScope.launch {
+        processPayment(paymentMethod, thresholdBreach, true)
+    }
+
+    fun logOrderNowClick() {
+        viewModelScope.launch {
+            // Takes only the first basket value. With a null basket, neither analytics event is
+            // sent.
+            val basket = getCurrentBasketInteractor.basketRepository.observeCurrentBasket().first()
+            basket?.let {
+                eventLogger(
+                    AnalyticsEvent.Custom("click_order_valtalia_now", mapOf("basket_total" to it.total)),
+                )
+                eventLogger(
+                    AnalyticsEvent.CheckoutStarted(it.total, it.products.orEmpty()),
+                )
+            }
+        }
+    }
+
+    fun handleEvent(event: CheckoutEvent) {
+        when (event) {
+            is CheckoutEvent.TryCreateOrder -> {
+                // Both values are read once, before any payment coroutine starts; changes made to
+                // the state after this point do not affect this attempt.
+                val allAddresses = uiState.value.addresses
+                val paymentMethod = uiState.value.selectedPaymentMethod
+                try {
+                    if (allAddresses.isNotEmpty()) {
+                        val selectedPaymentMethod = paymentMethod.mapToData()
+                        when {
+                            // The branches are checked in order: a selected slot wins over the
+                            // courier check, and only the plain order-now path logs the click
+                            // events.
+                            event.withSelectedSlot -> {
+                                startPayment(
+                                    paymentMethod = selectedPaymentMethod,
+                                    thresholdBreach = true,
+                                )
+                            }
+                            event.checkCourierAvailability -> {
+                                viewModelScope.launch {
+                                    checkCourierAvailability(selectedPaymentMethod)
+                                }
+                            }
+                            else -> {
+                                // logOrderNowClick is launched separately, so the analytics events
+                                // and the payment run concurrently with no ordering between them.
+                                logOrderNowClick()
+                                startPayment(
+                                    paymentMethod = selectedPaymentMethod,
+                                    thresholdBreach = false,
+                                )
+                            }
+                        }
+                    } else throw ServerError()
+                } catch (exception: Exception) {
+                    errorQueueRepository.addError(exception)
+                    firebaseCrashlytics.recordException(exception)
+                }
+            }
+
+            is CheckoutEvent.CheckCourierAvailability -> {
+                viewModelScope.launch {
+                    checkCourierAvailability(null)
+                }
+            }
+
+            is CheckoutEvent.SelectedMethodChanged -> {
+                val newMethod = event.method
+                // Payment sources are compared by id only. Selecting the same id again does
+                // nothing, and selecting null when the current source is already null leaves the
+                // state unchanged.
+                if (newMethod?.id != uiState.value.selectedPaymentSource?.id) {
+                    uiState.value = uiState.value.copy(
+                        isPaymentSourceSelected = newMethod != null,
+                        selectedPaymentSource = newMethod,
+                    )
+                }
+            }
+
+            is CheckoutEvent.TryOrderWithWaiting -> {
+                logOrderNowClick()
+                startPayment(null, false)
+            }
+
+            is CheckoutEvent.TryOrderWithSlot -> {
+                startPayment(null, true)
+            }
+
+            is CheckoutEvent.SlotSelected -> {
+                uiState.value = uiState.value.copy(selectedSlot = event.slot)
+            }
+
+            is CheckoutEvent.CancelOrder -> {
+                cancelOrderInteractor.orderRepository.cancelOrder()
+            }
+
+            is CheckoutEvent.ShowBottomSheet -> {
+                // Opening any bottom sheet also clears the incomplete-invoice flag, so a warning
+                // from an earlier confirmation disappears.
+                uiState.update { copy(bottomSheetContent = event.content, isInvoiceDataIncomplete = false) }
+                viewModelScope.launch {
+                    orderEventsFlow.emit(Unit)
+                }
+            }
+
+            is CheckoutEvent.ConfirmInvoiceData -> {
+                viewModelScope.launch {
+                    val invoiceData = invoiceRepository.observeInvoiceData().first()
+                    val isInvoiceComplete = invoiceData?.isComplete()
+                    // The emit suspends until every current subscriber of cardValidEventsFlow has
+                    // taken the event, since the flow has no buffer; the 300 ms delay then gives
+                    // the screen time to react before the sheet closes.
+                    cardValidEventsFlow.emit(Unit)
+                    delay(300L)
+                    // Incomplete invoice data turns the invoice option off again
+                    if (isInvoiceComplete != true) {
+                        uiState.update {
+                            copy(
+                                bottomSheetContent = BottomSheetContent.NONE,
+                                isInvoiceSelected = false,
+                                isInvoiceDataIncomplete = true,
+                            )
+                        }
+                    } else {
+                        uiState.update {
+                            copy(
+                                bottomSheetContent = BottomSheetContent.NONE,
+                                isInvoiceDataIncomplete = false,
+                            )
+                        }
+                    }
+                }
+            }
+
+            is CheckoutEvent.PaymentMethodSelected -> {
+                uiState.value = uiState.value.copy(selectedPaymentMethod = event.method)
+            }
+
+            is CheckoutEvent.DaySelected -> {
+                uiState.value = uiState.value.copy(selectedDay = event.day)
+                // Must run after selectedDay is written, because filterMatchingItems reads it from
+                // uiState.
+                filterMatchingItems()
+            }
+
+            is CheckoutEvent.CommentChanged -> {
+                uiState.update { copy(comment = event.comment) }
+            }
+
+            is CheckoutEvent.CheckboxChanged -> {
+                uiState.update { copy(isCheckboxChecked = event.isChecked) }
+            }
+
+            is CheckoutEvent.AddressSelected -> {
+                val addressId = event.addressId
+                // The address change and the delivery-time refresh run as independent coroutines,
+                // so the refresh may finish before the address is stored.
+                viewModelScope.launch { selectAddress(addressId) }
+                viewModelScope.launch { refreshDeliveryTime(event.addressId) }
+            }
+
+            is CheckoutEvent.ShowDialog -> {
+                uiState.update { copy(isDialogVisible = true) }
+            }
+
+            is CheckoutEvent.HideDialog -> {
+                uiState.update { copy(isDialogVisible = false) }
+            }
+
+            is CheckoutEvent.HideAlert -> {
+                uiState.update { copy(isAlertVisible = false) }
+            }
+
+            is CheckoutEvent.ErrorOccurred -> {
+                errorQueueRepository.addError(event.error)
+                firebaseCrashlytics.recordException(event.error)
+            }
+
+            is CheckoutEvent.ResetStartTrigger -> {
+                // Clears the replayed value on uiMutActions, so a collector that subscribes later
+                // (for example after a configuration change) does not receive the start trigger
+                // again.
+                uiMutActions.resetReplayCache()
+            }
+
+            is CheckoutEvent.HideError -> {
+                uiState.update { copy(isErrorVisible = false) }
+            }
+
+            is CheckoutEvent.InvoiceToggled -> {
+                // Turning the option on replaces any edited invoiceData with savedInvoiceData.
+                // Turning it off leaves invoiceData untouched.
+                uiState.update { copy(isInvoiceSelected = event.isChecked) }
+                if (event.isChecked) {
+                    uiState.update { copy(invoiceData = uiState.value.savedInvoiceData) }
+                }
+            }
+
+            is CheckoutEvent.InvoiceEditCancelled -> {
+                uiState.update { copy(invoiceData = uiState.value.savedInvoiceData) }
+            }
+
+            else -> {}
+        }
+    }
+
+    // Keeps only the slots whose start falls on selectedDay. A slot with no timeRange or no start
+    // gets a null day, so it matches only while selectedDay is null.
+    fun filterMatchingItems() {
+        val slots = uiState.value.availableSlots.filter { slot ->
+            val start = slot.timeRange?.m()
+            val day = if (start != null) ez.n_2(start.c, start.d) else null
+            day == uiState.value.selectedDay
+        }
+
+        uiState.value = uiState.value.copy(
+            slotsOfSelectedDay = slots,
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        tipsInteractors.deInitTipsSyncInteractor.tipsRepository.deInitTipsSync()
+    }
+}

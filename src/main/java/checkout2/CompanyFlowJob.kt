@@ -1,0 +1,11 @@
+package checkout2
+
+internal suspend fun CompanyFlowJob(viewModel: CheckoutViewModel) = viewModel.getCancelOrderStatusInteractor.cancelOrderStatusRepository
+    .observeStatus()
+    .collect {
+        // This is a plain value assignment, not update, so it is not atomic against concurrent
+        // writers.
+        viewModel.uiState.value = viewModel.uiState.value.copy(
+            cancelOrderStatus = it,
+        )
+    }

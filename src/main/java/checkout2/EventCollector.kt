@@ -1,0 +1,22 @@
+package checkout2
+
+import order.OrderErrorStatus
+import qx.delay
+import tx.collectLatest
+
+class EventCollector(
+    private val viewModel: CheckoutViewModel
+) {
+
+    suspend fun collect(): Unit {
+        viewModel.getOrderErrorStatusInteractor.invoke().collectLatest { status:OrderErrorStatus ->
+            if (status is OrderErrorStatus.NullStatus) {
+                // Only a NullStatus fires the start trigger.
+                viewModel._startTrigger.emit(Any())
+            }
+            // Pauses 1000 ms after every status, whether or not the trigger fired.
+            delay(1000)
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package checkout2
+
+import app.analytics3.Basket
+import app.core.update
+import com.google.android.gms.maps.model.LatLng
+import delivery.address.Address2
+import qx.m0_2
+import tx.f_2
+import tx.g_2
+import tx.h_2
+import tx.t0_2
+
+class LocationCollector(private val viewModel: CheckoutViewModel) {
+    suspend operator fun invoke(scope: m0_2) {
+        // Each basket emission becomes a nullable LatLng before the distance check, so
+        // isLocationFar also receives null when no usable location exists.
+        h_2.e(
+            h_2.h(
+                t0_2(
+                    ItemFlow(
+                        upstream = viewModel.getCurrentBasketInteractor.source.observeBasket()
+                    ).toLatLng()
+                )
+            )
+        ) { latLng ->
+            viewModel.isLocationFar(latLng).let {
+                // isTooFar is replaced with the result for the latest basket only.
+                viewModel.uiState.update {
+                    copy(isTooFar = it)
+                }
+            }
+        }
+    }
+
+    private class ItemExtractor(private val downstream: g_2<Address2?>) :
+        g_2<Basket?> {
+        /**
+         * A null basket and a basket without an address both pass on null.
+         */
+        override suspend fun emit(value: Basket?) = downstream.emit(
+            value = value?.address
+        )
+    }
+
+    private class ItemFlow(private val upstream: f_2<Basket?>) : f_2<Address2?> {
+        override suspend fun collect(collector: g_2<Address2?>) {
+            upstream.collect(
+                collector = ItemExtractor(
+                    downstream = collector
+                )
+            )
+        }
+    }
+
+    // Emits null unless both coordinates are present
+    private class LatLngMapper(private val downstream: g_2<LatLng?>) :
+        g_2<Address2?> {
+        override suspend fun emit(value: Address2?) = downstream.emit(
+            value = value?.latitude?.let {
+                // A missing longitude makes the whole point null, so a half-filled address never
+                // becomes a coordinate.
+                LatLng(it.toDouble(), (value.longitude ?: return@let null).toDouble())
+            }
+        )
+    }
+
+    private class LatLngFlow(private val upstream: f_2<Address2?>) : f_2<LatLng?> {
+        override suspend fun collect(collector: g_2<LatLng?>) {
+            upstream.collect(
+                collector = LatLngMapper(
+                    downstream = collector
+                )
+            )
+        }
+    }
+
+    private fun f_2<Address2?>.toLatLng(): f_2<LatLng?> = LatLngFlow(
+        upstream = this
+    )
+}

@@ -1,0 +1,76 @@
+package checkout2
+
+import app.core.update
+import delivery.address.Address2
+import delivery.address.Addresses
+import qx.m0_2
+import tx.f_2
+import tx.g_2
+import tx.h_2
+import tx.t0_2
+
+class PagesLoadCoroutine(
+    private val viewModel: CheckoutViewModel
+) {
+
+    suspend operator fun invoke(scope: m0_2) {
+        // The address list is unwrapped first and filtered second; the final list replaces
+        // addressesPages on every emission.
+        h_2.e(
+            t0_2(viewModel.getAllAddressesInteractor.source.observeAddresses()).toResultList().filterResultList()
+        ) {
+            viewModel.uiState.update { copy(addressesPages = it) }
+        }
+    }
+
+    // Keeps only addresses that have a synetor assigned
+    private class NonNullFilterCollector(private val downstream: g_2<List<Address2>>) :
+        g_2<List<Address2>> {
+
+        /**
+         * Addresses whose synetorId is null are dropped, so a list with none assigned reaches
+         * the UI as an empty list rather than being skipped.
+         */
+        override suspend fun emit(value: List<Address2>) = downstream.emit(
+            value = value.filter {
+                it.synetorId != null
+            }
+        )
+    }
+
+    private class FilteredListFlow(private val upstream: f_2<List<Address2>>) :
+        f_2<List<Address2>> {
+
+        override suspend fun collect(collector: g_2<List<Address2>>) {
+            // Wraps the caller's collector, so filtering happens on each upstream emission and
+            // nothing runs until collect is called.
+            upstream.collect(NonNullFilterCollector(downstream = collector))
+        }
+    }
+
+    private class ResultListExtractor(private val downstream: g_2<List<Address2>>) :
+        g_2<Addresses> {
+
+        /**
+         * Unwraps the Addresses container so later stages work on the plain list.
+         */
+        override suspend fun emit(value: Addresses) = downstream.emit(
+            value = value.addresses
+        )
+    }
+
+    private class ResultListFlow(private val upstream: f_2<Addresses>) : f_2<List<Address2>> {
+
+        override suspend fun collect(collector: g_2<List<Address2>>) {
+            upstream.collect(ResultListExtractor(downstream = collector))
+        }
+    }
+
+    private fun f_2<Addresses>.toResultList(): f_2<List<Address2>> = ResultListFlow(
+        upstream = this
+    )
+
+    private fun f_2<List<Address2>>.filterResultList(): f_2<List<Address2>> = FilteredListFlow(
+        upstream = this
+    )
+}

@@ -1,0 +1,12 @@
+package checkout2
+
+class RefreshOffersCoroutine(
+    private val viewModel: CheckoutViewModel
+) {
+    suspend fun run() {
+        val slots = viewModel.getAvailableSlotsInteractor.api.getSlots()
+        viewModel.uiState.value = viewModel.uiState.value.copy(slots = slots)
+        // Runs after the slots are stored, so filtering sees the new list.
+        viewModel.filterMatchingItems()
+    }
+}

@@ -1,0 +1,27 @@
+package checkout2
+
+import app.order.NetworkError
+import app.order.OrderException
+import app.order.ServerError
+import app.order.TimeoutError
+
+internal class ResultCollector2(
+    private val viewModel: CheckoutViewModel,
+) {
+    suspend fun collect() {
+        // Order, network and timeout errors open the payment sheet, server errors navigate, and
+        // null or other messages are ignored.
+        viewModel.errorQueueRepository.errorQueueFlow().collect { message ->
+            when (message?.exception) {
+                is OrderException,
+                is NetworkError,
+                is TimeoutError,
+                -> viewModel.paymentSheetEvents.emit(true)
+
+                is ServerError -> viewModel.navigationEvents.emit(true)
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package checkout2
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
+import qx.Dispatchers
+import qx.launch
+import qx.withContext
+import tx.h_2
+
+class StoreNameLaunchCoroutine(
+    private val viewModel: CheckoutViewModel,
+    private val storeName: String
+) {
+    fun run() {
+        viewModel.viewModelScope.launch {
+            val basket = h_2.k(viewModel.getCurrentBasketInteractor.repository.getBasketFlow())
+            // With no basket, the cart value is zero and the product list is empty.
+            val basketValue = basket?.total ?: 0f
+            val items = basket?.items ?: emptyList()
+            withContext(Dispatchers.IO) {
+                // The event is logged only for a non-empty name that differs from the last one
+                // logged, so repeated calls with the same name log once.
+                if (storeName.isNotEmpty() && viewModel.pendingMessage != storeName) {
+                    viewModel.pendingMessage = storeName
+                    viewModel.eventLogger.logEvent(
+                        AnalyticsEvent.AddPaymentInfoEvent(
+                            mp = storeName,
+                            cartValue = basketValue,
+                            products = items
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package checkout2
+
+import app.payment4.PaymentSource
+
+class TipCheckCollector(
+    private val viewModel: CheckoutViewModel,
+    private val paymentMethod: PaymentSource,
+) {
+    internal suspend operator fun invoke() {
+        try {
+            // A known delivery time wins over starting payment; an unavailable courier starts
+            // payment directly.
+            val availability = viewModel.getCourierDeliveryTimeInteractor.repository.fetchDeliveryTime()
+            if (availability != null) {
+                if (availability.hasDeliveryTime) {
+                    // Shows the delivery time in whole minutes and marks the screen inactive.
+                    viewModel.uiState.value = viewModel.uiState.value
+                        .copy(
+                            deliveryTime = availability.deliveryTime.minutes.toInt(),
+                            isInactive = true
+                        )
+                    return
+                }
+                if (availability.isUnavailable) {
+                    viewModel.logOrderNowClick()
+                    viewModel.startPayment(paymentMethod, false)
+                    return
+                }
+            }
+            // Reached when availability is null or neither flag is set; payment starts only when
+            // the user may order outside synetor hours.
+            if (viewModel.uiState.value.basket?.basketUser?.canOrderOutsideSynetorHours == true) {
+                viewModel.logOrderNowClick()
+                viewModel.startPayment(paymentMethod, false)
+            }
+        } catch (error: Exception) {
+            viewModel.errorQueueRepository.report(throwable = error)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package clips.repo
+
+import app.clip.model.ClipFeed
+import app.storyteller3.ContinuationState
+import com.torsano.domain.entities.Error
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+internal class RefreshFeedLambda(val owner: ClipsRepository)
+
+internal suspend operator fun RefreshFeedLambda.invoke() {
+    withContext(owner.ioDispatcher) {
+        // Loading is signalled before the current feed and search input are read.
+        owner.storyRepoFlow.emit(ContinuationState.LOADING)
+
+        val feedId = owner.memorySource.feedIdFlow().value
+        val searchInput = owner.memorySource.searchInputFlow().value
+
+        val feed =
+            async {
+                try {
+                    // A search input takes precedence over the feed id.
+                    if (searchInput != null) {
+                        owner.remoteSource.fetchFilteredClips(searchInput)
+                    } else {
+                        owner.remoteSource.fetchClips(feedId)
+                    }
+                } catch (e: Exception) {
+                    // A failed fetch is reported and replaced by the empty feed.
+                    owner.logger.error("Error fetching clip feed", "Storyteller", e)
+                    owner.storyRepoFlow.reportResult(false, Error.ContentNotFoundError, 0)
+                    ClipFeed.EMPTY
+                }
+            }.await()
+
+        // The feed event is sent on the main dispatcher.
+        withContext(owner.mainDispatcher) {
+            owner.memorySource.sendEvent(feed)
+        }
+
+        // This also runs after a failed fetch, so a failure reports twice, the second time as
+        // success with zero clips.
+        owner.storyRepoFlow.reportResult(true, null, feed.clips.size)
+    }
+}

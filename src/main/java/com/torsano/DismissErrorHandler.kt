@@ -1,0 +1,11 @@
+package com.torsano
+
+import com.torsano.domain.entities.Error
+
+/**
+ * Error callback that discards every error it receives.
+ */
+object DismissErrorHandler : (Error) -> Unit {
+    override fun invoke(it: Error) {
+    }
+}

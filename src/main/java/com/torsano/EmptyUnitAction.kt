@@ -1,0 +1,6 @@
+package com.torsano
+
+/**
+ * Lambda of type () -> Unit that does nothing when invoked.
+ */
+internal val EmptyUnitAction = {}

@@ -1,0 +1,6 @@
+package com.torsano
+
+internal suspend fun SaveUserActivityStatusRoutine() {
+    // Suspends until the save use case finishes.
+    Storyteller.saveUserActivityStatusUseCase.execute()
+}

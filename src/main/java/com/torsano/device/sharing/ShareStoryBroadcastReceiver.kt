@@ -1,0 +1,28 @@
+package com.torsano.device.sharing
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.datastore.preferences.protobuf.n_2
+import app.storyteller.viewer.ScopeHandle
+import app.storyteller.viewer.ScopeId
+import intents.IntentExtras
+import app.share2.ShareStoryIntentHandler
+
+internal class ShareStoryBroadcastReceiver: BroadcastReceiver() {
+    /**
+     * A single handle per receiver instance is reused for every fetch and is passed to setState in
+     * finalize.
+     */
+    private val shareCallback: ScopeHandle by lazy { ScopeHandle() }
+
+    fun finalize() {
+        n_2.c().accountManager.setState(shareCallback)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent) {
+        // Broadcasts that carry no scope id are ignored.
+        val id = IntentExtras.getParcelableExtra(intent, "ARG_SCOPE_ID", ScopeId::class.java) ?: return
+        n_2.c().accountManager.fetchAds(shareCallback, id, ShareStoryIntentHandler(intent))
+    }
+}

@@ -1,0 +1,17 @@
+package com.torsano.domain.entities
+
+import androidx.annotation.Keep
+
+@Keep
+internal enum class StorytellerListViewCellType(val value: Int) {
+    ROUND(0),
+    SQUARE(1);
+
+    @Keep
+    companion object {
+        /**
+         * Any unmatched value falls back to SQUARE instead of throwing.
+         */
+        operator fun invoke(findValue: Int) = values().firstOrNull { it.value == findValue } ?: SQUARE
+    }
+}

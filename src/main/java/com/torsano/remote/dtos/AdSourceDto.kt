@@ -1,0 +1,12 @@
+package com.torsano.remote.dtos
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class AdSourceDto {
+    @SerialName("none")
+    NoAds,
+    @SerialName("integratingApp")
+    IntegratingApp
+}

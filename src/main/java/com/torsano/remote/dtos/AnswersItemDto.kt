@@ -1,0 +1,11 @@
+package com.torsano.remote.dtos
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class AnswersItemDto(
+    val imageUrl: String?,
+    val voteCount: Int,
+    val id: String,
+    val title: String?
+)

@@ -1,0 +1,12 @@
+package com.torsano.remote.dtos
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields absent from the payload decode as strategy NONE and frequency zero.
+ */
+@Serializable
+data class ClipAdsConfigurationDto(
+    val strategy: StoryAdsStrategyDto = StoryAdsStrategyDto.NONE,
+    val frequency: Int = 0,
+)

@@ -1,0 +1,159 @@
+package com.torsano.ui.pager
+
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.w_2
+import channels.OverflowPolicy
+import com.torsano.domain.entities.ClosedReason
+import com.torsano.domain.entities.InteractionSession
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import common.BaseViewModel
+import common.LastStoryIdUpdate
+import common.StoryTracker
+import common.StoryTrackerImpl
+import coroutines.Builders
+import coroutines.JobLookup
+import coroutines.Scopes
+import coroutines.SupervisingJob
+import coroutines.TaskScope
+import flows.FlowOps
+import flows.LatestTransformFlow
+import flows.OnEachFlow
+import flows.ReadOnlyEventFlow
+import flows.SharedFlows
+import flows.SharingPolicy
+import flows.StateFlows
+import interactions.InteractionService
+import interactions.InteractionServiceImpl
+import listutil.Lists
+import screens.ScreenEvents
+import scoping.StoryScope
+import sessions.SessionTracker
+import storydata.StoryDataSource
+import storypager.ClearedBlock
+import storypager.DataEventsBlock
+import storypager.DispatcherInitializer
+import storypager.FinishRequest
+import storypager.ScreenEventsBlock
+import storypager.ScreenStateInitializer
+import storypager.SessionTrackerInitializer
+import storypager.SpacedStoriesFlow
+import storypager.StateInitializer
+import storypager.StoryInitializer
+import storypager.StoryTrackerInitializer
+import storypager.StoryUpdatesBlock
+import storypager.ViewModelPropertyInitializer
+import uievents.ConfigurationChangedEvent
+
+class StoryPagerViewModel(val dataSource: StoryDataSource,
+                          val scope: StoryScope,
+                          val interactionService: InteractionService,
+                          screenEventsFlow: ScreenEvents,
+                          val ioScope: TaskScope): BaseViewModel(), w_2 {
+
+    var pageIndex = 0
+    var finishRequested = false
+    var loaded = false
+
+    val storyState = dataSource.storiesState
+
+    /**
+     * The supervising job is a child of viewModelScope's job, so one failing child does not cancel
+     * its siblings, and all of them are cancelled on clear.
+     */
+    val coroutineScope = Scopes.scopeOf(viewModelScope.coroutineContext +
+        SupervisingJob(JobLookup.jobOf(viewModelScope.coroutineContext)))
+
+    val story by lazy(StoryInitializer(this))
+
+    val storyTracker: StoryTracker by lazy(StoryTrackerInitializer(this, 1))
+
+    init {
+        lazy(ViewModelPropertyInitializer(this, 0))
+    }
+
+    val state by lazy(StateInitializer(this, 0))
+
+    val sessionTracker: SessionTracker by lazy(SessionTrackerInitializer(this, 0))
+
+    val dispatcher by lazy(DispatcherInitializer(this, 1))
+
+    init {
+        FlowOps.launchIn(OnEachFlow(storyState.storyUpdates, StoryUpdatesBlock(this, null)), viewModelScope)
+        FlowOps.launchIn(LatestTransformFlow(DataEventsBlock(this, null), dataSource.dataEvents), viewModelScope)
+    }
+
+    val loading = StateFlows.create(false)
+    val paused = StateFlows.create(false)
+    val ready = StateFlows.create(false)
+
+    val screenState by lazy(ScreenStateInitializer(this, 1))
+
+    /**
+     * With no replay, a buffer of 8192 and DROP_OLDEST, tryEmit never suspends or fails. Past the
+     * buffer, the oldest events are dropped.
+     */
+    val finishEvents = SharedFlows.create(0, 8192, OverflowPolicy.DROP_OLDEST)
+    val navigationEvents = SharedFlows.create(0, 8192, OverflowPolicy.DROP_OLDEST)
+    val navigationFlow = ReadOnlyEventFlow(navigationEvents)
+    val uiEvents = StateFlows.create<ConfigurationChangedEvent?>(null)
+    /**
+     * The page flow replays up to 8192 values to new collectors.
+     */
+    val pageFlow = SharedFlows.create(8192, 8192, OverflowPolicy.DROP_OLDEST)
+
+    /**
+     * The stories flow starts eagerly with two spacers, so the pager always has spacer entries
+     * before stories load.
+     */
+    val storiesFlow = FlowOps.stateIn(SpacedStoriesFlow(storyState.stories),
+        viewModelScope,
+        SharingPolicy.Defaults.eagerly,
+        Lists.of(Story.SPACER, Story.SPACER))
+
+    init {
+        // This init block runs after storiesFlow is assigned, because Kotlin initializes
+        // properties and init blocks in the order they are written.
+        BaseViewModel.logger().info("${javaClass.simpleName}: dataLoaded, stories = $storiesFlow, currentStory = ${currentStory.id}", "Storyteller")
+
+        val screenEvents = screenEventsFlow.events
+        FlowOps.launchIn(LatestTransformFlow(ScreenEventsBlock(this, null), screenEvents), viewModelScope)
+    }
+
+    val currentStory: Story
+        get() = storyState.currentStory.value ?: Story.EMPTY
+
+    val currentPage: Page?
+        get() {
+            // The page states map is read under the storyState lock. The search then runs outside
+            // the lock.
+            val pageStates = synchronized(storyState) { storyState.pageStates }
+            return pageStates.values.find { it.story.id == currentStory.id }?.currentPage?.value
+        }
+
+    fun requestFinish(
+        reason: ClosedReason? = null,
+        serializedReason: String? = null
+    ) {
+        // An explicit reason wins. Otherwise the serialized value is matched, with null treated as
+        // an empty string. If nothing matches, closedReason is null.
+        val closedReason = reason ?: ClosedReason.values().find { it.serializedValue == serializedReason.orEmpty() }
+        BaseViewModel.logger().info("${javaClass.simpleName}: onRequestFinish, storyIndex = ${storyState.stories.value.indexOf(currentStory)}, storyId = ${currentStory.id}", "Storyteller")
+        storyState.stories.value.indexOf(currentStory)
+        val storyId = currentStory.id
+        currentPage?.playCardUri
+        finishEvents.tryEmit(FinishRequest(storyId, closedReason))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        (interactionService as InteractionServiceImpl).state.session = InteractionSession.EMPTY
+        // Ads are never stored as the last story; an empty id is written instead.
+        val lastId = if (currentStory.isAd) "" else currentStory.id
+        val tracker = storyTracker as StoryTrackerImpl
+        Builders.launch(tracker.scope, null, null, LastStoryIdUpdate(tracker, lastId, null), 3)
+        Builders.launch(ioScope, null, null, ClearedBlock(this, null), 3)
+    }
+
+    companion object
+}

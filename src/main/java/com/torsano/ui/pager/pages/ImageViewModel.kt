@@ -1,0 +1,90 @@
+package com.torsano.ui.pager.pages
+
+import androidx.lifecycle.viewModelScope
+
+import com.torsano.ui.pager.StoryViewModel
+
+import fq.AnswerTracker
+
+import app.ticker.ProgressTimer
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import app.video.StorytellerPlayer
+
+import app.pager.flows.ImageProgressTick
+
+import app.storyteller.viewer.StorytellerDataSource
+
+internal class ImageViewModel(
+    dataSource: StorytellerDataSource,
+    storyViewModel: StoryViewModel,
+    storyId: String,
+    pageId: String,
+    scope: AnswerTracker,
+    storytellerPlayer: StorytellerPlayer,
+) : BasePageViewModel(
+    dataSource = dataSource,
+    storyViewModel = storyViewModel,
+    storyId = storyId,
+    pageId = pageId,
+    scope = scope,
+    storytellerPlayer = storytellerPlayer,
+) {
+
+    private val playingState = MutableStateFlow(false)
+
+    private val durationTimer = ProgressTimer(viewModelScope)
+        .apply {
+            // The page duration is multiplied by 1000, so a 5 second page gives a 5000 ms timer.
+            duration = page.duration * 1000L
+            elapsed = 0
+            onTick = ImageProgressTick(this@ImageViewModel, this, storyViewModel)
+        }
+
+    init {
+        // The timer runs only while the page is ready, playback is on, the story is not paused and
+        // the share sheet is not open.
+        val imageStateFlow = combine(
+            storyViewModel.storyState,
+            readyFlow,
+            playingState,
+            storyViewModel.shareClicked,
+        ) { storyState, ready, playing, isSharing ->
+            ready && playing && !storyState.isPaused && !isSharing
+        }
+
+        readyFlow
+            .onEach { ready ->
+                if (ready) {
+                    // When an image page becomes ready, the shared player is paused so no other
+                    // media keeps playing behind it.
+                    storytellerPlayer.pause()
+                }
+                playingState.value = ready
+            }
+            .launchIn(viewModelScope)
+        imageStateFlow
+            .onEach { shouldRun ->
+                if (shouldRun) durationTimer.start() else durationTimer.pause()
+            }
+            .launchIn(viewModelScope)
+        trackingFlow
+            .onEach { isCurrentStory ->
+                if (!isCurrentStory) {
+                    // Leaving the story rewinds the timer, so the image restarts from zero on
+                    // return.
+                    durationTimer.elapsed = 0
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    override fun getPlaybackState(): StateFlow<Boolean> = playingState
+
+    companion object
+}

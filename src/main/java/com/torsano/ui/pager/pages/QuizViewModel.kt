@@ -1,0 +1,129 @@
+package com.torsano.ui.pager.pages
+
+import androidx.lifecycle.viewModelScope
+import com.torsano.ui.pager.StoryViewModel
+import data.DataSource
+import app.storyteller.viewer.QuizData
+import app.exceptions.PageScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import loading.LoadingManager
+import app.video.StorytellerPlayer
+import timer.PageTimer
+
+internal class QuizViewModel(
+    loadingManager: LoadingManager,
+    private val playbackMode: String,
+    dataSource: DataSource,
+    storyViewModel: StoryViewModel,
+    storyId: String,
+    pageId: String,
+    scope: PageScope,
+    storytellerPlayer: StorytellerPlayer,
+) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer) {
+
+    /**
+     * Duration in milliseconds from seconds: 10 becomes 10000; the timer starts stopped at zero
+     * and is driven by timerFlow.
+     */
+    private val quizTimer = PageTimer(viewModelScope).apply {
+        duration = page.duration.toLong() * 1000
+        elapsed = 0L
+        setRunning(false)
+        onTick = {
+            storyViewModel.onPageTimerTick(pageId, elapsed)
+        }
+    }
+
+    private val answered = MutableStateFlow(false)
+    override val playbackState: StateFlow<Boolean>
+        get() = answered
+
+    /**
+     * True while the quiz is unanswered and the page is ready; answering stops the timer.
+     */
+    private val answeredWhileReady = combine(answered, readyFlow) { isAnswered, ready ->
+        !isAnswered && ready
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val timerFlow = combine(
+        answeredWhileReady,
+        storyViewModel.isPaused,
+        storyViewModel.isInteracting
+    ) { running, paused, interacting ->
+        running && !paused && !interacting
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val quiz = page.engagementData.quiz
+    val isSummary = quiz.isSummary
+    /**
+     * An unknown quiz id falls back to the default quiz data, so questionData may be null and the
+     * answer, answered and timeout flows below stay null.
+     */
+    private val quizData = repository.quizDataById.getOrElse(quiz.quizId) { QuizData.DEFAULT }
+    private val questionData = quizData.questions[quiz.questionId]
+    val answerList = questionData?.answers
+    val questionCount = quizData.questions.size
+    private val questionTextFlow = questionData?.answered
+    private val quizAnswerFlow = questionData?.timeOut
+    private val quizTimeoutFlow = quizData.pagesFromQuiz
+
+    init {
+        timerFlow
+            .onEach { running ->
+                if (running) {
+                    quizTimer.setRunning(true)
+                } else {
+                    quizTimer.setRunning(false)
+                }
+            }.launchIn(viewModelScope)
+
+        // Every change of this flow pauses the player, whether it turns true or false.
+        answeredWhileReady
+            .onEach {
+                storytellerPlayer.pause()
+            }
+            .launchIn(this.viewModelScope)
+
+        trackingFlow.onEach {
+            storyViewModel.onPageTracked(page)
+        }.launchIn(viewModelScope)
+
+        readyFlow.onEach { ready ->
+            if (ready) {
+                dataSource.onPageShown(page)
+            }
+        }.launchIn(viewModelScope)
+
+        // A timeout counts as answered, which stops the timer and sets playbackState.
+        quizTimeoutFlow.onEach { timedOut ->
+            if (timedOut) {
+                answered.value = true
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * True once the question has an answer or has timed out; false when question data is absent.
+     */
+    fun isInteractive(): Boolean {
+        return questionTextFlow?.value != null || quizAnswerFlow?.value == true
+    }
+
+    fun markQuestionTimedOut() {
+        repository.timeoutQuestion(
+            story = story,
+            page = page,
+            quiz = quiz,
+            playbackMode = playbackMode,
+            dataSource = dataSource
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,121 @@
+package com.torsano.ui.pager.pages
+
+import androidx.lifecycle.viewModelScope
+import com.torsano.ui.pager.StoryViewModel
+import data.DataSource
+import app.exceptions.PageScope
+import java.util.LinkedHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import loading.LoadingManager
+import logging.LoggingService
+import playback.PagePlayerSetup
+import app.video.StorytellerPlayer
+import preload.PreloadTag
+
+internal class VideoViewModel(
+    dataSource: DataSource,
+    storyViewModel: StoryViewModel,
+    storyId: String,
+    pageId: String,
+    scope: PageScope,
+    private val loadingManager: LoadingManager,
+    private val storytellerPlayer: StorytellerPlayer,
+    private val loggingService: LoggingService,
+) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
+
+    private var videoJob: Job? = null
+
+    init {
+        PagePlayerSetup(getPlayerState(), storytellerPlayer, story, storyIndex, page, viewModelScope)
+            .start()
+    }
+
+    override val playbackState = MutableStateFlow(false)
+
+    private val isPlaying = MutableStateFlow(false)
+    private val isBuffering = MutableStateFlow(false)
+
+    /**
+     * Playback runs only while the page is ready and the story is neither paused nor being
+     * interacted with.
+     */
+    private val videoStateFlow = combine(
+        readyFlow,
+        storyViewModel.isPaused,
+        storyViewModel.isInteracting
+    ) { ready, paused, interacting ->
+        ready && !paused && !interacting
+    }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            false,
+        )
+
+    private val mediaUrl = MutableStateFlow<String?>(null)
+    private val pendingRequests: LinkedHashMap<String, Boolean> = linkedMapOf()
+
+    /**
+     * Each non-null url pushed into mediaUrl is prepared in turn; null values are skipped.
+     */
+    init {
+        viewModelScope.launch {
+            mediaUrl.collect { url ->
+                if (url != null) {
+                    storytellerPlayer.prepare(url)
+                }
+            }
+        }
+
+        videoStateFlow.onEach { ready ->
+            if (ready) {
+                storytellerPlayer.play()
+            } else {
+                storytellerPlayer.pause()
+            }
+        }.launchIn(viewModelScope)
+
+        // Pending requests are dropped whenever the page stops being ready.
+        readyFlow.onEach { ready ->
+            if (!ready) {
+                pendingRequests.clear()
+            }
+        }.launchIn(viewModelScope)
+
+        progressFlow
+            .onEach {
+                playbackState.value = it
+            }
+            .launchIn(viewModelScope)
+
+        // Player states reach the loading manager only while this page is ready, so off-screen
+        // pages do not report loading.
+        combine(readyFlow, storytellerPlayer.playerState()) { ready, playerState ->
+            if (ready) {
+                loadingManager.onPlayerState(story.storyId, playerState)
+            }
+        }
+            .launchIn(viewModelScope)
+
+        readyFlow.onEach { ready ->
+            isPlaying.value = ready
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Cancels loading work registered under this view model as tag when it is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        loadingManager.cancelForTag(this)
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package com.valtalia.delivery_datasource.ongoingPayment
+
+import android.app.PendingIntent
+import android.content.Context
+import androidx.work.WorkerParameters
+import app.payment5.PaymentStatusDataSource
+
+/**
+ * Payment worker for orders; all behaviour comes from OngoingPaymentWorker, and the type only
+ * separates it as its own work class.
+ */
+class OrderOngoingPaymentWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+    paymentStatusDataSource: PaymentStatusDataSource,
+    ongoingPendingIntent: PendingIntent,
+) : OngoingPaymentWorker(
+    context, workerParameters, paymentStatusDataSource, ongoingPendingIntent
+)

@@ -1,0 +1,40 @@
+package com.valtalia.model_datasource.category
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.valtalia.model_datasource.product.ProductDto
+
+/**
+ * Shares CategoryDto's fields except the last: products replaces subCategories, making this the
+ * leaf level. All fields are nullable, so callers must handle absent values, including a null
+ * products list rather than an empty one.
+ */
+@Keep
+data class SubCategoryDto(
+    @SerializedName("id")
+    val id: Long?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("key")
+    val key: String?,
+    @SerializedName("number")
+    val number: Long?,
+    @SerializedName("order")
+    val order: Int?,
+    @SerializedName("imagePath")
+    val imagePath: String?,
+    @SerializedName("iconPath")
+    val iconPath: String?,
+    @SerializedName("mobileCategoryView")
+    val mobileCategoryView: String?,
+    @SerializedName("mobileMainCategoryView")
+    val mobileMainCategoryView: String?,
+    @SerializedName("parentId")
+    val parentId: Long?,
+    @SerializedName("verifyAge")
+    val verifyAge: Boolean?,
+    @SerializedName("backgroundColor")
+    val backgroundColor: String?,
+    @SerializedName("products")
+    val products: List<ProductDto>?,
+)

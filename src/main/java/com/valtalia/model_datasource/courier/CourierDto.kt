@@ -1,0 +1,13 @@
+package com.valtalia.model_datasource.courier
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class CourierDto(
+    @SerializedName("id") val id: Long?,
+    @SerializedName("firstname") val firstname: String?,
+    @SerializedName("lastname") val lastname: String?,
+    @SerializedName("phone") val phone: String?,
+    @SerializedName("email") val email: String?
+)

@@ -1,0 +1,16 @@
+package cp
+
+import e00.ParametersHolder
+import h00.Scope
+import jo.AuthorizationRepository
+import app.session.AuthorizationHandler
+
+/**
+ * Builds the handler from the authorization repository in the given scope; the parameters are not
+ * used.
+ */
+internal class AuthorizationHandlerDefinition : Function2<Scope, ParametersHolder, AuthorizationHandler> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = AuthorizationHandler(
+        authorizationRepository = p1.get<AuthorizationRepository>(),
+    )
+}

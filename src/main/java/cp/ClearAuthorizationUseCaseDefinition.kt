@@ -1,0 +1,16 @@
+package cp
+
+import e00.ParametersHolder
+import h00.Scope
+import jo.AuthorizationRepository
+import app.session.ClearAuthorizationUseCase
+
+/**
+ * Builds the use case from the authorization repository in the given scope; the parameters are not
+ * used.
+ */
+internal class ClearAuthorizationUseCaseDefinition : Function2<Scope, ParametersHolder, ClearAuthorizationUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = ClearAuthorizationUseCase(
+        repository = p1.get<AuthorizationRepository>(),
+    )
+}

@@ -1,0 +1,24 @@
+package cp
+
+import e00.ParametersHolder
+import legacy.migration.LegacyDataMigrator
+import modules2.ReferralsRepository
+import h00.Scope
+import app.onboarding.SetOnboardingFinishedInteractor
+import ki.MigrationRepository
+import app.session.ProcessLoginTokenInteractor
+import yi.TokenRepository
+
+/**
+ * Each dependency is resolved from the given scope at every call, so a missing binding fails only
+ * when the migrator is requested.
+ */
+internal class LegacyDataMigratorDefinition : Function2<Scope, ParametersHolder, LegacyDataMigrator> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = LegacyDataMigrator(
+        repository = p1.get<MigrationRepository>(),
+        tokenRepository = p1.get<TokenRepository>(),
+        setOnboardingFinishedInteractor = p1.get<SetOnboardingFinishedInteractor>(),
+        processLoginTokenInteractor = p1.get<ProcessLoginTokenInteractor>(),
+        referralsRepository = p1.get<ReferralsRepository>(),
+    )
+}

@@ -1,0 +1,34 @@
+package cp
+
+import e00.ParametersHolder
+import h00.Scope
+import app.data.BasketSyncRunner
+import oo.ProfileRepository
+import app.processing.ProcessingStateHolder
+import vi.AuthorizeClient
+import app.session.ClearUserDataInteractor
+import app.session.LogoutInteractor
+import app.session.PushTokenUseCase
+import app.session.ResetUserDataUseCase
+import wi.ErrorQueueRepository
+import ageverification.interactors.SetAgeVerificationStateInteractor
+import yi.TokenRepository
+
+/**
+ * A single shared object is used because the factory keeps no state; every dependency comes from
+ * the given scope at each call.
+ */
+internal object LogoutInteractorDefinition : Function2<Scope, ParametersHolder, LogoutInteractor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = LogoutInteractor(
+        processingStateHolder = p1.get<ProcessingStateHolder>(),
+        authorizeClient = p1.get<AuthorizeClient>(),
+        tokenRepository = p1.get<TokenRepository>(),
+        clearUserDataInteractor = p1.get<ClearUserDataInteractor>(),
+        basketSyncRunner = p1.get<BasketSyncRunner>(),
+        resetUserDataUseCase = p1.get<ResetUserDataUseCase>(),
+        setPushTokenInteractor = p1.get<PushTokenUseCase>(),
+        setAgeVerificationStateInteractor = p1.get<SetAgeVerificationStateInteractor>(),
+        errorQueueRepository = p1.get<ErrorQueueRepository>(),
+        profileRepository = p1.get<ProfileRepository>(),
+    )
+}

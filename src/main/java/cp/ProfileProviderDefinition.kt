@@ -1,0 +1,15 @@
+package cp
+
+import e00.ParametersHolder
+import h00.Scope
+import oo.ProfileRepository
+import app.session.ProfileProvider
+
+/**
+ * Builds the provider from the profile repository in the given scope; the parameters are not used.
+ */
+internal class ProfileProviderDefinition : Function2<Scope, ParametersHolder, ProfileProvider> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = ProfileProvider(
+        profileRepository = p1.get<ProfileRepository>(),
+    )
+}

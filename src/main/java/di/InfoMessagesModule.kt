@@ -1,0 +1,17 @@
+package di
+
+import domain.InfoMessagesProvider
+import app.infomessages2.InfoMessagesDataSource
+import infomessages.InfoMessagesRepository
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+val infoMessagesModule = module {
+    // A new repository is created on every injection, while the data source below is one shared
+    // instance.
+    factoryOf(::InfoMessagesRepository) { bind<InfoMessagesProvider>() }
+
+    singleOf(::InfoMessagesDataSource)
+}

@@ -1,0 +1,15 @@
+package location
+
+import app.area.GeoPoint
+import repository.ConfigBean
+
+class FetchLocationUseCase(
+    private val locationRepository: ConfigBean
+) {
+    suspend fun fetchLocation(): GeoPoint? {
+        val location = locationRepository.getLocation()
+        // The repository returns GeoPoint.EMPTY when no location is stored, and callers get null
+        // for that case.
+        return if (location == GeoPoint.EMPTY) null else location
+    }
+}

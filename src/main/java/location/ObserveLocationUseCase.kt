@@ -1,0 +1,10 @@
+package location
+
+import repository.ConfigBean
+
+/**
+ * Only holds the repository, and this class declares no members of its own.
+ */
+class ObserveLocationUseCase(
+    private val locationRepository: ConfigBean
+)

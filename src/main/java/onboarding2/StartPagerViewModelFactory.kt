@@ -1,0 +1,24 @@
+package onboarding2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+internal class StartPagerViewModelFactory(
+    private val factory: Handle,
+    private val startStoryId: String
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored and an OnboardingViewModel is always returned through an unchecked
+     * cast. Providers are queried on each create.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        (factory as OnboardingViewModelFactory).delegate.run {
+            OnboardingViewModel(
+                startStoryId,
+                analyticsTracker.get(),
+                repositoryProvider.get(),
+                eventProvider.get()
+            ) as T
+        }
+}

@@ -1,0 +1,10 @@
+package payment.interactors
+
+import app.repository.OrderRepository
+
+/**
+ * Holds only the injected order repository; this declaration gives it no other state.
+ */
+internal class GetOrderPaymentStatusInteractor(
+    private val repository: OrderRepository
+)

@@ -1,0 +1,10 @@
+package payment.interactors
+
+import payment.repository.PaymentRepository
+
+/**
+ * Holds only the injected payment repository; this declaration gives it no other state.
+ */
+internal class GetPaymentRepositoryStatusInteractor(
+    private val paymentRepository: PaymentRepository
+)

@@ -1,0 +1,10 @@
+package payment2
+
+import payment.PaymentRepository
+
+/**
+ * Holds one PaymentRepository reference; it never creates or replaces it.
+ */
+class PaymentRepositoryCarrier(
+    val paymentRepository: PaymentRepository
+)

@@ -1,0 +1,28 @@
+package referrals
+
+import com.valtalia.user_datasource.models.referrals.ReferralsRequestDto
+import fj.NonFatalLogger
+import hv.body
+import rv.request
+import rv.url
+import vi.AuthorizeClient
+import app.url.HttpMethod
+
+class ReferralsApi(
+    private val authorizeClient: AuthorizeClient,
+    private val nonFatalLogger: NonFatalLogger
+) {
+    /**
+     * Any Exception from the request or body parsing is logged and swallowed, and the result then
+     * comes from ReferralsRequestDto(null).
+     */
+    suspend fun fetchReferralsCode(): String? = try {
+        authorizeClient.getAuthorizedClient().request {
+            url("api/referrals/code")
+            method = HttpMethod.Get
+        }.body<ReferralsRequestDto>()
+    } catch (e: Exception) {
+        nonFatalLogger.log(Exception("ReferralsApi | getReferralsCode() with Exception: $e"))
+        ReferralsRequestDto(null)
+    }.value
+}

@@ -1,0 +1,28 @@
+package schedule
+
+import com.valtalia.model_datasource.scheduleSlot.ScheduleSlotDto
+import datetime.DateTimeValue
+import schedule2.ScheduleSlot
+
+fun ScheduleSlotDto.toSlot(): ScheduleSlot = ScheduleSlot(
+    id = id,
+    time = toSlotTime(),
+    status = status,
+    size = size,
+    free = free,
+    configurationId = configurationId
+)
+
+/**
+ * Keeps the date's day, clears seconds and millis, then sets minute and hour. For example, minutes
+ * 30 and hour 9 give that day at 09:30:00.000. Returns null if either minutes or hour is null.
+ */
+fun ScheduleSlotDto.toSlotTime(): DateTimeValue? {
+    val r = DateTimeValue(date)
+    r.setMillis(r.chronology.millisOfSecond().set(0, r.millis))
+    r.setMillis(r.chronology.secondOfMinute().set(0, r.millis))
+
+    // Minute is set before the hour is checked, but when hour is null the result is dropped.
+    return minutes?.let { r.setMillis(r.chronology.minuteOfHour().set(it, r.millis)) }
+        ?.let { hour?.let { r.setMillis(r.chronology.hourOfDay().set(it, r.millis)); r } }
+}

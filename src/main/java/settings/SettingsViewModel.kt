@@ -1,0 +1,36 @@
+package settings
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.core.update
+import app.logging.NonFatalLogger
+import app.profile.ConfigRepository
+import app.session.LogoutInteractor
+import app.session.TokenProvider
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import tx.t0_2
+
+class SettingsViewModel(
+    val logoutUserInteractor: LogoutInteractor,
+    val getProfileInteractor: ConfigRepository,
+    val getUserIdInteractor: TokenProvider,
+    val nonFatalLogger: NonFatalLogger,
+    val eventLogger: AnalyticsTracker
+) : ViewModel() {
+    val uiState = mutableStateOf(SettingsState())
+
+    init {
+        // Collection runs in viewModelScope, so it stops when the view model is cleared.
+        viewModelScope.launch {
+            val profile = getProfileInteractor.repository.profileMappingFlow()
+            // collectLatest cancels an unfinished update when a newer profile arrives, so state
+            // keeps only the latest.
+            t0_2(profile).collectLatest { profile ->
+                uiState.update { copy(profile = profile) }
+            }
+        }
+    }
+}

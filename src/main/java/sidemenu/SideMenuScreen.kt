@@ -1,0 +1,58 @@
+package sidemenu
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.valtalia.app.R
+import j1.n1_2
+import app.base.BaseModel
+import org.koin.java.KoinJavaComponent.inject
+import app.state2.LatestDealsState
+import app.state2.SheetState
+import storylist.BindingDelegateAdapter
+import storylist.LayoutViewType
+import storyteller.NoDataContent
+import storyteller.StorytellerListView
+import app.search3.TopBar
+
+@Composable
+fun SideMenuContent(state: LatestDealsState, events: (SheetState) -> Unit, navigationClicks: (BaseModel) -> Unit) {
+    val storytellerListView: StorytellerListView by inject(StorytellerListView::class.java)
+    // The error content is drawn together with the Scaffold, not instead of it. Retry sends Shown
+    // and dismiss sends Dismissed.
+    if (state.showStoriesError) {
+        NoDataContent(onRetryNoData = {
+            events(SheetState.Shown)
+        }, onDismissedClick = {
+            events(SheetState.Dismissed)
+        })
+    }
+    Scaffold(topBar = {
+        TopBar(
+            title = stringResource(R.string.side_menu_stories_heading),
+            onNavigationClick = remember(navigationClicks) { NavigationClickAction(navigationClicks) }
+        )
+    }) {
+        Column(
+            modifier = Modifier
+                .background(n1_2.c, RectangleShape)
+                .padding(it)
+                .padding(horizontal = 16.dp)
+        ) {
+            // A nested column in a square grid, with only the image slider binder.
+            storytellerListView.DisplayContent(
+                isNestedColumnInPage = true,
+                layoutViewType = LayoutViewType.SQUARE_GRID,
+                bindingDelegateAdapters = listOf(BindingDelegateAdapter.ImageSliderItemBinder)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package tips.interactors
+
+import tips.data.TipsRepository
+
+/**
+ * Holds only the shared repository; no behaviour is defined here.
+ */
+class ClearTipSelectionInteractor(
+    val tipsRepository: TipsRepository,
+)
