@@ -44,7 +44,7 @@ import app.ui.search.SearchBar
 import address.picker.AddAddressSearchState
 import address.picker.AddressEvent
 import com.valtalia.app.R
-import font.AppFonts
+import ui.AppFonts
 import font.ColorResources
 
 /**

@@ -58,7 +58,7 @@ import overlay.showAddressRow
 import permissions.rememberPermissionLauncher
 import permissions.requestPermission
 import app.places.PlaceDetails
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.TitleTextColor
 import app.search3.AspectRatioTopBar
 import app.search3.TopBar

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.buttons.LabelButton
 import app.ui.search.TextField
 import com.valtalia.app.R
-import theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 
 /**

@@ -2,7 +2,7 @@ package address.picker
 
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import core.update
+import app.core.update
 
 class ModeChangeHandler(private val viewModel: AddAddressViewModel) {
   /**

@@ -33,8 +33,8 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import app.ui.theme.AppColors
-import app.ui.theme.AppFonts
+import theme.AppColors
+import ui.AppFonts
 import com.valtalia.app.R
 
 /**

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics3.Picodi
 import app.home.PicodiOption
-import app.theme.AppColors
-import app.theme.AppFonts
+import theme.AppColors
+import ui.AppFonts
 import com.valtalia.app.R
 
 /**

@@ -9,7 +9,7 @@ import app.home.BasketState
 import app.home.CouponEvent
 import app.home.UpsellType
 import app.navigation.NavigationRoute
-import app.theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

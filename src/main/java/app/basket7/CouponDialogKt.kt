@@ -32,7 +32,7 @@ import app.core.highlightedString
 import app.home.CouponEvent
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import app.ui.theme.AppColors
+import theme.AppColors
 import app.ui.theme.RobotoFont
 import kotlinx.coroutines.launch
 import com.valtalia.app.R

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.BasketState
 import app.home.CouponEvent
-import app.ui.search.AppFonts
+import ui.AppFonts
 import app.ui.search.AppTextField
 import ui.SearchDividerStyle
 import com.valtalia.app.R

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import components.PrimaryButton
 import delivery.address.Address2
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.PrimaryColor
 
 /**

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.checkout.delivery.SectionDivider
 import app.core.DateTimeFormatting
-import app.theme.AppColors
-import app.theme.AppFonts
+import theme.AppColors
+import ui.AppFonts
 import app.theme.AppShapes
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import ui.AppColors
+import theme.AppColors
 import ui.AppFonts
 import app.ui.search.TextField
 import app.ui.search.TextFieldWidthMode

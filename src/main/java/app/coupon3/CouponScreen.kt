@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.CouponAction
 import app.checkout.CouponState
 import app.coupon3.CouponButtons.ActivateButtonContent
-import app.theme.AppColors
+import theme.AppColors
 import app.ui.search.SearchAnimatedTextField
 import com.valtalia.app.R
 

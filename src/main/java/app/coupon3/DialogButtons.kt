@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
-import app.theme.AppFonts
+import theme.AppColors
+import ui.AppFonts
 import com.valtalia.app.R
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.ReferralsState
 import app.checkout.RequestState
 import app.referrals2.ReferralsRequestContent
-import app.theme.AppColors
+import theme.AppColors
 
 @Composable
 fun ReferralsScreen(

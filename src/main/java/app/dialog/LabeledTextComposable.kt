@@ -6,7 +6,7 @@ import font.b0_2
 import m0.j2_2
 import m0.z5_2
 import m0.z8_2
-import ui.AppColors
+import theme.AppColors
 import ui.AppFonts
 import r0.c3_2
 import r0.f4_2

@@ -25,7 +25,7 @@ import app.destinations.DashboardDestination
 import app.destinations.ProfileScreen
 import app.destinations.WebViewDestination
 import app.ui.buttons.ActionButton
-import app.ui.theme.AppColors
+import theme.AppColors
 import com.valtalia.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -46,7 +46,7 @@ import shopping.GetIsPicodiEnabledInteractor
 import shopping.ManageBigFamilyCardPromoInteractor
 import shopping.RemoveFromBasketInteractor
 import shopping.SetIsPicodiEnabledInteractor
-import stateutils.update
+import app.core.update
 
 public class BasketViewModel(
     public val clearBasketInteractor: ClearBasketInteractor,

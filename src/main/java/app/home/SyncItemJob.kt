@@ -1,6 +1,6 @@
 package app.home
 
-import core.update
+import app.core.update
 import exceptions.ApiException
 import kotlinx.coroutines.flow.firstOrNull
 

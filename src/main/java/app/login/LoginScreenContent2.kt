@@ -35,7 +35,7 @@ import com.valtalia.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppColors
-import theme.AppFonts
+import ui.AppFonts
 
 /**
  * Scaffold body for the login screen: builds the header and the prefix-plus-number row from the

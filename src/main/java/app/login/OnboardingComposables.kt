@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 
 internal object OnboardingComposables {

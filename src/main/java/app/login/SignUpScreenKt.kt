@@ -59,7 +59,7 @@ import app.register.RegistrationState
 import app.base.BaseModel
 import app.main.AuthorizationType
 import ui.AccentColor
-import ui.AppFontFamily
+import app.theme.AppFontFamily
 import ui.CheckboxUncheckedColor
 import ui.SignUpErrorColor
 import ui.SignUpTitleColor

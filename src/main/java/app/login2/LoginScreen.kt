@@ -35,7 +35,7 @@ import app.home.CouponEvent
 import app.home.SmsVerificationType
 import app.home.VerificationStep
 import app.ui.search.TextField
-import app.theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import date.Contact
 import date.periodBetween
 import kotlinx.coroutines.flow.collectLatest
-import util.update
+import app.core.update
 
 suspend fun updateProfile(viewModel: MainViewModel) {
     // collectLatest cancels the previous block when a new profile arrives, so only the newest

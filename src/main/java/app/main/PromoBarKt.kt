@@ -47,7 +47,7 @@ import app.checkout2.PromoReward
 import app.core.PriceFormatter
 import textformat.highlightPhrases
 import textformat.toAnnotatedString
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 
 fun stageOf(data: PromoBarData): PromoStage = when (val t = data.promotionType) {
     is PromoReward.DeliveryFeeReward -> PromoStage.DELIVERY_FEE

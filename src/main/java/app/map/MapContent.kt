@@ -59,7 +59,7 @@ import permission.rememberPermissionLauncher
 import permission.requestPermission
 import app.places.PlaceDetails
 import app.places.PlaceSuggestion
-import theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 
 @Composable

@@ -1,6 +1,6 @@
 package app.order4
 
-import core.update
+import app.core.update
 import kotlinx.coroutines.flow.collectLatest
 import tx.t0_2
 

@@ -1,6 +1,6 @@
 package app.order4
 
-import core.update
+import app.core.update
 
 class InitPaymentViewModelLambda(private val viewModel: OrderReviewViewModel) {
     suspend operator fun invoke(): Unit {

@@ -1,6 +1,6 @@
 package app.order4
 
-import core.update
+import app.core.update
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

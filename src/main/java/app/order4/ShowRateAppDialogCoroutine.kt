@@ -1,6 +1,6 @@
 package app.order4
 
-import core.update
+import app.core.update
 
 /**
  * Sets the flag only; nothing here clears it again.

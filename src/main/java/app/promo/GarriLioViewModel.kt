@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.referrals.ReferralsHolder
 import app.referrals.ReferralsWrapper
-import app.utils.update
+import app.core.update
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.CloseButtonBackgroundColor
 import theme.PrimaryTextColor
 import theme.StarBackgroundColor

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import basket.AddProductToBasket
-import core.update
+import app.core.update
 import app.data.BasketDiscountFlowProvider
 import errors.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers

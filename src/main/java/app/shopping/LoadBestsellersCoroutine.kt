@@ -1,6 +1,6 @@
 package app.shopping
 
-import core.update
+import app.core.update
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import text.toAnnotatedString
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.BannerBackground
 import theme.BannerTextColor
 

@@ -32,7 +32,7 @@ import app.ui.toggle.toggleItem
 import com.valtalia.app.R
 import profile.SectionHeader
 import theme.AppColors
-import theme.AppFonts
+import ui.AppFonts
 
 @Composable
 fun WelteNoScreen(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import app.ui.theme.AppFontFamily
+import app.theme.AppFontFamily
 
 /**
  * Renders a pill-shaped label whose icon, background, text and text colour are all chosen by badge

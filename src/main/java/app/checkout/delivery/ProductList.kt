@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valtalia.app.R
 import order.Order
-import ui.AppFontFamily
+import app.theme.AppFontFamily
 import app.blur.BlurredImage
 import app.actions.DismissAction
 import app.actions.UiAction

@@ -3,7 +3,7 @@ package app.orders.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 import com.valtalia.app.R
 

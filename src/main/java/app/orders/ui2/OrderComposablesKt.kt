@@ -34,7 +34,7 @@ import com.valtalia.app.R
 import app.core.PriceFormatter
 import app.core.withAppLocale
 import order.Order
-import ui.AppFontFamily
+import app.theme.AppFontFamily
 import ui.TextMuted
 import ui.TextPrimary
 import ui.TextSecondary

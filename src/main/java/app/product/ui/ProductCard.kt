@@ -44,7 +44,7 @@ import app.stepper.StockEditor
 import app.blur.BlurredImage
 import app.ui.badge.BadgeType
 import app.ui.badge.SimpleBadge
-import app.ui.theme.AppFontFamily
+import app.theme.AppFontFamily
 import app.ui.theme.PrimaryTextColor
 import app.ui.theme.PromoColor
 import app.ui.theme.SecondaryTextColor

@@ -36,7 +36,7 @@ import app.ui.buttons.LabelButton
 import app.ui.search.AppTextField
 import com.valtalia.app.R
 import kotlinx.coroutines.delay
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.PrimaryTextColor
 import theme.SecondaryTextColor
 import util.annotatedText

@@ -79,7 +79,7 @@ import app.ui.swipe.DragState
 import swipeable.SwipeableCard
 import theme.AcceptBorderColor
 import theme.AcceptButtonBackground
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.BackgroundColor
 import theme.IconCircleColor
 import theme.NoProductsTextColor

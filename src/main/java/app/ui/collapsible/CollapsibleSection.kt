@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import m0.n1_2
-import theme.AppFontFamily
+import app.theme.AppFontFamily
 import theme.TitleTextColor
 import v.e0_2
 

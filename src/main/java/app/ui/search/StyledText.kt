@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppFonts
+import ui.AppFonts
 import ui.SearchDividerStyle
 
 /**

@@ -44,7 +44,7 @@ import app.navigation.EnterAddressNavigation
 import app.search3.TopBar
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import app.ui.theme.AppFontFamily
+import app.theme.AppFontFamily
 import app.ui.theme.BodyTextColor
 import app.ui.theme.TitleTextColor
 import app.ui.theme.topBarColor
