@@ -57,7 +57,7 @@ import address.picker.AddAddressPointState
 import picker.AddressEvent
 import address.picker.ViewState
 import theme.AppColors
-import theme.AppFont
+import ui.AppFonts as AppFont
 import app.ui.buttons.ActionButton
 import app.search3.TopBar
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import theme.DarkGrey1
-import theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 
 /**
  * Shared secondary text for the age verification dialog: small, centred, grey type with padding

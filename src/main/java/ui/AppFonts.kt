@@ -23,4 +23,6 @@ object AppFonts {
     val mainFamily: FontFamily get() = fontFamily
     val regular: FontFamily get() = fontFamily
     val Default: FontFamily get() = fontFamily
+    val appFontFamily: FontFamily get() = fontFamily
+    val font: FontFamily get() = fontFamily
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.places.PlaceSuggestion
 import app.checkout.delivery.SectionDivider
 import ui.SearchDividerStyle
-import ui.FontFamilies
+import ui.AppFonts as FontFamilies
 import com.valtalia.app.R
 
 @Composable

@@ -20,7 +20,7 @@ import app.ui.search.DecoratedTextField
 import app.ui.search.FieldType
 import app.ui.search.LineLimits
 import ui.SearchDividerStyle
-import ui.FontFamilies
+import ui.AppFonts as FontFamilies
 
 /**
  * Any keyboardType other than NUMBERS gets the text keyboard, but the original FieldType is still

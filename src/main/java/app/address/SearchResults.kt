@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.places.PlaceSuggestion
 import com.valtalia.app.R
-import ui.AppFont
+import ui.AppFonts as AppFont
 import ui.SearchDividerStyle
 
 /**

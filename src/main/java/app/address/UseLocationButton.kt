@@ -21,7 +21,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import ui.AppFont
+import ui.AppFonts as AppFont
 import ui.SearchDividerStyle
 
 /**

@@ -1,6 +1,6 @@
 package app.basket7
 
-import app.theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import com.valtalia.app.R
 
 object ClearCartButtonContent : (a0.z1_2, r0.m_2, Int) -> Unit {

@@ -33,7 +33,7 @@ import app.home.CouponEvent
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import theme.AppColors
-import app.ui.theme.RobotoFont
+import app.theme.AppFontFamily as RobotoFont
 import kotlinx.coroutines.launch
 import com.valtalia.app.R
 

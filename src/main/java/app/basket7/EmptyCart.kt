@@ -24,7 +24,7 @@ import app.ui.buttons.ActionButton
 import app.base.BaseModel
 import app.navigation.NavigationRoute
 import theme.AppColors
-import theme.AppTypography
+import ui.AppFonts as AppTypography
 
 /**
  * Empty-cart body, declared on ColumnScope so it can take the leftover height of the parent

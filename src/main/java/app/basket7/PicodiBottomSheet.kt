@@ -37,7 +37,7 @@ import app.home.PicodiOption.ACCEPTED
 import app.home.PicodiOption.DECLINED
 import app.theme.AppFontFamily
 import app.theme.BodyTextColor
-import app.theme.PrimaryColor
+import theme.PrimaryColor
 import app.theme.UnselectedColor
 import app.ui.PrimaryButton
 import com.valtalia.app.R

@@ -29,7 +29,7 @@ import app.ui.buttons.ActionButton
 import components.PrimaryButton
 import app.base.BaseModel
 import theme.AppColors
-import theme.AppTypography
+import ui.AppFonts as AppTypography
 
 /**
  * Upsell dialog body. The close icon and the back button send the same

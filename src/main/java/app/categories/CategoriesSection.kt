@@ -32,7 +32,7 @@ import app.actions.isReset
 import app.category2.SpecialCategoryDisplayableItem
 import com.valtalia.app.R
 import ui.SearchDividerStyle
-import ui.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 
 /**
  * Renders nothing, not even the header, when the list is empty.

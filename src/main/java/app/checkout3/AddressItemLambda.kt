@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.delivery.AddressStatusRow
 import delivery.address.Address2
 import theme.AccentColor
-import theme.DividerColor
+import app.theme.DividerColor
 import theme.InactiveColor
 
 class AddressItemLambda(private val addresses: List<Address2>, private val selectedId: MutableState<Long>) {

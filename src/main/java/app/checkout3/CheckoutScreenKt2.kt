@@ -29,7 +29,7 @@ import app.checkout.delivery.SectionDivider
 import app.core.DateTimeFormatting
 import theme.AppColors
 import ui.AppFonts
-import app.theme.AppShapes
+import ui.ThemeShapes as AppShapes
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import checkout.CheckoutEvent

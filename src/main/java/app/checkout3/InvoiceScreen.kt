@@ -36,7 +36,7 @@ import checkout2.CityField
 import valmetec.InvoiceField
 import valmetec.InvoiceFieldWithLoad
 import ui.SearchDividerStyle
-import ui.AppTypography
+import ui.AppFonts as AppTypography
 import app.ui.buttons.ActionButton
 
 @Composable

@@ -48,7 +48,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.joda.time.field.FieldUtils
 import org.joda.time.format.DateTimeFormat
-import ui.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 import util.ListUtils
 

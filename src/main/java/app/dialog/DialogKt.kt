@@ -28,7 +28,7 @@ import androidx.compose.ui.window.SecureFlagPolicy
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import m0.b1
-import ui.AppTypography
+import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 
 @Composable

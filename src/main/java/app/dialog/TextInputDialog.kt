@@ -28,7 +28,7 @@ import androidx.compose.ui.window.SecureFlagPolicy
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.ui.search.TextField
-import theme.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import ui.SearchDividerStyle
-import ui.bodyFontFamily
+import app.theme.AppFontFamily as bodyFontFamily
 
 /**
  * Renders the tutorial card body: an icon with a title and a description, then a row of two

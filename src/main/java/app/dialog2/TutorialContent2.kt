@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import font.b0_2
 import ui.SearchDividerStyle
-import ui.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 
 /**
  * Two-row tutorial card: an icon with a title and description, then a row with a secondary label

@@ -48,7 +48,7 @@ import app.navigation.NavigationDestinations
 import app.register.RegistrationEvent
 import app.register.RegistrationResult
 import app.register.RegistrationState
-import app.theme.AppTypography
+import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 import app.ui.search.TextField
 import app.ui.buttons.ActionButton

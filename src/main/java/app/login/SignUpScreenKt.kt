@@ -58,7 +58,7 @@ import app.register.RegistrationEvent
 import app.register.RegistrationState
 import app.base.BaseModel
 import app.main.AuthorizationType
-import ui.AccentColor
+import theme.AccentColor
 import app.theme.AppFontFamily
 import ui.CheckboxUncheckedColor
 import ui.SignUpErrorColor

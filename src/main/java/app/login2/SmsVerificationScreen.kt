@@ -39,7 +39,7 @@ import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
 import app.home.SmsVerificationType
 import app.theme.AppFontFamily
-import app.theme.PrimaryTextColor
+import theme.PrimaryTextColor
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.ui.search.TextField

@@ -36,7 +36,7 @@ import com.valtalia.app.R
 import app.core.PriceFormatter
 import app.destinations.BasketScreen
 import app.destinations.DashboardDestination
-import ui.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 
 @Composable

@@ -47,7 +47,7 @@ import html.HtmlRow
 import html.HtmlTable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import ui.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 
 @OptIn(ExperimentalLayoutApi::class)

@@ -60,8 +60,8 @@ import slider.SliderBannerItem
 import slider.SliderItem
 import slider.SliderProductItem
 import app.theme.AppFontFamily
-import app.theme.OldPriceColor
-import app.theme.PriceColor
+import theme.OldPriceColor
+import theme.PriceColor
 import app.theme.ShadowAmbientColor
 import app.theme.ShadowSpotColor
 import app.theme.SubtitleColor

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.collectLatest
 import product.ProductItem
 import app.search3.SearchBar
 import theme.ButtonColor
-import theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 
 @Composable
 fun NoResultsMessage(product: String) {

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.search2.SearchAction
 import app.search2.SearchType
 import app.ui.payments.LabeledSurface
-import app.ui.theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import com.valtalia.app.R
 
 /**

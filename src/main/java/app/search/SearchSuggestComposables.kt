@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import app.ui.payments.LabeledSurface
 import com.valtalia.app.R
 import j1.n1_2

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import ui.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import ui.neutralColor
 import ui.onNeutralColor
 import ui.textColor

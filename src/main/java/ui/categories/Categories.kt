@@ -33,7 +33,7 @@ import app.category2.CategoryDisplayableItem
 import gradient.Gradient
 import app.image.TitleText
 import app.modifier.gradientBackground
-import app.theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import app.theme.categoryTextColor
 import f0.JobBody
 import kotlinx.coroutines.launch

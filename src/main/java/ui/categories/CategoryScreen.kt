@@ -28,7 +28,7 @@ import app.category2.CategoryDisplayableItem
 import itemcolor.hexOrDefault
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import theme.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 import theme.chipContrastText
 import theme.chipTextColor
 import theme.selectedChipTextColor

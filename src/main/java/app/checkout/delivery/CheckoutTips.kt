@@ -37,7 +37,7 @@ import app.model.TipItem
 import app.model.TipSize
 import app.model.TipSource
 import app.main.R
-import ui.AppTypography
+import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import order.Order
-import ui.appFontFamily
+import app.theme.AppFontFamily as appFontFamily
 
 @Composable
 fun DeliveryDetailsContent(state: DeliveryDetailsState) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import ui.AppTypography
+import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 
 /**

@@ -60,7 +60,7 @@ import stories.StoryCategory
 import app.storyteller.ui.StorytellerListView2
 import summary.OrderSummary
 import theme.AppColors
-import theme.Fonts
+import ui.AppFonts as Fonts
 
 @Composable
 private fun showCourierCard(courierName: String, orderId: Long) {

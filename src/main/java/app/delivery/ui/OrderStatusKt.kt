@@ -48,7 +48,7 @@ import app.navigation.NavigationEvent
 import com.valtalia.app.R
 import dimens.Dimens
 import kotlinx.coroutines.launch
-import ui.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 
 @OptIn(ExperimentalMaterialApi::class)

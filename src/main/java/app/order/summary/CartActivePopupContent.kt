@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import ui.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 
 @Composable

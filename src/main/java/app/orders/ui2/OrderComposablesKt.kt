@@ -36,8 +36,8 @@ import app.core.withAppLocale
 import order.Order
 import app.theme.AppFontFamily
 import ui.TextMuted
-import ui.TextPrimary
-import ui.TextSecondary
+import app.theme.TextPrimary
+import app.theme.TextSecondary
 import org.joda.time.format.DateTimeFormat
 import app.search3.TopBar
 import app.checkout.delivery.ProductList

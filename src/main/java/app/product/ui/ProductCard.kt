@@ -45,9 +45,9 @@ import app.blur.BlurredImage
 import app.ui.badge.BadgeType
 import app.ui.badge.SimpleBadge
 import app.theme.AppFontFamily
-import app.ui.theme.PrimaryTextColor
-import app.ui.theme.PromoColor
-import app.ui.theme.SecondaryTextColor
+import theme.PrimaryTextColor
+import theme.PromoColor
+import theme.SecondaryTextColor
 
 @Composable
 fun showBadges(product: ProductDisplayableItem, modifier: Modifier = Modifier){

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.Fonts
+import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
 import com.valtalia.app.R
 

@@ -45,9 +45,9 @@ import app.search3.TopBar
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.theme.AppFontFamily
-import app.ui.theme.BodyTextColor
-import app.ui.theme.TitleTextColor
-import app.ui.theme.topBarColor
+import app.theme.BodyTextColor
+import theme.TitleTextColor
+import theme.topBarColor
 import u4.p0_2
 
 /**
