@@ -8,7 +8,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import currentaddress.SetCurrentAddressInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import app.analytics3.BasketOperation
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.analytics3.ProductToAdd
-import app.error.ApiException
+import app.exceptions.ApiException
 import kotlinx.coroutines.flow.first
 
 class AddProductToBasket(

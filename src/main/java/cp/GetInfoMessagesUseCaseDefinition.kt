@@ -3,7 +3,7 @@ package cp
 import e00.ParametersHolder
 import app.stories.infomessages.GetInfoMessagesUseCase
 import h00.Scope
-import lo.InfoMessagesRepository
+import app.infomessages2.InfoMessagesRepository
 
 /**
  * Builds the use case from the repository found in the given scope; the parameters are not used.

@@ -10,7 +10,7 @@ import app.session.ClearUserDataInteractor
 import app.session.LogoutInteractor
 import app.session.PushTokenUseCase
 import app.session.ResetUserDataUseCase
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import ageverification.interactors.SetAgeVerificationStateInteractor
 import yi.TokenRepository
 

@@ -3,7 +3,7 @@ package cp
 import e00.ParametersHolder
 import app.stories.infomessages.ObserveInfoMessagesUseCase
 import h00.Scope
-import lo.InfoMessagesRepository
+import app.infomessages2.InfoMessagesRepository
 
 /**
  * Builds the use case from the info messages repository in the given scope; the parameters are not

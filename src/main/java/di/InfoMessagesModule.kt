@@ -1,8 +1,8 @@
 package di
 
-import domain.InfoMessagesProvider
+import app.infomessages2.InfoMessagesProvider
 import app.infomessages2.InfoMessagesDataSource
-import infomessages.InfoMessagesRepository
+import app.infomessages2.InfoMessagesRepository
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf

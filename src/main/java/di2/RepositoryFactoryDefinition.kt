@@ -4,7 +4,7 @@ import app.address2.AddressRepositoryImpl
 import app.address2.AddressesDataStore
 import app.analytics.AnalyticsTracker
 import app.stories.async.UserApi
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package location
 
-import repository.ConfigBean
+import app.config.ConfigBean
 
 /**
  * Only holds the repository, and this class declares no members of its own.

@@ -1,7 +1,7 @@
 package location
 
 import app.area.GeoPoint
-import repository.ConfigBean
+import app.config.ConfigBean
 
 class FetchLocationUseCase(
     private val locationRepository: ConfigBean

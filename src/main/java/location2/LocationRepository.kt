@@ -4,7 +4,7 @@ import app.area.Area
 import app.area.GeoPoint
 import api.DirectionsPresenter
 import api.DirectionsService
-import domain.ConfigBean
+import app.config.ConfigBean
 
 /**
  * The directionsApi parameter is not a property, so no member here uses it.

@@ -20,7 +20,7 @@ class PhotoAppContext(
         // Emission runs in a detached scope so this non-suspending call never waits on collectors;
         // the list is cleared first, before the event is delivered.
         CoroutineScope(Dispatchers.Default).launch {
-            photoDataSource.requests.emit(PhotoRequestType.CLEAR_PHOTOS)
+            photoDataSource.requests.emit(PhotoRequestType.CLEAR_CAMERA_DIR)
         }
     }
 
@@ -40,7 +40,7 @@ class PhotoAppContext(
 
     override fun launchCamera() {
         CoroutineScope(Dispatchers.Default).launch {
-            photoDataSource.requests.emit(PhotoRequestType.LAUNCH_CAMERA)
+            photoDataSource.requests.emit(PhotoRequestType.OPEN_CAMERA)
         }
     }
 }

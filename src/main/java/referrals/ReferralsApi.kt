@@ -1,7 +1,7 @@
 package referrals
 
 import com.valtalia.user_datasource.models.referrals.ReferralsRequestDto
-import fj.NonFatalLogger
+import logging.NonFatalLogger
 import hv.body
 import rv.request
 import rv.url

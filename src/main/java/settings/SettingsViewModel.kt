@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.core.update
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.profile.ConfigRepository
 import app.session.LogoutInteractor
 import app.session.TokenProvider

@@ -16,9 +16,9 @@ import app.destinations.AddAddressDestination.AddressType
 import app.places.PlaceDetails
 import app.places.PlacesHelper
 import com.google.android.gms.maps.model.LatLng
-import config.ConfigBean
+import app.config.ConfigBean
 import delivery.address.Address2
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

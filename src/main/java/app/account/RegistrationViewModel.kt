@@ -8,7 +8,7 @@ import app.analytics.EventLogger
 import app.payment3.InputValidators
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import interactor.GetUserRegisterDataInteractor
 import interactor.RegisterUserWithCodeInteractor
 import interactor.RequestSmsCodeForRegisterInteractor

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import tx.t0_2
 import delivery.address.Address2
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 
 class AddressRepositoryImpl(
     val userApi: UserApi,

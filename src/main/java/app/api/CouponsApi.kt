@@ -2,7 +2,7 @@ package app.api
 
 import app.coupon2.toCouponModel
 import app.exceptions.CouponException
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network.AuthorizeClient
 import com.valtalia.model_datasource.coupon.CouponModel
 import com.valtalia.model_datasource.coupon.CouponRequestDto

@@ -2,7 +2,7 @@ package app.api
 
 import app.courier.EstimatedDeliveryTime
 import app.exceptions.ErrorSetException
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network.AuthorizeClient
 import app.order.CourierCallException
 import com.valtalia.domain.base.NoValueDto

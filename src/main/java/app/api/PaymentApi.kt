@@ -2,7 +2,7 @@ package app.api
 
 import app.exceptions.ConversionException
 import app.exceptions.ErrorBatchException
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network.AuthorizeClient
 import app.order.PaymentValidationException
 import app.payment2.ErrorDtoToMessage

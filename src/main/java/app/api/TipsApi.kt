@@ -1,7 +1,7 @@
 package app.api
 
 import app.auth.AuthorizeClient
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.order.OrderTipsException
 import com.valtalia.domain.base.NoValueDto
 import com.valtalia.model_datasource.order.tips.DefaultTipsDto

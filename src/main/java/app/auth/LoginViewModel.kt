@@ -28,7 +28,7 @@ import app.session.ClearProfileUseCase
 import app.session.LoginTokenInteractor
 import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.navigation.RegistrationNavigation
 import java.net.UnknownHostException
 

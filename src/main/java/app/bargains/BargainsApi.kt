@@ -3,7 +3,7 @@ package app.bargains
 import app.exceptions.ErrorSetException
 import app.recommendations.toProductItem
 import app.datastore.AuthorizeClient
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import com.valtalia.model_datasource.bargains.deals.DealDetailsModel
 import com.valtalia.model_datasource.bargains.deals.DealDetailsRequestDto
 import com.valtalia.model_datasource.bargains.deals.DealModel

@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsEventTracker
 import callbacks.NoOpCallback
 import app.callbacks.NoOpCallbackImpl
 import app.errors.dialog.ErrorQueueDialog
-import app.errors.queue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.exceptions.ClipNotFoundException
 import app.tracking.AnalyticsEventTrackerImpl
 import com.google.firebase.crashlytics.FirebaseCrashlytics

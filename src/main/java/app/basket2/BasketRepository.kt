@@ -21,7 +21,7 @@ import com.valtalia.model_datasource.cydeRa.CydeRaNumberDto
 import com.valtalia.model_datasource.cydeRa.CydeRaPromotionModelDto
 import synetor.SyneTorRepository
 import delivery.address.Address2
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsScreenEvent.ValtaliaRecommendedProductsEvent
 import app.analytics3.AnalyticsScreenEvent.ProductViewEvent
 import app.analytics3.AnalyticsScreenEvent.SuggestedProductsEvent
 import app.analytics3.Outcome
-import network.ApiException
+import app.exceptions.ApiException
 import slider.PromoType
 
 internal suspend fun BasketViewModel.submitProduct(

@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.core.update
-import errors.ApiException
+import app.exceptions.ApiException
 
 /**
  * Adds one product to the basket on behalf of the view model and maps failures onto state or the

@@ -15,4 +15,10 @@ class Base64Codec {
      */
     fun decode(value: String): String =
         String(Base64.decode(value, Base64.DEFAULT), Charsets.UTF_8)
+
+    /** Same as [encode], the name some callers use. */
+    fun encrypt(value: String): String = encode(value)
+
+    /** Same as [decode], the name some callers use. */
+    fun decrypt(value: String): String = decode(value)
 }

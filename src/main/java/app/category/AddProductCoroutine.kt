@@ -3,7 +3,7 @@ package app.category
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.api.ApiException
+import app.exceptions.ApiException
 import app.core.update
 
 internal suspend fun PromotionViewModel.addProductCoroutine(

@@ -15,7 +15,7 @@ import app.core.spacesToUnderscores
 import app.core.update
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.promo2.Action
 import app.sort.InventoryRepository
 import app.source.Source

@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.ProductListSource
 import app.analytics3.Outcome
 import app.core.update
-import ei.ApiException
+import app.exceptions.ApiException
 
 internal class PromoLoadLambda(
     private val viewModel: HomeViewModel,

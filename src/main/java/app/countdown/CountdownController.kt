@@ -7,7 +7,7 @@ import app.basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
 import app.synetor.SyneTorRepository
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
 import app.profile.ProfileRepository
 import app.session2.BasketDataSynchronizer

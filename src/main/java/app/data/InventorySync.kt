@@ -13,7 +13,7 @@ import app.basket.BasketRepository
 import basketerrors.BasketException
 import basketerrors.BasketItemException
 import basketprovider.BasketProvider
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import inventorysync.InventorySynchronizer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

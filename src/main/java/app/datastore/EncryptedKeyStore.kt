@@ -6,11 +6,14 @@ import androidx.datastore.preferences.core.edit
 import app.capture.Base64Codec
 
 abstract class EncryptedKeyStore<T : JsonSerializable>(
-    private val dataStore: DataStore<Preferences>,
-    private val dataKey: Preferences.Key<String>,
-    private val dataKeyEncrypted: Preferences.Key<String>,
-    private val dataStoreSecurity: Base64Codec
+    val dataStore: DataStore<Preferences>,
+    val dataKey: Preferences.Key<String>,
+    val dataKeyEncrypted: Preferences.Key<String>,
+    val dataStoreSecurity: Base64Codec
 ) {
+    /** The codec under the name some callers use. */
+    val codec: Base64Codec get() = dataStoreSecurity
+
     /**
      * Blanks both the plain and encrypted entries in one edit, so they are never left
      * half-cleared; values become empty strings, not removed keys.

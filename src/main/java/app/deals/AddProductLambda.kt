@@ -1,6 +1,6 @@
 package app.deals
 
-import api.ApiException
+import app.exceptions.ApiException
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource

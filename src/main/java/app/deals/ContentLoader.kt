@@ -1,6 +1,6 @@
 package app.deals
 
-import app.api.ApiException
+import app.exceptions.ApiException
 import app.core.update
 import kotlinx.coroutines.flow.collectLatest
 

@@ -1,5 +1,6 @@
 package app.deals
 
+import app.errorqueue.ErrorQueueRepository
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel

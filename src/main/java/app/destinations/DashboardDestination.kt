@@ -20,7 +20,7 @@ import app.checkout2.PromoEventFilterFlow
 import app.checkout2.PromoIdLongFlow
 import app.core.showMessage
 import app.deeplink.DeepLinkHelper
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.errors.dialog.QueueScreen
 import app.errors2.ThrottledErrorListException
 import app.exceptions.AppErrorException

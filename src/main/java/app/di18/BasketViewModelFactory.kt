@@ -7,7 +7,7 @@ import basket.AddProductToBasket
 import app.basket6.BasketViewModel
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

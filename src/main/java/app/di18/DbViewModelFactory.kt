@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import app.destinations.AddressPicker
 import app.places.PlaceDetails
 import app.places.PlacesHelper
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import addresses2.AddressesCache
 import addresses2.AddressesStore
 import addresses2.AddressesSync

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.data.BasketAddressSyncer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import addresses2.AddressesMapper
 import addresses2.AddressesValidator
 

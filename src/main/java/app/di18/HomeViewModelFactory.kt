@@ -8,7 +8,7 @@ import basket.AddProductToBasket
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
 import app.deals.HomeViewModel
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.referrals.ReferralsHolder

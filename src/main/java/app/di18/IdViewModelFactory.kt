@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.basket.usecase.InventoryCountReader
 import app.basket.usecase.InventoryStockChecker
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import basket.AddProductToBasket
 
 /**

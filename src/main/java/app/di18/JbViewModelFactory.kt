@@ -11,7 +11,7 @@ import app.session.ClearProfileUseCase
 import app.session.LoginTokenInteractor
 import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 
 /**
  * Builds LoginViewModel from nine dependencies resolved from the scope. ParametersHolder is

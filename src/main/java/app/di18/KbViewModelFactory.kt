@@ -10,7 +10,7 @@ import app.session.LoadProfileUseCase
 import app.session.LoginFlow
 import app.session.UpdateProfileUseCase
 import app.session.UpdateUserDetailsUseCase
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 
 /**
  * Builds RegisterViewModel from eight dependencies. ParametersHolder is unused.

@@ -4,7 +4,7 @@ import app.stories.infomessages.ClearInfoMessagesUseCase
 import app.faq.FaqViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 
 /**
  * Builds FaqViewModel from the info-message clearing use case and the error queue repository.

@@ -1,6 +1,6 @@
 package app.di18
 
-import fj.NonFatalLogger
+import logging.NonFatalLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.places.PlacesHelper

@@ -8,7 +8,7 @@ import app.session.ResetUserDataUseCase
 import ageverification.interactors.SetAgeVerificationStateInteractor
 import auth.SessionInteractor
 import authclient.AuthorizeClient
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlin.jvm.internal.Lambda
 import profile.ProfileRepository
 import token.TokenRepository

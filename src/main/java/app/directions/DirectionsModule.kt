@@ -1,6 +1,6 @@
 package app.directions
 
-import config.ConfigBean
+import app.config.ConfigBean
 import directionsapi.DirectionsApiConfig
 import directionsapi.DirectionsPresenter
 import directionsapi.DirectionsService

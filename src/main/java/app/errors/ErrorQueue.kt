@@ -48,4 +48,6 @@ class ErrorQueue: ErrorQueueRepository {
     override fun getCurrentError(): ErrorQueueModel? {
         return errorState.value
     }
+
+    override fun latest(): ErrorQueueModel? = errors.peekLast()
 }

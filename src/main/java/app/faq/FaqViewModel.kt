@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.stories.infomessages.ClearInfoMessagesUseCase
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import faq.FaqState
 import kotlinx.coroutines.launch
 

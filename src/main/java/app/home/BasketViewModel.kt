@@ -19,7 +19,7 @@ import coupons.ActivateCouponInteractor
 import coupons.AttachCouponInteractor
 import coupons.DetachCouponInteractor
 import coupons.GetCouponsInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import welteno.SaveCydeRaNumberInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

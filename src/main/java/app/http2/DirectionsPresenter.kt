@@ -1,7 +1,7 @@
 package app.http2
 
 import app.auth.AuthorizeClient
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import com.valtalia.location_datasource.models.SyneTorAreaDto
 import com.valtalia.location_datasource.models.SyneTorAreaRequestDto
 import io.ktor.client.call.body

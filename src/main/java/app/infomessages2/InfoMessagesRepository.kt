@@ -7,7 +7,7 @@ import app.messages.InfoMessage
  */
 class InfoMessagesRepository(
     private val dataSource: InfoMessagesDataSource
-): domain.InfoMessagesRepository {
+): InfoMessagesProvider {
 
     override suspend fun findBasketValueDiscount(): InfoMessage? {
         return dataSource.findBasketValueDiscount()

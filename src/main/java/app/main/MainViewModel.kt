@@ -16,7 +16,7 @@ import app.analytics3.Basket
 import app.basket5.BasketStepType
 import app.core2.AppContextHolder
 import app.basket.usecase.BasketRepositoryHolder
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.core.GooglePayServiceProvider
 import app.sort.InventoryRepository
 import inventory.sync.InventorySyncRef

@@ -1,6 +1,6 @@
 package app.network
 
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import gv.g_2
 import kv.d_2
 import app.network2.LanguageProvider

@@ -1,6 +1,6 @@
 package app.network
 
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import gv.e_2
 import app.network2.LanguageProvider
 

@@ -1,6 +1,6 @@
 package app.network
 
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import mv.w_2
 import mv.z0_2
 

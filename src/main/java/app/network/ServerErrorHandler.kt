@@ -1,6 +1,6 @@
 package app.network
 
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.exceptions.ApiException
 import sv.c_2
 

@@ -7,7 +7,7 @@ import app.exceptions.OrderNotFoundException
 import app.feedback.model.Feedback
 import invoice.InvoiceMapper
 import app.invoice.model.Invoice
-import app.network.ApiException
+import app.exceptions.ApiException
 import app.network.ServerException
 import order.CancelOrderStatus
 import order.Order

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import order.Order
 import payment.interactors.OrderDetailsPaymentInteractors
 import tips.interactors.TipsInteractors
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.order.MissingOrderIdsError
 
 private object ResetOrderStateAction : (FeedbackBottomSheetState) -> FeedbackBottomSheetState {

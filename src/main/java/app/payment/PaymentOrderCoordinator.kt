@@ -7,7 +7,7 @@ import app.api.OrderApi
 import app.api.TipsApi
 import app.basket.BasketRepository
 import app.errorqueue.ErrorQueueRepository
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import order.Order
 import app.model.OrderError
 import app.order.OrderException

@@ -11,7 +11,7 @@ import app.address.AddressInfo
 import app.analytics.AnalyticsTracker
 import app.cydera.CydeRaState
 import app.core.update
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.invoice.InvoiceRepository
 import app.session.UpdateProfileUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.valtalia.user_datasource.models.profile.ProfileDto
 import com.valtalia.user_datasource.models.profile.ProfileModel
 import com.valtalia.user_datasource.models.sms.SmsCodeDto
-import errors.ApiException
+import app.exceptions.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import basket.AddProductToBasket
 import core.update
 import app.data.BasketDiscountFlowProvider
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

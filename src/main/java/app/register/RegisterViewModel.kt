@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.payment3.InputValidators
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException

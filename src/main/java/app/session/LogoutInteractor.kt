@@ -9,7 +9,7 @@ import app.data.BasketSyncRunner
 import onboarding.AccountType
 import profile.ProfileRepository
 import auth.AuthorizeClient
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import tokens.TokenRepository
 
 internal class LogoutInteractor(

@@ -3,7 +3,7 @@ package app.shopping
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import errors.ApiException
+import app.exceptions.ApiException
 
 suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
     ean: String,

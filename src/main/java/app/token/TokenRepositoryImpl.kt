@@ -3,7 +3,7 @@ package app.token
 import androidx.datastore.preferences.core.edit
 import app.api.AnonymousApi
 import app.capture.Base64Codec
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.preference.PreferenceLongFlow
 import app.preference.PreferenceSource
 import app.preference.PreferenceStringFlow

@@ -24,7 +24,7 @@ import app.basket.mapping.toAdditionalFeeModel
 import app.basket.mapping.toBasketModel
 import app.basket.mapping.toItemInBasketModel
 import ez.RefreshTimestamp
-import fj.NonFatalLogger
+import logging.NonFatalLogger
 import app.coupon2.toCouponsModel
 import app.mapping.synetor.SyneTorMapper
 import app.errors2.OutOfStockException

@@ -21,8 +21,8 @@ import com.valtalia.model_datasource.stocks.StocksRequestDto
 import com.valtalia.slider.SliderBannerItemsDto
 import app.exceptions.ConversionException
 import app.exceptions.ErrorSetException
-import ei.ApiException
-import fj.NonFatalLogger
+import app.exceptions.ApiException
+import logging.NonFatalLogger
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter

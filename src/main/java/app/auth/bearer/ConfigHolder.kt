@@ -1,7 +1,7 @@
 package app.auth.bearer
 
 import auth.AuthorizeClient
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.http.HttpClient
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens

@@ -1,7 +1,7 @@
 package app.di.settings
 
 import app.errors.ErrorQueue
-import app.errors.repository.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import org.koin.dsl.module
 
 val module = module {

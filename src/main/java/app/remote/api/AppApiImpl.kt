@@ -1,7 +1,7 @@
 package app.remote.api
 
 import app.exceptions.ConversionException
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.preference.toToken
 import app.settings4.SettingsModel
 import com.valtalia.domain.models.appVersion.AppVersionDto

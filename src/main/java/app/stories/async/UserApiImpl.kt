@@ -6,7 +6,7 @@ import app.client.AuthorizeClient
 import app.exceptions.ErrorSetException
 import app.exceptions.InvalidCodeException
 import app.infomessages.InfoMessageModel
-import app.logger.NonFatalLogger
+import logging.NonFatalLogger
 import app.preference.toToken
 import app.profile2.toProfileModel
 import com.valtalia.domain.base.NoValueDto

@@ -10,7 +10,7 @@ import category.Category
 import com.valtalia.model_datasource.stocks.StockDto
 import com.valtalia.model_datasource.stocks.StockItemDto
 import synetor.SyneTorRepository
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.sort.InventoryRepository
 import inventory.api.InventoryApi
 import inventorysync.InventorySyncData
