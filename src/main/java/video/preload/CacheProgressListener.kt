@@ -1,7 +1,7 @@
 package video.preload
 
 import android.net.Uri
-import bs.CacheWriter
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 
 class CacheProgressListener(
     val service: VideoPreloader,
@@ -16,7 +16,7 @@ class CacheProgressListener(
      * Once bytesCached reaches requestLength, the job is done and only logged; the threshold check
      * is skipped.
      */
-    override fun onProgress(requestLength: Long, bytesCached: Long) {
+    override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
         if (requestLength <= bytesCached) {
             val adString = if (isAd) " ad" else ""
             service.loggingService.info("caching$adString video Done $uri ", "VideoPreloadService")

@@ -1,6 +1,6 @@
 package video.preload
 
-import w6.Disposable
+import coil.request.Disposable
 
 /**
  * Removes a finished request's disposable from the watcher's per-tag list.

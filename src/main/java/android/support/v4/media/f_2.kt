@@ -58,7 +58,7 @@ import core.CoreComponent
 import domain.UseCaseDefaults
 import feature.FeatureComponent
 import fonts.getTypeFace
-import imaging.ThumbnailSize
+import thumbnail.ThumbnailSize
 import mapping.StoryMapper
 import models.VideoClip
 import player.PlayerCallbacks

@@ -3,7 +3,7 @@ package com.torsano.domain.entities
 import androidx.annotation.Keep
 
 @Keep
-internal enum class StorytellerListViewCellType(val value: Int) {
+enum class StorytellerListViewCellType(val value: Int) {
     ROUND(0),
     SQUARE(1);
 

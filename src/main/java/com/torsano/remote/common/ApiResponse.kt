@@ -37,3 +37,10 @@ internal sealed class ApiResponse<out T> {
         }
     }
 }
+
+/** A successful response without a body (or 204 No Content). */
+internal class ApiEmptyResponse<T> : ApiResponse<T>()
+
+internal data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
+
+internal data class ApiErrorResponse<T>(val errorMessage: String) : ApiResponse<T>()

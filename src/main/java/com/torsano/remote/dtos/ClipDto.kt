@@ -45,7 +45,7 @@ internal data class ClipDto(
             description = "",
             shareCountDisplay = "",
             shareCount = -1,
-            links = ClipLinksDto(),
+            links = ClipLinksDto(android = ""),
             navigableCategories = emptyList(),
             duration = -1,
             followableCategories = emptyList(),

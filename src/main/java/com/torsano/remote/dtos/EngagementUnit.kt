@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing unitType decodes as NONE; id and title remain required keys.
  */
 @Serializable
-internal data class EngagementUnit(
+data class EngagementUnit(
     val unitType: EngagementUnitType = EngagementUnitType.NONE,
     val id: String,
     val title: String,

@@ -41,27 +41,27 @@ data class PageDto(
         } ?: shareMethod
         // The page's engagement data is built from the quiz argument on every call, so
         // engagementUnit and questionId here are not read.
-        val engagementDataTobe = EngagementData(question = quiz)
+        val engagementDataTobe = EngagementData(quiz = quiz)
         // Every mapped page starts UNREAD.
         return Page(
             id = id,
             storyId = storyId,
             type = type,
             title = title,
-            url = url,
-            actionText = swipeUpText,
-            actionUrl = swipeUpUrl,
+            uri = url,
+            swipeUpText = swipeUpText,
+            swipeUpUrl = swipeUpUrl,
             actionType = actionType,
-            packageName = playStoreBundleId,
+            playStoreId = playStoreBundleId,
             deepLink = deepLink,
-            shareUrl = playcardUrl,
+            playCardUri = playcardUrl,
             shareMethod = mappedShareMethod,
             engagementData = engagementDataTobe,
             timestamp = timestamp ?: "",
-            showActionButton = showSwipeUpUi,
+            showSwipeUpUi = showSwipeUpUi,
             duration = duration,
             readStatus = ReadStatus.UNREAD,
-            skippable = skippable,
+            isSkippable = skippable,
         )
     }
 }

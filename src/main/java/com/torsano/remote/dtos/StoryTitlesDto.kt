@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Any title may be null, so callers must handle missing display text.
  */
 @Serializable
-internal data class StoryTitlesDto(
+data class StoryTitlesDto(
     val `internal`: String?,
     val longDisplay: String?,
     val shortDisplay: String?,

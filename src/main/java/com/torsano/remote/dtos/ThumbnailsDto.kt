@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class ThumbnailsDto(
+data class ThumbnailsDto(
     val small: String,
     val medium: String,
     val large: String,

@@ -38,7 +38,7 @@ import app.search5.SearchInput
 import sync.PositionState
 import sync.ReturnViewSync
 import app.serialization2.UiTheme
-import thumbnails.ThumbnailSize
+import thumbnail.ThumbnailSize
 import tiles.ClipListAdapter
 import app.stories.list.StoryClickListener
 import app.stories.list.StoryListAdapter

@@ -40,7 +40,7 @@ import logging.DeviceLoggingService
 import scrolling.ReturnViewSync
 import scrolling.ScrollPosition
 import app.search5.SearchInput
-import sizing.ThumbnailSize
+import thumbnail.ThumbnailSize
 import app.serialization2.UiTheme
 
 @Keep

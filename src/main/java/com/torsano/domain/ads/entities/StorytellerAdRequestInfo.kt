@@ -8,7 +8,7 @@ import com.torsano.domain.entities.Category
  * value.
  */
 @Keep
-internal sealed class StorytellerAdRequestInfo(open val itemInfo: ItemInfo) {
+sealed class StorytellerAdRequestInfo(open val itemInfo: ItemInfo) {
     /**
      * Represent the info needed for the story placement ad requests
      */

@@ -80,7 +80,7 @@ data class Page (
         fun Page.containsVideo(): Boolean {
             // A poll counts as video only when its video URI is non-empty; an empty string means
             // an image-only poll.
-            return isVideo() || (isPoll() && engagementData.poll.videoUri != "")
+            return isVideo() || (isPoll() && engagementData.poll.backgroundVideoUri != "")
         }
 
         fun Page.isImage(): Boolean = type == PageType.IMAGE

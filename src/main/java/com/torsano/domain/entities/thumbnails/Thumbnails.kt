@@ -3,8 +3,8 @@ package com.torsano.domain.entities.thumbnails
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ps.ThumbnailsCreator
-import su.ThumbnailSize
+import app.parcel2.ThumbnailsCreator
+import thumbnail.ThumbnailSize
 
 @Keep
 data class Thumbnails(

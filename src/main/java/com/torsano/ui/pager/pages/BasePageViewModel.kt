@@ -224,7 +224,7 @@ abstract class BasePageViewModel(
                 (adTrackerLazy.value as TrackingPixelSender).track(
                     UserActivity(
                         adId = story.adId,
-                        eventType = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
+                        type = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
                         pageType = page.type.label,
                         pageActionActive = page.hasAction,
                         pageActionText = page.swipeUpText,
@@ -250,7 +250,7 @@ abstract class BasePageViewModel(
                 (adTrackerLazy.value as TrackingPixelSender).track(
                     UserActivity(
                         adId = story.adId,
-                        eventType = UserActivity.EventType.AD_PAGE_MID,
+                        type = UserActivity.EventType.AD_PAGE_MID,
                         pageType = page.type.label,
                         pageActionActive = page.hasAction,
                         pageActionText = page.swipeUpText,
@@ -276,7 +276,7 @@ abstract class BasePageViewModel(
                 (adTrackerLazy.value as TrackingPixelSender).track(
                     UserActivity(
                         adId = story.adId,
-                        eventType = UserActivity.EventType.AD_PAGE_THIRD,
+                        type = UserActivity.EventType.AD_PAGE_THIRD,
                         pageType = page.type.label,
                         pageActionActive = page.hasAction,
                         pageActionText = page.swipeUpText,
@@ -302,7 +302,7 @@ abstract class BasePageViewModel(
                 (adTrackerLazy.value as TrackingPixelSender).track(
                     UserActivity(
                         adId = story.adId,
-                        eventType = UserActivity.EventType.AD_PAGE_COMPLETE,
+                        type = UserActivity.EventType.AD_PAGE_COMPLETE,
                         pageType = page.type.label,
                         pageActionActive = page.hasAction,
                         pageActionText = page.swipeUpText,

@@ -21,7 +21,7 @@ class UiThemeBuilder(
       ThemeMode.LIGHT -> UiTheme(light, light, name)
       ThemeMode.DARK -> UiTheme(dark, dark, name)
       // Light and dark are paired so the system setting picks between them.
-      ThemeMode.DEFAULT -> UiTheme(light, dark, name)
+      ThemeMode.LIGHT_AND_DARK -> UiTheme(light, dark, name)
     }
   }
 }

@@ -1,10 +1,9 @@
-package storyteller
+package com.torsano.domain.entities
 
-import com.torsano.domain.entities.Error
 
 /**
  * The message is fixed; only the cause varies.
  */
 public data class LocalSettingsNotFoundError(
     override val cause: Exception? = null
-) : Error("Unable to get settings. No local settings found", null, null)
+) : Error("Unable to get settings. No local settings found", cause)
