@@ -27,7 +27,7 @@ import app.data.GetSyneTorOpenInfoInteractor
 import app.data.RefreshBasketDataInteractor
 import app.data.SetCurrentAddressInteractor
 import app.courier.GetCourierDeliveryTimeBySyneTorIdInteractor
-import mo.InvoiceRepository
+import app.invoice.InvoiceRepository
 import app.core.GooglePayServiceProvider
 import app.core.MapLocations
 import app.core.isWithinRadius
@@ -45,7 +45,7 @@ import payment.interactors.GetOrderErrorStatusInteractor
 import payment.interactors.GetPaymentStatusInteractor
 import payment.interactors.RestorePaymentEventIfNeededInteractor
 import app.basket.usecase.GetBasketProductDisplayablesInteractor
-import app.payment4.PaymentMethodType
+import app.payment4.OrderStatus
 import app.payment4.PaymentSource
 import payment.wrapper.SynchronizePaymentMethodsDataInteractor
 import payment2.RequestForGooglePayCardTokenInteractor
@@ -91,7 +91,7 @@ class CheckoutViewModel(
 
     val uiState: MutableState<CheckoutScreenState> = mutableStateOf(
         CheckoutScreenState(
-            showInvoiceOptionOnCheckout, null, emptyList(), ez.n_2(), emptyList(), null, PaymentMethodType.Default,
+            showInvoiceOptionOnCheckout, null, emptyList(), ez.n_2(), emptyList(), null, OrderStatus.NoopEvent,
             null, null, null, false, null, 0, emptyList(), null, false, null, null, false, null, false, null,
             BottomSheetContent.NONE, false, "", false, InvoiceData(), InvoiceData(), false, "", "", false, false,
             true, null, OrderMode.ORDER_NOW, true, false, false, false,

@@ -1,7 +1,7 @@
 package payment
 
 import billing.PaymentMethodsSynchronizer
-import billing.PaymentRepository
+import app.repository.PaymentRepository
 import exceptions.AppException
 
 /**

@@ -1,6 +1,6 @@
 package payment2
 
-import payment.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
  * Holds one PaymentRepository reference; it never creates or replaces it.

@@ -1,6 +1,6 @@
 package th
 
-import hh.OrderRepository
+import app.repository.OrderRepository
 import payment.interactors.GetOrderPaymentStatusInteractor
 
 class GetOrderPaymentStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetOrderPaymentStatusInteractor> {

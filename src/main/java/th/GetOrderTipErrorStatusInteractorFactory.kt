@@ -1,6 +1,6 @@
 package th
 
-import hh.OrderRepository
+import app.repository.OrderRepository
 import payment.interactors.GetOrderTipErrorStatusInteractor
 
 class GetOrderTipErrorStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetOrderTipErrorStatusInteractor> {

@@ -1,6 +1,6 @@
 package th
 
-import ih.PaymentRepository
+import app.repository.PaymentRepository
 import payment.interactors.GetPaymentRepositoryStatusInteractor
 
 class GetPaymentRepositoryStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetPaymentRepositoryStatusInteractor> {

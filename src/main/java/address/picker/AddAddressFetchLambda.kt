@@ -1,8 +1,8 @@
 package address.picker
 
-import delivery.address.Address
+import delivery.address.Address2
 
-internal suspend fun AddAddressViewModel.AddAddressFetchLambda(address: Address) {
+internal suspend fun AddAddressViewModel.AddAddressFetchLambda(address: Address2) {
     // Without an id the address is new, otherwise it is edited
     if (placeId == null) {
         // A null placeId means nothing is being edited, so the address is created.

@@ -1,6 +1,6 @@
 package app.basket
 
-import app.basket.data.BasketRepository
+import basket.BasketRepository
 
 /**
  * Holds the BasketRepository it is given; it has no behaviour of its own.

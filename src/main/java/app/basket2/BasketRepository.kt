@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.NonFatalLogger
-import repository.BasketRepository
+import basket.BasketRepository
 
 class BasketRepositoryImpl(
     private val basketApi: BasketApi,

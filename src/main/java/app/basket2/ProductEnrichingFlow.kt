@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ProductEnrichingFlow(
 	upstream: BasketMappingFlow,
-	private val repository: BasketRepository
+	private val repository: BasketRepositoryImpl
 ) : Flow<Basket?> {
 	private val upstream: Flow<Basket?> = upstream
 
@@ -16,7 +16,7 @@ class ProductEnrichingFlow(
 
 	class ProductEnrichingCollector<T>(
 		private val basket: FlowCollector<Basket?>,
-		private val repository: BasketRepository
+		private val repository: BasketRepositoryImpl
 	) : FlowCollector<T> {
 		override suspend fun emit(value: T) {
 

@@ -2,7 +2,7 @@ package app.basket8
 
 import app.basket.availability.AvailableQuantity
 import availability.ProductAvailableQuantitySourceProvider
-import basketdata.BasketRepository
+import basket.BasketRepository
 import basketmodel.originPriority
 import app.data.InventorySync
 import app.category2.CategoryDisplayableItem

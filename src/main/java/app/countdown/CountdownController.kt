@@ -3,7 +3,7 @@ package app.countdown
 import app.ageverification.AgeVerificationRepository
 import app.analytics3.Basket
 import app.addresses.AddressesRepository
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
 import app.synetor.SyneTorRepository

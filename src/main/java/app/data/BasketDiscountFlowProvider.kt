@@ -1,6 +1,6 @@
 package app.data
 
-import basketdata.BasketRepository
+import basket.BasketRepository
 
 /**
  * Builds a discount flow over the repository's observed basket.

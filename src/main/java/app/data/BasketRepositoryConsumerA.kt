@@ -1,6 +1,6 @@
 package app.data
 
-import basketdata.BasketRepository
+import basket.BasketRepository
 
 /**
  * Holds a BasketRepository reference; no behaviour of its own.

@@ -1,6 +1,6 @@
 package app.data
 
-import basketdata.BasketRepository
+import basket.BasketRepository
 import darkstoredata.SyneTorRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

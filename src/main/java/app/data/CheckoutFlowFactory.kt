@@ -2,7 +2,7 @@ package app.data
 
 import app.processing.ProcessingStateHolder
 import basket.BasketRepository
-import orders.OrderRepository
+import app.repository.OrderRepository
 import app.network2.DelayedPulseEmitter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

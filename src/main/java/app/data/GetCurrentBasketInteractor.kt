@@ -1,6 +1,6 @@
 package app.data
 
-import basketdata.BasketRepository
+import basket.BasketRepository
 
 /**
  * Exposes the BasketRepository used to observe the current basket.

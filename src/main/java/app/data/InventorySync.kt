@@ -9,7 +9,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import app.analytics3.ProductInQueue
 import app.analytics3.ProductToAdd
-import app.basket.BasketRepository
+import basket.BasketRepository
 import basketerrors.BasketException
 import basketerrors.BasketItemException
 import basketprovider.BasketProvider

@@ -1,7 +1,7 @@
 package app.di16
 
 import app.usecase2.OrderStatusMapper
-import app.orders.OrderRepository
+import app.repository.OrderRepository
 
 /**
  * Resolves OrderRepository from the scope per call and ignores the parameters.

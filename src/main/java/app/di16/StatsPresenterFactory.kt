@@ -1,7 +1,7 @@
 package app.di16
 
 import app.usecase2.RefundPaymentUseCase
-import app.payments.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
  * Resolves PaymentRepository from the scope per call and ignores the parameters.

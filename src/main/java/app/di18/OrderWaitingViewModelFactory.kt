@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.orderwait.OrderWaitingViewModel
-import payment.PaymentRepository
+import app.repository.PaymentRepository
 import app.session.TokenProvider
 import app.usecase2.CloseOrderUseCase
 

@@ -3,7 +3,7 @@ package app.di19
 import app.notifications.GlobalNotificationBus
 import app.payment5.CvvPaymentUrlDataStore
 import app.payment5.PaymentMethodDataStore
-import app.payment5.PaymentRepository
+import app.repository.PaymentRepository
 import app.payment5.PaymentStatusDataSource
 import app.payment5.PaymentUrlSync
 import app.payment5.WebServicePaymentDataStore

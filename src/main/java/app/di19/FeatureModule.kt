@@ -9,7 +9,7 @@ import app.order3.OrderService
 import app.order3.OrderStateManager
 import app.order3.OrderStateSyncScheduler
 import app.order3.PurchaseStore
-import app.orders.OrderRepository
+import app.repository.OrderRepository
 import app.orders.OrderRepositoryImpl
 import app.payment5.PaymentMethodDataStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics

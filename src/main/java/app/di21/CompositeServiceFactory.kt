@@ -4,7 +4,7 @@ import app.basket.availability.AvailableQuantitySourceProvider
 import app.basket8.BasketViewModel
 import app.data.InventorySync
 import app.sort.InventoryRepository
-import app.basket.repository.BasketRepository
+import basket.BasketRepository
 import e00.a_2
 import h00.b_2
 

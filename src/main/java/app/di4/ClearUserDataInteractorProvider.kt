@@ -8,7 +8,7 @@ import authorization.AuthorizationRepository
 import basket.BasketRepository
 import favourites.FavouritesRepository
 import modules2.ReferralsRepository
-import orders.OrderRepository
+import app.repository.OrderRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import profile.ProfileRepository

@@ -2,7 +2,7 @@ package app.di4
 
 import addresses.data.AddressesRepository
 import app.data.BasketAddressSyncer
-import basket.data.BasketRepository
+import basket.BasketRepository
 import kotlin.jvm.internal.Lambda
 
 /**

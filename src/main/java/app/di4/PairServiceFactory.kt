@@ -1,7 +1,7 @@
 package app.di4
 
 import auth.RequestSender
-import basket.data.BasketRepository
+import basket.BasketRepository
 import kotlin.jvm.internal.Lambda
 import profile.ProfileRepository
 

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.basket2.BasketCoordinator
-import app.basket2.BasketRepository
+import basket.BasketRepository
 import app.basketdomain.BasketGateway
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module

@@ -3,7 +3,7 @@ package app.inventorymodule
 import app.basket.availability.AvailableQuantityProvider
 import app.basket.availability.AvailableQuantitySourceProvider
 import app.data.InventorySync
-import basketdata.BasketRepository
+import basket.BasketRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda

@@ -2,7 +2,7 @@ package app.inventorymodule
 
 import app.basket.availability.AvailableQuantitySourceProvider
 import app.sort.InventoryRepository
-import basketdata.BasketRepository
+import basket.BasketRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda

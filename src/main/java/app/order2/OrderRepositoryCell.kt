@@ -1,6 +1,6 @@
 package app.order2
 
-import orders.OrderRepository
+import app.repository.OrderRepository
 
 /**
  * Holds one OrderRepository reference; the class adds no behaviour of its own.

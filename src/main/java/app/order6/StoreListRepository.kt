@@ -1,6 +1,6 @@
 package app.order6
 
-import app.order.OrderRepository
+import app.repository.OrderRepository
 
 /**
  * Declares no members; it only holds the order repository it is given.

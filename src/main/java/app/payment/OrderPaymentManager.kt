@@ -9,7 +9,7 @@ import app.order3.OrderStateSyncScheduler
 import app.orderstate.OrderFailure
 import app.orderstate.OrderFailure.PaymentFailure
 import app.payment4.ErrorKey
-import app.payment4.PaymentEvent
+import app.payment4.OrderStatus as PaymentEvent
 import app.payment5.PaymentStatusDataSource
 import app.payment5.PaymentUrlSync
 import app.tips.TipsViewModel

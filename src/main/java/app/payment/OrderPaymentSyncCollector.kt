@@ -6,7 +6,7 @@ import app.order.OrderException
 import app.orderstate.OrderFailure
 import app.orderstate.OrderStatus
 import app.payment4.EventMapper
-import app.payment4.PaymentEvent
+import app.payment4.OrderStatus as PaymentEvent
 import app.payment4.PaymentSource
 import app.payment4.PaymentStatus
 import kotlinx.coroutines.flow.collectLatest

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.EventQueue
 import app.api.OrderApi
 import app.api.TipsApi
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.errorqueue.ErrorQueueRepository
 import app.logging.NonFatalLogger
 import order.Order

@@ -3,10 +3,10 @@ package app.payment
 import app.order3.OrderStateSyncTrigger
 import app.payment2.Level
 import app.payment4.PayUOrderErrorType
-import app.payment4.PaymentEvent.IdleEvent
+import app.payment4.OrderStatus.IdleEvent
 import app.payment4.PaymentSource
-import app.payment4.TipPaymentStatus.Completed
-import app.payment4.TipPaymentStatus.Pending
+import app.payment4.PaymentStatus.Completed
+import app.payment4.PaymentStatus.Pending
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,12 +1,12 @@
 package app.payment
 
 import app.order.OrderException
-import app.payment4.PaymentEvent.FailedEvent
-import app.payment4.PaymentEvent.IdleEvent
-import app.payment4.PaymentEvent.NoopEvent
+import app.payment4.OrderStatus.FailedEvent
+import app.payment4.OrderStatus.IdleEvent
+import app.payment4.OrderStatus.NoopEvent
 import app.payment4.PaymentSource
 import app.payment4.PaymentSource.CardTokenSource
-import app.payment4.PaymentStatus
+import app.payment4.EventMapper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -20,7 +20,7 @@ class StatusCollector(private val processor: OrderPaymentManager, private val re
             .map { it.tipPaymentStatus }
             .filterNotNull()
             .collectLatest { status ->
-                val event = PaymentStatus(status)
+                val event = EventMapper.fromPaymentStatus(status)
                 processor.paymentStatusDataSource.update(event)
                 // The token-failure branch applies only to card-token sources whose value starts
                 // with "TOK_1"; other sources just publish the event.

@@ -5,6 +5,6 @@ package app.payment4
  */
 sealed class PaymentStep {
     data class WebServicePayment(val authDetails: AuthDetails) : PaymentStep()
-    data class GooglePayRequestCardToken(val requestData: ProductStateMergeKt) : PaymentStep()
+    data class GooglePayRequestCardToken(val requestData: TipAmountRequest) : PaymentStep()
     data class CvvValidation(val cvvPaymentUrl: String) : PaymentStep()
 }

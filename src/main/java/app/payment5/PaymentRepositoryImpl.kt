@@ -1,7 +1,7 @@
 package app.payment5
 
 import app.api.PaymentApi
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.order.MissingOrderTotalException
 import app.order3.saveOrder
 import app.payment.OrderPaymentManager
@@ -42,7 +42,7 @@ class PaymentRepositoryImpl(
     override fun paymentEventsFlow() = paymentEventDataSource.flow()
 
     override fun paymentMethodsFlow() = paymentMethodsDataSource.state.asStateFlow()
-    override fun registerPaymentToken(paymentMethodToken: String) {
+    override fun removePaymentMethod(paymentMethodToken: String) {
         try {
             // This returns at once. The API call completes later on IO.
             CoroutineScope(Dispatchers.IO).launch {
@@ -109,7 +109,7 @@ class PaymentRepositoryImpl(
     ): PaymentSource.PblSource? {
         // Fails with MissingOrderTotalException when no total is known. A set tip is added on top,
         // so 20.0 plus 2.5 asks for 2250 hundredths.
-        val totalAmount = basketRepository.tipAmount() ?: throw MissingOrderTotalException()
+        val totalAmount = basketRepository.getBasketTotal() ?: throw MissingOrderTotalException()
         val tipOption = tipsDataSource.lastTipValue
         val amount = tipOption?.let { totalAmount + it } ?: totalAmount
         return createPaymentTokenWithTip(paymentSource, amount)

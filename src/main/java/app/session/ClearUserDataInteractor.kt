@@ -1,7 +1,7 @@
 package app.session
 
 import addresses.AddressesRepository
-import orders.OrderRepository
+import app.repository.OrderRepository
 import authorization.AuthorizationRepository
 import basket.BasketRepository
 import favourites.FavouritesRepository

@@ -1,6 +1,6 @@
 package app.synetor
 
-import delivery.address.Address
+import delivery.address.Address2
 import openinghours.OpeningTime
 
 /**
@@ -11,7 +11,7 @@ data class SyneTor(
     val name: String,
     val identifier: String,
     val virtual: Boolean?,
-    val address: Address?,
+    val address: Address2?,
     val openingTime: OpeningTime?,
     val sortKey: Int?,
     val sliderId: Long?,

@@ -3,7 +3,7 @@ package delivery.address
 /**
  * All fields but id and the three flags may be null; formatting treats null and blank alike.
  */
-data class Address(
+data class Address2(
     val id: Long,
     val street: String?,
     val streetNo: String?,

@@ -2,7 +2,7 @@ package delivery.address
 
 // Title falls back from the street line to city/postal code, then to the comment
 // of a virtual address, then to the label.
-fun Address.toDisplayable(): AddressDisplayable {
+fun Address2.toDisplayable(): AddressDisplayable {
     // City equal to the literal text "null" is dropped; e.g. city "Oslo", postal "0150" gives
     // "Oslo, 0150".
     val postalCodeAndCity = listOfNotNull(

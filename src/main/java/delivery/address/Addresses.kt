@@ -4,5 +4,5 @@ package delivery.address
  * Wraps the address list; an empty list is allowed.
  */
 data class Addresses(
-    val addresses: List<Address>,
+    val addresses: List<Address2>,
 )

@@ -1,6 +1,6 @@
 package payment.interactors
 
-import payment.repository.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
  * Holds only the injected payment repository; this declaration gives it no other state.

@@ -1,6 +1,6 @@
 package payment.wrapper
 
-import paymentdata.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
  * Wraps the repository in a distinct type so it can be injected apart from other PaymentRepository

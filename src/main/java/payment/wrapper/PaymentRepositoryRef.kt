@@ -1,6 +1,6 @@
 package payment.wrapper
 
-import paymentdata.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
  * A second wrapper type over the same repository type, letting two bindings coexist without

@@ -6,7 +6,7 @@ import app.basket.usecase.quantityState
 import app.data.InventorySync
 import app.processing2.ProductState
 import kotlinx.coroutines.flow.Flow
-import repository.BasketRepository
+import basket.BasketRepository
 import tx.h_2
 import tx.y0_2
 

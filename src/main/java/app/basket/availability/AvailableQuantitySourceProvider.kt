@@ -5,7 +5,7 @@ import app.analytics3.remainingValiditySeconds
 import app.sort.InventoryRepository
 import cx.o_2
 import kotlinx.coroutines.flow.Flow
-import repository.BasketRepository
+import basket.BasketRepository
 import tx.a1_2
 import tx.h_2
 

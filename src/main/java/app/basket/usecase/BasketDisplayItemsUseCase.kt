@@ -5,7 +5,7 @@ import flow.Flow
 import flow.first
 import app.sort.InventoryRepository
 import app.processing2.ProductDisplayableItem
-import storage.BasketRepository
+import basket.BasketRepository
 
 class BasketDisplayItemsUseCase(
     private val basketRepository: BasketRepository,

@@ -3,7 +3,7 @@ package app.basket.usecase
 import app.basket.availability.AvailableQuantitySourceProvider
 import app.data.InventorySync
 import app.processing2.ProductDisplayableItem
-import app.repository.BasketRepository
+import basket.BasketRepository
 import app.settings4.SettingsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -1,6 +1,6 @@
 package app.basket.usecase
 
-import app.repository.BasketRepository
+import basket.BasketRepository
 
 /**
  * Exposes the basket repository publicly; declares no members of its own.

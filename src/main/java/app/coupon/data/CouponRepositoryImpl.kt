@@ -3,7 +3,7 @@ package app.coupon.data
 import app.api.CouponsApi
 import app.coupon.Coupon
 import app.coupon.CouponList
-import eh.CouponRepository
+import coupons.CouponRepository
 import app.coupon2.toCouponViewData
 import app.coupon2.toCouponsViewData
 

@@ -3,7 +3,7 @@ package app.di.core
 import app.data.CheckoutFlowFactory
 import app.processing.ProcessingStateHolder
 import basket.BasketRepository
-import order.OrderRepository
+import app.repository.OrderRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

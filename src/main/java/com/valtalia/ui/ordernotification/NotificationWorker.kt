@@ -13,7 +13,7 @@ import gz.t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import orders.OrderStatus
-import repository.OrderRepository
+import app.repository.OrderRepository
 import app.ordernotification.ForegroundServiceStarter
 
 /**

@@ -1,0 +1,57 @@
+package app.repository
+
+import app.feedback.model.Feedback
+import app.invoice.model.Invoice
+import app.order.OrderError
+import app.order4.OrderEvent
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import order.CancelOrderStatus
+import order.Order
+import order.OrderStatus2
+import order.OrdersResult
+import schedule2.ScheduleSlot
+
+/**
+ * The user's orders: the active order and its state, the paged order list, cancelling, feedback,
+ * delivery slots and the company lookup for invoices. Implemented by
+ * app.order3.OrderRepositoryImpl.
+ */
+interface OrderRepository {
+    val orderEvents: SharedFlow<OrderEvent>
+    val orderList: StateFlow<OrdersResult>
+    val cancelState: StateFlow<CancelOrderStatus>
+
+    /** The active order, null when there is none. */
+    val order: StateFlow<Order?>
+
+    /** Status of the active order. */
+    val tip: StateFlow<OrderStatus2?>
+    val errors: SharedFlow<OrderError.Failure>
+    val tipErrors: SharedFlow<OrderError.Failure>
+
+    fun clearErrors()
+
+    suspend fun loadNextOrderPage()
+
+    fun clearOrderList()
+
+    suspend fun loadOrderDetails(orderId: Long): Order
+
+    /** Loads the active order and follows its payment; returns its status, null without one. */
+    suspend fun loadActiveOrder(): OrderStatus2?
+
+    suspend fun reportError(error: OrderError.Failure)
+
+    fun canTipOrder(): Boolean?
+
+    fun cancelActiveOrder()
+
+    suspend fun sendFeedback(orderId: Long, feedback: Feedback)
+
+    suspend fun loadCompanyData(nip: String): Invoice?
+
+    suspend fun getAvailableTimeSlots(): List<ScheduleSlot>
+
+    fun endSession()
+}

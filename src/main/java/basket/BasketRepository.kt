@@ -1,0 +1,58 @@
+package basket
+
+import app.analytics3.Basket
+import app.analytics3.ProductInBasket
+import app.area.GeoPoint
+import app.basket2.BasketEvent
+import app.basket2.ProductEnrichingFlow
+import app.basket5.BasketProgressBarStep
+import delivery.address.Address2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The user's basket on the backend, kept for the chosen address or location, with its delivery
+ * fees. Implemented by app.basket2.BasketRepositoryImpl.
+ */
+interface BasketRepository {
+    fun getBasketState(): SharedFlow<BasketEvent?>
+
+    /** The basket's total, null before a basket is known. */
+    fun getBasketTotal(): Float?
+
+    suspend fun refreshBasket(addressId: Long)
+
+    suspend fun refreshBasketForTimeSlot(address: Address2)
+
+    suspend fun setCydeRaNumber(cydeRaNumber: String)
+
+    suspend fun fetchBasket(): Basket
+
+    suspend fun fetchBasketForLocation(geoPoint: GeoPoint, handleErrors: Boolean)
+
+    suspend fun fetchLatestBasket(): Basket
+
+    suspend fun fetchBasketOrNull(basketId: Long): Basket?
+
+    suspend fun fetchBasketById(basketId: Long): Basket?
+
+    suspend fun addProductToBasket(productToBasketDomain: ProductInBasket)
+
+    fun getBasketProducts(): ProductEnrichingFlow
+
+    suspend fun reloadBasket()
+
+    suspend fun clearBasketRemote(basketId: Long)
+
+    suspend fun getDeliveryFees(cached: Boolean): List<BasketProgressBarStep>
+
+    suspend fun applyCydeRaPromotion(apply: Boolean)
+
+    fun setBasketLoading(loading: Boolean)
+
+    fun clear()
+
+    fun getDeliveryFeesState(): StateFlow<BasketProgressBarStep?>
+
+    suspend fun refreshBasketSafely()
+}
