@@ -39,7 +39,7 @@ class AddProductLambda(
      */
     private object SetAgeVerificationRequiredLambda : (DealsState) -> DealsState {
         override fun invoke(state: DealsState): DealsState {
-            return state.copy(showAddressNotProvidedDialog = true)
+            return state.copy(showAddressDialog = true)
         }
     }
 }

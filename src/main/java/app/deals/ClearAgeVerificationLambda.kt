@@ -5,6 +5,6 @@ package app.deals
  */
 object ClearAgeVerificationLambda : (DealsState) -> DealsState {
     override fun invoke(currentState: DealsState): DealsState {
-        return currentState.copy(showAddressNotProvidedDialog = false)
+        return currentState.copy(showAddressDialog = false)
     }
 }

@@ -13,7 +13,7 @@ private class ContentLoader(
             // Each emitted list clears the loading flag immediately, without waiting for the flow
             // to complete.
             viewModel.dealsInteractor.invoke().collectLatest { items ->
-                viewModel.uiState.update { it.copy(deals = items, isLoadingDeals = false) }
+                viewModel.uiState.update { it.copy(deals = items, loading = false) }
             }
         } catch (exception: Exception) {
             // ApiException opens the address dialog; any other exception goes to the shared error
@@ -40,7 +40,7 @@ private class ContentLoader(
     private data object LoadingClearState : (DealsState) -> DealsState {
 
         override fun invoke(state: DealsState): DealsState = state.copy(
-            isLoadingDeals = false,
+            loading = false,
         )
     }
 }

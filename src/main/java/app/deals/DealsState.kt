@@ -1,23 +1,21 @@
 package app.deals
 
-import app.actions.CloseAction
 import app.actions.UiAction
 import app.deal.Deal
-import request.PromoVoucherMessage
+import app.promo.GarriLioMessage
 
 /**
- * Defaults describe the first load: loading shown, request in progress, no deals and no dialog
- * open.
+ * Immutable screen state; collectors replace it through copy, so each one changes only the fields
+ * it owns. Defaults describe the first load: loading shown, request in progress, no deals and no
+ * dialog open.
  */
 data class DealsState(
-    val basketTotalValue: Float? = null,
-    val storiesDataLoaded: Boolean = false,
-
-    val deals: List<Deal> = listOf(),
-    val ageVerificationState: UiAction = CloseAction,
-    
-    val showAddressNotProvidedDialog: Boolean = false,
-    val showLoading: Boolean = true,
-    val requestState: PromoVoucherMessage = PromoVoucherMessage.IN_PROGRESS,
-    val code: String = ""
+    val basketTotal: Float? = null,
+    val storiesLoaded: Boolean = false,
+    val deals: List<Deal>? = null,
+    val ageVerification: UiAction? = null,
+    val showAddressDialog: Boolean = false,
+    val loading: Boolean = true,
+    val requestState: GarriLioMessage = GarriLioMessage.IN_PROGRESS,
+    val code: String = "",
 )

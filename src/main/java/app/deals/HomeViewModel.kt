@@ -50,7 +50,7 @@ class HomeViewModel(
     /**
      * The screen state starts from DealsState(0), and every change goes through update.
      */
-    val uiState = mutableStateOf(DealsState(0))
+    val uiState = mutableStateOf(DealsState(0f))
     /**
      * With no replay, events emitted while nothing collects are not kept.
      */
@@ -102,7 +102,7 @@ class HomeViewModel(
             // Mirrors every age verification state emitted into the screen state for as long as
             // the view model scope lives.
             getVerificationAgeStateInteractor().collect { ageVerificationState ->
-                update(uiState) { state -> state.copy(ageVerificationState = ageVerificationState) }
+                update(uiState) { state -> state.copy(ageVerification = ageVerificationState) }
             }
         }
     }

@@ -21,8 +21,8 @@ private class TextFlowCollector(
             // A non-blank code is shown as the message with a success status.
             viewModel.uiState.update { state ->
                 state.copy(
-                    loading = GarriLioMessage.SUCCESS,
-                    message = code,
+                    requestState = GarriLioMessage.SUCCESS,
+                    code = code,
                 )
             }
         }
@@ -35,7 +35,7 @@ private class TextFlowCollector(
          * Only the status changes, so any previously shown message is kept.
          */
         override fun invoke(state: DealsState): DealsState = state.copy(
-            loading = GarriLioMessage.ERROR,
+            requestState = GarriLioMessage.ERROR,
         )
     }
 }

@@ -6,13 +6,13 @@ import app.errorqueue.ErrorQueueRepository
 import app.exceptions.OrderNotFoundException
 import app.feedback.model.Feedback
 import invoice.InvoiceMapper
-import app.invoice.model.Invoice
+import app.invoice.Invoice
 import app.network.ApiException
 import app.network.ServerException
 import order.CancelOrderStatus
 import order.Order
 import app.order.OrderError
-import order.OrderStatus
+import order.OrderStatus2
 import order.OrdersResult
 import app.order.mapping.toOrder
 import app.payment.PaymentOrderCoordinator
@@ -82,7 +82,7 @@ class OrderRepositoryImpl(
      * The locally stored order is the fallback. Any exception from the remote call keeps it, while
      * an empty remote answer resets local state and yields null.
      */
-    override suspend fun loadActiveOrder(): OrderStatus? {
+    override suspend fun loadActiveOrder(): OrderStatus2? {
         var currentOrder = orderDataSource.loadOrder()
         try {
             currentOrder = orderApi.getOrders2(0, 1, null, true)

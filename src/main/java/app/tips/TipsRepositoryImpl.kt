@@ -2,7 +2,7 @@ package app.tips
 
 import app.api.TipsApi
 import app.model.TipItem
-import app.player.TipsRepository
+import tips.data.TipsRepository
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,16 +15,16 @@ public class TipsRepositoryImpl(
     private val tipsDataSource: TipsViewModel,
 ) : TipsRepository {
 
-    override suspend fun loadItems(): Flow<List<TipItem>> {
+    override suspend fun tips(): Flow<List<TipItem>> {
         // Default tips are fetched only while the tip list is empty; a non-empty list is returned
         // without any network call.
         if (tipsDataSource.tipItems.asStateFlow().value.isEmpty()) {
-            pause()
+            refreshTips()
         }
         return tipsDataSource.tipItems.asStateFlow()
     }
 
-    public override fun stop() {
+    public override fun initTipsSync() {
         // Runs on a new IO scope, so this returns at once and the load is not cancelled with any
         // caller.
         CoroutineScope(Dispatchers.IO).launch {
@@ -32,19 +32,19 @@ public class TipsRepositoryImpl(
         }
     }
 
-    public override suspend fun seekTo(value: Float?) {
+    public override suspend fun saveTip(value: Float?) {
         tipsDataSource.savedTipStore.setTips(SavedTipValueModel(value))
     }
 
-    public override suspend fun play() {
+    public override suspend fun clearTip() {
         tipsDataSource.savedTipStore.clearTips(SavedTipValueModel(null))
     }
 
-    public override fun getStatus(): Flow<Float?> {
+    public override fun getSavedTip(): Flow<Float?> {
         return tipsDataSource.savedTipStore.getTipsFlow()
     }
 
-    public override suspend fun pause() {
+    public override suspend fun refreshTips() {
         // Any failure is swallowed, leaving the stored default tips as they were.
         try {
             tipsDataSource.defaultTipsStore.setDefaultTips(tipsApi.getDefaultTips2())
@@ -53,7 +53,7 @@ public class TipsRepositoryImpl(
         }
     }
 
-    public override fun setVolume(value: Float) {
+    public override fun selectTip(value: Float) {
         // Passing the current value again toggles it off: both the last value and the added value
         // become null.
         if (tipsDataSource.lastTipValue == value) {
@@ -65,7 +65,7 @@ public class TipsRepositoryImpl(
         }
     }
 
-    public override fun release() {
+    public override fun resetTips() {
         tipsDataSource.lastTipValue = null
         tipsDataSource.addTipValue(null)
 

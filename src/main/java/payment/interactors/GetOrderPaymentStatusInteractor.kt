@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.OrderRepository
 
 /**
- * Holds only the injected order repository; this declaration gives it no other state.
+ * Status of the active order.
  */
 internal class GetOrderPaymentStatusInteractor(
     private val repository: OrderRepository
-)
+) {
+    operator fun invoke() = repository.tip
+}

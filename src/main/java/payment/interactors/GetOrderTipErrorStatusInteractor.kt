@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.OrderRepository
 
 /**
- * Holds only the injected order repository; this declaration gives it no other state.
+ * Errors of the tip payment of the order.
  */
 internal class GetOrderTipErrorStatusInteractor(
     private val repository: OrderRepository
-)
+) {
+    operator fun invoke() = repository.tipErrors
+}

@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.PaymentRepository
 
 /**
- * Holds only the injected payment repository; this declaration gives it no other state.
+ * The payment steps the screen must carry on with (CVV, web payment, Google Pay).
  */
 internal class GetPaymentEventInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    operator fun invoke() = paymentRepository.paymentEventsFlow()
+}

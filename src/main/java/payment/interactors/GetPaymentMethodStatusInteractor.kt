@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.PaymentRepository
 
 /**
- * Holds only the injected payment repository; this declaration gives it no other state.
+ * The saved payment methods, as a flow.
  */
 internal class GetPaymentMethodStatusInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    operator fun invoke() = paymentRepository.paymentMethodsFlow()
+}

@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.PaymentRepository
 
 /**
- * Holds only the injected payment repository; this declaration gives it no other state.
+ * The error of the tip payment, null without one.
  */
 internal class GetTipPaymentErrorInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    operator fun invoke() = paymentRepository.getTipPaymentSessionState()
+}

@@ -3,8 +3,10 @@ package payment.interactors
 import app.repository.PaymentRepository
 
 /**
- * Holds only the injected payment repository; this declaration gives it no other state.
+ * Payment state of the current tip.
  */
 internal class GetTipPaymentStatusInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    operator fun invoke() = paymentRepository.getTipPaymentStatus()
+}

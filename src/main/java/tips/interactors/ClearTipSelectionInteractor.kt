@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Clears the saved tip.
  */
 class ClearTipSelectionInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    suspend operator fun invoke() = tipsRepository.clearTip()
+}

@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * The saved tip, as a flow.
  */
 class GetSavedTipSelectionInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    operator fun invoke() = tipsRepository.getSavedTip()
+}

@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * The tip choices, as a flow.
  */
 class GetTipsInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    suspend operator fun invoke() = tipsRepository.tips()
+}

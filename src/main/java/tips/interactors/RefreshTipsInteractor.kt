@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Fetches and stores the default tips.
  */
 class RefreshTipsInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    suspend operator fun invoke() = tipsRepository.refreshTips()
+}

@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Clears the tip selected for the order.
  */
 class ResetTipsInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    operator fun invoke() = tipsRepository.resetTips()
+}

@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Saves the tip for the next orders.
  */
 class SaveTipSelectionInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    suspend operator fun invoke(value: Float?) = tipsRepository.saveTip(value)
+}

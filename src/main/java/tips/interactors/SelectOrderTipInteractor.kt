@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Selects the tip for the order (again: clears it).
  */
 class SelectOrderTipInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    operator fun invoke(value: Float) = tipsRepository.selectTip(value)
+}

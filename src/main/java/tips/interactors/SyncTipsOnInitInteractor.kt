@@ -3,8 +3,10 @@ package tips.interactors
 import tips.data.TipsRepository
 
 /**
- * Holds only the shared repository; no behaviour is defined here.
+ * Starts loading the tip choices.
  */
 class SyncTipsOnInitInteractor(
     val tipsRepository: TipsRepository,
-)
+) {
+    operator fun invoke() = tipsRepository.initTipsSync()
+}
