@@ -8,8 +8,8 @@ import app.synetor.SynetorPickingZone
 import app.feedback.model.Feedback
 import app.payment4.PaymentStatus
 import app.purchase.DeliveryItem
-import courier.Courier
-import courier.CourierDetail
+import app.courier2.Courier
+import app.courier2.CourierDetail
 import datetime.DateTimeValue
 import delivery.DeliveryEstimation
 import delivery.DeliveryTimes

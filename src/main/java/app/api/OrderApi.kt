@@ -57,8 +57,8 @@ import app.purchase.DeliveryItemProduct
 
 import auth.AuthorizeClient
 import checkout.CreateOrderResult
-import courier.Courier
-import courier.CourierDetail
+import app.courier2.Courier
+import app.courier2.CourierDetail
 import customer.Customer
 import delivery.DeliveryEstimation
 import delivery.DeliveryTimes

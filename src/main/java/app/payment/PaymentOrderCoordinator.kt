@@ -188,7 +188,7 @@ class PaymentOrderCoordinator(
         g_2.b(n0_2.a(scope.b0(d1_2.c)), null, null, {
             var tempOrder: Order? = null
             try {
-                tempOrder = orderApi.getOrderDetails(orderId)
+                tempOrder = orderApi.getOrderDetails2(orderId)
                 orderDataSource.setOrder(tempOrder)
             } catch (e: Exception) {
                 // a failed fetch is retried by the scheduled synchronization

@@ -50,7 +50,7 @@ class PaymentTimeoutLambda(
         val timeout = processor.tipsDataSource.timeout
         // A failed lookup ends the call silently, with no retry or error report.
         val order = try {
-            processor.orderRepository.getOrderDetails(id)
+            processor.orderApi.getOrderDetails2(id)
         } catch (e: Exception) { return }
         // Only an existing order whose tip payment is neither completed nor pending continues
         val r = order?.let { r -> r.tipPaymentStatus != Completed && r.tipPaymentStatus != Pending } ?: false

@@ -3,8 +3,8 @@ package app.order.mapping
 import app.actions.User
 import app.address.mapper.toDomain
 import app.basket5.AdditionalFee
-import app.courier.Courier
-import app.courier.CourierDetail
+import app.courier2.Courier
+import app.courier2.CourierDetail
 import app.coupon2.toCouponViewData
 import app.customer.Customer
 import app.synetor.SynetorPickingZone

@@ -7,4 +7,4 @@ import com.valtalia.domain.base.BaseDto
  * Wraps one CouponDto as the BaseDto value; value may be null.
  */
 @Keep
-class CouponRequestDto(override val value: CouponDto?) : BaseDto<CouponDto>()
+class CouponRequestDto(override val value: CouponDto?) : BaseDto<CouponDto?>()

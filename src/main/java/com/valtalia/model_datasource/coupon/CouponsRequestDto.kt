@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 class CouponsRequestDto(
     override val value: List<CouponDto>?
-) : BaseDto<List<CouponDto>>()
+) : BaseDto<List<CouponDto>?>()

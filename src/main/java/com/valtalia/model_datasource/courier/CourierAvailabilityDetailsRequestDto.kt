@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class CourierAvailabilityDetailsRequestDto(
     override val value: CourierAvailabilityDetailsDto?
-) : BaseDto<CourierAvailabilityDetailsDto>()
+) : BaseDto<CourierAvailabilityDetailsDto?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 class CourierDeliveryTimeRequestDto(
     override val value: CourierDeliveryTimeDto?
-) : BaseDto<CourierDeliveryTimeDto>()
+) : BaseDto<CourierDeliveryTimeDto?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class OrderPaymentErrorsDto(
     override val value: List<ErrorDto>?
-) : BaseDto<List<ErrorDto>>()
+) : BaseDto<List<ErrorDto>?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 class OrderRequestDto(
     override val value: OrderDto?
-) : BaseDto<OrderDto>()
+) : BaseDto<OrderDto?>()

@@ -12,4 +12,4 @@ import app.orders2.OrdersDto
 @Keep
 class OrdersRequestDto(
     override val value: OrdersDto?,
-) : BaseDto<OrdersDto>()
+) : BaseDto<OrdersDto?>()

@@ -10,4 +10,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class PaymentForOrderResponseDto(
     override val value: PaymentForOrderDto?,
-) : BaseDto<PaymentForOrderDto>()
+) : BaseDto<PaymentForOrderDto?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class PaymentMethodsRequestDto(
     override val value: PaymentMethodsDto?
-): BaseDto<PaymentMethodsDto>()
+): BaseDto<PaymentMethodsDto?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class CompanyInvoiceRequestDto(
     override val value: CompanyInvoiceDto?
-) : BaseDto<CompanyInvoiceDto>()
+) : BaseDto<CompanyInvoiceDto?>()
