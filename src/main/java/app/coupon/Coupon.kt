@@ -1,6 +1,6 @@
 package app.coupon
 
-import ez.b_2
+import datetime.DateTimeValue
 
 /**
  * Every field except id is nullable, so consumers such as toDiscount must supply defaults.
@@ -10,8 +10,8 @@ data class Coupon(
     val name: String?,
     val display: String?,
     val description: String?,
-    val validTill: b_2?,
-    val validFrom: b_2?,
+    val validTill: DateTimeValue?,
+    val validFrom: DateTimeValue?,
     val freeShipping: Boolean?,
     val noPaperBags: Boolean?,
     val fixedDiscount: Float?,

@@ -11,11 +11,11 @@ import com.valtalia.model_datasource.payment.PaymentMethodDto
  */
 internal fun PaymentSource.toPaymentForOrderRequest(orderPaymentType: Level) = PaymentForOrderRequestDto(
     paymentMethod = PaymentMethodDto(
-        id = value,
+        value = value,
         type = type.name,
         card = null,
         authorizationCode = if (this is PaymentSource.PblSource) authorizationCode else null,
-        blik = if (type == PaymentType2.BLIK_AUTHORIZATION_CODE) BlikDataDto() else null
+        blikData = if (type == PaymentType2.BLIK_AUTHORIZATION_CODE) BlikDataDto() else null
     ),
-    paymentType = orderPaymentType.value
+    orderPaymentType = orderPaymentType.value
 )
