@@ -11,7 +11,7 @@ class ScreenLoader(
             // methods are not synchronized.
             try {
                 viewModel.refreshBasketDataInteractor.basketRepository.refreshBasket()
-                viewModel.synchronizePaymentMethodsDataInteractor.paymentMethodsSynchronizer.synchronize()
+                viewModel.synchronizePaymentMethodsDataInteractor.paymentMethodsSynchronizer.syncPayments()
             } catch (error: Exception) {
                 // no-op
             }

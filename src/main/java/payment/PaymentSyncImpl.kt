@@ -1,6 +1,5 @@
 package payment
 
-import billing.PaymentMethodsSynchronizer
 import app.repository.PaymentRepository
 import exceptions.AppException
 
@@ -13,6 +12,6 @@ class PaymentSyncImpl(private val paymentRepository: PaymentRepository) : Paymen
      */
     @Throws(AppException::class)
     override suspend fun syncPayments() {
-        paymentRepository.sync()
+        paymentRepository.loadPayUMethods()
     }
 }

@@ -8,7 +8,7 @@ class FetchPaymentMethodsLambda(private val viewModel: OrderReviewViewModel) {
         // Sync errors are swallowed on purpose; cached payment methods may still make payment
         // ready.
         try {
-            viewModel.paymentInteractors.paymentMethodsSyncHolder.paymentMethodsSynchronizer.sync()
+            viewModel.paymentInteractors.paymentMethodsSyncHolder.paymentMethodsSynchronizer.syncPayments()
         } catch (e: Exception) {
             // a failed sync does not stop the readiness check below
         }

@@ -1,6 +1,6 @@
 package payment.wrapper
 
-import paymentdata.PaymentMethodsSynchronizer
+import payment.PaymentMethodsSynchronizer
 
 /**
  * Gives the synchronizer its own wrapper type so it can be bound and injected separately.

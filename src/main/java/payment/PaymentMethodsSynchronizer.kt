@@ -1,0 +1,6 @@
+package payment
+
+/** Loads the user's saved payment methods anew. Implemented by PaymentSyncImpl. */
+interface PaymentMethodsSynchronizer {
+    suspend fun syncPayments()
+}
