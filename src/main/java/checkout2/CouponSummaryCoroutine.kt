@@ -1,8 +1,8 @@
 package checkout2
 
 import app.analytics.AnalyticsEvent
-import qx.Dispatchers
-import qx.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import tx.h_2
 
 class CouponSummaryCoroutine(

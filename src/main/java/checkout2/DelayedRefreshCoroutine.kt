@@ -1,6 +1,6 @@
 package checkout2
 
-import qx.delay
+import kotlinx.coroutines.delay
 
 class DelayedRefreshCoroutine(
     private val viewModel: CheckoutViewModel

@@ -1,7 +1,7 @@
 package checkout2
 
 import order.OrderErrorStatus
-import qx.delay
+import kotlinx.coroutines.delay
 import tx.collectLatest
 
 class EventCollector(

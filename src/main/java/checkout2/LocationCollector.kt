@@ -4,14 +4,14 @@ import app.analytics3.Basket
 import app.core.update
 import com.google.android.gms.maps.model.LatLng
 import delivery.address.Address2
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 import tx.f_2
 import tx.g_2
 import tx.h_2
 import tx.t0_2
 
 class LocationCollector(private val viewModel: CheckoutViewModel) {
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Each basket emission becomes a nullable LatLng before the distance check, so
         // isLocationFar also receives null when no usable location exists.
         h_2.e(

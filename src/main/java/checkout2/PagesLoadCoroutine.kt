@@ -3,7 +3,7 @@ package checkout2
 import app.core.update
 import delivery.address.Address2
 import delivery.address.Addresses
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 import tx.f_2
 import tx.g_2
 import tx.h_2
@@ -13,7 +13,7 @@ class PagesLoadCoroutine(
     private val viewModel: CheckoutViewModel
 ) {
 
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // The address list is unwrapped first and filtered second; the final list replaces
         // addressesPages on every emission.
         h_2.e(

@@ -2,9 +2,9 @@ package checkout2
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import qx.Dispatchers
-import qx.launch
-import qx.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tx.h_2
 
 class StoreNameLaunchCoroutine(

@@ -1,13 +1,13 @@
 package checkout2
 
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 import tx.h_2
 
 class ThresholdStateUpdater(
     private val viewModel: CheckoutViewModel
 ) {
 
-    suspend operator fun invoke(scope: m0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         h_2.k(viewModel.tipsInteractors.tipValues.source.observeTipValue())
             .let {
                 // Tips count as enabled whenever a tip value exists, including zero; only a null

@@ -7,9 +7,9 @@ import h4.Preferences
 import h4.edit
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
-import qx.CoroutineScope
-import qx.Dispatchers
-import qx.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import tx.Flow
 import tx.FlowCollector
 import tx.MutableStateFlow

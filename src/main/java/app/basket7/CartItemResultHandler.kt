@@ -1,5 +1,7 @@
 package app.basket7
 
+import kotlinx.coroutines.launch
+
 import app.guestmode.GuestModeEvent
 import phone.CountryPhoneCode
 
@@ -7,9 +9,9 @@ import phone.CountryPhoneCode
  * Forwards the selected country phone code and launches the follow-up coroutine.
  */
 class CartItemResultHandler(
-    private val repository: m0.f5_2,
+    private val repository: androidx.compose.material.ModalBottomSheetState,
     private val onResult: (GuestModeEvent) -> Unit,
-    private val scope: qx.m0_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
 ) : (CountryPhoneCode) -> Unit {
 
     /**
@@ -21,6 +23,6 @@ class CartItemResultHandler(
         onResult(GuestModeEvent.OnAreaCodeChanged(countryPhoneCode))
 
         // 2. Launch the follow-up coroutine on the captured scope
-        qx.g_2.b(scope, null, null, PromoSuspendAction(repository), 3)
+        scope.launch { PromoSuspendAction(repository)() }
     }
 }

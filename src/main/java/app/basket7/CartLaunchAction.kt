@@ -4,7 +4,7 @@ import app.account.RegistrationEvent
 import app.guestmode.GuestModeEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Click handler built as a function object. Each call sends the UI event, then the registration
@@ -14,7 +14,7 @@ class CartLaunchAction(
     private val onUiEvent: (GuestModeEvent) -> Unit,
     private val onSideEffect: (RegistrationEvent) -> Unit,
     private val scope: CoroutineScope,
-    private val store: f5_2
+    private val store: ModalBottomSheetState
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,11 +1,13 @@
 package app.basket7
 
+import kotlinx.coroutines.launch
+
 /**
  * Launches [CartRefreshCoroutine] on the captured scope.
  */
 class CartRefreshLauncher(
-    private val repository: m0.f5_2,
-    private val scope: qx.m0_2
+    private val repository: androidx.compose.material.ModalBottomSheetState,
+    private val scope: kotlinx.coroutines.CoroutineScope
 ) : () -> Unit {
 
     /**
@@ -14,6 +16,6 @@ class CartRefreshLauncher(
      */
     override fun invoke() {
         // Launches the coroutine on the captured scope
-        qx.g_2.b(scope, null, null, CartRefreshCoroutine(repository), 3)
+        scope.launch(block = CartRefreshCoroutine(repository))
     }
 }

@@ -1,10 +1,10 @@
 package app.basket7
 
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends for as long as store.c() runs; the caller chooses the scope.
+ * Suspends for as long as store.show() runs; the caller chooses the scope.
  */
-suspend fun syncCart2(store: f5_2) {
-    store.c()
+suspend fun syncCart2(store: ModalBottomSheetState) {
+    store.show()
 }

@@ -2,11 +2,11 @@ package app.basket7
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 class CartSyncLauncher(
     private val scope: CoroutineScope,
-    private val store: f5_2
+    private val store: ModalBottomSheetState
 ) : () -> Unit {
 
     /**

@@ -3,10 +3,10 @@ package app.basket7
 import app.home.CouponEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal class ClearCartClickAction(
-    private val viewModel: f5_2,
+    private val viewModel: ModalBottomSheetState,
     private val onEvent: (CouponEvent) -> Unit,
     private val scope: CoroutineScope
 ) : () -> Unit {
@@ -14,7 +14,7 @@ internal class ClearCartClickAction(
         // Clearing runs in the launched coroutine, while the dismiss event below is sent at once
         // without waiting for it to finish.
         scope.launch {
-            viewModel.c()
+            viewModel.show()
         }
 
         onEvent(

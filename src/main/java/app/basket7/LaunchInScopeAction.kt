@@ -2,14 +2,14 @@ package app.basket7
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Zero-argument action that launches a basket refresh in the given scope; each call starts a new
  * coroutine without cancelling earlier ones.
  */
 class LaunchInScopeAction(
-    private val repository: f5_2,
+    private val repository: ModalBottomSheetState,
     private val scope: CoroutineScope
 ) : () -> Unit {
 

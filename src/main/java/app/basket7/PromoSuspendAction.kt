@@ -1,12 +1,12 @@
 package app.basket7
 
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
-class PromoSuspendAction(private val state: f5_2) {
+class PromoSuspendAction(private val state: ModalBottomSheetState) {
     /**
-     * Unlike LaunchInScopeLambda, the caller suspends until state.c() completes.
+     * Unlike LaunchInScopeLambda, the caller suspends until state.show() completes.
      */
     suspend operator fun invoke() {
-        state.c()
+        state.show()
     }
 }

@@ -1,16 +1,16 @@
 package app.basket7
 
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspending block that ignores its scope argument and just awaits repository.c().
+ * Suspending block that ignores its scope argument and just awaits repository.show().
  */
 class SuspendAwaitAction(
-    private val repository: f5_2
+    private val repository: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(CoroutineScope: CoroutineScope) {
-        repository.c()
+        repository.show()
     }
 }

@@ -1,13 +1,13 @@
 package app.basket7
 
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Runs state.c() when launched; the scope argument is ignored.
+ * Runs state.show() when launched; the scope argument is ignored.
  */
-class SuspendingCollectLambda(private val state: f5_2) : suspend (CoroutineScope) -> Unit {
+class SuspendingCollectLambda(private val state: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        state.c()
+        state.show()
     }
 }

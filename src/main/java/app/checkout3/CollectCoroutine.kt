@@ -1,6 +1,6 @@
 package app.checkout3
 
 /**
- * Suspends until flow.c() returns.
+ * Suspends until flow.show() returns.
  */
-suspend internal fun CollectCoroutine(flow: m0.f5_2) = flow.c()
+suspend internal fun CollectCoroutine(flow: androidx.compose.material.ModalBottomSheetState) = flow.show()

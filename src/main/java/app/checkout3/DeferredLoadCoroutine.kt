@@ -1,6 +1,6 @@
 package app.checkout3
 
 /**
- * Suspends until state.e() returns, and returns its result.
+ * Suspends until state.hide() returns, and returns its result.
  */
-suspend internal fun DeferredLoadCoroutine(state: m0.f5_2) = state.e()
+suspend internal fun DeferredLoadCoroutine(state: androidx.compose.material.ModalBottomSheetState) = state.hide()

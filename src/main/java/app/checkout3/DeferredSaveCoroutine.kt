@@ -1,6 +1,6 @@
 package app.checkout3
 
 /**
- * Suspends until state.c() returns, and returns its result.
+ * Suspends until state.show() returns, and returns its result.
  */
-suspend internal fun DeferredSaveCoroutine(state: m0.f5_2) = state.c()
+suspend internal fun DeferredSaveCoroutine(state: androidx.compose.material.ModalBottomSheetState) = state.show()

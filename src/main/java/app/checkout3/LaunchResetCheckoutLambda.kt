@@ -2,18 +2,18 @@ package app.checkout3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Starts store.c() in scope and returns at once; the caller never waits for it to finish.
+ * Starts store.show() in scope and returns at once; the caller never waits for it to finish.
  */
 internal class LaunchResetCheckoutLambda(
-    private val store: f5_2,
+    private val store: ModalBottomSheetState,
     private val scope: CoroutineScope,
 ) : () -> Unit {
     override operator fun invoke() {
         scope.launch {
-            store.c()
+            store.show()
         }
     }
 }

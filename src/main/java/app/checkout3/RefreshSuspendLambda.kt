@@ -1,13 +1,13 @@
 package app.checkout3
 
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * The coroutine scope receiver is ignored; the call only awaits source.c().
+ * The coroutine scope receiver is ignored; the call only awaits source.show().
  */
-class RefreshSuspendLambda(private val source: f5_2) : suspend CoroutineScope.() -> Unit {
+class RefreshSuspendLambda(private val source: ModalBottomSheetState) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        source.c()
+        source.show()
     }
 }

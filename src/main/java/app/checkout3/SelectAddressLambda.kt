@@ -3,12 +3,12 @@ package app.checkout3
 import checkout.CheckoutEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 class SelectAddressLambda(
     private val onAction: (CheckoutEvent) -> Unit,
     private val scope: CoroutineScope,
-    private val source: f5_2
+    private val source: ModalBottomSheetState
 ) : (Long) -> Unit {
     /**
      * The selection event is sent synchronously, and the refresh is started only after it.

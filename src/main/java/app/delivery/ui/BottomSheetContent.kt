@@ -6,7 +6,7 @@ import app.base.BaseModel
 import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Sheet body for the scaffold; it wires collapsing to the scaffold state so the content can close
@@ -17,7 +17,7 @@ internal class BottomSheetContent(
     private val onEvent: (DeliveryStatusEvent) -> Unit,
     private val onDismiss: (BaseModel) -> Unit,
     private val scope: CoroutineScope,
-    private val scaffoldState: f5_2
+    private val scaffoldState: ModalBottomSheetState
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override operator fun invoke(
         columnScope: ColumnScope,

@@ -1,14 +1,14 @@
 package app.delivery.ui
 
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends until the scaffold state's c() call returns, holding the launching coroutine for that
  * time.
  */
-internal class ShowSheetCoroutine(private val scaffoldState: f5_2) : suspend (CoroutineScope) -> Unit {
+internal class ShowSheetCoroutine(private val scaffoldState: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        return scaffoldState.c()
+        return scaffoldState.show()
     }
 }
