@@ -51,7 +51,7 @@ fun InvoiceField(
         color = SearchDividerStyle.labelColor,
         fontSize = 15.sp,
         fontFamily = AppFonts.fontFamily,
-        fontWeight = FontWeight.u
+        fontWeight = FontWeight.Medium
     )
 
     // The field itself always stays single-line. Done clears focus, while Next moves focus down to
@@ -80,7 +80,7 @@ fun InvoiceField(
                 color = SearchDividerStyle.placeholderColor,
                 fontSize = 13.sp,
                 fontFamily = AppFonts.fontFamily,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 letterSpacing = 0.08.sp,
                 textAlign = TextAlign.Start,
                 lineHeight = 19.sp
@@ -117,7 +117,7 @@ fun InvoiceFieldWithLoad(
             color = SearchDividerStyle.labelColor,
             fontSize = 15.sp,
             fontFamily = AppFonts.fontFamily,
-            fontWeight = FontWeight.u
+            fontWeight = FontWeight.Medium
         )
 
         Row(
@@ -150,7 +150,7 @@ fun InvoiceFieldWithLoad(
                         color = SearchDividerStyle.placeholderColor,
                         fontSize = 13.sp,
                         fontFamily = AppFonts.fontFamily,
-                        fontWeight = FontWeight.p,
+                        fontWeight = FontWeight.Normal,
                         letterSpacing = 0.08.sp,
                         textAlign = TextAlign.Start,
                         lineHeight = 19.sp

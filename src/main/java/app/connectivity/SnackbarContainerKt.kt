@@ -88,7 +88,7 @@ fun SnackbarHostWithColors(
                             style = TextStyle(
                                 color = contentColor,
                                 fontSize = 15.sp,
-                                fontWeight = FontWeight.p,
+                                fontWeight = FontWeight.Normal,
                                 fontFamily = AppFonts.family,
                                 lineHeight = 16.sp
                             )

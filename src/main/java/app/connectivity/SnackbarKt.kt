@@ -67,9 +67,9 @@ fun MessageText(message: String) {
                 .padding(start = 9.dp)
                 .align(Alignment.Center),
             style = TextStyle(
-                color = Color.c,
+                color = Color.White,
                 fontSize = 13.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.family,
                 textAlign = TextAlign.Center,
                 lineHeight = 19.sp

@@ -10,7 +10,7 @@ class PanelRestartLambda(
 ) {
 
     /**
-     * Renders PromoMessage from the held uiState and onAction on every recomposition.
+     * Renders PromoReachedSnackbar from the held uiState and onAction on every recomposition.
      */
-    @Composable operator fun invoke() = PromoMessage(uiState, onAction)
+    @Composable operator fun invoke() = PromoReachedSnackbar(uiState, onAction)
 }

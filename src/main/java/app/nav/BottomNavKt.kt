@@ -124,7 +124,7 @@ fun PriceLabel(
         maxLines = 1,
         style = MaterialTheme.typography.k.copy(
             fontSize = 11.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = Fonts.main,
             letterSpacing = 0.sp,
         ),
@@ -153,7 +153,7 @@ fun NavTab(
         SearchDividerStyle.inactive
     }
     val iconBackground = if (disabled) {
-        Color.f
+        Color.Transparent
     } else if (isSelected) {
         SearchDividerStyle.selectedBackground
     } else {
@@ -200,7 +200,7 @@ fun NavTab(
             text = stringResource(tab.label),
             color = labelColor,
             fontSize = 10.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = Fonts.main,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -221,7 +221,7 @@ fun BottomNavBar(
 ) {
     // Any state other than NONE makes the bar transparent and hides every side tab.
     val isHighlighted = state !== BottomNavState.NONE
-    val bgColor = if (isHighlighted || disabled) Color.f else SearchDividerStyle.surface
+    val bgColor = if (isHighlighted || disabled) Color.Transparent else SearchDividerStyle.surface
     Row(
         modifier = Modifier
             .fillMaxWidth()

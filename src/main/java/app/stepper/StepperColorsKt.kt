@@ -1,7 +1,6 @@
 package app.stepper
 
 import androidx.compose.ui.graphics.Color
-import j1.n1_2
 import kotlin.NoWhenBranchMatchedException
 import ui.neutralColor
 import ui.primaryColor
@@ -10,7 +9,7 @@ import ui.primaryLightColor
 // Colors are grouped by the declaration order of ButtonState.
 fun ButtonState.contentColor(): Color = when (ordinal) {
     // Depends on ordinal, so reordering or adding ButtonState entries silently changes colors.
-    0, 1 -> n1_2.c
+    0, 1 -> Color.White
     2    -> primaryColor
     3, 4 -> Color(0xFFDADADA)
     else -> throw NoWhenBranchMatchedException()

@@ -1,5 +1,6 @@
 package app.game.screen
 
+import ui.webpage.DefaultWebViewClient
 import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,7 +15,7 @@ object WebViewFactory : (Context) -> WebView {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT,
     )
-    webViewClient = GameWebViewClient()
+    webViewClient = DefaultWebViewClient()
     settings.javaScriptEnabled = true
     settings.useWideViewPort = true
     loadUrl("https://game-content.example/index.html")

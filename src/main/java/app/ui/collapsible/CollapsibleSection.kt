@@ -38,7 +38,7 @@ import v.e0_2
 fun CollapsibleSection(
     title: String,
     titleFontSize: TextUnit = 14.sp,
-    titleFontWeight: FontWeight = FontWeight.u,
+    titleFontWeight: FontWeight = FontWeight.Medium,
 
     // The content that will be collapsible (can contain multiple composables)
     content: @Composable ColumnScope.() -> Unit
