@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import main.MainViewModel
-import model.Contact
+import org.joda.time.LocalDate
 import app.actions.RetryAction
 
 class AgeVerificationEventHandler(
-    private val dateOfBirth: Contact?,
+    private val dateOfBirth: LocalDate?,
     private val viewModel: MainViewModel,
     private val scope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,

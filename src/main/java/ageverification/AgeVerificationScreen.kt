@@ -18,11 +18,11 @@ import com.valtalia.app.R
 import dialog.ConfirmationDialog
 import app.dialog.DialogEvent
 import formatting.formatDate
-import model.Contact
+import org.joda.time.LocalDate
 import validation.isAdult
 
 @Composable
-fun show(dateOfBirth: Contact? = null, events: (AgeVerificationEvent) -> Unit) {
+fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit) {
     /**
      * obsługa daty
      */
@@ -90,9 +90,9 @@ fun show(dateOfBirth: Contact? = null, events: (AgeVerificationEvent) -> Unit) {
         events = { event ->
             when (event) {
                 DialogEvent.Confirm -> {
-                    // Confirm is enabled only for an adult date, so the empty Contact fallback is
+                    // Confirm is enabled only for an adult date, so the empty LocalDate fallback is
                     // just there to satisfy the type.
-                    val result = dateOfBirth ?: Contact()
+                    val result = dateOfBirth ?: LocalDate()
                     events(AgeVerificationEvent.Confirm(result))
                 }
 

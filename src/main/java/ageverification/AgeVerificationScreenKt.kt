@@ -22,11 +22,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import main.MainViewModel
-import model.Contact
+import org.joda.time.LocalDate
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun AgeVerificationSheet(viewModel: MainViewModel, dateOfBirth: Contact? = null, content: @Composable () -> Unit) {
+fun AgeVerificationSheet(viewModel: MainViewModel, dateOfBirth: LocalDate? = null, content: @Composable () -> Unit) {
     // skipHalfExpanded makes show() go straight to fully expanded.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val scope = rememberCoroutineScope()
@@ -83,7 +83,7 @@ fun VerificationDialogHost(
     showState: MutableState<Boolean>,
     scope: CoroutineScope,
     viewModel: MainViewModel,
-    dateOfBirth: Contact?,
+    dateOfBirth: LocalDate?,
     sheetState: ModalBottomSheetState
 ) {
     if (showState.value) {

@@ -1,6 +1,6 @@
 package checkout
 
-import datetime.Contact
+import org.joda.time.LocalDate
 import app.payment4.PaymentSource
 import schedule2.ScheduleSlot
 
@@ -18,7 +18,7 @@ sealed class CheckoutEvent() {
     object Retry : CheckoutEvent()
     object Proceed : CheckoutEvent()
     data class SelectSlot(val slot: ScheduleSlot): CheckoutEvent()
-    data class SelectDayForSlots(val date: Contact): CheckoutEvent()
+    data class SelectDayForSlots(val date: LocalDate): CheckoutEvent()
     data class ShowBottomSheet(val content: BottomSheetContent): CheckoutEvent()
     data class OnSelectAddress(val addressId: Long): CheckoutEvent()
     data class OnInvoiceSelected(val isSelected: Boolean): CheckoutEvent()

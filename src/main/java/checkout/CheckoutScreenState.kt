@@ -2,7 +2,7 @@ package checkout
 
 import com.google.android.gms.maps.model.LatLng
 import com.payu.android.front.sdk.payment_library_google_pay_module.service.GooglePayService
-import ez.Contact
+import org.joda.time.LocalDate
 import openinghours.OpeningState
 import order.CancelOrderStatus
 import order.OrderStatus2
@@ -26,7 +26,7 @@ data class CheckoutScreenState(
     val showInvoiceOptionOnCheckout: Boolean,
     val googlePayService: GooglePayService?,
     val slots: List<ScheduleSlot>,
-    val slotSelectedDay: Contact,
+    val slotSelectedDay: LocalDate,
     val slotOfSelectedDay: List<ScheduleSlot>,
     val selectedSlot: ScheduleSlot?,
     val paymentStatus: OrderStatus,

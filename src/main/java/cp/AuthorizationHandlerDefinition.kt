@@ -2,7 +2,7 @@ package cp
 
 import e00.ParametersHolder
 import h00.Scope
-import jo.AuthorizationRepository
+import authorization.AuthorizationRepository
 import app.session.AuthorizationHandler
 
 /**

@@ -3,7 +3,7 @@ package cp
 import e00.ParametersHolder
 import h00.Scope
 import ip.ConfigRepository
-import oo.ProfileRepository
+import profile.ProfileRepository
 
 /**
  * Builds the repository from the profile repository in the given scope; the parameters are not

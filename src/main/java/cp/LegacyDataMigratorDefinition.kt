@@ -7,7 +7,7 @@ import h00.Scope
 import app.onboarding.SetOnboardingFinishedInteractor
 import ki.MigrationRepository
 import app.session.ProcessLoginTokenInteractor
-import yi.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * Each dependency is resolved from the given scope at every call, so a missing binding fails only

@@ -3,16 +3,16 @@ package cp
 import e00.ParametersHolder
 import h00.Scope
 import app.data.BasketSyncRunner
-import oo.ProfileRepository
+import profile.ProfileRepository
 import app.processing.ProcessingStateHolder
-import vi.AuthorizeClient
+import auth.AuthorizeClient
 import app.session.ClearUserDataInteractor
 import app.session.LogoutInteractor
 import app.session.PushTokenUseCase
 import app.session.ResetUserDataUseCase
 import wi.ErrorQueueRepository
 import ageverification.interactors.SetAgeVerificationStateInteractor
-import yi.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * A single shared object is used because the factory keeps no state; every dependency comes from

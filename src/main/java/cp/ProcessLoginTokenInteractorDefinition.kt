@@ -3,11 +3,11 @@ package cp
 import e00.ParametersHolder
 import h00.Scope
 import app.data.BasketSyncRunner
-import vi.AuthorizeClient
+import auth.AuthorizeClient
 import app.session.ClearUserDataInteractor
 import app.session.ProcessLoginTokenInteractor
 import app.session.ResetUserDataUseCase
-import yi.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * Resolves all five dependencies from the given scope at every call; the parameters are ignored.

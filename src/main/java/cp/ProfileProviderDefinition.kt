@@ -2,7 +2,7 @@ package cp
 
 import e00.ParametersHolder
 import h00.Scope
-import oo.ProfileRepository
+import profile.ProfileRepository
 import app.session.ProfileProvider
 
 /**

@@ -5,7 +5,7 @@ import fj.NonFatalLogger
 import hv.body
 import rv.request
 import rv.url
-import vi.AuthorizeClient
+import auth.AuthorizeClient
 import app.url.HttpMethod
 
 class ReferralsApi(
@@ -17,7 +17,7 @@ class ReferralsApi(
      * comes from ReferralsRequestDto(null).
      */
     suspend fun fetchReferralsCode(): String? = try {
-        authorizeClient.getAuthorizedClient().request {
+        authorizeClient.client().request {
             url("api/referrals/code")
             method = HttpMethod.Get
         }.body<ReferralsRequestDto>()

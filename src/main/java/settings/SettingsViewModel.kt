@@ -25,7 +25,7 @@ class SettingsViewModel(
     init {
         // Collection runs in viewModelScope, so it stops when the view model is cleared.
         viewModelScope.launch {
-            val profile = getProfileInteractor.repository.profileMappingFlow()
+            val profile = getProfileInteractor.repository.profileFlow()
             // collectLatest cancels an unfinished update when a newer profile arrives, so state
             // keeps only the latest.
             t0_2(profile).collectLatest { profile ->

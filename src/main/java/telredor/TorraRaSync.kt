@@ -2,7 +2,7 @@ package telredor
 
 import android.content.Context
 import app.torrara.TorraRaApi
-import auth.TokenRepository
+import app.token2.TokenRepository
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.valtalia.model_datasource.analytics.TorraRaEventDto

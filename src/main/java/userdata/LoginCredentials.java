@@ -2,7 +2,6 @@ package userdata;
 
 import org.jetbrains.annotations.NotNull;
 
-import r0.ToStringBuilderHelper;
 
 public final class LoginCredentials {
     public final int code;
@@ -34,6 +33,6 @@ public final class LoginCredentials {
     @Override
     @NotNull
     public String toString() {
-        return ToStringBuilderHelper.append(new StringBuilder("PhoneCode(code="), this.code, ")");
+        return "PhoneCode(code=" + this.code + ")";
     }
 }

@@ -1,12 +1,12 @@
 package userdata
 
-import ez.Contact
+import org.joda.time.LocalDate
 
 data class Profile(
     val firstname: String,
     val lastname: String,
     val phone: String,
-    val dateOfBirth: Contact?,
+    val dateOfBirth: LocalDate?,
     val email: String,
     val consentEmail: Boolean,
     val consentSms: Boolean,

@@ -7,6 +7,6 @@ import io.AgeVerificationRepository
  */
 class ResetAgeVerificationInteractor(private val repository: AgeVerificationRepository) {
     fun resetAgeVerification() {
-        repository.reset()
+        repository.resetAfterDelay()
     }
 }

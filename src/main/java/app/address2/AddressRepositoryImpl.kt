@@ -9,7 +9,7 @@ import app.exceptions.ErrorSetException
 import ei.SynetorMismatchException
 import ei.NoSynetorException
 import app.stories.async.UserApi
-import ho.AddressesRepository
+import addresses.AddressesRepository
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import java.net.UnknownHostException
@@ -51,7 +51,7 @@ class AddressRepositoryImpl(
 
     override suspend fun updateAddress(address: Address2) {
         try {
-            val current = getAddressesStore().first()
+            val current = selectedAddressFlow().first()
             val savedAddress = userApi.saveAddress(
                 AddressUtils.toDto(
                     address.copy(isCurrentNotVirtual = current?.synetorId == null)
@@ -77,9 +77,9 @@ class AddressRepositoryImpl(
         scheduleSync()
     }
 
-    override suspend fun syncAddresses(userId: Long) {
+    override suspend fun selectAddress(addressId: Long) {
         try {
-            userApi.syncAddress(userId)
+            userApi.syncAddress(addressId)
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
         } catch (e: UnknownHostException) {
@@ -91,7 +91,7 @@ class AddressRepositoryImpl(
         }
     }
 
-    override suspend fun removeAddress(addressId: Long) {
+    override suspend fun remove(addressId: Long) {
         try {
             userApi.deleteAddress(addressId)
         } catch (e: ErrorSetException) {
@@ -103,14 +103,14 @@ class AddressRepositoryImpl(
         scheduleSync()
     }
 
-    override fun getAddressesStore(): SelectedAddressFlow {
-        return SelectedAddressFlow(getAddressesData())
+    override fun selectedAddressFlow(): SelectedAddressFlow {
+        return SelectedAddressFlow(addressListFlow())
     }
 
     override fun getAddressFlow(addressId: Long) =
-        t0_2(AddressIdFilterFlow(t0_2(getAddressesData()), addressId))
+        t0_2(AddressIdFilterFlow(t0_2(addressListFlow()), addressId))
 
-    override fun getAddressesData(): AddressListFlow {
+    override fun addressListFlow(): AddressListFlow {
         // Emits null when no encrypted entry is stored or when the decoded model has no address
         // list.
         return AddressListFlow(addressesDataStore.dataStore.data.map { data ->
@@ -120,7 +120,7 @@ class AddressRepositoryImpl(
         })
     }
 
-    override suspend fun fetchAndStoreAddresses() {
+    override suspend fun sync() {
         try {
             // A null response leaves the stored data untouched.
             val addresses = userApi.fetchAddresses() ?: return
@@ -152,7 +152,7 @@ class AddressRepositoryImpl(
         // and its errors never reach the caller.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                fetchAndStoreAddresses()
+                sync()
             } catch (e: Exception) {
             }
         }

@@ -3,7 +3,7 @@ package app.api
 import app.coupon2.toCouponModel
 import app.exceptions.CouponException
 import app.logging.NonFatalLogger
-import app.network.AuthorizeClient
+import auth.AuthorizeClient
 import com.valtalia.model_datasource.coupon.CouponModel
 import com.valtalia.model_datasource.coupon.CouponRequestDto
 import com.valtalia.model_datasource.coupon.CouponsModel

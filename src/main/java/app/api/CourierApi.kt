@@ -3,7 +3,7 @@ package app.api
 import app.courier.EstimatedDeliveryTime
 import app.exceptions.ErrorSetException
 import app.logging.NonFatalLogger
-import app.network.AuthorizeClient
+import auth.AuthorizeClient
 import app.order.CourierCallException
 import com.valtalia.domain.base.NoValueDto
 import com.valtalia.model_datasource.call.CallDto

@@ -3,7 +3,7 @@ package app.api
 import app.exceptions.ConversionException
 import app.exceptions.ErrorBatchException
 import app.logging.NonFatalLogger
-import app.network.AuthorizeClient
+import auth.AuthorizeClient
 import app.order.PaymentValidationException
 import app.payment2.ErrorDtoToMessage
 import app.payment2.PayUOrder
@@ -36,7 +36,7 @@ class PaymentApi(private val authorizeClient: AuthorizeClient, private val nonFa
         extended: Int
     ): PayUOrder {
         val response = try {
-            authorizeClient.client.post {
+            authorizeClient.client().post {
                 url("/api/payu/orders/$orderId")
                 contentType(ContentType.Application.Json)
                 parameter("extended", extended)
@@ -88,7 +88,7 @@ class PaymentApi(private val authorizeClient: AuthorizeClient, private val nonFa
         // Failures are swallowed into an empty DTO and then rejected by the success check below,
         // so callers get PaymentMethodsException in either case.
         val methodsDto = try {
-            authorizeClient.client.get {
+            authorizeClient.client().get {
                 url("api/payu/methods")
                 parameter("extended", extended)
             }
@@ -208,7 +208,7 @@ class PaymentApi(private val authorizeClient: AuthorizeClient, private val nonFa
         token: String
     ) {
         try {
-            authorizeClient.client.delete {
+            authorizeClient.client().delete {
                 url("api/payu/tokens/$token")
                 contentType(ContentType.Application.Json)
             }

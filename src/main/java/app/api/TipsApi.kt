@@ -1,6 +1,6 @@
 package app.api
 
-import app.auth.AuthorizeClient
+import auth.AuthorizeClient
 import app.logging.NonFatalLogger
 import app.order.OrderTipsException
 import com.valtalia.domain.base.NoValueDto

@@ -1,6 +1,6 @@
 package app.auth
 
-import authorization.AuthorizationType
+import auth.AuthorizationType
 import app.base.BaseModel
 import phone.CountryPhoneCode
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import af.AuthorizationType
+import auth.AuthorizationType
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

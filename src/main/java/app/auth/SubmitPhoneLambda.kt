@@ -1,7 +1,7 @@
 package app.auth
 
 import app.payment3.phoneNumberValidator
-import authorization.AuthorizationType
+import auth.AuthorizationType
 import userdata.PhoneNumber
 
 /**

@@ -2,7 +2,7 @@ package app.bargains
 
 import app.exceptions.ErrorSetException
 import app.recommendations.toProductItem
-import app.datastore.AuthorizeClient
+import auth.AuthorizeClient
 import app.logging.NonFatalLogger
 import com.valtalia.model_datasource.bargains.deals.DealDetailsModel
 import com.valtalia.model_datasource.bargains.deals.DealDetailsRequestDto
@@ -22,7 +22,7 @@ class BargainsApi(
      */
     suspend fun getDealDetails(id: Long): DealDetailsModel? {
         return try {
-            authorizeClient.httpClient().let { client ->
+            authorizeClient.client().let { client ->
                 client.get("api/freebies/$id").body<DealDetailsRequestDto>()
             }
         } catch (e: Exception) {
@@ -62,7 +62,7 @@ class BargainsApi(
      */
     suspend fun getDeals(): DealsModel {
         return try {
-            authorizeClient.httpClient().let { client ->
+            authorizeClient.client().let { client ->
                 client.get("api/freebies").body<DealsRequestDto>()
             }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.checkout2
 
 import app.analytics3.Basket
 import app.basket5.BasketProgressBarStep
-import user.Contact
+import org.joda.time.LocalDate
 
 /**
  * The progress step list is mutable and shared by copies of this state.
@@ -11,7 +11,7 @@ data class MainState(
     val forceUpdate: Boolean = false,
     val isConnectionAvailable: Boolean = false,
     val isBanned: Boolean = false,
-    val userDateOfBirth: Contact? = null,
+    val userDateOfBirth: LocalDate? = null,
     val basket: Basket? = null,
     val basketProgressSteps: MutableList<BasketProgressBarStep> = mutableListOf(),
 )

@@ -1,7 +1,7 @@
 package app.config
 
-import app.authorization.AuthorizeClient
-import app.configdata.ConfigHolder
+import auth.AuthorizeClient
+import app.auth.bearer.ConfigHolder
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -12,10 +12,10 @@ val configModule = module {
         ConfigHolder(
             tokenRepository = get(),
             errorQueueRepository = get(),
-            appVersion = get(named("APP_VERSION_NAME")),
+            appVersionName = get(named("APP_VERSION_NAME")),
             userAgent = get(named("USER_AGENT")),
             baseHost = get(named("BASE_HOST")),
-            languageProvider = get(),
+            currentLanguageProvider = get(),
             nonFatalLogger = get()
         )
     }

@@ -1,15 +1,15 @@
 package app.countdown
 
-import app.ageverification.AgeVerificationRepository
+import io.AgeVerificationRepository
 import app.analytics3.Basket
-import app.addresses.AddressesRepository
+import addresses.AddressesRepository
 import app.basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
 import app.synetor.SyneTorRepository
 import app.logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import app.session2.BasketDataSynchronizer
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope

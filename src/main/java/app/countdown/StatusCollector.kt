@@ -18,7 +18,7 @@ internal class StatusCollector(private val controller: CountdownController) {
     suspend fun collect() {
 
         val flow = a1_2(
-            controller.profileRepository.profileMappingFlow(),
+            controller.profileRepository.profileFlow(),
             controller.productRepository.productEnrichingFlow(),
         ) { a: Profile?, b: Basket? ->
             // The basket's adult flag decides; without it only the profile's date of birth can dismiss

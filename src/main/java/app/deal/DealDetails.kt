@@ -1,7 +1,7 @@
 package app.deal
 
 import app.processing2.ProductDisplayableItem
-import ez.Contact
+import org.joda.time.LocalDate
 
 /**
  * Only promoZoneName and endDate may be null; shortDescription and description are always present.
@@ -12,6 +12,6 @@ data class DealDetails(
     val bannerUrl: String,
     val shortDescription: String,
     val description: String,
-    val endDate: Contact?,
+    val endDate: LocalDate?,
     val products: List<ProductDisplayableItem>
 )

@@ -3,7 +3,7 @@ package app.destinations
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import authorization.AuthorizationType
+import auth.AuthorizationType
 import navigationevents.NavigationEvent
 import app.onboarding2.OnboardingScreen
 import onboardingviewmodel.OnboardingSecondStepViewModel

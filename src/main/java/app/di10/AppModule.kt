@@ -1,6 +1,6 @@
 package app.di10
 
-import app.authorization.AuthorizationRepository
+import authorization.AuthorizationRepository
 import app.authorization.data.AuthorizationDataSource
 import org.koin.dsl.module
 

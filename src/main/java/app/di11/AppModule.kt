@@ -1,6 +1,6 @@
 package app.di11
 
-import auth.TokenRepository
+import app.token2.TokenRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.preference.PreferenceSource

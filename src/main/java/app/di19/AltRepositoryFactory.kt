@@ -1,7 +1,7 @@
 package app.di19
 
 import app.api.OrderApi
-import app.auth.AuthorizeClient
+import auth.AuthorizeClient
 import app.logging.NonFatalLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di26
 
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import yz.BeanDefinition
 
 object CopyCollectionLambda : Function1<BeanDefinition<*>, Unit> {

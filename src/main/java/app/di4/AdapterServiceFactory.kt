@@ -2,7 +2,7 @@ package app.di4
 
 import app.session.TokenProvider
 import kotlin.jvm.internal.Lambda
-import token.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * Builds a TokenProvider around one looked-up TokenRepository.

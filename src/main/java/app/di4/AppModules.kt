@@ -41,7 +41,7 @@ import app.stories.infomessages.ObserveInfoMessagesUseCase
 import auth.AuthRepository
 import auth.ConfigRepository
 import auth.RequestSender
-import auth.TokenRepository
+import app.token2.TokenRepository
 import basket.AddProductToBasket
 import content.visited.ContentVisitedMarker
 import content.visited.GetVisitedContentCount

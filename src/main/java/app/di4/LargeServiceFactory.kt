@@ -7,11 +7,11 @@ import app.session.ClearUserDataInteractor
 import app.session.ResetUserDataUseCase
 import ageverification.interactors.SetAgeVerificationStateInteractor
 import auth.SessionInteractor
-import authclient.AuthorizeClient
+import auth.AuthorizeClient
 import errorqueue.ErrorQueueRepository
 import kotlin.jvm.internal.Lambda
 import profile.ProfileRepository
-import token.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * Builds a SessionInteractor from ten looked-up values. Each position must line up with its

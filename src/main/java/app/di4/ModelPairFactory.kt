@@ -1,6 +1,6 @@
 package app.di4
 
-import addresses.data.AddressesRepository
+import addresses.AddressesRepository
 import app.data.BasketAddressSyncer
 import basket.data.BasketRepository
 import kotlin.jvm.internal.Lambda

@@ -1,6 +1,6 @@
 package app.di4
 
-import addresses.data.AddressesRepository
+import addresses.AddressesRepository
 import addresses2.AddressesValidator
 import kotlin.jvm.internal.Lambda
 

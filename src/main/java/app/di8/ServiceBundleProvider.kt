@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
 import profile.ProfileRepository
 import torrara.TorraRaTracker
-import token.TokenRepository
+import app.token2.TokenRepository
 import app.torrara.TorraRaApi
 
 /**

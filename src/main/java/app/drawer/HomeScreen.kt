@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.authorization.AuthorizationType
+import auth.AuthorizationType
 import app.authorization.navigation.PhoneNumberInputDestination
 import app.checkout2.DialogEvent
 import app.core.currentLanguage

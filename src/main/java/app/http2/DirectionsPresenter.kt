@@ -1,6 +1,6 @@
 package app.http2
 
-import app.auth.AuthorizeClient
+import auth.AuthorizeClient
 import app.logging.NonFatalLogger
 import com.valtalia.location_datasource.models.SyneTorAreaDto
 import com.valtalia.location_datasource.models.SyneTorAreaRequestDto
@@ -13,7 +13,7 @@ public class DirectionsPresenter(
 ) {
     public suspend fun fetchSyneTorAreas(): List<SyneTorAreaDto> {
         try {
-            val response = this.authorizeClient.getHttpClient().get("/api/ixsavia/operations")
+            val response = this.authorizeClient.client().get("/api/ixsavia/operations")
             val body = response.body<SyneTorAreaRequestDto>()
             // A null value field gives an empty list, never null.
             return body.value ?: emptyList()

@@ -1,7 +1,7 @@
 package app.login
 
 import app.auth.LoginEvent
-import authorization.AuthorizationType
+import auth.AuthorizationType
 
 /**
  * Sends the credentials captured at construction, not any values current when the click happens.

@@ -15,8 +15,8 @@ class EnterAddressClickAction(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            AuthorizationType.LOGIN_OPTION -> onShareOption(LoginEvent.OnMessageClosed)
-            AuthorizationType.REGISTRATION_OPTION -> onAddressOption(RegistrationEvent.OnCloseClicked)
+            AuthorizationType.LOGIN -> onShareOption(LoginEvent.OnMessageClosed)
+            AuthorizationType.REGISTRATION -> onAddressOption(RegistrationEvent.OnCloseClicked)
         }
     }
 }

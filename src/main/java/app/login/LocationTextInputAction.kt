@@ -15,8 +15,8 @@ class LocationTextInputAction(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         when (mode) {
-            AuthorizationType.LOGIN_OPTION -> onShareOption(LoginEvent.OnSmsCodeChanged(text))
-            AuthorizationType.REGISTRATION_OPTION -> onAddressOption(RegistrationEvent.OnSmsCodeChanged(text))
+            AuthorizationType.LOGIN -> onShareOption(LoginEvent.OnSmsCodeChanged(text))
+            AuthorizationType.REGISTRATION -> onAddressOption(RegistrationEvent.OnSmsCodeChanged(text))
         }
     }
 }

@@ -17,7 +17,7 @@ import app.auth.LoginState
 import app.base.BaseModel
 import app.core.ConnectionWatcherModifier
 import app.ui.buttons.ActionButton
-import authorization.AuthorizationType
+import auth.AuthorizationType
 import c2.stringResource
 import com.valtalia.app.R
 import j1.Color

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.auth.AuthorizationType
+import auth.AuthorizationType
 import app.auth.LoginEvent
 import app.auth.LoginState
 import app.ui.search.TextField
@@ -64,9 +64,9 @@ class LoginScreenContent2(
         ) {
             // The title follows the stage; the subtitle below stays the same for both stages.
             val title = when (stage) {
-                AuthorizationType.PHONE -> R.string.login_header
+                AuthorizationType.LOGIN -> R.string.login_header
 
-                AuthorizationType.CODE -> R.string.login_header_title
+                AuthorizationType.REGISTRATION -> R.string.login_header_title
             }
             Text(
                 modifier = Modifier.padding(start = 19.dp, top = 24.dp, end = 19.dp),

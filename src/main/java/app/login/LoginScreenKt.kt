@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.auth.LoginEvent
 import app.auth.LoginState
 import app.auth.RegistrationState
-import app.authorization.AuthorizationType
+import auth.AuthorizationType
 import app.base.BaseModel
 import app.countrypicker.CountryPickerList
 import app.dialog.BlankScreen

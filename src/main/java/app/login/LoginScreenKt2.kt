@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import app.auth.LoginEvent
 import app.auth.LoginResult
 import app.auth.LoginState
-import app.authorization.AuthorizationType
+import auth.AuthorizationType
 import app.base.BaseModel
 import app.navigation.NavigationDestinations
 import app.register.RegistrationEvent

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusManager
-import app.auth.AuthorizationType
+import auth.AuthorizationType
 import app.base.BaseModel
 
 /**

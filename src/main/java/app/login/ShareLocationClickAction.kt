@@ -15,8 +15,8 @@ class ShareLocationClickAction(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            AuthorizationType.LOGIN_OPTION -> onShareOption(LoginEvent.OnResendCodeClicked)
-            AuthorizationType.REGISTRATION_OPTION -> onAddressOption(RegistrationEvent.RegistrationEventRetry)
+            AuthorizationType.LOGIN -> onShareOption(LoginEvent.OnResendCodeClicked)
+            AuthorizationType.REGISTRATION -> onAddressOption(RegistrationEvent.RegistrationEventRetry)
         }
     }
 }

@@ -57,7 +57,7 @@ import app.register.RegistrationEffect
 import app.register.RegistrationEvent
 import app.register.RegistrationState
 import app.base.BaseModel
-import app.main.AuthorizationType
+import auth.AuthorizationType
 import ui.AccentColor
 import ui.AppFontFamily
 import ui.CheckboxUncheckedColor

@@ -48,7 +48,7 @@ import app.session.LogoutInteractor
 import app.session.TokenProvider
 import app.settings4.SettingsRepository
 import app.takephoto.TakePhotoHolder
-import token.TokenRepository
+import app.token2.TokenRepository
 
 class MainViewModel(
     private val paymentInteractors: MainPaymentInteractors,

@@ -1,8 +1,8 @@
 package app.main
 
 import app.analytics.AnalyticsEvent
-import date.Contact
-import date.periodBetween
+import org.joda.time.LocalDate
+import org.joda.time.Period
 import kotlinx.coroutines.flow.collectLatest
 import util.update
 
@@ -20,9 +20,9 @@ suspend fun updateProfile(viewModel: MainViewModel) {
         )
         val birthday = profile?.dateOfBirth
         if (birthday != null) {
-            // Age counts whole years from birth to the current Contact() value.
-            val age = birthday.periodBetween(Contact()).years.toString()
-            birthday?.periodBetween(Contact())?.years?.toString(
+            // Age counts whole years from birth to the current LocalDate() value.
+            val age = Period(birthday, LocalDate()).years.toString()
+            Period(birthday, LocalDate()).years.toString(
                 ).orEmpty().let {
                     // Age is sent only when a date of birth exists.
                     if (it.isNotEmpty()) {

@@ -1,8 +1,8 @@
 package app.main
 
-import date.Contact
+import org.joda.time.LocalDate
 
-suspend fun sendRequest(viewModel: MainViewModel, request: Contact) {
+suspend fun sendRequest(viewModel: MainViewModel, request: LocalDate) {
     // Any exception is queued instead of thrown, so the caller continues.
     try {
         viewModel.updateProfileDateOfBirthInteractor.send(request)

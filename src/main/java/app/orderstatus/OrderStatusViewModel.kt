@@ -168,7 +168,7 @@ class OrderStatusViewModel(
         }
 
         viewModelScope.launch {
-            getVerificationAgeStateInteractor.ageVerificationRepository.getVerificationAgeState().collectLatest { state ->
+            getVerificationAgeStateInteractor.ageVerificationRepository.getState().collectLatest { state ->
                 uiState.value = uiState.value.copy(ageVerificationState = state)
             }
         }

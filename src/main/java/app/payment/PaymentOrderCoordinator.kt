@@ -1,6 +1,6 @@
 package app.payment
 
-import app.address.AddressesRepository
+import addresses.AddressesRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.EventQueue
 import app.api.OrderApi
@@ -156,7 +156,7 @@ class PaymentOrderCoordinator(
             h_2.e(h_2.a(orderDataSource.order)) { it != null }
             try {
                 basketRepository.clearBasket()
-                addressRepository.refreshAddresses()
+                addressRepository.sync()
             } catch (e: Exception) {
                 // clearing after a completed payment is best effort
             }

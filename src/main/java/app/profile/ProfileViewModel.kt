@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AuthRepository
 import app.account.ConfigRepository
-import app.account.TokenRepository
+import app.token2.TokenRepository
 import app.address.AddressInfo
 import app.analytics.AnalyticsTracker
 import app.cydera.CydeRaState

@@ -1,9 +1,7 @@
 package app.profile2
 
-import app.contact.Contact
+import org.joda.time.LocalDate
 import com.valtalia.user_datasource.models.profile.ProfileModel
-import kotlin.text.o_2
-import kotlin.text.s_2
 import kotlinx.coroutines.flow.FlowCollector
 import userdata.Profile
 
@@ -19,7 +17,7 @@ internal class ProfileMappingCollector(
                 firstName = model.firstname,
                 lastName = model.lastname,
                 phone = model.phone,
-                dateOfBirth = model.dateOfBirth?.let { Contact.toContact(o_2.q(s_2.K(it), "T", "")) },
+                dateOfBirth = model.dateOfBirth?.let { LocalDate.parse(it.substringBefore("T")) },
                 email = model.email,
                 consentEmail = model.consentEmail,
                 consentPhone = model.consentSms,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.threeten.bp.format.DateTimeFormatter
 import phone.CountryPhoneCode
-import repository.ProfileRepository
+import profile.ProfileRepository
 import sms.SmsCodeType
 import userdata.PhoneNumber
 import userdata.Profile
@@ -24,7 +24,7 @@ internal class ProfileRepositoryImpl(
     private val profileDataStore: ProfileDataStore
 ) : ProfileRepository {
 
-    override fun refreshProfile() {
+    override fun invalidate() {
         // Runs in a new detached scope, so the caller neither waits for the refresh nor sees its
         // errors.
         CoroutineScope(Dispatchers.IO).launch {
@@ -37,7 +37,7 @@ internal class ProfileRepositoryImpl(
         return userApi.getCountryPhoneCodes()
     }
 
-    override suspend fun syncProfile() {
+    override suspend fun sync() {
         // Any failure, whether network, cast or storage, is swallowed, so a failed sync leaves the
         // stored profile unchanged.
         try {
@@ -57,7 +57,7 @@ internal class ProfileRepositoryImpl(
         }
     }
 
-    override suspend fun saveProfile(profile: Profile) {
+    override suspend fun updateProfile(profile: Profile) {
         val profileRequest = ProfileModel(
             firstname = profile.firstName,
             lastname = profile.lastName,
@@ -84,7 +84,7 @@ internal class ProfileRepositoryImpl(
                 profileRequest.cydeRaNumber
             )
         )
-        // Unlike syncProfile, errors from updateProfile and from the edit propagate to the caller.
+        // Unlike sync, errors from updateProfile and from the edit propagate to the caller.
         profileDataStore.dataStore.edit { preferences ->
             val profileJson = try {
                 Gson().toJson(response)
@@ -96,7 +96,7 @@ internal class ProfileRepositoryImpl(
         }
     }
 
-    override suspend fun sendSmsCode(phone: PhoneNumber, isPhoneChange: Boolean) {
+    override suspend fun requestSmsCode(phone: PhoneNumber, isPhoneChange: Boolean) {
         // Only the phone-change flow uses a distinct type; every other request uses DEFAULT.
         val type = if (isPhoneChange) SmsCodeType.PHONE_CHANGE else SmsCodeType.DEFAULT
         val request = SmsCodeDto(phone.toString(), type.value)
@@ -116,7 +116,7 @@ internal class ProfileRepositoryImpl(
      * Emits null when neither key yields a readable profile; decode and parse errors never reach
      * collectors.
      */
-    override fun observeProfile(): Flow<Profile?> = profileDataStore.dataStore.data
+    override fun profileFlow(): Flow<Profile?> = profileDataStore.dataStore.data
         .map {
             var profile: ProfileModel?
             val profileString: String? = it[profileDataStore.dataKeyEncrypted]

@@ -10,7 +10,7 @@ import onboarding.AccountType
 import profile.ProfileRepository
 import auth.AuthorizeClient
 import errorqueue.ErrorQueueRepository
-import tokens.TokenRepository
+import app.token2.TokenRepository
 
 internal class LogoutInteractor(
     private val accountTypeRepository: ProcessingStateHolder,
@@ -32,7 +32,7 @@ internal class LogoutInteractor(
     suspend fun logout() {
         profileRepository.invalidate()
         // Revoked before the client reset and the wipe, so no later call can reuse the old token.
-        tokenRepository.revoke()
+        tokenRepository.clearToken()
         authorizeClient.reset()
         // This also marks the account inactive; NO_ACCOUNT is saved afterwards, so it wins.
         clearUserDataInteractor.clearUserData()

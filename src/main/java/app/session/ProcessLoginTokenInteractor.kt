@@ -6,7 +6,7 @@ import qx.d1_2
 import qx.g_2
 import qx.n0_2
 import auth.AuthorizeClient
-import tokens.TokenRepository
+import app.token2.TokenRepository
 
 internal class ProcessLoginTokenInteractor(
     private val tokenRepository: TokenRepository,

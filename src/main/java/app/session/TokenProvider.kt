@@ -1,6 +1,6 @@
 package app.session
 
-import tokens.TokenRepository
+import app.token2.TokenRepository
 
 /**
  * Wraps the token repository; it declares no members of its own.

@@ -9,7 +9,7 @@ import app.preference.PreferenceSource
 import app.preference.PreferenceStringFlow
 import app.preference.SetLongPreferenceLambda
 import app.preference.SetStringPreferenceLambda
-import app.repository.TokenRepository
+import app.token2.TokenRepository
 import com.google.gson.Gson
 import com.valtalia.domain.models.token.Token
 import kotlinx.coroutines.delay

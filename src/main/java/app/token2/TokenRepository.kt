@@ -1,22 +1,23 @@
 package app.token2
 
-import app.token.LegacyTokenFlow
 import com.valtalia.domain.models.token.Token
-import onboarding.AccountTypeFlow
+import kotlinx.coroutines.flow.Flow
+import onboarding.AccountType
 
 public interface TokenRepository {
-    public abstract suspend fun authenticate(credentials: String): Any?
-    public abstract suspend fun clearSession()
-    public abstract fun getAuthClient(): LegacyTokenFlow
+    public abstract suspend fun requestTokenByRefresh(refreshToken: String): Token
+    public abstract suspend fun clearToken()
+    public abstract fun tokenFlow(): Flow<Token?>
     /**
-     * Nullable by type, unlike getAccessToken and getRefreshToken, whose results can never be
-     * null.
+     * Nullable by type: a refresh that fails twice clears the session and gives null.
      */
-    public abstract suspend fun getCurrentToken(): Token?
-    public abstract suspend fun getExpiryTime(): Long
-    public abstract suspend fun getRefreshAttempts(): Int
-    public abstract fun getStorage(): AccountTypeFlow
-    public abstract suspend fun saveToken(tokenResponse: Token)
-    public abstract suspend fun getAccessToken(): Token
-    public abstract suspend fun getRefreshToken(): Token
+    public abstract suspend fun refreshToken2(): Token?
+    /** The stored expiry time, in epoch milliseconds, or null when none is stored. */
+    public abstract suspend fun getLastRefreshTime(): Long?
+    public abstract suspend fun getCurrentUserId(): Int?
+    public abstract fun accountTypeFlow(): Flow<AccountType>
+    public abstract suspend fun saveToken(token: Token)
+    /** The stored token, fetching an anonymous one first when none is stored. */
+    public abstract suspend fun getValidToken(): Token?
+    public abstract suspend fun tryRefreshToken2(): Token?
 }

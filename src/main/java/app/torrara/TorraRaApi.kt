@@ -8,7 +8,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import logging.NonFatalLogger
-import network.AuthorizeClient
+import auth.AuthorizeClient
 
 class TorraRaApi(
     private val authorizeClient: AuthorizeClient,
@@ -20,7 +20,7 @@ class TorraRaApi(
      */
     suspend fun sendTorraRaEvent(event: TorraRaEventDto) {
         try {
-            val result = authorizeClient.httpClient
+            val result = authorizeClient.client()
                 .post("/api/events") {
                     contentType(ContentType.Application.Json)
                     setBody<TorraRaEventDto>(event)

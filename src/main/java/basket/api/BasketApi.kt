@@ -38,7 +38,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import vi.AuthorizeClient
+import auth.AuthorizeClient
 
 /**
  * Each call catches any exception from the request or body parsing, logs it as non-fatal and then
@@ -51,7 +51,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun getBasket2(): BasketModel? {
         val basket2 = try {
-            authorizeClient.httpClient().get { url("api/basket") }.body<BasketRequestDto>()
+            authorizeClient.client().get { url("api/basket") }.body<BasketRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getBasket(): with Exception: $e"))
             BasketRequestDto(null)
@@ -67,7 +67,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             product: ProductInBasketDto
     ): BasketModel? {
         val basketItem2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("api/basket/add")
                 contentType(ContentType.Application.Json)
                 setBody(product)
@@ -170,7 +170,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun manageCydeRaPromo2(dto: CydeRaPromotionModelDto): BasketModel {
         val basket2 = try {
-            authorizeClient.httpClient().put {
+            authorizeClient.client().put {
                 url("/api/basket/setBigFamilyPromo")
                 contentType(ContentType.Application.Json)
                 setBody(dto)
@@ -191,7 +191,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun saveCydeRaNumber2(dto: CydeRaNumberDto) {
         val basket2 = try {
-            authorizeClient.httpClient().put {
+            authorizeClient.client().put {
                 url("/api/users/big-family-card")
                 contentType(ContentType.Application.Json)
                 setBody(dto)
@@ -211,7 +211,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun clearBasket2(): BasketModel? {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("api/basket/clear")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
@@ -240,7 +240,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
         // entirely rather than sending basketItemId=0.
         val pathQuery = if (basketItemId != 0) "?basketItemId=$basketItemId" else ""
         val basketItem2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("api/basket/remove${pathQuery}")
                 contentType(ContentType.Application.Json)
                 setBody(product)
@@ -266,7 +266,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun removeFromBasketAlcoholProducts2(): BasketModel? {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("api/basket/removeProhibitedItems")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
@@ -284,7 +284,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun setCurrentAddress2(id: Long): BasketModel {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("/api/basket/setaddress/$id")
             }.body<BasketRequestDto>()
         } catch (e: Exception) {
@@ -301,7 +301,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun getBasketByAddress2(id: Long): BasketModel? {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("/api/basket/setaddress/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
@@ -314,7 +314,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
 
     suspend fun getBasketByLocation2(location: LocationDto): BasketModel? {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("/api/basket/setlocation")
                 contentType(ContentType.Application.Json)
                 setBody(location)
@@ -332,7 +332,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun removeCoupon2(id: Long) {
         val basket2: NoValueDto = try {
-            authorizeClient.httpClient().get {
+            authorizeClient.client().get {
                 url("/api/coupons/remove/$id")
                 contentType(ContentType.Application.Json)
             }.body<NoValueDto>()
@@ -353,7 +353,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun attachCoupon2(id: Long): BasketModel {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("/api/basket/coupons/attach/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
@@ -367,7 +367,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
 
     suspend fun detachCoupon2(id: Long): BasketModel {
         val basket2 = try {
-            authorizeClient.httpClient().post {
+            authorizeClient.client().post {
                 url("/api/basket/coupons/detach/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
@@ -385,7 +385,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun getSyneTorById2(id: Int): SyneTorModel? {
         val syneTor2: SyneTorDtoRequestDto = try {
-            authorizeClient.httpClient().get {
+            authorizeClient.client().get {
                 url("/api/ixsavia/byid/$id")
             }.body<SyneTorDtoRequestDto>()
         } catch (e: Exception) {
@@ -397,7 +397,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
 
     suspend fun getDeliveryFees2(onlyActive: Boolean): DeliveryFeesModel? {
         val deliveryFees2 = try {
-            authorizeClient.httpClient().get {
+            authorizeClient.client().get {
                 url("/api/deliveryfees")
                 // The onlyActive flag is sent to the server under the query name "flatten";
                 // renaming the parameter here without the server changing too would stop the
@@ -423,7 +423,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
      */
     suspend fun getDefaultSyneTor2(): SyneTorModel? {
         val syneTor2: SyneTorDtoRequestDto = try {
-            authorizeClient.httpClient().get {
+            authorizeClient.client().get {
                 url("api/ixsavia/default")
             }.body<SyneTorDtoRequestDto>()
         } catch (e: Exception) {

@@ -42,7 +42,7 @@ import app.processing2.PickInfo
 import app.processing2.ProductDetail
 import app.processing2.ProductSearch
 import app.processing2.Section
-import vi.AuthorizeClient
+import auth.AuthorizeClient
 import slider.PromoProductItem
 import slider.PromoType
 
@@ -50,7 +50,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getInventoryStocks(inventoryId: Long): StocksRequestDto {
         try {
-            return authorizeClient.getHttpClient().get("api/inventory/$inventoryId/stocks/extended").body<StocksRequestDto>()
+            return authorizeClient.client().get("api/inventory/$inventoryId/stocks/extended").body<StocksRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getInventoryStocks(): with Exception: $e"))
         }
@@ -62,7 +62,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getSliderBannerCategoryItems(sliderId: Long): SliderBannerItemsDto {
         try {
-            return authorizeClient.getHttpClient().get("api/sliders/${sliderId}/categories").body<SliderBannerItemsDto>()
+            return authorizeClient.client().get("api/sliders/${sliderId}/categories").body<SliderBannerItemsDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getSliderBannersCategoriesItems(): with Exception: $e"))
         }
@@ -72,7 +72,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getSliderBannerItems(sliderId: Long): SliderBannerItemsDto {
         try {
-            return authorizeClient.getHttpClient().get("api/sliders/${sliderId}").body<SliderBannerItemsDto>()
+            return authorizeClient.client().get("api/sliders/${sliderId}").body<SliderBannerItemsDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getSliderBannersItems(): with Exception: $e"))
         }
@@ -82,7 +82,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getTinderSuggestions(): List<ProductRecTinderDto> {
         val suggestionResponse = try {
-            authorizeClient.getHttpClient().get("api/suggestions").body<ProductRecTinderRequestDto>()
+            authorizeClient.client().get("api/suggestions").body<ProductRecTinderRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getTinderSuggestions(): with Exception: $e"))
             // This stands in for a failed response, so it has no errors and no value and yields an
@@ -106,7 +106,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
     override suspend fun searchProducts(storeId: Long, filter: String): List<ProductSearch> {
         val searchResponse = try {
             val url =   "api/azure/${storeId}/search"
-            authorizeClient.getHttpClient().get(url) {
+            authorizeClient.client().get(url) {
                 parameter("filter", filter)
                 // This always fetches only the first 60 results. There is no paging through skip.
                 parameter("take", 60)
@@ -127,7 +127,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
         val specialResponse = try {
             // The enum constant's name is the path segment, so renaming a CacheMode constant
             // changes the URL.
-            authorizeClient.getHttpClient().get("api/inventory/$inventoryId/special/${cacheMode.name}").body<SearchRequestDto>()
+            authorizeClient.client().get("api/inventory/$inventoryId/special/${cacheMode.name}").body<SearchRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getSpecialProducts(): with Exception: $e"))
             SearchRequestDto(null)
@@ -141,7 +141,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getLastCravingProducts(inventoryId: Long): List<LastCravingEanDto> {
         val lastCravingsResponse = try {
-            authorizeClient.getHttpClient().get("api/inventory/$inventoryId/onelastcravings").body<LastCravingEanRequestDto>()
+            authorizeClient.client().get("api/inventory/$inventoryId/onelastcravings").body<LastCravingEanRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getLastCravingProducts(): with Exception: $e"))
             LastCravingEanRequestDto(null)
@@ -155,7 +155,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getFullInventory(inventoryId: Long): InventoryRequestDto {
         try {
-            return authorizeClient.getHttpClient().get("api/inventory/$inventoryId/full").body<InventoryRequestDto>()
+            return authorizeClient.client().get("api/inventory/$inventoryId/full").body<InventoryRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getFullInventory(): with Exception: $e"))
         }
@@ -165,7 +165,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getProductDetails(inventoryId: Long, code: String): ProductDetail {
         val productResponse = try {
-            authorizeClient.getHttpClient().get("api/inventory/product/$code/$inventoryId").body<ProductDetailsRequestDto>()
+            authorizeClient.client().get("api/inventory/product/$code/$inventoryId").body<ProductDetailsRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getProductDetails(): with Exception: $e"))
             ProductDetailsRequestDto(null)
@@ -350,7 +350,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getSpecialCategoryProducts(inventoryId: Long, categoryId: Long): SpecialCategoryDto {
         val productCategoryResponse = try {
-            authorizeClient.getHttpClient().get("api/inventory/$inventoryId/specialCategories/$categoryId/products").body<SpecialCategoryRequestDto>()
+            authorizeClient.client().get("api/inventory/$inventoryId/specialCategories/$categoryId/products").body<SpecialCategoryRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getSpecialCategoryProducts(): with Exception: $e"))
             SpecialCategoryRequestDto(null)
@@ -365,7 +365,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun calneFen(sortOption: SortOption, page: Int): List<ProductEan> {
         val buyAgainResponse = try {
-            authorizeClient.getHttpClient().get("api/calnefen") {
+            authorizeClient.client().get("api/calnefen") {
                 parameter("page", page)
                 // The page size is fixed at 20. page is passed through as given.
                 parameter("pageSize", 20)
@@ -387,7 +387,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
     override suspend fun getRecommendedProducts(recommendationType: String, id: Long?): List<ProductEan> {
         val recommendationsResponse = try {
             // A null id is interpolated as the text "null" into the path.
-            authorizeClient.getHttpClient().get("api/recommendations/$recommendationType/$id").body<ProductEanRequestDto>()
+            authorizeClient.client().get("api/recommendations/$recommendationType/$id").body<ProductEanRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getRecommendedProducts(): with Exception: $e"))
             ProductEanRequestDto(null)
@@ -401,7 +401,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getSpecialCategories(inventoryId: Long): List<SpecialCategoryDto> {
         val categoriesResponse = try {
-            authorizeClient.getHttpClient().get("api/inventory/$inventoryId/specialCategories").body<SpecialCategoriesRequestDto>()
+            authorizeClient.client().get("api/inventory/$inventoryId/specialCategories").body<SpecialCategoriesRequestDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getSpecialCategories(): with Exception: $e"))
             SpecialCategoriesRequestDto(null)
@@ -413,7 +413,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
     override suspend fun getPromoProducts(inventoryId: Long): List<PromoProductItem> {
         val promoResponse = try {
-            authorizeClient.getHttpClient().get("api/inventory/promo/$inventoryId").body<PromoProductsDto>()
+            authorizeClient.client().get("api/inventory/promo/$inventoryId").body<PromoProductsDto>()
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("InventoryApi | getPromoProducts(): with Exception: $e"))
             PromoProductsDto(null)
@@ -442,7 +442,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
         try {
             // Only failures are logged. The decoded NoValueDto is discarded, and nothing is
             // returned either way.
-            authorizeClient.getHttpClient().post("api/suggestions/${ean}/seen") {
+            authorizeClient.client().post("api/suggestions/${ean}/seen") {
                 contentType(ContentType.Application.Json)
             }.body<NoValueDto>()
         } catch (e: Exception) {

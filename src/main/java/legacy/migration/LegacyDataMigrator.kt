@@ -6,7 +6,7 @@ import com.valtalia.domain.local.legacy.MigrationStatus
 import kotlinx.coroutines.flow.first
 import legacy.data.MigrationRepository
 import modules2.ReferralsRepository
-import tokens.TokenRepository
+import app.token2.TokenRepository
 
 class LegacyDataMigrator(
     private val legacyDataProvider: MigrationRepository,
@@ -38,7 +38,7 @@ class LegacyDataMigrator(
             else -> {
                 try {
                     // The legacy token is exchanged for a new one before the login is processed.
-                    val t = tokenRepository.fetchToken(token)
+                    val t = tokenRepository.requestTokenByRefresh(token)
                     processLoginTokenInteractor.processLoginToken(t)
 
                     when {

@@ -2,7 +2,7 @@ package app.auth.bearer
 
 import auth.AuthorizeClient
 import errorqueue.ErrorQueueRepository
-import app.http.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
@@ -27,16 +27,16 @@ class ConfigHolder(
     }
 
     /**
-     * Built once at construction; getClient returns this same instance until refreshClient
+     * Built once at construction; client() returns this same instance until reset()
      * replaces it with a fresh one.
      */
     private var client: HttpClient = createClient()
 
-    override fun refreshClient() {
+    override fun reset() {
         client = createClient()
     }
 
-    override fun getClient() = client
+    override fun client() = client
 
     private fun createClient(): HttpClient {
         val oldClient: HttpClient =
@@ -52,14 +52,14 @@ class ConfigHolder(
             install(Auth) {
                 bearer {
                     loadTokens {
-                        var token = tokenRepository.getAccessToken()
-                        val expiryTime = tokenRepository.getExpiryTime()
-                        // Once the stored expiry time has passed, prefer the token from getRefreshToken()
+                        var token = tokenRepository.getValidToken()
+                        val expiryTime = tokenRepository.getLastRefreshTime()
+                        // Once the stored expiry time has passed, prefer the token from tryRefreshToken2()
                         if (expiryTime != null) {
                             // Both sides are epoch milliseconds, so an expiry equal to the current
                             // time still counts as valid.
                             if (expiryTime < System.currentTimeMillis()) {
-                                val refreshToken = tokenRepository.getRefreshToken()
+                                val refreshToken = tokenRepository.tryRefreshToken2()
                                 if (refreshToken != null) token = refreshToken
                             }
                         }
@@ -80,9 +80,9 @@ class ConfigHolder(
                     // Ktor calls refreshTokens after a 401 response. The current token is
                     // preferred, and the access token is the fallback when none is set.
                     refreshTokens {
-                        var token = tokenRepository.getCurrentToken()
+                        var token = tokenRepository.refreshToken2()
                         if (token == null) {
-                            token = tokenRepository.getAccessToken()
+                            token = tokenRepository.getValidToken()
                         }
 
                         BearerTokens(

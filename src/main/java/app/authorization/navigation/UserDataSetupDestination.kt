@@ -1,6 +1,6 @@
 package app.authorization.navigation
 
-import app.authorization.AuthorizationType
+import auth.AuthorizationType
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController

@@ -133,7 +133,7 @@ internal class CategoriesRepository(
             // collectLatest cancels an unfinished rebuild when status, categories or settings
             // change, so only the newest combination is published.
             combine(
-                ageVerificationRepository.status(),
+                ageVerificationRepository.getState(),
                 categoryList,
                 settingsRepository.observeSettings().h(),
             ) { status, categories, profile ->

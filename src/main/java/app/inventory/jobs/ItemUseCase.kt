@@ -46,7 +46,7 @@ class ItemUseCase(
         // This collection runs for the life of the launched scope, and nothing in this class
         // cancels it.
         CoroutineScope(qx.d1_2.c).launch {
-            val ageVerificationFlow = ageVerificationRepository.ageVerificationFlow
+            val ageVerificationFlow = ageVerificationRepository.getState()
             val dataFlow: Flow<SpecialCategoriesModel?> =
                 dataStore.data
                     .map { preferences ->

@@ -2,7 +2,7 @@ package app.sms.verification
 
 import app.cart.ui.DatePickerDialog
 import androidx.compose.runtime.Composable
-import ez.Contact
+import org.joda.time.LocalDate
 import app.profile.ProfileEvent
 
 /**
@@ -10,7 +10,7 @@ import app.profile.ProfileEvent
  */
 @Composable
 fun DeleteAccountDialogHost(
-    contact: Contact?,
+    contact: LocalDate?,
     events: (ProfileEvent) -> Unit,
     onCancelClick: () -> Unit
 ) {

@@ -2,7 +2,7 @@ package app.stories.async
 
 import app.address.mapper.toModel
 import app.authenticator.ClientAuthenticator
-import app.client.AuthorizeClient
+import auth.AuthorizeClient
 import app.exceptions.ErrorSetException
 import app.exceptions.InvalidCodeException
 import app.infomessages.InfoMessageModel
@@ -51,7 +51,7 @@ class UserApiImpl(
      */
     override suspend fun logout() {
         try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("api/users/logout")
             }.body<String>()
@@ -65,7 +65,7 @@ class UserApiImpl(
         // is logged as non-fatal and replaced by a fallback DTO, so the outcome is decided by the
         // success check after the try rather than by the exception.
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/users-sms/code")
                 // Only the SMS code and SMS login endpoints are signed with clientAuthenticator;
@@ -87,7 +87,7 @@ class UserApiImpl(
 
     override suspend fun requestSmsCodeForRegister(smsCode: SmsCodeDto) {
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/users/code")
                 clientAuthenticator.authenticate(this, ClientAuthenticator.Method.POST, "api/users/code")
@@ -109,7 +109,7 @@ class UserApiImpl(
 
     override suspend fun loginUser(loginUser: LoginUserDto): Token {
         val result: TokenRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/users-sms/login")
                 clientAuthenticator.authenticate(this, ClientAuthenticator.Method.POST, "api/users-sms/login")
@@ -131,7 +131,7 @@ class UserApiImpl(
      */
     override suspend fun registerUserWithCode(registerUserWithCode: RegisterUserWithCodeDto): Token {
         val result: TokenRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/users/register")
                 contentType(ContentType.Application.Json)
@@ -153,7 +153,7 @@ class UserApiImpl(
 
     override suspend fun getProfile(): ProfileModel {
         val result: ProfileRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("api/users/profile")
             }.body()
@@ -168,7 +168,7 @@ class UserApiImpl(
 
     override suspend fun setProfile(profile: ProfileDto): ProfileModel {
         val result: ProfileRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/users/profile")
                 contentType(ContentType.Application.Json)
@@ -199,7 +199,7 @@ class UserApiImpl(
      */
     override suspend fun registerPushToken(pushToken: PushTokenDto): Boolean {
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/push")
                 contentType(ContentType.Application.Json)
@@ -218,7 +218,7 @@ class UserApiImpl(
 
     override suspend fun removeProfile(): Boolean {
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.delete {
                 url("api/users/anonymize")
             }.body()
@@ -231,7 +231,7 @@ class UserApiImpl(
 
     override suspend fun addOrEditAddress(address: AddressDto): AddressModel {
         val result: AddressRequestDto? = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 // The address endpoints use a leading slash while most others do not; how each
                 // resolves depends on the client's base URL.
@@ -261,7 +261,7 @@ class UserApiImpl(
 
     override suspend fun getAddresses(): AddressesModel? {
         val result: AddressesRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("/api/addresses")
             }.body()
@@ -280,7 +280,7 @@ class UserApiImpl(
 
     override suspend fun removeAddress(addressId: Long): Boolean {
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.delete {
                 url("/api/addresses/$addressId")
             }.body()
@@ -297,7 +297,7 @@ class UserApiImpl(
 
     override suspend fun setCurrentAddress(addressId: Long): Boolean {
         val result: NoValueDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("/api/addresses/$addressId/current")
             }.body()
@@ -313,7 +313,7 @@ class UserApiImpl(
 
     override suspend fun getSupportedPhoneCodes(): List<CountryPhoneCode> {
         val result: CountryPhoneCodeRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("api/settings/countries")
                 contentType(ContentType.Application.Json)
@@ -348,7 +348,7 @@ class UserApiImpl(
      */
     override suspend fun addToFavourites(ean: String): Boolean {
         val result: FavouriteDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.post {
                 url("api/favourites/$ean")
             }.body()
@@ -362,7 +362,7 @@ class UserApiImpl(
 
     override suspend fun removeFromFavourites(ean: String): Boolean {
         val result: FavouriteDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.delete {
                 url("api/favourites/$ean")
             }.body()
@@ -379,7 +379,7 @@ class UserApiImpl(
 
     override suspend fun getFavourites(): FavouritesModel? {
         val result: FavouritesDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("api/favourites")
             }.body()
@@ -396,7 +396,7 @@ class UserApiImpl(
 
     override suspend fun getInfoMessages(): InfoMessagesModel {
         val result: InfoMessagesRequestDto = try {
-            val client = authorizeClient.authorize()
+            val client = authorizeClient.client()
             client.get {
                 url("/api/infoMessages")
                 contentType(ContentType.Application.Json)

@@ -107,7 +107,7 @@ class ValtaliaFirebaseMessagingService : BaseMessagingService(), KoinComponent {
       Locale.getDefault().toString(),
       false
     )
-    pushServiceLazy.value.pushTokenRepository.saveToken(pushModel)
+    pushServiceLazy.value.pushTokenRepository.updateRegistration(pushModel)
     AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
   }
 }

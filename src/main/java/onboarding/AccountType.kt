@@ -1,0 +1,7 @@
+package onboarding
+
+enum class AccountType {
+    NO_ACCOUNT,
+    TEMP_ACCOUNT,
+    STANDARD_ACCOUNT,
+}
