@@ -3,11 +3,11 @@ package app.countdown
 import io.AgeVerificationRepository
 import app.analytics3.Basket
 import addresses.AddressesRepository
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
 import app.synetor.SyneTorRepository
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
 import profile.ProfileRepository
 import app.session2.BasketDataSynchronizer

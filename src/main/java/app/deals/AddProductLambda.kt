@@ -1,6 +1,6 @@
 package app.deals
 
-import api.ApiException
+import app.exceptions.ApiException
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
@@ -39,7 +39,7 @@ class AddProductLambda(
      */
     private object SetAgeVerificationRequiredLambda : (DealsState) -> DealsState {
         override fun invoke(state: DealsState): DealsState {
-            return state.copy(showAddressNotProvidedDialog = true)
+            return state.copy(showAddressDialog = true)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.payment
 import app.order3.OrderStateSyncTrigger
 import app.payment2.Level
 import app.payment4.PayUOrderErrorType
-import app.payment4.PaymentEvent.IdleEvent
+import app.payment4.OrderStatus.IdleEvent
 import app.payment4.PaymentSource
-import app.payment4.TipPaymentStatus.Completed
-import app.payment4.TipPaymentStatus.Pending
+import app.payment4.PaymentStatus.Completed
+import app.payment4.PaymentStatus.Pending
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -50,7 +50,7 @@ class PaymentTimeoutLambda(
         val timeout = processor.tipsDataSource.timeout
         // A failed lookup ends the call silently, with no retry or error report.
         val order = try {
-            processor.orderRepository.getOrderDetails(id)
+            processor.orderApi.getOrderDetails2(id)
         } catch (e: Exception) { return }
         // Only an existing order whose tip payment is neither completed nor pending continues
         val r = order?.let { r -> r.tipPaymentStatus != Completed && r.tipPaymentStatus != Pending } ?: false
