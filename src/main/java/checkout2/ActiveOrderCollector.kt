@@ -1,11 +1,11 @@
 package checkout2
 
 import app.order.OrderException
-import app.payment4.OrderStatus as PaymentStatus
+import app.payment4.OrderStatus
 import checkout.PaymentAction
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.flow.first
-import order.OrderStatus
+import order.OrderStatus as PaymentStatus
 
 internal class ActiveOrderCollector(
     private val viewModel: CheckoutViewModel,

@@ -11,7 +11,7 @@ import app.network.ApiException
 import app.network.ServerException
 import order.CancelOrderStatus
 import order.Order
-import app.order.OrderError
+import order.OrderStatus
 import order.OrderStatus2
 import order.OrdersResult
 import app.order.mapping.toOrder
@@ -41,7 +41,7 @@ class OrderRepositoryImpl(
 ) : OrderRepository {
 
     /* ---------- ściąganie danych top-level ---------- */
-    override val orderEvents get() = orderDataSource.events.asSharedFlow()
+    override val orderEvents get() = orderDataSource.eventFlow.asSharedFlow()
     override val orderList get() = orderListDataSource.state.asStateFlow()
     override val cancelState get() = cancelOrderDataSource.cancelStatus.asStateFlow()
 
@@ -127,7 +127,7 @@ class OrderRepositoryImpl(
 
     override val tip get() = orderDataSource.statusFlow.asStateFlow()
 
-    override suspend fun reportError(error: OrderError.Failure) {
+    override suspend fun reportError(error: OrderStatus) {
         orderErrorDataSource.postError(error)
         orderTipErrorDataSource.postError(error)
     }

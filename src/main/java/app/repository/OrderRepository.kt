@@ -1,13 +1,13 @@
 package app.repository
 
 import app.feedback.model.Feedback
-import app.invoice.model.Invoice
-import app.order.OrderError
-import app.order4.OrderEvent
+import app.invoice.Invoice
+import order.OrderEvent
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import order.CancelOrderStatus
 import order.Order
+import order.OrderStatus
 import order.OrderStatus2
 import order.OrdersResult
 import schedule2.ScheduleSlot
@@ -27,8 +27,9 @@ interface OrderRepository {
 
     /** Status of the active order. */
     val tip: StateFlow<OrderStatus2?>
-    val errors: SharedFlow<OrderError.Failure>
-    val tipErrors: SharedFlow<OrderError.Failure>
+    /** Failures of the order's payment (the errors an OrderException carries). */
+    val errors: SharedFlow<OrderStatus>
+    val tipErrors: SharedFlow<OrderStatus>
 
     fun clearErrors()
 
@@ -41,7 +42,7 @@ interface OrderRepository {
     /** Loads the active order and follows its payment; returns its status, null without one. */
     suspend fun loadActiveOrder(): OrderStatus2?
 
-    suspend fun reportError(error: OrderError.Failure)
+    suspend fun reportError(error: OrderStatus)
 
     fun canTipOrder(): Boolean?
 
