@@ -3,7 +3,7 @@ package basket
 import app.analytics3.Basket
 import app.analytics3.ProductInBasket
 import app.area.GeoPoint
-import app.basket2.BasketEvent
+import app.analytics3.BasketDiff
 import app.basket2.ProductEnrichingFlow
 import app.basket5.BasketProgressBarStep
 import delivery.address.Address2
@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
  * fees. Implemented by app.basket2.BasketRepositoryImpl.
  */
 interface BasketRepository {
-    fun getBasketState(): SharedFlow<BasketEvent?>
+    /** What changed in the basket, each time it changes. */
+    fun getBasketState(): SharedFlow<BasketDiff>
 
     /** The basket's total, null before a basket is known. */
     fun getBasketTotal(): Float?
@@ -38,7 +39,8 @@ interface BasketRepository {
 
     suspend fun addProductToBasket(productToBasketDomain: ProductInBasket)
 
-    fun getBasketProducts(): ProductEnrichingFlow
+    /** The basket, with each item's stock state merged in; null before a basket is known. */
+    fun observeBasket(): ProductEnrichingFlow
 
     suspend fun reloadBasket()
 

@@ -3,6 +3,7 @@ package app.basket2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics3.Basket
+import app.analytics3.BasketDiff
 import app.analytics3.ProductInBasket
 import app.area.GeoPoint
 import app.basket.mapping.toBasketDomain
@@ -54,7 +55,7 @@ class BasketRepositoryImpl(
         private var lastLocationCity: String = ""
     }
 
-    override fun getBasketState(): SharedFlow<BasketEvent?> {
+    override fun getBasketState(): SharedFlow<BasketDiff> {
         return basketDataSource.basketEvents
     }
 
@@ -152,7 +153,7 @@ class BasketRepositoryImpl(
         basketModel.applyBasketModel()
     }
 
-    override fun getBasketProducts(): ProductEnrichingFlow =
+    override fun observeBasket(): ProductEnrichingFlow =
         ProductEnrichingFlow(
             BasketMappingFlow(
                 basketFlow = basketDataSource.basketFlow

@@ -31,7 +31,7 @@ class BasketViewModel(
     /**
      * Events are emitted without replay, so collectors only see events sent after they subscribe.
      */
-    private val channel = MutableSharedFlow<Unit>()
+    internal val channel = MutableSharedFlow<Unit>()
     val events = channel.asSharedFlow()
 
     /**

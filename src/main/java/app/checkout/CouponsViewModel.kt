@@ -27,19 +27,19 @@ class CouponsViewModel(
     attachWelcomeCoupon: Boolean,
     private val getCouponsInteractor: CouponsStore,
     private val getCurrentBasketInteractor: GetCurrentBasketInteractor,
-    private val attachCouponInteractor: BasketHolder,
+    internal val attachCouponInteractor: BasketHolder,
     private val activateCouponInteractorUseCase: CouponsHolder,
-    private val detachCouponInteractor: BasketSnapshot,
+    internal val detachCouponInteractor: BasketSnapshot,
     private val removeCoupon: BasketStore,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val errorQueueRepository: ErrorQueueRepository,
     private val getUserReferralCodeInteractor: ReferralsHolder,
-    private val syncUserReferralCodeInteractor: ReferralsWrapper,
+    internal val syncUserReferralCodeInteractor: ReferralsWrapper,
     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
-    private val eventLogger: AnalyticsTracker,
+    internal val eventLogger: AnalyticsTracker,
 ) : ViewModel() {
 
-    private val uiState = mutableStateOf(CouponState())
-    private val referralsState = mutableStateOf(ReferralsState())
+    internal val uiState = mutableStateOf(CouponState())
+    internal val referralsState = mutableStateOf(ReferralsState())
 
     init {
         if (attachWelcomeCoupon) {
@@ -67,7 +67,7 @@ class CouponsViewModel(
      * User-facing errors go to the screen and stop the spinner; every other exception is queued
      * and leaves isLoading as it was.
      */
-    private fun onError(exception: Exception) {
+    internal fun onError(exception: Exception) {
         when (exception) {
             is UserFacingException -> {
                 uiState.value = uiState.value.copy(errorMessage = exception.message, isLoading = false)
@@ -84,7 +84,7 @@ class CouponsViewModel(
         }
     }
 
-    private fun clearError() = uiState.update {
+    internal fun clearError() = uiState.update {
         it.copy(isLoading = false)
     }
 
@@ -92,7 +92,7 @@ class CouponsViewModel(
      * Any failure clears checkout state and queues a new UnknownHostException, so the original
      * exception is not queued.
      */
-    private fun loadCoupons() {
+    internal fun loadCoupons() {
         viewModelScope.launch {
             try {
                 val dbCoupons = getCouponsInteractor()

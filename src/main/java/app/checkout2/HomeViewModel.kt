@@ -55,27 +55,27 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
                     private val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
                     private val getIsNewSyneTorSyncInteractor: SyncTimestampHolder,
-                    private val isActiveOrderInDeliveryInteractor: OrderStatusMapper,
+                    internal val isActiveOrderInDeliveryInteractor: OrderStatusMapper,
                     private val getActiveOrderFinishedCallbackInteractor: ShipOrderUseCase,
                     private val getDeliveryEstimatedTimeInteractor: CheckoutFlowFactory,
                     private val getAccountTypeInteractor: AccountTypeProvider,
-                    private val paymentInteractors: MainPaymentInteractors,
+                    internal val paymentInteractors: MainPaymentInteractors,
                     private val getAdditionalMenuOptionsInteractor: MenuOptionDependencies,
                     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
                     private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
                     private val getNewContentTutorialStateForUserInteractor: GetVisitedContentStates,
                     private val getNewContentVisitedStateForUserInteractor: GetVisitedContentCount,
                     private val saveNewContentTutorialStateForUserInteractor: ContentVisitedMarker,
-                    private val eventLogger: AnalyticsTracker,
-                    private val analyticsDataProvider: AnalyticsDataProvider,
+                    internal val eventLogger: AnalyticsTracker,
+                    internal val analyticsDataProvider: AnalyticsDataProvider,
                     private val accountRepository: ProcessingStateHolder,
-                    private val errorQueueRepository: ErrorQueueRepository
+                    internal val errorQueueRepository: ErrorQueueRepository
 ) : ViewModel() {
 
     // The arguments are positional, so their order must match HomeState's constructor exactly. The
     // first is the onboarding flag passed to this view model; the rest are empty or neutral values
     // that the collectors in init replace once their sources emit.
-    private val screenState = mutableStateOf(
+    internal val screenState = mutableStateOf(
         HomeState(
             isAddressAddedFromOnboarding,
             true,
@@ -102,17 +102,17 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
         )
     )
     // Holds the query parameters from the most recent logPromotion call; it starts empty.
-    private val queryParams = MutableStateFlow<Map<String, String>>(emptyMap())
+    internal val queryParams = MutableStateFlow<Map<String, String>>(emptyMap())
     // Holds the source url from the most recent logPromotion call; it starts as an empty string.
-    private val sourceUrl = MutableStateFlow<String>("")
+    internal val sourceUrl = MutableStateFlow<String>("")
 
     // MutableSharedFlow with no replay, so an emit suspends until collectors take it, and a value
     // sent with no collector is lost.
-    private val eventChannel = MutableSharedFlow<DialogEvent>()
+    internal val eventChannel = MutableSharedFlow<DialogEvent>()
     val eventFlow = eventChannel.asSharedFlow()
     // Carries actions forwarded from the inventory source in init. Like eventChannel it has no
     // replay, so an action emitted before the screen collects is dropped.
-    private val effectChannel = MutableSharedFlow<Action>()
+    internal val effectChannel = MutableSharedFlow<Action>()
     val effectFlow = effectChannel.asSharedFlow()
 
     // Each source runs in its own coroutine under viewModelScope, so one long-running collect
@@ -318,7 +318,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     }
 
     // Missing campaign and category values are taken from the url before falling back to defaults.
-    private suspend fun logPromotion(sourceUrl: String, url: String, promoTitle: String, params: Map<String, String>, eventName: String) {
+    internal suspend fun logPromotion(sourceUrl: String, url: String, promoTitle: String, params: Map<String, String>, eventName: String) {
         // The query map is read first, so a value present in params always wins over anything
         // found in the url; a key that is absent becomes an empty string, not null.
         var campaign = params["utm_campagin"] ?: ""
@@ -393,5 +393,5 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     }
     // Set when age verification is requested and held until something reads it; a new request
     // overwrites any earlier one.
-    private var pendingRequest: Action? = null
+    internal var pendingRequest: Action? = null
 }

@@ -174,7 +174,7 @@ class InventorySync(
         item?.let {
             val updateCopy = itemsState.value.toMutableMap()
 
-            val basketState = basketRepository.getBasketProducts().first()
+            val basketState = basketRepository.observeBasket().first()
             // True when the basket snapshot is null or holds no line with this EAN; such an item
             // is flagged initialAdding so the immediate-sync pipeline picks it up instead of the
             // debounced one.

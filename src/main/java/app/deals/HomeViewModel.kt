@@ -45,7 +45,7 @@ class HomeViewModel(
     /**
      * Holds an Action to use later; it starts null.
      */
-    private var pendingSource: Action? = null
+    internal var pendingSource: Action? = null
 
     /**
      * The screen state starts from DealsState(0), and every change goes through update.

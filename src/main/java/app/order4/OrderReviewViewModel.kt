@@ -56,38 +56,38 @@ private object ShowDeliveryPromoConditionsAction : (OrderDetailsState) -> OrderD
 }
 
 internal class OrderReviewViewModel(
-    private val orderId: Long?,
+    internal val orderId: Long?,
     awaitOrderCompletion: Boolean,
     private val getOrderDetailsInteractor: ReopenOrderUseCase,
-    private val tipsInteractors: TipsInteractors,
-    private val googlePayServiceProvider: GooglePayServiceProvider,
-    private val paymentInteractors: OrderDetailsPaymentInteractors,
-    private val photoInteractors: OrderPhotoInteractors,
-    private val sendFeedbackInteractor: OrderSyncUseCase,
+    internal val tipsInteractors: TipsInteractors,
+    internal val googlePayServiceProvider: GooglePayServiceProvider,
+    internal val paymentInteractors: OrderDetailsPaymentInteractors,
+    internal val photoInteractors: OrderPhotoInteractors,
+    internal val sendFeedbackInteractor: OrderSyncUseCase,
     private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
     private val getDeliveryFeeDiscountServiceMessageInterator: ObserveInfoMessagesUseCase,
     private val getBasketValueDiscountServiceMessageInteractor: GetInfoMessagesUseCase,
-    private val errorQueueRepository: ErrorQueueRepository,
-    private val callToCourierInteractor: CourierRepositoryHolder,
+    internal val errorQueueRepository: ErrorQueueRepository,
+    internal val callToCourierInteractor: CourierRepositoryHolder,
     private val firebaseCrashlytics: FirebaseCrashlytics
 
 ) : ViewModel() {
     private var orderActionJob: Job? = null
-    private val orderSummaryState = MutableStateFlow<Order?>(null)
-    private var isOrderLoaded = false
-    private var isPaymentReady = false
-    private var isSubmitting = false
+    internal val orderSummaryState = MutableStateFlow<Order?>(null)
+    internal var isOrderLoaded = false
+    internal var isPaymentReady = false
+    internal var isSubmitting = false
 
     /**
      * Replay of 1 lets a collector that subscribes late still see the last value; only a true
      * value opens the rate-app dialog.
      */
-    private val actionChannel = MutableSharedFlow<Boolean>(replay = 1)
+    internal val actionChannel = MutableSharedFlow<Boolean>(replay = 1)
     val actionFlow = actionChannel.asSharedFlow()
-    private val retryChannel = MutableSharedFlow<Unit>(replay = 1)
+    internal val retryChannel = MutableSharedFlow<Unit>(replay = 1)
     val retryFlow = retryChannel.asSharedFlow()
-    private val loadingChannel = MutableSharedFlow<Boolean>(replay = 1)
+    internal val loadingChannel = MutableSharedFlow<Boolean>(replay = 1)
     val loadingFlow = loadingChannel.asSharedFlow()
 
 
@@ -193,7 +193,7 @@ internal class OrderReviewViewModel(
 
     }
 
-    private suspend fun savePaymentMethod(orderId: Long, paymentMethod: PaymentSource?): Boolean {
+    internal suspend fun savePaymentMethod(orderId: Long, paymentMethod: PaymentSource?): Boolean {
         // Google Pay sources are first exchanged for a card token; a null token, like a null
         // paymentMethod, makes this return false before any payment is attempted.
         val method = if (paymentMethod is PaymentSource.PblSource) {
@@ -213,7 +213,7 @@ internal class OrderReviewViewModel(
         }
     }
 
-    private fun updateSubmitState() {
+    internal fun updateSubmitState() {
         // Tipping is allowed only once an order has arrived, payment methods have been delivered
         // at least once, and no send is in progress; all three flags feed this single value.
         val canSubmit = isOrderLoaded && isPaymentReady && !isSubmitting

@@ -32,9 +32,9 @@ class OrderStatusViewModel(
     private val getDeliveryFeeDiscountServiceMessageInterator: ObserveInfoMessagesUseCase,
     private val getBasketValueDiscountServiceMessageInteractor: GetInfoMessagesUseCase,
     private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
-    private val errorQueueRepository: ErrorQueueRepository,
-    private val callToCourierInteractor: CourierRepositoryHolder,
-    private val eventLogger: AnalyticsTracker
+    internal val errorQueueRepository: ErrorQueueRepository,
+    internal val callToCourierInteractor: CourierRepositoryHolder,
+    internal val eventLogger: AnalyticsTracker
 ) : ViewModel() {
     val uiState = mutableStateOf(DeliveryStatusState())
     private var currentOrder: Order? = null

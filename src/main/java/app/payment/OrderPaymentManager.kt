@@ -19,21 +19,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class OrderPaymentManager constructor(
-    private val paymentStatusDataSource: PaymentStatusDataSource,
+    internal val paymentStatusDataSource: PaymentStatusDataSource,
     private val paymentEventDataSource: PaymentUrlSync,
-    private val orderErrorDataSource: OrderErrorDataSource,
-    private val tipsDataSource: TipsViewModel,
-    private val payUManager: PayUManager,
+    internal val orderErrorDataSource: OrderErrorDataSource,
+    internal val tipsDataSource: TipsViewModel,
+    internal val payUManager: PayUManager,
     val orderApi: OrderApi,
     private val tipsApi: TipsApi,
     val orderStateSynchronizationScheduler: OrderStateSyncScheduler,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val errorQueueRepository: ErrorQueueRepository,
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) {
     val tipsState = MutableStateFlow<OrderDetailsDto?>(null)
     var pollingJob = qx.e2_2.a()
-    private val errorState = MutableStateFlow<ErrorKey?>(null)
-    private var lastFailure: OrderFailure? = null
+    internal val errorState = MutableStateFlow<ErrorKey?>(null)
+    internal var lastFailure: OrderFailure? = null
 
     private suspend fun handleError(exception: Exception, errorKey: ErrorKey) {
         // Publishes the decline before anything else so the sync collector stops letting New

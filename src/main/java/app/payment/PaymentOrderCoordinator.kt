@@ -58,11 +58,11 @@ class PaymentOrderCoordinator(
     private val additionalInformationProductDataStore: EventQueue
 ) {
 
-    private var pendingJob: s2_2? = null
+    internal var pendingJob: s2_2? = null
     private var lastOrderState: OrderStatus? = null
     private var lastPaymentState: OrderError? = null
 
-    private var scope: w_2 = e2_2.a()
+    internal var scope: w_2 = e2_2.a()
 
     /**
      * Scheduled orders with a completed payment wait until their slot time, for example 600000 ms

@@ -25,7 +25,7 @@ class TipsViewModel(
     val tipValues = MutableStateFlow<List<Float>>(emptyList())
 
     var lastTipValue: Float? = null
-        private set
+        internal set
 
     var currentTipValue: Float? = null
         private set

@@ -6,7 +6,7 @@ import app.repository.PaymentRepository
  * The saved payment methods, as a flow.
  */
 internal class GetPaymentMethodStatusInteractor(
-    private val paymentRepository: PaymentRepository
+    internal val paymentRepository: PaymentRepository
 ) {
     operator fun invoke() = paymentRepository.paymentMethodsFlow()
 }

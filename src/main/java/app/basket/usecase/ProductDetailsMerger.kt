@@ -7,5 +7,5 @@ import app.basket.availability.AvailableQuantityProvider
  */
 internal class ProductDetailsMerger(
     val productDetailsInteractor: GetProductDetailsInteractor,
-    private val productProcessingStateMerger: AvailableQuantityProvider,
+    internal val productProcessingStateMerger: AvailableQuantityProvider,
 )

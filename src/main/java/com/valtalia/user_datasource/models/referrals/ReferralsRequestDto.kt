@@ -6,7 +6,7 @@ import com.valtalia.domain.base.BaseDto
 
 @Keep
 data class ReferralsRequestDto(
-    private val value: String?
+    internal val value: String?
 ): BaseDto<String>() {
     /**
      * Exposes the private value to BaseDto; the result is null when constructed with null.
