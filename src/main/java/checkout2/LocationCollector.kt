@@ -5,8 +5,8 @@ import app.core.update
 import com.google.android.gms.maps.model.LatLng
 import delivery.address.Address2
 import kotlinx.coroutines.CoroutineScope
-import tx.f_2
-import tx.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import tx.h_2
 import tx.t0_2
 
@@ -32,8 +32,8 @@ class LocationCollector(private val viewModel: CheckoutViewModel) {
         }
     }
 
-    private class ItemExtractor(private val downstream: g_2<Address2?>) :
-        g_2<Basket?> {
+    private class ItemExtractor(private val downstream: FlowCollector<Address2?>) :
+        FlowCollector<Basket?> {
         /**
          * A null basket and a basket without an address both pass on null.
          */
@@ -42,8 +42,8 @@ class LocationCollector(private val viewModel: CheckoutViewModel) {
         )
     }
 
-    private class ItemFlow(private val upstream: f_2<Basket?>) : f_2<Address2?> {
-        override suspend fun collect(collector: g_2<Address2?>) {
+    private class ItemFlow(private val upstream: Flow<Basket?>) : Flow<Address2?> {
+        override suspend fun collect(collector: FlowCollector<Address2?>) {
             upstream.collect(
                 collector = ItemExtractor(
                     downstream = collector
@@ -53,8 +53,8 @@ class LocationCollector(private val viewModel: CheckoutViewModel) {
     }
 
     // Emits null unless both coordinates are present
-    private class LatLngMapper(private val downstream: g_2<LatLng?>) :
-        g_2<Address2?> {
+    private class LatLngMapper(private val downstream: FlowCollector<LatLng?>) :
+        FlowCollector<Address2?> {
         override suspend fun emit(value: Address2?) = downstream.emit(
             value = value?.latitude?.let {
                 // A missing longitude makes the whole point null, so a half-filled address never
@@ -64,8 +64,8 @@ class LocationCollector(private val viewModel: CheckoutViewModel) {
         )
     }
 
-    private class LatLngFlow(private val upstream: f_2<Address2?>) : f_2<LatLng?> {
-        override suspend fun collect(collector: g_2<LatLng?>) {
+    private class LatLngFlow(private val upstream: Flow<Address2?>) : Flow<LatLng?> {
+        override suspend fun collect(collector: FlowCollector<LatLng?>) {
             upstream.collect(
                 collector = LatLngMapper(
                     downstream = collector
@@ -74,7 +74,7 @@ class LocationCollector(private val viewModel: CheckoutViewModel) {
         }
     }
 
-    private fun f_2<Address2?>.toLatLng(): f_2<LatLng?> = LatLngFlow(
+    private fun Flow<Address2?>.toLatLng(): Flow<LatLng?> = LatLngFlow(
         upstream = this
     )
 }

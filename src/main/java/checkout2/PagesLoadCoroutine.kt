@@ -4,8 +4,8 @@ import app.core.update
 import delivery.address.Address2
 import delivery.address.Addresses
 import kotlinx.coroutines.CoroutineScope
-import tx.f_2
-import tx.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import tx.h_2
 import tx.t0_2
 
@@ -24,8 +24,8 @@ class PagesLoadCoroutine(
     }
 
     // Keeps only addresses that have a synetor assigned
-    private class NonNullFilterCollector(private val downstream: g_2<List<Address2>>) :
-        g_2<List<Address2>> {
+    private class NonNullFilterCollector(private val downstream: FlowCollector<List<Address2>>) :
+        FlowCollector<List<Address2>> {
 
         /**
          * Addresses whose synetorId is null are dropped, so a list with none assigned reaches
@@ -38,18 +38,18 @@ class PagesLoadCoroutine(
         )
     }
 
-    private class FilteredListFlow(private val upstream: f_2<List<Address2>>) :
-        f_2<List<Address2>> {
+    private class FilteredListFlow(private val upstream: Flow<List<Address2>>) :
+        Flow<List<Address2>> {
 
-        override suspend fun collect(collector: g_2<List<Address2>>) {
+        override suspend fun collect(collector: FlowCollector<List<Address2>>) {
             // Wraps the caller's collector, so filtering happens on each upstream emission and
             // nothing runs until collect is called.
             upstream.collect(NonNullFilterCollector(downstream = collector))
         }
     }
 
-    private class ResultListExtractor(private val downstream: g_2<List<Address2>>) :
-        g_2<Addresses> {
+    private class ResultListExtractor(private val downstream: FlowCollector<List<Address2>>) :
+        FlowCollector<Addresses> {
 
         /**
          * Unwraps the Addresses container so later stages work on the plain list.
@@ -59,18 +59,18 @@ class PagesLoadCoroutine(
         )
     }
 
-    private class ResultListFlow(private val upstream: f_2<Addresses>) : f_2<List<Address2>> {
+    private class ResultListFlow(private val upstream: Flow<Addresses>) : Flow<List<Address2>> {
 
-        override suspend fun collect(collector: g_2<List<Address2>>) {
+        override suspend fun collect(collector: FlowCollector<List<Address2>>) {
             upstream.collect(ResultListExtractor(downstream = collector))
         }
     }
 
-    private fun f_2<Addresses>.toResultList(): f_2<List<Address2>> = ResultListFlow(
+    private fun Flow<Addresses>.toResultList(): Flow<List<Address2>> = ResultListFlow(
         upstream = this
     )
 
-    private fun f_2<List<Address2>>.filterResultList(): f_2<List<Address2>> = FilteredListFlow(
+    private fun Flow<List<Address2>>.filterResultList(): Flow<List<Address2>> = FilteredListFlow(
         upstream = this
     )
 }

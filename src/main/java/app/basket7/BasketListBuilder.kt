@@ -13,7 +13,7 @@ import app.guestmode.GuestModeLoginState
 import app.guestmode.LoginNavigation
 import app.home.BasketState
 import app.home.CouponEvent
-import tx.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds the basket screen as a lazy list; each call re-emits every item in a fixed order, so
@@ -30,8 +30,8 @@ class BasketListBuilder(
     private val onOptionSelected: (CydeRaEvent) -> Unit,
     private val onAction: (GuestModeEvent) -> Unit,
     private val onCartEvent: (RegistrationEvent) -> Unit,
-    private val effects: f_2<GuestModeEffect>,
-    private val cartEffects: f_2<RegistrationState>
+    private val effects: Flow<GuestModeEffect>,
+    private val cartEffects: Flow<RegistrationState>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

@@ -1,6 +1,6 @@
 package app.checkout3
 
-internal class ActionContentLambda(private val source: delivery.address.Address2, private val enabled: Boolean, private val items: tx.f_2<Any?>?, private val onClick: () -> Unit, private val changedFlags: Int) : Function2<r0.m_2, Int, Unit> {
+internal class ActionContentLambda(private val source: delivery.address.Address2, private val enabled: Boolean, private val items: kotlinx.coroutines.flow.Flow<Any?>?, private val onClick: () -> Unit, private val changedFlags: Int) : Function2<r0.m_2, Int, Unit> {
     /**
      * Re-runs deliveryAddressSection with captured arguments, forcing the lowest changed bit on.
      */

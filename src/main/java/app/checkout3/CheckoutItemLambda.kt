@@ -15,7 +15,7 @@ import delivery.address.Address2
 internal class CheckoutItemLambda(
     private val product: Address2,
     private val uiState: CheckoutScreenState,
-    private val options: tx.f_2<Any>,
+    private val options: kotlinx.coroutines.flow.Flow<Any>,
     private val callback: (CheckoutEvent) -> Unit,
 ) {
     @Composable

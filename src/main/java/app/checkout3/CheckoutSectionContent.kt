@@ -2,7 +2,7 @@ package app.checkout3
 
 import app.checkout.delivery.ProgressPanel
 
-internal class CheckoutSectionContent(private val items: tx.f_2<Any?>?, private val source: delivery.address.Address2, private val enabled: Boolean, private val onClick: () -> Unit) : Function3<a0.r_2, r0.m_2, Int, Unit> {
+internal class CheckoutSectionContent(private val items: kotlinx.coroutines.flow.Flow<Any?>?, private val source: delivery.address.Address2, private val enabled: Boolean, private val onClick: () -> Unit) : Function3<a0.r_2, r0.m_2, Int, Unit> {
     override fun invoke(p1: a0.r_2, p2: r0.m_2, p3: Int) {
         // Nothing changed and the composer may skip: reuse the previous content
         if ((p3 and 0x51) == 16 && p2.i()) {

@@ -12,17 +12,17 @@ import checkout.CheckoutScreenState
 import app.payment4.OrderStatus
 import app.checkout.delivery.PaymentChooser
 import app.checkout.delivery.ProgressPanel
-import tx.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Column content that draws the progress panel and nests the payment chooser inside it.
  */
 class CheckoutSectionContent2(
-    @JvmField val dataFlow: f_2<out Any>,
+    @JvmField val dataFlow: Flow<out Any>,
     @JvmField val state: CheckoutScreenState,
     @JvmField val onEvent: (CheckoutEvent) -> Unit,
     @JvmField val onToggle: (Boolean) -> Unit,
-    @JvmField val amountFlow: f_2<out Any>,
+    @JvmField val amountFlow: Flow<out Any>,
     @JvmField val onDismiss: () -> Unit,
     @JvmField val amountState: MutableState<String>,
 ) : (ColumnScope, Composer, Int) -> Unit {
@@ -51,7 +51,7 @@ class PaymentChooserContent(
     @JvmField val state: CheckoutScreenState,
     @JvmField val onEvent: (CheckoutEvent) -> Unit,
     @JvmField val onToggle: (Boolean) -> Unit,
-    @JvmField val amountFlow: f_2<out Any>,
+    @JvmField val amountFlow: Flow<out Any>,
     @JvmField val onDismiss: () -> Unit,
     @JvmField val amountState: MutableState<String>,
 ) : (Composer, Int) -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import checkout.CheckoutEvent
 import checkout.CheckoutScreenState
-import tx.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Re-invokes checkoutContent with the captured arguments and change flags.
@@ -12,10 +12,10 @@ import tx.f_2
 class CheckoutSectionWrapper(
     @JvmField val state: CheckoutScreenState,
     @JvmField val onEvent: (CheckoutEvent) -> Unit,
-    @JvmField val flow: f_2<out Any>,
+    @JvmField val flow: Flow<out Any>,
     @JvmField val onToggle: (Boolean) -> Unit,
     @JvmField val onDismiss: () -> Unit,
-    @JvmField val amountFlow: f_2<out Any>,
+    @JvmField val amountFlow: Flow<out Any>,
     @JvmField val onValueChange: (String) -> Unit,
     @JvmField val changedFlags: Int,
     @JvmField val changedFlags2: Int,

@@ -16,9 +16,9 @@ class CheckoutSheetContent(
     val onEvent: (CheckoutEvent) -> Unit,
     val onUpdate: (TipSource) -> Unit,
     val onSelect: (BaseModel) -> Unit,
-    val dataFlow: tx.f_2<Any>,
-    val errorFlow: tx.f_2<Any>,
-    val loadingFlow: tx.f_2<Any>,
+    val dataFlow: kotlinx.coroutines.flow.Flow<Any>,
+    val errorFlow: kotlinx.coroutines.flow.Flow<Any>,
+    val loadingFlow: kotlinx.coroutines.flow.Flow<Any>,
     val onCouponChanged: (String) -> Unit,
     val onNoteChanged: (String) -> Unit
 ) {

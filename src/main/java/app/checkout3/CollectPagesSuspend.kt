@@ -3,7 +3,7 @@ package app.checkout3
 import b0.l0_2
 import checkout.CheckoutScreenState
 import rx.j_2
-import tx.f_2
+import kotlinx.coroutines.flow.Flow
 import tx.h_2
 
 /**
@@ -14,7 +14,7 @@ class CollectPagesUtils private constructor() {
     /**
      * Suspends while the flow is collected, so it returns only when the flow completes.
      */
-    suspend fun collectPages(request: CheckoutScreenState, cache: l0_2, flow: f_2<*>) {
+    suspend fun collectPages(request: CheckoutScreenState, cache: l0_2, flow: Flow<*>) {
       // The emitted value is ignored; each emission passes the request's page index to the cache.
       h_2.e(flow) {
         j_2.c()
