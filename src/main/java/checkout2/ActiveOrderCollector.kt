@@ -11,7 +11,7 @@ internal class ActiveOrderCollector(
     private val viewModel: CheckoutViewModel,
 ) {
     suspend fun collect() {
-        // Every emission rewrites paymentStatus, selectedPaymentMethod and
+        // Every emission rewrites paymentStatus, primaryButtonType and
         // isAnyPaymentMethodSelected on a copy of the current state, so other fields are kept.
         viewModel.getPaymentStatusInteractor.repository.statusFlow()
             .collectIndexed { index, paymentStatus ->
@@ -19,7 +19,7 @@ internal class ActiveOrderCollector(
                 viewModel.uiState.value =
                     cachedShipping.copy(
                         paymentStatus = paymentStatus,
-                        selectedPaymentMethod = when (paymentStatus) {
+                        primaryButtonType = when (paymentStatus) {
                             // Declined, expired, failed and retryable states offer a retry;
                             // pending and idle states leave no action selected; every other state
                             // offers ordering.
