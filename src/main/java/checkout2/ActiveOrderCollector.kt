@@ -57,7 +57,7 @@ internal class ActiveOrderCollector(
                     -> {
                         // Only the current head of the error queue is checked, so a single
                         // OrderException there is enough to suppress adding another.
-                        val message = viewModel.errorQueueRepository.errorQueueFlow().first()
+                        val message = viewModel.errorQueueRepository.getErrorState().first()
                         when (message?.exception) {
                             is OrderException -> {}
                             else -> viewModel.errorQueueRepository.add(
@@ -67,9 +67,9 @@ internal class ActiveOrderCollector(
                     }
 
                     OrderStatus.IdleEvent -> {
-                        val message = viewModel.errorQueueRepository.errorQueueFlow().first()
+                        val message = viewModel.errorQueueRepository.getErrorState().first()
                         when (message?.exception) {
-                            is OrderException -> viewModel.errorQueueRepository.clear()
+                            is OrderException -> viewModel.errorQueueRepository.reset()
                             else -> {}
                         }
                     }

@@ -17,7 +17,7 @@ class AddressLoader(
             )
         } catch (ex: Exception) {
             // Any exception goes to the error queue instead of escaping load().
-            viewModel.errorQueueRepository.push(ex)
+            viewModel.errorQueueRepository.add(ex)
         }
     }
 

@@ -49,7 +49,7 @@ import app.payment4.OrderStatus
 import app.payment4.PaymentSource
 import payment.wrapper.SynchronizePaymentMethodsDataInteractor
 import payment2.RequestForGooglePayCardTokenInteractor
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import addresses2.GetAddressByIdInteractor
 import addresses2.GetAllAddressesInteractor
 import app.orders.ui.mapToData

@@ -11,7 +11,7 @@ class DelayedSignalCollector(
         try {
             viewModel.setCurrentAddressInteractor.syncBasket(delayTime = this.amountMillis)
         } catch (error: Exception) {
-            viewModel.errorQueueRepository.report(throwable = error)
+            viewModel.errorQueueRepository.add(throwable = error)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class ResultCollector2(
     suspend fun collect() {
         // Order, network and timeout errors open the payment sheet, server errors navigate, and
         // null or other messages are ignored.
-        viewModel.errorQueueRepository.errorQueueFlow().collect { message ->
+        viewModel.errorQueueRepository.getErrorState().collect { message ->
             when (message?.exception) {
                 is OrderException,
                 is NetworkError,

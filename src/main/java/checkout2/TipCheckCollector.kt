@@ -34,7 +34,7 @@ class TipCheckCollector(
                 viewModel.startPayment(paymentMethod, false)
             }
         } catch (error: Exception) {
-            viewModel.errorQueueRepository.report(throwable = error)
+            viewModel.errorQueueRepository.add(throwable = error)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.valtalia.model_datasource.cydeRa.CydeRaNumberDto
 import com.valtalia.model_datasource.cydeRa.CydeRaPromotionModelDto
 import synetor.SyneTorRepository
 import delivery.address.Address2
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,11 +69,11 @@ class BasketRepositoryImpl(
             // swallowed without logging.
             basketApi.setCurrentAddress3(addressId).applyBasketModel()
         } catch (e: ErrorSetException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: ErrorListException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: UnknownHostException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: Exception) {
         }
     }
@@ -105,7 +105,7 @@ class BasketRepositoryImpl(
             // A null basket is reported only when handleErrors is set; either way the null model
             // is still passed on to applyBasketModel.
             if (it == null && handleErrors) {
-                errorQueueRepository.enqueue(
+                errorQueueRepository.add(
                     withContext(Dispatchers.IO) { ReachabilityCheck() }
                 )
             }

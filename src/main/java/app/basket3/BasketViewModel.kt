@@ -14,7 +14,7 @@ import app.analytics3.ProductListSource
 import app.core.updateOnMain
 import app.data.BasketItemAdder
 import basket.AddProductToBasket
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

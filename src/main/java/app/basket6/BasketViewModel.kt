@@ -10,7 +10,7 @@ import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch

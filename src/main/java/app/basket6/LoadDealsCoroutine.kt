@@ -41,7 +41,7 @@ internal class LoadDealsCoroutine(
                         it.copy(showAddressNotProvidedDialog = true)
                     }
                 }
-                else -> viewModel.errorQueueRepository.enqueue(e)
+                else -> viewModel.errorQueueRepository.add(e)
             }
         }
     }

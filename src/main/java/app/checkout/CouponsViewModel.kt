@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.core.update
 import app.data.BasketDiscountFlowProvider
 import app.data.GetCurrentBasketInteractor
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.exceptions.UserFacingException
 import app.referrals.ReferralsHolder
 import app.referrals.ReferralsWrapper

@@ -21,7 +21,7 @@ class SyncOrderCoroutine(
                 viewModel.loadCoupons()
             } catch (e: Exception) {
                 viewModel.uiState.update(ResetCheckoutStateUpdate)
-                viewModel.errorQueueRepository.b(e)
+                viewModel.errorQueueRepository.add(e)
             }
         } catch (t: Throwable) {
             // Only an unhandled failure clears the error before propagating

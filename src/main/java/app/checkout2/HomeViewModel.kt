@@ -32,7 +32,7 @@ import basket.AddProductToBasket
 import content.visited.ContentVisitedMarker
 import content.visited.GetVisitedContentCount
 import content.visited.GetVisitedContentStates
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import inventory.sync.SyncTimestampHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -155,7 +155,7 @@ class OrderRepositoryImpl(
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELED
             } catch (e: Exception) {
                 // A missing order arrives here as OrderNotFoundException, like API failures.
-                errorQueueRepository.saveError(e)
+                errorQueueRepository.add(e)
             } finally {
                 // A sync is requested after both success and failure.
                 orderStateSynchronizationScheduler.refresh(0L)

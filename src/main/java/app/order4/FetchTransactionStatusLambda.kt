@@ -12,9 +12,9 @@ class FetchTransactionStatusLambda(private val viewModel: OrderReviewViewModel, 
                 to = rangeEnd,
             )
         } catch (e: OrderException) {
-            viewModel.errorQueueRepository.push(e)
+            viewModel.errorQueueRepository.add(e)
         } catch (e: Exception) {
-            viewModel.errorQueueRepository.push(e)
+            viewModel.errorQueueRepository.add(e)
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import order.Order
 import payment.interactors.OrderDetailsPaymentInteractors
 import tips.interactors.TipsInteractors
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.order.MissingOrderIdsError
 
 private object ResetOrderStateAction : (FeedbackBottomSheetState) -> FeedbackBottomSheetState {
@@ -164,7 +164,7 @@ internal class OrderReviewViewModel(
         }
 
         viewModelScope.launch {
-            errorQueueRepository.errors.collect { error ->
+            errorQueueRepository.getErrorState().collect { error ->
                 screenState.update { it.copy(error = error) }
             }
         }

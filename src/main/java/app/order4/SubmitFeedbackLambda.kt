@@ -36,7 +36,7 @@ internal suspend fun submitFeedbackLambda(
         viewModel.actionChannel.post(true)
         sendSuccess = true
     } catch (e: Exception) {
-        viewModel.errorQueueRepository.push(e)
+        viewModel.errorQueueRepository.add(e)
     }
     val paymentSuccess: Boolean = if (paymentMethod != null) {
         // Cancels the previous collector first so only one source collector runs at a time.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.order2.OrderRepositoryBox
 import app.order2.OrderRepositoryCell
 import app.order2.OrderRepositoryRef

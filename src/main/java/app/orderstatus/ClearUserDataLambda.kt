@@ -22,7 +22,7 @@ class ClearUserDataLambda(
             )
         } catch (e: OrderException) {
             // Order errors go to the error queue; other exceptions are dropped silently.
-            owner.errorQueueRepository.handle(e)
+            owner.errorQueueRepository.add(e)
             return
         } catch (e: Exception) {
             return
@@ -35,7 +35,7 @@ class ClearUserDataLambda(
             )
         } catch (e: OrderException) {
             // A clearing failure is reported the same way but nothing is retried.
-            owner.errorQueueRepository.handle(e)
+            owner.errorQueueRepository.add(e)
         } catch (e: Exception) {
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import order.Order
 import order.OrderStatus2
-import wi.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 
 class OrderStatusViewModel(
     private val getCurrentOrderInteractor: CloseOrderUseCase,

@@ -70,7 +70,7 @@ class OrderPaymentManager constructor(
         // repeated null statuses are reported once; any other failure is always saved.
         if (previousError == null || message !is OrderFailure.NullStatus || previousError !is OrderFailure.NullStatus) {
             orderErrorDataSource.saveError(message)
-            errorQueueRepository.enqueue(OrderException(message))
+            errorQueueRepository.add(OrderException(message))
             lastFailure = message
         }
         // Runs after the failure is stored, so its reset of lastFailure clears the duplicate guard

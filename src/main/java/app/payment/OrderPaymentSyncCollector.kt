@@ -30,7 +30,7 @@ class OrderPaymentSyncCollector(
             ) {
                 val status = OrderFailure.NullStatus(0)
                 viewModel.orderErrorDataSource.saveError(status)
-                viewModel.errorQueueRepository.enqueue(OrderException(status))
+                viewModel.errorQueueRepository.add(OrderException(status))
                 viewModel.lastFailure = status
             }
 

@@ -145,7 +145,7 @@ class PaymentOrderCoordinator(
 
         orderErrorDataSource.setError(mappedOrderStatus)
         val orderException = OrderException(mappedOrderStatus)
-        errorQueueRepository.enqueue(orderException)
+        errorQueueRepository.add(orderException)
         lastPaymentState = mappedOrderStatus
     }
 
