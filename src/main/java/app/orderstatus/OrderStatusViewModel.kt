@@ -112,7 +112,7 @@ class OrderStatusViewModel(
                         // orders fall back to Idle, since the delivery screen has no state of its
                         // own for them.
                         val deliveryState = when (order.status) {
-                            OrderStatus2.Idle -> DeliveryState.Idle
+                            OrderStatus2.New -> DeliveryState.Idle
                             OrderStatus2.CourierAccepted -> DeliveryState.CourierAccepted
                             OrderStatus2.CourierRejected -> DeliveryState.CourierRejected
                             OrderStatus2.CourierPicking -> DeliveryState.CourierPicking
@@ -121,10 +121,10 @@ class OrderStatusViewModel(
                             OrderStatus2.CourierAtLocation -> DeliveryState.CourierAtLocation
                             OrderStatus2.CourierCompleted -> DeliveryState.CourierCompleted
                             OrderStatus2.Completed -> DeliveryState.Completed
-                            OrderStatus2.PreOrder -> DeliveryState.CourierAccepted
-                            OrderStatus2.CustomerRejected,
-                            OrderStatus2.Cancelled,
-                            OrderStatus2.IdleScheduled -> DeliveryState.Idle
+                            OrderStatus2.PaymentComplete -> DeliveryState.CourierAccepted
+                            OrderStatus2.PaymentRejected,
+                            OrderStatus2.Canceled,
+                            OrderStatus2.PendingPayment -> DeliveryState.Idle
                         }
 
                         val isAddressVirtual = order.address?.isVirtual == true
