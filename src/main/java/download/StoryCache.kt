@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
-import common.parseUriOrEmpty
+import app.storyteller3.parseUriOrEmpty
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.logging.BaseLogger
 import java.io.File
@@ -43,7 +43,7 @@ class StoryCache(
         fileName: String,
         url: String
     ): Any? = suspendCancellableCoroutine { continuation ->
-        val requestUri = url.parseUriOrEmpty()
+        val requestUri = parseUriOrEmpty(url)
         // Takes the part after the first dot: "clip.mp4" gives "mp4". A segment with no dot gives
         // null.
         val suffix = requestUri.lastPathSegment?.split(".")?.getOrNull(1)
@@ -60,7 +60,7 @@ class StoryCache(
 
         val downloadId = downloadManager.enqueue(downloadRequest)
         val download = DownloadRequest(downloadId, continuation, request)
-        loggingService.info("Download started for $download", logDomain = "DownloadService")
+        loggingService.info("Download started for $download", tag = "DownloadService")
 
         downloadsInProgress[downloadId] = DownloadRequest(downloadId, continuation, request)
 

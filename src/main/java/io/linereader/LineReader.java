@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines ending in LF or CRLF through an 8192-byte buffer; bytes from position up to limit
@@ -26,9 +27,9 @@ public final class LineReader implements Closeable {
             // other check.
             throw null;
         }
-        // Only a charset equal to AdAnalytics.UTF_8 is accepted; any other is rejected here rather
+        // Only a charset equal to StandardCharsets.UTF_8 is accepted; any other is rejected here rather
         // than at the first read.
-        if (!charset.equals(AdAnalytics.UTF_8)) {
+        if (!charset.equals(StandardCharsets.UTF_8)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.input = inputStream;

@@ -3,7 +3,7 @@ package newcontent.tutorial
 import com.valtalia.user_datasource.models.newContent.tutorialState.NewContentTutorialStateModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.NewContentTutorialState
+import tutorial.state.NewContentTutorialState
 
 /**
  * Narrows the stored model to the two seen flags the state layer uses.
@@ -24,8 +24,8 @@ internal class TutorialSeenFlow(
             // instead of default flags.
             val state = value?.let {
                 NewContentTutorialState(
-                    dealsNewContentTutorialSeen = it.dealsNewContentTutorialSeen,
-                    recommendationsTinderNewContentTutorialSeen = it.recommendationsTinderNewContentTutorialSeen,
+                    it.dealsNewContentTutorialSeen,
+                    it.recommendationsTinderNewContentTutorialSeen,
                 )
             }
             collector.emit(state)

@@ -11,7 +11,7 @@ import storyteller.TrackingEvent
  * trackingPixelUrl stay local.
  */
 @Serializable
-internal data class TrackingActivity(
+data class TrackingActivity(
     @SerialName("activityItemType") val type: UserActivity.EventType,
     val externalId: String? = "",
     @Transient val id: Long = Random.nextLong(),

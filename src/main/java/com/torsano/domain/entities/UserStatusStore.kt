@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Poll answers are stored under the key answerStore, whatever the property is named.
  */
 @Serializable
-internal data class UserStatusStore(
+data class UserStatusStore(
     val version: Int = 2,
     val readPagesStore: Set<String>,
     @SerialName("answerStore") val pollAnswerStore: Set<String>,

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import retrofit2.Response
 
 @Keep
-internal sealed class ApiResponse<out T> {
+sealed class ApiResponse<out T> {
     /**
      * Companion object to facilitate creation of ApiResponse
      */
@@ -39,8 +39,8 @@ internal sealed class ApiResponse<out T> {
 }
 
 /** A successful response without a body (or 204 No Content). */
-internal class ApiEmptyResponse<T> : ApiResponse<T>()
+class ApiEmptyResponse<T> : ApiResponse<T>()
 
-internal data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
+data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
 
-internal data class ApiErrorResponse<T>(val errorMessage: String) : ApiResponse<T>()
+data class ApiErrorResponse<T>(val errorMessage: String) : ApiResponse<T>()

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both sections default to null, so either may be absent.
  */
 @Serializable
-internal data class AdConfigurationDto(
+data class AdConfigurationDto(
     val stories : StoryAdsConfigurationDto? = null,
     val clips  : ClipAdsConfigurationDto? = null
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class AdSourceDto {
+enum class AdSourceDto {
     @SerialName("none")
     NoAds,
     @SerialName("integratingApp")

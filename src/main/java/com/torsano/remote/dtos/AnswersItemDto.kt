@@ -3,7 +3,7 @@ package com.torsano.remote.dtos
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AnswersItemDto(
+data class AnswersItemDto(
     val imageUrl: String?,
     val voteCount: Int,
     val id: String,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * without defaults, including the nullable description, must be present or decoding fails.
  */
 @Serializable
-internal data class ClipDto(
+data class ClipDto(
     val id: String,
     val externalId: String? = null,
     val playcardUrl: String,

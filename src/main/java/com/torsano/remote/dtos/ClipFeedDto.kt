@@ -3,7 +3,7 @@ package com.torsano.remote.dtos
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ClipFeedDto(
+data class ClipFeedDto(
     val feedTitle: String? = null,
     val feedTitleImageUrl: String? = null,
     val supportsNavigation: Boolean? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Empty rows still keep read/unread ordering enabled by default.
  */
 @Serializable
-internal data class LorreVanDto(
+data class LorreVanDto(
     val enableReadUnreadOrdering: Boolean,
     val stories: List<StoryDto>
 ) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id is non-null; correctness, sort order and text may be null.
  */
 @Serializable
-internal data class TriviaQuizAnswerDto(
+data class TriviaQuizAnswerDto(
     val id: String,
     val isCorrect: Boolean?,
     val sortOrder: Int?,

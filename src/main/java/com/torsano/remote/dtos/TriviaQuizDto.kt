@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * than failing.
  */
 @Serializable
-internal data class TriviaQuizDto(
+data class TriviaQuizDto(
     val id: String,
     val engagementUnitId: String?,
     val title: String?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * handle absent values.
  */
 @Serializable
-internal data class TriviaQuizQuestionDto(
+data class TriviaQuizQuestionDto(
     val id: String,
     val duration: Long?,
     val question: String?,

@@ -17,7 +17,7 @@ import app.storyteller3.getLifecycleOwner
  * Registers itself with the hosting lifecycle owner when created, so a view with no owner in its
  * context never gets lifecycle callbacks.
  */
-internal class ReturnSynchronizer(
+class ReturnSynchronizer(
     internal val listView: StorytellerListView
 ) : DefaultLifecycleObserver {
 

@@ -49,7 +49,7 @@ import app.storyteller.viewer.StoryData
 
 import app.tracking2.StoryEventTracker
 
-internal class StoryViewModel(
+class StoryViewModel(
     storyId: String,
     private val pagerViewModel: StoryPagerViewModel,
     private val playbackMode: PlaybackMode,

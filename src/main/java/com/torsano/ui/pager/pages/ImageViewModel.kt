@@ -20,7 +20,7 @@ import app.pager.flows.ImageProgressTick
 
 import app.storyteller.viewer.StorytellerDataSource
 
-internal class ImageViewModel(
+class ImageViewModel(
     dataSource: StorytellerDataSource,
     storyViewModel: StoryViewModel,
     storyId: String,

@@ -21,7 +21,7 @@ import preload.PreloadTag
 import video.preload.VideoPreloadService
 import timer.PageTimer
 
-internal open class PollViewModel(
+open class PollViewModel(
     dataSource: DataSource,
     storyViewModel: StoryViewModel,
     storyId: String,

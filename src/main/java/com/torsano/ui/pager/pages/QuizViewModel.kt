@@ -16,7 +16,7 @@ import loading.LoadingManager
 import app.video.StorytellerPlayer
 import timer.PageTimer
 
-internal class QuizViewModel(
+class QuizViewModel(
     loadingManager: LoadingManager,
     private val playbackMode: String,
     dataSource: DataSource,

@@ -19,7 +19,7 @@ import playback.PagePlayerSetup
 import app.video.StorytellerPlayer
 import preload.PreloadTag
 
-internal class VideoViewModel(
+class VideoViewModel(
     dataSource: DataSource,
     storyViewModel: StoryViewModel,
     storyId: String,

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.valtalia.app.R
-import k3.ColorResources
-import kx.DimensionUtils
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 
 /**
  * Draws one segment per page: finished pages full, the current page partly filled over its track,
@@ -21,9 +21,9 @@ internal class StoryProgressBar @JvmOverloads constructor(
     private val segmentSpacing = resources.getDimensionPixelSize(R.dimen.storyteller_progressIndicator_spacing)
 
     private val progressDrawable: Drawable =
-        ColorResources.getDrawable(context, R.drawable.storyteller_bg_story_page_progress)!!
+        ContextCompat.getDrawable(context, R.drawable.storyteller_bg_story_page_progress)!!
     private val trackDrawable: Drawable =
-        ColorResources.getDrawable(context, R.drawable.storyteller_bg_story_page_progress_track)!!
+        ContextCompat.getDrawable(context, R.drawable.storyteller_bg_story_page_progress_track)!!
 
     var pageCount = 0
         set(value) {
@@ -80,9 +80,9 @@ internal class StoryProgressBar @JvmOverloads constructor(
         val segmentStart = index * segmentWidth + index * segmentSpacing
         val segmentEnd = segmentStart + segmentWidth * progress.coerceAtMost(1f)
         setBounds(
-            DimensionUtils.roundToPixel(segmentStart),
+            segmentStart.roundToInt(),
             0,
-            DimensionUtils.roundToPixel(segmentEnd),
+            segmentEnd.roundToInt(),
             height,
         )
     }

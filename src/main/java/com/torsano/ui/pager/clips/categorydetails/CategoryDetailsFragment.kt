@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.serialization2.UiTheme
 
-internal class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_category_details) {
+class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_category_details) {
 
     @Keep
     companion object {
