@@ -1,6 +1,6 @@
 package app.clips;
 
-import app.exceptions.Factory;
+import dagger.internal.Factory;
 
 public final class ClipAdMergerFactory implements Factory {
     @Override

@@ -1,19 +1,19 @@
 package app.clips;
 
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import storage.ClipRepository;
 
 /**
- * Expects storage.ClipRepository, a different type from repository.ClipsRepository used by the
+ * Expects storage.ClipRepository, a different type from clips.repo.ClipsRepository used by the
  * other factories.
  */
 public final class ClipSelectionCoordinatorFactory implements Factory {
 
-    public final DependencyProvider clipRepositoryProvider;
-    public final DependencyProvider selectClipUseCaseProvider;
+    public final Provider clipRepositoryProvider;
+    public final Provider selectClipUseCaseProvider;
 
-    public ClipSelectionCoordinatorFactory(DependencyProvider clipRepositoryProvider, DependencyProvider selectClipUseCaseProvider) {
+    public ClipSelectionCoordinatorFactory(Provider clipRepositoryProvider, Provider selectClipUseCaseProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
         this.selectClipUseCaseProvider = selectClipUseCaseProvider;
     }

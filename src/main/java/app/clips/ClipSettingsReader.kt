@@ -1,6 +1,6 @@
 package app.clips
 
-import app.settings.data.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Holds a settings repository reference but defines no members, so it has no behavior yet.

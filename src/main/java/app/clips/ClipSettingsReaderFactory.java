@@ -1,14 +1,14 @@
 package app.clips;
 
 import config.SettingsSource;
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ClipSettingsReaderFactory implements Factory {
 
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ClipSettingsReaderFactory(DependencyProvider provider) {
+    public ClipSettingsReaderFactory(Provider provider) {
         this.provider = provider;
     }
 

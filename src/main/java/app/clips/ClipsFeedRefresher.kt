@@ -1,11 +1,11 @@
 package app.clips
 
-import app.clips.data.ClipsRepository
+import clips.repo.ClipsRepository
 
 /**
  * Thin wrapper so callers depend on a refresh action rather than on the repository.
  */
-class ClipsFeedRefresher(private val clipsRepository: ClipsRepository) {
+class ClipsFeedRefresher(val clipsRepository: ClipsRepository) {
     /**
      * Fetches a fresh batch of clips.
      */

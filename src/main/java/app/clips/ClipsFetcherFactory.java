@@ -1,14 +1,14 @@
 package app.clips;
 
-import app.exceptions.Factory;
-import inject.DependencyProvider;
-import repository.ClipsRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import clips.repo.ClipsRepository;
 
 public final class ClipsFetcherFactory implements Factory {
 
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ClipsFetcherFactory(DependencyProvider provider) {
+    public ClipsFetcherFactory(Provider provider) {
         this.provider = provider;
     }
 

@@ -4,17 +4,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flows.BasketItemsState;
-import flows.Flow;
-import flows.FlowCollector;
-import flows.FlowState;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ClipsFlowCollector implements Flow {
 
-    public final FlowState flow;
+    public final StateFlow flow;
     public final String clipId;
 
-    public ClipsFlowCollector(BasketItemsState flow, String clipId) {
+    public ClipsFlowCollector(StateFlow flow, String clipId) {
         this.flow = flow;
         this.clipId = clipId;
     }

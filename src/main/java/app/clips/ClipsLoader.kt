@@ -1,9 +1,9 @@
 package app.clips
 
-import app.clips.data.ClipsRepository
+import clips.repo.ClipsRepository
 
 /**
  * Holds a repository reference but defines no members, so it has no behavior yet.
  */
-class ClipsLoader(private val clipsRepository: ClipsRepository) {
+class ClipsLoader(val clipsRepository: ClipsRepository) {
 }

@@ -1,14 +1,14 @@
 package app.clips;
 
-import app.exceptions.Factory;
-import inject.DependencyProvider;
-import repository.ClipsRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import clips.repo.ClipsRepository;
 
 public final class ClipsObserverFactory implements Factory {
 
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ClipsObserverFactory(DependencyProvider provider) {
+    public ClipsObserverFactory(Provider provider) {
         this.provider = provider;
     }
 

@@ -1,10 +1,10 @@
 package app.clips
 
-import app.clips.data.ClipsRepository
+import clips.repo.ClipsRepository
 
 /**
  * Holds a repository reference but defines no members, so it has no behavior yet.
  */
-class ClipsPreloader(private val clipsRepository: ClipsRepository) {
+class ClipsPreloader(val clipsRepository: ClipsRepository) {
 
 }

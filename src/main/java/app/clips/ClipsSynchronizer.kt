@@ -1,6 +1,6 @@
 package app.clips
 
-import app.clips.data.ClipsRepository
+import clips.repo.ClipsRepository
 
 /**
  * Holds a repository reference but defines no members, so it has no behavior yet.

@@ -1,8 +1,8 @@
 package app.clips;
 
-import coroutines.CoroutineScope;
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.logging.BaseLogger;
 import storage.ClipRepository;
 
@@ -11,18 +11,18 @@ import storage.ClipRepository;
  */
 public final class SextupleFactory implements Factory {
 
-    public final DependencyProvider loggingServiceProvider;
-    public final DependencyProvider clipRepositoryProvider;
-    public final DependencyProvider selectClipUseCaseProvider;
-    public final DependencyProvider selectClipByExternalIdUseCaseProvider;
-    public final DependencyProvider clipsFeedRefresherProvider;
-    public final DependencyProvider scopeProvider;
+    public final Provider loggingServiceProvider;
+    public final Provider clipRepositoryProvider;
+    public final Provider selectClipUseCaseProvider;
+    public final Provider selectClipByExternalIdUseCaseProvider;
+    public final Provider clipsFeedRefresherProvider;
+    public final Provider scopeProvider;
 
     /**
      * Parameter order must match the provider order the caller passes; every provider is typed
-     * only as DependencyProvider, so a swap shows up as a ClassCastException in get().
+     * only as Provider, so a swap shows up as a ClassCastException in get().
      */
-    public SextupleFactory(DependencyProvider loggingServiceProvider, DependencyProvider clipRepositoryProvider, DependencyProvider selectClipUseCaseProvider, DependencyProvider selectClipByExternalIdUseCaseProvider, DependencyProvider clipsFeedRefresherProvider, DependencyProvider scopeProvider) {
+    public SextupleFactory(Provider loggingServiceProvider, Provider clipRepositoryProvider, Provider selectClipUseCaseProvider, Provider selectClipByExternalIdUseCaseProvider, Provider clipsFeedRefresherProvider, Provider scopeProvider) {
         this.loggingServiceProvider = loggingServiceProvider;
         this.clipRepositoryProvider = clipRepositoryProvider;
         this.selectClipUseCaseProvider = selectClipUseCaseProvider;
@@ -36,7 +36,7 @@ public final class SextupleFactory implements Factory {
         // Resolved in constructor order; if a get() or cast throws, later providers are not called
         // and no resolver is built.
         BaseLogger loggingService = (BaseLogger) loggingServiceProvider.get();
-        // storage.ClipRepository, not repository.ClipsRepository.
+        // storage.ClipRepository, not clips.repo.ClipsRepository.
         ClipRepository clipRepository = (ClipRepository) clipRepositoryProvider.get();
         SelectClipUseCase selectClipUseCase = (SelectClipUseCase) selectClipUseCaseProvider.get();
         SelectClipByExternalIdUseCase selectClipByExternalIdUseCase = (SelectClipByExternalIdUseCase) selectClipByExternalIdUseCaseProvider.get();

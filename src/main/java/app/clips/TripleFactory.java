@@ -1,21 +1,21 @@
 package app.clips;
 
 import ads.LoadAdsUseCase;
-import coroutines.CoroutineDispatcher;
-import app.exceptions.Factory;
-import inject.DependencyProvider;
-import repository.ClipsRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import clips.repo.ClipsRepository;
 
 /**
  * Builds a ClipAdsLoader from a clips repository, an ads use case and a dispatcher.
  */
 public final class TripleFactory implements Factory {
 
-    public final DependencyProvider clipsRepositoryProvider;
-    public final DependencyProvider loadAdsUseCaseProvider;
-    public final DependencyProvider ioDispatcherProvider;
+    public final Provider clipsRepositoryProvider;
+    public final Provider loadAdsUseCaseProvider;
+    public final Provider ioDispatcherProvider;
 
-    public TripleFactory(DependencyProvider clipsRepositoryProvider, DependencyProvider loadAdsUseCaseProvider, DependencyProvider ioDispatcherProvider) {
+    public TripleFactory(Provider clipsRepositoryProvider, Provider loadAdsUseCaseProvider, Provider ioDispatcherProvider) {
         this.clipsRepositoryProvider = clipsRepositoryProvider;
         this.loadAdsUseCaseProvider = loadAdsUseCaseProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;

@@ -1,16 +1,16 @@
 package app.feed;
 
 import app.storyteller.viewer.StoryAdsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a story ads use case over the story ads repository on every call.
  */
 public final class ChannelListProvider implements Factory<GetStoryAdsUseCase> {
-   public final DependencyProvider<StoryAdsRepository> parameterizedQueryProvider;
+   public final Provider<StoryAdsRepository> parameterizedQueryProvider;
 
-  public ChannelListProvider(DependencyProvider<StoryAdsRepository> parameterizedQueryProvider) {
+  public ChannelListProvider(Provider<StoryAdsRepository> parameterizedQueryProvider) {
     this.parameterizedQueryProvider = parameterizedQueryProvider;
   }
 

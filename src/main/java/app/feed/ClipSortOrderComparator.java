@@ -2,7 +2,7 @@ package app.feed;
 
 import app.clip.model.Clip;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class ClipSortOrderComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Ascending sort order, the last tie-breaker in the clip chain.
-      return Comparisons.compare(a.sortOrder, b.sortOrder);
+      return ComparisonsKt.compareValues(a.sortOrder, b.sortOrder);
    }
 }

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.exceptions.Factory;
+import dagger.internal.Factory;
 
 public final class DefaultProvider implements Factory<InitialPageResolver> {
   @Override

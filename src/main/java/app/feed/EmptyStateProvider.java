@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.exceptions.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new comparator holder on every call, sharing no state.

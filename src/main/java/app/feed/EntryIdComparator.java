@@ -1,6 +1,6 @@
 package app.feed;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class EntryIdComparator implements Comparator<StoryReadStatus> {
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Ascending by the wrapped story's id.
-      return Comparisons.compare(a.story.getId(), b.story.getId());
+      return ComparisonsKt.compareValues(a.story.getId(), b.story.getId());
    }
 }

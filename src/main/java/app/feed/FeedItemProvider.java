@@ -1,16 +1,16 @@
 package app.feed;
 
 import app.storyteller.viewer.StoryAdsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a story ads count use case over the story ads repository on every call.
  */
 public final class FeedItemProvider implements Factory<GetStoryAdsCountUseCase> {
-   public final DependencyProvider<StoryAdsRepository> parameterizedQueryProvider;
+   public final Provider<StoryAdsRepository> parameterizedQueryProvider;
 
-  public FeedItemProvider(DependencyProvider<StoryAdsRepository> parameterizedQueryProvider) {
+  public FeedItemProvider(Provider<StoryAdsRepository> parameterizedQueryProvider) {
     this.parameterizedQueryProvider = parameterizedQueryProvider;
   }
 

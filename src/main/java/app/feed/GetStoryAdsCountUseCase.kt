@@ -5,6 +5,6 @@ import app.storyteller.viewer.StoryAdsRepository
 /**
  * Holds only the story ads repository; no behaviour is defined here.
  */
-internal class GetStoryAdsCountUseCase(
+class GetStoryAdsCountUseCase(
     private val storyAdsRepository: StoryAdsRepository,
 )

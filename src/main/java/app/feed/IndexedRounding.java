@@ -1,7 +1,5 @@
 package app.feed;
 
-import hashing.FloatHashCombiner;
-
 /**
  * Pairs an input position with its rounding difference; output is the only mutable field.
  */
@@ -40,7 +38,7 @@ public final class IndexedRounding {
    public final int hashCode() {
       // Hash uses all three fields that equals compares, so equal instances hash alike; changing
       // output changes the hash.
-      return this.output + FloatHashCombiner.combine(this.roundingDiff, this.inputIndex * 31, 31);
+      return this.output + (this.inputIndex * 31 + Float.hashCode(this.roundingDiff)) * 31;
    }
 
    @Override

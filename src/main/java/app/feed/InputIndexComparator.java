@@ -1,6 +1,6 @@
 package app.feed;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class InputIndexComparator implements Comparator<IndexedRounding> {
    @Override
    public final int compare(IndexedRounding a, IndexedRounding b) {
       // Ascending input index, putting items back into their original order.
-      return Comparisons.compare(a.inputIndex, b.inputIndex);
+      return ComparisonsKt.compareValues(a.inputIndex, b.inputIndex);
    }
 }

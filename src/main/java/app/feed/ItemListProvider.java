@@ -1,16 +1,16 @@
 package app.feed;
 
-import inject.DependencyProvider;
-import app.exceptions.Factory;
-import reading.MarkPageAsReadUseCase;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.story.usecases.MarkPageAsReadUseCase;
 
 /**
  * Builds a page-merging use case, resolving the mark-as-read use case again on each call.
  */
 public final class ItemListProvider implements Factory<MergePagesWithAdsUseCase> {
-   public final DependencyProvider<MarkPageAsReadUseCase> markStoryAsReadUseCaseProvider;
+   public final Provider<MarkPageAsReadUseCase> markStoryAsReadUseCaseProvider;
 
-  public ItemListProvider(DependencyProvider<MarkPageAsReadUseCase> markStoryAsReadUseCaseProvider) {
+  public ItemListProvider(Provider<MarkPageAsReadUseCase> markStoryAsReadUseCaseProvider) {
     this.markStoryAsReadUseCaseProvider = markStoryAsReadUseCaseProvider;
   }
 

@@ -2,7 +2,7 @@ package app.feed;
 
 import app.clip.model.Clip;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class LiveClipComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Arguments are swapped, so live clips sort first.
-      return Comparisons.compare(b.live, a.live);
+      return ComparisonsKt.compareValues(b.live, a.live);
    }
 }

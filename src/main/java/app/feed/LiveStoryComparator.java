@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class LiveStoryComparator implements Comparator<Story> {
    @Override
    public final int compare(Story a, Story b) {
       // Arguments are swapped, so live stories sort before non-live ones.
-      return Comparisons.compare(b.isLive(), a.isLive());
+      return ComparisonsKt.compareValues(b.isLive(), a.isLive());
    }
 }

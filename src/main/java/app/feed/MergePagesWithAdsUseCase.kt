@@ -1,6 +1,6 @@
 package app.feed
 
-import readstatus.MarkPageAsReadUseCase
+import app.story.usecases.MarkPageAsReadUseCase
 
 /**
  * Merges Story Pages with Ads

@@ -1,6 +1,6 @@
 package app.feed
 
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 /**
  * Holds only settings and the page ad helper use cases; no behaviour is defined here.

@@ -1,16 +1,16 @@
 package app.feed;
 
 import app.storyteller.viewer.StoryAdsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds an ads-between-stories use case over the story ads repository on every call.
  */
 public final class PinnedListProvider implements Factory<GetAdsBetweenStoriesUseCase> {
-   public final DependencyProvider<StoryAdsRepository> parameterizedQueryProvider;
+   public final Provider<StoryAdsRepository> parameterizedQueryProvider;
 
-  public PinnedListProvider(DependencyProvider<StoryAdsRepository> parameterizedQueryProvider) {
+  public PinnedListProvider(Provider<StoryAdsRepository> parameterizedQueryProvider) {
     this.parameterizedQueryProvider = parameterizedQueryProvider;
   }
 

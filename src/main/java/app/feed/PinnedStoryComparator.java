@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PinnedStoryComparator implements Comparator<Story> {
    @Override
    public final int compare(Story a, Story b) {
       // Arguments are swapped, so pinned stories sort before unpinned ones.
-      return Comparisons.compare(b.isPinned(), a.isPinned());
+      return ComparisonsKt.compareValues(b.isPinned(), a.isPinned());
    }
 }

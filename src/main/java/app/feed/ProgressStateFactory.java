@@ -2,20 +2,20 @@ package app.feed;
 
 import app.settings.SettingsDataSource;
 import app.storyteller.viewer.StoriesPlaybackStore;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a share text builder from settings and playback store providers, resolved again on each
  * call.
  */
 public final class ProgressStateFactory implements Factory<StoryShareTextBuilder> {
-   public final DependencyProvider<SettingsDataSource> settingsRepositoryProvider;
+   public final Provider<SettingsDataSource> settingsRepositoryProvider;
 
-  public final DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider;
+  public final Provider<StoriesPlaybackStore> storiesRepositoryProvider;
 
-  public ProgressStateFactory(DependencyProvider<SettingsDataSource> settingsRepositoryProvider,
-                              DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider) {
+  public ProgressStateFactory(Provider<SettingsDataSource> settingsRepositoryProvider,
+                              Provider<StoriesPlaybackStore> storiesRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.storiesRepositoryProvider = storiesRepositoryProvider;
   }

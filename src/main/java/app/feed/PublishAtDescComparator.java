@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PublishAtDescComparator implements Comparator<Story> {
    @Override
    public final int compare(Story a, Story b) {
       // Arguments are swapped, so later publish times sort first (descending).
-      return Comparisons.compare(b.getPublishAt(), a.getPublishAt());
+      return ComparisonsKt.compareValues(b.getPublishAt(), a.getPublishAt());
    }
 }

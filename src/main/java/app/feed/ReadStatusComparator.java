@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class ReadStatusComparator implements Comparator<Story> {
    @Override
    public final int compare(Story a, Story b) {
       // Ascending read flag: unread (false) stories sort before read ones.
-      return Comparisons.compare(a.isRead(), b.isRead());
+      return ComparisonsKt.compareValues(a.isRead(), b.isRead());
    }
 }

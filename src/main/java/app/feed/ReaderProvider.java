@@ -1,16 +1,16 @@
 package app.feed;
 
 import app.storyteller.viewer.StoryAdsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a should-request-ad use case for stories on every call.
  */
 public final class ReaderProvider implements Factory<ShouldRequestAdForStoryUseCase> {
-   public final DependencyProvider<StoryAdsRepository> parameterizedQueryProvider;
+   public final Provider<StoryAdsRepository> parameterizedQueryProvider;
 
-  public ReaderProvider(DependencyProvider<StoryAdsRepository> parameterizedQueryProvider) {
+  public ReaderProvider(Provider<StoryAdsRepository> parameterizedQueryProvider) {
     this.parameterizedQueryProvider = parameterizedQueryProvider;
   }
 

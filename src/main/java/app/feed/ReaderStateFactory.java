@@ -1,25 +1,25 @@
 package app.feed;
 
-import inject.DependencyProvider;
-import app.exceptions.Factory;
-import settings.SettingsRepository;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.settings.SettingsRepository;
 
 /**
  * Builds a story ads policy use case from four providers, all resolved again on each call.
  */
 public final class ReaderStateFactory implements Factory<StoryAdsPolicyUseCase> {
-   public final DependencyProvider<SettingsRepository> settingsRepositoryProvider;
+   public final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  public final DependencyProvider<EmptyHolderAlt> story0Provider;
+  public final Provider<EmptyHolderAlt> story0Provider;
 
-  public final DependencyProvider<GetAdsBetweenStoriesUseCase> getAdsBetweenStoriesUseCaseProvider;
+  public final Provider<GetAdsBetweenStoriesUseCase> getAdsBetweenStoriesUseCaseProvider;
 
-  public final DependencyProvider<ShouldRequestAdForStoryUseCase> shouldRequestAdForStoryUseCaseProvider;
+  public final Provider<ShouldRequestAdForStoryUseCase> shouldRequestAdForStoryUseCaseProvider;
 
-  public ReaderStateFactory(DependencyProvider<SettingsRepository> settingsRepositoryProvider,
-                            DependencyProvider<EmptyHolderAlt> story0Provider,
-                            DependencyProvider<GetAdsBetweenStoriesUseCase> getAdsBetweenStoriesUseCaseProvider,
-                            DependencyProvider<ShouldRequestAdForStoryUseCase> shouldRequestAdForStoryUseCaseProvider) {
+  public ReaderStateFactory(Provider<SettingsRepository> settingsRepositoryProvider,
+                            Provider<EmptyHolderAlt> story0Provider,
+                            Provider<GetAdsBetweenStoriesUseCase> getAdsBetweenStoriesUseCaseProvider,
+                            Provider<ShouldRequestAdForStoryUseCase> shouldRequestAdForStoryUseCaseProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.story0Provider = story0Provider;
     this.getAdsBetweenStoriesUseCaseProvider = getAdsBetweenStoriesUseCaseProvider;

@@ -1,6 +1,6 @@
 package app.feed;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class RoundingDiffComparator implements Comparator<IndexedRounding>
    @Override
    public final int compare(IndexedRounding a, IndexedRounding b) {
       // Arguments are swapped, so the largest rounding difference sorts first.
-      return Comparisons.compare(b.roundingDiff, a.roundingDiff);
+      return ComparisonsKt.compareValues(b.roundingDiff, a.roundingDiff);
    }
 }

@@ -1,19 +1,19 @@
 package app.feed;
 
 import app.storyteller.viewer.StoriesPlaybackStore;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new use case on every get call, pulling a fresh instance from each provider each time.
  */
 public final class SessionFactory implements Factory<GetPagesWithAdsUseCase> {
-   public final DependencyProvider<StoriesPlaybackStore> playbackStoreProvider;
+   public final Provider<StoriesPlaybackStore> playbackStoreProvider;
 
-  public final DependencyProvider<MergePagesWithAdsUseCase> mergePagesUseCaseProvider;
+  public final Provider<MergePagesWithAdsUseCase> mergePagesUseCaseProvider;
 
-  public SessionFactory(DependencyProvider<StoriesPlaybackStore> playbackStoreProvider,
-      DependencyProvider<MergePagesWithAdsUseCase> mergePagesUseCaseProvider ) {
+  public SessionFactory(Provider<StoriesPlaybackStore> playbackStoreProvider,
+      Provider<MergePagesWithAdsUseCase> mergePagesUseCaseProvider ) {
     this.playbackStoreProvider = playbackStoreProvider;
     this.mergePagesUseCaseProvider = mergePagesUseCaseProvider;
   }

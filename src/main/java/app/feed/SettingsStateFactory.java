@@ -2,20 +2,20 @@ package app.feed;
 
 import app.storyteller.viewer.AdsEmptyHolder;
 import app.storyteller.viewer.StoriesPlaybackStore;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a stories-with-ads use case, resolving the playback store and the ads holder again on
  * each call.
  */
 public final class SettingsStateFactory implements Factory<GetStoriesWithAdsUseCase> {
-   public final DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider;
+   public final Provider<StoriesPlaybackStore> storiesRepositoryProvider;
 
-  public final DependencyProvider<AdsEmptyHolder> adsRepositoryProvider;
+  public final Provider<AdsEmptyHolder> adsRepositoryProvider;
 
-  public SettingsStateFactory(DependencyProvider<StoriesPlaybackStore> storiesRepositoryProvider,
-                              DependencyProvider<AdsEmptyHolder> adsRepositoryProvider) {
+  public SettingsStateFactory(Provider<StoriesPlaybackStore> storiesRepositoryProvider,
+                              Provider<AdsEmptyHolder> adsRepositoryProvider) {
     this.storiesRepositoryProvider = storiesRepositoryProvider;
     this.adsRepositoryProvider = adsRepositoryProvider;
   }

@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class SortOrderComparator implements Comparator<Story> {
   @Override
   public int compare(Story a, Story b) {
     // Ascending sort order value.
-    return Comparisons.compare(a.getSortOrder(), b.getSortOrder());
+    return ComparisonsKt.compareValues(a.getSortOrder(), b.getSortOrder());
   }
 }

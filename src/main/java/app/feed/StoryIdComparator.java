@@ -2,7 +2,7 @@ package app.feed;
 
 import com.torsano.domain.entities.stories.Story;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class StoryIdComparator implements Comparator<Story> {
    @Override
    public final int compare(Story a, Story b) {
       // Ascending by story id.
-      return Comparisons.compare(a.getId(), b.getId());
+      return ComparisonsKt.compareValues(a.getId(), b.getId());
    }
 }

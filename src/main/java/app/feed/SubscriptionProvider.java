@@ -1,16 +1,16 @@
 package app.feed;
 
 import app.storyteller.viewer.StoryAdsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds an ads-between-pages use case over the story ads repository on every call.
  */
 public final class SubscriptionProvider implements Factory<GetAdsBetweenPagesUseCase> {
-   public final DependencyProvider<StoryAdsRepository> parameterizedQueryProvider;
+   public final Provider<StoryAdsRepository> parameterizedQueryProvider;
 
-  public SubscriptionProvider(DependencyProvider<StoryAdsRepository> parameterizedQueryProvider) {
+  public SubscriptionProvider(Provider<StoryAdsRepository> parameterizedQueryProvider) {
     this.parameterizedQueryProvider = parameterizedQueryProvider;
   }
 

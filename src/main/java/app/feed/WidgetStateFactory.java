@@ -1,25 +1,25 @@
 package app.feed;
 
-import settings.SettingsRepository;
-import inject.DependencyProvider;
-import app.exceptions.Factory;
+import app.settings.SettingsRepository;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a page ads policy use case from four providers, all resolved again on each call.
  */
 public final class WidgetStateFactory implements Factory<PageAdsPolicyUseCase> {
-   public final DependencyProvider<SettingsRepository> settingsRepositoryProvider;
+   public final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  public final DependencyProvider<EmptyHolderAlt> channel0Provider;
+  public final Provider<EmptyHolderAlt> channel0Provider;
 
-  public final DependencyProvider<GetAdsBetweenPagesUseCase> getAdsBetweenPagesUseCaseProvider;
+  public final Provider<GetAdsBetweenPagesUseCase> getAdsBetweenPagesUseCaseProvider;
 
-  public final DependencyProvider<ShouldRequestAdForPageUseCase> shouldRequestAdForPageUseCaseProvider;
+  public final Provider<ShouldRequestAdForPageUseCase> shouldRequestAdForPageUseCaseProvider;
 
-  public WidgetStateFactory(DependencyProvider<SettingsRepository> settingsRepositoryProvider,
-                            DependencyProvider<EmptyHolderAlt> channel0Provider,
-                            DependencyProvider<GetAdsBetweenPagesUseCase> getAdsBetweenPagesUseCaseProvider,
-                            DependencyProvider<ShouldRequestAdForPageUseCase> shouldRequestAdForPageUseCaseProvider) {
+  public WidgetStateFactory(Provider<SettingsRepository> settingsRepositoryProvider,
+                            Provider<EmptyHolderAlt> channel0Provider,
+                            Provider<GetAdsBetweenPagesUseCase> getAdsBetweenPagesUseCaseProvider,
+                            Provider<ShouldRequestAdForPageUseCase> shouldRequestAdForPageUseCaseProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.channel0Provider = channel0Provider;
     this.getAdsBetweenPagesUseCaseProvider = getAdsBetweenPagesUseCaseProvider;

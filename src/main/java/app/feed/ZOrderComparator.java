@@ -2,7 +2,7 @@ package app.feed;
 
 import app.clip.model.Clip;
 
-import sorting.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class ZOrderComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Ascending viewed flag: unviewed clips sort before viewed ones.
-      return Comparisons.compare(a.viewed, b.viewed);
+      return ComparisonsKt.compareValues(a.viewed, b.viewed);
    }
 }

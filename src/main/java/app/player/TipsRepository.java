@@ -11,7 +11,7 @@ import app.model.TipItem;
 
 import app.tips.TipValueFloatFlow;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * play, pause and seekTo suspend, while stop, setVolume and release return directly; seekTo

@@ -12,20 +12,20 @@ class QuizCreator : Parcelable.Creator<Quiz> {
    override fun createFromParcel(parcel: Parcel): Quiz {
       return Quiz(
          parcel.readString(),
-         parcel.readString(),
-         parcel.readString(),
+         parcel.readString()!!,
+         parcel.readString()!!,
          parcel.readInt() != 0,
-         parcel.readString(),
-         parcel.readString(),
+         parcel.readString()!!,
+         parcel.readString()!!,
          // A zero marker means the value is absent; otherwise the value follows
          if (parcel.readInt() == 0) null else parcel.readInt(),
          List(parcel.readInt()) { QuizAnswer.CREATOR.createFromParcel(parcel) },
          parcel.readInt(),
          parcel.readInt().let { size ->
-            LinkedHashSet<String?>(size).apply {
+            LinkedHashSet<String>(size).apply {
                // Duplicate strings collapse, so the set may hold fewer than size entries, in
                // insertion order.
-               repeat(size) { add(parcel.readString()) }
+               repeat(size) { add(parcel.readString()!!) }
             }
          },
          parcel.readInt() != 0,

@@ -2,7 +2,7 @@ package app.story
 
 import androidx.compose.ui.Modifier
 import app.serialization2.Themes.Theme
-import r0.Composer
+import androidx.compose.runtime.Composer
 
 class ButtonRedrawLambda(
     private val modifier: Modifier,

@@ -1,6 +1,6 @@
 package app.story
 
-import d2.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Adds no semantics properties. It is a shared stateless instance.

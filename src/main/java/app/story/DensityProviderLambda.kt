@@ -1,6 +1,6 @@
 package app.story
 
-import t2.Density
+import androidx.compose.ui.unit.Density
 
 class DensityProviderLambda(
     private val density: Density,

@@ -1,8 +1,8 @@
 package app.story
 
 import androidx.compose.ui.Modifier
-import j1.Brush
-import r0.Composer
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.runtime.Composer
 
 class ImageRedrawLambda(
     private val modifier: Modifier,

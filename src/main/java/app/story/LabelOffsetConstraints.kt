@@ -1,10 +1,10 @@
 package app.story
 
-import t2.dp
-import y2.ConstrainScope
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
 import y2.ConstrainScopeTask
-import y2.ConstrainedLayoutReference
-import y2.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Places the label below the referenced item, with a gap of the given number of dp.

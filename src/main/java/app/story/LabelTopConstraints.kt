@@ -1,8 +1,8 @@
 package app.story
 
-import t2.dp
-import y2.ConstrainScope
-import y2.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Places the badge over the bottom edge of the referenced item and centres it horizontally on that

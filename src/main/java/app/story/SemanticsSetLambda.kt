@@ -1,6 +1,6 @@
 package app.story
 
-import d2.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import y2.Measurer
 import y2.designInfoProvider
 

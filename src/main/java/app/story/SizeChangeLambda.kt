@@ -1,9 +1,9 @@
 package app.story
 
-import r0.MutableState
-import t2.Density
-import t2.Dp
-import w1.LayoutCoordinates
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Stores the measured height of the laid out node, converted to dp.

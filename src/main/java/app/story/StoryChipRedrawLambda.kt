@@ -2,7 +2,7 @@ package app.story
 
 import androidx.compose.ui.Modifier
 import app.serialization2.Themes.Theme
-import r0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Re-runs showProfileStory with the same captured arguments when this chip's scope is recomposed.

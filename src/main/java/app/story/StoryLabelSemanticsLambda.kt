@@ -1,7 +1,7 @@
 package app.story
 
-import d2.SemanticsPropertyReceiver
-import d2.contentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Sets the content description from the same label text that buildStoryLabel produces, so screen

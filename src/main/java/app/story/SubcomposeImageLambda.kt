@@ -2,9 +2,9 @@ package app.story
 
 import androidx.compose.ui.Modifier
 import app.serialization2.Themes.Theme
-import m6.AsyncImagePainter
+import coil.compose.AsyncImagePainter
 import m6.SubcomposeAsyncImageScope
-import r0.Composer
+import androidx.compose.runtime.Composer
 
 class SubcomposeImageLambda(
     private val modifier: Modifier,

@@ -1,8 +1,8 @@
 package app.story
 
 import androidx.compose.ui.Modifier
-import f2.TextStyle
-import r0.Composer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.Composer
 
 class TextRedrawLambda(
     private val modifier: Modifier,

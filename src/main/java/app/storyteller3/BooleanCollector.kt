@@ -1,10 +1,10 @@
 package app.storyteller3
 
-import tx.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanCollector(
-    val delegate: g_2<Any?>,
-) : g_2<Any?> {
+    val delegate: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // The cast throws ClassCastException if the flow emits anything that is not a Boolean,

@@ -2,9 +2,9 @@ package app.storyteller3
 
 import android.support.v4.media.f_2
 import request.Disposable
-import request.ErrorResult
-import request.ImageRequest
-import request.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Callback that hands the stored Disposable to onDisposableComplete when the request finishes.

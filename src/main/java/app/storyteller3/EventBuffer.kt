@@ -1,7 +1,7 @@
 package app.storyteller3
 
 import channels.BufferOverflow
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import flow.MutableSharedFlow
 
 class EventBuffer(private val coroutineScope: CoroutineScope) : StoryRepository {
@@ -10,7 +10,7 @@ class EventBuffer(private val coroutineScope: CoroutineScope) : StoryRepository 
      * No replay; up to 64 buffered actions, and when full the oldest is dropped, so emitters never
      * suspend.
      */
-    private val channel = MutableSharedFlow<() -> Unit>(0, 64, BufferOverflow.DROP_OLDEST)
+    val channel = MutableSharedFlow<() -> Unit>(0, 64, BufferOverflow.DROP_OLDEST)
 
     companion object {
 

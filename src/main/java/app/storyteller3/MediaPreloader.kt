@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import video.preload.ImagePreloadService
 import video.preload.VideoPreloadService
 
-internal class MediaPreloader(
-    private val imagePreloadService: ImagePreloadService,
+class MediaPreloader(
+    val imagePreloadService: ImagePreloadService,
     private val videoPreloadService: VideoPreloadService,
-    private val coilRequestWatcher: RequestWatcher,
+    val coilRequestWatcher: RequestWatcher,
     private val loader: l6.h_2,
 ) {
 

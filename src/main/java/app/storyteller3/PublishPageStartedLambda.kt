@@ -5,11 +5,11 @@ private class PublishPageStartedLambda(
     private val url: String,
 ) {
 
-    suspend operator fun invoke(scope: qx.m0_2) {
-        // Emits PagerCleared for the captured url on the owner's channel; the scope parameter is
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        // Emits OnPagerCleared for the captured url on the owner's channel; the scope parameter is
         // not used.
         owner.channel.emit(
-            PagerCleared(url),
+            OnPagerCleared(url),
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.storyteller3
 
 import android.support.v4.media.f_2
-import request.ErrorResult
-import request.ImageRequest
-import request.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * Simple callback that calls different functions depending on whether the request failed or succeeded.

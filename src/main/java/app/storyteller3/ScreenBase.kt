@@ -9,7 +9,7 @@ import qx.s2_2
 
 abstract class ScreenBase : c_2 {
     var datasourceManager: AdsClient? = null
-    private var loggingService: BaseLogger? = null
+    var loggingService: BaseLogger? = null
     val logger = ScopeHandle(javaClass.simpleName)
     var navigator: s2_2? = null
 

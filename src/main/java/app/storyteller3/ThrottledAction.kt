@@ -1,7 +1,7 @@
 package app.storyteller3
 
 import qx.g_2
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 import r0.q1_2
 import v.b_2
 
@@ -11,7 +11,7 @@ import v.b_2
  */
 class ThrottledAction(
     private val state: q1_2,
-    private val scope: m0_2,
+    private val scope: CoroutineScope,
     private val scaleState: b_2,
     private val onClick: () -> Unit
 ) : () -> Unit {

@@ -31,9 +31,9 @@ suspend fun swipeFlingCoroutine(
 
         when {
             (bounded.x > horizontalTheshold) ->
-                onSwiped(Direction.Right)
+                onSwiped(Direction.RIGHT)
             (bounded.x < horizontalNegativeThreshold) ->
-                onSwiped(Direction.Left)
+                onSwiped(Direction.LEFT)
             else -> onReset()
         }
 

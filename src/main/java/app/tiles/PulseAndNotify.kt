@@ -13,7 +13,7 @@ import app.text.fonts.TileModel
  * fires for every tile, about 200 ms after launch.
  */
 suspend fun pulseAndNotify(clickedId: String, item: TileModel, animatable: Animatable<Float, AnimationVector1D>, scope: CoroutineScope, onFinished: () -> Unit) {
-    if (clickedId == item.tileId) {
+    if (clickedId == item.id) {
         animatable.animateTo(0.95f, tween(100)) // Quick dip out
         animatable.animateTo(1.0f, tween(100))  // Bounce back in
     }

@@ -34,6 +34,6 @@ internal class StoryItemRenderer(val items: List<TileModel>, val key: String, va
 
     val modifier = Modifier.scale(scaleX = scale, scaleY = scale)
 
-    Tile(modifier = modifier, style = style, thumbnailUrl = item.thumbnails, title = item.title, onClick = { onItemClick(item.tileId) }, unreadCount = item.unread, shouldRenderPin = item.pinned, shouldRenderLive = item.live, shouldHideUnread = item.alwaysLiveUnread, isSeen = isSeen, isMuted = isMuted)
+    Tile(modifier = modifier, style = style, thumbnailUrl = item.url, title = item.title, onClick = { onItemClick(item.id) }, unreadCount = item.unread, shouldRenderPin = item.pinned, shouldRenderLive = item.live, shouldHideUnread = item.alwaysLiveUnread, isSeen = isSeen, isMuted = isMuted)
   }
 }

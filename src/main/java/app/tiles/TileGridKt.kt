@@ -60,7 +60,7 @@ fun TileRow(
             LaunchedEffect(selectedId, index) {
                 // Only the selected tile shrinks. Other tiles skip straight to scheduling the
                 // clear.
-                if (selectedId == tile.tileId) {
+                if (selectedId == tile.id) {
                     // Two 100 ms tweens, so a full shrink-and-restore takes about 200 ms.
                     tileScale.animateTo(0.95f, TweenSpec(durationMillis = 100))
                     tileScale.animateTo(1f, TweenSpec(durationMillis = 100))
@@ -80,7 +80,7 @@ fun TileRow(
                 theme       = theme                    ,
                 thumbnails  = tile.thumbnails          ,
                 title       = tile.title               ,
-                onClick     = { onClick(tile.tileId) } ,
+                onClick     = { onClick(tile.id) } ,
                 isRead      = tile.isRead              ,
                 isPinned    = tile.isPinned            ,
                 isLive      = tile.isLive              ,
@@ -121,13 +121,13 @@ fun TileGrid(
         // Keys come from tileId, and a lazy grid requires keys to be unique, so two tiles sharing
         // an id would fail here. The key also lets each item's remembered scale follow its tile
         // when the list reorders.
-        items(tiles.size, key = { index -> tiles[index].tileId }) { index ->
+        items(tiles.size, key = { index -> tiles[index].id }) { index ->
             val tile = tiles[index]
             val tileScale = remember { Animatable(1f) }
             val scope = rememberCoroutineScope()
             // Briefly shrinks the selected tile, then clears the selection after a short delay.
             LaunchedEffect(selectedId, index) {
-                if (selectedId == tile.tileId) {
+                if (selectedId == tile.id) {
                     tileScale.animateTo(0.95f, TweenSpec(durationMillis = 100))
                     tileScale.animateTo(1f, TweenSpec(durationMillis = 100))
                 }
@@ -144,7 +144,7 @@ fun TileGrid(
                 thumbnails  = tile.thumbnails,
                 title       = tile.title,
                 onClick     = {
-                    onTileClicked(tile.tileId)
+                    onTileClicked(tile.id)
                 },
                 isRead      = tile.isRead,
                 isPinned    = tile.isPinned,

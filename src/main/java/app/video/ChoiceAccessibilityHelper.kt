@@ -8,7 +8,7 @@ import app.clips.pager.StringChoice
 import app.storyteller.viewer.ScopeId
 import androidx.customview.widget.ExploreByTouchHelper
 import com.torsano.ui.customviews.ChoiceTextView
-import x3.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Each choice becomes one virtual view, and its id is the choice's index in choices.

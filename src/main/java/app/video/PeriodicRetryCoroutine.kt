@@ -1,13 +1,13 @@
 package app.video
 
 import qx.g_2
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 import qx.n0_2
 import qx.x0_2
 import vx.v_2
 
 /** While [scope] is active, rebuilds the player on the main dispatcher every five seconds and reloads the source. */
-private suspend fun VideoPlayerImpl.periodicRetryCoroutine(scope: m0_2) {
+private suspend fun VideoPlayerImpl.periodicRetryCoroutine(scope: CoroutineScope) {
     // The five-second wait comes before each rebuild, so the first retry runs five seconds after
     // start.
     while (n0_2.e(scope)) {

@@ -1,6 +1,6 @@
 package app.video
 
-import com.torsano.exoplayer2.C
+import com.google.android.exoplayer2.C
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

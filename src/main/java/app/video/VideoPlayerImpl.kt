@@ -7,9 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import app.logging.BaseLogger
 import app.util.getLifecycleOwner
 import com.google.common.collect.ImmutableList
-import com.torsano.exoplayer2.source.hls.HlsMediaSource
-import com.torsano.exoplayer2.ui.AspectRatioFrameLayout
-import com.torsano.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.lang.ref.WeakReference
 import java.util.Collections
 import kotlinx.coroutines.channels.BufferOverflow
@@ -27,23 +27,23 @@ class VideoPlayerImpl(
     private val videoPreloadService: VideoPreloadService,
     private val priorityTaskManager: cs.i0_2,
     playbackDataSource: bs.c_2.a_2,
-    private val ioScope: qx.m0_2,
+    val ioScope: kotlinx.coroutines.CoroutineScope,
 ) : AbstractPlayer(),
     PlayerHost {
 
-    private var player: gq.d1_2? = null
-    private var ownerRef = WeakReference<LifecycleAware>(null)
-    private var viewRef = WeakReference<StyledPlayerView>(null)
+    var player: gq.d1_2? = null
+    var ownerRef = WeakReference<LifecycleAware>(null)
+    var viewRef = WeakReference<StyledPlayerView>(null)
     private var parentRef = WeakReference<ViewGroup>(null)
 
     /**
      * This is the URL to play. We set this when we are given ownership.
      */
-    private var videoUrl: String? = null
-    private var isHls = false
+    var videoUrl: String? = null
+    var isHls = false
 
-    private var isReleasePending = false
-    private var pendingJob: qx.s2_2? = null
+    var isReleasePending = false
+    var pendingJob: qx.s2_2? = null
 
     private val _playbackState = MutableStateFlow(PlaybackState.IDLE)
     val playbackState = _playbackState
@@ -60,9 +60,9 @@ class VideoPlayerImpl(
 
     override val errorFlow = MutableStateFlow<PlaybackError?>(null)
 
-    private val context = applicationContext
+    val context = applicationContext
 
-    private val playerListener = SharedPlayerListener(this)
+    val playerListener = SharedPlayerListener(this)
 
     private val playerSession = PlayerSession(this)
 
@@ -169,7 +169,7 @@ class VideoPlayerImpl(
         }
     }
 
-    private fun createPlayer(
+    fun createPlayer(
         context: Context,
         tunnelingRequired: Boolean,
         action: ConfigurePlayerAction
@@ -209,7 +209,7 @@ class VideoPlayerImpl(
         }
     }
 
-    private fun attachPlayer(player: gq.y_2, view: StyledPlayerView) {
+    fun attachPlayer(player: gq.y_2, view: StyledPlayerView) {
 
         // The session is attached only when the view's context resolves to a lifecycle owner;
         // otherwise the view still gets the player without a session.
@@ -228,7 +228,7 @@ class VideoPlayerImpl(
         view.keepContentOnPlayerReset = true
     }
 
-    private fun loadSource(videoUrl: String, isHls: Boolean) {
+    fun loadSource(videoUrl: String, isHls: Boolean) {
         // URL and HLS flag are stored even when no player exists yet, so the last requested source
         // is always recorded.
         this.videoUrl = videoUrl

@@ -16,10 +16,10 @@ class ClipParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(`in`: Parcel): Any {
         return when (creatorType) {
             0 -> ClipAction(
-                actionType = ClickAction.valueOf(`in`.readString()!!),
-                text = `in`.readString(),
-                action = `in`.readString(),
-                buttonId = `in`.readString()
+                type = ClickAction.valueOf(`in`.readString()!!),
+                title = `in`.readString(),
+                url = `in`.readString(),
+                playStoreBundleId = `in`.readString()
             )
             else -> SearchInput(localizedSearchTerm = `in`.readString(), searchFilter = SearchFilter.CREATOR.createFromParcel(`in`))
         }

@@ -1,25 +1,25 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that routes upstream values through an ActionCollector wrapping the downstream collector.
  */
-public final class ActionFlow implements f_2 {
+public final class ActionFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public ActionFlow(e1_2 basketItemsState) {
+    public ActionFlow(StateFlow basketItemsState) {
         this.upstream = basketItemsState;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         ActionCollector actionCollector = new ActionCollector(collector);
         Object o = upstream.collect(actionCollector, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

@@ -1,28 +1,28 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.storyteller.viewer.SpacerInsertingCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
-import tx.u1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow over a mutable state flow whose values pass through a SpacerInsertingCollector before
  * reaching downstream.
  */
-public final class ClipFlow implements f_2 {
+public final class ClipFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public ClipFlow(u1_2 mutableStateFlow) {
+    public ClipFlow(MutableStateFlow mutableStateFlow) {
         this.upstream = mutableStateFlow;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // The second argument 1 selects that collector's behaviour; changing it changes what is
         // emitted.
         SpacerInsertingCollector spacerInsertingCollector = new SpacerInsertingCollector(collector, 1);

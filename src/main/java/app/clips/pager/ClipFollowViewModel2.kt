@@ -38,7 +38,7 @@ internal class ClipFollowViewModel2(
     // True if the clip has a category shown in clips that is followable
     val isFollowable = findFollowableCategory() != null
 
-    private val isFollowingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isFollowingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isFollowingFlow: StateFlow<Boolean> = isFollowingState.asStateFlow()
 
     private val pendingCategoryState: MutableStateFlow<Category?> = MutableStateFlow(null)

@@ -55,11 +55,11 @@ class ClipFragment :
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private var clipsFragmentListener: ClipsFragmentListener? = null
+    var clipsFragmentListener: ClipsFragmentListener? = null
 
-    private var savedPlaybackPosition: Long = 0L
+    var savedPlaybackPosition: Long = 0L
 
     @Inject
     lateinit var loadingManager: MediaPreloader
@@ -110,7 +110,7 @@ class ClipFragment :
     val collectionId: String? by lazy { arguments?.getString("collectionId") }
     val themeHolder: ThemeHolder by lazy { themeViewModel.themeHolder }
 
-    private val clipPagerViewModel: ClipPagerViewModel by ClipPagerViewModelDelegate()
+    val clipPagerViewModel: ClipPagerViewModel by ClipPagerViewModelDelegate()
 
     /**
      * Scoped to this fragment, so each page gets its own instance.
@@ -492,7 +492,7 @@ class ClipFragment :
         binding.storytellerClipFragmentActionSpacer.visibility = if (!clip.hasBothActions) View.GONE else View.VISIBLE
     }
 
-    private fun playVideo(url: String, player: StorytellerPlayer) {
+    fun playVideo(url: String, player: StorytellerPlayer) {
         val view = binding.storytellerClipVideo.storytellerVideoPagePlayerView
         // Throws ClassCastException if the injected player is not a VideoPlayerImpl.
         val videoPlayer = player as VideoPlayerImpl

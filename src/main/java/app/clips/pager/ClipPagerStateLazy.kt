@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import component.ScopeComponentImpl
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 
 class ClipPagerStateLazy(private val liveAudioTranscription: ClipPagerFragment) : () -> Any? {
 

@@ -3,22 +3,22 @@ package app.clips.pager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that routes upstream values through a ClipStateCollector wrapping the downstream collector.
  */
-public final class ClipStateFlow implements f_2 {
+public final class ClipStateFlow implements Flow {
 
-    public final f_2 upstream;
+    public final Flow upstream;
 
-    public ClipStateFlow(f_2 flow) {
+    public ClipStateFlow(Flow flow) {
         this.upstream = flow;
     }
 
     @Override
-    public final Object collect(g_2 flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         ClipStateCollector clipCollector = new ClipStateCollector(flowCollector);
         Object object = upstream.collect(clipCollector, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

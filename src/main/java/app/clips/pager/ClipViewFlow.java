@@ -1,29 +1,29 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.StateFlow;
 import com.torsano.ui.pager.ClipViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow whose collector also receives the ClipViewModel, so each emission can use view model state.
  */
-public final class ClipViewFlow implements f_2 {
+public final class ClipViewFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
     public final ClipViewModel viewModel;
 
-    public ClipViewFlow(e1_2 basketItemsState, ClipViewModel clipViewModel) {
+    public ClipViewFlow(StateFlow basketItemsState, ClipViewModel clipViewModel) {
         this.upstream = basketItemsState;
         this.viewModel = clipViewModel;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // A new collector is built for each collect call, so concurrent collectors share no state
         // here.
         ClipViewCollector adsClipCollector = new ClipViewCollector(collector, viewModel);

@@ -51,11 +51,11 @@ import app.storyteller.viewer.StorytellerDataSource
  */
 class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
-    private val logger = ScopeHandle("ClipPagerFragment")
+    val logger = ScopeHandle("ClipPagerFragment")
     private val isHostActivity by lazy { activity is ClipPagerActivity }
     private val isEmbedded by lazy { parentFragment is StorytellerClipsFragment }
     private val showCloseButton by lazy { !isEmbedded }
-    private val tracker: ClipScopeManager = n_2.c().clipScopeManager()
+    val tracker: ClipScopeManager = n_2.c().clipScopeManager()
     val clipUiState: ScopeId by lazy { featureComponent.scopeId() }
     private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
     private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
@@ -67,8 +67,8 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
      */
     val viewModel: ClipPagerViewModel by viewModels { viewModelFactory }
 
-    private lateinit var loggingService: LoggingService
-    private lateinit var binding: StorytellerPagerBinding
+    lateinit var loggingService: LoggingService
+    lateinit var binding: StorytellerPagerBinding
     var backgroundScope1: qx.s2_2? = null
     private lateinit var clipPagerAdapter: ClipPagerAdapter
     var coroutineScope1: qx.s2_2? = null
@@ -76,9 +76,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     var hasLoaded = false
     private var headerImageLoadingRequest: Disposable? = null
     var currentClip: Clip? = null
-    private lateinit var viewModelFactory: ClipPagerViewModelFactory
+    lateinit var viewModelFactory: ClipPagerViewModelFactory
     private lateinit var debugTools: DebugConsoleAttachment
-    private lateinit var loadingManager: LoadingManager
+    lateinit var loadingManager: LoadingManager
     var onLoaded: suspend () -> Unit = {}
     private val pageChangeListener by lazy { PagerPageChangeListener(this) }
 
@@ -94,9 +94,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val isSearchEnabled: Boolean
         get() = settingsStore.syncSettings()?.enableSearch ?: false
 
-    private val titleView: AppCompatTextView get() = binding.storytellerClipFragmentHeaderTitle
+    val titleView: AppCompatTextView get() = binding.storytellerClipFragmentHeaderTitle
 
-    private val pager: ViewPager2 get() = binding.storytellerStoryPager
+    val pager: ViewPager2 get() = binding.storytellerStoryPager
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T

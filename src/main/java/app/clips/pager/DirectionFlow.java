@@ -1,25 +1,25 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
-import tx.t1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that maps upstream values through a ClipListMapper wrapping the downstream collector.
  */
-public final class DirectionFlow implements f_2 {
+public final class DirectionFlow implements Flow {
 
-    public final t1_2 upstream;
+    public final SharedFlow upstream;
 
-    public DirectionFlow(t1_2 flowState) {
+    public DirectionFlow(SharedFlow flowState) {
         this.upstream = flowState;
     }
 
     @Override
-    public final Object collect(g_2 flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         ClipListMapper clipListMapper = new ClipListMapper(flowCollector);
         Object object = upstream.collect(clipListMapper, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

@@ -3,22 +3,22 @@ package app.clips.pager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that re-emits the upstream through an ItemCollector wrapping the downstream collector.
  */
-public final class ItemFlow implements f_2 {
+public final class ItemFlow implements Flow {
 
-    public final f_2 upstream;
+    public final Flow upstream;
 
-    public ItemFlow(f_2 upstream) {
+    public ItemFlow(Flow upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         ItemCollector itemCollector = new ItemCollector(collector);
         Object o = upstream.collect(itemCollector, continuation);
         // A suspended upstream must be passed back unchanged so the coroutine can resume later.

@@ -1,26 +1,26 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
-import tx.u1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow over a mutable state flow that re-emits values through a PageCollector.
  */
-public final class PageFlow implements f_2 {
+public final class PageFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public PageFlow(u1_2 mutableStateFlow) {
+    public PageFlow(MutableStateFlow mutableStateFlow) {
         this.upstream = mutableStateFlow;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         PageCollector pageCollector = new PageCollector(collector);
         Object o = upstream.collect(pageCollector, continuation);
         // A suspended upstream must be returned unchanged; otherwise collection finished and Unit

@@ -3,26 +3,25 @@ package app.clips.pager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
-import tx.t0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow whose collector also gets the StoryFragment so page loads can update it.
  */
-public final class PageLoadFlow implements f_2 {
+public final class PageLoadFlow implements Flow {
 
-    public final f_2 upstream;
+    public final Flow upstream;
 
     public final StoryFragment viewModel;
 
-    public PageLoadFlow(t0_2 stateFlowAdapter, StoryFragment storyFragment) {
+    public PageLoadFlow(Flow stateFlowAdapter, StoryFragment storyFragment) {
         this.upstream = stateFlowAdapter;
         this.viewModel = storyFragment;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // A new collector per collect call keeps separate collections independent.
         PageLoadCollector pageLoadCollector = new PageLoadCollector(collector, viewModel);
         Object o = upstream.collect(pageLoadCollector, continuation);

@@ -1,17 +1,17 @@
 package app.clips.pager;
 
-import ax.a_2;
+import javax.inject.Provider;
 
 /**
- * Immutable holder of three a_2 references, passed together as one value.
+ * Immutable holder of three Provider references, passed together as one value.
  */
 public final class PageRefs {
 
-    public final a_2 first;
-    public final a_2 second;
-    public final a_2 third;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
 
-    public PageRefs(a_2 first, a_2 second, a_2 third) {
+    public PageRefs(Provider first, Provider second, Provider third) {
         this.first = first;
         this.second = second;
         this.third = third;

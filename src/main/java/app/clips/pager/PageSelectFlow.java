@@ -3,27 +3,25 @@ package app.clips.pager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f1_2;
-import tx.f_2;
-import tx.g_2;
-import tx.i1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow over a channel flow whose collector also gets the StoryFragment for page selection.
  */
-public final class PageSelectFlow implements f_2 {
+public final class PageSelectFlow implements Flow {
 
-    public final i1_2 upstream;
+    public final Flow upstream;
 
     public final StoryFragment viewModel;
 
-    public PageSelectFlow(f1_2 channelFlow, StoryFragment storyFragment) {
+    public PageSelectFlow(Flow channelFlow, StoryFragment storyFragment) {
         this.upstream = channelFlow;
         this.viewModel = storyFragment;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // A new collector per collect call keeps separate collections independent.
         PageSelectCollector pageSelectCollector = new PageSelectCollector(collector, viewModel);
         Object o = upstream.collect(pageSelectCollector, continuation);

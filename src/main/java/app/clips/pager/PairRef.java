@@ -1,16 +1,16 @@
 package app.clips.pager;
 
-import ax.a_2;
+import javax.inject.Provider;
 
 /**
- * Holds two a_2 references as one immutable value.
+ * Holds two Provider references as one immutable value.
  */
 public final class PairRef {
 
-    public final a_2 first;
-    public final a_2 second;
+    public final Provider first;
+    public final Provider second;
 
-    public PairRef(a_2 first, a_2 second) {
+    public PairRef(Provider first, Provider second) {
         this.first = first;
         this.second = second;
     }

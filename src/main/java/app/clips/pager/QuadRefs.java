@@ -1,22 +1,22 @@
 package app.clips.pager;
 
 import app.core.PageListener;
-import ax.a_2;
+import javax.inject.Provider;
 
 /**
  * Holder of four references; the second must be a PageListener.
  */
 public final class QuadRefs {
 
-    public final a_2 first;
-    public final a_2 second;
-    public final a_2 third;
-    public final a_2 fourth;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final Provider fourth;
 
     /**
-     * Second is typed as PageListener here, yet stored in an a_2 field.
+     * Second is typed as PageListener here, yet stored in an Provider field.
      */
-    public QuadRefs(a_2 first, PageListener second, a_2 third, a_2 fourth) {
+    public QuadRefs(Provider first, PageListener second, Provider third, Provider fourth) {
         this.first = first;
         this.second = second;
         this.third = third;

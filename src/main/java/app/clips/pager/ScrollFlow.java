@@ -1,26 +1,26 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
-import tx.t1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that routes the upstream values through a StoriesAdsHandler before they reach the
  * downstream collector.
  */
-public final class ScrollFlow implements f_2 {
+public final class ScrollFlow implements Flow {
 
-    public final t1_2 upstream;
+    public final SharedFlow upstream;
 
-    public ScrollFlow(t1_2 flowState) {
+    public ScrollFlow(SharedFlow flowState) {
         this.upstream = flowState;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         StoriesAdsHandler adsHandler = new StoriesAdsHandler(collector);
         Object o = upstream.collect(adsHandler, continuation);
         // Returning the suspension marker lets the caller's coroutine resume when collection

@@ -1,26 +1,26 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that routes upstream values through an ActionButtonVisibilityCollector wrapping the
  * downstream collector.
  */
-public final class SelectionFlow implements f_2 {
+public final class SelectionFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public SelectionFlow(e1_2 basketItemsState) {
+    public SelectionFlow(StateFlow basketItemsState) {
         this.upstream = basketItemsState;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         ActionButtonVisibilityCollector actionButtonVisibilityCollector = new ActionButtonVisibilityCollector(collector);
         Object o = upstream.collect(actionButtonVisibilityCollector, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

@@ -1,15 +1,15 @@
 package app.clips.pager;
 
-import ax.a_2;
+import javax.inject.Provider;
 
 /**
- * Holds one a_2 reference as an immutable value.
+ * Holds one Provider reference as an immutable value.
  */
 public final class SourceRef {
 
-    public final a_2 source;
+    public final Provider source;
 
-    public SourceRef(a_2 source) {
+    public SourceRef(Provider source) {
         this.source = source;
     }
 }

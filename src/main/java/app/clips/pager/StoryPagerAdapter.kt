@@ -17,7 +17,7 @@ class StoryPagerAdapter(
     /**
      * Starts empty, so the pager shows no pages until onPagesLoaded is called.
      */
-    private var stories: List<Story> = listOf()
+    var stories: List<Story> = listOf()
 
     /**
      * Swaps in the new stories and dispatches the computed diff to this adapter.

@@ -1,26 +1,26 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.f_2;
-import tx.g_2;
-import tx.t1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow over a state flow whose values pass through a BooleanFilterCollector before reaching
  * downstream.
  */
-public final class SwipeFlow implements f_2 {
+public final class SwipeFlow implements Flow {
 
-    public final t1_2 upstream;
+    public final SharedFlow upstream;
 
-    public SwipeFlow(t1_2 flowState) {
+    public SwipeFlow(SharedFlow flowState) {
         this.upstream = flowState;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         BooleanFilterCollector booleanFilterCollector = new BooleanFilterCollector(collector);
         Object object = upstream.collect(booleanFilterCollector, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

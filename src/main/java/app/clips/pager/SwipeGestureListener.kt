@@ -12,7 +12,7 @@ import kotlin.math.abs
  * Turns touch gestures on the pager into swipe, tap, long press and drag events.
  */
 class SwipeGestureListener(
-    private val controller: PagerTouchHandler,
+    val controller: PagerTouchHandler,
 ) : GestureDetector.OnGestureListener {
 
     private var lastTapTime = 0L

@@ -1,31 +1,31 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
-import tx.u1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * One flow class whose filtering behaviour depends on mode.
  */
-public final class SwitchFlow implements f_2 {
+public final class SwitchFlow implements Flow {
 
     // Selects which collector wraps the downstream collector
     public final int mode;
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public SwitchFlow(u1_2 mutableStateFlow, int mode) {
+    public SwitchFlow(MutableStateFlow mutableStateFlow, int mode) {
         this.mode = mode;
         this.upstream = mutableStateFlow;
     }
 
     @Override
-    public final Object collect(g_2 flowCollector, Continuation continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         int mode = this.mode;
-        f_2 upstream = this.upstream;
+        Flow upstream = this.upstream;
         // Only 0 is matched; every other value, including negative ones, takes the default branch.
         switch (mode) {
             case 0: {

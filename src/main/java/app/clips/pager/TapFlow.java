@@ -1,26 +1,26 @@
 package app.clips.pager;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import tx.e1_2;
-import tx.f_2;
-import tx.g_2;
-import tx.u1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow over a mutable state flow that passes values through a FilteringCollector to downstream.
  */
-public final class TapFlow implements f_2 {
+public final class TapFlow implements Flow {
 
-    public final e1_2 upstream;
+    public final StateFlow upstream;
 
-    public TapFlow(u1_2 mutableStateFlow) {
+    public TapFlow(MutableStateFlow mutableStateFlow) {
         this.upstream = mutableStateFlow;
     }
 
     @Override
-    public final Object collect(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         FilteringCollector filteringCollector = new FilteringCollector(collector);
         Object o = upstream.collect(filteringCollector, continuation);
         // The suspension marker is returned unchanged; Unit means the upstream completed.

@@ -1,18 +1,18 @@
 package app.clips.pager;
 
 import app.core.PageListener;
-import ax.a_2;
+import javax.inject.Provider;
 
 /**
  * Holder of three references; the second must be a PageListener.
  */
 public final class TripleRef {
 
-    public final a_2 first;
-    public final a_2 second;
-    public final a_2 third;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
 
-    public TripleRef(a_2 first, PageListener second, a_2 third) {
+    public TripleRef(Provider first, PageListener second, Provider third) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -1,26 +1,26 @@
 package app.media.ebml;
 
-import bytes.ScratchBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
-import extractor.PeekableInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 /**
  * Peeks EBML variable-length integers without consuming input; position counts the bytes examined.
  */
 public final class EbmlVintReader {
 
-    public final ScratchBuffer scratch;
+    public final ParsableByteArray scratch;
     public int position;
 
     public EbmlVintReader() {
         super();
-        ScratchBuffer scratchBuffer = new ScratchBuffer(8);
+        ParsableByteArray scratchBuffer = new ParsableByteArray(8);
         this.scratch = scratchBuffer;
     }
 
-    public final long readVarint(PeekableInput input) throws IOException {
+    public final long readVarint(ExtractorInput input) throws IOException {
         // Peeks only the first byte, because its leading zero bits decide how many more bytes
         // follow.
         input.peekFully(this.scratch.data, 0, 1, false);

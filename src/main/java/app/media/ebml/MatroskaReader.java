@@ -3,7 +3,7 @@ package app.media.ebml;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-import extractor.ReadableInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 /**
  * Holds scratch state for reading Matroska elements; buffer is reused by every read.
@@ -42,7 +42,7 @@ public final class MatroskaReader implements ElementReader {
      * Reads numBytes big-endian bytes as an unsigned value; numBytes must be 0 to 8 because buffer
      * holds 8. Example: bytes 01 02 give 258.
      */
-    public final long readBytesAsLong(ReadableInput input, int numBytes) throws IOException {
+    public final long readBytesAsLong(ExtractorInput input, int numBytes) throws IOException {
         byte[] buffer = this.buffer;
         input.readFully(buffer, 0, numBytes);
 

@@ -2,7 +2,7 @@ package app.media.ebml;
 
 import java.io.IOException;
 
-import extractor.ReadableInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 /**
  * Reads EBML varints. state 1 means the first byte has already been read, so a call after an
@@ -57,7 +57,7 @@ public final class VarintSizeReader {
     }
 
 
-    public long readVarintFromInput(ReadableInput input, boolean allowEndOfInput, boolean removeLengthDescriptor, int maxLength) throws IOException {
+    public long readVarintFromInput(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthDescriptor, int maxLength) throws IOException {
         int state = this.state;
 
         byte[] buffer = this.buffer;

@@ -32,7 +32,7 @@ import com.torsano.ui.pager.pages.ImageViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import n5.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Image page: dependencies are resolved at construction; the binding and its collectors live only
@@ -101,11 +101,11 @@ class FragmentWithArgs : Fragment() {
         val rootView = inflater.inflate(R.layout.storyteller_fragment_image, container, false)
         val progressBarId = R.id.storyteller_content_progressBar
         // Each required view is looked up by ID; a missing one throws with the resource name.
-        val progressBar = b_2.a(progressBarId, rootView) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(rootView, progressBarId) as ProgressBar?
         if (progressBar != null) {
             val aspectLayout = rootView as StorytellerAspectLayout
             val imageViewId = R.id.storyteller_imagePage_imageView
-            val imageView = b_2.a(imageViewId, rootView) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById(rootView, imageViewId) as AppCompatImageView?
             if (imageView != null) {
                 binding = StorytellerFragmentImageBinding(aspectLayout, progressBar, imageView)
                 return aspectLayout

@@ -1,6 +1,6 @@
 package app.pager.flows
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class LoadingCollector(
     private val fragment: StorytellerEngagementFragment,

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import com.torsano.ui.pager.pages.PollViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class PollIndexCollector(
     private val result: FlowCollector<Int>,

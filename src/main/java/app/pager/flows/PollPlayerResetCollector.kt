@@ -3,7 +3,7 @@ package app.pager.flows
 import app.video.ConfigurePlayerAction
 import app.video.PlayerErrorState
 import app.video.VideoPlayerImpl
-import com.torsano.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.torsano.ui.pager.pages.PollViewModel
 
 class PollPlayerResetCollector(

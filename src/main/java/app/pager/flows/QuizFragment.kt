@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
  * Registers itself as an active collector with the interceptor only while resumed, and removes
  * itself on pause.
  */
-internal class QuizFragment : Fragment(), NavigationInterceptor {
+class QuizFragment : Fragment(), NavigationInterceptor {
 
     private val navigator: AdsClient
     private val appSettings: AppSettings
@@ -58,7 +58,7 @@ internal class QuizFragment : Fragment(), NavigationInterceptor {
 
     private val scopeId by lazy(ScopeIdOrEmptyLambda(this, 1))
 
-    private val storyViewModel: StoryViewModel by viewModels(ownerProducer = ProviderLambda(this, 2))
+    val storyViewModel: StoryViewModel by viewModels(ownerProducer = ProviderLambda(this, 2))
 
     private val findFragmentArgs by lazy(ArgumentLambda(this, 1))
 
@@ -72,7 +72,7 @@ internal class QuizFragment : Fragment(), NavigationInterceptor {
      */
     private val interceptorLazy = lazy(NavigationInterceptorLambda(this))
 
-    private val quizViewModel: QuizViewModel by viewModels(
+    val quizViewModel: QuizViewModel by viewModels(
         factoryProducer = ViewModelFactoryLambda(this, 1),
         ownerProducer = ViewModelOwnerLambda(this, 1)
     )
@@ -87,7 +87,7 @@ internal class QuizFragment : Fragment(), NavigationInterceptor {
      * Only non-null between onCreateView and onDestroyView, so the binding!! calls rely on running
      * inside that window.
      */
-    private var binding: StorytellerEngagementBinding? = null
+    var binding: StorytellerEngagementBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

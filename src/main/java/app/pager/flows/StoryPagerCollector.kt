@@ -1,6 +1,6 @@
 package app.pager.flows
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.coroutineScope
 
 class StoryPagerCollector(private val fragment: StorytellerEngagementFragment) : suspend (CoroutineScope) -> Unit {

@@ -47,7 +47,7 @@ class StoryScopeHolderB : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Player position in milliseconds, saved in onStop and sought to on rebind; it stays 0 until

@@ -87,16 +87,16 @@ class StorytellerEngagementFragment : Fragment() {
         factoryProducer = PollViewModelFactoryProducer(this, 1)
     )
 
-    private var binding: StorytellerEngagementBinding? = null
+    var binding: StorytellerEngagementBinding? = null
 
     lateinit var uiSelector: PollBinding
 
     /**
      * This is kept across view recreation because it is a fragment field, not part of the binding.
      */
-    private var playbackPosition = 0L
+    var playbackPosition = 0L
 
-    private fun preparePlayer(url: String, playerRef: StorytellerPlayer) {
+    fun preparePlayer(url: String, playerRef: StorytellerPlayer) {
         val playerView = binding!!.playerView
         val videoPlayer = playerRef as VideoPlayerImpl
         // The fragment is held through a WeakReference, so the shared player does not keep a

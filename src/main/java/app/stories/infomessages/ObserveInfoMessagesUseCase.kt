@@ -1,6 +1,6 @@
 package app.stories.infomessages
 
-import infomessages.InfoMessagesRepository
+import app.infomessages2.InfoMessagesRepository
 
 /**
  * Holds only the info messages repository; no behaviour is defined here.

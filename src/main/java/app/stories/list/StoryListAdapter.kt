@@ -19,7 +19,7 @@ import video.preload.TagKey
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KFunction
 
-internal abstract class StoryListAdapter(
+abstract class StoryListAdapter(
     var cellType: StorytellerListViewCellType,
     var uiStyle: StorytellerListViewStyle,
     var uiTheme: UiTheme,

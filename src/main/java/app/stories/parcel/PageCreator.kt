@@ -16,22 +16,22 @@ import com.torsano.remote.dtos.ReadStatus
  */
 class PageCreator : Parcelable.Creator<Page> {
     override fun createFromParcel(parcel: Parcel): Page = Page(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
         PageType.valueOf(parcel.readString()!!),
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
         ActionTypeDto.valueOf(parcel.readString()!!),
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readInt(),
         ReadStatus.valueOf(parcel.readString()!!),
         parcel.readInt() != 0,
         parcel.readInt() != 0,
-        parcel.readString(),
+        parcel.readString()!!,
         if (parcel.readInt() == 0) null else ShareMethod.valueOf(parcel.readString()!!),
         run {
             // The count is written before the pixels; a negative count never equals index and the
@@ -46,8 +46,8 @@ class PageCreator : Parcelable.Creator<Page> {
             trackingPixels
         },
         EngagementData.CREATOR.createFromParcel(parcel),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
     )
 
     override fun newArray(size: Int): Array<Page?> = arrayOfNulls(size)

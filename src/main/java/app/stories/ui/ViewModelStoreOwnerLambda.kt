@@ -9,5 +9,5 @@ class ViewModelStoreOwnerLambda(
     /**
      * The owner is looked up from the provider on every call, not cached.
      */
-    override fun invoke(): ViewModelStoreOwner = provider.invoke()
+    override fun invoke(): ViewModelStoreOwner = provider.invoke() as ViewModelStoreOwner
 }

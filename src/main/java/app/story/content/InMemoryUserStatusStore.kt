@@ -10,13 +10,13 @@ class InMemoryUserStatusStore(
     private val readStatusService: ReadStatusService,
     inMemoryClipLikeService: InMemoryClipLikeService,
     inMemoryClipShareService: InMemoryClipShareService,
-) : StatusRepo {
+) : StoriesRepository {
 
     /**
      * Each set is copied from the stored status once, at construction; later changes stay in
      * memory until saveToService writes them back.
      */
-    private val readPageIds = HashSet(readStatusService.loadUserStatus().readPageIds.toHashSet())
+    val readPageIds = HashSet(readStatusService.loadUserStatus().readPageIds.toHashSet())
     private val answerIds = HashSet(readStatusService.loadUserStatus().answerIds.toHashSet())
     /**
      * A null stored map becomes empty. A key with a null value means the question was seen without

@@ -17,7 +17,7 @@ import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.dtos.PageType
 import com.torsano.remote.dtos.ReadStatus
 import com.torsano.remote.dtos.LorreVanDto
-import storyteller.LocalSettingsNotFoundError
+import com.torsano.domain.entities.LocalSettingsNotFoundError
 import app.feed.GetStoryAdsCountUseCase
 import feed.MarkPageAsAdRequester
 import app.feed.PageSortOrders

@@ -1,13 +1,13 @@
 package app.story.usecases
 
 import app.story.content.InMemoryClipLikeService
-import ax.a_2
+import javax.inject.Provider
 import cv.b_2
 
 /**
  * Provides the use case for clip likes.
  */
-class ClipLikeUseCaseProvider(val inMemoryClipLikeServiceProvider: a_2) : b_2 {
+class ClipLikeUseCaseProvider(val inMemoryClipLikeServiceProvider: Provider) : b_2 {
 
     override fun get(): Any {
         // The cast throws if the provider yields anything but an InMemoryClipLikeService.

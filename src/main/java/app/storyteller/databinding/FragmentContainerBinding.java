@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding with a ConstraintLayout root hosting a FragmentContainerView. */
-public final class FragmentContainerBinding implements a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FragmentContainerView fragmentContainer;
 

@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding with a ConstraintLayout root hosting a FrameLayout. */
-public final class FrameContainerBinding implements a_2 {
+public final class FrameContainerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FrameLayout frameContainer;
 

@@ -12,11 +12,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valtalia.app.R;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for storyteller_activity_pager: header, pager, play card and progress bar. */
-public final class StorytellerActivityPagerBinding implements a_2 {
+public final class StorytellerActivityPagerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View topInset;
     public final Group pagerHeaderGroup;
@@ -50,35 +50,35 @@ public final class StorytellerActivityPagerBinding implements a_2 {
             id = R.id.storyteller_clipFragment_closeBtn;
             // The five header views are checked for presence only and not kept; the layout still
             // has to contain them or inflation fails here.
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_clipFragment_headerGroup;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_clipFragment_header_image;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_clipFragment_header_title;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_clipFragment_searchBtn;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_clip_top_inset;
-            View topInset = b_2.a(id, view);
+            View topInset = ViewBindings.findChildViewById(view, id);
             if (topInset == null) break missing;
             id = R.id.storyteller_clips_pager_header_group;
-            Group pagerHeaderGroup = b_2.a(id, view);
+            Group pagerHeaderGroup = ViewBindings.findChildViewById(view, id);
             if (pagerHeaderGroup == null) break missing;
             // The card container is looked up without a null check, so it is optional and its
             // result is not stored in the binding.
-            ConstraintLayout cardContainer = b_2.a(R.id.storyteller_storyFragment_cardView_Container, view);
+            ConstraintLayout cardContainer = ViewBindings.findChildViewById(view, R.id.storyteller_storyFragment_cardView_Container);
             id = R.id.storyteller_storyPager;
-            ViewPager2 storyPager = b_2.a(id, view);
+            ViewPager2 storyPager = ViewBindings.findChildViewById(view, id);
             if (storyPager == null) break missing;
             id = R.id.storyteller_storyPager_container;
-            View pagerContainer = b_2.a(id, view);
+            View pagerContainer = ViewBindings.findChildViewById(view, id);
             if (pagerContainer == null) break missing;
             id = R.id.storyteller_storyPager_playcard;
-            AppCompatImageView playCard = b_2.a(id, view);
+            AppCompatImageView playCard = ViewBindings.findChildViewById(view, id);
             if (playCard == null) break missing;
             id = R.id.storyteller_storyPager_progressBar;
-            ProgressBar progressBar = b_2.a(id, view);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missing;
             return new StorytellerActivityPagerBinding((ConstraintLayout) view, topInset, pagerHeaderGroup, storyPager, pagerContainer, playCard, progressBar);
         }

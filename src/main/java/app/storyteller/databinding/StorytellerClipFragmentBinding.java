@@ -18,11 +18,11 @@ import androidx.constraintlayout.widget.Guideline;
 import com.valtalia.app.R;
 import com.torsano.ui.customviews.ChoiceTextView;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the clip player screen: action buttons, live indicators, player actions and the video include. */
-public final class StorytellerClipFragmentBinding implements a_2 {
+public final class StorytellerClipFragmentBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Space bottomInset;
     public final TextView categoriesMoreLess;
@@ -77,83 +77,83 @@ public final class StorytellerClipFragmentBinding implements a_2 {
             // Guidelines and barriers at the start and end are required for presence only; none is
             // stored in the binding.
             id = R.id.storyteller_bottom_gradient_guideline;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             // Bottom inset has no null check, so it may be absent and the bottomInset field can
             // then be null.
-            Space bottomInset = b_2.a(R.id.storyteller_bottom_inset, view);
+            Space bottomInset = ViewBindings.findChildViewById(view, R.id.storyteller_bottom_inset);
             id = R.id.storyteller_categories_more_less;
-            TextView categoriesMoreLess = b_2.a(id, view);
+            TextView categoriesMoreLess = ViewBindings.findChildViewById(view, id);
             if (categoriesMoreLess == null) break missing;
             id = R.id.storyteller_category_container;
-            LinearLayoutCompat categoryContainer = b_2.a(id, view);
+            LinearLayoutCompat categoryContainer = ViewBindings.findChildViewById(view, id);
             if (categoryContainer == null) break missing;
             // The actions container, action button container, card guideline, card view and card
             // container are optional lookups whose results are dropped.
-            LinearLayoutCompat clipActionsContainer = b_2.a(R.id.storyteller_clip_actions_container, view);
+            LinearLayoutCompat clipActionsContainer = ViewBindings.findChildViewById(view, R.id.storyteller_clip_actions_container);
             id = R.id.storyteller_clipFragment_actionBtn;
-            AppCompatButton actionBtn = b_2.a(id, view);
+            AppCompatButton actionBtn = ViewBindings.findChildViewById(view, id);
             if (actionBtn == null) break missing;
-            LinearLayoutCompat actionBtnContainer = b_2.a(R.id.storyteller_clipFragment_actionBtn_container, view);
+            LinearLayoutCompat actionBtnContainer = ViewBindings.findChildViewById(view, R.id.storyteller_clipFragment_actionBtn_container);
             id = R.id.storyteller_clipFragment_actionSecondaryBtn;
-            AppCompatButton actionSecondaryBtn = b_2.a(id, view);
+            AppCompatButton actionSecondaryBtn = ViewBindings.findChildViewById(view, id);
             if (actionSecondaryBtn == null) break missing;
             id = R.id.storyteller_clipFragment_actionSpacer;
-            View actionSpacer = b_2.a(id, view);
+            View actionSpacer = ViewBindings.findChildViewById(view, id);
             if (actionSpacer == null) break missing;
             id = R.id.storyteller_clipFragment_adIndicator;
-            FrameLayout adIndicator = b_2.a(id, view);
+            FrameLayout adIndicator = ViewBindings.findChildViewById(view, id);
             if (adIndicator == null) break missing;
             id = R.id.storyteller_clipFragment_contentView;
-            View contentView = b_2.a(id, view);
+            View contentView = ViewBindings.findChildViewById(view, id);
             if (contentView == null) break missing;
             id = R.id.storyteller_clipFragment_gradient;
-            View gradient = b_2.a(id, view);
+            View gradient = ViewBindings.findChildViewById(view, id);
             if (gradient == null) break missing;
-            Guideline guidelineCardBottom = b_2.a(R.id.storyteller_clipFragment_guideLine_cardBottom, view);
+            Guideline guidelineCardBottom = ViewBindings.findChildViewById(view, R.id.storyteller_clipFragment_guideLine_cardBottom);
             id = R.id.storyteller_clipFragment_header_subtitle;
-            AppCompatTextView headerSubtitle = b_2.a(id, view);
+            AppCompatTextView headerSubtitle = ViewBindings.findChildViewById(view, id);
             if (headerSubtitle == null) break missing;
             id = R.id.storyteller_clipFragment_liveContainer;
-            LinearLayoutCompat liveContainer = b_2.a(id, view);
+            LinearLayoutCompat liveContainer = ViewBindings.findChildViewById(view, id);
             if (liveContainer == null) break missing;
             id = R.id.storyteller_clipFragment_liveIndicator;
-            AppCompatTextView liveIndicator = b_2.a(id, view);
+            AppCompatTextView liveIndicator = ViewBindings.findChildViewById(view, id);
             if (liveIndicator == null) break missing;
             id = R.id.storyteller_clipFragment_liveIndicatorIcon;
-            AppCompatImageView liveIndicatorIcon = b_2.a(id, view);
+            AppCompatImageView liveIndicatorIcon = ViewBindings.findChildViewById(view, id);
             if (liveIndicatorIcon == null) break missing;
             id = R.id.storyteller_clipFragment_liveNotAvailable;
-            LinearLayoutCompat liveNotAvailableContainer = b_2.a(id, view);
+            LinearLayoutCompat liveNotAvailableContainer = ViewBindings.findChildViewById(view, id);
             if (liveNotAvailableContainer == null) break missing;
             id = R.id.storyteller_clipFragment_liveNotAvailableText;
-            AppCompatTextView liveNotAvailableText = b_2.a(id, view);
+            AppCompatTextView liveNotAvailableText = ViewBindings.findChildViewById(view, id);
             if (liveNotAvailableText == null) break missing;
             id = R.id.storyteller_clipFragment_playBtn;
-            AppCompatImageButton playBtn = b_2.a(id, view);
+            AppCompatImageButton playBtn = ViewBindings.findChildViewById(view, id);
             if (playBtn == null) break missing;
             id = R.id.storyteller_clipFragment_player_actions;
-            ComposeView playerActions = b_2.a(id, view);
+            ComposeView playerActions = ViewBindings.findChildViewById(view, id);
             if (playerActions == null) break missing;
             id = R.id.storyteller_clipFragment_refreshBtn;
-            AppCompatImageButton refreshBtn = b_2.a(id, view);
+            AppCompatImageButton refreshBtn = ViewBindings.findChildViewById(view, id);
             if (refreshBtn == null) break missing;
             id = R.id.storyteller_clip_video;
             // The include's root must exist before ClipVideoBinding.bind runs on it; that nested
             // bind can throw its own missing-view error.
-            View videoIncludeView = b_2.a(id, view);
+            View videoIncludeView = ViewBindings.findChildViewById(view, id);
             if (videoIncludeView == null) break missing;
             // Nested binding is stored as clipVideo, so callers reach the video views through it
             // rather than through this binding's fields.
             ClipVideoBinding clipVideo = ClipVideoBinding.bind(videoIncludeView);
             id = R.id.storyteller_destination_text;
-            ChoiceTextView destinationText = b_2.a(id, view);
+            ChoiceTextView destinationText = ViewBindings.findChildViewById(view, id);
             if (destinationText == null) break missing;
-            CardView clipFragmentCardView = b_2.a(R.id.storyteller_storyFragment_cardView, view);
-            ConstraintLayout clipFragmentCardViewContainer = b_2.a(R.id.storyteller_storyFragment_cardView_Container, view);
+            CardView clipFragmentCardView = ViewBindings.findChildViewById(view, R.id.storyteller_storyFragment_cardView);
+            ConstraintLayout clipFragmentCardViewContainer = ViewBindings.findChildViewById(view, R.id.storyteller_storyFragment_cardView_Container);
             id = R.id.storyteller_subtitle_end_barrier;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.storyteller_top_gradient_guideline;
-            if (b_2.a(id, view) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             // The view passed in is cast to ConstraintLayout, so bind must receive the fragment
             // layout's root, not a child.
             return new StorytellerClipFragmentBinding((ConstraintLayout) view, bottomInset, categoriesMoreLess, categoryContainer, actionBtn, actionSecondaryBtn, actionSpacer, adIndicator, contentView, gradient, headerSubtitle, liveContainer, liveIndicator, liveIndicatorIcon, liveNotAvailableContainer, liveNotAvailableText, playBtn, playerActions, refreshBtn, clipVideo, destinationText);

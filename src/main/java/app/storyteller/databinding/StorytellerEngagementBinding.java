@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valtalia.app.R;
-import com.torsano.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.torsano.ui.customviews.StorytellerAspectLayout;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for storyteller_fragment_engagement: StorytellerAspectLayout with background image, overlay container, and PlayerView. */
-public final class StorytellerEngagementBinding implements a_2 {
+public final class StorytellerEngagementBinding implements ViewBinding {
     public final StorytellerAspectLayout root;
     public final AppCompatImageView backgroundImage;
     public final FrameLayout overlayContainer;
@@ -42,16 +42,16 @@ public final class StorytellerEngagementBinding implements a_2 {
             // The content progress bar is required to exist but is not passed into the binding, so
             // callers cannot reach it through these fields.
             id = R.id.storyteller_content_progressBar;
-            ProgressBar progressBar = b_2.a(id, view);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missing;
             id = R.id.storyteller_engagement_backgroundImage;
-            AppCompatImageView backgroundImage = b_2.a(id, view);
+            AppCompatImageView backgroundImage = ViewBindings.findChildViewById(view, id);
             if (backgroundImage == null) break missing;
             id = R.id.storyteller_engagement_overlay_container;
-            FrameLayout overlayContainer = b_2.a(id, view);
+            FrameLayout overlayContainer = ViewBindings.findChildViewById(view, id);
             if (overlayContainer == null) break missing;
             id = R.id.storyteller_engagement_playerView;
-            StyledPlayerView playerView = b_2.a(id, view);
+            StyledPlayerView playerView = ViewBindings.findChildViewById(view, id);
             if (playerView == null) break missing;
             // Order of checks decides which id is reported when several are absent; the first
             // missing one wins.

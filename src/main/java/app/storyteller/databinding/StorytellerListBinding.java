@@ -11,10 +11,10 @@ import androidx.core.widget.NestedScrollView;
 import com.torsano.ui.list.StorytellerClipsGridView;
 import com.torsano.ui.list.StorytellerStoriesRowView;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding for a list screen: scroll view, clips grid, stories row, progress bar and texts. */
-public final class StorytellerListBinding implements a_2 {
+public final class StorytellerListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ProgressBar progressBar;
     public final NestedScrollView scrollView;

@@ -13,11 +13,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valtalia.app.R;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the story pager: close/search header, ViewPager2 host, play card and progress bar. */
-public final class StorytellerPagerBinding implements a_2 {
+public final class StorytellerPagerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageButton closeButton;
     public final LinearLayout headerGroup;
@@ -55,36 +55,36 @@ public final class StorytellerPagerBinding implements a_2 {
         // id is updated before each lookup so the break leaves it on the view that was not found.
         missing: {
             id = R.id.storyteller_clipFragment_closeBtn;
-            AppCompatImageButton closeButton = b_2.a(id, view);
+            AppCompatImageButton closeButton = ViewBindings.findChildViewById(view, id);
             if (closeButton == null) break missing;
             id = R.id.storyteller_clipFragment_headerGroup;
-            LinearLayout headerGroup = b_2.a(id, view);
+            LinearLayout headerGroup = ViewBindings.findChildViewById(view, id);
             if (headerGroup == null) break missing;
             id = R.id.storyteller_clipFragment_header_image;
-            AppCompatImageView headerImage = b_2.a(id, view);
+            AppCompatImageView headerImage = ViewBindings.findChildViewById(view, id);
             if (headerImage == null) break missing;
             id = R.id.storyteller_clipFragment_header_title;
-            AppCompatTextView headerTitle = b_2.a(id, view);
+            AppCompatTextView headerTitle = ViewBindings.findChildViewById(view, id);
             if (headerTitle == null) break missing;
             id = R.id.storyteller_clipFragment_searchBtn;
-            AppCompatImageButton searchButton = b_2.a(id, view);
+            AppCompatImageButton searchButton = ViewBindings.findChildViewById(view, id);
             if (searchButton == null) break missing;
             id = R.id.storyteller_clip_top_inset;
-            View topInset = b_2.a(id, view);
+            View topInset = ViewBindings.findChildViewById(view, id);
             if (topInset == null) break missing;
             id = R.id.storyteller_storyPager;
-            ViewPager2 pager = b_2.a(id, view);
+            ViewPager2 pager = ViewBindings.findChildViewById(view, id);
             if (pager == null) break missing;
             id = R.id.storyteller_storyPager_container;
             // pagerContainer is typed FrameLayout here, so a different container type at this id
             // fails with ClassCastException rather than the missing-view error.
-            FrameLayout pagerContainer = b_2.a(id, view);
+            FrameLayout pagerContainer = ViewBindings.findChildViewById(view, id);
             if (pagerContainer == null) break missing;
             id = R.id.storyteller_storyPager_playcard;
-            AppCompatImageView playCard = b_2.a(id, view);
+            AppCompatImageView playCard = ViewBindings.findChildViewById(view, id);
             if (playCard == null) break missing;
             id = R.id.storyteller_storyPager_progressBar;
-            ProgressBar progressBar = b_2.a(id, view);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missing;
             // The passed view is cast to ConstraintLayout, so it must be the layout root.
             return new StorytellerPagerBinding((ConstraintLayout) view, closeButton, headerGroup, headerImage, headerTitle, searchButton, topInset, pager, pagerContainer, playCard, progressBar);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.valtalia.app.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one quiz answer. Only the answer text, both tags and the text background are kept.

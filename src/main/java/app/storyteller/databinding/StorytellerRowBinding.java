@@ -3,10 +3,10 @@ package app.storyteller.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding with a LinearLayout root wrapping an included content binding. */
-public final class StorytellerRowBinding implements a_2 {
+public final class StorytellerRowBinding implements ViewBinding {
     public final LinearLayout root;
     public final ContentBinding content;
 

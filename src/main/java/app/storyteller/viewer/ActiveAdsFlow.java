@@ -1,9 +1,9 @@
 package app.storyteller.viewer;
 
-import flow.BasketItemsState;
-import flow.Flow;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 final public class ActiveAdsFlow implements Flow {
 
-    public final BasketItemsState upstream;
+    public final StateFlow upstream;
 
     public ActiveAdsFlow(MutableStateFlow mutableStateFlow) {
         upstream = mutableStateFlow;
@@ -30,6 +30,6 @@ final public class ActiveAdsFlow implements Flow {
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.storyteller.viewer;
 
-import inject.Provider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.feed.GetPagesWithAdsUseCase;
 import app.feed.GetStoriesWithAdsUseCase;
 import app.feed.PageAdsPolicyUseCase;

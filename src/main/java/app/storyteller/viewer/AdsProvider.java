@@ -1,7 +1,7 @@
 package app.storyteller.viewer;
 
-import inject.Provider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory building a navigator around the playback store.

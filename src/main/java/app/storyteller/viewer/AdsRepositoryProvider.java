@@ -1,9 +1,9 @@
 package app.storyteller.viewer;
 
-import inject.Provider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import delegates.StorytellerDelegateProvider;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.logging.BaseLogger;
 
 /**

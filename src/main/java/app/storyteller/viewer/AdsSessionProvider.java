@@ -1,13 +1,13 @@
 package app.storyteller.viewer;
 
-import inject.Provider;
-import app.exceptions.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.feed.InitialPageResolver;
 import app.feed.PageSortOrders;
-import pages.MarkPageAsReadUseCase;
+import app.story.usecases.MarkPageAsReadUseCase;
 import pages.ReadPageSource;
 import pages.ReadPageSink;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Factory creating the playback store from page-reading use cases, ads client and scope.

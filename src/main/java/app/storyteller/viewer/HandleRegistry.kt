@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class HandleRegistry(
-    private val owner: StorytellerScopeManager,
+    val owner: StorytellerScopeManager,
     val id: ComponentId,
     val component: FeatureComponent,
 )

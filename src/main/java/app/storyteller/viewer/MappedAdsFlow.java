@@ -1,8 +1,7 @@
 package app.storyteller.viewer;
 
-import flow.CombinedFlow;
-import flow.Flow;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +14,7 @@ public final class MappedAdsFlow implements Flow {
     public final Flow upstream;
     public final StoryAdsManager2 storyAdsManager2;
 
-    public MappedAdsFlow(CombinedFlow combinedFlow, StoryAdsManager2 storyAdsManager2) {
+    public MappedAdsFlow(Flow combinedFlow, StoryAdsManager2 storyAdsManager2) {
         this.upstream = combinedFlow;
         this.storyAdsManager2 = storyAdsManager2;
     }
@@ -31,6 +30,6 @@ public final class MappedAdsFlow implements Flow {
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

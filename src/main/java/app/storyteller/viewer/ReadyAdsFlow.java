@@ -1,8 +1,7 @@
 package app.storyteller.viewer;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.StateFlowAdapter;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +14,7 @@ public final class ReadyAdsFlow implements Flow {
     public final Flow upstream;
     public final StoryAdsManager2 storyAdsManager2;
 
-    public ReadyAdsFlow(StateFlowAdapter stateFlowAdapter, StoryAdsManager2 storyAdsManager2) {
+    public ReadyAdsFlow(Flow stateFlowAdapter, StoryAdsManager2 storyAdsManager2) {
         this.upstream = stateFlowAdapter;
         this.storyAdsManager2 = storyAdsManager2;
     }
@@ -31,6 +30,6 @@ public final class ReadyAdsFlow implements Flow {
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.search5.SearchInput
  * @property searchInput optional search query and filter settings
  * @property categories list of category identifiers
  */
-internal data class ScopeId(
+data class ScopeId(
     val collectionId: String? = null,
     val category: String? = null,
     val searchInput: SearchInput? = null,

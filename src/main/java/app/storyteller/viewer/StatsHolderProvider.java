@@ -1,6 +1,6 @@
 package app.storyteller.viewer;
 
-import app.exceptions.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory creating a new viewer session on each call.

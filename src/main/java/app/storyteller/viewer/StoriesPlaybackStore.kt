@@ -19,19 +19,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.datasource.StoriesDataSource
-import app.engagement.MarkPageAsReadUseCase
+import app.story.usecases.MarkPageAsReadUseCase
 import app.engagement.VotePollUseCase
 import app.engagement.VoteQuizUseCase
 import app.feed.InitialPageResolver
 import app.feed.PageSortOrders
 import app.feed.StoryReadStatus
 
-internal class StoriesPlaybackStore(
+class StoriesPlaybackStore(
     private val markPageAsReadUseCase: MarkPageAsReadUseCase,
     private val getInitialPageUseCase: InitialPageResolver,
     private val orderStoriesInTheListUseCases: PageSortOrders,
     private val votePollUseCase: VotePollUseCase,
-    private val voteQuizUseCase: VoteQuizUseCase,
+    val voteQuizUseCase: VoteQuizUseCase,
     private val datasourceManager: StoryPageRef,
     private val coroutineScope: CoroutineScope) {
 
@@ -379,7 +379,7 @@ internal class StoriesPlaybackStore(
             }
     }
 
-    private fun areAllPagesRead(story: Story): Boolean {
+    fun areAllPagesRead(story: Story): Boolean {
         val pages = story.pages.map { it.id }
         // A story with no pages counts as read.
         return pages.isEmpty() || pages.all { readPageIds.contains(it) }
@@ -388,7 +388,7 @@ internal class StoriesPlaybackStore(
     /**
      * Quiz data by quiz id
      */
-    private var quizData = emptyMap<String?, QuizData>()
+    var quizData = emptyMap<String?, QuizData>()
 
     private var pollsData = emptyMap<String, PollData>()
 

@@ -17,7 +17,7 @@ import java.util.UUID
  */
 internal class StoryAdsManager(
     private val storytellerDelegateProvider: StorytellerDelegateProvider,
-    private val loggingService: BaseLogger,
+    val loggingService: BaseLogger,
     private val adsRequestScope: CoroutineScope,
 ) : StoryAdsRepository {
     override var lastRequest: Job? = null

@@ -36,23 +36,23 @@ import scroll.ReturnViewSync
 import app.search5.SearchInput
 import theme.ThemeProvider
 
-internal class StorytellerDataSource(
+class StorytellerDataSource(
     private val storyRepoDelegate: StoryRepo,
     private val interactionRepoDelegate: UserInput,
     private val storyPagerActivityDelegate: PagerInput,
-    private val statusRepo: StoriesRepository,
-    private val loggingService: BaseLogger,
-    private val storyService: StoryListLoader,
-    private val themeHolder: ThemeProvider,
-    private val storiesDataModel: StoriesPlaybackStore,
+    val statusRepo: StoriesRepository,
+    val loggingService: BaseLogger,
+    val storyService: StoryListLoader,
+    val themeHolder: ThemeProvider,
+    val storiesDataModel: StoriesPlaybackStore,
     private val storiesNavigator: StoryNavigator,
     val dataSourceId: ScopeId,
-    private val loadAdsBetweenPagesUseCase: PageAdsPolicyUseCase,
-    private val loadAdsBetweenStoriesUseCase: StoryAdsPolicyUseCase,
-    private val updateStoriesWithAdsUseCase: GetStoriesWithAdsUseCase,
-    private val updatePagesWithAdsUseCase: GetPagesWithAdsUseCase,
-    private val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
-    private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
+    val loadAdsBetweenPagesUseCase: PageAdsPolicyUseCase,
+    val loadAdsBetweenStoriesUseCase: StoryAdsPolicyUseCase,
+    val updateStoriesWithAdsUseCase: GetStoriesWithAdsUseCase,
+    val updatePagesWithAdsUseCase: GetPagesWithAdsUseCase,
+    val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+    val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 ) {
     internal var searchInput: SearchInput? = null
     internal val scrollState: ReturnViewSync = ReturnViewSync()
@@ -74,7 +74,7 @@ internal class StorytellerDataSource(
             mainScope
         )
     }
-    private var categories: List<String> = emptyList()
+    var categories: List<String> = emptyList()
 
     // Replacing a job cancels the one it replaces
     private var loadJob: Job = Job()
@@ -82,7 +82,7 @@ internal class StorytellerDataSource(
             field.cancel()
             field = value
         }
-    private var interactionJob: Job = Job()
+    var interactionJob: Job = Job()
         set(value) {
             field.cancel()
             field = value

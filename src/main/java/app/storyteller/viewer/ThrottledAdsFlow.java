@@ -3,9 +3,8 @@ package app.storyteller.viewer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import flow.Flow;
-import flow.FlowCollector;
-import flowimpl.UpstreamFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Cold flow passing upstream values through a spacer-inserting collector.
@@ -14,7 +13,7 @@ public final class ThrottledAdsFlow implements Flow {
 
     public final Flow upstream;
 
-    public ThrottledAdsFlow(UpstreamFlow adsFlow) {
+    public ThrottledAdsFlow(Flow adsFlow) {
         this.upstream = adsFlow;
     }
 
@@ -27,6 +26,6 @@ public final class ThrottledAdsFlow implements Flow {
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,5 +15,5 @@ internal suspend fun swipeLeftCoroutine(items: List<Pair<ProductDisplayableItem,
     o_2.a0(items)
         .firstOrNull { (_, dragState) ->
             dragState.offsetAnimatable.value == Offset(0.0f, 0.0f)
-        }?.second?.animateTo(Direction.Left, tween(1200))
+        }?.second?.animateTo(Direction.LEFT, tween(1200))
 }

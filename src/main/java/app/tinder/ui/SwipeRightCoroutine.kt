@@ -22,6 +22,6 @@ internal suspend fun swipeRightCoroutine(
     o_2.a0(items)
         .firstOrNull { (_, dragState) ->
             dragState.offsetAnimatable.value == Offset(0.0f, 0.0f)
-        }?.second?.animateTo(Direction.Right, tween(1200))
+        }?.second?.animateTo(Direction.RIGHT, tween(1200))
     showProductAddedMessage(scope, hostState, message)
 }

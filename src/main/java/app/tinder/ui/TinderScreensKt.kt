@@ -265,7 +265,7 @@ fun SwipeButtons(
                             // If every card is already swiped, nothing happens.
                             swipeStates.lastOrNull { it.second.swipedDirection.value == null }
                                 ?.second
-                                ?.swipe(Direction.Left)
+                                ?.swipe(Direction.LEFT)
                         }
                     }
             ) {
@@ -295,7 +295,7 @@ fun SwipeButtons(
                             // right swipe.
                             swipeStates.lastOrNull { it.second.swipedDirection.value == null }
                                 ?.second
-                                ?.swipe(Direction.Right)
+                                ?.swipe(Direction.RIGHT)
                         }
                         // The snackbar is launched right away rather than after the swipe
                         // coroutine finishes.
@@ -507,10 +507,10 @@ fun SwipeableProductCard(
     // Directions other than Left or Right leave both indicator flags unchanged.
     val onDragDirection = remember {
         { direction: Direction ->
-            if (direction == Direction.Right) {
+            if (direction == Direction.RIGHT) {
                 isSwipingRight.value = true
                 isSwipingLeft.value = false
-            } else if (direction == Direction.Left) {
+            } else if (direction == Direction.LEFT) {
                 isSwipingLeft.value = true
                 isSwipingRight.value = false
             }

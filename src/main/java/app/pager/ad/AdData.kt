@@ -6,7 +6,7 @@ import com.torsano.remote.dtos.PageType
 /**
  * Data class equality compares every field, including trackingPixels and categories lists.
  */
-data class Ad(
+data class AdData(
   val id: String,
   val adId: String,
   val relatedId: String,

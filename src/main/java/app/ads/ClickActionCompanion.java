@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Companion of {@link ClickAction}; it holds no members. */
+public final class ClickActionCompanion {
+}
