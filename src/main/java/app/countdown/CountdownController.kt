@@ -3,11 +3,11 @@ package app.countdown
 import app.ageverification.AgeVerificationRepository
 import app.analytics3.Basket
 import app.addresses.AddressesRepository
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
 import app.synetor.SyneTorRepository
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
 import app.profile.ProfileRepository
 import app.session2.BasketDataSynchronizer
