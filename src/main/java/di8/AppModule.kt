@@ -1,6 +1,6 @@
 package di8
 
-import app.pushtoken.PushTokenRepository
+import app.push.PushTokenRepository
 import app.pushtoken.SettingsService
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module

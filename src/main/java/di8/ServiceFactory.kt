@@ -1,6 +1,6 @@
 package di8
 
-import app.pushtoken.PushTokenRepository
+import app.push.PushTokenRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -39,8 +39,8 @@ class UserDataSyncer(
         // Only the current token is read; null or a null token value means nothing to send.
         val pushToken = pushTokenRepository.tokenFlow().first() ?: return
         if (pushToken.token == null) return
-        val success = pushTokenRepository.send(token = pushToken)
-        pushTokenRepository.markSent(token = pushToken, isSuccess = success)
+        val success = pushTokenRepository.registerToken(token = pushToken)
+        pushTokenRepository.saveToken(token = pushToken, registered = success)
     }
 
     /**
@@ -69,7 +69,7 @@ class UserDataSyncer(
 
     private suspend fun handlePushToken(pushToken: PushToken) {
         // The send result is recorded either way, so a failure is marked rather than retried here.
-        val isSuccess = pushTokenRepository.send(token = pushToken)
-        pushTokenRepository.markSent(token = pushToken, isSuccess = isSuccess)
+        val isSuccess = pushTokenRepository.registerToken(token = pushToken)
+        pushTokenRepository.saveToken(token = pushToken, registered = isSuccess)
     }
 }

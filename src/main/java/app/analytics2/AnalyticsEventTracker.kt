@@ -53,7 +53,7 @@ class AnalyticsEventTracker(
 
     private var userParams: Map<String, String> = MapUtils2.emptyMap()
 
-    override suspend fun trackEvent(event: AnalyticsEvent) {
+    override suspend fun track(event: AnalyticsEvent) {
         // Runs before the filters, so user params are refreshed even for an event that is then
         // dropped.
         updateUserParams(event)

@@ -20,8 +20,8 @@ internal class VisitedCountsFlow(
             collector.emit(
                 model?.let {
                     NewContentVisitedState(
-                        dealsContentVisited = it.dealsContentVisited,
-                        recommendationsTinderContentVisited = it.recommendationsTinderContentVisited
+                        it.dealsContentVisited,
+                        it.recommendationsTinderContentVisited
                     )
                 }
             )

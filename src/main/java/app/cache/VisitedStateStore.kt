@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class VisitedStateStore(
     private val upstream: Flow<Preferences>,
-    private val keys: EncryptedKeyStore,
+    private val keys: EncryptedKeyStore<*>,
 ) : Flow<NewContentVisitedStateModel?> {
 
     override suspend fun collect(collector: FlowCollector<NewContentVisitedStateModel?>) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CachedFlow(
   private val upstream: Flow<Preferences>,
-  private val keys: EncryptedKeyStore,
+  private val keys: EncryptedKeyStore<*>,
 ) : Flow<SettingsModel?> {
   override suspend fun collect(collector: FlowCollector<SettingsModel?>) {
     upstream.collect(CachingCollector(collector, keys))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CachingCollector(
   private val collector: FlowCollector<SettingsModel?>,
-  private val keys: EncryptedKeyStore,
+  private val keys: EncryptedKeyStore<*>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(value: Preferences) {
     // The encrypted key takes priority. Bad JSON there gives null, and the plain key is then

@@ -6,7 +6,7 @@ import app.payments.PaymentRepository
 /**
  * Resolves PaymentRepository from the scope per call and ignores the parameters.
  */
-val ConfigPresenterFactory = { scope: h00.b_2, _: e00.a_2 ->
-	val params: PaymentRepository = scope.a(null, PaymentRepository::class, null)
+val ConfigPresenterFactory = { scope: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
+	val params: PaymentRepository = scope.get(PaymentRepository::class)
 	ChargePaymentUseCase(params)
 }

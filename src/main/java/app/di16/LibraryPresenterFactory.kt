@@ -6,7 +6,7 @@ import app.orders.OrderRepository
 /**
  * Resolves OrderRepository from the scope per call and ignores the parameters.
  */
-val LibraryPresenterFactory = { scope: h00.b_2, _: e00.a_2 ->
-	val params: OrderRepository = scope.a(null, OrderRepository::class, null)
+val LibraryPresenterFactory = { scope: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder ->
+	val params: OrderRepository = scope.get(OrderRepository::class)
 	CancelOrderUseCase(params)
 }

@@ -9,7 +9,7 @@ import app.migration.FusedLocationFetcher
  * Builds FusedLocationFetcher from the Android context. It is bound as DeviceLocationSource in
  * AppModuleHolder, so that type is what consumers request.
  */
-object UaBSingleFactory : Function2<Scope, ParametersHolder,
+internal object UaBSingleFactory : Function2<Scope, ParametersHolder,
         FusedLocationFetcher> {
     override fun invoke(provider: Scope, context: ParametersHolder): FusedLocationFetcher {
         return app.migration.FusedLocationFetcher(provider.androidContext())

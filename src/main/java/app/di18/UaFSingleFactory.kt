@@ -9,7 +9,7 @@ import app.migration.AppDataStores
  * Builds AppDataStores from the Android context. This needs androidContext() to have been declared
  * at startup, or resolution throws.
  */
-object UaFSingleFactory : Function2<Scope, ParametersHolder, AppDataStores> {
+internal object UaFSingleFactory : Function2<Scope, ParametersHolder, AppDataStores> {
     override fun invoke(provider: Scope, context: ParametersHolder): AppDataStores {
         return app.migration.AppDataStores(provider.androidContext())
     }

@@ -1,6 +1,6 @@
 package app.di20
 
-import i00.b_2
+import org.koin.dsl.module
 import payment.interactors.GetCurrentTipPaymentOrderIdInteractor
 import payment.interactors.GetOrderPaymentStatusInteractor
 import payment.interactors.GetOrderTipErrorStatusInteractor
@@ -22,7 +22,7 @@ object KoinModules {
      * between callers. Lookups happen only at resolve time, so declaration order here does not
      * matter.
      */
-    val appModule = b_2.a {
+    val appModule = module {
         factory { GetCurrentTipPaymentOrderIdInteractor() }
 
         factory { GetOrderPaymentStatusInteractor() }

@@ -3,8 +3,8 @@ package app.di21
 import app.basket.usecase.ProductsByHitLoader
 import app.basket.usecase.ProcessingStateMergeInteractor
 import app.sort.InventoryRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ProductsByHitLoader from scope. Params is ignored, so lookup arguments are never used.

@@ -5,8 +5,8 @@ import app.basket8.BasketViewModel
 import app.data.InventorySync
 import app.sort.InventoryRepository
 import app.basket.repository.BasketRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the view model from four dependencies, all resolved by type from scope. Params is

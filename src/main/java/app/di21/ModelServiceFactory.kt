@@ -2,8 +2,8 @@ package app.di21
 
 import app.basket.usecase.GetProductDetailsInteractor
 import app.sort.InventoryRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only the inventory repository and ignores params. ProductDetailsMerger resolves this type.

@@ -3,8 +3,8 @@ package app.di21
 import app.basket.availability.AvailableQuantityProvider
 import app.basket.usecase.GetProductDetailsInteractor
 import app.basket.usecase.ProductDetailsMerger
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes the product-details interactor from scope, so ModelServiceFactory's type must be

@@ -2,8 +2,8 @@ package app.di21
 
 import app.basket.availability.AvailableQuantityProvider
 import app.basket.usecase.ProcessingStateMergeInteractor
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The other use-case factories here fetch the result of this one from scope, so its type must stay

@@ -1,8 +1,8 @@
 package app.di24
 
 import app.account2.AccountRepositoryImpl
-import d00.onOptions
-import i00.module
+import org.koin.core.module.dsl.onOptions
+import org.koin.dsl.module
 import onboarding.OnboardingPreferences
 import app.processing.ProcessingStateHolder
 

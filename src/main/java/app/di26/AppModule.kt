@@ -2,8 +2,8 @@ package app.di26
 
 import app.profile2.ProfileDataStore
 import app.profile2.ProfileRepositoryImpl
-import d00.onOptions
-import i00.module
+import org.koin.core.module.dsl.onOptions
+import org.koin.dsl.module
 
 object AppModule {
     val appModule = module {

@@ -1,7 +1,7 @@
 package app.di26
 
 import app.profile.ProfileRepository
-import yz.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 object CopyCollectionLambda : Function1<BeanDefinition<*>, Unit> {
     override fun invoke(dup: BeanDefinition<*>) {

@@ -3,8 +3,8 @@ package app.di26
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
 import app.profile2.ProfileDataStore
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object DataStoreServiceLambda : Function2<Scope, ParametersHolder, ProfileDataStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileDataStore {

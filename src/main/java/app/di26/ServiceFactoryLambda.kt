@@ -3,8 +3,8 @@ package app.di26
 import app.profile2.ProfileDataStore
 import app.profile2.ProfileRepositoryImpl
 import app.stories.async.UserApi
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ServiceFactoryLambda : Function2<Scope, ParametersHolder, ProfileRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileRepositoryImpl {

@@ -7,12 +7,12 @@ import token.TokenRepository
 /**
  * Builds a TokenProvider around one looked-up TokenRepository.
  */
-class AdapterServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class AdapterServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is ignored. The result is typed Any.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         TokenProvider(
-            p1.a(null, TokenRepository::class, null),
+            p1.get(TokenRepository::class),
         )
 }

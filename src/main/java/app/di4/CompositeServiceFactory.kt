@@ -11,15 +11,15 @@ import modules2.ReferralsRepository
  * Builds a LoginFlow from four looked-up values, passed in the order its constructor declares
  * them. Reordering these lines breaks that match.
  */
-class CompositeServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class CompositeServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is never read. The result is typed Any, so callers must cast it to LoginFlow.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         LoginFlow(
-            p1.a(null, AuthorizationRepository::class, null),
-            p1.a(null, ProcessLoginTokenInteractor::class, null),
-            p1.a(null, ReferralsRepository::class, null),
-            p1.a(null, UserDataSynchronizerProvider::class, null),
+            p1.get(AuthorizationRepository::class),
+            p1.get(ProcessLoginTokenInteractor::class),
+            p1.get(ReferralsRepository::class),
+            p1.get(UserDataSynchronizerProvider::class),
         )
 }

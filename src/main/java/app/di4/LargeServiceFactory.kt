@@ -18,22 +18,22 @@ import token.TokenRepository
  * constructor parameter, so adding, removing or reordering an argument needs the constructor
  * changed too.
  */
-class LargeServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class LargeServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is never read. The return type is Any, so callers must cast the result back to
      * SessionInteractor.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         SessionInteractor(
-            p1.a(null, ProfileRepository::class, null),
-            p1.a(null, AuthorizeClient::class, null),
-            p1.a(null, TokenRepository::class, null),
-            p1.a(null, ClearUserDataInteractor::class, null),
-            p1.a(null, BasketAndSyneTorHolder::class, null),
-            p1.a(null, ResetUserDataUseCase::class, null),
-            p1.a(null, BasketSyncRunner::class, null),
-            p1.a(null, ProcessingStateHolder::class, null),
-            p1.a(null, SetAgeVerificationStateInteractor::class, null),
-            p1.a(null, ErrorQueueRepository::class, null),
+            p1.get(ProfileRepository::class),
+            p1.get(AuthorizeClient::class),
+            p1.get(TokenRepository::class),
+            p1.get(ClearUserDataInteractor::class),
+            p1.get(BasketAndSyneTorHolder::class),
+            p1.get(ResetUserDataUseCase::class),
+            p1.get(BasketSyncRunner::class),
+            p1.get(ProcessingStateHolder::class),
+            p1.get(SetAgeVerificationStateInteractor::class),
+            p1.get(ErrorQueueRepository::class),
         )
 }

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Lambda
  * Builds a BasketAddressSyncer with the basket repository first and the addresses repository
  * second.
  */
-class ModelPairFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class ModelPairFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is not read. The result is typed Any.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         BasketAddressSyncer(
-            p1.a(null, BasketRepository::class, null),
-            p1.a(null, AddressesRepository::class, null),
+            p1.get(BasketRepository::class),
+            p1.get(AddressesRepository::class),
         )
 }

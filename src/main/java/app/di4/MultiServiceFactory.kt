@@ -12,17 +12,17 @@ import modules2.ReferralsRepository
  * Builds a LoginTokenInteractor from five looked-up values. These are the same as LoginFlow's plus
  * a ProcessingStateHolder in the third position, and the order must match the constructor.
  */
-class MultiServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class MultiServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is never read. The return type is Any, so callers must cast the result to
      * LoginTokenInteractor.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         LoginTokenInteractor(
-            p1.a(null, AuthorizationRepository::class, null),
-            p1.a(null, ProcessLoginTokenInteractor::class, null),
-            p1.a(null, ProcessingStateHolder::class, null),
-            p1.a(null, ReferralsRepository::class, null),
-            p1.a(null, UserDataSynchronizerProvider::class, null),
+            p1.get(AuthorizationRepository::class),
+            p1.get(ProcessLoginTokenInteractor::class),
+            p1.get(ProcessingStateHolder::class),
+            p1.get(ReferralsRepository::class),
+            p1.get(UserDataSynchronizerProvider::class),
         )
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds AddProductToBasket from an AddressesPicker and a BasketQueueManagerHolder, in that order.
  */
-class PairedAdapterFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class PairedAdapterFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is unused. The result is returned as Any.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         AddProductToBasket(
-            p1.a(null, AddressesPicker::class, null),
-            p1.a(null, BasketQueueManagerHolder::class, null),
+            p1.get(AddressesPicker::class),
+            p1.get(BasketQueueManagerHolder::class),
         )
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds GetVisitedContentCount from the visited store and a TokenProvider, in that order.
  */
-class ProviderFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class ProviderFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is unused. The caller casts the Any result.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         GetVisitedContentCount(
-            p1.a(null, NewContentVisitedStore::class, null),
-            p1.a(null, TokenProvider::class, null),
+            p1.get(NewContentVisitedStore::class),
+            p1.get(TokenProvider::class),
         )
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a ContentVisitedMarker from the tutorial store and a TokenProvider, in that order.
  */
-class ProviderFiveFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class ProviderFiveFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is ignored. The caller casts the Any result.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         ContentVisitedMarker(
-            p1.a(null, NewContentTutorialStore::class, null),
-            p1.a(null, TokenProvider::class, null),
+            p1.get(NewContentTutorialStore::class),
+            p1.get(TokenProvider::class),
         )
 }

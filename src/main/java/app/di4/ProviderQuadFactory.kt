@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Lambda
  * Builds a VisitedStateUpdater from the same three dependencies, in the same order, as
  * UpdateVisitedStateUseCase.
  */
-class ProviderQuadFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class ProviderQuadFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is not read. The caller must cast the Any result.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         VisitedStateUpdater(
-            p1.a(null, NewContentVisitedStore::class, null),
-            p1.a(null, TokenProvider::class, null),
-            p1.a(null, GetVisitedContentCount::class, null),
+            p1.get(NewContentVisitedStore::class),
+            p1.get(TokenProvider::class),
+            p1.get(GetVisitedContentCount::class),
         )
 }

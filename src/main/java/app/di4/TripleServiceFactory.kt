@@ -10,14 +10,14 @@ import profile.ProfileRepository
  * Builds an AuthRepository with arguments in the order profile, basket, logger. Swapping lines
  * breaks the constructor match.
  */
-class TripleServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class TripleServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is not read. The caller must cast the Any result.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         AuthRepository(
-            p1.a(null, ProfileRepository::class, null),
-            p1.a(null, BasketRepository::class, null),
-            p1.a(null, NonFatalLogger::class, null),
+            p1.get(ProfileRepository::class),
+            p1.get(BasketRepository::class),
+            p1.get(NonFatalLogger::class),
         )
 }

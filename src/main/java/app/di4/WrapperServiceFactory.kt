@@ -7,12 +7,12 @@ import modules2.UserDataSynchronizer
 /**
  * Wraps one looked-up UserDataSynchronizer in a new UserDataSynchronizerProvider.
  */
-class WrapperServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<h00.b_2, e00.a_2, Any> {
+class WrapperServiceFactory(arity: Int) : Lambda<Any>(arity), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
     /**
      * p2 is unused. The result is returned as Any.
      */
-    override fun invoke(p1: h00.b_2, p2: e00.a_2): Any =
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any =
         UserDataSynchronizerProvider(
-            p1.a(null, UserDataSynchronizer::class, null),
+            p1.get(UserDataSynchronizer::class),
         )
 }

@@ -1,8 +1,8 @@
 package app.di6
 
 import agecheck.AgeVerificationRepositoryImpl
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import io.AgeVerificationRepository
 
 /**

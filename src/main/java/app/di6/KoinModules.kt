@@ -1,6 +1,6 @@
 package app.di6
 
-import i00.module
+import org.koin.dsl.module
 
 /**
  * Module built from ModuleDefinitionLambda, holding the age verification bindings.

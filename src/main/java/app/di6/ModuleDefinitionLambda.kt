@@ -1,7 +1,7 @@
 package app.di6
 
 import agecheck.AgeVerificationDataSource
-import c00.Module
+import org.koin.core.module.Module
 import io.AgeVerificationRepository
 
 /**

@@ -13,11 +13,11 @@ import tracking.ContextTracker
  * ContextTracker, AppsFlyerTracker and Preferences.
  */
 class AnalyticsServiceProvider(arity: Int) : Lambda<AnalyticsEventTracker>(arity),
-	Function2<h00.b_2, e00.a_2, AnalyticsEventTracker> {
+	Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AnalyticsEventTracker> {
 
 	override operator fun invoke(
-		scope: h00.b_2,
-		params: e00.a_2,
+		scope: org.koin.core.scope.Scope,
+		params: org.koin.core.parameter.ParametersHolder,
 	): AnalyticsEventTracker = AnalyticsEventTracker(
 		analytics = scope.a(
 			null,

@@ -10,11 +10,11 @@ import tracking.AppsFlyerTracker
  * scope.
  */
 class AnalyticsTrackerProvider(arity: Int) : Lambda<AppsFlyerTracker>(arity),
-    Function2<h00.b_2, e00.a_2, AppsFlyerTracker> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AppsFlyerTracker> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): AppsFlyerTracker = AppsFlyerTracker(
         context = nz.e_2.b(scope),
         appsFlyerLib = scope.a(null, Reflection.factory.b(AppsFlyerLib::class.java), null)

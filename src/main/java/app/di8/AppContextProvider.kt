@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda
  * Builds UserParamsStore from the application context, not the scope's context directly.
  */
 class AppContextProvider(arity: Int) : Lambda<UserParamsStore>(arity),
-    Function2<h00.b_2, e00.a_2, UserParamsStore> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, UserParamsStore> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): UserParamsStore = UserParamsStore(
         context = nz.e_2.a(scope).applicationContext
     )

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda
  * Supplies the AppsFlyerLib shared instance; scope and params are ignored.
  */
 class AppsFlyerProvider(arity: Int) : Lambda<AppsFlyerLib>(arity),
-    Function2<h00.b_2, e00.a_2, AppsFlyerLib> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AppsFlyerLib> {
 
     /**
      * Returns the library's shared instance instead of building a new one.
      */
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): AppsFlyerLib = AppsFlyerLib.getInstance()
 
     companion object {

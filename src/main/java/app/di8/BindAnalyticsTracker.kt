@@ -2,20 +2,19 @@ package app.di8
 
 import app.analytics.AnalyticsTracker
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
+import org.koin.core.definition.BeanDefinition
 
 /**
- * Narrows a bean's f collection down to AnalyticsTracker instances, replacing the previous value.
+ * Adds AnalyticsTracker to the bean's secondary types, so it is also bound under that type.
  */
 class BindAnalyticsTracker(arity: Int) : Lambda<Unit>(arity),
-    Function1<yz.a_2, Unit> {
+    Function1<BeanDefinition<*>, Unit> {
     
     override operator fun invoke(
-        bean: yz.a_2
+        bean: BeanDefinition<*>
     ) {
-        // Reassigns f rather than mutating it, so the filtered copy replaces the original.
-        bean.f =
-            filterInstancesOf(Reflection.factory, AnalyticsTracker::class.java, bean.f, "<set-?>")
+        // Reassigns secondaryTypes with a new list rather than mutating it.
+        bean.secondaryTypes = bean.secondaryTypes + AnalyticsTracker::class
     }
     
     companion object {

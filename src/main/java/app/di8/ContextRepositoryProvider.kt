@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Reflection
  * scope.
  */
 class ContextRepositoryProvider(arity: Int) : Lambda<AdditionalInfoStore>(arity),
-    Function2<h00.b_2, e00.a_2, AdditionalInfoStore> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AdditionalInfoStore> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): AdditionalInfoStore = AdditionalInfoStore(
         context = nz.e_2.a(scope).applicationContext,
         defaultScope = scope.a(null, Reflection.factory.b(qx.m0_2::class.java), null),

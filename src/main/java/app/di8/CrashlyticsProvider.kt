@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda
  * Supplies the FirebaseCrashlytics default instance; scope and params are ignored entirely.
  */
 class CrashlyticsProvider(arity: Int) : Lambda<FirebaseCrashlytics>(arity),
-    Function2<h00.b_2, e00.a_2, FirebaseCrashlytics> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, FirebaseCrashlytics> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     companion object {

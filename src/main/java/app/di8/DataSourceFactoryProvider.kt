@@ -9,11 +9,11 @@ import torrara.SendEventsUseCase
  * Builds SendEventsUseCase; needs a TorraRaRepository bound in scope, or resolution fails.
  */
 class DataSourceFactoryProvider(arity: Int) : Lambda<SendEventsUseCase>(arity),
-	Function2<h00.b_2, e00.a_2, SendEventsUseCase> {
+	Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SendEventsUseCase> {
 
 	override operator fun invoke(
-		scope: h00.b_2,
-		params: e00.a_2
+		scope: org.koin.core.scope.Scope,
+		params: org.koin.core.parameter.ParametersHolder
 	): SendEventsUseCase = SendEventsUseCase(
 		torraRaRepository = scope.a(null, Reflection.factory.b(TorraRaRepository::class.java), null)
 	)

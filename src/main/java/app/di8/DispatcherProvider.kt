@@ -3,16 +3,16 @@ package app.di8
 import kotlin.jvm.internal.Lambda
 
 /**
- * Supplies the value of qx.n0_2.a applied to qx.d1_2.a, typed only as Any.
+ * Supplies a CoroutineScope on Dispatchers.Default, typed only as Any.
  */
 class DispatcherProvider(arity: Int) : Lambda<Any>(arity),
-    Function2<h00.b_2, e00.a_2, Any> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
-    ): Any = qx.n0_2.a(
-        qx.d1_2.a
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
+    ): Any = kotlinx.coroutines.CoroutineScope(
+        kotlinx.coroutines.Dispatchers.Default
     )
 
     companion object {

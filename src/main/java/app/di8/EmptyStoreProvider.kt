@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda
  * Returns a new NoOpCallback each time; it needs no dependencies.
  */
 class EmptyStoreProvider(arity: Int) : Lambda<NoOpCallback>(arity),
-    Function2<h00.b_2, e00.a_2, NoOpCallback> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NoOpCallback> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): NoOpCallback = NoOpCallback()
 
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
  * context.
  */
 class FirebaseAnalyticsProvider(arity: Int) : Lambda<FirebaseAnalytics>(arity),
-    Function2<h00.b_2, e00.a_2, FirebaseAnalytics> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, FirebaseAnalytics> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): FirebaseAnalytics = FirebaseAnalytics.getInstance(
         nz.e_2.b(scope)
     )

@@ -9,11 +9,11 @@ import torrara.SendReportsUseCase
  * Builds SendReportsUseCase; needs a TorraRaRepository bound in scope, or resolution fails.
  */
 class LocalDataSourceProvider(arity: Int) : Lambda<SendReportsUseCase>(arity),
-	Function2<h00.b_2, e00.a_2, SendReportsUseCase> {
+	Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SendReportsUseCase> {
 
 	override operator fun invoke(
-		scope: h00.b_2,
-		params: e00.a_2
+		scope: org.koin.core.scope.Scope,
+		params: org.koin.core.parameter.ParametersHolder
 	): SendReportsUseCase = SendReportsUseCase(
 		torraRaRepository = scope.a(null, Reflection.factory.b(TorraRaRepository::class.java), null)
 	)

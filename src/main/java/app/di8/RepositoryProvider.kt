@@ -11,11 +11,11 @@ import logging.NonFatalLogger
  * if either is unbound.
  */
 class RepositoryProvider(arity: Int) : Lambda<TorraRaApi>(arity),
-	Function2<h00.b_2, e00.a_2, TorraRaApi> {
+	Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, TorraRaApi> {
 
 	override operator fun invoke(
-		scope: h00.b_2,
-		params: e00.a_2
+		scope: org.koin.core.scope.Scope,
+		params: org.koin.core.parameter.ParametersHolder
 	): TorraRaApi = TorraRaApi(
 		authorizeClient = scope.a(null, Reflection.factory.b(AuthorizeClient::class.java), null),
 		nonFatalLogger = scope.a(null, Reflection.factory.b(NonFatalLogger::class.java), null),

@@ -12,11 +12,11 @@ import app.torrara.TorraRaApi
  * Builds TorraRaSync from the scope's context plus four dependencies resolved from scope.
  */
 class ServiceBundleProvider(arity: Int) : Lambda<TorraRaSync>(arity),
-    Function2<h00.b_2, e00.a_2, TorraRaSync> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, TorraRaSync> {
     
     override operator fun invoke(
-        scope: h00.b_2,
-        params: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        params: org.koin.core.parameter.ParametersHolder
     ): TorraRaSync = TorraRaSync(
         context = nz.e_2.b(scope),
         tokenRepository = scope.a(null, Reflection.factory.b(TokenRepository::class.java), null),

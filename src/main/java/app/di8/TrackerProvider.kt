@@ -10,11 +10,11 @@ import tracking.ContextTracker
  * registered.
  */
 class TrackerProvider(arity: Int) : Lambda<ContextTracker>(arity),
-    Function2<h00.b_2, e00.a_2, ContextTracker> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ContextTracker> {
 
     override operator fun invoke(
-        scope: h00.b_2,
-        definitionParameters: e00.a_2
+        scope: org.koin.core.scope.Scope,
+        definitionParameters: org.koin.core.parameter.ParametersHolder
     ): ContextTracker =
         ContextTracker(
             contextHolder = scope.a(null, Reflection.factory.b(ContextHolder::class.java), null)

@@ -1,18 +1,18 @@
 package app.init
 
 import com.valtalia.domain.local.legacy.MigrationStatus
-import tx.f_2
-import tx.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class MigrationStatusFlow(
-    val upstream: f_2<MigrationStatus>
-) : f_2<MigrationStatus> {
-    override suspend fun collect(collector: g_2<MigrationStatus>) {
+    val upstream: Flow<MigrationStatus>
+) : Flow<MigrationStatus> {
+    override suspend fun collect(collector: FlowCollector<MigrationStatus>) {
         upstream.collect(MigrationStatusCollector(collector))
     }
     private class MigrationStatusCollector(
-        private val downstream: g_2<MigrationStatus>
-    ) : g_2<MigrationStatus> {
+        private val downstream: FlowCollector<MigrationStatus>
+    ) : FlowCollector<MigrationStatus> {
         override suspend fun emit(value: MigrationStatus) {
             // statuses with ordinals 0 and 2 are not passed on
             when (value.ordinal) {

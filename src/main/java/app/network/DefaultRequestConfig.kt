@@ -1,21 +1,22 @@
 package app.network
 
 import app.network2.LanguageProvider
-import mv.f_2
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
 
 class DefaultRequestConfig(
     private val host: String,
     private val languageProvider: LanguageProvider,
     private val appVersion: String
-) : (f_2.a_2) -> Unit {
-    override fun invoke(defaultRequest: f_2.a_2) {
+) : (DefaultRequest.DefaultRequestBuilder) -> Unit {
+    override fun invoke(defaultRequest: DefaultRequest.DefaultRequestBuilder) {
         // The host is set first, and DefaultUrlConfig is applied to the URL builder after it.
-        defaultRequest.b.b = host
-        defaultRequest.b.apply(DefaultUrlConfig)
+        defaultRequest.url.host = host
+        defaultRequest.url.apply(DefaultUrlConfig)
         // Culture is read from the provider on every request, so a language change affects the
         // next call.
-        rv.k_2.a(defaultRequest, "Culture", languageProvider.current())
+        defaultRequest.header("Culture", languageProvider.getLanguageCode())
         // With appVersion "2.1", the Version header becomes "n:a:2.1".
-        rv.k_2.a(defaultRequest, "Version", "n:a:$appVersion")
+        defaultRequest.header("Version", "n:a:$appVersion")
     }
 }

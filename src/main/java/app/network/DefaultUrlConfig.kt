@@ -1,11 +1,11 @@
 package app.network
 
-import vv.j0_2
-import vv.p0_2
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
-object DefaultUrlConfig : (j0_2) -> Unit {
-    override fun invoke(url: j0_2) {
-        // Applies p0_2.d to the URL builder on every request.
-        url.e(p0_2.d)
+object DefaultUrlConfig : (URLBuilder) -> Unit {
+    override fun invoke(url: URLBuilder) {
+        // Sets the HTTPS protocol on the URL builder on every request.
+        url.protocol = URLProtocol.HTTPS
     }
 }

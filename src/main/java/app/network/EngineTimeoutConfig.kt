@@ -1,12 +1,12 @@
 package app.network
 
-import kv.d_2
+import io.ktor.client.engine.android.AndroidEngineConfig
 
-object EngineTimeoutConfig : (d_2) -> Unit {
-    override fun invoke(engine: d_2) {
-        // Both fields are set to 200000; a request that exceeds them fails and reaches
+object EngineTimeoutConfig : (AndroidEngineConfig) -> Unit {
+    override fun invoke(engine: AndroidEngineConfig) {
+        // Both timeouts are set to 200000; a request that exceeds them fails and reaches
         // NetworkErrorHandler.
-        engine.a_5 = 200000
-        engine.b_5 = 200000
+        engine.connectTimeout = 200000
+        engine.socketTimeout = 200000
     }
 }

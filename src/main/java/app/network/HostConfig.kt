@@ -1,10 +1,10 @@
 package app.network
 
-import mv.e1_2
+import io.ktor.client.plugins.UserAgentConfig
 
-class HostConfig(private val userAgent: String) : (e1_2.a_2) -> Unit {
-    override fun invoke(install: e1_2.a_2) {
+class HostConfig(private val userAgent: String) : (UserAgentConfig) -> Unit {
+    override fun invoke(install: UserAgentConfig) {
         // Every request sends the given userAgent string.
-        install.a = userAgent
+        install.agent = userAgent
     }
 }

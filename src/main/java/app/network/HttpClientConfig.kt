@@ -1,29 +1,32 @@
 package app.network
 
 import app.errorqueue.ErrorQueueRepository
-import gv.g_2
-import kv.d_2
+import io.ktor.client.HttpClientConfig as KtorClientConfig
+import io.ktor.client.engine.android.AndroidEngineConfig
 import app.network2.LanguageProvider
-import mv.e1_2
-import mv.w_2
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logging
 
 class HttpClientConfig(private val errorQueue: ErrorQueueRepository,
                        private val languageProvider: LanguageProvider,
                        private val host: String,
                        private val appVersion: String,
-                       private val userAgent: String) : (g_2<d_2>) -> Unit {
-    override fun invoke(config: g_2<d_2>) {
-        // The g flag is set to true before any plugin is installed.
-        config.g = true
-        config.a(mv.f_2.b, mv.h_2(DefaultRequestConfig(host, languageProvider, appVersion)))
-        // The installer gets this same config object because it replaces config.d, chaining the
+                       private val userAgent: String) : (KtorClientConfig<AndroidEngineConfig>) -> Unit {
+    override fun invoke(config: KtorClientConfig<AndroidEngineConfig>) {
+        // expectSuccess is set to true before any plugin is installed.
+        config.expectSuccess = true
+        config.install(DefaultRequest, DefaultRequestConfig(host, languageProvider, appVersion))
+        // The installer gets this same config object because it replaces the engine config, chaining the
         // timeouts onto the existing engine setup.
-        config.a(ov.b_2.c, PluginInstaller(config))
-        config.a(pv.f_2.e, LoggingConfig)
-        config.a(e1_2.b, HostConfig(userAgent))
+        config.install(ContentNegotiation, PluginInstaller(config))
+        config.install(Logging, LoggingConfig)
+        config.install(UserAgent, HostConfig(userAgent))
         // Each entry is compared with its digits removed, so "//" marks where a numeric id sat in
         // the real path.
-        config.a(w_2.d, ResponseValidatorConfig(errorQueue, listOf(
+        config.install(HttpCallValidator, ResponseValidatorConfig(errorQueue, listOf(
             "/api/inventory",
             "/api/inventory//onelastcravings",
             "/api/inventory//specialCategories",

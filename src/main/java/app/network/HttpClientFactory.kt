@@ -1,7 +1,8 @@
 package app.network
 
 import app.errorqueue.ErrorQueueRepository
-import gv.e_2
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.android.Android
 import app.network2.LanguageProvider
 
 object HttpClientFactory {
@@ -10,7 +11,7 @@ object HttpClientFactory {
                          currentLanguageProvider: LanguageProvider,
                          appVersionName: String,
                          userAgent: String,
-                         baseHost: String): e_2 = gv.k_2.a(HttpClientConfig(errorQueueRepository,
+                         baseHost: String): HttpClient = HttpClient(Android, HttpClientConfig(errorQueueRepository,
             currentLanguageProvider,
             baseHost,
             appVersionName,

@@ -1,11 +1,12 @@
 package app.network
 
-import pv.f_2
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.LoggingConfig as KtorLoggingConfig
 
-object LoggingConfig : (f_2.b_2) -> Unit {
-    override fun invoke(install: f_2.b_2) {
-        install.c = MessageLogger()
+object LoggingConfig : (KtorLoggingConfig) -> Unit {
+    override fun invoke(install: KtorLoggingConfig) {
+        install.logger = MessageLogger()
         // The logging level NONE is set here.
-        install.d = pv.b_2.NONE
+        install.level = LogLevel.NONE
     }
 }

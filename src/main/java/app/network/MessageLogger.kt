@@ -1,8 +1,8 @@
 package app.network
 
-class MessageLogger : pv.d_2 {
-    override fun a(message: String) {
-        // Every log line from the client goes to ev.d_2.a.
-        ev.d_2.a(message.toString())
+class MessageLogger : io.ktor.client.plugins.logging.Logger {
+    override fun log(message: String) {
+        // Every log line from the client goes to Napier's debug log.
+        io.github.aakira.napier.Napier.d(message.toString())
     }
 }

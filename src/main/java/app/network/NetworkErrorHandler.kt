@@ -6,19 +6,19 @@ import java.net.SocketException
 import java.net.URI
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import mv.d1_2
-import rv.b_2
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.request.HttpRequest
 
 class NetworkErrorHandler(
     private val errorQueue: ErrorQueueRepository,
     private val paths: List<String>
-) : suspend (Throwable, b_2) -> Unit {
+) : suspend (Throwable, HttpRequest) -> Unit {
     /**
-     * Any d1_2 failure queues an ApiException unless the newest queued error is already one, so
+     * Any ResponseException queues an ApiException unless the newest queued error is already one, so
      * repeated failures add a single entry.
      */
-    override suspend fun invoke(cause: Throwable, pipeline: b_2) {
-        if (cause is d1_2) {
+    override suspend fun invoke(cause: Throwable, pipeline: HttpRequest) {
+        if (cause is ResponseException) {
             val latestError = errorQueue.latest()
             if (latestError?.exception !is ApiException) errorQueue.add(ApiException())
         }
@@ -29,7 +29,7 @@ class NetworkErrorHandler(
             val hasError = paths.any {
                 // Both sides drop every digit before comparing, so "/api/orders/42" becomes
                 // "/api/orders/" and matches that entry.
-                it.filter { char -> !char.isDigit() } == URI(pipeline.url.i).path.filter { char ->
+                it.filter { char -> !char.isDigit() } == URI(pipeline.url.toString()).path.filter { char ->
                     !char.isDigit()
                 }
             }

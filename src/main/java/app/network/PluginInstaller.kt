@@ -1,13 +1,14 @@
 package app.network
 
-import gv.g_2
-import kv.d_2
-import ov.b_2
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.android.AndroidEngineConfig
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.serialization.gson.gson
 
-class PluginInstaller(private val client: g_2<d_2>) : (b_2.a_2) -> Unit {
-    override fun invoke(install: b_2.a_2) {
-        aw.f_2.a(install, GsonConfig)
+class PluginInstaller(private val client: HttpClientConfig<AndroidEngineConfig>) : (ContentNegotiationConfig) -> Unit {
+    override fun invoke(install: ContentNegotiationConfig) {
+        install.gson(block = GsonConfig)
         // Chains the timeout settings after the engine configuration already present
-        client.d = gv.f_2(client.d, EngineTimeoutConfig)
+        client.engine(EngineTimeoutConfig)
     }
 }

@@ -2,17 +2,17 @@ package app.network
 
 import app.errorqueue.ErrorQueueRepository
 import app.exceptions.ApiException
-import sv.c_2
+import io.ktor.client.statement.HttpResponse
 
 class ServerErrorHandler(private val errorQueue: ErrorQueueRepository) :
-    suspend (c_2) -> Unit {
+    suspend (HttpResponse) -> Unit {
 
     /**
      * Status codes below 300 return early; only codes 500 to 599 queue an error, and 3xx and 4xx
      * queue nothing.
      */
-    override suspend fun invoke(response: c_2) {
-        response.e().c.let { statusCode ->
+    override suspend fun invoke(response: HttpResponse) {
+        response.status.value.let { statusCode ->
             if (statusCode < 300) return
             if (statusCode in 500..599) {
                 val latestError = errorQueue.latest()

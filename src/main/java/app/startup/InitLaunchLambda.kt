@@ -1,13 +1,13 @@
 package app.startup
 
-import qx.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 class InitLaunchLambda(
     private val initializer: ScheduledInitializer,
     private val init: () -> Unit,
-) : suspend (m0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
-        scope: m0_2,
+        scope: CoroutineScope,
     ) {
         // Logged before init runs, so the entry appears even if init throws.
         initializer.loggingService.info("Launching scheduled init", "StorytellerInitializer")

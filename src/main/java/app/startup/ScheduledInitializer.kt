@@ -1,17 +1,17 @@
 package app.startup
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.logging.BaseLogger
-import qx.s2_2
+import kotlinx.coroutines.Job
 
 class ScheduledInitializer(
-    val processLifecycleOwner: x_2,
+    val processLifecycleOwner: LifecycleOwner,
     val loggingService: BaseLogger,
 ) {
     /**
      * Null until a job is assigned; nothing here clears it again.
      */
-    var initJob: s2_2? = null
+    var initJob: Job? = null
 
     companion object
 }

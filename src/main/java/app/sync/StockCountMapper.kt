@@ -12,7 +12,7 @@ object StockCountMapper : (BasketValidity) -> Long {
      * negative delay.
      */
     override fun invoke(validity: BasketValidity): Long {
-        val seconds = validity.remainingValiditySeconds
+        val seconds = validity.remainingValiditySeconds()
         return if (seconds > 0) seconds.toLong() else 0L
     }
 }

@@ -2,11 +2,12 @@ package app.sync
 
 import app.analytics.AnalyticsEvent
 import app.synetor.SyneTor
-import qx.CoroutineScope
-import tx.Flow
-import tx.FlowBuilders
-import tx.FlowCollector
-import tx.FlowUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.first
 import tx.StateFlowAdapter
 
 class SyncRunner(
@@ -20,14 +21,10 @@ class SyncRunner(
     override suspend fun invoke(p1: CoroutineScope): Unit {
         val ixsaVia = StateFlowAdapter(syncContext.syneTorRepository.ixsaVia())
         // Only react when the id of the selected dark store changes.
-        val distinctById = FlowBuilders.distinctUntilChangedBy(
-            IdPairFlow(ixsaVia),
-            PairFirstSelector,
-            FlowBuilders.defaultAreEquivalent
-        )
+        val distinctById = IdPairFlow(ixsaVia).distinctUntilChangedBy(PairFirstSelector)
         // collectLatest cancels an unfinished sync step whenever a dark store with a new id
         // arrives, so only the newest selection finishes.
-        FlowUtils.collectLatest(PairSecondFlow(distinctById), SyncStepper(syncContext))
+        PairSecondFlow(distinctById).collectLatest(SyncStepper(syncContext))
     }
 
     /**
@@ -64,7 +61,7 @@ class SyncRunner(
         override suspend fun invoke(syneTor: SyneTor): Unit {
             // Reads a single value from the stored long flow and compares it with the incoming id;
             // if they are equal the dark store is already current and nothing is synced or logged.
-            val currentSynetor = FlowUtils.first(syncContext.syncTimestampRepository.longFlow())
+            val currentSynetor = syncContext.syncTimestampRepository.longFlow().first()
             if (currentSynetor == syneTor.id) return
 
             // The sync is passed the stored value, not the new dark store id.

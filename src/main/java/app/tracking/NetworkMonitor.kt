@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import app.logging.BaseLogger
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 

@@ -3,10 +3,10 @@ package app.work
 import com.valtalia.delivery_datasource.ongoingPayment.OrderOngoingPaymentWorker
 import java.util.Collections
 import app.payment4.OrderStatus
-import r5.OneTimeWorkRequest
-import tx.asSharedFlow
-import tx.collectLatest
-import tx.filterIsInstance
+import androidx.work.OneTimeWorkRequest
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 
 class OrderWorkScheduler(
     private val dependencies: PaymentWorkDependencies

@@ -1,7 +1,7 @@
 package app.work
 
 import app.payment5.PaymentStatusDataSource
-import r5.WorkManager
+import androidx.work.WorkManager
 
 /**
  * Both sources share one type, so only parameter order and name separate order from tip.

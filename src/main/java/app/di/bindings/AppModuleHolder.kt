@@ -1,8 +1,11 @@
 package app.di.bindings
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 object AppModuleHolder {
     /**
      * Built once from AppModuleDefinition when this holder is first accessed.
      */
-    val appModule: c00.a_2 = i00.b_2.a(AppModuleDefinition)
+    val appModule: Module = module(moduleDeclaration = AppModuleDefinition)
 }

@@ -8,7 +8,7 @@ import app.storyteller.CacheStore
  */
 internal object CacheStoreSingleton {
 
-    internal val instance: h00.b_2.(e00.a_2) -> CacheStore = {
+    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> CacheStore = {
         CacheStore()
     }
 

@@ -8,8 +8,8 @@ import app.storyteller.ui.StorytellerListView2
  * in the same module and so must resolve first.
  */
 internal object PageSourceProviderSingleton {
-    internal val instance: h00.b_2.(e00.a_2) -> StorytellerListView2 = {
-        StorytellerListView2(pageSourceProvider = this.a<StorytellerDelegate2>(null, StorytellerDelegate2::class, null))
+    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> StorytellerListView2 = {
+        StorytellerListView2(pageSourceProvider = this.get<StorytellerDelegate2>(StorytellerDelegate2::class))
     }
 
 }

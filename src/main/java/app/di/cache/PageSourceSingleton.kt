@@ -6,7 +6,7 @@ import app.storyteller.sample.StorytellerDelegate2
  * Creator for the sample StorytellerDelegate2, registered as a singleton in ServiceModule.
  */
 internal object PageSourceSingleton {
-    internal val instance: h00.b_2.(e00.a_2) -> StorytellerDelegate2 = {
+    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> StorytellerDelegate2 = {
         StorytellerDelegate2()
     }
 }

@@ -3,6 +3,8 @@ package app.di.cache
 import app.storyteller.CacheStore
 import app.storyteller.sample.StorytellerDelegate2
 import app.storyteller.ui.StorytellerListView2
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Registers three singletons: CacheStore, the sample StorytellerDelegate2 and
@@ -10,57 +12,17 @@ import app.storyteller.ui.StorytellerListView2
  * on another of them.
  */
 internal object ServiceModule {
-    internal val serviceModule: c00.a_2 = i00.b_2.a(ServiceModuleDefinition.instance)
+    internal val serviceModule: Module = module(moduleDeclaration = ServiceModuleDefinition.instance)
 
 
     internal object ServiceModuleDefinition{
-        internal val instance: c00.a_2.() -> Unit = {
-            val serviceQualifier = g00.b_2.c
+        internal val instance: Module.() -> Unit = {
+            // Each singleton is also created at start when the module is marked so.
+            single<CacheStore>(definition = CacheStoreSingleton.instance)
 
-            val cacheService = yz.a_2(
-                serviceQualifier,
-                CacheStore::class,
-                null,
-                CacheStoreSingleton.instance,
-                yz.d_2.Singleton,
-                emptyList()
-            )
-            val cacheFactory = a00.d_2(cacheService)
-            this.a(cacheFactory)
-            if (this.a) {
-                // Each singleton is passed to c only when the flag a is set; otherwise this step
-                // is skipped and only the registration through a remains.
-                this.c(cacheFactory)
-            }
+            single<StorytellerDelegate2>(definition = PageSourceSingleton.instance)
 
-            val pageSourceService = yz.a_2(
-                serviceQualifier,
-                StorytellerDelegate2::class,
-                null,
-                PageSourceSingleton.instance,
-                yz.d_2.Singleton,
-                emptyList()
-            )
-            val pageSourceFactory = a00.d_2(pageSourceService)
-            this.a(pageSourceFactory)
-            if (this.a) {
-                // Same flag check as the other singletons in this module.
-                this.c(pageSourceFactory)
-            }
-
-            val pageSourceProviderService = yz.a_2(
-                serviceQualifier,
-                StorytellerListView2::class,
-                null,
-                PageSourceProviderSingleton.instance,
-                yz.d_2.Singleton,
-                emptyList()
-            )
-            val pageSourceProviderFactory = a00.d_2(pageSourceProviderService)
-            this.a(pageSourceProviderFactory)
-            if (this.a) {
-                this.c(pageSourceProviderFactory)
-            }
+            single<StorytellerListView2>(definition = PageSourceProviderSingleton.instance)
         }
     }
 

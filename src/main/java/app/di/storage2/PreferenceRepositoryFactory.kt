@@ -9,10 +9,10 @@ import app.stories.async.UserApi
  * PreferenceStore from StorageModule and needs UserApi bound elsewhere.
  */
 internal object PreferenceRepositoryFactory{
-     internal val instance: h00.b_2.(e00.a_2) -> FavouritesRepository = {
+     internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> FavouritesRepository = {
         FavouritesRepository(
-            userApi = this.a<UserApi>(null, UserApi::class, null),
-            prefStore = this.a<PreferenceStore>(null, PreferenceStore::class, null)
+            userApi = this.get<UserApi>(UserApi::class),
+            prefStore = this.get<PreferenceStore>(PreferenceStore::class)
         )
     }
 }

@@ -10,9 +10,9 @@ import app.favourites2.PreferenceStore
  */
 internal object PreferenceStoreSingleton{
 
-    internal val instance: h00.b_2.(e00.a_2) -> PreferenceStore = {
-        val dataStoreProvider = this.a<DataStoreProvider>(null, DataStoreProvider::class, null)
-        val dataStoreSecurity = this.a<Base64Codec>(null, Base64Codec::class, null)
+    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> PreferenceStore = {
+        val dataStoreProvider = this.get<DataStoreProvider>(DataStoreProvider::class)
+        val dataStoreSecurity = this.get<Base64Codec>(Base64Codec::class)
         PreferenceStore(
             dataStore = dataStoreProvider.dataStore(),
             firstNameKey = PreferenceStore.firstKey,

@@ -4,7 +4,7 @@ import com.torsano.remote.dtos.ActionTypeDto
 import kotlinx.serialization.KSerializer
 
 /** Function0 wrapper returning the serializer of [ActionTypeDto]. **/
-class ActionTypeSerializerProvider : Function0<KSerializer<ActionTypeDto>> {
+internal class ActionTypeSerializerProvider : Function0<KSerializer<ActionTypeDto>> {
     override fun invoke(): KSerializer<ActionTypeDto> {
         return ActionTypeDto.serializer()
     }

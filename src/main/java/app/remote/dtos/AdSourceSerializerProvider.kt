@@ -4,7 +4,7 @@ import com.torsano.remote.dtos.AdSourceDto
 import kotlinx.serialization.KSerializer
 
 /** Function0 wrapper returning the serializer of [AdSourceDto]. **/
-class AdSourceSerializerProvider : Function0<KSerializer<AdSourceDto>> {
+internal class AdSourceSerializerProvider : Function0<KSerializer<AdSourceDto>> {
     override fun invoke(): KSerializer<AdSourceDto> {
         return AdSourceDto.serializer()
     }

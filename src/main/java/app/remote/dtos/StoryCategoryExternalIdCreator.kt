@@ -6,12 +6,13 @@ import com.torsano.remote.dtos.StoryCategoryExternalId
 
 public class StoryCategoryExternalIdCreator : Parcelable.Creator<StoryCategoryExternalId> {
     /**
-     * Reads category then id in that order; a null for either throws NullPointerException.
+     * Reads name then value in the order writeToParcel writes them; a null name throws
+     * NullPointerException.
      */
     override fun createFromParcel(parcel: Parcel): StoryCategoryExternalId =
         StoryCategoryExternalId(
-            category = parcel.readString()!!,
-            id = parcel.readString()!!,
+            name = parcel.readString()!!,
+            value = parcel.readString(),
         )
 
     override fun newArray(size: Int): Array<StoryCategoryExternalId?> = arrayOfNulls(size)

@@ -15,14 +15,14 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valtalia.app.R
 import com.valtalia.app.ui.MainActivity
 import java.util.Locale
-import messaging.BaseMessagingService
+import com.google.firebase.messaging.FirebaseMessagingService
 import notification.NotificationDataParser
 import notification.NotificationTypeValidator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import push.PushTokenHolder
 
-class ValtaliaFirebaseMessagingService : BaseMessagingService(), KoinComponent {
+class ValtaliaFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
   private val pushServiceLazy = inject<PushTokenHolder>()
 
   override fun onMessageReceived(message: RemoteMessage) {
@@ -107,7 +107,7 @@ class ValtaliaFirebaseMessagingService : BaseMessagingService(), KoinComponent {
       Locale.getDefault().toString(),
       false
     )
-    pushServiceLazy.value.pushTokenRepository.saveToken(pushModel)
+    pushServiceLazy.value.pushTokenRepository.updateRegistration(pushModel)
     AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
   }
 }
