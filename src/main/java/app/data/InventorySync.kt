@@ -9,7 +9,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import app.analytics3.ProductInQueue
 import app.analytics3.ProductToAdd
-import app.basket.BasketRepository
+import basket.BasketRepository
 import basketerrors.BasketException
 import basketerrors.BasketItemException
 import basketprovider.BasketProvider
@@ -174,7 +174,7 @@ class InventorySync(
         item?.let {
             val updateCopy = itemsState.value.toMutableMap()
 
-            val basketState = basketRepository.getBasketProducts().first()
+            val basketState = basketRepository.observeBasket().first()
             // True when the basket snapshot is null or holds no line with this EAN; such an item
             // is flagged initialAdding so the immediate-sync pipeline picks it up instead of the
             // debounced one.

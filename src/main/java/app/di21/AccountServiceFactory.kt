@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds ProductsByHitLoader from scope. Params is ignored, so lookup arguments are never used.
  */
-class AccountServiceFactory : (b_2, a_2) -> ProductsByHitLoader {
-    override fun invoke(scope: b_2, params: a_2): ProductsByHitLoader {
+class AccountServiceFactory : (Scope, ParametersHolder) -> ProductsByHitLoader {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProductsByHitLoader {
         // Both dependencies are resolved by type and must be registered in scope.
         return ProductsByHitLoader(
             inventoryRepository = scope.get<InventoryRepository>(),

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs only the inventory repository and ignores params. ProductDetailsMerger resolves this type.
  */
-class ModelServiceFactory : (b_2, a_2) -> GetProductDetailsInteractor {
-    override fun invoke(scope: b_2, params: a_2): GetProductDetailsInteractor {
+class ModelServiceFactory : (Scope, ParametersHolder) -> GetProductDetailsInteractor {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetProductDetailsInteractor {
         return GetProductDetailsInteractor(
             inventoryRepository = scope.get<InventoryRepository>()
         )

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds NewItemsUseCase from scope. Params is ignored, so lookup arguments are never used.
  */
-class OrderServiceFactory : (b_2, a_2) -> NewItemsUseCase {
-    override fun invoke(scope: b_2, params: a_2): NewItemsUseCase {
+class OrderServiceFactory : (Scope, ParametersHolder) -> NewItemsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): NewItemsUseCase {
         // Both dependencies are resolved by type and must be registered in scope.
         return NewItemsUseCase(
             inventoryRepository = scope.get<InventoryRepository>(),

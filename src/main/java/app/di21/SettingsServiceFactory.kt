@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Takes the product-details interactor from scope, so ModelServiceFactory's type must be
  * registered. Params is ignored.
  */
-class SettingsServiceFactory : (b_2, a_2) -> ProductDetailsMerger {
-    override fun invoke(scope: b_2, params: a_2): ProductDetailsMerger {
+class SettingsServiceFactory : (Scope, ParametersHolder) -> ProductDetailsMerger {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProductDetailsMerger {
         return ProductDetailsMerger(
             getProductDetailsInteractor = scope.get<GetProductDetailsInteractor>(),
             availableProviderSource = scope.get<AvailableQuantityProvider>()

@@ -1,11 +1,11 @@
 package app.payment
 
-import app.address.AddressesRepository
+import addresses.AddressesRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.EventQueue
 import app.api.OrderApi
 import app.api.TipsApi
-import app.basket.BasketRepository
+import basket.BasketRepository
 import app.errorqueue.ErrorQueueRepository
 import logging.NonFatalLogger
 import order.Order
@@ -58,11 +58,11 @@ class PaymentOrderCoordinator(
     private val additionalInformationProductDataStore: EventQueue
 ) {
 
-    private var pendingJob: s2_2? = null
+    internal var pendingJob: s2_2? = null
     private var lastOrderState: OrderStatus? = null
     private var lastPaymentState: OrderError? = null
 
-    private var scope: w_2 = e2_2.a()
+    internal var scope: w_2 = e2_2.a()
 
     /**
      * Scheduled orders with a completed payment wait until their slot time, for example 600000 ms
@@ -145,7 +145,7 @@ class PaymentOrderCoordinator(
 
         orderErrorDataSource.setError(mappedOrderStatus)
         val orderException = OrderException(mappedOrderStatus)
-        errorQueueRepository.enqueue(orderException)
+        errorQueueRepository.add(orderException)
         lastPaymentState = mappedOrderStatus
     }
 
@@ -156,7 +156,7 @@ class PaymentOrderCoordinator(
             h_2.e(h_2.a(orderDataSource.order)) { it != null }
             try {
                 basketRepository.clearBasket()
-                addressRepository.refreshAddresses()
+                addressRepository.sync()
             } catch (e: Exception) {
                 // clearing after a completed payment is best effort
             }
@@ -188,7 +188,7 @@ class PaymentOrderCoordinator(
         g_2.b(n0_2.a(scope.b0(d1_2.c)), null, null, {
             var tempOrder: Order? = null
             try {
-                tempOrder = orderApi.getOrderDetails(orderId)
+                tempOrder = orderApi.getOrderDetails2(orderId)
                 orderDataSource.setOrder(tempOrder)
             } catch (e: Exception) {
                 // a failed fetch is retried by the scheduled synchronization

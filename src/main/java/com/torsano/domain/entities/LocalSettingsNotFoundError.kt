@@ -1,0 +1,9 @@
+package com.torsano.domain.entities
+
+
+/**
+ * The message is fixed; only the cause varies.
+ */
+public data class LocalSettingsNotFoundError(
+    override val cause: Exception? = null
+) : Error("Unable to get settings. No local settings found", cause)
