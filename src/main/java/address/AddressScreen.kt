@@ -106,11 +106,11 @@ fun AddressScreen(
                     text = stringResource(R.string.address_details_confirm),
                     onClick = {
                         if (state.isLoading) {
-                            events(ViewState.Empty)
+                            events(ViewState.Empty.INSTANCE)
                         } else if (state.form.isLocked || state.isSaving) {
                             navigationClicks(BaseModel.DefaultInstance)
                         } else {
-                            events(ViewState.Loaded)
+                            events(ViewState.Loaded.INSTANCE)
                         }
                     },
                 )
@@ -124,11 +124,11 @@ fun AddressScreen(
                     // here and in handleBackNavigation.
                     AspectRatioTopBar(3, 3, onClick = {
                         if (state.isLoading) {
-                            events(ViewState.Empty)
+                            events(ViewState.Empty.INSTANCE)
                         } else if (state.form.isLocked || state.isSaving) {
                             navigationClicks(BaseModel.DefaultInstance)
                         } else {
-                            events(ViewState.Loaded)
+                            events(ViewState.Loaded.INSTANCE)
                         }
                     })
 
@@ -308,10 +308,10 @@ fun handleBackNavigation(
     navigationClicks: (BaseModel) -> Unit,
 ) {
     if (state.isLoading) {
-        events(ViewState.Empty)
+        events(ViewState.Empty.INSTANCE)
     } else if (state.form.isLocked || state.isSaving) {
         navigationClicks(BaseModel.DefaultInstance)
     } else {
-        events(ViewState.Loaded)
+        events(ViewState.Loaded.INSTANCE)
     }
 }

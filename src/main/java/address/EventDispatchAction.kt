@@ -7,6 +7,6 @@ import address.picker.ViewState
  */
 class EventDispatchAction(private val onEvent: (ViewState) -> Unit) : () -> Unit {
     override fun invoke() {
-        onEvent(ViewState.Failed)
+        onEvent(ViewState.Failed.INSTANCE)
     }
 }

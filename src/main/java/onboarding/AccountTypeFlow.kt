@@ -9,7 +9,7 @@ import onboarding.AccountType.NO_ACCOUNT
  * Maps each stored preferences snapshot to one AccountType, so every upstream emission yields
  * exactly one value, even when the stored name is bad.
  */
-internal class AccountTypeFlow(
+class AccountTypeFlow(
     private val upstream: Flow<Preferences>,
     private val dataSource: OnboardingPreferences,
 ): Flow<AccountType> {

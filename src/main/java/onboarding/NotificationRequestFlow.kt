@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one value per preferences snapshot; an unset key reads as false, so the request counts as
  * not made.
  */
-internal class NotificationRequestFlow(
+class NotificationRequestFlow(
     private val upstream: Flow<Preferences>,
 ): Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

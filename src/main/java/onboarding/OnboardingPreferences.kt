@@ -5,10 +5,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.capture.DataStoreProvider
 import logging.NonFatalLogger
-import prefs.booleanKey
-import prefs.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
-internal class OnboardingPreferences(
+class OnboardingPreferences(
     val nonFatalLogger: NonFatalLogger,
     dataStoreProvider: DataStoreProvider,
 ) {
@@ -16,7 +16,7 @@ internal class OnboardingPreferences(
      * The store comes from the provider once at construction and is shared by all three save
      * methods.
      */
-    private val dataStore: DataStore<Preferences> = dataStoreProvider.provide()
+    val dataStore: DataStore<Preferences> = dataStoreProvider.getUserDataStore()
 
     /**
      * Stores the enum name, not the ordinal; AccountTypeFlow reads it back with valueOf, so
@@ -44,9 +44,9 @@ internal class OnboardingPreferences(
      * Key names are the stored identifiers; changing one loses previously saved values.
      */
     companion object {
-        val onboardingDataKey = booleanKey("ONBOARDING_DATA_KEY")
-        val notificationRequestKey = booleanKey("NOTIFICATION_REQUEST_MADE")
-        val rateDialogKey = booleanKey("RATE_DIALOG_SHOWN")
-        val accountDataKey = stringKey("ACCOUNT_DATA_KEY")
+        val onboardingDataKey = booleanPreferencesKey("ONBOARDING_DATA_KEY")
+        val notificationRequestKey = booleanPreferencesKey("NOTIFICATION_REQUEST_MADE")
+        val rateDialogKey = booleanPreferencesKey("RATE_DIALOG_SHOWN")
+        val accountDataKey = stringPreferencesKey("ACCOUNT_DATA_KEY")
     }
 }

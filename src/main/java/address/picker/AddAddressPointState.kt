@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * Pin step state; the pin position and label stay null until a point is chosen.
  */
-internal data class AddAddressPointState(
+data class AddAddressPointState(
     val addressState: FieldState = FieldState(),
     val syneTorAreaList: List<List<LatLng>> = emptyList(),
     val newPinPlaceLatLng: LatLng? = null,

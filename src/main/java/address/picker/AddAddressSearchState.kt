@@ -7,7 +7,7 @@ import app.places.PlaceSuggestion
 /**
  * Search step state, starting from an empty query with no results and no selected place.
  */
-internal data class AddAddressSearchState(
+data class AddAddressSearchState(
     val query: TextFieldValue = TextFieldValue(""),
     val queryResult: List<PlaceSuggestion> = emptyList(),
     val placeDetails: PlaceDetails = PlaceDetails.EMPTY,

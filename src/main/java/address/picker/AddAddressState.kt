@@ -3,7 +3,7 @@ package address.picker
 /**
  * Whole screen state, holding one sub-state per step plus the active step and request transition.
  */
-internal data class AddAddressState(
+data class AddAddressState(
     val searchState: AddAddressSearchState,
     val mapState: AddAddressMapState,
     val detailsState: AddressUiState,

@@ -38,7 +38,7 @@ import util.toArrayList
 
 private const val PASS_THROUGH_DISTANCE = 0.005F
 
-internal class AddAddressViewModel(
+class AddAddressViewModel(
   private val addAddressType: AddressType,
   private val placeId: Long?,
   initialPlaceDetails: PlaceDetails?,

@@ -1,6 +1,6 @@
 package app.account
 
-import app.home.SmsVerificationType
+import auth.AuthorizationType
 import userdata.PhoneNumber
 
 /**
@@ -26,8 +26,8 @@ sealed class RegistrationEvent {
     /**
      * The verification type says which SMS flow the code belongs to.
      */
-    data class NextAfterSMSCodeVerification(val smsVerificationType: SmsVerificationType) :
+    data class NextAfterSMSCodeVerification(val smsVerificationType: AuthorizationType) :
         RegistrationEvent()
 
-    data class ResendCode(val smsVerificationType: SmsVerificationType) : RegistrationEvent()
+    data class ResendCode(val smsVerificationType: AuthorizationType) : RegistrationEvent()
 }

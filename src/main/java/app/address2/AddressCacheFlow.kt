@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AddressCacheFlow(
     private val upstream: Flow<Preferences>,
-    private val store: EncryptedKeyStore,
+    private val store: EncryptedKeyStore<*>,
 ) : Flow<AddressesModel?> {
     /**
      * Every snapshot emits once, even when unchanged or unreadable.

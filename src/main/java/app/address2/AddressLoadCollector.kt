@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AddressLoadCollector(
     private val downstream: FlowCollector<AddressesModel?>,
-    private val keyStore: EncryptedKeyStore,
+    private val keyStore: EncryptedKeyStore<*>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         var parsed: AddressesModel? = null

@@ -31,7 +31,7 @@ class AddressRepositoryImpl(
 
     override suspend fun createAddress(address: Address2) {
         try {
-            val savedAddress = userApi.saveAddress(AddressUtils.toDto(address))
+            val savedAddress = userApi.addOrEditAddress(AddressUtils.toDto(address))
 
             // A mismatch is reported only when the caller supplied a synetorId but the saved
             // copy came back without one.
@@ -52,7 +52,7 @@ class AddressRepositoryImpl(
     override suspend fun updateAddress(address: Address2) {
         try {
             val current = selectedAddressFlow().first()
-            val savedAddress = userApi.saveAddress(
+            val savedAddress = userApi.addOrEditAddress(
                 AddressUtils.toDto(
                     address.copy(isCurrentNotVirtual = current?.synetorId == null)
                 )
@@ -66,7 +66,7 @@ class AddressRepositoryImpl(
             // A server-side sync is requested only for a saved address that has a synetor but is
             // not yet the current one.
             if (savedAddress.synetorId != null && !savedAddress.isCurrent) {
-                userApi.syncAddress(savedAddress.id)
+                userApi.setCurrentAddress(savedAddress.id)
             }
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
@@ -79,7 +79,7 @@ class AddressRepositoryImpl(
 
     override suspend fun selectAddress(addressId: Long) {
         try {
-            userApi.syncAddress(addressId)
+            userApi.setCurrentAddress(addressId)
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
         } catch (e: UnknownHostException) {
@@ -93,7 +93,7 @@ class AddressRepositoryImpl(
 
     override suspend fun remove(addressId: Long) {
         try {
-            userApi.deleteAddress(addressId)
+            userApi.removeAddress(addressId)
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
         } catch (e: UnknownHostException) {
@@ -123,7 +123,7 @@ class AddressRepositoryImpl(
     override suspend fun sync() {
         try {
             // A null response leaves the stored data untouched.
-            val addresses = userApi.fetchAddresses() ?: return
+            val addresses = userApi.getAddresses() ?: return
             eventLogger.track(
                 AnalyticsEvent.SetUserParamsEvent(
                     "users_adresses",

@@ -1,6 +1,6 @@
 package app.guestmode
 
-import app.home.SmsVerificationType
+import auth.AuthorizationType
 import phone.CountryPhoneCode
 
 /**
@@ -15,8 +15,8 @@ sealed class GuestModeEvent {
     /**
      * Carries the verification type so resend and next can branch on it without reading state.
      */
-    data class ResendCode(val smsVerificationType: SmsVerificationType) : GuestModeEvent()
-    data class NextAfterSMSCodeVerification(val smsVerificationType: SmsVerificationType) : GuestModeEvent()
+    data class ResendCode(val smsVerificationType: AuthorizationType) : GuestModeEvent()
+    data class NextAfterSMSCodeVerification(val smsVerificationType: AuthorizationType) : GuestModeEvent()
     object SubmitClicked : GuestModeEvent()
     object BackClicked : GuestModeEvent()
 }

@@ -1,5 +1,7 @@
 package app.home
 
+import auth.AuthorizationType
+
 /**
  * States of the verification flow; only SmsVerification carries data, the others are singletons.
  */
@@ -10,6 +12,6 @@ sealed class VerificationStep {
   object FailureStep : VerificationStep()
   object CancelledStep : VerificationStep()
   object TimeoutStep : VerificationStep()
-  data class SmsVerification(val smsVerificationType: SmsVerificationType) : VerificationStep()
+  data class SmsVerification(val smsVerificationType: AuthorizationType) : VerificationStep()
   object CompletedStep : VerificationStep()
 }

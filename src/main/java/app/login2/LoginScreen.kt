@@ -32,7 +32,7 @@ import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
 import app.guestmode.StatusRepo
 import app.home.CouponEvent
-import app.home.SmsVerificationType
+import auth.AuthorizationType
 import app.home.VerificationStep
 import app.ui.search.TextField
 import ui.AppFonts
@@ -76,7 +76,7 @@ fun LoginContent(
                 // screen leaves composition. Every READY_TO_LOGIN emission sends another
                 // ShowBottomSheet event.
                 eventScope.launch {
-                    val verificationStep = VerificationStep.SmsVerification(SmsVerificationType.LOGIN)
+                    val verificationStep = VerificationStep.SmsVerification(AuthorizationType.LOGIN)
                     basketEvents(
                         CouponEvent.ShowBottomSheet(
                             verificationStep = verificationStep,

@@ -42,7 +42,7 @@ import app.account.GuestModeRegistrationState
 import app.account.RegistrationEvent
 import app.account.RegistrationState
 import app.home.CouponEvent
-import app.home.SmsVerificationType
+import auth.AuthorizationType
 import app.home.VerificationStep
 import app.navigation.NavigationRoute
 import app.ui.buttons.ActionButton
@@ -171,7 +171,7 @@ fun signupContent(
                 coroutineScope.launch {
                     basketEvents(
                         CouponEvent.ShowBottomSheet(
-                            VerificationStep.SmsVerification(type = SmsVerificationType.REGISTRATION)
+                            VerificationStep.SmsVerification(type = AuthorizationType.REGISTRATION)
                         )
                     )
                 }

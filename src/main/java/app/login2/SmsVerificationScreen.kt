@@ -37,7 +37,7 @@ import app.account.GuestModeRegistrationState
 import app.account.RegistrationEvent
 import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
-import app.home.SmsVerificationType
+import auth.AuthorizationType
 import app.theme.AppFontFamily
 import app.theme.PrimaryTextColor
 import app.ui.buttons.ActionButton
@@ -57,7 +57,7 @@ fun SmsVerificationScreen(
     registrationState: GuestModeRegistrationState,
     loginEvents: (GuestModeEvent) -> Unit,
     registrationEvents: (RegistrationEvent) -> Unit,
-    smsVerificationType: SmsVerificationType,
+    smsVerificationType: AuthorizationType,
     onCloseClick: () -> Unit
 ) {
     val focusManager = LocalFocusManager.current
@@ -104,16 +104,16 @@ fun SmsVerificationScreen(
             )
             Spacer(Modifier.height(30.dp))
             val smsCode = when (smsVerificationType) {
-                SmsVerificationType.LOGIN -> loginState.smsCode
-                SmsVerificationType.REGISTRATION -> registrationState.smsCode
+                AuthorizationType.LOGIN -> loginState.smsCode
+                AuthorizationType.REGISTRATION -> registrationState.smsCode
             }
             val smsCodeError = when (smsVerificationType) {
-                SmsVerificationType.LOGIN -> loginState.smsCodeError
-                SmsVerificationType.REGISTRATION -> registrationState.smsCodeError
+                AuthorizationType.LOGIN -> loginState.smsCodeError
+                AuthorizationType.REGISTRATION -> registrationState.smsCodeError
             }
             val isLoading = when (smsVerificationType) {
-                SmsVerificationType.LOGIN -> loginState.isLoading
-                SmsVerificationType.REGISTRATION -> registrationState.isLoading
+                AuthorizationType.LOGIN -> loginState.isLoading
+                AuthorizationType.REGISTRATION -> registrationState.isLoading
             }
             // Width is 60% of the screen, so a 400dp screen gives a 240dp field before the 19dp
             // horizontal padding.
@@ -126,8 +126,8 @@ fun SmsVerificationScreen(
                 value = smsCode,
                 onValueChange = { text ->
                     when (smsVerificationType) {
-                        SmsVerificationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeChanged(text))
-                        SmsVerificationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeChanged(text))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeChanged(text))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeChanged(text))
                     }
                 },
                 errorMessage = smsCodeError,
@@ -152,8 +152,8 @@ fun SmsVerificationScreen(
             val continueEnabled = when (smsVerificationType) {
                 // Continue is enabled only when the code is complete and nothing is loading, which
                 // keeps a second confirmation from being sent mid-request.
-                SmsVerificationType.LOGIN -> loginState.isCodeComplete && !loginState.isLoading
-                SmsVerificationType.REGISTRATION -> registrationState.isCodeComplete && !registrationState.isLoading
+                AuthorizationType.LOGIN -> loginState.isCodeComplete && !loginState.isLoading
+                AuthorizationType.REGISTRATION -> registrationState.isCodeComplete && !registrationState.isLoading
             }
             ActionButton(
                 text = stringResource(R.string.all_btn_continue),
@@ -165,19 +165,19 @@ fun SmsVerificationScreen(
                     when (smsVerificationType) {
                         // The type is passed along even though the branch already fixes it, so the
                         // handler receives it explicitly.
-                        SmsVerificationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeConfirmed(smsVerificationType))
-                        SmsVerificationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeConfirmed(smsVerificationType))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeConfirmed(smsVerificationType))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeConfirmed(smsVerificationType))
                     }
                 }
             )
             val resendText = when (smsVerificationType) {
-                SmsVerificationType.LOGIN -> {
+                AuthorizationType.LOGIN -> {
                     val countdown = loginState.resendCountdown
                     // A non-zero countdown is appended in parentheses, giving "<resend> (30)" at
                     // 30; at zero the label stays plain.
                     stringResource(R.string.sms_verification_btn_resend) + (if (countdown != 0) " ($countdown)" else "")
                 }
-                SmsVerificationType.REGISTRATION -> {
+                AuthorizationType.REGISTRATION -> {
                     val countdown = registrationState.resendCountdown
                     stringResource(R.string.sms_verification_btn_resend) + (if (countdown != 0) " ($countdown)" else "")
                 }
@@ -185,8 +185,8 @@ fun SmsVerificationScreen(
             val resendEnabled = when (smsVerificationType) {
                 // Resend needs both availability and a finished countdown; either one alone leaves
                 // the button disabled.
-                SmsVerificationType.LOGIN -> loginState.isResendAvailable && loginState.resendCountdown == 0
-                SmsVerificationType.REGISTRATION -> registrationState.isResendAvailable && registrationState.resendCountdown == 0
+                AuthorizationType.LOGIN -> loginState.isResendAvailable && loginState.resendCountdown == 0
+                AuthorizationType.REGISTRATION -> registrationState.isResendAvailable && registrationState.resendCountdown == 0
             }
             LabelButton(
                 modifier = Modifier
@@ -196,8 +196,8 @@ fun SmsVerificationScreen(
                 enabled = resendEnabled,
                 onClick = {
                     when (smsVerificationType) {
-                        SmsVerificationType.LOGIN -> loginEvents(GuestModeEvent.ResendSmsClicked(smsVerificationType))
-                        SmsVerificationType.REGISTRATION -> registrationEvents(RegistrationEvent.ResendSmsClicked(smsVerificationType))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.ResendSmsClicked(smsVerificationType))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.ResendSmsClicked(smsVerificationType))
                     }
                 }
             )

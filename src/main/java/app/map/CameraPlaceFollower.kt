@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CameraPlaceFollower(
     private val placeDetails: PlaceDetails,
     private val cameraState: CameraPositionState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The camera is left alone while the place still sits at the empty placeholder location

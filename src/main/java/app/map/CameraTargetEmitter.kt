@@ -9,7 +9,7 @@ internal class CameraTargetEmitter(
     private val callback: (FindLocationEvent) -> Unit,
     private val cameraState: CameraPositionState,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Reads the camera target at the moment of the call, so the event reports wherever the camera

@@ -6,7 +6,7 @@ import org.joda.time.LocalDate
  * User actions sent from the profile screen. Only OnInvoiceSelected is a data class, so only it
  * compares by value; the other classes compare by identity.
  */
-internal sealed class ProfileEvent {
+sealed class ProfileEvent {
     class OnDateOfBirthChanged(val date: LocalDate) : ProfileEvent()
     class OnFirstNameChanged(val firstName: String) : ProfileEvent()
     class OnEmailChanged(val email: String) : ProfileEvent()

@@ -28,13 +28,13 @@ internal class ProfileRepositoryImpl(
         // Runs in a new detached scope, so the caller neither waits for the refresh nor sees its
         // errors.
         CoroutineScope(Dispatchers.IO).launch {
-            userApi.refresh()
+            userApi.logout()
         }
     }
 
     @Throws(ApiException::class)
     override suspend fun getStoredItems(): List<CountryPhoneCode> {
-        return userApi.getCountryPhoneCodes()
+        return userApi.getSupportedPhoneCodes()
     }
 
     override suspend fun sync() {
@@ -71,7 +71,7 @@ internal class ProfileRepositoryImpl(
             smsCode = profile.smsCode,
             cydeRaNumber = profile.cydeRaNumber
         )
-        val response = userApi.updateProfile(
+        val response = userApi.setProfile(
             ProfileDto(
                 profileRequest.firstname,
                 profileRequest.lastname,
@@ -100,7 +100,7 @@ internal class ProfileRepositoryImpl(
         // Only the phone-change flow uses a distinct type; every other request uses DEFAULT.
         val type = if (isPhoneChange) SmsCodeType.PHONE_CHANGE else SmsCodeType.DEFAULT
         val request = SmsCodeDto(phone.toString(), type.value)
-        userApi.sendSmsCode(request = request)
+        userApi.requestSmsCode(smsCode = request)
     }
 
     @Throws(ApiException::class)
@@ -109,7 +109,7 @@ internal class ProfileRepositoryImpl(
         val type = SmsCodeType.PHONE_CHANGE
         // the verification request is always sent with the "default" type
         val request = SmsCodeDto(phoneString, "default")
-        userApi.verifySmsCode(request = request)
+        userApi.requestSmsCodeForRegister(smsCode = request)
     }
 
     /**
@@ -163,7 +163,7 @@ internal class ProfileRepositoryImpl(
         .map { it?.map() }
 
     override suspend fun sendUserRequest() {
-        userApi.sendUserRequest()
+        userApi.removeProfile()
     }
 
     override fun clear() {

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PushTokenDataFlow(
     val upstream: Flow<Preferences>,
-    val dataStore: EncryptedKeyStore,
+    val dataStore: EncryptedKeyStore<*>,
 ) : Flow<PushTokenModel?> {
 
     class PushTokenDataCollector(
         val downstream: FlowCollector<PushTokenModel?>,
-        val dataStore: EncryptedKeyStore,
+        val dataStore: EncryptedKeyStore<*>,
     ) : FlowCollector<Preferences> {
         /**
          * Every preferences snapshot yields exactly one emission: the stored model, or null when

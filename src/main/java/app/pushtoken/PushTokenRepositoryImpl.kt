@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PushTokenRepositoryImpl(
-    val pushDataStore: EncryptedKeyStore,
+    val pushDataStore: EncryptedKeyStore<*>,
     val userApi: UserApi,
 ) : PushTokenRepository {
 

@@ -5,4 +5,4 @@ import authorization.AuthorizationRepository
 /**
  * Wraps the authorization repository; it declares no members of its own.
  */
-internal class AuthorizationHandler(private val authorizationRepository: AuthorizationRepository)
+class AuthorizationHandler(private val authorizationRepository: AuthorizationRepository)

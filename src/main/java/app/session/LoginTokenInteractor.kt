@@ -6,7 +6,7 @@ import modules2.ReferralsRepository
 import userdata.LoginCredentials
 import userdata.PhoneNumber
 
-internal class LoginTokenInteractor(
+class LoginTokenInteractor(
     private val authorizationRepository: AuthorizationRepository,
     private val processLoginTokenInteractor: ProcessLoginTokenInteractor,
     private val accountTypeRepository: ProcessingStateHolder,

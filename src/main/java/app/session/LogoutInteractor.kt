@@ -12,7 +12,7 @@ import auth.AuthorizeClient
 import app.errorqueue.ErrorQueueRepository
 import app.token2.TokenRepository
 
-internal class LogoutInteractor(
+class LogoutInteractor(
     private val accountTypeRepository: ProcessingStateHolder,
     private val authorizeClient: AuthorizeClient,
     private val tokenRepository: TokenRepository,

@@ -8,7 +8,7 @@ import qx.n0_2
 import auth.AuthorizeClient
 import app.token2.TokenRepository
 
-internal class ProcessLoginTokenInteractor(
+class ProcessLoginTokenInteractor(
     private val tokenRepository: TokenRepository,
     private val authorizeClient: AuthorizeClient,
     private val clearUserDataInteractor: ClearUserDataInteractor,

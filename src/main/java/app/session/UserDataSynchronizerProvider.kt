@@ -5,5 +5,5 @@ import modules2.UserDataSynchronizer
 /**
  * Exposes the synchronizer so callers can trigger synchronize() after login.
  */
-internal class UserDataSynchronizerProvider(val userDataSynchronizer: UserDataSynchronizer) {
+class UserDataSynchronizerProvider(val userDataSynchronizer: UserDataSynchronizer) {
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LegacyTokenFlow(
     private val upstream: Flow<Preferences>,
-    private val config: EncryptedKeyStore,
+    private val config: EncryptedKeyStore<*>,
 ): Flow<Token?> {
 
     override suspend fun collect(collector: FlowCollector<Token?>) {
@@ -22,7 +22,7 @@ class LegacyTokenFlow(
 
     class LegacyTokenCollector(
         private val downstream: FlowCollector<Token?>,
-        private val config: EncryptedKeyStore,
+        private val config: EncryptedKeyStore<*>,
     ): FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TokenFlow(
     private val upstream: Flow<Preferences>,
-    private val config: EncryptedKeyStore,
+    private val config: EncryptedKeyStore<*>,
     ): Flow<Token?> {
 
     override suspend fun collect(collector: FlowCollector<Token?>) {
@@ -23,7 +23,7 @@ class TokenFlow(
 
     class TokenCollector(
         private val downstream: FlowCollector<Token?>,
-        private val config: EncryptedKeyStore,
+        private val config: EncryptedKeyStore<*>,
     ): FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {

@@ -84,7 +84,7 @@ class TokenRepositoryImpl(
                 // A missing old token or refresh token fails every attempt the same way, so it
                 // always ends in clearing the token.
                 val refreshToken = oldToken?.refreshToken ?: throw Exception("refreshToken from oldToken is null")
-                anonymousApi.refreshToken(refreshToken).also { newToken -> saveToken(newToken) }
+                anonymousApi.login(refreshToken).also { newToken -> saveToken(newToken) }
                 return loadToken()
             } catch (cancelled: CancellationException) {
                 nonFatalLogger.log(Exception("TokenRepository | CancellationException | refreshToken() | retryCount = $retryCount | old " +
@@ -129,7 +129,7 @@ class TokenRepositoryImpl(
             var retryCount = 0
             while (retryCount < 2) {
                 try {
-                    newToken = anonymousApi.refreshToken(refreshToken)
+                    newToken = anonymousApi.login(refreshToken)
                     saveToken(newToken)
                     return loadToken()
                 } catch (cancelled: CancellationException) {
@@ -165,12 +165,12 @@ class TokenRepositoryImpl(
 
     suspend fun fetchAndSaveToken() {
         // A null result from the fetch leaves the store unchanged.
-        anonymousApi.fetchToken(nonFatalLogger)?.let {
+        anonymousApi.getAnonymousToken(nonFatalLogger)?.let {
             saveToken(it)
         }
     }
 
-    override suspend fun requestTokenByRefresh(refreshToken: String): Token = anonymousApi.refreshToken(refreshToken)
+    override suspend fun requestTokenByRefresh(refreshToken: String): Token = anonymousApi.login(refreshToken)
 
     override suspend fun getLastRefreshTime(): Long? {
         return PreferenceLongFlow(tokenDataStore.dataStore.data).first()
