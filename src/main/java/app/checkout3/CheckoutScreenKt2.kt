@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.checkout.delivery.SectionDivider
 import app.core.DateTimeFormatting
-import app.theme.AppColors
-import app.theme.AppFonts
-import app.theme.AppShapes
+import theme.AppColors
+import ui.AppFonts
+import ui.ThemeShapes as AppShapes
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import checkout.CheckoutEvent

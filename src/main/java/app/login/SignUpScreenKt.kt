@@ -58,8 +58,8 @@ import app.register.RegistrationEvent
 import app.register.RegistrationState
 import app.base.BaseModel
 import app.main.AuthorizationType
-import ui.AccentColor
-import ui.AppFontFamily
+import theme.AccentColor
+import app.theme.AppFontFamily
 import ui.CheckboxUncheckedColor
 import ui.SignUpErrorColor
 import ui.SignUpTitleColor
