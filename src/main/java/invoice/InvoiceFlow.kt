@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class InvoiceFlow(
     private val upstream: Flow<Preferences>,
-    private val cache: EncryptedKeyStore
+    private val cache: EncryptedKeyStore<*>
 ) : Flow<InvoiceModel?> {
     override suspend fun collect(collector: FlowCollector<InvoiceModel?>) {
         upstream.collect(InvoiceFlowCollector(collector, cache))
@@ -18,7 +18,7 @@ class InvoiceFlow(
 
     private class InvoiceFlowCollector(
         private val downstream: FlowCollector<InvoiceModel?>,
-        private val cache: EncryptedKeyStore
+        private val cache: EncryptedKeyStore<*>
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // Prefer the encrypted entry; a missing key, failed decode or unparsable JSON all

@@ -66,7 +66,7 @@ class OrderStateManager(
     var checkoutState: PaymentSource? = null
 
     private inner class OrderCacheWriter(
-        private val dataStore: EncryptedKeyStore,
+        private val dataStore: EncryptedKeyStore<*>,
         private val json: String
     ) : suspend (MutablePreferences) -> Unit {
         override suspend fun invoke(prefs: MutablePreferences) {
@@ -81,7 +81,7 @@ class OrderStateManager(
 
     private inner class OrderDataCollector(
         private val downstream: FlowCollector<OrderModel?>,
-        private val dataStore: EncryptedKeyStore
+        private val dataStore: EncryptedKeyStore<*>
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             var model: OrderModel? = null
@@ -123,7 +123,7 @@ class OrderStateManager(
 
     private inner class OrderDataFlow(
         private val upstream: Flow<Preferences>,
-        private val dataStore: EncryptedKeyStore
+        private val dataStore: EncryptedKeyStore<*>
     ) : Flow<OrderModel?> {
         override suspend fun collect(collector: FlowCollector<OrderModel?>) {
             upstream.collect(OrderDataCollector(collector, dataStore))
@@ -450,7 +450,7 @@ class OrderStateManager(
 
     private inner class OrderSaveAction(
         private val model: JsonSerializable?,
-        private val store: EncryptedKeyStore
+        private val store: EncryptedKeyStore<*>
     ) : suspend (MutablePreferences) -> Unit {
         override suspend fun invoke(prefs: MutablePreferences) {
             // A serialization failure, including a model that is not an OrderModel, makes the save
@@ -527,7 +527,7 @@ class OrderStateManager(
     }
 
     private inner class FallbackCacheWriter(
-        private val paymentStore: EncryptedKeyStore,
+        private val paymentStore: EncryptedKeyStore<*>,
         private val json: String
     ) : suspend (MutablePreferences) -> Unit {
         override suspend fun invoke(prefs: MutablePreferences) {
@@ -541,7 +541,7 @@ class OrderStateManager(
 
     private inner class FallbackOrderCollector(
         private val downstream: FlowCollector<PaymentMethodModel?>,
-        private val paymentStore: EncryptedKeyStore
+        private val paymentStore: EncryptedKeyStore<*>
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             var model: PaymentMethodModel? = null

@@ -56,7 +56,7 @@ class PaymentUrlSync(
 
     private class CvvPaymentUrlFlow(
         private val dataFlow: Flow<Preferences>,
-        private val store: EncryptedKeyStore,
+        private val store: EncryptedKeyStore<*>,
     ) : Flow<CvvPaymentUrlModel?> {
         override suspend fun collect(collector: FlowCollector<CvvPaymentUrlModel?>) {
             dataFlow.collect(CvvPaymentUrlCollector(collector, store))
@@ -64,7 +64,7 @@ class PaymentUrlSync(
 
         private class CvvPaymentUrlCollector(
             private val collector: FlowCollector<CvvPaymentUrlModel?>,
-            private val store: EncryptedKeyStore,
+            private val store: EncryptedKeyStore<*>,
         ) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 val content = run {
@@ -115,7 +115,7 @@ class PaymentUrlSync(
 
     private class WebServicePaymentUrlFlow(
         private val dataFlow: Flow<Preferences>,
-        private val store: EncryptedKeyStore,
+        private val store: EncryptedKeyStore<*>,
     ) : Flow<AuthDetailsModel?> {
         override suspend fun collect(collector: FlowCollector<AuthDetailsModel?>) {
             dataFlow.collect(WebServicePaymentUrlCollector(collector, store))
@@ -123,7 +123,7 @@ class PaymentUrlSync(
 
         private class WebServicePaymentUrlCollector(
             private val collector: FlowCollector<AuthDetailsModel?>,
-            private val store: EncryptedKeyStore,
+            private val store: EncryptedKeyStore<*>,
         ) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 val content = run {

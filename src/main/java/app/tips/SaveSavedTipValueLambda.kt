@@ -12,7 +12,7 @@ import com.valtalia.model_datasource.order.tips.SavedTipValueModel
  */
 class SaveSavedTipValueLambda(
     val value: JsonSerializable?,
-    val store: EncryptedKeyStore
+    val store: EncryptedKeyStore<*>
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(model: MutablePreferences) {
         // A null value or one of another type makes the cast throw, so nothing is written and the

@@ -12,7 +12,7 @@ import h4.MutablePreferences
  */
 class SaveTipSuspendLambda(
     private val tip: JsonSerializable?,
-    private val storage: EncryptedKeyStore
+    private val storage: EncryptedKeyStore<*>
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         val json = (try {

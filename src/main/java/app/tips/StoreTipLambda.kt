@@ -7,7 +7,7 @@ import h4.MutablePreferences
 /**
  * Moves a tip to the encoded key and blanks the plain key.
  */
-class StoreTipLambda(private val storage: EncryptedKeyStore, private val tipJson: String) :
+class StoreTipLambda(private val storage: EncryptedKeyStore<*>, private val tipJson: String) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[storage.dataKeyEncrypted] = Base64Codec.encode(tipJson)

@@ -10,7 +10,7 @@ import tx.FlowCollector
 
 class TipFlowCollector(
     private val collector: FlowCollector<SavedTipValueModel?>,
-    private val storage: EncryptedKeyStore
+    private val storage: EncryptedKeyStore<*>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         val encrypted = value[storage.dataKeyEncrypted]

@@ -11,7 +11,7 @@ import tx.FlowCollector
  */
 class TipValueFlow(
     private val upstream: Flow<Preferences>,
-    private val storage: EncryptedKeyStore
+    private val storage: EncryptedKeyStore<*>
 ) : Flow<SavedTipValueModel?> {
     override suspend fun collect(collector: FlowCollector<SavedTipValueModel?>) {
         upstream.collect(TipFlowCollector(collector, storage))
