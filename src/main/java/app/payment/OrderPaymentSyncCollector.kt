@@ -4,7 +4,7 @@ import app.errors.toErrorBatch
 import app.exceptions.ErrorBatchException
 import app.order.OrderException
 import app.orderstate.OrderFailure
-import app.orderstate.OrderStatus
+import order.OrderStatus2 as OrderStatus
 import app.payment4.EventMapper
 import app.payment4.OrderStatus as PaymentEvent
 import app.payment4.PaymentSource

@@ -17,8 +17,8 @@ import app.order3.OrderStateSyncScheduler
 import app.order3.OrderStateSyncTrigger
 import app.order3.PurchaseStore
 import app.payment2.Level
-import app.paymentmodel.OrderStatus
-import app.paymentmodel.PayUOrderErrorType
+import app.payment4.OrderStatus
+import app.payment4.PayUOrderErrorType
 import app.payment4.PaymentSource
 import app.payment4.PaymentStatus
 import app.payment5.PaymentStatusDataSource

@@ -12,7 +12,7 @@ import formatting.formatTime
 import gz.t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import orders.OrderStatus
+import order.OrderStatus2 as OrderStatus
 import app.repository.OrderRepository
 import app.ordernotification.ForegroundServiceStarter
 
