@@ -40,7 +40,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
      * Supplies only BLIK tokens; when none exist the callback is never invoked.
      */
     override fun provideBlikPaymentMethods(callback: PaymentMethodsCallback) {
-        val list = paymentMethods.paymentRepository.paymentOptions
+        val list = paymentMethods.paymentRepository.paymentMethods()
             .filterIsInstance<PaymentOption.BlikToken>()
             .map { BlikPaymentMethodMapper.toBlikPaymentMethod(it) }
         // An empty list is not reported, so the chooser keeps whatever state it had.
@@ -55,7 +55,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
      */
     override fun providePaymentMethods(callback: PaymentMethodsCallback) {
         val paymentMethodsList = ArrayList<PaymentMethod>()
-        val paymentOptions = paymentMethods.paymentRepository.paymentOptions
+        val paymentOptions = paymentMethods.paymentRepository.paymentMethods()
 
         // BLIK tokens are filtered out here, so their branch below is never reached and only keeps
         // the when exhaustive.
