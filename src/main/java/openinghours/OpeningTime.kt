@@ -1,6 +1,6 @@
 package openinghours
 
-import datetime.DateTimeValue
+import org.joda.time.DateTime as DateTimeValue
 
 /**
  * Plain data holder; equality and copy() compare and carry all four timestamps and the flag.

@@ -1,13 +1,13 @@
 package app.categories
 
 import app.checkout2.DialogEvent
-import b0.l0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 private suspend fun LoadDataCoroutineB(
-    repository: l0_2,
+    repository: LazyListState,
     onOpenDetail: (DialogEvent) -> Unit,
 ) {
-    repository.f(0)
+    repository.scrollToItem(0)
     // Runs after the call with zero finishes; no navigation follows, unlike LoadDataCoroutineA.
     onOpenDetail(DialogEvent.CloseRecommendationsTutorial)
 }

@@ -3,7 +3,7 @@ package app.category
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.api.ApiException
+import app.exceptions.ApiException
 import app.core.update
 
 internal suspend fun PromotionViewModel.addProductCoroutine(
@@ -31,6 +31,6 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
         // shared error queue.
         if (e is ApiException) {
             uiState.update { copy(openAddressNotProvidedDialog = true) }
-        } else errorQueueRepository.handleError(e)
+        } else errorQueueRepository.add(e)
     }
 }

@@ -15,7 +15,7 @@ import app.core.spacesToUnderscores
 import app.core.update
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.promo2.Action
 import app.sort.InventoryRepository
 import app.source.Source
@@ -110,7 +110,7 @@ class PromotionViewModel(
                         // default dispatcher rather than on the Default pool this collector runs
                         // on.
                         viewModelScope.launch {
-                            handleEvent(
+                            onTriggerEvent(
                                 CategoryEvent.CategoryOpened(subCategory)
                             )
                         }
@@ -176,7 +176,7 @@ class PromotionViewModel(
         }
     }
 
-    fun handleEvent(event: CategoryEvent) {
+    fun onTriggerEvent(event: CategoryEvent) {
         when (event) {
 
             is CategoryEvent.ProductViewed -> {
@@ -262,7 +262,7 @@ class PromotionViewModel(
 
     fun onUiEvent(event: Action) {
         when (event) {
-            is Action.AddProduct -> handleEvent(
+            is Action.AddProduct -> onTriggerEvent(
                 CategoryEvent.ProductViewed(
                     event.ean,
                     event.price,
@@ -277,14 +277,14 @@ class PromotionViewModel(
                 )
             )
 
-            is Action.ShowSource -> handleEvent(
+            is Action.ShowSource -> onTriggerEvent(
                 CategoryEvent.SourceSelected(
                     source = event.source
                 )
             )
 
             is Action.AddProductFromSource -> {
-                handleEvent(
+                onTriggerEvent(
                     CategoryEvent.ProductTapped(
                         event.ean,
                         event.price,

@@ -1,6 +1,6 @@
 package app.favourites
 
-import app.favourites.data.FavouritesRepository
+import app.favourites2.FavouritesRepository
 
 /**
  * Класс для хранения репозитория избранного

@@ -2,6 +2,7 @@ package app.favourites2
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import app.datastore.EncryptedKeyStore
 import com.google.gson.Gson
 import com.valtalia.user_datasource.models.favourites.FavouritesModel
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FavouritesFlow(
     private val upstream: Flow<Preferences>,
-    private val keys: EncryptedKeyStore
+    private val keys: EncryptedKeyStore<FavouritesModel>
 ) : Flow<FavouritesModel?> {
 
     override suspend fun collect(collector: FlowCollector<FavouritesModel?>) {

@@ -3,7 +3,9 @@ package app.favourites2
 import androidx.datastore.preferences.core.edit
 import app.stories.async.UserApi
 import com.google.gson.Gson
-import domain.FavouritesSource
+import app.datastore.EncryptedKeyStore
+import app.favourites.FavouritesSource
+import com.valtalia.user_datasource.models.favourites.FavouritesModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class FavouritesRepository(
     private val userApi: UserApi,
-    favouritesDataStore: EncryptedKeyStore
+    favouritesDataStore: EncryptedKeyStore<FavouritesModel>
 ) : FavouritesSource {
 
     private val favouritesStore = favouritesDataStore
@@ -20,12 +22,12 @@ class FavouritesRepository(
         MappedFavouritesFlow(FavouritesFlow(favouritesStore.dataStore.data, favouritesStore))
 
     override suspend fun upload(favouriteId: String) {
-        userApi.uploadFavourite(favouriteId)
+        userApi.addToFavourites(favouriteId)
         withContext(Dispatchers.IO) { refresh() }
     }
 
     override suspend fun remove(favouriteId: String) {
-        userApi.removeFavourite(favouriteId)
+        userApi.removeFromFavourites(favouriteId)
         withContext(Dispatchers.IO) { refresh() }
     }
 
@@ -35,7 +37,7 @@ class FavouritesRepository(
      */
     suspend fun refresh() {
         val fetched = try {
-            userApi.fetchFavourites() ?: return
+            userApi.getFavourites() ?: return
         } catch (e: Exception) {
             return
         }

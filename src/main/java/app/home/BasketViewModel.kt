@@ -19,7 +19,7 @@ import coupons.ActivateCouponInteractor
 import coupons.AttachCouponInteractor
 import coupons.DetachCouponInteractor
 import coupons.GetCouponsInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import welteno.SaveCydeRaNumberInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -149,7 +149,7 @@ public class BasketViewModel(
 
     // Errors are only queued here. Showing them is left to whoever reads the queue.
     public fun reportError(throwable: Exception) {
-        errorQueueRepository.push(throwable)
+        errorQueueRepository.add(throwable)
     }
 
     // The loading flag is raised before the repository call and lowered in finally. This way it is
@@ -164,7 +164,7 @@ public class BasketViewModel(
             if (e.errors.firstOrNull()?.errorCode == "CydeRaError") {
                 CydeRaValidator.mapErrorToState(cydeRaState, e.errors.firstOrNull())
             } else {
-                errorQueueRepository.push(e)
+                errorQueueRepository.add(e)
             }
         } finally {
             setLoading(false)

@@ -26,7 +26,7 @@ class HandleErrorLambda(private val viewModel: BasketViewModel) {
             if (setError?.errorCode == "CydeRaError") {
                 CydeRaValidator.mapErrorToState(viewModel.cydeRaState, exception.errors.firstOrNull())
             } else {
-                viewModel.errorQueueRepository.push(exception)
+                viewModel.errorQueueRepository.add(exception)
             }
             viewModel.setLoading(false)
         }

@@ -3,7 +3,7 @@ package app.home
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import api.ApiException
+import app.exceptions.ApiException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -44,7 +44,7 @@ class LoadLambda(
                     addProductFailed = true,
                 )
             }
-            else -> viewModel.errorQueueRepository.report(exception)
+            else -> viewModel.errorQueueRepository.add(exception)
         }
     }
 }

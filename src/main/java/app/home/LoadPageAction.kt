@@ -3,7 +3,7 @@ package app.home
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.api.ApiException
+import app.exceptions.ApiException
 
 /**
  * Adds one product to the basket, logged as a basket-screen event with a cancelled outcome. The

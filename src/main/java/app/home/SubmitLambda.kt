@@ -3,7 +3,7 @@ package app.home
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import api.ApiException
+import app.exceptions.ApiException
 import app.core.update
 import kotlinx.coroutines.CoroutineScope
 
@@ -60,7 +60,7 @@ class SubmitLambda(
                     addProductFailed = true,
                 )
             }
-            else -> viewModel.errorQueueRepository.report(exception)
+            else -> viewModel.errorQueueRepository.add(exception)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import core.update
-import exceptions.ApiException
+import app.exceptions.ApiException
 import kotlinx.coroutines.flow.firstOrNull
 
 internal class SyncItemJob(

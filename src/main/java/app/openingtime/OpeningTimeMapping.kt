@@ -2,7 +2,7 @@ package app.openingtime
 
 import com.valtalia.model_datasource.syneTor.openingTime.OpeningTimeDto
 import com.valtalia.model_datasource.syneTor.openingTime.OpeningTimeModel
-import ez.DateTimeValue
+import org.joda.time.DateTime as DateTimeValue
 
 /**
  * Copies fields one to one; a null updateDate or null dateTime gives a null updateDate instead of

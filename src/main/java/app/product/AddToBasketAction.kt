@@ -3,7 +3,7 @@ package app.product
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import errors.ApiException
+import app.exceptions.ApiException
 
 class AddToBasketAction(
     private val viewModel: ProductDetailViewModel,
@@ -26,7 +26,7 @@ class AddToBasketAction(
                 viewModel.uiState.value =
                     viewModel.uiState.value.copy(openAddressNotProvidedDialog = true)
             } else {
-                viewModel.errorQueueRepository.enqueue(e)
+                viewModel.errorQueueRepository.add(e)
             }
         }
     }

@@ -24,7 +24,7 @@ import app.favourites.RemoveFromFavouritesInteractor
 import app.processing2.ProductDetail
 import app.usecase.SaveDealUseCase
 import basket.AddProductToBasket
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -1,6 +1,9 @@
 package app.product
 
 import app.actions.UiAction
+import app.processing2.ProductDetail
+import app.processing2.ProductDisplayableItem
+import app.processing2.ProductState as ProcessingState
 
 /**
  * Immutable snapshot; product is null until loaded, and exceptionText is null when no error is

@@ -12,19 +12,19 @@ import app.processing2.ProductDetail
 internal class ProductSummaryItem(
     private val product: ProductDetail,
     private val extras: UiAction
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * The scope receiver is not used; the content lays itself out.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
 
         ProductDetailsContent(
             product = product,
-            extraActions = extras
+            ageVerificationState = extras
         )
     }
 }

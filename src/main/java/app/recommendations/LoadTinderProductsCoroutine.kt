@@ -1,6 +1,6 @@
 package app.recommendations
 
-import app.errors.ApiException
+import app.exceptions.ApiException
 import app.core.update
 
 internal suspend fun TinderViewModel.loadTinderProductsCoroutine() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import basket.AddProductToBasket
 import core.update
 import app.data.BasketDiscountFlowProvider
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -70,7 +70,7 @@ class TinderViewModel(
     }
 
 
-    fun onEvent(event: RecommendationsTinderEvent) {
+    fun onTriggerEvent(event: RecommendationsTinderEvent) {
 
         when (event) {
 
@@ -118,7 +118,7 @@ class TinderViewModel(
 
                     // Clearing the list first makes the null check in Back pass, so every refresh
                     // triggers a reload.
-                    onEvent(RecommendationsTinderEvent.Back)
+                    onTriggerEvent(RecommendationsTinderEvent.Back)
                 }
             }
 
@@ -142,7 +142,7 @@ class TinderViewModel(
 
                     withContext(Dispatchers.a) {
                         // Only a swipe to the right puts the product into the basket
-                        if (event.direction == Direction.Right) {
+                        if (event.direction == Direction.RIGHT) {
                             try {
                                 // The add runs in its own child coroutine, so this try only covers
                                 // starting it; an exception thrown inside AddToBasketCoroutine
@@ -159,7 +159,7 @@ class TinderViewModel(
                                     )
                                 }
                             } catch (e: Exception) {
-                                errorQueueRepository.report(e)
+                                errorQueueRepository.add(e)
                             }
                         }
                     }

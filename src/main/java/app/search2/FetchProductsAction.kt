@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.core.update
-import app.errors.ApiException
+import app.exceptions.ApiException
 
 class FetchProductsAction(
     private val viewModel: SearchViewModel,

@@ -1,9 +1,6 @@
 package app.search2
 
-private class ResetStateLambda : (
-
-        searchState: SearchState
-) -> SearchState {
+private class ResetStateLambda : (SearchState) -> SearchState {
 
     override fun invoke(
 

@@ -22,4 +22,5 @@ data class SearchState(
     val ageVerificationState: UiAction = CloseAction,
     val basketTotalValue: Float? = null,
     val openAddressNotProvidedDialog: Boolean = false,
+    val errorDismissed: Boolean = false,
 )

@@ -1,11 +1,11 @@
 package app.search2
 
 sealed class SearchType {
-    object RecentSearchType : SearchType()
-    object PopularSearchType : SearchType()
-    object SuggestionSearchType : SearchType()
+    data object RecentSearchType : SearchType()
+    data object PopularSearchType : SearchType()
+    data object SuggestionSearchType : SearchType()
     /**
      * Only free-text searches carry their text; the other kinds are singletons.
      */
-    class TextSearchType(val text: String) : SearchType()
+    data class TextSearchType(val text: String) : SearchType()
 }

@@ -13,7 +13,7 @@ import app.basket.usecase.NewItemsUseCase
 import app.basket.usecase.ProductsByHitLoader
 import app.basket.usecase.ProductSearchInteractor
 import app.basket.usecase.InventoryItemsWriter
-import app.basket.usecase.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
 import java.util.concurrent.CancellationException

@@ -7,9 +7,9 @@ class AlphaFadeListener(
     private val alphaState: MutableState<Float>,
 ) : Function1<TextLayoutResult, Unit> {
     override fun invoke(result: TextLayoutResult) {
-        // On each layout where d() holds, shrinks the title's font scale by ten percent, e.g. 1.0
+        // On each layout that overflows, shrinks the title's font scale by ten percent, e.g. 1.0
         // to 0.9 to 0.81.
-        if (result.d()) {
+        if (result.hasVisualOverflow) {
             alphaState.value *= 0.9f
         }
     }

@@ -3,7 +3,7 @@ package app.shopping
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import errors.ApiException
+import app.exceptions.ApiException
 
 suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
     ean: String,
@@ -29,7 +29,7 @@ suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
             is ApiException -> uiState.value =
                 uiState.value.copy(openAddressNotProvidedDialog = true)
 
-            else -> errorQueue.push(e)
+            else -> errorQueue.add(e)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.basket.usecase.ProcessingStateCoordinator
 import app.basket.usecase.ProcessingStateMergeInteractor
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.session.AccountTypeProvider
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor

@@ -21,8 +21,8 @@ import com.valtalia.model_datasource.stocks.StocksRequestDto
 import com.valtalia.slider.SliderBannerItemsDto
 import app.exceptions.ConversionException
 import app.exceptions.ErrorSetException
-import ei.ApiException
-import fj.NonFatalLogger
+import app.exceptions.ApiException
+import logging.NonFatalLogger
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -119,7 +119,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
         return if (searchResponse.success &&
             searchResponse.value != null) {
-            searchResponse.value!!.mapNotNull { toSearchItem(it) }
+            searchResponse.value!!.mapNotNull { it.toSearchItem() }
         } else listOf()
     }
 
@@ -135,7 +135,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
 
         return if (specialResponse.success &&
             specialResponse.value != null)
-            specialResponse.value!!.mapNotNull { toSearchItem(it) }
+            specialResponse.value!!.mapNotNull { it.toSearchItem() }
         else listOf()
     }
 
@@ -229,12 +229,12 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
             pricePerUnitText = productDto.pricePerUnitText
         )
 
-        val informationMap = parseDetails(content = parseHtml(productDto.information), defaultType = DetailsSectionType.INFORMATION)
-        val ingredientsMap = parseDetails(content = parseHtml(productDto.ingredients), defaultType = DetailsSectionType.INGREDIENTS)
-        val dietaryMap = parseDetails(content = parseHtml(productDto.dietary), defaultType =  DetailsSectionType.DIETARY)
-        val storageMap = parseDetails(content = parseHtml(productDto.storage), defaultType =  DetailsSectionType.STORAGE)
-        val miscMap = parseDetails(content = parseHtml(productDto.misc), defaultType =  DetailsSectionType.MISC)
-        val nutritionMap = parseDetails(content = parseHtml(productDto.nutrition), defaultType = DetailsSectionType.NUTRITION)
+        val informationMap = parseDetails(document = parseHtml(productDto.information), sectionType = DetailsSectionType.INFORMATION)
+        val ingredientsMap = parseDetails(document = parseHtml(productDto.ingredients), sectionType = DetailsSectionType.INGREDIENTS)
+        val dietaryMap = parseDetails(document = parseHtml(productDto.dietary), sectionType =  DetailsSectionType.DIETARY)
+        val storageMap = parseDetails(document = parseHtml(productDto.storage), sectionType =  DetailsSectionType.STORAGE)
+        val miscMap = parseDetails(document = parseHtml(productDto.misc), sectionType =  DetailsSectionType.MISC)
+        val nutritionMap = parseDetails(document = parseHtml(productDto.nutrition), sectionType = DetailsSectionType.NUTRITION)
 
         // A raw HTML field is cleared only when its block parsed into at least one section, so the
         // parsed sections replace the raw text. A field that yields no sections keeps its HTML as
@@ -286,13 +286,13 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
                     // keep only the text inside the <span> tag
                     val outputRow = it.replace(Regex("(<span>)(.*)(</span>)")) { match -> match.groupValues[2] }
                     val columns = outputRow.split("-").map { HtmlColumn(value = it.trim())}
-                    HtmlRow.HeadRow(columns)
+                    HtmlRow.HeadRow(ArrayList(columns))
                 }
             // split always returns at least one element, so rows is never empty here. The
             // allergens section is therefore always moved into the table once it is present.
             if (rows.isNotEmpty()) {
                 product.allergens = HtmlTable(
-                    removeEmptyColumns(rows)
+                    removeEmptyColumns(ArrayList(rows))
                 )
                 sectionsMap.remove(ALERGIES_SECTION_NAME)
             }
@@ -335,7 +335,7 @@ class InventoryApi2 (val authorizeClient: AuthorizeClient, val nonFatalLogger: N
             val sectionDetail = sectionValue.second
             val section =
                 Section(
-                    name = sectionName,
+                    title = sectionName,
                     value = sectionDetail
                 )
             // Every type seen in sectionsMap got its list in the loop above, so this add never

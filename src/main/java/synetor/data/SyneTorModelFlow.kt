@@ -1,7 +1,7 @@
 package synetor.data
 
 import app.synetor.SyneTor
-import app.mapping.synetor.SyneTorMapper
+import app.mapping.synetor.modelToEntity
 import com.valtalia.model_datasource.syneTor.SyneTorModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class SyneTorModelFlow(
      */
     override suspend fun collect(collector: FlowCollector<SyneTor?>) {
         upstream.collect { model ->
-            collector.emit(model?.let { m -> SyneTorMapper.modelToEntity(m) })
+            collector.emit(model?.let { m -> m.modelToEntity() })
         }
     }
 }

@@ -1,9 +1,10 @@
 package synetor.data
 
 import app.synetor.SyneTor
-import app.mapping.synetor.SyneTorMapper
+import app.mapping.synetor.entityToModel
+import app.mapping.synetor.modelToEntity
 import basket.api.BasketApi
-import synetor.domain.SyneTorRepository
+import synetor.SyneTorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ import logging.NonFatalLogger
 
 class SyneTorRepositoryImpl(
     private val basketApi: BasketApi,
-    private val syneTorDataSource: BestsellersDataSource,
+    private val syneTorDataSource: LocalCache,
     private val nonFatalLogger: NonFatalLogger
 ) : SyneTorRepository {
 
@@ -20,15 +21,15 @@ class SyneTorRepositoryImpl(
      * Null clears the stored value; otherwise the entity is mapped to the stored model form.
      */
     override fun updateSyneTor(syneTor: SyneTor?) {
-        syneTorDataSource.syneTorState.value = syneTor?.let { SyneTorMapper.entityToModel(it) }
+        syneTorDataSource.syneTorState.value = syneTor?.let { it.entityToModel() }
     }
 
     override suspend fun fetchSyneTor(syneTorId: Int): SyneTor? {
-        return basketApi.getSyneTorById2(syneTorId)?.let { SyneTorMapper.modelToEntity(it) }
+        return basketApi.getSyneTorById2(syneTorId)?.let { it.modelToEntity() }
     }
 
     override suspend fun getSyneTor(): SyneTor? {
-        return basketApi.getDefaultSyneTor2()?.let { SyneTorMapper.modelToEntity(it) }
+        return basketApi.getDefaultSyneTor2()?.let { it.modelToEntity() }
     }
 
     override fun getSyneTorFlow(): Flow<SyneTor?> {
@@ -37,7 +38,7 @@ class SyneTorRepositoryImpl(
 
     override fun clear() {
         // The reset runs in a new scope, so the value may still be set when clear returns.
-        CoroutineScope(Dispatchers.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             syneTorDataSource.syneTorState.value = null
         }
     }

@@ -3,10 +3,9 @@ package app.data.search
 import com.valtalia.user_datasource.models.search.SearchQueryModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tx.t0_2
 
 class LimitedQueryListFlow(
-    private val source: t0_2<List<SearchQueryModel>>
+    private val source: Flow<List<SearchQueryModel>>
 ) : Flow<List<SearchQueryModel>> {
     /**
      * Upper bound on emitted items; shorter lists pass through whole.

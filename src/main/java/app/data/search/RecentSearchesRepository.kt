@@ -1,6 +1,6 @@
 package app.data.search
 
-import app.domain.search.RecentSearchRepository
+import recentsearch.RecentSearchRepository
 import com.valtalia.user_datasource.models.search.SearchQueryModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.di.synetor
 
 import synetor.data.SyneTorRepositoryImpl
 import synetor.data.LocalCache
-import synetor.domain.SyneTorRepository
+import synetor.SyneTorRepository
 import org.koin.dsl.module
 
 val module = module {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each stocks model to its stock list; a null model passes through as a null list rather than
  * an empty one.
  */
-class ItemListFlow(private val source: SourceFlow) : Flow<List<StockItemModel>?> {
+class ItemListFlow(private val source: Flow<StocksModel?>) : Flow<List<StockItemModel>?> {
     override suspend fun collect(collector: FlowCollector<List<StockItemModel>?>) {
         source.collect(ItemsCollector(collector))
     }

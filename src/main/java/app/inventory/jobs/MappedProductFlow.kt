@@ -22,7 +22,7 @@ class MappedProductFlow(private val source: ItemListFlow) : Flow<List<Stock>>
         {
             // A null list is skipped entirely, so downstream sees no emission rather than an empty
             // list; each item keeps only ean and quantity.
-            value?.map { Stock(eanCode = it.ean, qty = it.quantity) }?.let { collector.emit(it) }
+            value?.map { Stock(ean = it.ean, quantity = it.quantity) }?.let { collector.emit(it) }
         }
     }
 }

@@ -4,13 +4,12 @@ import app.processing2.ProductDisplayableItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import slider.SliderProductItem
-import tx.a1_2
 
 /**
  * Converts each product list into slider product items one to one, keeping order and emitting once
  * per upstream list.
  */
-class WrapFlow(private val source: a1_2<List<ProductDisplayableItem>>) : Flow<List<SliderProductItem>> {
+class WrapFlow(private val source: Flow<List<ProductDisplayableItem>>) : Flow<List<SliderProductItem>> {
     override suspend fun collect(collector: FlowCollector<List<SliderProductItem>>) {
         source.collect(WrapCollector(collector))
     }

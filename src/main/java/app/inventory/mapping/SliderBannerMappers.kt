@@ -16,7 +16,7 @@ fun SliderBannersModel.toBannerDtos(): ArrayList<SliderBannerItem> {
             position = item.position,
             containsAlco = item.containsAlco,
             redirectUrl = item.redirectUrl,
-            external = item.isExternalUrl,
+            isExternalUrl = item.isExternalUrl,
             redirectable = item.redirectable,
             mainCategoryId = item.mainCategoryId,
             categoryId = item.categoryId
@@ -36,7 +36,7 @@ fun List<SliderBannerItem>.toSliderBannersModel(): SliderBannersModel {
             position = it.position,
             containsAlco = it.containsAlco,
             redirectUrl = it.redirectUrl,
-            isExternalUrl = it.external,
+            isExternalUrl = it.isExternalUrl,
             redirectable = it.redirectable,
             mainCategoryId = it.mainCategoryId,
             categoryId = it.categoryId

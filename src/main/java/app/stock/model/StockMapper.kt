@@ -2,12 +2,12 @@ package app.stock.model
 
 import com.valtalia.model_datasource.stocks.StockDto
 import com.valtalia.model_datasource.stocks.StockItemDto
-import datetime.DateTimeValue
+import org.joda.time.DateTime as DateTimeValue
 
 public fun StockDto.toStocksModel(): StocksModel {
     // Converts the last inventory update time to epoch milliseconds.
     val lastInventoryUpdateDate: Long = DateTimeValue(
-        datetime = this.lastInventoryUpdate.dateTime,
+        this.lastInventoryUpdate.dateTime,
     ).millis
 
     // Maps every item one to one; order and duplicates are kept.

@@ -1,6 +1,6 @@
 package app.synetor.menu
 
-import app.synetor.repository.SyneTorRepository
+import synetor.SyneTorRepository
 
 /**
  * The dependencies for checking menu options.

@@ -10,4 +10,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class ProductDetailsRequestDto(
     override val value: ProductDetailsDto?
-) : BaseDto<ProductDetailsDto>()
+) : BaseDto<ProductDetailsDto?>()

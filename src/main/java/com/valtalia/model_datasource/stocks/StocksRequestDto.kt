@@ -7,4 +7,4 @@ import com.valtalia.domain.base.BaseDto
  * The value is nullable, so a response without a stock payload still parses.
  */
 @Keep
-data class StocksRequestDto(override val value: StockDto?) : BaseDto<StockDto>()
+data class StocksRequestDto(override val value: StockDto?) : BaseDto<StockDto?>()

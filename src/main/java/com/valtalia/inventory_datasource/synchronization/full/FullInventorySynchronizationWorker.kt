@@ -11,15 +11,17 @@ import app.inventory.jobs.StocksDataStore
 import app.network2.LanguageProvider
 import app.settings4.SettingsModel
 import app.settings4.SettingsRepository
-import app.stock.model.StockMapper
+import app.stock.model.toStocksModel
+import app.sync2.StocksJsonSaver
 import app.ui.color.normalizeColor
-import banners.SliderBannerMapper
+import banners.toBanner
 import com.valtalia.model_datasource.category.CategoryDto
 import com.valtalia.model_datasource.category.SubCategoryDto
-import com.valtalia.model_datasource.product.ProductDto
+import app.processing2.ProductSearch
+import slider.PromoProductItem
 import com.valtalia.model_datasource.stocks.StockDto
 import synetor.SyneTorRepository
-import h4.a
+import androidx.datastore.preferences.core.edit
 import inventory.api.InventoryApi
 import app.sort.CacheMode
 import app.sort.InventoryRepository
@@ -29,8 +31,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import org.koin.core.component.KoinComponent
-import productdetails.ProductDtoMapper
-import tx.k
+import productdetails.toProductItem
+import kotlinx.coroutines.flow.firstOrNull
 
 class FullInventorySynchronizationWorker(
     context: Context,
@@ -62,7 +64,7 @@ class FullInventorySynchronizationWorker(
         listOf(
             async { categories = fetchCategories(syneTorId) },
             async { stocks = fetchStocks(syneTorId) },
-            async { settings = settingsRepository.getSettings().k() },
+            async { settings = settingsRepository.getSettings().firstOrNull() },
             async {
                 val list = fetchSpecialCategories(syneTorId)
                 // An empty list, whether the store has none or the request failed, leaves
@@ -85,13 +87,13 @@ class FullInventorySynchronizationWorker(
                             isActive = dto.isActive ?: false,
                             isVisible = dto.isVisible ?: false,
                             products = dto.products?.mapNotNull { p ->
-                                ProductDtoMapper.toProductItem(p, dto.id)
+                                p.toProductItem(dto.id)
                             },
                         )
                     })
                 }
             },
-            async { inventoryRepository.saveInventory(fetchInventory(syneTorId)) },
+            async { inventoryRepository.saveInventoryProducts(fetchInventory(syneTorId)) },
             async { inventoryRepository.saveSliderBanners(fetchSliderBanners(syneTorId)) },
             async { inventoryRepository.savePromoBanners(fetchPromoBanners(syneTorId)) },
             async { inventoryRepository.saveProducts(fetchProducts(syneTorId)) },
@@ -119,25 +121,25 @@ class FullInventorySynchronizationWorker(
                 val categoriesToSave = categoriesList.map { categoryDto ->
                     Category2(
                         remoteId = categoryDto.id ?: throw ConversionException(
-                            category = CategoryDto::class,
-                            target = Category2::class,
-                            field = "id"
+                            fromType = CategoryDto::class.java,
+                            toType = Category2::class.java,
+                            detail = "id"
                         ),
                         name = categoryDto.name ?: throw ConversionException(
-                            category = CategoryDto::class,
-                            target = Category2::class,
-                            field = "name"
+                            fromType = CategoryDto::class.java,
+                            toType = Category2::class.java,
+                            detail = "name"
                         ),
                         key = categoryDto.key,
                         number = categoryDto.number ?: throw ConversionException(
-                            category = CategoryDto::class,
-                            target = Category2::class,
-                            field = "number"
+                            fromType = CategoryDto::class.java,
+                            toType = Category2::class.java,
+                            detail = "number"
                         ),
                         order = categoryDto.order ?: throw ConversionException(
-                            category = CategoryDto::class,
-                            target = Category2::class,
-                            field = "order"
+                            fromType = CategoryDto::class.java,
+                            toType = Category2::class.java,
+                            detail = "order"
                         ),
                         // main image
                         imagePath = settingsRepository.getImageUrl(
@@ -165,25 +167,25 @@ class FullInventorySynchronizationWorker(
                         subCategories = categoryDto.subCategories?.map { subCategoryDto ->
                             Category2(
                                 remoteId = subCategoryDto.id ?: throw ConversionException(
-                                    category = SubCategoryDto::class,
-                                    target = Category2::class,
-                                    field = "id",
+                                    fromType = SubCategoryDto::class.java,
+                                    toType = Category2::class.java,
+                                    detail = "id",
                                 ),
                                 name = subCategoryDto.name ?: throw ConversionException(
-                                    category = SubCategoryDto::class,
-                                    target = Category2::class,
-                                    field = "name"
+                                    fromType = SubCategoryDto::class.java,
+                                    toType = Category2::class.java,
+                                    detail = "name"
                                 ),
                                 key = subCategoryDto.key,
                                 number = subCategoryDto.number ?: throw ConversionException(
-                                    category = SubCategoryDto::class,
-                                    target = Category2::class,
-                                    field = "number"
+                                    fromType = SubCategoryDto::class.java,
+                                    toType = Category2::class.java,
+                                    detail = "number"
                                 ),
                                 order = subCategoryDto.order ?: throw ConversionException(
-                                    category = SubCategoryDto::class,
-                                    target = Category2::class,
-                                    field = "order"
+                                    fromType = SubCategoryDto::class.java,
+                                    toType = Category2::class.java,
+                                    detail = "order"
                                 ),
                                 // main image
                                 imagePath = settingsRepository.getImageUrl(
@@ -204,7 +206,7 @@ class FullInventorySynchronizationWorker(
                                 productsCount = subCategoryDto.products?.size ?: 0,
                                 backgroundColor = normalizeColor(subCategoryDto.backgroundColor),
                                 products = subCategoryDto.products?.mapNotNull { p ->
-                                    ProductDtoMapper.toProductItem(p, subCategoryDto.parentId)
+                                    p.toProductItem(subCategoryDto.parentId)
                                 }
                             )
                         },
@@ -217,9 +219,9 @@ class FullInventorySynchronizationWorker(
             async {
                 // Mapping happens outside the data store update block, so a mapping failure throws
                 // before the store is touched.
-                val stocksModel = StockMapper.toStocksModel(stocksResult)
-                a(stocksDataStore.dataStore) { preferences ->
-                    stocksDataStore.saveStocks(preferences, stocksModel)
+                val stocksModel = stocksResult.toStocksModel()
+                stocksDataStore.dataStore.edit { preferences ->
+                    StocksJsonSaver(stocksModel, stocksDataStore).save(preferences)
                 }
             },
         ).joinAll()
@@ -232,10 +234,10 @@ class FullInventorySynchronizationWorker(
      * Unlike categories and stocks, a failed inventory request is not fatal: it becomes an empty
      * list that is still passed to saveInventory.
      */
-    private suspend fun fetchInventory(syneTorId: Long): List<ProductDto> =
+    private suspend fun fetchInventory(syneTorId: Long): List<ProductSearch> =
         try {
-            inventoryApi.getInventory(
-                syneTorId = syneTorId,
+            inventoryApi.getSpecialProducts(
+                inventoryId = syneTorId,
                 cacheMode = CacheMode.HIT,
             )
         } catch (exception: Exception) {
@@ -248,8 +250,8 @@ class FullInventorySynchronizationWorker(
      */
     private suspend fun fetchCategories(syneTorId: Long): List<CategoryDto>? =
         try {
-            val categories = inventoryApi.getCategories(
-                syneTorId = syneTorId,
+            val categories = inventoryApi.getFullInventory(
+                inventoryId = syneTorId,
             ).value
             categories
         } catch (exception: Exception) {
@@ -261,8 +263,8 @@ class FullInventorySynchronizationWorker(
      */
     private suspend fun fetchStocks(syneTorId: Long): StockDto? =
         try {
-            val stocks = inventoryApi.getStocks(
-                syneTorId = syneTorId,
+            val stocks = inventoryApi.getInventoryStocks(
+                inventoryId = syneTorId,
             ).value
             stocks
         } catch (exception: Exception) {
@@ -272,10 +274,10 @@ class FullInventorySynchronizationWorker(
     /**
      * Failures produce an empty list, which is still handed to saveProducts.
      */
-    private suspend fun fetchProducts(syneTorId: Long): List<ProductDto> =
+    private suspend fun fetchProducts(syneTorId: Long): List<PromoProductItem> =
         try {
-            inventoryApi.getProducts(
-                syneTorId = syneTorId,
+            inventoryApi.getPromoProducts(
+                inventoryId = syneTorId,
             )
         } catch (exception: Exception) {
             emptyList()
@@ -286,18 +288,18 @@ class FullInventorySynchronizationWorker(
      */
     private suspend fun fetchSliderBanners(syneTorId: Long) =
         try {
-            inventoryApi.getSliderBanners(
-                syneTorId = syneTorId,
-            ).value?.map(SliderBannerMapper::toBanner).orEmpty()
+            inventoryApi.getSliderBannerItems(
+                sliderId = syneTorId,
+            ).value?.map { it.toBanner() }.orEmpty()
         } catch (exception: Exception) {
             emptyList()
         }
 
     private suspend fun fetchPromoBanners(syneTorId: Long) =
         try {
-            inventoryApi.getPromoBanners(
-                syneTorId = syneTorId,
-            ).value?.map(SliderBannerMapper::toBanner).orEmpty()
+            inventoryApi.getSliderBannerCategoryItems(
+                sliderId = syneTorId,
+            ).value?.map { it.toBanner() }.orEmpty()
         } catch (exception: Exception) {
             emptyList()
         }
@@ -309,7 +311,7 @@ class FullInventorySynchronizationWorker(
     private suspend fun fetchSpecialCategories(syneTorId: Long) =
         try {
             inventoryApi.getSpecialCategories(
-                syneTorId = syneTorId,
+                inventoryId = syneTorId,
             )
         } catch (exception: Exception) {
             emptyList()
@@ -320,17 +322,17 @@ class FullInventorySynchronizationWorker(
      * triggers sees the new sync data.
      */
     private suspend fun markSuccess(syneTorId: Long): Result {
-        syncTimestampRepository.saveInventorySyncData(
+        syncTimestampRepository.saveFullSyncTimestamps(
             inventorySyncData = InventorySyncData(
-                lastSync = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 syneTorId = syneTorId,
             )
         )
         // The language of this run is stored alongside the timestamp.
         syncTimestampRepository.saveLanguage(
-            languageIso = currentLanguageProvider.getLanguageIso(),
+            language = currentLanguageProvider.getLanguageCode(),
         )
-        syncTimestampRepository.onSynchronizationFinished()
+        syncTimestampRepository.stopSyncing()
         return Result.success()
     }
 
@@ -340,18 +342,18 @@ class FullInventorySynchronizationWorker(
     private suspend fun markFailure(syneTorId: Long?): Result {
         // The stored lastSync becomes 0 when no sync was ever recorded and null otherwise, so
         // these two failure states stay distinguishable.
-        syncTimestampRepository.getLastSync().k().let {
+        syncTimestampRepository.getFullSyncTimestamps().firstOrNull()?.timestamp.let {
             // never synchronized before: store 0, otherwise clear the last sync time
-            syncTimestampRepository.saveInventorySyncData(
+            syncTimestampRepository.saveFullSyncTimestamps(
                 inventorySyncData = InventorySyncData(
-                    lastSync = if (it == null) 0L else null,
+                    timestamp = if (it == null) 0L else null,
                     syneTorId = syneTorId,
                 )
             )
         }
         // Called on failure as well as success, so anything waiting on the run is released either
         // way.
-        syncTimestampRepository.onSynchronizationFinished()
+        syncTimestampRepository.stopSyncing()
         return Result.failure()
     }
 }

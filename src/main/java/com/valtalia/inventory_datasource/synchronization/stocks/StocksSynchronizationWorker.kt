@@ -6,19 +6,19 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.sync2.StocksJsonSaver
-import category.Category
+import app.category2.Category2
 import com.valtalia.model_datasource.stocks.StockDto
 import com.valtalia.model_datasource.stocks.StockItemDto
 import synetor.SyneTorRepository
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.sort.InventoryRepository
 import inventory.api.InventoryApi
 import inventorysync.InventorySyncData
 import inventorysync.SyncTimestampRepository
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.KoinComponent
-import app.stock.model.StockMapper
-import stocksstore.StocksDataStore
+import app.stock.model.toStocksModel
+import app.inventory.jobs.StocksDataStore
 
 class StocksSynchronizationWorker(
     context: Context,
@@ -35,7 +35,7 @@ class StocksSynchronizationWorker(
 ),
     KoinComponent {
     override suspend fun doWork(): Result {
-        val syneTorId = syneTorRepository.getCurrentSyneTorId()
+        val syneTorId = syneTorRepository.getSyneTorId()
         if (syneTorId == null) {
             // Passes null because no dark store id is known; the failure is still recorded.
             return handleSyncFailure(syneTorId)
@@ -64,22 +64,22 @@ class StocksSynchronizationWorker(
      */
     private suspend fun fetchStock(syneTorId: Long): StockDto? =
         try {
-            inventoryApi.getStocks(syneTorId).value
+            inventoryApi.getInventoryStocks(syneTorId).value
         } catch (e: Exception) {
             null
         }
 
     // Copies every product of every subcategory with the quantity found in the stock items (0 when missing).
     private suspend fun updateStockQuantities(
-        categories: List<Category>,
+        categories: List<Category2>,
         stockItems: List<StockItemDto>,
     ) {
         // Null subcategory or product lists stay null; only existing products are rewritten.
         val updatedCategories =
             categories.map { category ->
                 category.copy(
-                    subcategories =
-                        category.subcategories?.map { subcategory ->
+                    subCategories =
+                        category.subCategories?.map { subcategory ->
                             subcategory.copy(
                                 products =
                                     subcategory.products?.map { product ->
@@ -98,11 +98,11 @@ class StocksSynchronizationWorker(
     private suspend fun handleSyncFailure(syneTorId: Long?): Result {
         // 0 when no timestamp is stored yet, otherwise null
         val currentTimestamp =
-            if (syncTimestampRepository.timestampFlow().firstOrNull() == null) 0L else null
+            if (syncTimestampRepository.getStocksSyncTimestamps().firstOrNull()?.timestamp == null) 0L else null
         syncTimestampRepository
-            .save(
+            .saveStocksSyncTimestamps(
                 InventorySyncData(
-                    timestampMillis = currentTimestamp,
+                    timestamp = currentTimestamp,
                     syneTorId = syneTorId,
                 ),
             )
@@ -113,15 +113,15 @@ class StocksSynchronizationWorker(
         syneTorId: Long,
         stocks: StockDto,
     ): Result {
-        val stockSnapshot = StockMapper.toStocksModel(stocks)
+        val stockSnapshot = stocks.toStocksModel()
         // The snapshot is written inside the DataStore edit before the success timestamp is saved.
         stocksDataStore.dataStore.edit {
-            StocksJsonSaver(stockSnapshot, stocksDataStore).edit(it)
+            StocksJsonSaver(stockSnapshot, stocksDataStore).save(it)
         }
         // The success timestamp is taken after the snapshot is stored, so it marks when the data
         // landed.
         val timestamp = System.currentTimeMillis()
-        syncTimestampRepository.save(InventorySyncData(timestamp, syneTorId))
+        syncTimestampRepository.saveStocksSyncTimestamps(InventorySyncData(timestamp, syneTorId))
         return Result.success()
     }
 }

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class SpecialCategoriesRequestDto(
     override val value: List<SpecialCategoryDto>?,
-) : BaseDto<List<SpecialCategoryDto>>()
+) : BaseDto<List<SpecialCategoryDto>?>()

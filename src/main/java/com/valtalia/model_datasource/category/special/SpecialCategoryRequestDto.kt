@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class SpecialCategoryRequestDto(
     override val value: SpecialCategoryDto?,
-) : BaseDto<SpecialCategoryDto>()
+) : BaseDto<SpecialCategoryDto?>()

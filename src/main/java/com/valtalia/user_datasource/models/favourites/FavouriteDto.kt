@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class FavouriteDto(
     override val value: EanDto?
-) : BaseDto<EanDto>()
+) : BaseDto<EanDto?>()

@@ -9,4 +9,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class FavouritesDto(
     override val value: List<EanDto>?
-) : BaseDto<List<EanDto>>()
+) : BaseDto<List<EanDto>?>()

@@ -1,0 +1,7 @@
+package app.home
+
+/** Why an SMS code is being verified: signing in or registering. */
+enum class SmsVerificationType {
+    LOGIN,
+    REGISTRATION,
+}
