@@ -1,8 +1,8 @@
 package app.di19
 
 import app.api.TipsApi
-import app.auth.AuthorizeClient
-import app.logging.NonFatalLogger
+import auth.AuthorizeClient
+import logging.NonFatalLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -57,9 +57,9 @@ import app.register.RegistrationEffect
 import app.register.RegistrationEvent
 import app.register.RegistrationState
 import app.base.BaseModel
-import app.main.AuthorizationType
-import ui.AccentColor
-import ui.AppFontFamily
+import auth.AuthorizationType
+import theme.AccentColor
+import app.theme.AppFontFamily
 import ui.CheckboxUncheckedColor
 import ui.SignUpErrorColor
 import ui.SignUpTitleColor

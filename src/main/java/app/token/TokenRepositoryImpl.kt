@@ -3,13 +3,13 @@ package app.token
 import androidx.datastore.preferences.core.edit
 import app.api.AnonymousApi
 import app.capture.Base64Codec
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.preference.PreferenceLongFlow
 import app.preference.PreferenceSource
 import app.preference.PreferenceStringFlow
 import app.preference.SetLongPreferenceLambda
 import app.preference.SetStringPreferenceLambda
-import app.repository.TokenRepository
+import app.token2.TokenRepository
 import com.google.gson.Gson
 import com.valtalia.domain.models.token.Token
 import kotlinx.coroutines.delay
