@@ -26,7 +26,7 @@ class AddToBasketAction(
                 viewModel.uiState.value =
                     viewModel.uiState.value.copy(openAddressNotProvidedDialog = true)
             } else {
-                viewModel.errorQueueRepository.enqueue(e)
+                viewModel.errorQueueRepository.add(e)
             }
         }
     }
