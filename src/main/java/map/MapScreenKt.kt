@@ -20,7 +20,7 @@ import com.google.maps.android.compose.rememberMarkerState
 import app.catchment.CatchmentState
 import app.core.MapLocations
 import app.core.bitmapDescriptorFromResource
-import app.navigation.NavigationCommand
+import app.base.BaseModel
 import app.search3.TopBar
 import delivery.address.toDisplayable
 import com.valtalia.app.R
@@ -28,7 +28,7 @@ import com.valtalia.app.R
 @Composable
 fun MapScreen(
     state: CatchmentState,
-    navigation: (NavigationCommand) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) {
     // Saved across configuration changes so the user's camera survives; starts centred on the dark
     // store at zoom 11.
@@ -52,12 +52,12 @@ fun MapScreen(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(j1.n1_2.c),
+            .background(Color.White),
         topBar = {
             TopBar(
                 title = state.userAddress?.toDisplayable()?.title ?: stringResource(R.string.all_catchment),
-                navIconClick = {
-                    navigation(NavigationCommand.BackNavigation)
+                onBackClick = {
+                    navigation(BaseModel.DefaultInstance)
                 }
             )
         }

@@ -7,7 +7,7 @@ import android.location.Address
 import android.location.Geocoder
 import com.google.android.gms.maps.model.LatLng
 import errors.errorEventFor
-import language.currentLanguage
+import app.core.currentLanguage
 import app.places.PlaceDetails
 import app.places.PlaceSuggestion
 import java.util.Locale
@@ -25,7 +25,7 @@ internal class PlaceGeocoder(context: Context) {
      */
     private val geocoder: Geocoder = run {
         val languageCode = currentLanguage()
-        val locale = Locale(languageCode.languageCode)
+        val locale = Locale(languageCode.code)
         Geocoder(context, locale)
     }
 

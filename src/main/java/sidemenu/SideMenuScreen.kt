@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valtalia.app.R
-import j1.n1_2
+import androidx.compose.ui.graphics.Color
 import app.base.BaseModel
 import org.koin.java.KoinJavaComponent.inject
 import app.state2.LatestDealsState
@@ -37,12 +37,12 @@ fun SideMenuContent(state: LatestDealsState, events: (SheetState) -> Unit, navig
     Scaffold(topBar = {
         TopBar(
             title = stringResource(R.string.side_menu_stories_heading),
-            onNavigationClick = remember(navigationClicks) { NavigationClickAction(navigationClicks) }
+            onBackClick = remember(navigationClicks) { NavigationClickAction(navigationClicks) }
         )
     }) {
         Column(
             modifier = Modifier
-                .background(n1_2.c, RectangleShape)
+                .background(Color.White, RectangleShape)
                 .padding(it)
                 .padding(horizontal = 16.dp)
         ) {

@@ -63,7 +63,7 @@ fun InvoiceField(
         value = valueText,
         onValueChange = onValueChange,
         errorText = stringResource(R.string.invoice_incorrect_fields),
-        showError = valueText.isEmpty() && showError,
+        isError = valueText.isEmpty() && showError,
         keyboardOptions = KeyboardOptions(
             keyboardType = if (multiLine) KeyboardType.Number else KeyboardType.Text,
             imeAction = if (singleLine) ImeAction.Done else ImeAction.Next
@@ -133,7 +133,7 @@ fun InvoiceFieldWithLoad(
                 value = valueText,
                 onValueChange = onValueChange,
                 errorText = stringResource(R.string.invoice_incorrect_fields),
-                showError = valueText.isEmpty() && showError,
+                isError = valueText.isEmpty() && showError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = if (multiLine) KeyboardType.Number else KeyboardType.Text,
                     imeAction = if (singleLine) ImeAction.Done else ImeAction.Next

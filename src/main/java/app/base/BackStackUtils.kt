@@ -1,19 +1,19 @@
 package app.base
 
-import u4.NavController
-import u4.NavGraph.Companion.findStartDestination
-import u4.NavOptionsBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Returns the first resolvable route at or after index, or null once the back stack runs out.
  */
 fun NavController.getRouteAt(index: Int): String? {
     try {
-        val route = i.d.value[index].destination.route.orEmpty()
+        val route = currentBackStack.value[index].destination.route.orEmpty()
         return getBackStackEntry(route).destination.route
     } catch (e: IllegalArgumentException) {
         // An entry whose route getBackStackEntry rejects is skipped by trying the next index.
-        if (i.d.value.size > index) {
+        if (currentBackStack.value.size > index) {
             return getRouteAt(index+1)
         }
     } catch (e: IndexOutOfBoundsException) {

@@ -1,12 +1,12 @@
 package app.core
 
-import ez.b_2
-import ez.n_2
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import java.util.Locale
 
-fun n_2.formatDate(): String =
+fun LocalDate.formatDate(): String =
     DateTimeFormat.forPattern("dd-MM-yyyy")
         .withCurrentLocale()
         .print(this)
@@ -14,7 +14,7 @@ fun n_2.formatDate(): String =
 /**
  * Prints the time as 24-hour hours and minutes, e.g. "09:05".
  */
-fun b_2.formatTime(): String =
+fun DateTime.formatTime(): String =
     DateTimeFormat.forPattern("HH:mm")
         .withCurrentLocale()
         .print(this)
@@ -25,7 +25,7 @@ fun b_2.formatTime(): String =
  **/
 fun DateTimeFormatter.withCurrentLocale(): DateTimeFormatter {
     // Only the language code builds the locale, so no country variant applies.
-    val currentLocale = currentLanguage().languageCode
+    val currentLocale = currentLanguage().code
     @Suppress("LocalVariableName") val _currentLocale = Locale(currentLocale)
     return withLocale(_currentLocale)
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.catchment.CatchmentViewModel
-import app.catchment.ui.CatchmentContent
+import map.MapScreen as CatchmentContent
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -42,7 +42,7 @@ object CatchmentScreen : ComposeNavScreen() {
     private class CatchmentBackHandler(private val navController: NavHostController) : ((BaseModel) -> Unit) {
         override fun invoke(destination: BaseModel) {
             when (destination) {
-                is BaseModel.Back -> navController.popBackStack()
+                is BaseModel.DefaultInstance -> navController.popBackStack()
                 else -> {}
             }
         }

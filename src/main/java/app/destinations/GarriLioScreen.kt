@@ -33,7 +33,7 @@ object GarriLioScreen : ComposeNavScreen() {
             onEffect = viewModel::onTriggerEvent,
             onAction = { action ->
                 when (action) {
-                    is BaseModel.Back -> navController.popBackStack()
+                    is BaseModel.DefaultInstance -> navController.popBackStack()
                     else -> {}
                 }
             }

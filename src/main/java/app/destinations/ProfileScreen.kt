@@ -283,7 +283,7 @@ object ProfileScreen : ComposeNavScreen() {
     ) : ((BaseModel) -> Unit) {
         override fun invoke(destination: BaseModel) {
             when (destination) {
-                is BaseModel.Back -> navController.popBackStack()
+                is BaseModel.DefaultInstance -> navController.popBackStack()
                 else -> {}
             }
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.nav.BottomNavBar
-import app.nav.BottomNavItem
+import app.nav.BottomNavState as BottomNavItem
 import app.theme.DialogBackground
 import com.valtalia.app.R
 import u4.p0_2

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.nav.BottomNavBar
-import app.nav.NavSelection
+import app.nav.BottomNavState as NavSelection
 import app.swipe.TinderBanner
 import com.valtalia.app.R
 import u4.p0_2

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -50,20 +50,20 @@ fun HomeScreen(
         horizontalAlignment = Alignment.Start) {
 
         Header(
-            onDrawerHeaderClick = {
+            onAccountClick = {
                 closeDrawer(drawerState = drawerState, scope = scope)
                 navController.navigate(
-                    ProfileScreen.NAME, PopToHomeOptions
+                    ProfileScreen.route, PopToHomeOptions
                 )
             },
-            isLoggedIn = isLoggedIn,
+            showAccount = isLoggedIn,
         )
 
         // An option with no translation for the current language and no non-null translation at
         // all makes firstNotNullOf throw.
         val items = additionalMenuOptions.map { option ->
             NavDrawerItem.AdditionalNavDrawerItem(
-                route = option.link,
+                link = option.link,
                 // Falls back to the first available translation when the current language is missing.
                 title = option.translations[currentLanguage().code]
                     ?: option.translations.firstNotNullOf { it.value },
@@ -88,14 +88,14 @@ fun HomeScreen(
 
                     closeDrawer(drawerState, scope)
                     navController.navigate(
-                        WebViewDestination.routeFor(navDrawerItem.route, navDrawerItem.title),
+                        WebViewDestination.routeFor(navDrawerItem.link, navDrawerItem.title),
                         PopToHomeOptions)
                 } else if (navDrawerItem is NavDrawerItem.MainNavItem) {
                     closeDrawer(drawerState, scope)
 
                     // Help opens a dialog over the current screen rather than navigating, so the
                     // back stack stays as it is.
-                    if (navDrawerItem is NavDrawerItem.MainNavItem.HelpItem) {
+                    if (navDrawerItem is NavDrawerItem.HelpItem) {
                         showHelpDialog()
                     } else {
                         // The dashboard is already the root the drawer pops back to, so selecting
@@ -116,7 +116,7 @@ fun HomeScreen(
         if (!isLoggedIn) {
             ActionButton(
                 text = stringResource(R.string.all_login),
-                colors = ButtonDefaults.buttonColors(containerColor = AppColors.loginButtonBackground),
+                colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.loginButtonBackground),
                 shape = RoundedCornerShape(12.dp),
                 onClick = {
                     closeDrawer(drawerState, scope)

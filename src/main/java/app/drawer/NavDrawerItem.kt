@@ -67,13 +67,13 @@ sealed class NavDrawerItem {
     )
 
     object StoriesItem : MainNavItem(
-        route = LatestDealsDestination.routeName,
+        route = LatestDealsDestination.getRoute(),
         labelRes = R.string.side_menu_stories_heading,
         iconRes = R.drawable.ic_latest_deals
     )
 
     object OrdersItem : MainNavItem(
-        route = OrderListDestination.screenRoute,
+        route = OrderListDestination.route,
         labelRes = R.string.drawer_orders,
         iconRes = R.drawable.ic_orders
     )
@@ -89,7 +89,7 @@ sealed class NavDrawerItem {
     )
 
     object SettingsItem : MainNavItem(
-        route = SettingsDestination.NAME,
+        route = SettingsDestination.route,
         labelRes = R.string.drawer_settings,
         iconRes = R.drawable.ic_settings
     )

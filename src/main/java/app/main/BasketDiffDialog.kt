@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics3.BasketDiff
@@ -55,7 +56,7 @@ fun showBasketDiff(
             state.value = BasketItemsDiffDialogState(
                 show = true,
                 basket = basketDiff,
-                confirmAction = ageVerificationState.firstOrNull() ?: CloseAction,
+                ageVerificationState = ageVerificationState.firstOrNull() ?: CloseAction.instance,
             )
         }
     }
@@ -65,12 +66,12 @@ fun showBasketDiff(
     if (state.value.show) {
         InfoDialog(
             title = stringResource(R.string.basket_items_diff_dialog_title),
-            subtitle = stringResource(R.string.basket_items_diff_dialog_subtitle),
-            confirmButtonText = stringResource(R.string.all_continue_shopping),
-            dismissAction = {
+            message = stringResource(R.string.basket_items_diff_dialog_subtitle),
+            confirmLabel = stringResource(R.string.all_continue_shopping),
+            events = {
                 state.value = BasketItemsDiffDialogState()
             },
-            content = {
+            extraContent = {
                 Box(
                     modifier = Modifier,
                 ) {
@@ -105,7 +106,7 @@ fun showBasketDiff(
                                 style = TextStyle(
                                     color = SearchDividerStyle.titleColor,
                                     fontSize = 12.sp,
-                                    fontWeight = k2.b0_2.u,
+                                    fontWeight = FontWeight.Medium,
                                     fontFamily = AppFonts.fontFamily,
                                     lineHeight = 16.sp,
                                 ),
@@ -133,7 +134,7 @@ fun showBasketDiff(
                                 style = TextStyle(
                                     color = SearchDividerStyle.priceColor,
                                     fontSize = 18.sp,
-                                    fontWeight = k2.b0_2.u,
+                                    fontWeight = FontWeight.Medium,
                                     fontFamily = AppFonts.fontFamily,
                                     lineHeight = 22.sp,
                                 ),

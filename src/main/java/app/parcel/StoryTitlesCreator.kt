@@ -11,9 +11,9 @@ internal class StoryTitlesCreator : Parcelable.Creator<StoryTitles> {
      */
     override fun createFromParcel(parcel: Parcel) =
         StoryTitles(
-            title = parcel.readString()!!,
-            subtitle = parcel.readString()!!,
-            tileTitle = parcel.readString()!!,
+            internal = parcel.readString()!!,
+            subinternal = parcel.readString()!!,
+            shortDisplay = parcel.readString()!!,
         )
 
     override fun newArray(size: Int) = arrayOfNulls<StoryTitles?>(size)

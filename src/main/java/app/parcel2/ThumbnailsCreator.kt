@@ -7,13 +7,13 @@ import com.torsano.domain.entities.thumbnails.Thumbnails
 class ThumbnailsCreator() : Parcelable.Creator<Thumbnails> {
 
     /**
-     * Fields are read in the order they were written; each of the three strings may be null.
+     * Fields are read in the order they were written; a null string throws, as Thumbnails takes none.
      */
     override fun createFromParcel(parcel: Parcel): Thumbnails {
         return Thumbnails(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!
         )
     }
 

@@ -14,7 +14,7 @@ internal val snackbarContent: @Composable (SnackbarHostState) -> Unit = { hostSt
         hostState = hostState
     ) {
         TickSnackbarHost(
-            snackbarHostState = hostState
+            hostState = hostState
         )
     }
 }

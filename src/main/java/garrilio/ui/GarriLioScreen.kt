@@ -19,7 +19,7 @@ import app.referrals2.ReferralsColors
 import app.referrals2.ReferralsRequestContent
 import app.search3.TopBar
 import com.valtalia.app.R
-import ui.ContentWrapper
+import ui.contentColor
 import ui.SearchDividerStyle
 
 /**
@@ -43,8 +43,8 @@ fun GarriLioContent(
         topBar = {
             TopBar(
                 title = stringResource(id = R.string.promo_voucher_screen_title),
-                textColor = ContentWrapper.contentColor(MaterialTheme.colors),
-                onNavigationClick = { navigation(BaseModel.BackDefault) },
+                color = MaterialTheme.colors.contentColor(),
+                onBackClick = { navigation(BaseModel.DefaultInstance) },
                 showNavigationIcon = true
             )
         },

@@ -14,7 +14,7 @@ import m0.u3_2
 import m0.z5_2
 import m0.z8_2
 import t2.u_2
-import ui.AdAnalytics
+import ui.AppFonts as AdAnalytics
 import ui.SearchDividerStyle
 
 object ProductComposables {

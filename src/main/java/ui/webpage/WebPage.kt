@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.base.BaseModel
 import app.search3.TopBar
-import j1.n1_2
-import j1.z3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -33,19 +33,19 @@ fun WebPage(
     // triggers the same back navigation as the top bar button.
     LaunchedEffect("NavigateBackCallback") {
         navigateBackCallback.collectLatest {
-            navigationClicks(BaseModel.NavigationBack)
+            navigationClicks(BaseModel.DefaultInstance)
         }
     }
 
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(n1_2.c, z3_2.a),
+            .background(Color.White, RectangleShape),
         topBar = {
             TopBar(
                 title = title,
-                onBackButtonClicked = {
-                    navigationClicks(BaseModel.NavigationBack)
+                onBackClick = {
+                    navigationClicks(BaseModel.DefaultInstance)
                 },
             )
         },

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.navigation.compose
+
 
 import android.content.Context
 import androidx.navigation.NavHostController

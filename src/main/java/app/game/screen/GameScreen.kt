@@ -2,7 +2,7 @@ package app.game.screen
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,8 +11,9 @@ import app.navigation.GameRoute
 import app.orderwait.GameEvent
 import app.orderwait.OrderWaitingGameState
 import app.search3.TopBar
-import j1.n1_2
-import j1.z3_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -39,7 +40,7 @@ internal fun GameScreen(
     dispatchNavigationClick(navigationClicks, state)
   }
   Scaffold(
-      modifier = i_2.c.background(n1_2.c, z3_2.a),
+      modifier = Modifier.fillMaxSize().background(Color.White, RectangleShape),
       topBar = {
         TopBar(
             title = "",
@@ -64,7 +65,7 @@ fun dispatchNavigationClick(
     navigationClicks(GameRoute.WithId(state.orderId!!))
   } else {
     navigationClicks(
-        BaseModel.Default,
+        BaseModel.DefaultInstance,
     )
   }
 }

@@ -1,7 +1,7 @@
 package app.text.fonts
 
 import app.clip.model.Clip
-import app.thumbnail.ThumbnailSize
+import thumbnail.ThumbnailSize
 
 /**
  * Every clip maps to one tile in order; pinned is always false and a live clip is always marked

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,10 +27,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import m0.n1_2
+import androidx.compose.material.MaterialTheme
 import app.theme.AppFontFamily
 import theme.TitleTextColor
-import v.e0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 // Wrapper that adds expand/collapse behavior to any content
 @Composable
@@ -57,7 +56,7 @@ fun CollapsibleSection(
         .animateContentSize(
             animationSpec = tween(
             durationMillis = 300,
-            easing = e0_2.b
+            easing = LinearOutSlowInEasing
         )
         )) {
         // Header row with title and dropdown indicator
@@ -82,7 +81,7 @@ fun CollapsibleSection(
                 maxLines = 1)
             // Dropdown indicator with rotation animation
             // When isExpanded is true the arrow is rotated 180°.
-            IconButton(onClick = { isExpanded = !isExpanded }, Modifier.clip(n1_2.d(currentComposer, 0)).rotate(rotationState.value), content = IconSingletons.dropdownIconContent)
+            IconButton(onClick = { isExpanded = !isExpanded }, Modifier.clip(MaterialTheme.shapes.small).rotate(rotationState.value), content = IconSingletons.dropdownIconContent)
         }
         // Collapsible content (hidden when collapsed)
         if (isExpanded) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import j1.n1_2
+
 import ui.SearchDividerStyle
 
 @Composable
@@ -62,7 +62,7 @@ fun ProgressArc(
     modifier: Modifier = Modifier,
     currentValue: Float = 0f,
     maximumValue: Float = 100f,
-    progressColor: Color = n1_2.c,
+    progressColor: Color = Color.White,
     dpThickness: Dp = 2.dp,
     trackColor: Color = SearchDividerStyle.trackColor,
     strokeWidth: Dp = 2.dp,

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.AdAnalytics
+import ui.AppFonts as AdAnalytics
 import ui.SearchDividerStyle
 
 /**
