@@ -5,15 +5,15 @@ import app.basket8.BasketViewModel
 import app.data.InventorySync
 import app.sort.InventoryRepository
 import basket.BasketRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the view model from four dependencies, all resolved by type from scope. Params is
  * ignored, so no per-screen arguments reach it.
  */
-class CompositeServiceFactory : (b_2, a_2) -> BasketViewModel {
-    override fun invoke(scope: b_2, params: a_2): BasketViewModel {
+class CompositeServiceFactory : (Scope, ParametersHolder) -> BasketViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): BasketViewModel {
         // The source provider type is used here, not AvailableQuantityProvider, so both types must
         // be registered separately.
         return BasketViewModel(

@@ -60,7 +60,7 @@ class SubmitLambda(
                     addProductFailed = true,
                 )
             }
-            else -> viewModel.errorQueueRepository.report(exception)
+            else -> viewModel.errorQueueRepository.add(exception)
         }
     }
 }
