@@ -8,11 +8,11 @@ import com.torsano.remote.ads.TrackingPixel
 internal class TrackingPixelCreator : Parcelable.Creator<TrackingPixel> {
     /**
      * Fields are read in the order url, eventType, eventProvider, which must match the order they
-     * were written. A null eventType string throws.
+     * were written. A null url or eventType string throws.
      */
     override fun createFromParcel(parcel: Parcel): TrackingPixel =
         TrackingPixel(
-            url = parcel.readString(),
+            url = parcel.readString()!!,
             eventType = UserActivity.EventType.valueOf(parcel.readString()!!),
             eventProvider = parcel.readString()
         )
