@@ -2,7 +2,7 @@ package app.data
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.analytics.ProductDataStore
+import app.analytics.AdditionalInfoRepository
 import app.analytics3.AdditionalInformationProduct
 import app.analytics3.BasketOperation
 import app.analytics3.Outcome
@@ -33,7 +33,7 @@ class InventorySync(
     private val inventorySynchronizer: InventorySynchronizer,
     private val errorQueueRepository: ErrorQueueRepository,
     private val eventLogger: AnalyticsTracker,
-    private val additionalInformationProductDataStore: ProductDataStore
+    private val additionalInformationProductDataStore: AdditionalInfoRepository
 ) {
     private val itemsState = MutableStateFlow(mapOf<String, ProductInQueue>())
     val items = itemsState.asStateFlow()
@@ -197,7 +197,7 @@ class InventorySync(
         // Extra product details are stored only for positive quantities; removals only produce a
         // RemoveFromCartEvent.
         if (currentItem.quantity > 0) {
-            additionalInformationProductDataStore.insert(
+            additionalInformationProductDataStore.addAdditionalInfo(
                 AdditionalInformationProduct(
                     currentItem.ean,
                     currentItem.screenName.name,

@@ -13,7 +13,7 @@ import app.preference.PreferenceSource
 object PreferencesDefinition : (Scope, ParametersHolder) -> PreferenceSource {
     override fun invoke(scope: Scope, holder: ParametersHolder) =
         PreferenceSource(
-            scope.get<DataStoreProvider>().dataStore(),
+            scope.get<DataStoreProvider>().getTokenDataStore(),
             PreferenceSource.PRIMARY_KEY,
             PreferenceSource.SECONDARY_KEY,
             scope.get<Base64Codec>(),

@@ -13,7 +13,7 @@ class WrapperServiceFactory : (Scope, ParametersHolder) -> ProcessingStateMergeI
     override fun invoke(scope: Scope, params: ParametersHolder): ProcessingStateMergeInteractor {
         // Only the provider is needed, and params is ignored.
         return ProcessingStateMergeInteractor(
-            availableProvider = scope.get<AvailableQuantityProvider>()
+            productProcessingStateMerger = scope.get<AvailableQuantityProvider>()
         )
     }
 }

@@ -12,6 +12,6 @@ internal class AccountTypeProviderProvider : Function2<Scope, ParametersHolder, 
    * onboarding and clear-data builders.
    */
   override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = AccountTypeProvider(
-    processingStateHolder = _this.get<ProcessingStateHolder>(null, null),
+    accountTypeRepository = _this.get<ProcessingStateHolder>(null, null),
   )
 }

@@ -13,6 +13,6 @@ internal class GetIsOnboardingFinishedInteractorProvider : Function2<Scope, Para
    */
   override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any =
       GetIsOnboardingFinishedInteractor(
-      processingStateHolder = _this.get<ProcessingStateHolder>(null, null),
+      accountRepository = _this.get<ProcessingStateHolder>(null, null),
     )
 }

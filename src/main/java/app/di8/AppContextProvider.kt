@@ -2,6 +2,7 @@ package app.di8
 
 import app.userparams.UserParamsStore
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidApplication
 
 /**
  * Builds UserParamsStore from the application context, not the scope's context directly.
@@ -13,7 +14,7 @@ class AppContextProvider(arity: Int) : Lambda<UserParamsStore>(arity),
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
     ): UserParamsStore = UserParamsStore(
-        context = nz.e_2.a(scope).applicationContext
+        context = scope.androidApplication().applicationContext
     )
 
     companion object {

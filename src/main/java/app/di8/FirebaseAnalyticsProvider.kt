@@ -2,6 +2,7 @@ package app.di8
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Supplies FirebaseAnalytics, the instance FirebaseAnalytics.getInstance returns for the scope's
@@ -14,7 +15,7 @@ class FirebaseAnalyticsProvider(arity: Int) : Lambda<FirebaseAnalytics>(arity),
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
     ): FirebaseAnalytics = FirebaseAnalytics.getInstance(
-        nz.e_2.b(scope)
+        scope.androidContext()
     )
 
     companion object {

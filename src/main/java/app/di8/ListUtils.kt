@@ -10,4 +10,4 @@ fun filterInstancesOf(
     type: Class<*>,
     collection: Collection<*>,
     name: String,
-): ArrayList<*> = cx.o_2.Z(collection, factory.b(type))
+): ArrayList<*> = ArrayList(collection + factory.getOrCreateKotlinClass(type))

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import m0.z5_2
+import androidx.compose.material.CircularProgressIndicator
 import theme.AppColors
 
 internal object PreviewCache {
@@ -13,7 +13,7 @@ internal object PreviewCache {
      * Progress indicator 36dp wide, offset 25dp from the top, with a 4dp stroke.
      */
     val previewContent: @Composable () -> Unit = {
-        z5_2.a(
+        CircularProgressIndicator(
             modifier = Modifier
                 .padding(top = 25.dp)
                 .size(36.dp),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class SyncTimestampDataStore(dataStoreProvider: DataStoreProvider) {
-    val dataStore = dataStoreProvider.syncTimestampDataStore()
+    val dataStore = dataStoreProvider.getInventoryDataStore()
     /**
      * In-memory only and starts false on every new instance, so a sync in progress is never
      * persisted across process restarts.

@@ -11,6 +11,6 @@ public object DirectionsApiConfig : Function1<HttpClientConfig<*>, Unit> {
         // through HttpLogger.
         config.defaultRequest(GoogleMapsRequestConfig)
         config.install(ContentNegotiation, ContentNegotiationInstaller)
-        config.install(Logging, LoggingConfig)
+        config.install(Logging, app.http2.LoggingConfig)
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 class BasketQueueManagerHolderFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return BasketQueueManagerHolder(inventorySync = scope.get<InventorySync>())
+        return BasketQueueManagerHolder(basketQueueManager = scope.get<InventorySync>())
     }
 }

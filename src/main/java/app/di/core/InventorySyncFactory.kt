@@ -1,6 +1,6 @@
 package app.di.core
 
-import app.analytics.AnalyticsReporter
+import app.analytics.AdditionalInfoRepository
 import app.analytics.AnalyticsTracker
 import app.data.InventorySync
 import app.errorqueue.ErrorQueueRepository
@@ -19,7 +19,7 @@ class InventorySyncFactory : (Scope, ParametersHolder) -> Any {
             inventorySynchronizer = scope.get<InventorySynchronizer>(),
             errorQueueRepository = scope.get<ErrorQueueRepository>(),
             eventLogger = scope.get<AnalyticsTracker>(),
-            analyticsReporter = scope.get<AnalyticsReporter>()
+            additionalInformationProductDataStore = scope.get<AdditionalInfoRepository>()
         )
     }
 }

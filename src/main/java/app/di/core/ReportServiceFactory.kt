@@ -16,7 +16,7 @@ class ReportServiceFactory : (Scope, ParametersHolder) -> Any {
         // scope.
         return CheckoutFlowFactory(
             basketRepository = scope.get<BasketRepository>(),
-            processingStateHolder = scope.get<ProcessingStateHolder>(),
+            accountRepository = scope.get<ProcessingStateHolder>(),
             orderRepository = scope.get<OrderRepository>()
         )
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import app.datastore.JsonSerializable
 
-import time.DateTimeValue
+import datetime.DateTimeValue
 
 /**
  * Holds updateDate as a DateTimeValue, whereas the DTO carries the raw dateTime string.
