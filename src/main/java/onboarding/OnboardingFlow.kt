@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one value per preferences snapshot; a never-written key reads as false, meaning not
  * finished.
  */
-internal class OnboardingFlow(
+class OnboardingFlow(
     private val upstream: Flow<Preferences>,
 ): Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -5,4 +5,4 @@ import io.AgeVerificationRepository
 /**
  * Delegates reads of age verification state to the repository.
  */
-class GetVerificationAgeStateInteractor(private val repository: AgeVerificationRepository)
+class GetVerificationAgeStateInteractor(val repository: AgeVerificationRepository)

@@ -40,7 +40,7 @@ class RegistrationViewModel(
     /**
      * Not read or changed by anything in this class.
      */
-    private var retryCount: Int = 0
+    var retryCount: Int = 0
     private var resendCountdownJob: Job? = null
     private var observeStateJob: Job? = null
     private var observeEventsJob: Job? = null
@@ -72,7 +72,7 @@ class RegistrationViewModel(
     }
 
     // Errors of other types are ignored.
-    private fun handleError(exception: Exception) {
+    fun handleError(exception: Exception) {
         // Only name, email and unknown-host errors are surfaced; the name and email cases replace
         // a null message with a fixed text.
         when (exception) {

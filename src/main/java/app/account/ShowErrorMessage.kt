@@ -19,7 +19,7 @@ internal suspend fun showErrorMessage(
         is UnknownHostException -> {
             // An unknown host is queued for the error repository and leaves uiState untouched,
             // because of the early return.
-            viewModel.errorQueueRepository.registerError(exception = throwable)
+            viewModel.errorQueueRepository.add(exception = throwable)
             return
         }
         else -> throwable.message ?: "no message"

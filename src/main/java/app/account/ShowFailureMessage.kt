@@ -18,7 +18,7 @@ internal suspend fun showFailureMessage(
             ListUtils.parseErrorDto(throwable.errorBody)?.message ?: "no message"
         }
         is UnknownHostException -> {
-            viewModel.errorQueueRepository.registerError(exception = throwable)
+            viewModel.errorQueueRepository.add(exception = throwable)
             return
         }
         else -> throwable.message ?: "no message"

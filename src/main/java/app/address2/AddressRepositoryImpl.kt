@@ -36,12 +36,12 @@ class AddressRepositoryImpl(
             // A mismatch is reported only when the caller supplied a synetorId but the saved
             // copy came back without one.
             if (savedAddress.synetorId == null && address.synetorId != null) {
-                errorQueueRepository.enqueue(SynetorMismatchException())
+                errorQueueRepository.add(SynetorMismatchException())
             }
         } catch (e: ErrorSetException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: UnknownHostException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: ApiException) {
         }
         // The refresh runs on success and after every caught failure alike; other exception types
@@ -58,7 +58,7 @@ class AddressRepositoryImpl(
                 )
             )
             if (savedAddress.synetorId == null) {
-                errorQueueRepository.enqueue(NoSynetorException())
+                errorQueueRepository.add(NoSynetorException())
                 eventLogger.track(
                     AnalyticsEvent.OutOfZoneEvent(address.longitude.toString(), address.latitude.toString())
                 )
@@ -69,9 +69,9 @@ class AddressRepositoryImpl(
                 userApi.setCurrentAddress(savedAddress.id)
             }
         } catch (e: ErrorSetException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: UnknownHostException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: ApiException) {
         }
         scheduleSync()
@@ -81,9 +81,9 @@ class AddressRepositoryImpl(
         try {
             userApi.setCurrentAddress(addressId)
         } catch (e: ErrorSetException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: UnknownHostException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: ApiException) {
         } finally {
             // Inside finally, the refresh also runs when an uncaught exception escapes the call.
@@ -95,9 +95,9 @@ class AddressRepositoryImpl(
         try {
             userApi.removeAddress(addressId)
         } catch (e: ErrorSetException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: UnknownHostException) {
-            errorQueueRepository.enqueue(e)
+            errorQueueRepository.add(e)
         } catch (e: ApiException) {
         }
         scheduleSync()

@@ -34,7 +34,7 @@ import java.net.UnknownHostException
 
 class LoginViewModel(
     private val getSupportedPhoneCodesInteractor: ProfileProvider,
-    private val errorQueueRepository: ErrorQueueRepository,
+    val errorQueueRepository: ErrorQueueRepository,
     private val saveUserLoginDataInteractor: ClearAuthorizationUseCase,
     private val requestSmsCodeForLoginInteractor: ClearProfileUseCase,
     private val resendSmsCodeInteractor: UpdateProfileUseCase,

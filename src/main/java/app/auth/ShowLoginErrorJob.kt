@@ -11,7 +11,7 @@ internal fun LoginViewModel.showLoginError(exception: Exception) {
     val errorMessage = if (exception is ErrorSetException) {
         exception.errors.firstOrNull()?.message ?: "no message"
     } else if (exception is UnknownHostException) {
-        errorQueueRepository.enqueue(exception)
+        errorQueueRepository.add(exception)
         return
     } else {
         exception.message ?: "no message"

@@ -6,5 +6,5 @@ import app.processing.ProcessingStateHolder
  * Holds the ProcessingStateHolder under the name accountRepository; it has no members.
  */
 class GetIsOnboardingFinishedInteractor(
-    private val accountRepository: ProcessingStateHolder
+    val accountRepository: ProcessingStateHolder
 )

@@ -6,5 +6,5 @@ import app.processing.ProcessingStateHolder
  * Mirrors the get interactor and wraps the same holder type.
  */
 class SetOnboardingFinishedInteractor(
-    private val accountRepository: ProcessingStateHolder
+    val accountRepository: ProcessingStateHolder
 )

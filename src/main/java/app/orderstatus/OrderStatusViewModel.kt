@@ -168,7 +168,7 @@ class OrderStatusViewModel(
         }
 
         viewModelScope.launch {
-            getVerificationAgeStateInteractor.ageVerificationRepository.getState().collectLatest { state ->
+            getVerificationAgeStateInteractor.repository.getState().collectLatest { state ->
                 uiState.value = uiState.value.copy(ageVerificationState = state)
             }
         }

@@ -11,7 +11,7 @@ suspend fun ProfileViewModel.fetchInvoice(orderId: String) {
         val invoice = invoiceRepository.loadInvoice(orderId)
         uiState.value = uiState.value.copy(invoice = invoice)
     } catch (th: Exception) {
-        errorQueueRepository.push(th)
+        errorQueueRepository.add(th)
     } finally {
         setLoading(false)
     }

@@ -13,14 +13,14 @@ suspend fun ProfileViewModel.removeProfile() {
             removeProfileInteractor.removeProfile()
         }
     }  catch (th: ErrorSetException) {
-        errorQueueRepository.push(th)
+        errorQueueRepository.add(th)
     } catch (th: UnknownHostException) {
-        errorQueueRepository.push(th)
+        errorQueueRepository.add(th)
     } catch (th: app.exceptions.ApiException) {
         // The caught exception is replaced with a new ApiException, so its details are not queued.
-        errorQueueRepository.push(app.exceptions.ApiException())
+        errorQueueRepository.add(app.exceptions.ApiException())
     } catch (th: NetworkException) {
         // Network failures are queued as a plain ApiException.
-        errorQueueRepository.push(app.exceptions.ApiException())
+        errorQueueRepository.add(app.exceptions.ApiException())
     }
 }

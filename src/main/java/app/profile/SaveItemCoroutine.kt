@@ -18,9 +18,9 @@ class SaveItemCoroutine(private val viewModel: ProfileViewModel) {
             } catch (ex: ErrorSetException) {
                 // Network and error-set failures are queued for display; any other ApiException is
                 // dropped silently.
-                viewModel.errorQueueRepository.enqueue(ex)
+                viewModel.errorQueueRepository.add(ex)
             } catch (ex: UnknownHostException) {
-                viewModel.errorQueueRepository.enqueue(ex)
+                viewModel.errorQueueRepository.add(ex)
             } catch (ex: ApiException) {
                 // ignored
             }

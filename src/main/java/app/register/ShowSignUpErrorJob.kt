@@ -15,7 +15,7 @@ class ShowSignUpErrorJob(val exception: Exception, val viewModel: RegisterViewMo
                 errorDto?.message ?: "no message"
             }
             is UnknownHostException -> {
-                viewModel.errorQueueRepository.enqueue(exception)
+                viewModel.errorQueueRepository.add(exception)
                 return
             }
             else -> exception.message ?: "no message"

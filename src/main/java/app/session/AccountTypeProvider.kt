@@ -5,4 +5,4 @@ import app.processing.ProcessingStateHolder
 /**
  * Wraps the account type holder; it declares no members of its own.
  */
-internal class AccountTypeProvider(private val accountTypeRepository: ProcessingStateHolder)
+class AccountTypeProvider(val accountTypeRepository: ProcessingStateHolder)

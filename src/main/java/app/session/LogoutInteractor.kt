@@ -38,7 +38,7 @@ class LogoutInteractor(
         clearUserDataInteractor.clearUserData()
         accountTypeRepository.save(AccountType.NO_ACCOUNT)
         setAgeVerificationStateInteractor.setState(CloseAction)
-        errorQueueManager.clear()
+        errorQueueManager.reset()
         // Sync runs only after clearing, so it cannot resend the previous user's data.
         synchronizeUserDataInteractor.synchronize()
         synchronizeBasketDataInteractor.sync()

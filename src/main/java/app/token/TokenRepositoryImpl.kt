@@ -57,7 +57,7 @@ class TokenRepositoryImpl(
     }
 
     override suspend fun clearToken() {
-        tokenDataStore.clear()
+        tokenDataStore.clearKeys()
     }
 
     /**

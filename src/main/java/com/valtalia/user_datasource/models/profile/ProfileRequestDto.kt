@@ -10,4 +10,4 @@ import com.valtalia.domain.base.BaseDto
 @Keep
 data class ProfileRequestDto(
     override val value: ProfileDto?
-): BaseDto<ProfileDto>()
+): BaseDto<ProfileDto?>()
