@@ -3,14 +3,14 @@ package app.di21
 import app.basket.usecase.ProductsByHitLoader
 import app.basket.usecase.ProcessingStateMergeInteractor
 import app.sort.InventoryRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ProductsByHitLoader from scope. Params is ignored, so lookup arguments are never used.
  */
-class AccountServiceFactory : (b_2, a_2) -> ProductsByHitLoader {
-    override fun invoke(scope: b_2, params: a_2): ProductsByHitLoader {
+class AccountServiceFactory : (Scope, ParametersHolder) -> ProductsByHitLoader {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProductsByHitLoader {
         // Both dependencies are resolved by type and must be registered in scope.
         return ProductsByHitLoader(
             inventoryRepository = scope.get<InventoryRepository>(),

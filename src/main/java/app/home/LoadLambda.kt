@@ -44,7 +44,7 @@ class LoadLambda(
                     addProductFailed = true,
                 )
             }
-            else -> viewModel.errorQueueRepository.report(exception)
+            else -> viewModel.errorQueueRepository.add(exception)
         }
     }
 }
