@@ -110,7 +110,7 @@ fun SectionHeader(
             modifier = Modifier.weight(1f),
             color = SearchDividerStyle.primaryText,
             fontSize = 14.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = appFontFamily,
         )
         if (showViewAll) {
@@ -131,7 +131,7 @@ fun SectionHeader(
                     modifier = Modifier,
                     color = SearchDividerStyle.accent,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = appFontFamily,
                 )
                 Spacer(modifier = Modifier.width(4.dp))

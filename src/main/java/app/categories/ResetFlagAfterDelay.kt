@@ -1,7 +1,7 @@
 package app.categories
 
-import qx.delay
-import r0.MutableState
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
 internal suspend fun ResetFlagAfterDelay(
     flag: MutableState<Boolean>,

@@ -1,8 +1,8 @@
 package app.categories
 
-import qx.CoroutineScope
-import qx.launch
-import r0.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 private class SetFlagAndLaunchReset(
     private val flag: MutableState<Boolean>,

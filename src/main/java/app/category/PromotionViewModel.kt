@@ -46,30 +46,30 @@ class PromotionViewModel(
     private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
     private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
-    private val eventLogger: AnalyticsTracker,
+    internal val eventLogger: AnalyticsTracker,
     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
-    private val sendTorraRaEventInteractor: SaveDealUseCase,
+    internal val sendTorraRaEventInteractor: SaveDealUseCase,
     private val inventoryRepository: InventoryRepository,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val errorQueueRepository: ErrorQueueRepository,
 ) : ViewModel() {
 
     var lastEventTime: Long? = null
 
-    private var pendingSelection: Source? = null
+    internal var pendingSelection: Source? = null
 
-    private val uiState = mutableStateOf(CategoryState())
+    internal val uiState = mutableStateOf(CategoryState())
 
-    private val queryParams = MutableStateFlow(emptyMap<String, String>())
-    private val currentUrl = MutableStateFlow("")
+    internal val queryParams = MutableStateFlow(emptyMap<String, String>())
+    internal val currentUrl = MutableStateFlow("")
 
     /**
      * replay = 1 hands the last action to late subscribers. Reload clears that cache, so a stale
      * action is not replayed.
      */
-    private val actionChannel = MutableSharedFlow<Unit>(replay = 1)
+    internal val actionChannel = MutableSharedFlow<Unit>(replay = 1)
     private val actionFlow = actionChannel.asSharedFlow()
 
-    private val notificationChannel = MutableSharedFlow<Unit>()
+    internal val notificationChannel = MutableSharedFlow<Unit>()
     private val notificationFlow = notificationChannel.asSharedFlow()
 
     init {
@@ -322,7 +322,7 @@ class PromotionViewModel(
         }
     }
 
-    private suspend fun trackPromotionEvent(
+    internal suspend fun trackPromotionEvent(
         url: String,
         link: String,
         creativeSlot: String,

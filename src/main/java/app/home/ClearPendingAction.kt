@@ -7,7 +7,7 @@ class ClearPendingAction(private val owner: BasketViewModel) {
      * Only records a click event. Basket state is left unchanged.
      */
     suspend operator fun invoke() {
-        val pickOrDeliverItemError = AnalyticsEvent.ClickNoOneLastCravingEvent
+        val pickOrDeliverItemError = AnalyticsEvent.ClickNoOneLastCravingEvent.instance
         owner.eventLogger.track(pickOrDeliverItemError)
     }
 }

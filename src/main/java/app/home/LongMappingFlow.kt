@@ -21,7 +21,7 @@ class LongMappingFlow(
             // The cast throws on anything but a PromoEvent; this relies on the upstream
             // FilteredFlow having already dropped other values.
             val promo = value as OrderEvent.PromoEvent
-            downstream.emit(promo.value)
+            downstream.emit(promo.promoId)
         }
     }
 }

@@ -7,7 +7,7 @@ class ObservePendingAction(private val owner: BasketViewModel) {
      * Only records a click event. Basket state is left unchanged.
      */
     suspend operator fun invoke() {
-        val event = AnalyticsEvent.ClickOrderEvent
+        val event = AnalyticsEvent.ClickOrderEvent.instance
         owner.eventLogger.track(event)
     }
 }

@@ -35,19 +35,19 @@ import kotlinx.coroutines.launch
 import util.singletonListOf
 
 class ProductDetailViewModel(
-    private val ean: String,
+    internal val ean: String,
     private val getProductInteractor: ProductDetailsMerger,
     private val addToFavouritesInteractor: AddToFavouritesInteractor,
     private val removeFromFavouritesInteractor: RemoveFromFavouritesInteractor,
     private val isFavouriteInteractor: IsFavouriteInteractor,
     val addProductToBasketInteractor: AddProductToBasket,
-    private val removeFromBasketInteractor: BasketItemAdder,
-    private val getAgeVerificationState: GetVerificationAgeStateInteractor,
+    internal val removeFromBasketInteractor: BasketItemAdder,
+    internal val getAgeVerificationState: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
-    private val getSuggestedProductsInteractor: InventoryProcessingCoordinator,
+    internal val getSuggestedProductsInteractor: InventoryProcessingCoordinator,
     private val sendTorraRaEventInteractor: SaveDealUseCase,
-    private val eventLogger: AnalyticsTracker,
-    private val getRecommendedProductsByEanInteractor: ClearanceInventoryHolder,
+    internal val eventLogger: AnalyticsTracker,
+    internal val getRecommendedProductsByEanInteractor: ClearanceInventoryHolder,
     val errorQueueRepository: ErrorQueueRepository,
 ) : ViewModel() {
 

@@ -87,7 +87,7 @@ fun RowScope.ProductHeader(
                 },
             color = SearchDividerStyle.titleText,
             fontSize = 13.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.primary,
         maxLines = 2)
         Spacer(Modifier.height(3.dp))
@@ -155,7 +155,7 @@ private fun ProductActions(product: ItemInBasketDisplayable, events: (CouponEven
 fun GiftBanner(
     text: String
 ) {
-    val contentColor: Color = Color.c
+    val contentColor: Color = Color.White
 
     Row(
         modifier = Modifier
@@ -175,7 +175,7 @@ fun GiftBanner(
         Spacer(Modifier.padding(4.dp))
         Text(
             text = text,
-            style = MaterialTheme.typography.k.copy(fontSize = 10.sp, fontFamily = AppFonts.primary, fontWeight = FontWeight.v, letterSpacing = 0.sp),
+            style = MaterialTheme.typography.k.copy(fontSize = 10.sp, fontFamily = AppFonts.primary, fontWeight = FontWeight.SemiBold, letterSpacing = 0.sp),
             color = contentColor,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -193,7 +193,7 @@ fun ProductDescription(product: ItemInBasketDisplayable) = Row(
     // up space and the layout stays consistent.
     val s1: String = product.packInfo ?: ""
 
-    Text(text = s1, color = SearchDividerStyle.secondaryText, fontSize = 12.sp, fontWeight = FontWeight.p, fontFamily = AppFonts.primary)
+    Text(text = s1, color = SearchDividerStyle.secondaryText, fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.primary)
 }
 
 /**
@@ -224,7 +224,7 @@ fun ProductPriceLabel(product: ItemInBasketDisplayable) {
             text = stringResource(R.string.all_pln_currency, PriceFormatter.formatPrice(product.price)),
             color = priceColor,
             fontSize = 15.sp,
-            fontWeight = FontWeight.v,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = AppFonts.primary,
             maxLines = 1
         )
@@ -240,7 +240,7 @@ fun ProductPriceLabel(product: ItemInBasketDisplayable) {
                 style = MaterialTheme.typography.k.copy(
                     fontSize = 13.sp,
                     fontFamily = AppFonts.primary,
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.SemiBold,
                     letterSpacing = 0.sp,
                     textDecoration = TextDecoration.LineThrough
                 )
@@ -271,7 +271,7 @@ fun ProductCard(
     basketState: BasketState
 ) {
     // Freebies get their own card tint; other products use the same colour as the outer margin.
-    val cardColor = if (product.isFreebie) SearchDividerStyle.freebieBackground else Color.c
+    val cardColor = if (product.isFreebie) SearchDividerStyle.freebieBackground else Color.White
 
     // Modifier order matters here. The outer background and padding paint an 8dp by 3dp margin in
     // the plain colour. Clip and cardColor then apply only inside that margin, so the rounded
@@ -279,7 +279,7 @@ fun ProductCard(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(Color.c)
+            .background(Color.White)
             .padding(horizontal = 8.dp, vertical = 3.dp)
             .clip(RoundedCornerShape(8.dp))
             .background(cardColor),

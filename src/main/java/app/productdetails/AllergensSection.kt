@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.processing2.ProductDetail
-import app.ui.collapsible.ExpandableSection
+import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
 
 /**
@@ -13,7 +13,7 @@ import com.valtalia.app.R
  */
 @Composable
 fun LazyItemScope.AllergensSection(product: ProductDetail) {
-    ExpandableSection(stringResource(R.string.product_details_allergens_section)) {
-        HtmlTableContent(html = product.allergens!!)
+    CollapsibleSection(stringResource(R.string.product_details_allergens_section)) {
+        HtmlTableContent(htmlTable = product.allergens!!)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.collapsible.ExpandableSection
+import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
 import text.BodyText
 import ui.AppFonts
@@ -20,13 +20,13 @@ import ui.SearchDividerStyle
  */
 @Composable
 fun LazyItemScope.DietarySection(text: String) {
-    ExpandableSection(stringResource(R.string.product_details_dietary_section)) {
+    CollapsibleSection(stringResource(R.string.product_details_dietary_section)) {
         BodyText(
             text = text,
             modifier = Modifier.padding(horizontal = 24.dp),
             color = SearchDividerStyle.bodyColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             fontFamily = AppFonts.regular
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import ui.AppFonts
 import ui.SearchDividerStyle
-import ui.section.ExpandableSection
+import app.ui.collapsible.CollapsibleSection
 import ui.text.StyledText
 
 /**
@@ -30,7 +30,7 @@ internal class MiscSectionItem(
         scope: LazyItemScope
     ) {
 
-        ExpandableSection(
+        CollapsibleSection(
             title = stringResource(
                 R.string.product_details_misk_section
             )
@@ -43,7 +43,7 @@ internal class MiscSectionItem(
                 color = SearchDividerStyle.textColor,
                 fontSize = 12.sp,
                 fontFamily = AppFonts.fontFamily,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
             )
         }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.processing2.ProductDetail
-import app.ui.collapsible.ExpandableSection
+import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
 import text.BodyText
 import ui.AppFonts
@@ -21,16 +21,16 @@ import ui.SearchDividerStyle
  */
 @Composable
 fun LazyItemScope.NutritionSection(product: ProductDetail) {
-    ExpandableSection(stringResource(R.string.product_details_nutrition_section)) {
+    CollapsibleSection(stringResource(R.string.product_details_nutrition_section)) {
         // A parsed table takes priority over plain text. When both are present, the text is never
         // shown; when both are null, the section header still appears with nothing inside it.
         val table = product.nutritionalValues
         val text = product.nutrition
         if (table != null) {
             HtmlTableContent(
-                html = table,
-                headerColor = SearchDividerStyle.titleColor,
-                isAlternateRow = ::isLowercaseRow
+                htmlTable = table,
+                specialRowColor = SearchDividerStyle.titleColor,
+                specialRowPredicate = ::isLowercaseRow
             )
         } else if (text != null) {
             BodyText(
@@ -38,7 +38,7 @@ fun LazyItemScope.NutritionSection(product: ProductDetail) {
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = SearchDividerStyle.bodyColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.regular
             )
         }

@@ -98,7 +98,7 @@ object ProductDetailsItems {
             text = stringResource(R.string.product_details_packing_disclaimer),
             color = SearchDividerStyle.textColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.o,
+            fontWeight = FontWeight.Light,
             fontFamily = AppFonts.fontFamily,
             modifier = Modifier.padding(horizontal = 24.dp),
         )

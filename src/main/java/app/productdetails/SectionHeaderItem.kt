@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.processing2.DetailsSectionType
 import app.processing2.Section
-import app.ui.collapsible.ExpandableSection
+import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
 import text.BodyText
 import ui.AppFonts
@@ -34,7 +34,7 @@ fun LazyItemScope.SectionHeaderItem(sectionType: DetailsSectionType, entries: Li
         DetailsSectionType.MISC -> R.string.product_details_misk_section
         DetailsSectionType.NUTRITION -> R.string.product_details_nutrition_section
     }
-    ExpandableSection(stringResource(titleRes)) {
+    CollapsibleSection(stringResource(titleRes)) {
         // Each entry renders as a title line, then its value 3 dp lower, then 14 dp of space. The
         // last entry also gets the trailing gap, and an empty list leaves only the header.
         entries.forEach { section ->
@@ -43,7 +43,7 @@ fun LazyItemScope.SectionHeaderItem(sectionType: DetailsSectionType, entries: Li
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = SearchDividerStyle.titleColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.regular
             )
             BodyText(
@@ -51,7 +51,7 @@ fun LazyItemScope.SectionHeaderItem(sectionType: DetailsSectionType, entries: Li
                 modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 3.dp),
                 color = SearchDividerStyle.bodyColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.regular
             )
             Spacer(modifier = Modifier.padding(top = 14.dp))

@@ -27,14 +27,14 @@ class TinderViewModel(
     private val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     private val markRecommendationsTinderNewContentAsVisitedInteractor: VisitedStateUpdater,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val errorQueueRepository: ErrorQueueRepository,
 ) : ViewModel() {
 
     /**
      * Replay of 1 hands the most recent event to a collector that subscribes late, so a one-shot
      * event can arrive again on resubscription.
      */
-    private val eventChannel = MutableSharedFlow<RecommendationsTinderEvent>(
+    internal val eventChannel = MutableSharedFlow<RecommendationsTinderEvent>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST

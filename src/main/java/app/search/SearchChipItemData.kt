@@ -1,9 +1,9 @@
 package app.search
 
 /**
- * A search chip; type is BASIC unless given.
+ * A search chip; type is HISTORY (a recent query) unless given.
  */
 data class SearchChipItemData(
     val title: String,
-    val type: ItemType = ItemType.BASIC,
+    val type: ItemType = ItemType.HISTORY,
 )

@@ -80,23 +80,23 @@ fun SearchItemRow(
         // clock icon.
         ItemType.HISTORY -> {
             textColor = Color(0xFF707070)
-            fontWeight = FontWeight.o
-            backgroundColor = Color.c
+            fontWeight = FontWeight.Light
+            backgroundColor = Color.White
         }
         ItemType.FEATURED -> {
             textColor = Color(0xFF6B62A5)
-            fontWeight = FontWeight.v
+            fontWeight = FontWeight.SemiBold
             backgroundColor = Color(0xFFF4EBFF)
         }
         ItemType.PROMOTION -> {
             textColor = Color(0xFFE51D20)
-            fontWeight = FontWeight.v
+            fontWeight = FontWeight.SemiBold
             backgroundColor = Color(0xFFF9E7E7)
         }
         ItemType.RECOMMENDATION -> {
             textColor = Color(0xFF707070)
-            fontWeight = FontWeight.o
-            backgroundColor = Color.c
+            fontWeight = FontWeight.Light
+            backgroundColor = Color.White
         }
     }
 

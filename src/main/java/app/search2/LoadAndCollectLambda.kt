@@ -20,7 +20,7 @@ class LoadAndCollectLambda(private val viewModel: SearchViewModel) {
                     // and an empty list clears the chips.
                     copy(
                         recentSearches = recentSearches.map { query ->
-                            SearchChipItemData(text = query)
+                            SearchChipItemData(title = query)
                         }
                     )
                 }

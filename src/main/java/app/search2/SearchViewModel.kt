@@ -40,21 +40,21 @@ class SearchViewModel(
     private val getNewProductsDisplayableInteractor: NewItemsUseCase,
     private val getBestsellerProductsDisplayableInteractor: ProductsByHitLoader,
     internal val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
-    private val removeFromBasketInteractor: BasketItemAdder,
+    internal val removeFromBasketInteractor: BasketItemAdder,
     private val sendProductRecommendationInteractor: InventoryItemsWriter,
     private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
     private val saveSearchQueryInteractor: StoryDetailViewModel,
     private val getUserRecentSearchesInteractor: RepositoryProvider,
-    private val eventLogger: AnalyticsTracker,
+    internal val eventLogger: AnalyticsTracker,
     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     internal val errorQueueRepository: ErrorQueueRepository
 ) : ViewModel() {
 
     var pendingAction: Action? = null
     val uiState = mutableStateOf(SearchState())
-    private val actions = MutableSharedFlow<SearchType>()
-    private var searchJob: Job = Job()
+    internal val actions = MutableSharedFlow<SearchType>()
+    internal var searchJob: Job = Job()
 
     private val events = MutableSharedFlow<Action>()
     val eventFlow = events.asSharedFlow()

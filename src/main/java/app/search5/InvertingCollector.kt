@@ -1,6 +1,6 @@
 package app.search5
 
-import tx.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class InvertingCollector(val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * when a suggestion is picked.
  */
 class SearchViewModel(
-    private val suggestionSource: SuggestionSource,
+    internal val suggestionSource: SuggestionSource,
     private val searchStoriesDataSource: SearchStoriesDataSource,
 ) : ViewModel() {
     val query = MutableStateFlow<CharSequence>("")
@@ -30,7 +30,7 @@ class SearchViewModel(
     val isLoading = MutableStateFlow(false)
 
     // null until a search has finished, then whether it found stories or clips
-    private val selectedClip = MutableStateFlow<Boolean?>(null)
+    internal val selectedClip = MutableStateFlow<Boolean?>(null)
 
     // Track if we have story results
     private val hasResults = MutableStateFlow(false)
@@ -109,8 +109,8 @@ class SearchViewModel(
     )
 
 
-    private var searchJob: Job? = null
-    private var suggestionJob: Job? = null
+    internal var searchJob: Job? = null
+    internal var suggestionJob: Job? = null
 
     /**
      * Cancels earlier jobs before launching, so a stale search cannot overwrite the newer result.

@@ -9,11 +9,11 @@ import app.serialization2.UiTheme
 import app.storyteller.databinding.SearchSuggestionBinding
 import app.clips.pager.ClipDiffCallback
 import qx.ChildJob
-import qx.CoroutineScope
-import qx.Job
-import qx.cancel
-import tx.launchIn
-import tx.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import vx.ContextScope
 import app.tracking2.SearchAnalyticsTracker
 

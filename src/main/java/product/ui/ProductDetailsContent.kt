@@ -164,7 +164,7 @@ internal fun ProductDetailsContent(
                             .align(Alignment.End),
                         color = ProductScreenColors.FrequentBuyTextColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.v,
+                        fontWeight = FontWeight.SemiBold,
                         fontFamily = AppFontFamily,
                         textDecoration = TextDecoration.LineThrough,
                         textAlign = TextAlign.End,
@@ -188,7 +188,7 @@ internal fun ProductDetailsContent(
                             .align(Alignment.CenterVertically),
                         color = ProductScreenColors.ProductNameColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.u,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFontFamily,
                         lineHeight = 19.sp,
                     )
@@ -206,7 +206,7 @@ internal fun ProductDetailsContent(
                             ProductScreenColors.MutedTextColor
                         },
                         fontSize = 19.sp,
-                        fontWeight = FontWeight.x,
+                        fontWeight = FontWeight.ExtraBold,
                         fontFamily = AppFontFamily,
                         lineHeight = 23.sp,
                     )
@@ -239,7 +239,7 @@ internal fun ProductDetailsContent(
                             modifier = Modifier.padding(end = 8.dp),
                             color = ProductScreenColors.PackInfoColor,
                             fontSize = 13.sp,
-                            fontWeight = FontWeight.p,
+                            fontWeight = FontWeight.Normal,
                             fontFamily = AppFontFamily,
                             lineHeight = 19.sp,
                         )
@@ -259,7 +259,7 @@ internal fun ProductDetailsContent(
                                 text = stringResource(R.string.product_details),
                                 color = ProductScreenColors.MutedTextColor,
                                 fontSize = 13.sp,
-                                fontWeight = FontWeight.u,
+                                fontWeight = FontWeight.Medium,
                                 fontFamily = AppFontFamily,
                                 lineHeight = 19.sp,
                             )

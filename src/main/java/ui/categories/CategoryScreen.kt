@@ -211,7 +211,7 @@ fun categoryItem(
                 ),
                 color = textColor,
                 fontSize = 13.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = appFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1,

@@ -5,7 +5,7 @@ import app.category2.CategoryDisplayableItem
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
-import qx.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import b0.PageStore
 
 // Restart block that re-runs the category page with the arguments it captured.

@@ -9,11 +9,18 @@ sealed class ProductState {
 
     fun available(): Int = maxQuantity
 
+    /**
+     * isGift is set from the basket item's own quantity cap (ProductStateMerge: maxQuantity > 0), so
+     * the stepper reads it as "the per-item limit is reached" (isLimited / isLimitReached).
+     */
     data class InStock(
         override val quantity: Int,
         override val maxQuantity: Int,
         val isGift: Boolean = false,
-    ) : ProductState()
+    ) : ProductState() {
+        val isLimited: Boolean get() = isGift
+        val isLimitReached: Boolean get() = isGift
+    }
 
     data class LimitedStock(override val quantity: Int, override val maxQuantity: Int) : ProductState()
 

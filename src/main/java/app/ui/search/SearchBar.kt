@@ -74,9 +74,9 @@ fun SearchBar(
     val colors = TextFieldDefaults.textFieldColors(
         textColor = textColor,
         backgroundColor = Color(0xFFF2F2F2),
-        focusedIndicatorColor = Color.f,
-        unfocusedIndicatorColor = Color.f,
-        disabledIndicatorColor = Color.f
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+        disabledIndicatorColor = Color.Transparent
     )
 
     val placeholder = @Composable {
@@ -84,7 +84,7 @@ fun SearchBar(
             text = placeholderText,
             color = textColor,
             fontSize = 13.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamily
         )
     }

@@ -20,7 +20,7 @@ fun StyledText(
     fontSize: TextUnit = 14.sp
 ) {
     val color = SearchDividerStyle.textColor
-    val fontWeight = FontWeight.u
+    val fontWeight = FontWeight.Medium
     val fontFamily = AppFonts.fontFamily
 
     Text(
