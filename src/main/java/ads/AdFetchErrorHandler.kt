@@ -1,10 +1,11 @@
 package ads
 
-import coroutine.ResultContinuation
+import app.pager.ad.AdData
+import kotlin.coroutines.Continuation
 
 class AdFetchErrorHandler(
     private val loader: AdLoader,
-    private val continuation: ResultContinuation
+    private val continuation: Continuation<AdData?>
 ) : Function0<Unit> {
     /**
      * The failure is logged and the continuation resumes with a null success, so callers get null

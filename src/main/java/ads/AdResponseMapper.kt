@@ -4,7 +4,7 @@ import app.ads.ClickAction
 import app.pager.ad.AdData
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.ads.StorytellerAd
-import coroutine.ResultContinuation
+import kotlin.coroutines.Continuation
 import java.util.UUID
 
 /**
@@ -12,7 +12,7 @@ import java.util.UUID
  * call.
  */
 class AdResponseMapper(
-    private val continuation: ResultContinuation,
+    private val continuation: Continuation<AdData?>,
     private val loader: AdLoader,
     private val requestInfo: StorytellerAdRequestInfo.ClipsAdRequestInfo
 ) : (StorytellerAd) -> Unit {
@@ -31,20 +31,20 @@ class AdResponseMapper(
         // Each mapping gets a new random uniqueId. The same action URL or store id fills both
         // swipeUpLink and playStoreBundleId.
         val data = AdData(
-            uniqueId = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             adId = ad.id,
             relatedId = requestInfo.itemInfo.id,
             title = ad.advertiserName ?: "",
             type = ad.type,
-            swipeUpLink = clickActionUrl ?: "",
-            buttonText = clickActionText,
+            swipeUpUrl = clickActionUrl ?: "",
+            swipeUpText = clickActionText,
             duration = ad.duration,
-            mediaUrl = ad.url,
-            trackingPixels = ad.trackingPixels.map { it.toEntity() },
-            clickAction = clickAction,
+            url = ad.url,
+            trackingPixels = ad.trackingPixels.map { it.toEntity().url },
+            actionType = clickAction,
             playStoreBundleId = clickActionUrl ?: "",
             playcardUrl = ad.playcardUrl ?: "",
-            hasSwipeUpText = clickActionText != null,
+            showSwipeUpUi = clickActionText != null,
             categories = emptyList()
         )
         continuation.resumeWith(

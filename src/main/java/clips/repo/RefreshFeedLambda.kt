@@ -11,7 +11,7 @@ internal class RefreshFeedLambda(val owner: ClipsRepository)
 internal suspend operator fun RefreshFeedLambda.invoke() {
     withContext(owner.ioDispatcher) {
         // Loading is signalled before the current feed and search input are read.
-        owner.storyRepoFlow.emit(ContinuationState.LOADING)
+        owner.storyRepoFlow.emit(ContinuationState)
 
         val feedId = owner.memorySource.feedIdFlow().value
         val searchInput = owner.memorySource.searchInputFlow().value

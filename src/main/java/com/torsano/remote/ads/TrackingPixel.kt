@@ -15,7 +15,7 @@ import tracking.TrackingPixelCreator
 @Keep
 @Serializable
 data class TrackingPixel(
-    val url: String,
+    val url: String?,
     @Serializable(with = TrackingPixelSerializer::class)
     val eventType: UserActivity.EventType,
     val eventProvider: String? = null,

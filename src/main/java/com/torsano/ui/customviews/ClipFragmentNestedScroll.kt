@@ -69,8 +69,8 @@ class ClipFragmentNestedScroll(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Both specs must pass n_2.p, otherwise check throws IllegalStateException.
-        check(n_2.p(widthMeasureSpec))
-        check(n_2.p(heightMeasureSpec))
+        check((MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY))
+        check((MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY))
 
         setMeasuredDimension(
             MeasureSpec.getSize(widthMeasureSpec),

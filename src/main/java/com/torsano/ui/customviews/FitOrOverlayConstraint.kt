@@ -104,7 +104,7 @@ class FitOrOverlayConstraint @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The height spec must be AT_MOST or pass n_2.p.
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.AT_MOST && !n_2.p(heightMeasureSpec)) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.AT_MOST && !(MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)) {
             throw IllegalArgumentException("Works only for constrained measurements")
         }
         val height = MeasureSpec.getSize(heightMeasureSpec)

@@ -7,8 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.util.component1
 import androidx.core.util.component2
-import androidx.datastore.preferences.protobuf.n_2
-import attributes.StorytellerAttributes
+import styleables.StorytellerAttributes
 import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.StorytellerListViewCellType
@@ -130,7 +129,7 @@ open class StoryItemConstraintLayout @JvmOverloads constructor(
         // width needs an unspecified height. For example, height 300 with ratio 0.75 gives width
         // 225, and width 225 gives height 300.
         if (aspectRatio > -1) {
-            if (n_2.p(_heightMeasureSpec) &&
+            if ((MeasureSpec.getMode(_heightMeasureSpec) == MeasureSpec.EXACTLY) &&
                             MeasureSpec.getMode(_widthMeasureSpec) == MeasureSpec.UNSPECIFIED
             ) {
                 _widthMeasureSpec =
@@ -146,7 +145,7 @@ open class StoryItemConstraintLayout @JvmOverloads constructor(
                                 MeasureSpec.EXACTLY
                         )
             }
-            if (n_2.p(_widthMeasureSpec) &&
+            if ((MeasureSpec.getMode(_widthMeasureSpec) == MeasureSpec.EXACTLY) &&
                             MeasureSpec.getMode(_heightMeasureSpec) == MeasureSpec.UNSPECIFIED
             ) {
                 _heightMeasureSpec =

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.datastore.preferences.protobuf.n_2
-import attributes.StorytellerAttributes
+import styleables.StorytellerAttributes
 import com.valtalia.app.R
 import app.video.StoryLayoutParams
 import app.video.TextSizeScaler
@@ -85,14 +84,14 @@ class StorytellerAspectLayout @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // A dimension is known if its spec is exact or AT_MOST. Otherwise 0x3FFFFFFF, the largest
         // MeasureSpec size, stands in so the ratio math still runs.
-        val widthCertain = n_2.p(widthMeasureSpec)
+        val widthCertain = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
                 || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST
         val width = if (widthCertain) MeasureSpec.getSize(widthMeasureSpec) else 0x3FFFFFFF
-        val heightCertain = n_2.p(heightMeasureSpec)
+        val heightCertain = (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
                 || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
         val height = if (heightCertain) MeasureSpec.getSize(heightMeasureSpec) else 0x3FFFFFFF
-        val widthFixed = n_2.p(widthMeasureSpec)
-        val heightFixed = n_2.p(heightMeasureSpec)
+        val widthFixed = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
+        val heightFixed = (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
         // With zero space, or with no ratio and no children, the sizes measured by FrameLayout are
         // kept.
         if (width == 0 || height == 0) return
@@ -136,7 +135,7 @@ class StorytellerAspectLayout @JvmOverloads constructor(
         }
 
         if (scaleNestedTextViews) {
-            val textViews = LinkedHashMap<View, Float>()
+            val textViews = LinkedHashMap<TextView, Number>()
             collectTextViews(this, textViews)
             // Resizing text calls requestLayout. The flag suppresses it so scaling inside
             // onMeasure does not schedule another layout pass.
@@ -193,7 +192,7 @@ class StorytellerAspectLayout @JvmOverloads constructor(
 
     companion object {
 
-        private fun collectTextViews(view: View, dest: LinkedHashMap<View, Float>) {
+        private fun collectTextViews(view: View, dest: LinkedHashMap<TextView, Number>) {
             when (view) {
                 is TextView -> {
                     // A String tag is parsed once and stored back as a Float, so later passes skip

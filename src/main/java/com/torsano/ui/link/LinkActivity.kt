@@ -12,7 +12,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.datastore.preferences.protobuf.n_2
 import app.storyteller3.ScreenBase
 import com.valtalia.app.R
-import databinding.StorytellerActivityLinkBinding
+import app.storyteller.databinding.StorytellerActivityLinkBinding
 import f.d_2
 import linkactions.LinkBackListener
 import linkactions.LinkCloseListener

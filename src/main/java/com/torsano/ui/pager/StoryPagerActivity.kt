@@ -17,7 +17,7 @@ import com.torsano.ui.onboarding.OnboardingActivityTablet
 import common.StoryPagerHost
 import coroutines.Builders
 import coroutines.LaunchedJob
-import databinding.StorytellerActivityStoryPagerBinding
+import app.storyteller.databinding.StorytellerActivityStoryPagerBinding
 import debug.DebugConsoleDrawable
 import debug.DebugTools
 import debug.DebugToolsImpl

@@ -51,13 +51,13 @@ import app.tracking2.StoryEventTracker
 
 class StoryViewModel(
     storyId: String,
-    private val pagerViewModel: StoryPagerViewModel,
-    private val playbackMode: PlaybackMode,
-    private val scope: AnswerTracker,
-    private val loadingManager: MediaPreloader,
+    val pagerViewModel: StoryPagerViewModel,
+    val playbackMode: PlaybackMode,
+    val scope: AnswerTracker,
+    val loadingManager: MediaPreloader,
     private val webLinkManager: LinkLauncher,
-    private val downloadService: StoryCache,
-    private val loggingService: BaseLogger
+    val downloadService: StoryCache,
+    val loggingService: BaseLogger
 ) : ViewModel(), LifecycleObserver, TagKey {
 
     companion object
@@ -70,7 +70,7 @@ class StoryViewModel(
         scope.activityDelegate
     }
 
-    private val shareHelper: ShareStoryLauncher by lazy {
+    val shareHelper: ShareStoryLauncher by lazy {
         scope.shareStoryLauncher
     }
 
@@ -91,7 +91,7 @@ class StoryViewModel(
      * Holds at most one pending event; with DROP_OLDEST tryEmit never fails and bursts merge into
      * one.
      */
-    private val pageEvents = MutableSharedFlow<Unit>(
+    val pageEvents = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -100,7 +100,7 @@ class StoryViewModel(
      * The map is read under the store's lock; a missing id falls back to StoryData.EMPTY instead
      * of failing.
      */
-    private val storyState: StoryData = synchronized(pagerState) {
+    val storyState: StoryData = synchronized(pagerState) {
         pagerState.storyDataById
     }[storyId] ?: StoryData.EMPTY
 
@@ -121,7 +121,7 @@ class StoryViewModel(
 
     val swipeUpText: Flow<String> = storyState.activePage.map { page -> page.swipeUpText }
 
-    private val shareClicked = MutableStateFlow(false)
+    val shareClicked = MutableStateFlow(false)
     private var shareJob: Job? = null
 
     /**
@@ -163,7 +163,7 @@ class StoryViewModel(
         }.launchIn(viewModelScope)
     }
 
-    private val isAd = storyState.story.isAd
+    val isAd = storyState.story.isAd
 
     fun onActionClicked() {
         val story = storyState.story

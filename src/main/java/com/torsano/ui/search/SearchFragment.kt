@@ -31,7 +31,7 @@ import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerStoriesView
 import core.Logger
 import app.storyteller.viewer.ScopeId
-import databinding.StorytellerFragmentSearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding
 import app.exceptions.ScopedComponentImpl
 import dispatch.ScopeLauncher
 import kotlin.math.roundToInt
@@ -69,7 +69,7 @@ internal class SearchFragment :
             }
     }
 
-    private val logger = Logger(SearchFragment::class.java.simpleName)
+    val logger = Logger(SearchFragment::class.java.simpleName)
 
     lateinit var activityTracker: ActivityTracker
 
@@ -77,7 +77,7 @@ internal class SearchFragment :
 
     private var closedReason: ClosedReason = ClosedReason.BACK_BUTTON_TAPPED
 
-    private val defaultSearchState by lazy {
+    val defaultSearchState by lazy {
         SearchInput(
             query = "",
             category = SearchCategory.All
@@ -88,13 +88,13 @@ internal class SearchFragment :
      * The non-null assertion makes a missing or null scope id fail on first access; the two
      * parcels below may legitimately be null.
      */
-    private val scopeId by lazy { requireArguments().getParcelable<ScopeId>("ARG_SCOPE_ID")!! }
+    val scopeId by lazy { requireArguments().getParcelable<ScopeId>("ARG_SCOPE_ID")!! }
 
     private val storyParcel by lazy { requireArguments().getParcelable<StoryParcel>("ARG_STORY_PARCEL") }
 
     private val clipParcel by lazy { requireArguments().getParcelable<ClipParcel>("ARG_CLIP_PARCEL") }
 
-    private val scopeComponent by lazy { scopeId.getSdkComponent(requireContext()) }
+    val scopeComponent by lazy { scopeId.getSdkComponent(requireContext()) }
 
     private val eventObserver by lazy { (scopeComponent as ScopedComponentImpl).eventObserver }
 

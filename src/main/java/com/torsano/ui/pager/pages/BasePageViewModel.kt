@@ -63,9 +63,9 @@ abstract class BasePageViewModel(
 
     val repository: StoriesPlaybackStore = dataSource.storyRepo
     val connection: StoryNavigator = dataSource.interactionRepo
-    private var progress: Float = 0f
+    var progress: Float = 0f
 
-    private val pausedState = MutableStateFlow(false)
+    val pausedState = MutableStateFlow(false)
 
     /**
      * The story this page belongs to.

@@ -38,7 +38,7 @@ class ImageViewModel(
 
     private val playingState = MutableStateFlow(false)
 
-    private val durationTimer = ProgressTimer(viewModelScope)
+    val durationTimer = ProgressTimer(viewModelScope)
         .apply {
             // The page duration is multiplied by 1000, so a 5 second page gives a 5000 ms timer.
             duration = page.duration * 1000L

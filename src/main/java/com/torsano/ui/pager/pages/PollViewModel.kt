@@ -27,14 +27,14 @@ open class PollViewModel(
     storyId: String,
     pageId: String,
     scope: PageScope,
-    private val storytellerPlayer: StorytellerPlayer,
-    private val videoPreloadService: VideoPreloadService,
+    val storytellerPlayer: StorytellerPlayer,
+    val videoPreloadService: VideoPreloadService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
     final override val playbackState: StateFlow<Boolean>
         get() = pollProgress
 
     private val pollHelper = PollHelper()
-    private val poll = page.engagementData.poll
+    val poll = page.engagementData.poll
 
     val pollOptions = poll.answers
 
@@ -70,7 +70,7 @@ open class PollViewModel(
         SharingStarted.Eagerly, false
     )
 
-    private val pollAnswerFlow = MutableStateFlow<String?>(null)
+    val pollAnswerFlow = MutableStateFlow<String?>(null)
 
     init {
         if (poll.hasBackgroundVideo()) {
@@ -100,7 +100,7 @@ open class PollViewModel(
     private val initializeRemoteVideo = MutableStateFlow<Unit?>(null)
 
     private val pollError = MutableStateFlow(false)
-    private val pollState = MutableStateFlow(false)
+    val pollState = MutableStateFlow(false)
 
     /**
      * With a background video, progress follows player playback and ignores poll loading state;
@@ -129,7 +129,7 @@ open class PollViewModel(
      * The timer runs only while progress and readiness hold and the story is neither paused nor
      * being interacted with.
      */
-    private val pollTimer = combine(
+    val pollTimer = combine(
         readyProgress,
         storyViewModel.isPaused,
         storyViewModel.isInteracting

@@ -31,7 +31,7 @@ class QuizViewModel(
      * Duration in milliseconds from seconds: 10 becomes 10000; the timer starts stopped at zero
      * and is driven by timerFlow.
      */
-    private val quizTimer = PageTimer(viewModelScope).apply {
+    val quizTimer = PageTimer(viewModelScope).apply {
         duration = page.duration.toLong() * 1000
         elapsed = 0L
         setRunning(false)
@@ -40,7 +40,7 @@ class QuizViewModel(
         }
     }
 
-    private val answered = MutableStateFlow(false)
+    val answered = MutableStateFlow(false)
     override val playbackState: StateFlow<Boolean>
         get() = answered
 
@@ -59,7 +59,7 @@ class QuizViewModel(
         running && !paused && !interacting
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val quiz = page.engagementData.quiz
+    val quiz = page.engagementData.quiz
     val isSummary = quiz.isSummary
     /**
      * An unknown quiz id falls back to the default quiz data, so questionData may be null and the

@@ -25,9 +25,9 @@ class VideoViewModel(
     storyId: String,
     pageId: String,
     scope: PageScope,
-    private val loadingManager: LoadingManager,
-    private val storytellerPlayer: StorytellerPlayer,
-    private val loggingService: LoggingService,
+    val loadingManager: LoadingManager,
+    val storytellerPlayer: StorytellerPlayer,
+    val loggingService: LoggingService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
 
     private var videoJob: Job? = null
@@ -39,14 +39,14 @@ class VideoViewModel(
 
     override val playbackState = MutableStateFlow(false)
 
-    private val isPlaying = MutableStateFlow(false)
-    private val isBuffering = MutableStateFlow(false)
+    val isPlaying = MutableStateFlow(false)
+    val isBuffering = MutableStateFlow(false)
 
     /**
      * Playback runs only while the page is ready and the story is neither paused nor being
      * interacted with.
      */
-    private val videoStateFlow = combine(
+    val videoStateFlow = combine(
         readyFlow,
         storyViewModel.isPaused,
         storyViewModel.isInteracting
@@ -59,8 +59,8 @@ class VideoViewModel(
             false,
         )
 
-    private val mediaUrl = MutableStateFlow<String?>(null)
-    private val pendingRequests: LinkedHashMap<String, Boolean> = linkedMapOf()
+    val mediaUrl = MutableStateFlow<String?>(null)
+    val pendingRequests: LinkedHashMap<String, Boolean> = linkedMapOf()
 
     /**
      * Each non-null url pushed into mediaUrl is prepared in turn; null values are skipped.

@@ -22,7 +22,7 @@ import com.torsano.ui.list.StorytellerStoriesView
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
 import core.SourceFlow
-import databinding.StorytellerFragmentCategoryDetailsBinding
+import app.storyteller.databinding.StorytellerFragmentCategoryDetailsBinding
 import app.stories.ui.CategoryDetailsViewModel
 import details.ContinuationState
 import kotlin.math.roundToInt
@@ -72,16 +72,16 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
         }
     }
 
-    private val logger = ScopeHandle(CategoryDetailsFragment::class.java.simpleName)
-    private val sharedState by lazy {
+    val logger = ScopeHandle(CategoryDetailsFragment::class.java.simpleName)
+    val sharedState by lazy {
         n_2.c()
     }
-    private val scopeId by lazy {
+    val scopeId by lazy {
         // The double-bang makes a missing ARG_SCOPE_ID fail fast; create always supplies it, so
         // building the fragment any other way breaks this.
         requireArguments().getParcelable<ScopeId>(ARG_SCOPE_ID)!!
     }
-    private val categoryDetails by lazy {
+    val categoryDetails by lazy {
         // Unlike scopeId, this stays nullable, so a fragment without category data still starts.
         requireArguments().getParcelable<Category>(ARG_CATEGORY_DETAILS)
     }

@@ -18,7 +18,7 @@ import app.clips2.ClipScopeManager
 import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Category
-import databinding.StorytellerActivityCategoryDetailsBinding
+import app.storyteller.databinding.StorytellerActivityCategoryDetailsBinding
 import details.ActivityGestureListener
 import app.exceptions.ScopeComponent
 import kotlinx.coroutines.flow.launchIn
@@ -35,31 +35,31 @@ import theme.ThemeConfig.UiTheme
 public class ClipCategoryDetailsActivity : SwipeActivity() {
 
     private val scopeKey = ScopeHandle("CategoryDetailsActivity")
-    private val dependencies by lazy {
+    val dependencies by lazy {
         // Throws IllegalArgumentException on first access if the launching intent has no
         // descriptor under ARG_SCOPE.
         requireNotNull(intent.getParcelableExtra<ScopeDescriptor>(ARG_SCOPE))
     }
-    private val category by lazy {
+    val category by lazy {
         // Throws on first access if the intent carries no Category under ARG_CATEGORY.
         requireNotNull(intent.getParcelableExtra<Category>(ARG_CATEGORY))
     }
-    private val stateHolder by lazy { viewModel.stateHolder }
+    val stateHolder by lazy { viewModel.stateHolder }
     private val themeDelegate by lazy { appearance }
-    private val colorScheme by lazy { appearance.colors }
+    val colorScheme by lazy { appearance.colors }
 
-    private lateinit var scope: Scope
+    lateinit var scope: Scope
 
     /**
      * The factory reads scope, so viewModel must not be touched before scope is assigned in
      * onCreate.
      */
-    private val viewModel: ClipStateOwner by viewModels(
+    val viewModel: ClipStateOwner by viewModels(
         factoryProducer = {
             (scope as ScopeComponent).viewModelFactory()
         })
 
-    private lateinit var binding: StorytellerActivityCategoryDetailsBinding
+    lateinit var binding: StorytellerActivityCategoryDetailsBinding
     private lateinit var gestureDetector: GestureDetector
     private lateinit var scopeManager: AdsClient
     private lateinit var navigator: ClipScopeManager
