@@ -9,7 +9,7 @@ import app.exceptions.ErrorSetException
 import ei.SynetorMismatchException
 import ei.NoSynetorException
 import app.stories.async.UserApi
-import ho.AddressesRepository
+import addresses.AddressesRepository
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import java.net.UnknownHostException
@@ -31,7 +31,7 @@ class AddressRepositoryImpl(
 
     override suspend fun createAddress(address: Address2) {
         try {
-            val savedAddress = userApi.saveAddress(AddressUtils.toDto(address))
+            val savedAddress = userApi.addOrEditAddress(AddressUtils.toDto(address))
 
             // A mismatch is reported only when the caller supplied a synetorId but the saved
             // copy came back without one.
@@ -51,8 +51,8 @@ class AddressRepositoryImpl(
 
     override suspend fun updateAddress(address: Address2) {
         try {
-            val current = getAddressesStore().first()
-            val savedAddress = userApi.saveAddress(
+            val current = selectedAddressFlow().first()
+            val savedAddress = userApi.addOrEditAddress(
                 AddressUtils.toDto(
                     address.copy(isCurrentNotVirtual = current?.synetorId == null)
                 )
@@ -66,7 +66,7 @@ class AddressRepositoryImpl(
             // A server-side sync is requested only for a saved address that has a synetor but is
             // not yet the current one.
             if (savedAddress.synetorId != null && !savedAddress.isCurrent) {
-                userApi.syncAddress(savedAddress.id)
+                userApi.setCurrentAddress(savedAddress.id)
             }
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
@@ -77,9 +77,9 @@ class AddressRepositoryImpl(
         scheduleSync()
     }
 
-    override suspend fun syncAddresses(userId: Long) {
+    override suspend fun selectAddress(addressId: Long) {
         try {
-            userApi.syncAddress(userId)
+            userApi.setCurrentAddress(addressId)
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
         } catch (e: UnknownHostException) {
@@ -91,9 +91,9 @@ class AddressRepositoryImpl(
         }
     }
 
-    override suspend fun removeAddress(addressId: Long) {
+    override suspend fun remove(addressId: Long) {
         try {
-            userApi.deleteAddress(addressId)
+            userApi.removeAddress(addressId)
         } catch (e: ErrorSetException) {
             errorQueueRepository.enqueue(e)
         } catch (e: UnknownHostException) {
@@ -103,14 +103,14 @@ class AddressRepositoryImpl(
         scheduleSync()
     }
 
-    override fun getAddressesStore(): SelectedAddressFlow {
-        return SelectedAddressFlow(getAddressesData())
+    override fun selectedAddressFlow(): SelectedAddressFlow {
+        return SelectedAddressFlow(addressListFlow())
     }
 
     override fun getAddressFlow(addressId: Long) =
-        t0_2(AddressIdFilterFlow(t0_2(getAddressesData()), addressId))
+        t0_2(AddressIdFilterFlow(t0_2(addressListFlow()), addressId))
 
-    override fun getAddressesData(): AddressListFlow {
+    override fun addressListFlow(): AddressListFlow {
         // Emits null when no encrypted entry is stored or when the decoded model has no address
         // list.
         return AddressListFlow(addressesDataStore.dataStore.data.map { data ->
@@ -120,10 +120,10 @@ class AddressRepositoryImpl(
         })
     }
 
-    override suspend fun fetchAndStoreAddresses() {
+    override suspend fun sync() {
         try {
             // A null response leaves the stored data untouched.
-            val addresses = userApi.fetchAddresses() ?: return
+            val addresses = userApi.getAddresses() ?: return
             eventLogger.track(
                 AnalyticsEvent.SetUserParamsEvent(
                     "users_adresses",
@@ -152,7 +152,7 @@ class AddressRepositoryImpl(
         // and its errors never reach the caller.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                fetchAndStoreAddresses()
+                sync()
             } catch (e: Exception) {
             }
         }

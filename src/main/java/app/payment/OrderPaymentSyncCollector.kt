@@ -4,7 +4,7 @@ import app.errors.toErrorBatch
 import app.exceptions.ErrorBatchException
 import app.order.OrderException
 import app.orderstate.OrderFailure
-import app.orderstate.OrderStatus
+import order.OrderStatus2 as OrderStatus
 import app.payment4.EventMapper
 import app.payment4.OrderStatus as PaymentEvent
 import app.payment4.PaymentSource
@@ -30,7 +30,7 @@ class OrderPaymentSyncCollector(
             ) {
                 val status = OrderFailure.NullStatus(0)
                 viewModel.orderErrorDataSource.saveError(status)
-                viewModel.errorQueueRepository.enqueue(OrderException(status))
+                viewModel.errorQueueRepository.add(OrderException(status))
                 viewModel.lastFailure = status
             }
 

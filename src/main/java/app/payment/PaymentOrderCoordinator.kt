@@ -1,6 +1,6 @@
 package app.payment
 
-import app.address.AddressesRepository
+import addresses.AddressesRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.EventQueue
 import app.api.OrderApi
@@ -17,8 +17,8 @@ import app.order3.OrderStateSyncScheduler
 import app.order3.OrderStateSyncTrigger
 import app.order3.PurchaseStore
 import app.payment2.Level
-import app.paymentmodel.OrderStatus
-import app.paymentmodel.PayUOrderErrorType
+import app.payment4.OrderStatus
+import app.payment4.PayUOrderErrorType
 import app.payment4.PaymentSource
 import app.payment4.PaymentStatus
 import app.payment5.PaymentStatusDataSource
@@ -58,11 +58,11 @@ class PaymentOrderCoordinator(
     private val additionalInformationProductDataStore: EventQueue
 ) {
 
-    private var pendingJob: s2_2? = null
+    internal var pendingJob: s2_2? = null
     private var lastOrderState: OrderStatus? = null
     private var lastPaymentState: OrderError? = null
 
-    private var scope: w_2 = e2_2.a()
+    internal var scope: w_2 = e2_2.a()
 
     /**
      * Scheduled orders with a completed payment wait until their slot time, for example 600000 ms
@@ -145,7 +145,7 @@ class PaymentOrderCoordinator(
 
         orderErrorDataSource.setError(mappedOrderStatus)
         val orderException = OrderException(mappedOrderStatus)
-        errorQueueRepository.enqueue(orderException)
+        errorQueueRepository.add(orderException)
         lastPaymentState = mappedOrderStatus
     }
 
@@ -156,7 +156,7 @@ class PaymentOrderCoordinator(
             h_2.e(h_2.a(orderDataSource.order)) { it != null }
             try {
                 basketRepository.clearBasket()
-                addressRepository.refreshAddresses()
+                addressRepository.sync()
             } catch (e: Exception) {
                 // clearing after a completed payment is best effort
             }

@@ -6,9 +6,9 @@ import qx.d1_2
 import qx.g_2
 import qx.n0_2
 import auth.AuthorizeClient
-import tokens.TokenRepository
+import app.token2.TokenRepository
 
-internal class ProcessLoginTokenInteractor(
+class ProcessLoginTokenInteractor(
     private val tokenRepository: TokenRepository,
     private val authorizeClient: AuthorizeClient,
     private val clearUserDataInteractor: ClearUserDataInteractor,
