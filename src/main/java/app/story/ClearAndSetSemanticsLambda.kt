@@ -1,12 +1,12 @@
 package app.story
 
-import d2.c0_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ClearAndSetSemanticsLambda : Function1<c0_2, Unit> {
+class ClearAndSetSemanticsLambda : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Empty on purpose, so the semantics are cleared with nothing put back.
      */
-    override fun invoke(scope: c0_2) {}
+    override fun invoke(scope: SemanticsPropertyReceiver) {}
 
     companion object {
         val instance = ClearAndSetSemanticsLambda()

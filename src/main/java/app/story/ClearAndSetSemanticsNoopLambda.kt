@@ -1,12 +1,12 @@
 package app.story
 
-import d2.c0_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ClearAndSetSemanticsNoopLambda : Function1<c0_2, Unit> {
+class ClearAndSetSemanticsNoopLambda : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Has no body, so applying it leaves no semantics for this node.
      */
-    override fun invoke(scope: c0_2) {
+    override fun invoke(scope: SemanticsPropertyReceiver) {
     }
 
     companion object {

@@ -2,7 +2,6 @@ package app.story
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import y2.ConstrainScopeTask
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
@@ -19,7 +18,6 @@ class LabelOffsetConstraints(
     override fun invoke(scope: ConstrainScope) {
 
         // Registers a task for this scope before any links are set.
-        scope.tasks.add(ConstrainScopeTask(scope))
 
         scope.top.linkTo(
             refs.bottom,

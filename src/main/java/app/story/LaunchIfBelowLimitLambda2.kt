@@ -3,19 +3,19 @@ package app.story
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import m6.c_2.b_2.b_3
-import r0.p1_2
+import androidx.compose.runtime.MutableIntState
+import coil.compose.AsyncImagePainter
 
 class LaunchIfBelowLimitLambda2(
     private val scope: CoroutineScope,
-    private val counter: p1_2
-) : Function1<b_3, Unit> {
-    override fun invoke(change: b_3) {
+    private val counter: MutableIntState
+) : Function1<AsyncImagePainter.State.Error, Unit> {
+    override fun invoke(change: AsyncImagePainter.State.Error) {
         // While the counter is below 2, bump it after a 3 second delay
-        if (counter.c() < 2) {
+        if (counter.intValue < 2) {
             scope.launch {
                 delay(3000L)
-                counter.f(counter.c() + 1)
+                counter.intValue = counter.intValue + 1
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.story
 
-import m6.c_2.b_2.d_2
-import r0.r1_2
+import androidx.compose.runtime.MutableState
+import coil.compose.AsyncImagePainter
 
-class SetStateTrueLambda2(private val state: r1_2) : Function1<d_2, Unit> {
-    override fun invoke(change: d_2) {
+class SetStateTrueLambda2(private val state: MutableState<Boolean>) : Function1<AsyncImagePainter.State.Success, Unit> {
+    override fun invoke(change: AsyncImagePainter.State.Success) {
         // Always writes true, so repeated changes have no further effect.
         state.value = true
     }

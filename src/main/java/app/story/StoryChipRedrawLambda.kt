@@ -1,21 +1,19 @@
 package app.story
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.serialization2.Themes.Theme
-import androidx.compose.runtime.Composer
+import app.serialization2.UiTheme.Theme
 
 /**
  * Re-runs showProfileStory with the same captured arguments when this chip's scope is recomposed.
+ * The captured values are handed to showProfileStory by position.
  */
 class StoryChipRedrawLambda(
-    private val strokeWidth: Int,
-    private val badgeStyle: Int,
-    private val descriptionStyle: Int,
     private val modifier: Modifier,
     private val painter: Theme,
-    private val contentDescription: Any?,
+    private val contentDescription: Any,
     private val content: String,
-    private val textColor: Function0<Unit>,
+    private val textColor: () -> Unit,
     private val isUnread: Boolean,
     private val isPinned: Boolean,
     private val isLive: Boolean,
@@ -24,16 +22,13 @@ class StoryChipRedrawLambda(
     private val enabled: Boolean,
     private val showBadge: Boolean,
     private val isStory: Boolean
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The bit in "strokeWidth or 1" is always set on the passed value, whatever the caller
-        // supplied. All other captured values are forwarded unchanged, with the supplied composer
-        // placed fourth.
+) {
+    @Composable
+    operator fun invoke() {
         showProfileStory(
-            strokeWidth or 1, badgeStyle, descriptionStyle, composer,
-            modifier, painter, contentDescription, content,
-            textColor, isUnread, isPinned, isLive, isRed,
-            selected, enabled, showBadge, isStory
+            modifier, contentDescription, content, painter,
+            isUnread, isPinned, isLive, isRed,
+            selected, enabled, showBadge, textColor, isStory
         )
     }
 }

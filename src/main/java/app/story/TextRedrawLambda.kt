@@ -1,27 +1,23 @@
 package app.story
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.style.TextAlign
 
+/**
+ * Re-runs showLabel with the captured modifier, text, alignment, style and flag when its scope is
+ * recomposed.
+ */
 class TextRedrawLambda(
     private val modifier: Modifier,
     private val text: String,
-    private val maxLines: Int,
+    private val maxLines: TextAlign,
     private val textStyle: TextStyle,
-    private val showBadge: Boolean,
-    private val changed: Int,
-    private val changed2: Int
-) : Function2<Composer, Int, Unit> {
-    /**
-     * The parameter named changed is ignored. The captured this.changed, with bit 1 set, is
-     * forwarded together with changed2.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        showLabel(
-            modifier, text, maxLines, textStyle, showBadge, composer,
-            this.changed or 1,
-            changed2
-        )
+    private val showBadge: Boolean
+) {
+    @Composable
+    operator fun invoke() {
+        showLabel(modifier, text, maxLines, textStyle, showBadge)
     }
 }

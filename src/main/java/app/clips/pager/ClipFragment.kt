@@ -35,8 +35,8 @@ import app.storyteller3.MediaPreloader
 import app.ui.dipToPixels
 import app.ui.styleLiveIndicator
 import com.valtalia.app.R
-import com.valtalia.app.databinding.StorytellerFragmentClipBinding
-import com.valtalia.app.databinding.StorytellerFragmentClipEmbeddedBinding
+import app.storyteller.databinding.StorytellerClipFragmentBinding
+import app.storyteller.databinding.StorytellerFragmentClipEmbeddedBinding
 import com.torsano.ui.pager.ClipPagerViewModel
 import com.torsano.ui.pager.ClipViewModel
 import com.torsano.ui.pager.StorytellerClipsFragment
@@ -51,7 +51,7 @@ class ClipFragment :
     LoggingFragment(R.layout.storyteller_fragment_clip),
     View.OnTouchListener {
 
-    private var _binding: StorytellerFragmentClipBinding? = null
+    private var _binding: StorytellerClipFragmentBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -150,14 +150,14 @@ class ClipFragment :
             inflater.inflate(R.layout.storyteller_fragment_clip, container, false)
         }
 
-        this._binding = StorytellerFragmentClipBinding.bind(clipButtonTextView).also {
+        this._binding = StorytellerClipFragmentBinding.bind(clipButtonTextView).also {
             // Disposes the composition with the view tree lifecycle, so it does not outlive the
             // fragment's view.
-            it.storytellerClipFragmentPlayerActions.setViewCompositionStrategy(
+            it.playerActions.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
 
-            it.storytellerClipFragmentPlayerActions.setContent {
+            it.playerActions.setContent {
                 ActionButtons(
                     onClick = {
                         playerViewModel.play(null)
@@ -169,7 +169,7 @@ class ClipFragment :
             }
         }
 
-        binding.storytellerClipVideo.storytellerAspectLayout.apply {
+        binding.clipVideo.storytellerAspectLayout.apply {
             // The embedded and full-screen pages use different scale modes, and only the embedded
             // one sets a shift condition.
             if (embedded) {
@@ -185,9 +185,9 @@ class ClipFragment :
         // Ads never show the category row, even when the view model enables it.
         val sponsored = clipViewModel.y && !clip.isAd
 
-        binding.storytellerCategoryContainer.visibility = if (sponsored) View.VISIBLE else View.GONE
+        binding.categoryContainer.visibility = if (sponsored) View.VISIBLE else View.GONE
         if (sponsored) {
-            binding.storytellerDestinationText
+            binding.destinationText
                 .also { c ->
                     clipViewModel.J.toMutableList()
                         .apply {
@@ -214,12 +214,12 @@ class ClipFragment :
                     c.setChoiceListener(CategoriesListener(this))
                 }
 
-            binding.storytellerCategoriesMoreLess
+            binding.categoriesMoreLess
                 .also { c ->
                     c.setOnClickListener(ExpandToggleClickListener(this))
                 }
 
-            binding.storytellerDestinationText
+            binding.destinationText
                 .apply {
                     setEllipsisListener(ToggleMoreLessLambda(this@ClipFragment))
                 }
@@ -244,8 +244,8 @@ class ClipFragment :
     private fun applyTheme() {
         binding.apply {
             arrayOf(
-                storytellerClipFragmentHeaderSubtitle,
-                storytellerClipFragmentLiveNotAvailableText,
+                headerSubtitle,
+                liveNotAvailableText,
             ).forEach {
                 it.setTextColor(themeHolder.theme.colors.text.primary)
                 f_2.D(
@@ -253,14 +253,14 @@ class ClipFragment :
                     themeHolder.theme.font,
                 )
             }
-            storytellerDestinationText.let {
+            destinationText.let {
                 it.setTextColor(themeHolder.theme.colors.text.secondary)
                 f_2.D(
                     it,
                     themeHolder.theme.font,
                 )
             }
-            storytellerCategoriesMoreLess.let {
+            categoriesMoreLess.let {
                 it.setTextColor(themeHolder.theme.colors.text.tertiary)
                 f_2.D(
                     it,
@@ -268,8 +268,8 @@ class ClipFragment :
                 )
             }
             arrayOf(
-                storytellerClipFragmentActionBtn,
-                storytellerClipFragmentActionSecondaryBtn,
+                actionButton,
+                actionSecondaryButton,
             ).let { buttons ->
                 val size = themeHolder.theme.buttons.cornerRadius
                 // The theme radius is in dp. For example, 8 dp at density 2.0 gives 16 px.
@@ -286,23 +286,23 @@ class ClipFragment :
                     f_2.z(b, roundedRadius)
                 }
             }
-            storytellerClipFragmentActionBtn.let {
+            actionButton.let {
                 it.setTextColor(themeHolder.theme.buttons.textColor)
                 it.setBackgroundColor(themeHolder.theme.buttons.backgroundColor)
             }
-            storytellerClipFragmentActionSecondaryBtn.let {
+            actionSecondaryButton.let {
                 it.setTextColor(themeHolder.theme.colors.text.primary)
                 it.setBackgroundColor(themeHolder.theme.colors.background)
             }
-            f_2.A(storytellerClipFragmentRefreshBtn, themeHolder.theme.icons.refresh.icon)
+            f_2.A(refreshButton, themeHolder.theme.icons.refresh.icon)
 
-            f_2.B(storytellerClipVideo.storytellerContentProgressBar, themeHolder.theme.colors.primary)
+            f_2.B(clipVideo.storytellerContentProgressBar, themeHolder.theme.colors.primary)
 
-            (storytellerClipFragmentLiveIndicator.background as? GradientDrawable)?.apply {
+            (liveIndicator.background as? GradientDrawable)?.apply {
                 setColor(themeHolder.theme.colors.background)
             }
 
-            storytellerClipFragmentLiveIndicatorIcon.apply {
+            liveIndicatorIcon.apply {
                 f_2.A(this, themeHolder.theme.icons.liveIndicator)
             }
         }
@@ -312,7 +312,7 @@ class ClipFragment :
         this.lifecycle.removeObserver(clipViewModel)
         clipViewModel.e.unregisterView(clipViewModel.c)
         // Must run before _binding is nulled, since it reads the player view through binding.
-        storytellerPlayer.releaseView(binding.storytellerClipVideo.storytellerVideoPagePlayerView)
+        storytellerPlayer.releaseView(binding.clipVideo.storytellerVideoPagePlayerView)
 
         // Cancels the state collectors started in onViewCreated so they stop writing to views that
         // are going away.
@@ -330,7 +330,7 @@ class ClipFragment :
                 playVideo(url = it, player = storytellerPlayer)
                 // Restores the position saved in onStop, so returning to a page resumes where it
                 // left off rather than at 0.
-                binding.storytellerClipVideo.storytellerVideoPagePlayerView.player?.seekTo(savedPlaybackPosition)
+                binding.clipVideo.storytellerVideoPagePlayerView.player?.seekTo(savedPlaybackPosition)
             }
         }
     }
@@ -340,7 +340,7 @@ class ClipFragment :
         if (clipViewModel.G.value != null) {
             // Saved only when a URL exists; with no player attached to the view the position falls
             // back to 0.
-            savedPlaybackPosition = binding.storytellerClipVideo.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
+            savedPlaybackPosition = binding.clipVideo.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
         }
     }
 
@@ -348,19 +348,19 @@ class ClipFragment :
         super.onResume()
         logger.info("${ClipFragment::class.java.simpleName}: Lifecycle onResume, clipId = ${clip.id}", "Storyteller")
         // Click listeners exist only while the page is resumed, and onPause removes them.
-        binding.storytellerClipFragmentPlayBtn.setOnClickListener(ClipPageTapListener(this))
-        binding.storytellerClipFragmentActionBtn.setOnClickListener(ClipActionClickListener(this))
-        binding.storytellerClipFragmentActionSecondaryBtn.setOnClickListener(SecondaryActionClickListener(this))
-        binding.storytellerClipFragmentRefreshBtn.setOnClickListener(ThrottledReloadClickListener(this))
+        binding.playButton.setOnClickListener(ClipPageTapListener(this))
+        binding.actionButton.setOnClickListener(ClipActionClickListener(this))
+        binding.actionSecondaryButton.setOnClickListener(SecondaryActionClickListener(this))
+        binding.refreshButton.setOnClickListener(ThrottledReloadClickListener(this))
     }
 
     override fun onPause() {
         super.onPause()
         logger.info("${ClipFragment::class.java.simpleName} Lifecycle: onPause, clipId = ${clip.id}", "Storyteller")
-        binding.storytellerClipFragmentPlayBtn.setOnClickListener(null)
-        binding.storytellerClipFragmentActionBtn.setOnClickListener(null)
-        binding.storytellerClipFragmentActionSecondaryBtn.setOnClickListener(null)
-        binding.storytellerClipFragmentRefreshBtn.setOnClickListener(null)
+        binding.playButton.setOnClickListener(null)
+        binding.actionButton.setOnClickListener(null)
+        binding.actionSecondaryButton.setOnClickListener(null)
+        binding.refreshButton.setOnClickListener(null)
     }
 
     override fun onViewCreated(
@@ -377,7 +377,7 @@ class ClipFragment :
             // Each state flow is restarted under its key, cancelling the previous collector
             lifecycleScope.launchWhenStarted {
                 playerViewModel.showSpinnerFlow.collect { show ->
-                    binding.storytellerClipVideo.storytellerContentProgressBar.isVisible = show
+                    binding.clipVideo.storytellerContentProgressBar.isVisible = show
                 }
             }.let { job ->
                 activeFlows["showSpinnerFlow"]?.cancel()
@@ -385,7 +385,7 @@ class ClipFragment :
             }
             lifecycleScope.launchWhenStarted {
                 playerViewModel.showRefreshFlow.collect { show ->
-                    binding.storytellerClipFragmentRefreshBtn.isVisible = show
+                    binding.refreshButton.isVisible = show
                 }
             }.let { job ->
                 activeFlows["showRefreshFlow"]?.cancel()
@@ -393,7 +393,7 @@ class ClipFragment :
             }
             lifecycleScope.launchWhenStarted {
                 playerViewModel.showLiveNotAvailableFlow.collect { show ->
-                    binding.storytellerClipFragmentLiveNotAvailable.isVisible = show
+                    binding.liveNotAvailableContainer.isVisible = show
                 }
             }.let { job ->
                 activeFlows["showLiveNotAvailableFlow"]?.cancel()
@@ -401,7 +401,7 @@ class ClipFragment :
             }
             lifecycleScope.launchWhenStarted {
                 playerViewModel.showPlayBtnFlow.collect { show ->
-                    binding.storytellerClipFragmentPlayBtn.isVisible = show
+                    binding.playButton.isVisible = show
                 }
             }.let { job ->
                 activeFlows["showPlayBtnFlow"]?.cancel()
@@ -409,14 +409,14 @@ class ClipFragment :
             }
         }
 
-        arrayOf<View>(binding.storytellerClipVideo.storytellerVideoPagePlaycardImage, binding.storytellerClipVideo.storytellerVideoPagePlayerView).forEach {
+        arrayOf<View>(binding.clipVideo.storytellerVideoPagePlaycardImage, binding.clipVideo.storytellerVideoPagePlayerView).forEach {
             f_2.z(it, null)
         }
 
-        binding.storytellerClipVideo.storytellerVideoPagePlayerView.visibility = View.VISIBLE
+        binding.clipVideo.storytellerVideoPagePlayerView.visibility = View.VISIBLE
         // Live clips skip the playcard image load.
         if (!clip.isLive) {
-            val image = binding.storytellerClipVideo.storytellerVideoPagePlaycardImage
+            val image = binding.clipVideo.storytellerVideoPagePlaycardImage
             // The image becomes visible only when the loader invokes this action.
             val action = LoadStatesAction { image.visibility = View.VISIBLE }
             loadingManager.enqueueImageLoad(
@@ -426,23 +426,23 @@ class ClipFragment :
             )
         }
 
-        binding.storytellerClipFragmentGradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
+        binding.gradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
 
         val showLive = !clip.isAd && clip.isLive
         val hasLiveIcon = themeHolder.theme.icons.liveIndicator != null
 
-        binding.storytellerClipFragmentLiveContainer.visibility = if (showLive) View.VISIBLE else View.GONE
+        binding.liveContainer.visibility = if (showLive) View.VISIBLE else View.GONE
 
-        binding.storytellerClipFragmentLiveIndicator.apply {
+        binding.liveIndicator.apply {
             // Exactly one of the drawable indicator and the themed icon is visible: the drawable
             // shows only when the theme has no live icon.
             visibility = if (!hasLiveIcon) View.VISIBLE else View.GONE
             styleLiveIndicator()
         }
-        binding.storytellerClipFragmentLiveIndicatorIcon.apply {
+        binding.liveIndicatorIcon.apply {
             visibility = if (hasLiveIcon) View.VISIBLE else View.GONE
         }
-        binding.storytellerClipFragmentAdIndicator.apply {
+        binding.adIndicator.apply {
             visibility = if (clip.isAd) View.VISIBLE else View.GONE
         }
 
@@ -465,9 +465,9 @@ class ClipFragment :
     }
 
     private fun onDataLoaded(clip: Clip) {
-        binding.storytellerClipFragmentHeaderSubtitle.text = clip.title
-        binding.storytellerClipVideo.storytellerVideoPagePlaycardImage.tag = null
-        binding.storytellerClipFragmentActionBtn.apply {
+        binding.headerSubtitle.text = clip.title
+        binding.clipVideo.storytellerVideoPagePlaycardImage.tag = null
+        binding.actionButton.apply {
             // The button needs both a label and an action; either one alone keeps it hidden.
             visibility = if (clip.hasPrimaryLabel && clip.hasPrimaryAction) {
                 View.VISIBLE
@@ -478,7 +478,7 @@ class ClipFragment :
             // The text is null when the clip has no primary action.
             text = clip.primaryAction?.e
         }
-        binding.storytellerClipFragmentActionSecondaryBtn.apply {
+        binding.actionSecondaryButton.apply {
             visibility = if (clip.hasSecondaryLabel && clip.hasSecondaryAction) {
                 View.VISIBLE
             } else {
@@ -489,16 +489,16 @@ class ClipFragment :
         }
 
         // The spacer only separates buttons, so it is shown only when the clip has both actions.
-        binding.storytellerClipFragmentActionSpacer.visibility = if (!clip.hasBothActions) View.GONE else View.VISIBLE
+        binding.actionSpacer.visibility = if (!clip.hasBothActions) View.GONE else View.VISIBLE
     }
 
     fun playVideo(url: String, player: StorytellerPlayer) {
-        val view = binding.storytellerClipVideo.storytellerVideoPagePlayerView
+        val view = binding.clipVideo.storytellerVideoPagePlayerView
         // Throws ClassCastException if the injected player is not a VideoPlayerImpl.
         val videoPlayer = player as VideoPlayerImpl
         // The playcard stays over the video until the player calls this listener back.
         videoPlayer.setPlayerListener {
-            binding.storytellerClipVideo.storytellerVideoPagePlaycardImage.visibility = View.GONE
+            binding.clipVideo.storytellerVideoPagePlaycardImage.visibility = View.GONE
         }
         // Takes the shared player for this page. onStart compares against the same owner id.
         player.takeOwnership(

@@ -94,9 +94,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val isSearchEnabled: Boolean
         get() = settingsStore.syncSettings()?.enableSearch ?: false
 
-    val titleView: AppCompatTextView get() = binding.storytellerClipFragmentHeaderTitle
+    val titleView: AppCompatTextView get() = binding.headerTitle
 
-    val pager: ViewPager2 get() = binding.storytellerStoryPager
+    val pager: ViewPager2 get() = binding.pager
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T
@@ -123,17 +123,17 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
                 )
             )
         } else {
-            StorytellerActivityPagerBinding.inflate(inflater, container, false)
+            StorytellerActivityPagerBinding.inflate(inflater, container)
         }
         val binding = StorytellerPagerBinding.bind(tempBinding.root)
         this.binding = binding
-        f_2.z(binding.storytellerStoryPagerPlaycard, null)
+        f_2.z(binding.playCard, null)
 
         // Shared-element name that links this playcard to the view it animates from.
-        binding.storytellerStoryPagerPlaycard.transitionName = "storyteller_shared"
+        binding.playCard.transitionName = "storyteller_shared"
 
         debugTools.attachStoriesConsole(
-            binding.storytellerStoryPagerContainer,
+            binding.pagerContainer,
             viewModel,
             pager,
             lifecycleScope
@@ -145,20 +145,20 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val hasCloseButton = showCloseButton
-        binding.storytellerClipFragmentCloseBtn.visibility = if (hasCloseButton) {
+        binding.closeButton.visibility = if (hasCloseButton) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         debugTools.attachStoriesConsole(
-            binding.storytellerStoryPagerContainer,
+            binding.pagerContainer,
             viewModel,
             pager,
             lifecycleScope
         )
 
-        binding.storytellerStoryPager.apply {
+        binding.pager.apply {
             isSaveFromParentEnabled = false
             // The pager does not save or restore its own state, so a recreated view starts from
             // the selected clip rather than a restored page.
@@ -177,16 +177,16 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         // Search stays visible only when settings enable it and no dataSourceId is set. Missing
         // settings count as disabled.
         if (!isSearchEnabled || storytellerDs.dataSourceId.value != null) {
-            binding.storytellerClipFragmentSearchBtn.visibility = View.GONE
+            binding.searchButton.visibility = View.GONE
         }
 
-        binding.storytellerClipFragmentHeaderTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
-        f_2.D(binding.storytellerClipFragmentHeaderTitle, themeHolder.theme.font)
+        binding.headerTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
+        f_2.D(binding.headerTitle, themeHolder.theme.font)
 
-        f_2.B(binding.storytellerStoryPagerProgressBar, themeHolder.theme.colorScheme.progressColor)
+        f_2.B(binding.progressBar, themeHolder.theme.colorScheme.progressColor)
 
         (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
-            binding.storytellerClipFragmentHeaderTitle.alpha = 1f - level
+            binding.headerTitle.alpha = 1f - level
         }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         return binding.root
@@ -224,7 +224,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
      */
     override fun onPause() {
         super.onPause()
-        binding.storytellerClipFragmentCloseBtn.setOnClickListener(null)
+        binding.closeButton.setOnClickListener(null)
     }
 
     override fun onResume() {
@@ -237,7 +237,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         // The host may be null when neither a parent fragment nor the activity implements
         // ClipBackListenerHost.
         val host = fragment as? ClipBackListenerHost ?: activity as? ClipBackListenerHost
-        binding.storytellerClipFragmentCloseBtn.setOnClickListener(ClipBackClickListener(host))
+        binding.closeButton.setOnClickListener(ClipBackClickListener(host))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -253,7 +253,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
             }
         } else {
             (activity as ClipPagerActivity?)?.animateState?.onEach { animateToState ->
-                binding.storytellerStoryPagerPlaycard.alpha = if (animateToState == null) 0f else 1f
+                binding.playCard.alpha = if (animateToState == null) 0f else 1f
             }?.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
@@ -263,7 +263,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
             hasLoaded = true
         }
 
-        binding.storytellerClipFragmentSearchBtn.setOnClickListener {
+        binding.searchButton.setOnClickListener {
             viewModel.openSearch()
         }
 
@@ -315,12 +315,12 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
             val displayTitle = clipCategory?.displayTitle
             if (displayTitle.isNullOrBlank()) {
                 if (placeholder != null) {
-                    binding.storytellerClipFragmentHeaderImage.setImageDrawable(placeholder)
+                    binding.headerImage.setImageDrawable(placeholder)
                     return
                 }
                 if (!imageUrl.isNullOrBlank()) {
                     headerImageLoadingRequest = loadingManager.enqueueImageLoad(
-                        binding.storytellerClipFragmentHeaderImage,
+                        binding.headerImage,
                         imageUrl,
                         ErrorCallback {
                             if (!title.isNullOrBlank()) {

@@ -10,7 +10,7 @@ internal class HeaderMarginUpdater(
      * the cast fails.
      */
     operator fun invoke(value: Int) {
-        with(viewModel.binding.storytellerClipFragmentHeaderGroup) {
+        with(viewModel.binding.headerGroup) {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = value
             }

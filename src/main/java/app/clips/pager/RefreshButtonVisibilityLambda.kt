@@ -14,6 +14,6 @@ class RefreshButtonVisibilityLambda(
         // Throws if called after the view binding was cleared.
         val binding = fragment.binding!!
         // Show or hide the refresh button based on ViewModel state.
-        binding.storytellerClipFragmentRefreshBtn.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.refreshButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -18,7 +18,7 @@ internal class ToggleMoreLessLambda(
         val text = fragment.binding!!.storytellerCategories
         val isMax = text.maxLines == Int.MAX_VALUE
         val header = fragment.binding!!.storytellerCategoryDescription
-        val cta = fragment.binding!!.storytellerCategoriesMoreLess
+        val cta = fragment.binding!!.categoriesMoreLess
         if (isMax) {
             cta.setText(R.string.storyteller_less)
             header.maxLines = Int.MAX_VALUE

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.storyteller.databinding.StorytellerEngagementBinding
-import app.storyteller.databinding.StorytellerPollUiImageBinding
-import app.storyteller.databinding.StorytellerPollUiShortBinding
-import app.storyteller.databinding.StorytellerPollUiTextBinding
+import app.storyteller.databinding.PollItemBinding
+import app.storyteller.databinding.PollTwoAnswerBinding
+import app.storyteller.databinding.PollFourAnswerBinding
 import app.ui.binding.PollBinding
 import app.ui.binding.PollController
 import app.ui.binding.PollView
@@ -187,13 +187,13 @@ class StorytellerEngagementFragment : Fragment() {
         // The IMAGE check comes first, so isShort only chooses between the two text layouts.
         val pollView: PollView = when {
             pollType == PollType.IMAGE -> ImagePollView(
-                StorytellerPollUiImageBinding.inflate(selector.layoutInflater, selector.host, false)
+                PollItemBinding.inflate(selector.layoutInflater, selector.host, false)
             )
             poll.isShort -> TwoOptionPollView(
-                StorytellerPollUiShortBinding.inflate(selector.layoutInflater, selector.host, false)
+                PollTwoAnswerBinding.inflate(selector.layoutInflater, selector.host, false)
             )
             else -> FourOptionPollView(
-                StorytellerPollUiTextBinding.inflate(selector.layoutInflater, selector.host, false)
+                PollFourAnswerBinding.inflate(selector.layoutInflater, selector.host, false)
             )
         }
 

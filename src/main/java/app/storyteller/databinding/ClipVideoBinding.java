@@ -34,6 +34,10 @@ public final class ClipVideoBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static ClipVideoBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static ClipVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_clip_video, parent, false);
         if (attachToParent) {

@@ -35,6 +35,10 @@ public final class PollAnswerRowBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static PollAnswerRowBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static PollAnswerRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_poll_answer_row, parent, false);
         if (attachToParent) {

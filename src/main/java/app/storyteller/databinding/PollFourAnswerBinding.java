@@ -52,6 +52,10 @@ public final class PollFourAnswerBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static PollFourAnswerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static PollFourAnswerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_poll_ui_text, parent, false);
         if (attachToParent) {

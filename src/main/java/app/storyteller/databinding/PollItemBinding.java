@@ -51,6 +51,10 @@ public final class PollItemBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static PollItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static PollItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_poll_ui_image, parent, false);
         if (attachToParent) {

@@ -44,6 +44,10 @@ public final class PollTwoAnswerBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static PollTwoAnswerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static PollTwoAnswerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_poll_ui_short, parent, false);
         if (attachToParent) {

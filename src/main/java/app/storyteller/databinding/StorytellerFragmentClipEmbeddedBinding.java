@@ -22,6 +22,10 @@ public final class StorytellerFragmentClipEmbeddedBinding implements ViewBinding
         return inflate(inflater, null, false);
     }
 
+    public static StorytellerFragmentClipEmbeddedBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static StorytellerFragmentClipEmbeddedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_fragment_clip_embedded, parent, false);
         if (attachToParent) {

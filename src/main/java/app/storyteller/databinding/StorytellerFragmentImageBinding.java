@@ -28,6 +28,10 @@ public final class StorytellerFragmentImageBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static StorytellerFragmentImageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static StorytellerFragmentImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_fragment_image, parent, false);
         if (attachToParent) {

@@ -34,6 +34,10 @@ public final class StorytellerFragmentVideoBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static StorytellerFragmentVideoBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static StorytellerFragmentVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_fragment_video, parent, false);
         if (attachToParent) {

@@ -49,6 +49,10 @@ public final class StorytellerStoryItemBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    public static StorytellerStoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
     public static StorytellerStoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.storyteller_story_item, parent, false);
         if (attachToParent) {

@@ -1,14 +1,14 @@
 package app.tinder.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.processing2.ProductDisplayableItem
 
 /**
- * Restart lambda for ProductPriceRow; bit 0 forces recomposition when the composer replays it.
+ * Restart content for the product price row: recomposing it replays the captured product.
  */
-internal class BadgeItemWrapper internal constructor(private val badge: ProductDisplayableItem, private val changedFlags: Int) : Function2<Composer, Int, Unit> {
-    public override operator fun invoke(composer: Composer, changed: Int) {
-        ProductPriceRow(badge, composer, updateChangedFlags(changedFlags or 0b1))
+internal class BadgeItemWrapper internal constructor(private val badge: ProductDisplayableItem) {
+    @Composable
+    public operator fun invoke() {
+        ProductPrice(badge)
     }
 }
