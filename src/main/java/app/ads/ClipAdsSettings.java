@@ -3,7 +3,7 @@ package app.ads;
 import com.torsano.domain.settings.entities.ClipAdsConfiguration$Companion;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +18,7 @@ public abstract class ClipAdsSettings {
      * PUBLICATION mode may run the initializer on several threads at once, but every reader sees
      * the first value stored.
      */
-    public static final Lazy lazyValue = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.PUBLICATION, ClipAdsConfigurationDescriptor.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ClipAdsConfigurationDescriptor.INSTANCE);
 
     public ClipAdsSettings() {}
 

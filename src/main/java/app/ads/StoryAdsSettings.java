@@ -3,7 +3,7 @@ package app.ads;
 import com.torsano.domain.settings.entities.StoryAdsConfiguration$Companion;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +20,7 @@ public abstract class StoryAdsSettings {
     static {
         Companion = new StoryAdsConfiguration$Companion();
         // With PUBLICATION, concurrent first reads may each build a value, but only one is kept.
-        lazyValue = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoryAdsConfigurationDescriptor.INSTANCE);
+        lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoryAdsConfigurationDescriptor.INSTANCE);
     }
 
     public StoryAdsSettings() {}

@@ -69,11 +69,11 @@ data class Clip(
      * True only when a primary action exists and its text has a non-blank character; null or
      * whitespace text gives false.
      */
-    val hasPrimaryLabel = !primaryAction?.text.isNullOrBlank()
+    val hasPrimaryLabel = !primaryAction?.title.isNullOrBlank()
     
     val hasSecondaryAction = secondaryAction != null
 
-    val hasSecondaryLabel = !secondaryAction?.text.isNullOrBlank()
+    val hasSecondaryLabel = !secondaryAction?.title.isNullOrBlank()
 
     /**
      * Derived once at construction from the action fields, and recomputed for each copy.

@@ -21,7 +21,7 @@ class ClipParcelCreator(val creatorType: Int) : Parcelable.Creator<Any> {
                 url = `in`.readString(),
                 playStoreBundleId = `in`.readString()
             )
-            else -> SearchInput(localizedSearchTerm = `in`.readString(), searchFilter = SearchFilter.CREATOR.createFromParcel(`in`))
+            else -> SearchInput(searchQuery = `in`.readString()!!, filterSettings = SearchFilter.CREATOR.createFromParcel(`in`))
         }
     }
 

@@ -36,7 +36,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         }
         if (pages != null) {
             // Lookup by position yields null for an out-of-range position instead of throwing.
-            page = (Page) cx.o_2.L(position, pages);
+            page = (Page) kotlin.collections.CollectionsKt.getOrNull(pages, position);
         }
         // Only a resolved page is sent, so selections without a page leave playback unchanged.
         if (page != null) {

@@ -29,6 +29,6 @@ public final class PageDragVertical extends PageDrag {
 
     @Override
     public final String toString() {
-        return u.a_2.a(new StringBuilder("PageDragVertical(distance="), distance, ')');
+        return "PageDragVertical(distance=" + distance + ')';
     }
 }

@@ -31,6 +31,6 @@ public final class PageTapped extends PageEvent {
 
     @Override
     public final String toString() {
-        return b1.z_2.a(new StringBuilder("PageTapped(nearLeftEdge="), nearLeftEdge, ')');
+        return "PageTapped(nearLeftEdge=" + nearLeftEdge + ')';
     }
 }

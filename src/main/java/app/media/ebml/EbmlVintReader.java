@@ -23,10 +23,10 @@ public final class EbmlVintReader {
     public final long readVarint(ExtractorInput input) throws IOException {
         // Peeks only the first byte, because its leading zero bits decide how many more bytes
         // follow.
-        input.peekFully(this.scratch.data, 0, 1, false);
+        input.peekFully(this.scratch.getData(), 0, 1, false);
 
         int mask = 128;
-        int firstByte = this.scratch.data[0] & 0xFF;
+        int firstByte = this.scratch.getData()[0] & 0xFF;
 
         // A zero first byte has no length marker bit, so Long.MIN_VALUE is returned as a sentinel.
         if (firstByte == 0) {
@@ -40,11 +40,11 @@ public final class EbmlVintReader {
 
             // Clears the marker bit. Example: 40 05 gives mask 0x40, one extra byte, and value 5.
             firstByte &= ~mask;
-            input.peekFully(this.scratch.data, 1, length, false);
+            input.peekFully(this.scratch.getData(), 1, length, false);
 
             int result = firstByte;
             for (int i = 0; i < length; i++) {
-                int byteValue = this.scratch.data[i + 1] & 0xFF;
+                int byteValue = this.scratch.getData()[i + 1] & 0xFF;
                 result = (result << 8) + byteValue;
             }
 

@@ -9,13 +9,13 @@ internal class StoryDiffCallback(
     val newStories: List<Story>,
 ) : DiffUtil.Callback() {
     init {
-        adapter.logger.v("Old data:", "Storyteller")
+        adapter.logger.verbose("Old data:", "Storyteller")
         oldStories.forEach {
-            adapter.logger.v("\t${it.dbgName}", "Storyteller")
+            adapter.logger.verbose("\t${it.dbgName}", "Storyteller")
         }
-        adapter.logger.v("New data:", "Storyteller")
+        adapter.logger.verbose("New data:", "Storyteller")
         newStories.forEach {
-            adapter.logger.v("\t${it.dbgName}", "Storyteller")
+            adapter.logger.verbose("\t${it.dbgName}", "Storyteller")
         }
     }
 

@@ -2,7 +2,7 @@ package app.stories.list
 
 import android.view.View
 import app.storyteller3.playShrinkAnimation
-import storycells.BaseStoryCell
+import story.viewholder.BaseStoryCell
 
 class StoryIdClickHandler(
     private val adapter: StoryListAdapter,

@@ -51,7 +51,7 @@ abstract class StoryListAdapter(
 
     final override fun onBindViewHolder(holder: BaseStoryCell, position: Int) {
         val story = stories[position]
-        logger.v("adapterBind ${story.dbgName}  ${story.id.isBlank()}", "Storyteller")
+        logger.verbose("adapterBind ${story.dbgName}  ${story.id.isBlank()}", "Storyteller")
         // Stories with a blank id skip both the bind callback and holder.bind. The log line above
         // still records them.
         if (story.id.isBlank()) return
@@ -60,7 +60,7 @@ abstract class StoryListAdapter(
         bindCallback?.invoke(story, holder)
         holder.bind(story, textSize, shouldAnimate)
 
-        logger.v("${this::class.java.simpleName}: onBindViewHolder, ${story.titles.internal} ${story.readStatus}", "Storyteller")
+        logger.verbose("${this::class.java.simpleName}: onBindViewHolder, ${story.titles.internal} ${story.readStatus}", "Storyteller")
     }
 
     /**
@@ -111,8 +111,8 @@ abstract class StoryListAdapter(
     }
 
     fun updateData(value: List<Story>) {
-        logger.v("${this::class.java.simpleName}: updateData, current stories = ${this.stories.map { it.id }}", "Storyteller")
-        logger.v("${this::class.java.simpleName}: updateData, new stories = ${value.map { it.id }}", "Storyteller")
+        logger.verbose("${this::class.java.simpleName}: updateData, current stories = ${this.stories.map { it.id }}", "Storyteller")
+        logger.verbose("${this::class.java.simpleName}: updateData, new stories = ${value.map { it.id }}", "Storyteller")
         val oldStories = this.stories
         val diffCB = StoryDiffCallback(this, oldStories, value)
         val diffResult = DiffUtil.calculateDiff(diffCB)

@@ -4,7 +4,7 @@ import com.torsano.ui.list.ReturnSynchronizer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import storycells.BaseStoryCell
+import story.viewholder.BaseStoryCell
 
 /**
  * Loops until the holder at pos is bound to that same adapter position, sleeping 150 ms per pass;

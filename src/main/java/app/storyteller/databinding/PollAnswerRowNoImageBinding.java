@@ -40,33 +40,33 @@ public final class PollAnswerRowNoImageBinding implements ViewBinding {
      */
     public static PollAnswerRowNoImageBinding bind(View rootView) {
         int id = R.id.storyteller_poll_answer;
-        AppCompatTextView answerText = (AppCompatTextView) ViewBindings.findChild(R.id.storyteller_poll_answer, rootView);
+        AppCompatTextView answerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_answer);
         if (answerText != null) {
             id = R.id.storyteller_poll_answer_percent;
-            AppCompatTextView answerPercentText = (AppCompatTextView) ViewBindings.findChild(R.id.storyteller_poll_answer_percent, rootView);
+            AppCompatTextView answerPercentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_answer_percent);
             if (answerPercentText != null) {
                 id = R.id.storyteller_poll_guideline_center;
-                Guideline guideline = (Guideline) ViewBindings.findChild(R.id.storyteller_poll_guideline_center, rootView);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_guideline_center);
                 if (guideline != null) {
                     id = R.id.storyteller_poll_guideline_left;
-                    Guideline guideline2 = (Guideline) ViewBindings.findChild(R.id.storyteller_poll_guideline_left, rootView);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_guideline_left);
                     if (guideline2 != null) {
                         id = R.id.storyteller_poll_guideline_percent;
-                        Guideline guideline3 = (Guideline) ViewBindings.findChild(R.id.storyteller_poll_guideline_percent, rootView);
+                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_guideline_percent);
                         if (guideline3 != null) {
                             id = R.id.storyteller_poll_guideline_right;
-                            Guideline guideline4 = (Guideline) ViewBindings.findChild(R.id.storyteller_poll_guideline_right, rootView);
+                            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_guideline_right);
                             if (guideline4 != null) {
                                 id = R.id.storyteller_poll_option_image;
                                 // The option image is required even though this binding does not
                                 // keep it.
-                                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_poll_option_image, rootView);
+                                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_option_image);
                                 if (image != null) {
                                     id = R.id.storyteller_poll_progressBar;
-                                    View progressBar = ViewBindings.findChild(R.id.storyteller_poll_progressBar, rootView);
+                                    View progressBar = ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_progressBar);
                                     if (progressBar != null) {
                                         id = R.id.storyteller_poll_text_backgroud;
-                                        View textBackground = ViewBindings.findChild(R.id.storyteller_poll_text_backgroud, rootView);
+                                        View textBackground = ViewBindings.findChildViewById(rootView, R.id.storyteller_poll_text_backgroud);
                                         if (textBackground != null) {
                                             // The root must be a ConstraintLayout, or the cast
                                             // throws ClassCastException.

@@ -38,38 +38,38 @@ public final class StorytellerQuizOptionBinding implements ViewBinding {
      */
     public static StorytellerQuizOptionBinding bind(View rootView) {
         int id = R.id.storyteller_quiz_answer;
-        AppCompatTextView answerText = (AppCompatTextView) ViewBindings.findChild(R.id.storyteller_quiz_answer, rootView);
+        AppCompatTextView answerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_answer);
         if (answerText != null) {
             id = R.id.storyteller_quiz_correct_tag;
-            AppCompatImageView correctTag = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_correct_tag, rootView);
+            AppCompatImageView correctTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_correct_tag);
             if (correctTag != null) {
                 id = R.id.storyteller_quiz_guideline_bottom_marker;
-                Guideline guideline = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_bottom_marker, rootView);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_guideline_bottom_marker);
                 if (guideline != null) {
                     id = R.id.storyteller_quiz_guideline_center;
-                    Guideline guideline2 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_center, rootView);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_guideline_center);
                     if (guideline2 != null) {
                         id = R.id.storyteller_quiz_guideline_left;
-                        Guideline guideline3 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_left, rootView);
+                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_guideline_left);
                         if (guideline3 != null) {
                             id = R.id.storyteller_quiz_guideline_right;
-                            Guideline guideline4 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_right, rootView);
+                            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_guideline_right);
                             if (guideline4 != null) {
                                 id = R.id.storyteller_quiz_guideline_top_marker;
                                 // All six guidelines, from the bottom marker to the top marker,
                                 // must exist for binding to succeed.
-                                Guideline guideline5 = (Guideline) ViewBindings.findChild(R.id.storyteller_quiz_guideline_top_marker, rootView);
+                                Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_guideline_top_marker);
                                 if (guideline5 != null) {
                                     id = R.id.storyteller_quiz_incorrect_tag;
-                                    AppCompatImageView incorrectTag = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_incorrect_tag, rootView);
+                                    AppCompatImageView incorrectTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_incorrect_tag);
                                     if (incorrectTag != null) {
                                         id = R.id.storyteller_quiz_option_image;
                                         // The option image is required, although the binding drops
                                         // it.
-                                        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChild(R.id.storyteller_quiz_option_image, rootView);
+                                        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_option_image);
                                         if (image != null) {
                                             id = R.id.storyteller_quiz_text_backgroud;
-                                            View textBackground = ViewBindings.findChild(R.id.storyteller_quiz_text_backgroud, rootView);
+                                            View textBackground = ViewBindings.findChildViewById(rootView, R.id.storyteller_quiz_text_backgroud);
                                             if (textBackground != null) {
                                                 // The root must be a ConstraintLayout, or the cast
                                                 // throws ClassCastException.
