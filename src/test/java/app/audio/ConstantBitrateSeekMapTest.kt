@@ -3,7 +3,11 @@ package app.audio
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// ExoPlayer's Util reads Android system properties when it loads, so this runs under Robolectric.
+@RunWith(RobolectricTestRunner::class)
 class ConstantBitrateSeekMapTest {
 
     // 44100 Hz, 100-byte frames of 1152 samples, data from byte 50 up to byte 1100 (10 whole
