@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.valtalia.app.R;
 
 /** View binding for storyteller_fragment_clip_embedded, the clip layout used inside an embedded list; only its root is read. */
@@ -34,13 +33,8 @@ public final class StorytellerFragmentClipEmbeddedBinding implements ViewBinding
         return bind(view);
     }
 
-    /** Looks each view up by id; the first missing one is reported by its resource name. */
     public static StorytellerFragmentClipEmbeddedBinding bind(View view) {
-        int id;
-        missing: {
-            return new StorytellerFragmentClipEmbeddedBinding((ConstraintLayout) view);
-        }
-        String missingId = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        // Only the root is bound, so there is no child view to look up.
+        return new StorytellerFragmentClipEmbeddedBinding((ConstraintLayout) view);
     }
 }
