@@ -17,6 +17,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${arg
 # AppCompat tinting reads ColorStateListItem_android_lStar, which aapt v1 leaves out
 find "$gen" -name R.java | while read -r r; do
   if grep -q 'int ColorStateListItem_lStar' "$r" && ! grep -q 'ColorStateListItem_android_lStar' "$r"; then
-    sed -i 's/^\(\s*\)public static \(final \)\?int ColorStateListItem_lStar=\([^;]*\);/&\n\1public static \2int ColorStateListItem_android_lStar=\3;/' "$r"
+    sed -i 's/^\(\s*\)public static \(final \)\?int ColorStateListItem_lStar *= *\([^;]*\);/&\n\1public static \2int ColorStateListItem_android_lStar = \3;/' "$r"
   fi
 done

@@ -12,6 +12,7 @@ import com.payu.android.front.sdk.payment_add_card_module.status.CvvPaymentStatu
 import com.payu.android.front.sdk.payment_library_core_android.events.AuthorizationDetails
 import com.payu.android.front.sdk.payment_library_google_pay_module.builder.Cart
 import com.payu.android.front.sdk.payment_library_google_pay_module.listener.GooglePayVerificationStatus
+import com.payu.android.front.sdk.payment_library_payment_chooser.payment_method.internal.providers.PaymentMethodActions
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -29,6 +30,10 @@ object PayUStandIn {
     /** The continue URL a WARNING_CONTINUE_CVV answer carries (default: the request's continue URL). */
     @Volatile var webPaymentContinueCvvUrl: String? = null
 
+    /** When set, the payment chooser takes its methods from the actions this makes instead of the
+     *  class named by the app's resource "payu_payment_methods_class". */
+    @Volatile var paymentMethodActions: ((android.content.Context) -> PaymentMethodActions)? = null
+
     val googlePayRequests: MutableList<Cart> = CopyOnWriteArrayList()
     val webPayments: MutableList<AuthorizationDetails> = CopyOnWriteArrayList()
     val cvvValidations: MutableList<AuthorizationDetails> = CopyOnWriteArrayList()
@@ -40,6 +45,7 @@ object PayUStandIn {
         cvvAnswer = CvvPaymentStatus.CANCEL_PAYMENT
         webPaymentAnswer = WebPaymentStatus.CANCEL_PAYMENT
         webPaymentContinueCvvUrl = null
+        paymentMethodActions = null
         googlePayRequests.clear()
         webPayments.clear()
         cvvValidations.clear()

@@ -1,8 +1,8 @@
 // Stand-in for the PayU SDK's payment chooser widget (payment_chooser...external.widget). It lists
 // the methods the app's PaymentMethodActions hands it (the class named by the app's string
-// resource "payu_payment_methods_class"), plus a Google Pay entry once a Google Pay adapter is set,
-// lets the user pick one (paymentMethod) or remove a saved one (long press), and holds a BLIK code
-// input. It pays nothing itself.
+// resource "payu_payment_methods_class", or made by PayUStandIn.paymentMethodActions), plus a
+// Google Pay entry once a Google Pay adapter is set, lets the user pick one (paymentMethod) or
+// remove a saved one (long press), and holds a BLIK code input. It pays nothing itself.
 //
 // Its view tree is fixed, since the app walks it by index:
 //   child 0: LinearLayout
@@ -33,6 +33,7 @@ import com.payu.android.front.sdk.payment_library_payment_chooser.payment_method
 import com.payu.android.front.sdk.payment_library_payment_chooser.payment_method.internal.ui.widget.extension.blik.BlikPaymentMethodWidgetExtension
 import com.payu.android.front.sdk.payment_library_payment_methods.model.PaymentMethod
 import com.payu.android.front.sdk.payment_library_payment_methods.model.PaymentType
+import com.payu.android.front.sdk.standin.PayUStandIn
 
 class PaymentChooserWidget @JvmOverloads constructor(
     context: Context,
@@ -162,6 +163,7 @@ class PaymentChooserWidget @JvmOverloads constructor(
     }
 
     private fun createActions(): PaymentMethodActions? {
+        PayUStandIn.paymentMethodActions?.let { return it(context.applicationContext) }
         val name = className(context, "payu_payment_methods_class") ?: return null
         return Class.forName(name).getConstructor(Context::class.java).newInstance(context.applicationContext) as PaymentMethodActions
     }
@@ -176,8 +178,10 @@ class PaymentChooserWidget @JvmOverloads constructor(
         /** A Material theme (the code input needs one) with the app's PayU style on top. */
         fun themed(context: Context): Context {
             val material = resourceId(context, "Theme.MaterialComponents.Light", "style")
+            // the style is decoration only: a style class not in the build leaves the widget unstyled
             val style = className(context, "payu_style_class")
-                ?.let { (Class.forName(it).getDeclaredConstructor().newInstance() as DefaultStyleConfiguration).payuStyle() } ?: 0
+                ?.let { runCatching { Class.forName(it) }.getOrNull() }
+                ?.let { (it.getDeclaredConstructor().newInstance() as DefaultStyleConfiguration).payuStyle() } ?: 0
             var themed = context
             if (material != 0) themed = ContextThemeWrapper(themed, material)
             if (style != 0) themed = ContextThemeWrapper(themed, style)
