@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.core.update
-import app.logging.NonFatalLogger
+import logging.NonFatalLogger
 import app.profile.ConfigRepository
 import app.session.LogoutInteractor
 import app.session.TokenProvider
@@ -25,7 +25,7 @@ class SettingsViewModel(
     init {
         // Collection runs in viewModelScope, so it stops when the view model is cleared.
         viewModelScope.launch {
-            val profile = getProfileInteractor.repository.profileMappingFlow()
+            val profile = getProfileInteractor.repository.profileFlow()
             // collectLatest cancels an unfinished update when a newer profile arrives, so state
             // keeps only the latest.
             t0_2(profile).collectLatest { profile ->

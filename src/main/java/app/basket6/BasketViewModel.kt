@@ -10,7 +10,7 @@ import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class BasketViewModel(
     /**
      * Events are emitted without replay, so collectors only see events sent after they subscribe.
      */
-    private val channel = MutableSharedFlow<Unit>()
+    internal val channel = MutableSharedFlow<Unit>()
     val events = channel.asSharedFlow()
 
     /**

@@ -1,5 +1,6 @@
 package app.deals
 
+import app.errorqueue.ErrorQueueRepository
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
@@ -45,12 +46,12 @@ class HomeViewModel(
     /**
      * Holds an Action to use later; it starts null.
      */
-    private var pendingSource: Action? = null
+    internal var pendingSource: Action? = null
 
     /**
      * The screen state starts from DealsState(0), and every change goes through update.
      */
-    val uiState = mutableStateOf(DealsState(0))
+    val uiState = mutableStateOf(DealsState(0f))
     /**
      * With no replay, events emitted while nothing collects are not kept.
      */
@@ -102,7 +103,7 @@ class HomeViewModel(
             // Mirrors every age verification state emitted into the screen state for as long as
             // the view model scope lives.
             getVerificationAgeStateInteractor().collect { ageVerificationState ->
-                update(uiState) { state -> state.copy(ageVerificationState = ageVerificationState) }
+                update(uiState) { state -> state.copy(ageVerification = ageVerificationState) }
             }
         }
     }

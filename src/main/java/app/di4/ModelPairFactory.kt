@@ -1,8 +1,8 @@
 package app.di4
 
-import addresses.data.AddressesRepository
+import addresses.AddressesRepository
 import app.data.BasketAddressSyncer
-import basket.data.BasketRepository
+import basket.BasketRepository
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -19,7 +19,7 @@ import coupons.ActivateCouponInteractor
 import coupons.AttachCouponInteractor
 import coupons.DetachCouponInteractor
 import coupons.GetCouponsInteractor
-import errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import welteno.SaveCydeRaNumberInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +46,7 @@ import shopping.GetIsPicodiEnabledInteractor
 import shopping.ManageBigFamilyCardPromoInteractor
 import shopping.RemoveFromBasketInteractor
 import shopping.SetIsPicodiEnabledInteractor
-import stateutils.update
+import app.core.update
 
 public class BasketViewModel(
     public val clearBasketInteractor: ClearBasketInteractor,

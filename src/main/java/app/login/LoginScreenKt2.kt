@@ -42,13 +42,13 @@ import androidx.compose.ui.unit.sp
 import app.auth.LoginEvent
 import app.auth.LoginResult
 import app.auth.LoginState
-import app.authorization.AuthorizationType
+import auth.AuthorizationType
 import app.base.BaseModel
 import app.navigation.NavigationDestinations
 import app.register.RegistrationEvent
 import app.register.RegistrationResult
 import app.register.RegistrationState
-import app.theme.AppTypography
+import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 import app.ui.search.TextField
 import app.ui.buttons.ActionButton

@@ -16,7 +16,7 @@ import app.analytics3.Basket
 import app.basket5.BasketStepType
 import app.core2.AppContextHolder
 import app.basket.usecase.BasketRepositoryHolder
-import errorqueue.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.core.GooglePayServiceProvider
 import app.sort.InventoryRepository
 import inventory.sync.InventorySyncRef
@@ -48,7 +48,7 @@ import app.session.LogoutInteractor
 import app.session.TokenProvider
 import app.settings4.SettingsRepository
 import app.takephoto.TakePhotoHolder
-import token.TokenRepository
+import app.token2.TokenRepository
 
 class MainViewModel(
     private val paymentInteractors: MainPaymentInteractors,

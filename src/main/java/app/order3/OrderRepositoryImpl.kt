@@ -6,13 +6,13 @@ import app.errorqueue.ErrorQueueRepository
 import app.exceptions.OrderNotFoundException
 import app.feedback.model.Feedback
 import invoice.InvoiceMapper
-import app.invoice.model.Invoice
-import app.network.ApiException
+import app.invoice.Invoice
+import app.exceptions.ApiException
 import app.network.ServerException
 import order.CancelOrderStatus
 import order.Order
-import app.order.OrderError
 import order.OrderStatus
+import order.OrderStatus2
 import order.OrdersResult
 import app.order.mapping.toOrder
 import app.payment.PaymentOrderCoordinator
@@ -41,7 +41,7 @@ class OrderRepositoryImpl(
 ) : OrderRepository {
 
     /* ---------- ściąganie danych top-level ---------- */
-    override val orderEvents get() = orderDataSource.events.asSharedFlow()
+    override val orderEvents get() = orderDataSource.eventFlow.asSharedFlow()
     override val orderList get() = orderListDataSource.state.asStateFlow()
     override val cancelState get() = cancelOrderDataSource.cancelStatus.asStateFlow()
 
@@ -82,7 +82,7 @@ class OrderRepositoryImpl(
      * The locally stored order is the fallback. Any exception from the remote call keeps it, while
      * an empty remote answer resets local state and yields null.
      */
-    override suspend fun loadActiveOrder(): OrderStatus? {
+    override suspend fun loadActiveOrder(): OrderStatus2? {
         var currentOrder = orderDataSource.loadOrder()
         try {
             currentOrder = orderApi.getOrders2(0, 1, null, true)
@@ -127,7 +127,7 @@ class OrderRepositoryImpl(
 
     override val tip get() = orderDataSource.statusFlow.asStateFlow()
 
-    override suspend fun reportError(error: OrderError.Failure) {
+    override suspend fun reportError(error: OrderStatus) {
         orderErrorDataSource.postError(error)
         orderTipErrorDataSource.postError(error)
     }
@@ -155,7 +155,7 @@ class OrderRepositoryImpl(
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELED
             } catch (e: Exception) {
                 // A missing order arrives here as OrderNotFoundException, like API failures.
-                errorQueueRepository.saveError(e)
+                errorQueueRepository.add(e)
             } finally {
                 // A sync is requested after both success and failure.
                 orderStateSynchronizationScheduler.refresh(0L)

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AuthRepository
 import app.account.ConfigRepository
-import app.account.TokenRepository
+import app.token2.TokenRepository
 import app.address.AddressInfo
 import app.analytics.AnalyticsTracker
 import app.cydera.CydeRaState
 import app.core.update
-import app.errors.ErrorQueueRepository
+import app.errorqueue.ErrorQueueRepository
 import app.invoice.InvoiceRepository
 import app.session.UpdateProfileUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow

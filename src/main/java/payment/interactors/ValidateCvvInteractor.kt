@@ -1,10 +1,12 @@
 package payment.interactors
 
-import payment.repository.PaymentRepository
+import app.repository.PaymentRepository
 
 /**
- * Holds only the injected payment repository; this declaration gives it no other state.
+ * Hands the CVV page's address to the payment flow, which then asks the user for the CVV.
  */
 internal class ValidateCvvInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    fun execute(cvvPaymentUrl: String) = paymentRepository.submitCvvPaymentUrl(cvvPaymentUrl)
+}

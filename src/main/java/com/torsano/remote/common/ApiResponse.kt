@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import retrofit2.Response
 
 @Keep
-internal sealed class ApiResponse<out T> {
+sealed class ApiResponse<out T> {
     /**
      * Companion object to facilitate creation of ApiResponse
      */
@@ -37,3 +37,10 @@ internal sealed class ApiResponse<out T> {
         }
     }
 }
+
+/** A successful response without a body (or 204 No Content). */
+class ApiEmptyResponse<T> : ApiResponse<T>()
+
+data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
+
+data class ApiErrorResponse<T>(val errorMessage: String) : ApiResponse<T>()

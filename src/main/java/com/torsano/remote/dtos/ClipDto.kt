@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * without defaults, including the nullable description, must be present or decoding fails.
  */
 @Serializable
-internal data class ClipDto(
+data class ClipDto(
     val id: String,
     val externalId: String? = null,
     val playcardUrl: String,
@@ -45,7 +45,7 @@ internal data class ClipDto(
             description = "",
             shareCountDisplay = "",
             shareCount = -1,
-            links = ClipLinksDto(),
+            links = ClipLinksDto(android = ""),
             navigableCategories = emptyList(),
             duration = -1,
             followableCategories = emptyList(),
