@@ -1,0 +1,399 @@
+// Replacement for the shop backend at BASE_HOST (app/di18/ApiBaseUrlSingleDefinition.kt), which
+// can't be had here: a small in-memory HTTP server on the JDK's com.sun.net.httpserver, serving the
+// paths the app's API classes call, with the shop backend's envelope {success, value, errors}.
+// Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
+// tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
+// (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
+// for the Firebase Remote Config stand-in (stubs/sdk).
+package stubs.server
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
+    private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val gson = GsonBuilder().serializeNulls().create()
+    val shop = Shop(catalogue)
+
+    private val users = ConcurrentHashMap<Int, User>()
+    private val accessTokens = ConcurrentHashMap<String, Int>()
+    private val refreshTokens = ConcurrentHashMap<String, Int>()
+    private val usersByPhone = ConcurrentHashMap<String, Int>()
+    private val smsCodesSent = ConcurrentHashMap<String, Boolean>()
+    private val faults = ConcurrentHashMap<String, Pair<Int, Int>>()
+
+    /** Values GET /remote-config answers (the Firebase Remote Config stand-in fetches them). */
+    val remoteConfig = ConcurrentHashMap<String, String>(mapOf("additionalMenuOptions" to "[]"))
+
+    val port: Int get() = http.address.port
+    val url: String get() = "http://127.0.0.1:$port"
+
+    init {
+        http.executor = Executors.newCachedThreadPool { Thread(it, "stub-server").apply { isDaemon = true } }
+        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+    }
+
+    fun start() = apply { http.start() }
+    fun stop() = http.stop(0)
+
+    /** The next [times] requests to [path] (exact path, no query) answer HTTP [status] with no body. */
+    fun failNext(path: String, status: Int = 503, times: Int = 1) {
+        faults[path] = status to times
+    }
+
+    /** The user an issued access token belongs to (for tests). */
+    fun userOf(accessToken: String): User? = accessTokens[accessToken]?.let { users[it] }
+
+    // ---- plumbing -------------------------------------------------------------------------
+
+    private class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?)
+
+    private class Reply(val status: Int, val json: Any?)
+
+    private fun ok(value: Any?) = Reply(200, mapOf("success" to true, "value" to value, "errors" to emptyList<Any>()))
+    private fun fail(code: String, message: String, status: Int = 200) = Reply(
+        status, mapOf("success" to false, "value" to null, "errors" to listOf(
+            mapOf("code" to code, "errorCode" to code, "messageCode" to code, "message" to message, "translateKey" to null)
+        ))
+    )
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.replace(Regex("/+"), "/")
+        faults[path]?.let { (status, times) ->
+            if (times <= 1) faults.remove(path) else faults[path] = status to times - 1
+            exchange.sendResponseHeaders(status, -1)
+            return
+        }
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val (k, v) = (it.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+        val text = exchange.requestBody.bufferedReader().use { it.readText() }
+        val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+            ?.takeIf { it.isJsonObject }?.asJsonObject
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
+        val user = token?.let { accessTokens[it] }?.let { users[it] }
+        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user)
+        val reply = try {
+            route(call, text)
+        } catch (e: Exception) {
+            Reply(500, mapOf("success" to false, "value" to null, "errors" to listOf(mapOf("code" to "server", "message" to e.toString()))))
+        }
+        if (reply.json == null) {
+            exchange.sendResponseHeaders(reply.status, -1)
+            return
+        }
+        val bytes = (reply.json as? String ?: gson.toJson(reply.json)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun route(c: Call, raw: String): Reply {
+        val p = c.path.trimEnd('/')
+        val seg = p.split('/').filter { it.isNotEmpty() }
+        // unauthorised paths
+        when {
+            p == "/__stub/fail" -> {
+                failNext(c.query["path"] ?: "/", c.query["status"]?.toInt() ?: 503, c.query["times"]?.toInt() ?: 1)
+                return ok(null)
+            }
+            p == "/remote-config" -> return Reply(200, HashMap(remoteConfig))
+            p == "/api/users/anonymous" -> return ok(issueTokens(newUser(anonymous = true)))
+            p == "/api/users-sms/code" || p == "/api/users/code" -> {
+                val phone = c.body?.get("phone")?.takeIf { it.isJsonPrimitive }?.asString
+                    ?: c.body?.entrySet()?.firstOrNull { it.value.isJsonPrimitive }?.value?.asString
+                    ?: return fail("phone", "phone missing")
+                smsCodesSent[phone] = true
+                return ok(null)
+            }
+            p == "/api/users-sms/login" || p == "/api/users/register" -> {
+                val phone = c.body?.get("phone")?.asString ?: return fail("phone", "phone missing")
+                val code = c.body.get("code")?.asString ?: c.body.get("smsCode")?.asString
+                if (code == null || !code.matches(Regex("\\d{4,6}"))) return fail("InvalidCode", "wrong code")
+                val id = usersByPhone.getOrPut(phone) { newUser(anonymous = false).also { it.phone = phone; it.profile["phone"] = phone }.id }
+                val user = users.getValue(id)
+                // an anonymous basket carries over to the signed-in user
+                c.user?.takeIf { it.anonymous && user.basket.isEmpty() }?.let { user.basket.addAll(it.basket) }
+                return ok(issueTokens(user))
+            }
+            p == "/api/users/login" -> {
+                val refresh = c.body?.get("refreshToken")?.asString
+                val id = refresh?.let { refreshTokens.remove(it) } ?: return fail("InvalidToken", "unknown refresh token")
+                return ok(issueTokens(users.getValue(id)))
+            }
+            p == "/api/mobileversion" -> return ok(emptyList<Any>())
+            p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
+                val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
+                return ok(mapOf("nip" to b.nip, "name" to b.name, "companyName" to b.name, "street" to b.street,
+                    "streetNo" to b.streetNo, "postalCode" to b.postalCode, "city" to b.city))
+            }
+        }
+        val u = c.user ?: return Reply(401, null)
+        return authorised(c, u, p, seg)
+    }
+
+    private fun authorised(c: Call, u: User, p: String, seg: List<String>): Reply {
+        val m = c.method
+        when {
+            // basket
+            p == "/api/basket" && m == "GET" -> return ok(basketJson(u))
+            p == "/api/basket/add" -> {
+                val ean = c.body?.get("ean")?.asString ?: return fail("ean", "ean missing")
+                val qty = c.body.get("quantity")?.asInt ?: 1
+                if (!shop.add(u, ean, qty)) return fail("ProductNotFound", "unknown product $ean")
+                return ok(basketJson(u))
+            }
+            p == "/api/basket/remove" -> {
+                val ean = c.query["ean"] ?: c.body?.get("ean")?.asString ?: return fail("ean", "ean missing")
+                shop.remove(u, ean, (c.query["quantity"] ?: c.body?.get("quantity")?.asString)?.toIntOrNull())
+                return ok(basketJson(u))
+            }
+            p == "/api/basket/clear" -> { u.basket.clear(); u.basketCoupons.clear(); return ok(basketJson(u)) }
+            p == "/api/basket/removeProhibitedItems" -> { shop.removeProhibited(u); return ok(basketJson(u)) }
+            seg.take(3) == listOf("api", "basket", "setaddress") -> {
+                val id = seg.getOrNull(3)?.toLongOrNull()
+                if (u.addresses.none { it.id == id }) return fail("AddressNotFound", "no such address")
+                u.basketAddressId = id
+                return ok(basketJson(u))
+            }
+            p == "/api/basket/setlocation" -> {
+                val lat = c.body?.get("latitude")?.asDouble ?: c.query["latitude"]?.toDouble()
+                val lng = c.body?.get("longitude")?.asDouble ?: c.query["longitude"]?.toDouble()
+                u.location = if (lat != null && lng != null) lat to lng else null
+                return ok(basketJson(u))
+            }
+            seg.take(4) == listOf("api", "basket", "coupons", "attach") -> {
+                val coupon = u.coupons.firstOrNull { it.id == seg.getOrNull(4)?.toLongOrNull() } ?: return fail("CouponNotFound", "no such coupon")
+                if (coupon !in u.basketCoupons) u.basketCoupons.add(coupon)
+                return ok(basketJson(u))
+            }
+            seg.take(4) == listOf("api", "basket", "coupons", "detach") -> {
+                u.basketCoupons.removeAll { it.id == seg.getOrNull(4)?.toLongOrNull() }
+                return ok(basketJson(u))
+            }
+            // coupons
+            seg.take(3) == listOf("api", "coupons", "activate") -> {
+                val code = seg.getOrNull(3) ?: return fail("CouponNotFound", "code missing")
+                val coupon = catalogue.coupons.firstOrNull { it.code.equals(code, ignoreCase = true) }
+                    ?: return fail("CouponNotFound", "no coupon with this code")
+                if (coupon in u.coupons) return fail("CouponAlreadyActivated", "coupon already active")
+                u.coupons.add(coupon)
+                return ok(couponJson(coupon, u))
+            }
+            seg.take(3) == listOf("api", "coupons", "remove") -> {
+                val id = seg.getOrNull(3)?.toLongOrNull()
+                u.coupons.removeAll { it.id == id }; u.basketCoupons.removeAll { it.id == id }
+                return ok(null)
+            }
+            p == "/api/coupons" -> return ok(u.coupons.map { couponJson(it, u) })
+            // orders
+            p == "/api/orders/extendedcreate" -> {
+                val order = shop.order(u, c.body?.get("comment")?.takeIf { !it.isJsonNull }?.asString,
+                    c.body?.get("scheduleSlotId")?.takeIf { !it.isJsonNull }?.asLong)
+                    ?: return fail(if (u.basket.isEmpty()) "EmptyBasket" else "InsufficientStock", "the basket can't be ordered")
+                return ok(mapOf("estimatedWaitTimeInMinutes" to 30, "orderId" to order.id, "canDeliver" to true, "paymentId" to "pay-${order.id}"))
+            }
+            seg.size == 4 && seg[0] == "api" && seg[1] == "orders" && seg[2].toIntOrNull() != null && seg[3].toIntOrNull() != null -> {
+                val page = seg[2].toInt(); val size = seg[3].toInt().coerceAtLeast(1)
+                var list = u.orders.toList()
+                c.query["active"]?.toBooleanStrictOrNull()?.let { active -> list = list.filter { (it.status !in setOf("Completed", "Canceled", "CourierCompleted")) == active } }
+                c.query["scheduled"]?.toBooleanStrictOrNull()?.let { s -> list = list.filter { (it.scheduleSlotId != null) == s } }
+                return ok(mapOf("page" to page, "pageSize" to size, "totalCount" to list.size,
+                    "orders" to list.drop(page * size).take(size).map { orderJson(it) }))
+            }
+            seg.size == 3 && seg[1] == "orders" && seg[2].toLongOrNull() != null -> {
+                val order = u.orders.firstOrNull { it.id == seg[2].toLong() } ?: return fail("OrderNotFound", "no such order")
+                return ok(orderJson(order))
+            }
+            seg.size == 4 && seg[1] == "orders" && seg[3] == "cancel" -> {
+                val order = u.orders.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                if (!shop.cancel(u, order, c.query["recoverBasket"] == "true", c.query["reattachCoupons"] == "true"))
+                    return fail("OrderCannotBeCanceled", "the order can't be canceled now")
+                return ok(null)
+            }
+            seg.size == 3 && seg[1] == "feedbacks" -> {
+                val order = u.orders.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                order.feedback = c.body?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> }
+                return ok(null)
+            }
+            p == "/api/v1/ordertips" || (seg.size == 4 && seg[2] == "ordertips") -> {
+                val id = seg.getOrNull(3)?.toLongOrNull() ?: c.body?.get("orderId")?.asLong
+                val order = u.orders.firstOrNull { it.id == id } ?: return fail("OrderNotFound", "no such order")
+                c.body?.get("amount")?.takeIf { !it.isJsonNull }?.asDouble?.let { order.tipAmount = it }
+                return ok(mapOf("orderId" to order.id, "amount" to order.tipAmount, "paymentStatus" to "New"))
+            }
+            seg.take(2) == listOf("api", "scheduleslots") -> {
+                val start = System.currentTimeMillis() / 3_600_000 * 3_600_000 + 3_600_000
+                return ok((0 until 4).map { i -> mapOf("id" to (i + 1).toLong(), "from" to iso(start + i * 3_600_000L),
+                    "to" to iso(start + (i + 1) * 3_600_000L), "available" to true) })
+            }
+            // favourites
+            p == "/api/favourites" && m == "GET" -> return ok(u.favourites.map { mapOf("ean" to it) })
+            seg.take(2) == listOf("api", "favourites") && seg.size == 3 -> {
+                if (m == "DELETE") u.favourites.remove(seg[2]) else {
+                    if (catalogue.product(seg[2]) == null) return fail("ProductNotFound", "unknown product")
+                    u.favourites.add(seg[2])
+                }
+                return ok(mapOf("ean" to seg[2]))
+            }
+            // addresses
+            p == "/api/addresses" && m == "GET" -> return ok(u.addresses.map { addressJson(it) })
+            p == "/api/addresses" -> {
+                val b = c.body ?: return fail("address", "address missing")
+                fun s(k: String) = b.get(k)?.takeIf { !it.isJsonNull }?.asString
+                fun d(k: String) = b.get(k)?.takeIf { !it.isJsonNull }?.asDouble
+                val id = b.get("id")?.takeIf { !it.isJsonNull }?.asLong?.takeIf { i -> u.addresses.any { it.id == i } }
+                val a = u.addresses.firstOrNull { it.id == id } ?: Address(shop.nextId(), null, null, null, null, null, null, null, null, null, null).also { u.addresses.add(it) }
+                a.street = s("street"); a.streetNo = s("streetNo"); a.city = s("city"); a.postalCode = s("postalCode")
+                a.latitude = d("latitude"); a.longitude = d("longitude"); a.doorNo = s("doorNo"); a.floor = s("floor")
+                a.comments = s("comments"); a.label = s("label")
+                if (u.addresses.none { it.isCurrent }) a.isCurrent = true
+                return ok(addressJson(a))
+            }
+            seg.take(2) == listOf("api", "addresses") && seg.size == 4 && seg[3] == "current" -> {
+                val a = u.addresses.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("AddressNotFound", "no such address")
+                u.addresses.forEach { it.isCurrent = it === a }
+                return ok(addressJson(a))
+            }
+            seg.take(2) == listOf("api", "addresses") && seg.size == 3 -> {
+                u.addresses.removeAll { it.id == seg[2].toLongOrNull() }
+                if (u.addresses.none { it.isCurrent }) u.addresses.firstOrNull()?.isCurrent = true
+                return ok(null)
+            }
+            // profile, push, sign-out
+            p == "/api/users/profile" && m == "GET" -> return ok(u.profile)
+            p == "/api/users/profile" -> {
+                c.body?.entrySet()?.forEach { (k, v) -> if (k in u.profile) u.profile[k] = if (v.isJsonNull) null else gson.fromJson(v, Any::class.java) }
+                return ok(u.profile)
+            }
+            p == "/api/push" -> { u.pushToken = c.body?.get("token")?.asString ?: c.body?.get("pushToken")?.asString; return ok(null) }
+            p == "/api/users/logout" || p == "/api/users/anonymize" -> {
+                accessTokens.values.removeAll { it == u.id }
+                return ok(null)
+            }
+            // dark stores and stock
+            p == "/api/ixsavia/default" -> return ok(darkStoreJson(catalogue.darkStores.first { it.isDefault }))
+            seg.take(3) == listOf("api", "ixsavia", "byid") -> {
+                val s = catalogue.darkStores.firstOrNull { it.id == seg.getOrNull(3)?.toLongOrNull() } ?: return fail("NotFound", "no such dark store")
+                return ok(darkStoreJson(s))
+            }
+            seg.size == 5 && seg[1] == "inventory" && seg[3] == "stocks" ->
+                return ok(shop.stock.map { (ean, q) -> mapOf("ean" to ean, "quantity" to q, "quantityAvailable" to q) })
+            p == "/api/deliveryfees" -> {
+                val s = catalogue.settings
+                return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
+                    "steps" to listOf(mapOf("from" to 0.0, "to" to s.freeShippingThreshold, "fee" to s.standardDeliveryCost))))
+            }
+        }
+        return fail("NotFound", "${c.method} ${c.path} is not served by the stub server", 404)
+    }
+
+    // ---- json -------------------------------------------------------------------------------
+
+    private fun newUser(anonymous: Boolean): User {
+        val id = shop.nextId().toInt()
+        return User(id, anonymous).also { users[id] = it }
+    }
+
+    private fun issueTokens(user: User): Map<String, Any?> {
+        val access = "t-" + UUID.randomUUID()
+        val refresh = "r-" + UUID.randomUUID()
+        accessTokens[access] = user.id
+        refreshTokens[refresh] = user.id
+        return mapOf("token" to access, "refreshToken" to refresh, "expires" to System.currentTimeMillis() + 3_600_000,
+            "user" to mapOf("id" to user.id, "email" to null, "anonymous" to user.anonymous))
+    }
+
+    private fun iso(millis: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(millis))
+
+    private fun itemJson(p: Product, q: Int) = mapOf(
+        "ean" to p.ean, "title" to p.title, "subtitle" to p.subtitle, "imagePath" to "", "quantity" to q,
+        "quantityAvailable" to (shop.stock[p.ean] ?: 0), "price" to p.price, "insufficientStock" to (q > (shop.stock[p.ean] ?: 0)),
+        "stockItemId" to p.ean.takeLast(6).toInt(), "vat" to p.vat, "weight" to p.weight, "maxQuantity" to (shop.stock[p.ean] ?: 0),
+        "isRemovable" to true, "isExcludedFromDiscount" to false, "isFreebie" to false, "packInfo" to p.packInfo,
+        "priceBeforePromo" to null, "isPromo" to false, "id" to p.ean.takeLast(6).toInt(), "verifyAge" to p.verifyAge,
+    )
+
+    private fun basketJson(u: User): Map<String, Any?> {
+        val t = shop.totals(u)
+        val s = catalogue.settings
+        val address = u.addresses.firstOrNull { it.id == u.basketAddressId }
+        return mapOf(
+            "id" to u.id, "userId" to u.id, "addressId" to u.basketAddressId, "address" to address?.let { addressJson(it) },
+            "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
+            "items" to u.basket.mapNotNull { l -> catalogue.product(l.ean)?.let { itemJson(it, l.quantity) } },
+            "itemTotal" to t.itemTotal, "total" to t.total, "delivery" to t.delivery,
+            "coupons" to u.basketCoupons.map { couponJson(it, u) },
+            "standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
+            "discountThreshold" to 0.0, "discountValue" to t.discount, "discountPercentage" to 0.0, "discountDelivery" to 0.0,
+            "discountFromCrossingThreshold" to 0.0, "totalForThresholdDiscount" to 0.0, "thresholdDiscountType" to null,
+            "availableThresholds" to emptyList<Double>(),
+            "totalForFreeShipping" to maxOf(0.0, Math.round((s.freeShippingThreshold - t.itemTotal) * 100) / 100.0),
+            "totalWithoutDiscount" to t.totalWithoutDiscount, "isDiscountThresholdCrossed" to false,
+            "isFreeShipping" to t.isFreeShipping, "paperBagFee" to t.paperBagFee, "additionalFees" to emptyList<Any>(),
+            "checkoutTrialDate" to null, "insufficientStock" to shop.insufficientStock(u), "totalWeight" to t.totalWeight,
+            "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
+            "basketUser" to mapOf("isAdult" to !u.anonymous, "canOrderOutsideSynetorHours" to false),
+            "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
+            "isSilentDeliveryAllowed" to true, "distance" to null, "distanceDeliveryTime" to null, "thresholdCouponValue" to null,
+            "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
+            "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to false, "cydeRaNumber" to null),
+        )
+    }
+
+    private fun couponJson(c: CouponDef, u: User) = mapOf(
+        "id" to c.id, "name" to c.name, "display" to c.display, "description" to c.description, "validTill" to null,
+        "validFrom" to null, "freeShipping" to (c.freeShipping ?: false), "noPaperBags" to false, "fixedDiscount" to c.fixedDiscount,
+        "percentDiscount" to c.percentDiscount, "referal" to false, "gift" to false, "valid" to true,
+        "minOrderValue" to c.minOrderValue, "calculatedDiscount" to null, "usageNumber" to null,
+    )
+
+    private fun addressJson(a: Address) = mapOf(
+        "id" to a.id, "street" to a.street, "streetNo" to a.streetNo, "city" to a.city, "doorNo" to a.doorNo,
+        "floor" to a.floor, "latitude" to a.latitude, "longitude" to a.longitude, "postalCode" to a.postalCode,
+        "porch" to null, "comments" to a.comments, "courierComment" to null, "isCurrent" to a.isCurrent, "label" to a.label,
+        "isCurrentNotVirtual" to a.isCurrent, "isVirtual" to false, "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
+    )
+
+    private fun darkStoreJson(s: DarkStore) = mapOf(
+        "id" to s.id, "name" to s.name, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude, "isOpen" to true,
+    )
+
+    private fun orderJson(o: Order): Map<String, Any?> {
+        val t = o.totals
+        return mapOf(
+            "id" to o.id, "version" to 1L, "courier" to null, "customer" to null, "address" to o.address?.let { addressJson(it) },
+            "pendingRefund" to 0.0, "refunded" to 0.0, "total" to t.total, "discount" to t.discount, "delivery" to t.delivery,
+            "printed" to false,
+            "items" to o.lines.mapIndexed { i, (p, q) -> mapOf("id" to (o.id * 100 + i), "name" to p.title, "quantity" to q,
+                "price" to p.price, "returned" to false, "onReceipt" to true, "product" to null, "pickInfo" to null, "quantityAvailable" to q) },
+            "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to null,
+            "tipAmount" to o.tipAmount, "feedback" to o.feedback, "date" to o.createdMillis, "estimatedDeliveryTime" to 30L,
+            "scheduled" to (o.scheduleSlotId != null), "canWait" to true, "verifyAge" to o.lines.any { it.first.verifyAge },
+            "ageVerification" to false, "comment" to o.comment, "silentDelivery" to false,
+            "coupons" to o.coupons.map { mapOf("id" to it.id, "name" to it.name, "display" to it.display, "description" to it.description) },
+            "synetorId" to catalogue.darkStores.first { it.isDefault }.id.toInt(), "synetorName" to catalogue.darkStores.first { it.isDefault }.name,
+            "cancelReason" to o.cancelReason, "productsTotal" to t.itemTotal,
+            "standardDeliveryCost" to catalogue.settings.standardDeliveryCost, "paperBagFee" to t.paperBagFee,
+            "additionalFees" to emptyList<Any>(), "estimatedDeliveryTimeMinutes" to 30,
+        )
+    }
+}
+
+/** Start command: runs the server on the port given (default 8080) until stopped. */
+fun main(args: Array<String>) {
+    val server = StubServer(args.firstOrNull()?.toInt() ?: 8080).start()
+    println("stub server on ${server.url}")
+    Thread.currentThread().join()
+}
