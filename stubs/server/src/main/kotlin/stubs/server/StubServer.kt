@@ -289,7 +289,17 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(darkStoreJson(s))
             }
             seg.size == 5 && seg[1] == "inventory" && seg[3] == "stocks" ->
-                return ok(shop.stock.map { (ean, q) -> mapOf("ean" to ean, "quantity" to q, "quantityAvailable" to q) })
+                return ok(mapOf("lastInventoryUpdate" to mapOf("dateTime" to iso(System.currentTimeMillis())),
+                    "items" to shop.stock.map { (ean, q) -> mapOf("ean" to ean, "q" to q) }))
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "full" -> return ok(inventoryJson())
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "specialCategories" -> return ok(emptyList<Any>())
+            seg.size == 4 && seg[1] == "azure" && seg[3] == "search" -> {
+                val filter = c.query["filter"].orEmpty().trim().lowercase()
+                val take = c.query["take"]?.toIntOrNull() ?: 60
+                val skip = c.query["skip"]?.toIntOrNull() ?: 0
+                return ok(catalogue.products.filter { filter.isEmpty() || filter in it.title.lowercase() || filter in it.category }
+                    .drop(skip).take(take).map { productJson(it) })
+            }
             p == "/api/deliveryfees" -> {
                 val s = catalogue.settings
                 return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
@@ -350,6 +360,25 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
             "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to false, "cydeRaNumber" to null),
         )
+    }
+
+    private fun productJson(p: Product) = mapOf(
+        "quantity" to (shop.stock[p.ean] ?: 0), "ean" to p.ean, "maxQuantity" to (shop.stock[p.ean] ?: 0), "headline" to "",
+        "headLine" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "packInfo" to p.packInfo,
+        "imagePath" to "", "isHit" to false, "isPromo" to false, "priceBeforePromo" to p.price, "promoText" to null,
+        "isNew" to false, "isCold" to false, "isBundle" to false, "showOutOfStock" to true, "weight" to p.weight.toString(),
+        "vat" to p.vat, "id" to p.ean.takeLast(6).toLong(), "currency" to "PLN", "verifyAge" to p.verifyAge, "pricePerUnitText" to null,
+    )
+
+    /** One category a catalogue category, each with one subcategory holding its products. */
+    private fun inventoryJson() = catalogue.products.groupBy { it.category }.entries.mapIndexed { i, (name, products) ->
+        val id = (i + 1).toLong()
+        val sub = id * 100
+        fun category(catId: Long, parent: Long?) = mapOf("id" to catId, "name" to name.replaceFirstChar { it.uppercase() },
+            "key" to name, "number" to catId, "order" to i, "imagePath" to "", "iconPath" to "", "mobileCategoryView" to null,
+            "mobileMainCategoryView" to null, "parentId" to parent, "verifyAge" to products.all { it.verifyAge }, "backgroundColor" to null)
+        category(id, null) + mapOf("subCategories" to listOf(category(sub, id) + mapOf("products" to products.mapIndexed { j, p ->
+            productJson(p) + mapOf("categoryId" to id, "subCategoryId" to sub, "subCategoryName" to name, "sortOrder" to j) })))
     }
 
     private fun couponJson(c: CouponDef, u: User) = mapOf(
