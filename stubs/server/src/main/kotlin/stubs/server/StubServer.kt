@@ -4,7 +4,8 @@
 // Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
 // tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
 // (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
-// for the Firebase Remote Config stand-in (stubs/sdk).
+// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...)
+// with empty feeds.
 package stubs.server
 
 import com.google.gson.GsonBuilder
@@ -139,6 +140,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                     "streetNo" to b.streetNo, "postalCode" to b.postalCode, "city" to b.city))
             }
         }
+        if (p.startsWith("/api/app/")) return storiesFeed(c, p, raw)
         val u = c.user ?: return Reply(401, null)
         return authorised(c, u, p, seg)
     }
@@ -307,6 +309,32 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             }
         }
         return fail("NotFound", "${c.method} ${c.path} is not served by the stub server", 404)
+    }
+
+    /** Activities the app's stories SDK sent (POST /api/app/activities), in order. */
+    val storyActivities: MutableList<Any?> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The stories feed API (app/di7/RetrofitProvider.kt): bare bodies, no envelope; it holds no
+     *  stories, polls, quizzes or clips, so every feed answers empty, settings answer the defaults
+     *  (no ads) and sent activities are kept. */
+    private fun storiesFeed(c: Call, p: String, raw: String): Reply {
+        val emptyStories = mapOf("enableReadUnreadOrdering" to true, "stories" to emptyList<Any>())
+        return when {
+            p == "/api/app/settings/settings/default" -> Reply(200, emptyMap<String, Any>())
+            p == "/api/app/stories" || p == "/api/app/search/stories" -> Reply(200, emptyStories)
+            p == "/api/app/search/clips" || (p.startsWith("/api/app/clips/") && p.endsWith("/clips")) ->
+                Reply(200, mapOf("enableViewedOrdering" to true, "clips" to emptyList<Any>()))
+            p == "/api/app/polls" || p == "/api/app/triviaquizzes" || p == "/api/app/search/suggestions" -> Reply(200, emptyList<Any>())
+            p.startsWith("/api/app/users/") && p.endsWith("/activity") -> Reply(200, mapOf("ReadPages" to emptyList<String>(),
+                "PollAnswers" to emptyList<String>(), "Likes" to emptyList<String>(), "ClipsViewed" to emptyList<String>(),
+                "TriviaQuizAnswers" to emptyList<Any>()))
+            p == "/api/app/activities" && c.method == "POST" -> {
+                runCatching { JsonParser.parseString(raw) }.getOrNull()?.takeIf { it.isJsonArray }?.asJsonArray
+                    ?.forEach { storyActivities.add(gson.fromJson(it, Any::class.java)) }
+                Reply(200, null)
+            }
+            else -> Reply(404, null)
+        }
     }
 
     // ---- json -------------------------------------------------------------------------------
