@@ -36,6 +36,7 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     var basketAddressId: Long? = null
     var location: Pair<Double, Double>? = null
     var pushToken: String? = null
+    val seenSuggestions = mutableSetOf<String>()
     var profile: MutableMap<String, Any?> = mutableMapOf(
         "firstname" to "", "lastname" to "", "phone" to "", "dateOfBirth" to null, "email" to "",
         "newsletterEmail" to false, "newsletterPhone" to false, "smsCode" to null, "cydeRaNumber" to null,

@@ -302,6 +302,23 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(catalogue.products.filter { filter.isEmpty() || filter in it.title.lowercase() || filter in it.category }
                     .drop(skip).take(take).map { productJson(it) })
             }
+            p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
+                "imageTransformationUrl" to null))
+            seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
+                val now = System.currentTimeMillis()
+                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTimeDto" to mapOf(
+                    "estimatedDeliveryTimeMinutes" to 30L, "estimatedDeliveryDateTimeEpoch" to now + 30 * 60_000L, "estimationDateTimeEpoch" to now)))
+            }
+            p == "/api/referrals/code" -> return ok("REF${u.id}")
+            p == "/api/suggestions" -> {
+                val inBasket = u.basket.map { it.ean }.toSet() + u.seenSuggestions
+                val categories = catalogue.products.map { it.category }.distinct()
+                return ok(catalogue.products.filter { it.ean !in inBasket && (shop.stock[it.ean] ?: 0) > 0 }.map { prod ->
+                    val cat = (categories.indexOf(prod.category) + 1).toLong()
+                    productJson(prod) + mapOf("categoryId" to cat, "subCategoryId" to cat * 100)
+                })
+            }
+            seg.size == 4 && seg[1] == "suggestions" && seg[3] == "seen" -> { u.seenSuggestions.add(seg[2]); return ok(null) }
             p == "/api/deliveryfees" -> {
                 val s = catalogue.settings
                 return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
