@@ -31,6 +31,6 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
         // shared error queue.
         if (e is ApiException) {
             uiState.update { copy(openAddressNotProvidedDialog = true) }
-        } else errorQueueRepository.handleError(e)
+        } else errorQueueRepository.add(e)
     }
 }
