@@ -1,17 +1,17 @@
 package checkout2
 
 import app.order.OrderException
-import app.payment4.OrderStatus as PaymentStatus
+import app.payment4.OrderStatus
 import checkout.PaymentAction
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.flow.first
-import order.OrderStatus
+import order.OrderStatus as PaymentStatus
 
 internal class ActiveOrderCollector(
     private val viewModel: CheckoutViewModel,
 ) {
     suspend fun collect() {
-        // Every emission rewrites paymentStatus, selectedPaymentMethod and
+        // Every emission rewrites paymentStatus, primaryButtonType and
         // isAnyPaymentMethodSelected on a copy of the current state, so other fields are kept.
         viewModel.getPaymentStatusInteractor.repository.statusFlow()
             .collectIndexed { index, paymentStatus ->
@@ -19,7 +19,7 @@ internal class ActiveOrderCollector(
                 viewModel.uiState.value =
                     cachedShipping.copy(
                         paymentStatus = paymentStatus,
-                        selectedPaymentMethod = when (paymentStatus) {
+                        primaryButtonType = when (paymentStatus) {
                             // Declined, expired, failed and retryable states offer a retry;
                             // pending and idle states leave no action selected; every other state
                             // offers ordering.
@@ -57,7 +57,7 @@ internal class ActiveOrderCollector(
                     -> {
                         // Only the current head of the error queue is checked, so a single
                         // OrderException there is enough to suppress adding another.
-                        val message = viewModel.errorQueueRepository.errorQueueFlow().first()
+                        val message = viewModel.errorQueueRepository.getErrorState().first()
                         when (message?.exception) {
                             is OrderException -> {}
                             else -> viewModel.errorQueueRepository.add(
@@ -67,9 +67,9 @@ internal class ActiveOrderCollector(
                     }
 
                     OrderStatus.IdleEvent -> {
-                        val message = viewModel.errorQueueRepository.errorQueueFlow().first()
+                        val message = viewModel.errorQueueRepository.getErrorState().first()
                         when (message?.exception) {
-                            is OrderException -> viewModel.errorQueueRepository.clear()
+                            is OrderException -> viewModel.errorQueueRepository.reset()
                             else -> {}
                         }
                     }

@@ -2,14 +2,14 @@ package app.di21
 
 import app.basket.usecase.GetProductDetailsInteractor
 import app.sort.InventoryRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only the inventory repository and ignores params. ProductDetailsMerger resolves this type.
  */
-class ModelServiceFactory : (b_2, a_2) -> GetProductDetailsInteractor {
-    override fun invoke(scope: b_2, params: a_2): GetProductDetailsInteractor {
+class ModelServiceFactory : (Scope, ParametersHolder) -> GetProductDetailsInteractor {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetProductDetailsInteractor {
         return GetProductDetailsInteractor(
             inventoryRepository = scope.get<InventoryRepository>()
         )

@@ -3,14 +3,14 @@ package app.di21
 import app.basket.usecase.ProcessingStateMergeInteractor
 import app.basket.usecase.PromoItemsUseCase
 import app.sort.InventoryRepository
-import e00.a_2
-import h00.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds PromoItemsUseCase from scope. Params is ignored, so lookup arguments are never used.
  */
-class ProfileServiceFactory : (b_2, a_2) -> PromoItemsUseCase {
-    override fun invoke(scope: b_2, params: a_2): PromoItemsUseCase {
+class ProfileServiceFactory : (Scope, ParametersHolder) -> PromoItemsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): PromoItemsUseCase {
         // Both dependencies are resolved by type and must be registered in scope.
         return PromoItemsUseCase(
             inventoryRepository = scope.get<InventoryRepository>(),

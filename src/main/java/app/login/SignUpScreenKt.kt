@@ -57,8 +57,8 @@ import app.register.RegistrationEffect
 import app.register.RegistrationEvent
 import app.register.RegistrationState
 import app.base.BaseModel
-import app.main.AuthorizationType
-import ui.AccentColor
+import auth.AuthorizationType
+import theme.AccentColor
 import app.theme.AppFontFamily
 import ui.CheckboxUncheckedColor
 import ui.SignUpErrorColor

@@ -29,7 +29,7 @@ suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
             is ApiException -> uiState.value =
                 uiState.value.copy(openAddressNotProvidedDialog = true)
 
-            else -> errorQueue.push(e)
+            else -> errorQueue.add(e)
         }
     }
 }
