@@ -1,6 +1,7 @@
 // Part of the replacement for the shop backend (stubs/server): the data the server answers from,
 // loaded from stubs/data/catalogue.json (products with prices and stock, fees, coupons, invoice
-// buyers by NIP, dark stores).
+// buyers by NIP, dark stores with their delivery areas, slider banners, deals, special categories,
+// info messages, phone country codes, pay-by-link methods).
 package stubs.server
 
 import com.google.gson.Gson
@@ -8,6 +9,7 @@ import com.google.gson.Gson
 class Product(
     val ean: String, val title: String, val subtitle: String?, val price: Double, val vat: Double,
     val weight: Double, val packInfo: String, val stock: Int, val verifyAge: Boolean, val category: String,
+    val description: String?, val ingredients: String?, val promo: String?,
 )
 
 class Settings(
@@ -22,7 +24,19 @@ class CouponDef(
 
 class Buyer(val nip: String, val name: String, val street: String, val streetNo: String, val postalCode: String, val city: String)
 
-class DarkStore(val id: Long, val name: String, val city: String, val latitude: Double, val longitude: Double, val isDefault: Boolean)
+class DarkStore(
+    val id: Long, val name: String, val identifier: String, val city: String, val latitude: Double, val longitude: Double,
+    val isDefault: Boolean, val sliderId: Long?, val area: String,
+)
+
+/** A banner opens a catalogue category or a web page. */
+class Banner(val image: String, val category: String?, val url: String?, val position: Int)
+class Slider(val id: Long, val banners: List<Banner>)
+class Deal(val id: Long, val name: String, val description: String, val eans: List<String>, val endDate: String?)
+class SpecialCategory(val id: Long, val key: String, val name: String, val eans: List<String>)
+class InfoMessage(val id: Long, val name: String, val language: String, val type: String, val content: String)
+class Country(val countryCode: String, val areaCode: String, val maxPhoneLength: Int)
+class PayByLink(val value: String, val name: String, val status: String, val minAmount: Long, val maxAmount: Long)
 
 class Catalogue(
     val settings: Settings,
@@ -30,8 +44,18 @@ class Catalogue(
     val coupons: List<CouponDef>,
     val buyers: List<Buyer>,
     val darkStores: List<DarkStore>,
+    val sliders: List<Slider>,
+    val deals: List<Deal>,
+    val specialCategories: List<SpecialCategory>,
+    val infoMessages: List<InfoMessage>,
+    val countries: List<Country>,
+    val payByLinks: List<PayByLink>,
 ) {
     fun product(ean: String): Product? = products.firstOrNull { it.ean == ean }
+
+    /** Catalogue categories in first-seen order; a category's id is its position + 1, a subcategory's id * 100. */
+    val categories: List<String> get() = products.map { it.category }.distinct()
+    fun categoryId(category: String): Long = (categories.indexOf(category) + 1).toLong()
 
     companion object {
         fun load(resource: String = "/catalogue.json"): Catalogue {

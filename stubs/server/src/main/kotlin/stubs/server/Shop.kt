@@ -19,7 +19,10 @@ class Order(
     val address: Address?, val comment: String?, val scheduleSlotId: Long?, val createdMillis: Long,
     var status: String = "New", var paymentStatus: String = "New", var tipAmount: Double? = null,
     var feedback: Map<String, Any?>? = null, var cancelReason: String? = null,
-)
+) {
+    /** Payment errors PayU reported for this order (GET /api/payu/orders/{id}/transactions/errors). */
+    val paymentErrors = mutableListOf<String>()
+}
 
 class Totals(
     val itemTotal: Double, val discount: Double, val delivery: Double, val paperBagFee: Double,
@@ -37,6 +40,11 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     var location: Pair<Double, Double>? = null
     var pushToken: String? = null
     val seenSuggestions = mutableSetOf<String>()
+    /** Saved card tokens (token to masked number); a test adds them, the app can remove them. */
+    val cardTokens = linkedMapOf<String, String>()
+    var bigFamilyPromo = false
+    /** Analytics events and product recommendations the app posted (raw JSON). */
+    val events = mutableListOf<String>()
     var profile: MutableMap<String, Any?> = mutableMapOf(
         "firstname" to "", "lastname" to "", "phone" to "", "dateOfBirth" to null, "email" to "",
         "newsletterEmail" to false, "newsletterPhone" to false, "smsCode" to null, "cydeRaNumber" to null,

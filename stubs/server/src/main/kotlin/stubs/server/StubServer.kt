@@ -4,8 +4,8 @@
 // Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
 // tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
 // (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
-// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...)
-// with empty feeds.
+// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...,
+// see Stories.kt).
 package stubs.server
 
 import com.google.gson.GsonBuilder
@@ -21,7 +21,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
-class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
+class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val stories: Stories = Stories()) {
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val gson = GsonBuilder().serializeNulls().create()
     val shop = Shop(catalogue)
@@ -57,7 +57,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
 
     // ---- plumbing -------------------------------------------------------------------------
 
-    private class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?)
+    private class Call(
+        val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?,
+        val queryAll: Map<String, List<String>> = emptyMap(), val culture: String? = null,
+    )
 
     private class Reply(val status: Int, val json: Any?)
 
@@ -75,16 +78,18 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             exchange.sendResponseHeaders(status, -1)
             return
         }
-        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+        val pairs = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.map {
             val (k, v) = (it.split('=', limit = 2) + "").take(2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
+        val query = pairs.toMap()
+        val queryAll = pairs.groupBy({ it.first }, { it.second })
         val text = exchange.requestBody.bufferedReader().use { it.readText() }
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
             ?.takeIf { it.isJsonObject }?.asJsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
         val user = token?.let { accessTokens[it] }?.let { users[it] }
-        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user)
+        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user, queryAll, exchange.requestHeaders.getFirst("Culture"))
         val reply = try {
             route(call, text)
         } catch (e: Exception) {
@@ -94,8 +99,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             exchange.sendResponseHeaders(reply.status, -1)
             return
         }
-        val bytes = (reply.json as? String ?: gson.toJson(reply.json)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = reply.json as? ByteArray ?: (reply.json as? String ?: gson.toJson(reply.json)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.json is ByteArray) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -134,6 +139,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(issueTokens(users.getValue(id)))
             }
             p == "/api/mobileversion" -> return ok(emptyList<Any>())
+            p.startsWith("/media/") && p.endsWith(".png") -> return Reply(200, PNG)
+            p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
                 val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
                 return ok(mapOf("nip" to b.nip, "name" to b.name, "companyName" to b.name, "street" to b.street,
@@ -324,34 +331,130 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
                     "steps" to listOf(mapOf("from" to 0.0, "to" to s.freeShippingThreshold, "fee" to s.standardDeliveryCost))))
             }
+
+            // product details, promotions, special lists, recommendations, buy again
+            seg.size == 5 && seg[1] == "inventory" && seg[2] == "product" -> {
+                val prod = catalogue.product(seg[3]) ?: catalogue.products.firstOrNull { it.ean.takeLast(6) == seg[3] }
+                    ?: return fail("ProductNotFound", "no such product")
+                return ok(productDetailsJson(prod))
+            }
+            seg.size == 4 && seg[1] == "inventory" && seg[2] == "promo" ->
+                return ok(catalogue.products.filter { it.promo != null && (shop.stock[it.ean] ?: 0) > 0 }.map { mapOf("ean" to it.ean, "type" to it.promo) })
+            seg.size == 5 && seg[1] == "inventory" && seg[3] == "special" ->
+                return ok(catalogue.products.filter { it.promo != null }.map { productJson(it) + categoryOf(it) })
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "onelastcravings" -> {
+                // cheap products in stock that are not in the basket yet
+                val inBasket = u.basket.map { it.ean }.toSet()
+                return ok(catalogue.products.filter { it.ean !in inBasket && !it.verifyAge && (shop.stock[it.ean] ?: 0) > 0 }
+                    .sortedBy { it.price }.take(3).map { mapOf("ean" to it.ean) })
+            }
+            seg.size == 6 && seg[1] == "inventory" && seg[3] == "specialCategories" && seg[5] == "products" -> {
+                val sc = catalogue.specialCategories.firstOrNull { it.id == seg[4].toLongOrNull() } ?: return fail("CategoryNotFound", "no such category")
+                return ok(specialCategoryJson(sc, withProducts = true))
+            }
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "specialCategories" ->
+                return ok(catalogue.specialCategories.map { specialCategoryJson(it, withProducts = false) })
+            p == "/api/calnefen" -> {
+                // buy again: what the user's orders held, most bought (or by the sort asked) first
+                val counts = linkedMapOf<String, Int>()
+                u.orders.forEach { o -> o.lines.forEach { (prod, q) -> counts.merge(prod.ean, q, Int::plus) } }
+                var eans = counts.keys.toList()
+                val dir = if (c.query["sortDir"].equals("asc", true)) 1 else -1
+                eans = when (c.query["sortType"]?.lowercase()) {
+                    "price" -> eans.sortedBy { dir * (catalogue.product(it)?.price ?: 0.0) }
+                    "name", "title" -> eans.sortedBy { catalogue.product(it)?.title }.let { if (dir < 0) it.reversed() else it }
+                    else -> eans.sortedBy { dir * (counts[it] ?: 0) }
+                }
+                val page = c.query["page"]?.toIntOrNull() ?: 0
+                val size = c.query["pageSize"]?.toIntOrNull() ?: 20
+                return ok(eans.drop(page * size).take(size).map { mapOf("ean" to it) })
+            }
+            seg.size == 4 && seg[1] == "recommendations" -> {
+                // products of the same category as the product (by id or ean), or of the category asked
+                val ref = seg[3]
+                val product = catalogue.products.firstOrNull { it.ean == ref || it.ean.takeLast(6).toLongOrNull() == ref.toLongOrNull() }
+                val category = product?.category ?: catalogue.categories.firstOrNull { catalogue.categoryId(it) == ref.toLongOrNull() }
+                return ok(catalogue.products.filter { it.category == category && it.ean != product?.ean }.map { mapOf("ean" to it.ean) })
+            }
+            p == "/api/productrecommendations" || p == "/api/events" -> {
+                u.events.add(c.body?.toString() ?: "")
+                return ok(null)
+            }
+            // sliders (banners) of a dark store
+            seg.size >= 3 && seg[1] == "sliders" -> {
+                val slider = catalogue.sliders.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("SliderNotFound", "no such slider")
+                val banners = if (seg.getOrNull(3) == "categories") slider.banners.filter { it.category != null } else slider.banners
+                return ok(banners.sortedBy { it.position }.map { bannerJson(it) })
+            }
+            // deals
+            p == "/api/freebies" -> return ok(catalogue.deals.map { dealJson(it, details = false) })
+            seg.size == 3 && seg[1] == "freebies" -> {
+                val deal = catalogue.deals.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("DealNotFound", "no such deal")
+                return ok(dealJson(deal, details = true))
+            }
+            p == "/api/infoMessages" -> {
+                val lang = c.culture?.take(2)?.lowercase()
+                val msgs = catalogue.infoMessages.filter { it.language == lang }.ifEmpty { catalogue.infoMessages.filter { it.language == "pl" } }
+                return ok(msgs)
+            }
+            p == "/api/ixsavia/operations" -> return ok(catalogue.darkStores.map { mapOf("area" to it.area) })
+            // big family card and its basket promotion
+            p == "/api/users/big-family-card" -> {
+                val number = c.body?.get("value")?.takeIf { !it.isJsonNull }?.asString
+                if (number != null && !number.matches(Regex("\\d{4,20}"))) return fail("InvalidCardNumber", "card number must be digits")
+                u.profile["cydeRaNumber"] = number
+                if (number == null) u.bigFamilyPromo = false
+                return ok(null)
+            }
+            p == "/api/basket/setBigFamilyPromo" -> {
+                val active = c.body?.get("isActive")?.asBoolean ?: false
+                if (active && u.profile["cydeRaNumber"] == null) return fail("NoCydeRaNumber", "no card number saved")
+                u.bigFamilyPromo = active
+                return ok(basketJson(u))
+            }
+            p == "/api/voip/call" -> {
+                val orderId = c.body?.get("customerUserId")?.asLong
+                if (u.orders.none { it.id == orderId && it.status !in setOf("Completed", "Canceled") }) return fail("NoActiveOrder", "no order to call about")
+                return ok(null)
+            }
+            // PayU, through the shop: methods, saved tokens, order payments; nothing is ever paid here
+            p == "/api/payu/methods" -> return ok(mapOf(
+                "payByLinks" to catalogue.payByLinks.map { mapOf("value" to it.value, "name" to it.name, "brandImageUrl" to "$url/media/pay-${it.value}.png",
+                    "status" to it.status, "minAmount" to it.minAmount, "maxAmount" to it.maxAmount) },
+                "cardTokens" to u.cardTokens.map { (token, masked) -> mapOf("value" to token, "cardNumberMasked" to masked, "cardBrand" to "VISA",
+                    "cardExpirationYear" to "2030", "cardExpirationMonth" to "12", "brandImageUrl" to "$url/media/pay-card.png",
+                    "preferred" to false, "status" to "ACTIVE") },
+                "pexTokens" to emptyList<Any>(), "blikTokens" to emptyList<Any>()))
+            seg.size == 4 && seg[1] == "payu" && seg[2] == "tokens" && m == "DELETE" -> { u.cardTokens.remove(seg[3]); return ok(null) }
+            seg.size == 4 && seg[1] == "payu" && seg[2] == "orders" -> {
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                val method = c.body?.getAsJsonObject("paymentMethod")
+                val type = method?.get("type")?.asString ?: return fail("PaymentMethodMissing", "payment method missing")
+                val value = method.get("value")?.asString
+                val link = catalogue.payByLinks.firstOrNull { it.value == value }
+                val cents = Math.round(order.totals.total * 100)
+                if (type == "PBL" && (link == null || link.status != "ENABLED" || cents < link.minAmount || cents > link.maxAmount)) {
+                    order.paymentErrors.add("PaymentMethodUnavailable")
+                    return fail("PaymentMethodUnavailable", "this method can't pay this order")
+                }
+                order.paymentStatus = "Pending"
+                // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid
+                val status = if (type == "CARD_TOKEN") "WARNING_CONTINUE_3DS" else "SUCCESS"
+                return ok(mapOf("status" to mapOf("statusCode" to status), "orderId" to "payu-${order.id}",
+                    "redirectUri" to "$url/payu/pay/${order.id}"))
+            }
+            seg.size == 6 && seg[1] == "payu" && seg[2] == "orders" && seg[4] == "transactions" -> {
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                return ok(order.paymentErrors.map { mapOf("code" to it, "errorCode" to it, "messageCode" to it, "message" to it, "translateKey" to null) })
+            }
         }
         return fail("NotFound", "${c.method} ${c.path} is not served by the stub server", 404)
     }
 
-    /** Activities the app's stories SDK sent (POST /api/app/activities), in order. */
-    val storyActivities: MutableList<Any?> = java.util.concurrent.CopyOnWriteArrayList()
-
-    /** The stories feed API (app/di7/RetrofitProvider.kt): bare bodies, no envelope; it holds no
-     *  stories, polls, quizzes or clips, so every feed answers empty, settings answer the defaults
-     *  (no ads) and sent activities are kept. */
+    /** The stories feed API (Stories.kt): bare bodies, no envelope. */
     private fun storiesFeed(c: Call, p: String, raw: String): Reply {
-        val emptyStories = mapOf("enableReadUnreadOrdering" to true, "stories" to emptyList<Any>())
-        return when {
-            p == "/api/app/settings/settings/default" -> Reply(200, emptyMap<String, Any>())
-            p == "/api/app/stories" || p == "/api/app/search/stories" -> Reply(200, emptyStories)
-            p == "/api/app/search/clips" || (p.startsWith("/api/app/clips/") && p.endsWith("/clips")) ->
-                Reply(200, mapOf("enableViewedOrdering" to true, "clips" to emptyList<Any>()))
-            p == "/api/app/polls" || p == "/api/app/triviaquizzes" || p == "/api/app/search/suggestions" -> Reply(200, emptyList<Any>())
-            p.startsWith("/api/app/users/") && p.endsWith("/activity") -> Reply(200, mapOf("ReadPages" to emptyList<String>(),
-                "PollAnswers" to emptyList<String>(), "Likes" to emptyList<String>(), "ClipsViewed" to emptyList<String>(),
-                "TriviaQuizAnswers" to emptyList<Any>()))
-            p == "/api/app/activities" && c.method == "POST" -> {
-                runCatching { JsonParser.parseString(raw) }.getOrNull()?.takeIf { it.isJsonArray }?.asJsonArray
-                    ?.forEach { storyActivities.add(gson.fromJson(it, Any::class.java)) }
-                Reply(200, null)
-            }
-            else -> Reply(404, null)
-        }
+        val (status, body) = stories.handle(c.method, p, c.queryAll, raw, url) ?: return Reply(404, null)
+        return Reply(status, body)
     }
 
     // ---- json -------------------------------------------------------------------------------
@@ -403,7 +506,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
             "isSilentDeliveryAllowed" to true, "distance" to null, "distanceDeliveryTime" to null, "thresholdCouponValue" to null,
             "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
-            "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to false, "cydeRaNumber" to null),
+            "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to u.bigFamilyPromo, "cydeRaNumber" to u.profile["cydeRaNumber"]),
         )
     }
 
@@ -441,8 +544,55 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
     )
 
     private fun darkStoreJson(s: DarkStore) = mapOf(
-        "id" to s.id, "name" to s.name, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude, "isOpen" to true,
+        "id" to s.id, "name" to s.name, "identifier" to s.identifier, "virtual" to false, "sortKey" to 0, "sliderId" to s.sliderId,
+        "address" to mapOf("id" to s.id, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude),
+        "openingTime" to mapOf("openHour" to 0, "openMinute" to 0, "closeHour" to 23, "closeMinute" to 59, "localTime" to true, "isOpen" to true,
+            "openingTimeUpdateDate" to mapOf("dateTime" to iso(System.currentTimeMillis()))),
+        "available" to true, "unavailableMessage" to null, "additionalInfoText" to null, "courierSplitEnabled" to false,
+        "isVirtualSplitEnabled" to false, "courierAddressVisible" to true, "genericMessage" to null,
     )
+
+    private fun categoryOf(p: Product): Map<String, Any?> {
+        val id = catalogue.categoryId(p.category)
+        return mapOf("categoryId" to id, "subCategoryId" to id * 100, "subCategoryName" to p.category)
+    }
+
+    private fun productDetailsJson(p: Product): Map<String, Any?> {
+        val cat = catalogue.categoryId(p.category)
+        fun section(title: String, text: String?) = text?.let { "<div><span class=\"itemHeader\">$title</span><p>$it</p></div>" }
+        return mapOf(
+            "ean" to p.ean, "headline" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "priceBeforePromo" to p.price,
+            "vat" to p.vat.toLong(), "maxQuantity" to (shop.stock[p.ean] ?: 0), "packInfo" to p.packInfo, "mainCategoryId" to cat,
+            "subCategoryId" to cat * 100, "imagePath" to "", "imagePathLastComponent" to "", "isHit" to (p.promo == "TopSprzedazy"),
+            "isPromo" to false, "isNew" to false, "isCold" to (p.category == "dairy"), "isBundle" to false,
+            "information" to section("Opis produktu", p.description), "ingredients" to section("Składniki", p.ingredients),
+            "dietary" to null, "storage" to null, "misk" to null, "weight" to p.weight.toString(), "nutrition" to null, "pickInfo" to null,
+            "quantity" to (shop.stock[p.ean] ?: 0), "supplier" to null, "id" to p.ean.takeLast(6).toLong(), "verifyAge" to p.verifyAge,
+            "pricePerUnitText" to null,
+        )
+    }
+
+    private fun specialCategoryJson(sc: SpecialCategory, withProducts: Boolean) = mapOf(
+        "id" to sc.id, "parentId" to null, "key" to sc.key, "number" to sc.id, "code" to sc.key, "name" to sc.name,
+        "verifyAge" to false, "iconPath" to "", "imagePath" to "", "order" to 0, "isActive" to true, "isVisible" to true,
+        "products" to if (withProducts) sc.eans.mapNotNull { catalogue.product(it) }.mapIndexed { i, p -> productJson(p) + categoryOf(p) + mapOf("sortOrder" to i) } else null,
+    )
+
+    private fun bannerJson(b: Banner): Map<String, Any?> {
+        val cat = b.category?.let { catalogue.categoryId(it) }
+        return mapOf(
+            "link" to (if (b.image.startsWith("/")) url + b.image else b.image), "type" to if (cat != null) 1 else 2,
+            "position" to b.position, "containsAlco" to catalogue.products.any { it.category == b.category && it.verifyAge },
+            "redirectUrl" to b.url, "redirectable" to (cat != null || b.url != null), "isExternalUrl" to (b.url != null),
+            "mainCategoryId" to cat, "categoryId" to cat?.let { it * 100 },
+        )
+    }
+
+    private fun dealJson(d: Deal, details: Boolean): Map<String, Any?> {
+        val items = d.eans.mapNotNull { catalogue.product(it) }.filter { (shop.stock[it.ean] ?: 0) > 0 }.map { productJson(it) + categoryOf(it) }
+        return mapOf("id" to d.id, "promoZoneName" to d.name, "bannerUrl" to "$url/media/deal-${d.id}.png",
+            "shortDescription" to d.description, "items" to items) + if (details) mapOf("description" to d.description, "endDate" to d.endDate) else emptyMap()
+    }
 
     private fun orderJson(o: Order): Map<String, Any?> {
         val t = o.totals
@@ -464,6 +614,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
         )
     }
 }
+
+/** A 1x1 grey PNG: the picture every png path under /media/ answers (banners, deals, payment brands). */
+private val PNG: ByteArray = java.util.Base64.getDecoder().decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==")
 
 /** Start command: runs the server on the port given (default 8080) until stopped. */
 fun main(args: Array<String>) {

@@ -74,4 +74,31 @@ class StubServerTest {
         assertEquals(503, call("GET", "/api/basket", null, token).first)
         assertEquals(200, call("GET", "/api/basket", null, token).first)
     }
+
+    /** A stories feed answer: a bare JSON body. */
+    private fun feed(path: String) = URL(server.url + path).openStream().bufferedReader().use { JsonParser.parseString(it.readText()) }
+
+    @Test
+    fun storiesAreFilteredAndPollVotesCountedFromPostedActivities() {
+        val news = feed("/api/app/stories?categories=cat-news").asJsonObject["stories"].asJsonArray
+        assertEquals(listOf("story-new-store"), news.map { it.asJsonObject["id"].asString })
+        val found = feed("/api/app/search/stories?query=banana&sorting=date&order=desc&timeWindow=all").asJsonObject["stories"].asJsonArray
+        assertEquals("story-smoothie", found[0].asJsonObject["id"].asString)
+        for (user in listOf("u1", "u2", "u1")) {
+            call("POST", "/api/app/activities", """[{"type":"VOTED_POLL","externalId":"$user","pageId":"page-pancakes-poll","pollAnswerId":"ans-honey"}]""")
+        }
+        val poll = feed("/api/app/polls?ids=poll-topping").asJsonArray[0].asJsonObject
+        val honey = poll["answers"].asJsonArray.map { it.asJsonObject }.first { it["id"].asString == "ans-honey" }
+        assertEquals(2, honey["voteCount"].asInt)
+        assertEquals("ans-honey", feed("/api/app/users/u1/activity").asJsonObject["PollAnswers"].asJsonArray[0].asString)
+    }
+
+    @Test
+    fun buyAgainListsWhatOrdersHeld() {
+        val token = signIn()
+        call("POST", "/api/basket/add", """{"ean":"5900000000028","quantity":2}""", token)
+        call("POST", "/api/orders/extendedcreate", """{"willWait":true}""", token)
+        val again = call("GET", "/api/calnefen?page=0&pageSize=20&sortType=count&sortDir=desc", null, token).second!!["value"].asJsonArray
+        assertEquals("5900000000028", again[0].asJsonObject["ean"].asString)
+    }
 }
