@@ -437,6 +437,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     order.paymentErrors.add("PaymentMethodUnavailable")
                     return fail("PaymentMethodUnavailable", "this method can't pay this order")
                 }
+                if (type == "BLIK_AUTHORIZATION_CODE" && method.get("authorizationCode")?.takeIf { !it.isJsonNull }?.asString?.matches(Regex("\\d{6}")) != true) {
+                    order.paymentErrors.add("InvalidBlikCode")
+                    return fail("InvalidBlikCode", "a BLIK code has six digits")
+                }
                 order.paymentStatus = "Pending"
                 // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid
                 val status = if (type == "CARD_TOKEN") "WARNING_CONTINUE_3DS" else "SUCCESS"
