@@ -14,7 +14,7 @@ class Product(
 
 class Settings(
     val standardDeliveryCost: Double, val freeShippingThreshold: Double, val paperBagFee: Double,
-    val maxWeight: Double, val basketValiditySeconds: Int,
+    val maxWeight: Double, val basketValiditySeconds: Int, val defaultTips: List<Int>,
 )
 
 class CouponDef(
@@ -22,7 +22,7 @@ class CouponDef(
     val fixedDiscount: Double?, val percentDiscount: Double?, val freeShipping: Boolean?, val minOrderValue: Double,
 )
 
-class Buyer(val nip: String, val name: String, val street: String, val streetNo: String, val postalCode: String, val city: String)
+class Buyer(val nip: String, val regon: String, val krs: String, val name: String, val street: String, val streetNo: String, val postalCode: String, val city: String)
 
 class DarkStore(
     val id: Long, val name: String, val identifier: String, val city: String, val latitude: Double, val longitude: Double,

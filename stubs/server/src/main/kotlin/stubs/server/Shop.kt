@@ -46,7 +46,7 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     /** Analytics events and product recommendations the app posted (raw JSON). */
     val events = mutableListOf<String>()
     var profile: MutableMap<String, Any?> = mutableMapOf(
-        "firstname" to "", "lastname" to "", "phone" to "", "dateOfBirth" to null, "email" to "",
+        "firstName" to "", "lastName" to "", "phone" to "", "dateOfBirth" to null, "email" to "",
         "newsletterEmail" to false, "newsletterPhone" to false, "smsCode" to null, "cydeRaNumber" to null,
     )
 }

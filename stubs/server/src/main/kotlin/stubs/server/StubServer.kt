@@ -59,7 +59,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
 
     private class Call(
         val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?,
-        val queryAll: Map<String, List<String>> = emptyMap(), val culture: String? = null,
+        val queryAll: Map<String, List<String>> = emptyMap(), val culture: String? = null, val raw: String = "",
     )
 
     private class Reply(val status: Int, val json: Any?)
@@ -89,7 +89,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             ?.takeIf { it.isJsonObject }?.asJsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
         val user = token?.let { accessTokens[it] }?.let { users[it] }
-        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user, queryAll, exchange.requestHeaders.getFirst("Culture"))
+        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user, queryAll, exchange.requestHeaders.getFirst("Culture"), text)
         val reply = try {
             route(call, text)
         } catch (e: Exception) {
@@ -129,6 +129,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 if (code == null || !code.matches(Regex("\\d{4,6}"))) return fail("InvalidCode", "wrong code")
                 val id = usersByPhone.getOrPut(phone) { newUser(anonymous = false).also { it.phone = phone; it.profile["phone"] = phone }.id }
                 val user = users.getValue(id)
+                // registration (RegisterUserWithCodeDto) fills in the profile
+                if (p == "/api/users/register") listOf("firstName", "lastName", "email", "newsletterEmail", "newsletterPhone").forEach { k ->
+                    c.body.get(k)?.takeIf { !it.isJsonNull }?.let { user.profile[k] = gson.fromJson(it, Any::class.java) }
+                }
                 // an anonymous basket carries over to the signed-in user
                 c.user?.takeIf { it.anonymous && user.basket.isEmpty() }?.let { user.basket.addAll(it.basket) }
                 return ok(issueTokens(user))
@@ -143,8 +147,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
                 val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
-                return ok(mapOf("nip" to b.nip, "name" to b.name, "companyName" to b.name, "street" to b.street,
-                    "streetNo" to b.streetNo, "postalCode" to b.postalCode, "city" to b.city))
+                return ok(mapOf("name" to b.name, "taxId" to b.nip, "regonId" to b.regon, "krsId" to b.krs,
+                    "addressString" to "${b.street} ${b.streetNo}, ${b.postalCode} ${b.city}, Polska"))
             }
         }
         if (p.startsWith("/api/app/")) return storiesFeed(c, p, raw)
@@ -177,8 +181,12 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 return ok(basketJson(u))
             }
             p == "/api/basket/setlocation" -> {
-                val lat = c.body?.get("latitude")?.asDouble ?: c.query["latitude"]?.toDouble()
-                val lng = c.body?.get("longitude")?.asDouble ?: c.query["longitude"]?.toDouble()
+                // LocationDto sends lat/lng as strings
+                fun num(vararg k: String) = k.firstNotNullOfOrNull { c.body?.get(it)?.takeIf { e -> !e.isJsonNull }?.asString?.toDoubleOrNull() ?: c.query[it]?.toDoubleOrNull() }
+                val lat = num("lat", "latitude")
+                val lng = num("lng", "longitude")
+                if (lat != null && lng != null && catalogue.darkStores.none { inArea(lat, lng, it.area) })
+                    return fail("LocationNotSupported", "no dark store delivers here")
                 u.location = if (lat != null && lng != null) lat to lng else null
                 return ok(basketJson(u))
             }
@@ -218,8 +226,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 var list = u.orders.toList()
                 c.query["active"]?.toBooleanStrictOrNull()?.let { active -> list = list.filter { (it.status !in setOf("Completed", "Canceled", "CourierCompleted")) == active } }
                 c.query["scheduled"]?.toBooleanStrictOrNull()?.let { s -> list = list.filter { (it.scheduleSlotId != null) == s } }
-                return ok(mapOf("page" to page, "pageSize" to size, "totalCount" to list.size,
-                    "orders" to list.drop(page * size).take(size).map { orderJson(it) }))
+                // the field names of app/orders2/OrdersDto.kt
+                return ok(mapOf("page" to page, "pageSize" to size, "count" to list.size,
+                    "items" to list.drop(page * size).take(size).map { orderJson(it) }))
             }
             seg.size == 3 && seg[1] == "orders" && seg[2].toLongOrNull() != null -> {
                 val order = u.orders.firstOrNull { it.id == seg[2].toLong() } ?: return fail("OrderNotFound", "no such order")
@@ -236,16 +245,28 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 order.feedback = c.body?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> }
                 return ok(null)
             }
-            p == "/api/v1/ordertips" || (seg.size == 4 && seg[2] == "ordertips") -> {
-                val id = seg.getOrNull(3)?.toLongOrNull() ?: c.body?.get("orderId")?.asLong
-                val order = u.orders.firstOrNull { it.id == id } ?: return fail("OrderNotFound", "no such order")
-                c.body?.get("amount")?.takeIf { !it.isJsonNull }?.asDouble?.let { order.tipAmount = it }
-                return ok(mapOf("orderId" to order.id, "amount" to order.tipAmount, "paymentStatus" to "New"))
+            p == "/api/v1/ordertips" -> return ok(catalogue.settings.defaultTips)
+            seg.size == 4 && seg[2] == "ordertips" -> {
+                // the body is the bare tip amount (TipsApi.setOrderTips)
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                val amount = c.raw.trim().toDoubleOrNull() ?: c.body?.get("amount")?.takeIf { !it.isJsonNull }?.asDouble
+                    ?: return fail("InvalidTip", "tip amount missing")
+                if (amount < 0) return fail("InvalidTip", "a tip can't be negative")
+                order.tipAmount = amount
+                return ok(null)
             }
             seg.take(2) == listOf("api", "scheduleslots") -> {
+                // the next four whole hours; a slot's free places are its size less the orders booked to it
                 val start = System.currentTimeMillis() / 3_600_000 * 3_600_000 + 3_600_000
-                return ok((0 until 4).map { i -> mapOf("id" to (i + 1).toLong(), "from" to iso(start + i * 3_600_000L),
-                    "to" to iso(start + (i + 1) * 3_600_000L), "available" to true) })
+                val booked = users.values.flatMap { it.orders }.filter { it.status != "Canceled" }.groupingBy { it.scheduleSlotId }.eachCount()
+                return ok((0 until 4).map { i ->
+                    val id = (i + 1).toLong()
+                    val at = java.util.Calendar.getInstance().apply { timeInMillis = start + i * 3_600_000L }
+                    val free = maxOf(0, SLOT_SIZE - (booked[id] ?: 0))
+                    mapOf("id" to id, "date" to at.timeInMillis, "hour" to at.get(java.util.Calendar.HOUR_OF_DAY),
+                        "minutes" to at.get(java.util.Calendar.MINUTE), "status" to if (free > 0) "Available" else "Full",
+                        "size" to SLOT_SIZE, "free" to free, "configurationId" to 1L)
+                })
             }
             // favourites
             p == "/api/favourites" && m == "GET" -> return ok(u.favourites.map { mapOf("ean" to it) })
@@ -299,7 +320,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             }
             seg.size == 5 && seg[1] == "inventory" && seg[3] == "stocks" ->
                 return ok(mapOf("lastInventoryUpdate" to mapOf("dateTime" to iso(System.currentTimeMillis())),
-                    "items" to shop.stock.map { (ean, q) -> mapOf("ean" to ean, "q" to q) }))
+                    "inventoryStockItems" to shop.stock.map { (ean, q) -> mapOf("e" to ean, "q" to q) }))
             seg.size == 4 && seg[1] == "inventory" && seg[3] == "full" -> return ok(inventoryJson())
             seg.size == 4 && seg[1] == "inventory" && seg[3] == "specialCategories" -> return ok(emptyList<Any>())
             seg.size == 4 && seg[1] == "azure" && seg[3] == "search" -> {
@@ -313,7 +334,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 "imageTransformationUrl" to null))
             seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
                 val now = System.currentTimeMillis()
-                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTimeDto" to mapOf(
+                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTime" to mapOf(
                     "estimatedDeliveryTimeMinutes" to 30L, "estimatedDeliveryDateTimeEpoch" to now + 30 * 60_000L, "estimationDateTimeEpoch" to now)))
             }
             p == "/api/referrals/code" -> return ok("REF${u.id}")
@@ -327,9 +348,11 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             }
             seg.size == 4 && seg[1] == "suggestions" && seg[3] == "seen" -> { u.seenSuggestions.add(seg[2]); return ok(null) }
             p == "/api/deliveryfees" -> {
-                val s = catalogue.settings
-                return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
-                    "steps" to listOf(mapOf("from" to 0.0, "to" to s.freeShippingThreshold, "fee" to s.standardDeliveryCost))))
+                // steps of app/.../delivery_fees/DeliveryFeeStepDto: the standard fee below the free-shipping threshold, none above
+                val st = catalogue.settings
+                return ok(listOf(
+                    mapOf("fee" to st.standardDeliveryCost, "sortKey" to 0, "valueFrom" to 0.0, "valueTo" to st.freeShippingThreshold),
+                    mapOf("fee" to 0.0, "sortKey" to 1, "valueFrom" to st.freeShippingThreshold, "valueTo" to 1_000_000.0)))
             }
 
             // product details, promotions, special lists, recommendations, buy again
@@ -491,6 +514,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         val t = shop.totals(u)
         val s = catalogue.settings
         val address = u.addresses.firstOrNull { it.id == u.basketAddressId }
+        // metres from the default dark store to the basket's address or location
+        val store = catalogue.darkStores.first { it.isDefault }
+        val distance = (address?.latitude?.let { la -> address.longitude?.let { la to it } } ?: u.location)
+            ?.let { (la, lo) -> metres(store.latitude, store.longitude, la, lo) }
         return mapOf(
             "id" to u.id, "userId" to u.id, "addressId" to u.basketAddressId, "address" to address?.let { addressJson(it) },
             "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
@@ -508,7 +535,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
             "basketUser" to mapOf("isAdult" to !u.anonymous, "canOrderOutsideSynetorHours" to false),
             "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
-            "isSilentDeliveryAllowed" to true, "distance" to null, "distanceDeliveryTime" to null, "thresholdCouponValue" to null,
+            "isSilentDeliveryAllowed" to true, "distance" to distance, "distanceDeliveryTime" to distance?.let { 15 + it / 500 }, "thresholdCouponValue" to null,
             "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
             "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to u.bigFamilyPromo, "cydeRaNumber" to u.profile["cydeRaNumber"]),
         )
@@ -618,6 +645,28 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         )
     }
 }
+
+/** Whether a point lies inside an area given as "lat lng,lat lng,..." (ray casting). */
+internal fun inArea(lat: Double, lng: Double, area: String): Boolean {
+    val pts = area.split(',').map { it.trim().split(' ').let { (a, b) -> a.toDouble() to b.toDouble() } }
+    var inside = false
+    for (i in pts.indices) {
+        val (y1, x1) = pts[i]
+        val (y2, x2) = pts[(i + pts.size - 1) % pts.size]
+        if ((y1 > lat) != (y2 > lat) && lng < (x2 - x1) * (lat - y1) / (y2 - y1) + x1) inside = !inside
+    }
+    return inside
+}
+
+internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int {
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLng = Math.toRadians(lng2 - lng1)
+    val h = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
+    return (2 * 6_371_000.0 * Math.asin(Math.sqrt(h))).toInt()
+}
+
+/** Places in one delivery slot. */
+private const val SLOT_SIZE = 5
 
 /** A 1x1 grey PNG: the picture every png path under /media/ answers (banners, deals, payment brands). */
 private val PNG: ByteArray = java.util.Base64.getDecoder().decode(

@@ -59,9 +59,9 @@ class StubServerTest {
         val created = call("POST", "/api/orders/extendedcreate?getDeliveryTime=true", """{"willWait":true,"comment":null}""", token).second!!
         assertTrue(created["success"].asBoolean)
         val orders = call("GET", "/api/orders/0/10", null, token).second!!["value"].asJsonObject
-        assertEquals(1, orders["totalCount"].asInt)
-        assertEquals(created["value"].asJsonObject["orderId"].asLong, orders["orders"].asJsonArray[0].asJsonObject["id"].asLong)
-        assertEquals("New", orders["orders"].asJsonArray[0].asJsonObject["paymentStatus"].asString)
+        assertEquals(1, orders["count"].asInt)
+        assertEquals(created["value"].asJsonObject["orderId"].asLong, orders["items"].asJsonArray[0].asJsonObject["id"].asLong)
+        assertEquals("New", orders["items"].asJsonArray[0].asJsonObject["paymentStatus"].asString)
         assertEquals(0, call("GET", "/api/basket", null, token).second!!["value"].asJsonObject["items"].asJsonArray.size())
     }
 
