@@ -22,6 +22,7 @@ class Order(
 ) {
     /** Payment errors PayU reported for this order (GET /api/payu/orders/{id}/transactions/errors). */
     val paymentErrors = mutableListOf<String>()
+    var silentDelivery = false
 }
 
 class Totals(

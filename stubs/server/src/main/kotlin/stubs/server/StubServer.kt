@@ -219,6 +219,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 val order = shop.order(u, c.body?.get("comment")?.takeIf { !it.isJsonNull }?.asString,
                     c.body?.get("scheduleSlotId")?.takeIf { !it.isJsonNull }?.asLong)
                     ?: return fail(if (u.basket.isEmpty()) "EmptyBasket" else "InsufficientStock", "the basket can't be ordered")
+                order.silentDelivery = c.body?.get("silentDelivery")?.takeIf { !it.isJsonNull }?.asBoolean ?: false
                 return ok(mapOf("estimatedWaitTimeInMinutes" to 30, "orderId" to order.id, "canDeliver" to true, "paymentId" to "pay-${order.id}"))
             }
             seg.size == 4 && seg[0] == "api" && seg[1] == "orders" && seg[2].toIntOrNull() != null && seg[3].toIntOrNull() != null -> {
@@ -331,7 +332,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     .drop(skip).take(take).map { productJson(it) })
             }
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
-                "imageTransformationUrl" to null))
+                "imageTransformationUrl" to "$url/img/"))
             seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
                 val now = System.currentTimeMillis()
                 return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTime" to mapOf(
@@ -636,7 +637,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to null,
             "tipAmount" to o.tipAmount, "feedback" to o.feedback, "date" to o.createdMillis, "estimatedDeliveryTime" to 30L,
             "scheduled" to (o.scheduleSlotId != null), "canWait" to true, "verifyAge" to o.lines.any { it.first.verifyAge },
-            "ageVerification" to false, "comment" to o.comment, "silentDelivery" to false,
+            "ageVerification" to false, "comment" to o.comment, "silentDelivery" to o.silentDelivery,
             "coupons" to o.coupons.map { mapOf("id" to it.id, "name" to it.name, "display" to it.display, "description" to it.description) },
             "synetorId" to catalogue.darkStores.first { it.isDefault }.id.toInt(), "synetorName" to catalogue.darkStores.first { it.isDefault }.name,
             "cancelReason" to o.cancelReason, "productsTotal" to t.itemTotal,
