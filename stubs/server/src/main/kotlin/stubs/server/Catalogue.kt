@@ -9,7 +9,7 @@ import com.google.gson.Gson
 class Product(
     val ean: String, val title: String, val subtitle: String?, val price: Double, val vat: Double,
     val weight: Double, val packInfo: String, val stock: Int, val verifyAge: Boolean, val category: String,
-    val description: String?, val ingredients: String?, val promo: String?,
+    val description: String?, val ingredients: String?, val promo: String?, val isNew: Boolean,
 )
 
 class Settings(

@@ -364,8 +364,16 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             }
             seg.size == 4 && seg[1] == "inventory" && seg[2] == "promo" ->
                 return ok(catalogue.products.filter { it.promo != null && (shop.stock[it.ean] ?: 0) > 0 }.map { mapOf("ean" to it.ean, "type" to it.promo) })
-            seg.size == 5 && seg[1] == "inventory" && seg[3] == "special" ->
-                return ok(catalogue.products.filter { it.promo != null }.map { productJson(it) + categoryOf(it) })
+            seg.size == 5 && seg[1] == "inventory" && seg[3] == "special" -> {
+                // CacheMode: NEW, PROMO (any promotion) or HIT (best sellers)
+                val list = when (seg[4]) {
+                    "NEW" -> catalogue.products.filter { it.isNew }
+                    "HIT" -> catalogue.products.filter { it.promo == "TopSprzedazy" }
+                    "PROMO" -> catalogue.products.filter { it.promo != null }
+                    else -> return fail("NotFound", "no special list ${seg[4]}")
+                }
+                return ok(list.map { productJson(it) + categoryOf(it) })
+            }
             seg.size == 4 && seg[1] == "inventory" && seg[3] == "onelastcravings" -> {
                 // cheap products in stock that are not in the basket yet
                 val inBasket = u.basket.map { it.ean }.toSet()
@@ -546,7 +554,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         "quantity" to (shop.stock[p.ean] ?: 0), "ean" to p.ean, "maxQuantity" to (shop.stock[p.ean] ?: 0), "headline" to "",
         "headLine" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "packInfo" to p.packInfo,
         "imagePath" to "", "isHit" to false, "isPromo" to false, "priceBeforePromo" to p.price, "promoText" to null,
-        "isNew" to false, "isCold" to false, "isBundle" to false, "showOutOfStock" to true, "weight" to p.weight.toString(),
+        "isNew" to p.isNew, "isCold" to false, "isBundle" to false, "showOutOfStock" to true, "weight" to p.weight.toString(),
         "vat" to p.vat, "id" to p.ean.takeLast(6).toLong(), "currency" to "PLN", "verifyAge" to p.verifyAge, "pricePerUnitText" to null,
     )
 
@@ -596,7 +604,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "ean" to p.ean, "headline" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "priceBeforePromo" to p.price,
             "vat" to p.vat.toLong(), "maxQuantity" to (shop.stock[p.ean] ?: 0), "packInfo" to p.packInfo, "mainCategoryId" to cat,
             "subCategoryId" to cat * 100, "imagePath" to "", "imagePathLastComponent" to "", "isHit" to (p.promo == "TopSprzedazy"),
-            "isPromo" to false, "isNew" to false, "isCold" to (p.category == "dairy"), "isBundle" to false,
+            "isPromo" to false, "isNew" to p.isNew, "isCold" to (p.category == "dairy"), "isBundle" to false,
             "information" to section("Opis produktu", p.description), "ingredients" to section("Składniki", p.ingredients),
             "dietary" to null, "storage" to null, "misk" to null, "weight" to p.weight.toString(), "nutrition" to null, "pickInfo" to null,
             "quantity" to (shop.stock[p.ean] ?: 0), "supplier" to null, "id" to p.ean.takeLast(6).toLong(), "verifyAge" to p.verifyAge,
