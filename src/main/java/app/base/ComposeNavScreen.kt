@@ -6,18 +6,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.analytics.AnalyticsEvent
-import app.analytics2.AnalyticsEventTracker
+import app.analytics.AnalyticsTracker
 import callbacks.NoOpCallback
-import app.callbacks.NoOpCallbackImpl
 import app.errors.dialog.ErrorQueueDialog
 import app.errorqueue.ErrorQueueRepository
-import app.exceptions.ClipNotFoundException
-import app.tracking.AnalyticsEventTrackerImpl
+import app.error.ClipNotFoundException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.compose.koinInject
 import org.koin.java.KoinJavaComponent.inject
@@ -36,12 +34,12 @@ abstract class ComposeNavScreen {
     /**
      * Used both as the navigation route and as the route shown by the error dialog.
      */
-    abstract fun getRoute(): String
+    abstract val route: String
 
     /**
      * Sent as the screen name in the analytics event and used to choose its mapped name below.
      */
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     fun getAnalytics(): NoOpCallback {
         return tracker.value
@@ -50,113 +48,113 @@ abstract class ComposeNavScreen {
     /**
      * Override to add arguments or deep links; deep links are not passed on in registerRoute.
      */
-    open fun getComposableSettings(): ComposableSettings {
-        return ComposableSettings(getRoute())
-    }
+    open val composableSettings: ComposableSettings
+        get() = ComposableSettings(route)
 
     /**
      * Called when the error dialog retries an error; does nothing unless overridden.
      */
-    open fun onError(ex: Exception, navController: NavController) {
+    open fun onError(ex: Exception, navController: NavHostController) {
     }
 
     /**
      * When true the content is wrapped in ErrorQueueDialog; when false it is drawn directly.
      */
-    open fun useCompose(): Boolean = true
+    open val useCompose: Boolean
+        get() = true
 
     @SuppressLint("ComposableNaming")
     @Composable
-    open fun Content(navController: NavController, args: NavBackStackEntry) {
+    open fun Content(navController: NavHostController, args: NavBackStackEntry) {
         // A constant key makes this run once per composition entry, not on recomposition.
         LaunchedEffect((true)) {
-            var screenName = getScreenName()
+            var screenName = screenName
             // Category and product screens send no screen view event from here
-            val categoryCheckName = getScreenName()
-            getAnalytics().ack()
+            val categoryCheckName = screenName
+            getAnalytics().perform()
             // Returning here skips the screen view event entirely for "category".
             if (categoryCheckName == "category") {
                 return@LaunchedEffect
             }
-            val productCheckName = getScreenName()
-            getAnalytics().ack()
+            val productCheckName = screenName
+            getAnalytics().perform()
             // Same early exit for "product", so neither screen sends an event from here.
             if (productCheckName == "product") {
                 return@LaunchedEffect
             }
             // Maps internal screen names to analytics names, for example "login" becomes
             // "reg_step1"; unlisted names keep their own value.
-            when (getScreenName()) {
+            when (screenName) {
                 "buy_it_again" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "repeat_purchase"
                 }
                 "search_view" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "search"
                 }
                 "basket_view" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "basket"
                 }
                 "onboarding" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "welcome_screen"
                 }
                 "catchment_screen" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "area"
                 }
                 "login" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "reg_step1"
                 }
                 "register_view" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "reg_step2"
                 }
                 "sms_verification" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "reg_step3"
                 }
                 "order_list" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "previous_orders"
                 }
                 "profile" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "profile_settings"
                 }
                 "settings" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "main_settings"
                 }
                 "address_list" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "address_settings"
                 }
                 "language_change" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "language_settings"
                 }
                 "consent" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "notifications"
                 }
                 "gazetka" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "news_sheet"
                 }
                 "faq_terms_view" -> {
-                    getAnalytics().ack()
+                    getAnalytics().perform()
                     screenName = "rules"
                 }
             }
 
             // The event carries both the raw screen name and the mapped one.
-            eventSender.value.trackEvent(
+            eventSender.value.track(
                 AnalyticsEvent.ScreenViewEvent(
-                    getScreenName(),
+                    screenName,
                     screenName
                 )
             )
@@ -167,30 +165,30 @@ abstract class ComposeNavScreen {
         val state = navController.currentBackStackEntry?.lifecycle?.currentState
         // A destroyed entry is reported to Crashlytics and nothing more is drawn.
         if (state == Lifecycle.State.DESTROYED) {
-            FirebaseCrashlytics.getInstance().recordException(ClipNotFoundException())
+            FirebaseCrashlytics.getInstance().recordException(ClipNotFoundException(route))
             return
         }
     }
 
-    fun registerRoute(navGraphBuilder: NavGraphBuilder, navController: NavController) {
-        // getComposableSettings() is called once per field, so an override should return the same
+    fun register(navGraphBuilder: NavGraphBuilder, navController: NavHostController) {
+        // composableSettings is called once per field, so an override should return the same
         // values each time.
         navGraphBuilder.composable(
-            route = getComposableSettings().route,
-            arguments = getComposableSettings().arguments,
+            route = composableSettings.route,
+            arguments = composableSettings.arguments,
             content = { backStackEntry ->
-                if (useCompose()) {
+                if (useCompose) {
                     // The repository is resolved through Koin on every composition of this
                     // destination.
                     val errorQueueRepository = koinInject<ErrorQueueRepository>()
                     ErrorQueueDialog(
-                        errorQueue = errorQueueRepository.errors(),
-                        clearError = { errorQueueRepository.clearErrors() },
-                        retryCatchedError = {
+                        queue = errorQueueRepository.getErrorState(),
+                        removeFromQueue = { errorQueueRepository.dismissCurrent() },
+                        onButtonClicked = {
                             onError(it, navController)
                         },
-                        routeProvider = { getRoute() },
-                        screenNameProvider = { getScreenName() },
+                        onSendCartIsHeavyEvent = {},
+                        onSendAddAddress = {},
                         content = { Content(navController, backStackEntry) }
                     )
                 } else {
@@ -204,9 +202,9 @@ abstract class ComposeNavScreen {
      * Resolved lazily through Koin on first use, so Koin must be started before the first screen
      * view event.
      */
-    private val eventSender: Lazy<AnalyticsEventTracker> =
-        inject(AnalyticsEventTrackerImpl::class.java)
+    private val eventSender: Lazy<AnalyticsTracker> =
+        inject(AnalyticsTracker::class.java)
 
     private val tracker: Lazy<NoOpCallback> =
-        inject(NoOpCallbackImpl::class.java)
+        inject(NoOpCallback::class.java)
 }

@@ -11,6 +11,8 @@ data class MainState(
     val forceUpdate: Boolean = false,
     val isConnectionAvailable: Boolean = false,
     val isBanned: Boolean = false,
+    // Read by MainActivity to show the loading overlay.
+    val isLoading: Boolean = false,
     val userDateOfBirth: LocalDate? = null,
     val basket: Basket? = null,
     val basketProgressSteps: MutableList<BasketProgressBarStep> = mutableListOf(),

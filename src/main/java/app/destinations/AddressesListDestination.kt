@@ -18,16 +18,14 @@ object AddressesListDestination : ComposeNavScreen() {
      * Like the onboarding screen, the route is the name constant and the screen name is the route
      * constant.
      */
-    override fun getRoute(): String {
-        return name
-    }
+    override val route: String
+        get() = name
 
-    override fun getScreenName(): String {
-        return route
-    }
+    override val screenName: String
+        get() = SCREEN_NAME
 
     const val name = "AddressesList"
-    const val route = "address_list"
+    const val SCREEN_NAME = "address_list"
 
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {

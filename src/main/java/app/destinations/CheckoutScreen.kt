@@ -17,19 +17,18 @@ object CheckoutScreen : ComposeNavScreen() {
     private val ROUTE = "CHECKOUT"
     private val SCREEN_NAME = "checkout"
 
-    override fun getRoute(): String = ROUTE
-    override fun getScreenName(): String = SCREEN_NAME
+    override val route: String = ROUTE
+    override val screenName: String = SCREEN_NAME
 
-    override fun getComposableSettings(): ComposeNavScreen.ComposableSettings {
-        return ComposeNavScreen.ComposableSettings(
-            route = "${getRoute()}/{SHOW_INVOICE_OPTION}",
+    override val composableSettings: ComposeNavScreen.ComposableSettings
+        get() = ComposeNavScreen.ComposableSettings(
+            route = "$route/{SHOW_INVOICE_OPTION}",
             arguments = listOf(navArgument("SHOW_INVOICE_OPTION") {
                 type = NavType.BoolType
                 // When the route is opened without the segment, the invoice option is shown.
                 defaultValue = true
             })
         )
-    }
 
     @Composable
     override fun Content(
@@ -77,11 +76,11 @@ object CheckoutScreen : ComposeNavScreen() {
                     }
 
                     ConfigStates.AddressesList -> {
-                        navController.navigate(AddressesListDestination.getRoute())
+                        navController.navigate(AddressesListDestination.route)
                     }
 
                     ConfigStates.OrderWaiting -> {
-                        navController.navigate(OrderWaitingGameDestination.getRoute())
+                        navController.navigate(OrderWaitingGameDestination.route)
                     }
 
                     else -> {

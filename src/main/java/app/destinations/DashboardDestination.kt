@@ -50,7 +50,7 @@ import org.koin.java.KoinJavaComponent.inject
  */
 object DashboardDestination : ComposeNavScreen() {
 
-  private const val route = "HOME"
+  override val route: String = "HOME"
   private val firebase: Lazy<Firebase> = inject(Firebase::class.java)
 
   /**
@@ -63,7 +63,6 @@ object DashboardDestination : ComposeNavScreen() {
   /**
    * Returns only the bare base route, without the boolean segment that routeFor adds.
    */
-  override fun getRoute(): String = route
 
   override val screenName = "dashboard_view"
 
@@ -73,7 +72,7 @@ object DashboardDestination : ComposeNavScreen() {
    */
   override val composableSettings: ComposableSettings
     get() = ComposableSettings(
-      baseRoute = "$route/{ADDRESS_ADD_FROM_ONBOARDING}",
+      route = "$route/{ADDRESS_ADD_FROM_ONBOARDING}",
       arguments = listOf(
         navArgument("ADDRESS_ADD_FROM_ONBOARDING") {
           type = NavType.BoolType
@@ -92,10 +91,10 @@ object DashboardDestination : ComposeNavScreen() {
    */
   override fun onError(ex: Exception, navController: NavHostController) {
     if (ex is ThrottledErrorListException) {
-      navController.navigate(BasketScreen.getRoute())
+      navController.navigate(BasketScreen.route)
     }
     if (ex is AppErrorException) {
-      navController.navigate(AddressesListDestination.getRoute())
+      navController.navigate(AddressesListDestination.route)
     }
   }
 
@@ -196,10 +195,10 @@ object DashboardDestination : ComposeNavScreen() {
         SearchDestination.destinationRoute("")
       }
       is OnboardingNavigationNext -> {
-        CatchmentDestination.getRoute()
+        CatchmentScreen.route
       }
       is OnboardingNavigationDone -> {
-        DeliveryStatusUi.getRoute()
+        DeliveryStatusDestination.route
       }
       is OnboardingNavigationSkipAll -> {
         CheckoutDestination.destinationRoute(
@@ -216,7 +215,7 @@ object DashboardDestination : ComposeNavScreen() {
         )
       }
       is OnboardingNavigationBack -> {
-        AddressesListDestination.getRoute()
+        AddressesListDestination.route
       }
       is OnboardingNavigationRoot -> {
         CouponsDestination.routeFor(fromPayback = true)

@@ -13,8 +13,8 @@ object GarriLioScreen : ComposeNavScreen() {
     private val ROUTE = "GarriLio"
     private val SCREEN_NAME = "promo_voucher"
 
-    override fun getRoute(): String = ROUTE
-    override fun getScreenName(): String = SCREEN_NAME
+    override val route: String = ROUTE
+    override val screenName: String = SCREEN_NAME
 
     @Composable
     override fun Content(

@@ -15,8 +15,8 @@ object LanguageDestination : ComposeNavScreen() {
     private val routeName: String = "Language"
     private val eventName: String = "language_change"
 
-    override fun getRoute(): String = routeName
-    override fun getScreenName(): String = eventName
+    override val route: String = routeName
+    override val screenName: String = eventName
 
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {

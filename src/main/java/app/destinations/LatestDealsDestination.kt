@@ -17,8 +17,8 @@ object LatestDealsDestination : ComposeNavScreen() {
     private val routeName: String = "LATEST_DEALS"
     private val eventName: String = "latest_deals"
 
-    override fun getRoute(): String = routeName
-    override fun getScreenName(): String = eventName
+    override val route: String = routeName
+    override val screenName: String = eventName
 
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {

@@ -19,20 +19,18 @@ object OnboardingSecondStepDestination : ComposeNavScreen() {
      * The registered route is the upper-case name, while the analytics screen name is the
      * lower-case route constant, so the two are swapped relative to their names.
      */
-    override fun getRoute(): String {
-        return name
-    }
+    override val route: String
+        get() = name
 
-    override fun getScreenName(): String {
-        return route
-    }
+    override val screenName: String
+        get() = SCREEN_NAME
 
-    override fun isBottomBarVisible(): Boolean {
+    fun isBottomBarVisible(): Boolean {
         return false
     }
 
     const val name = "ONBOARDING_SECOND_STEP"
-    const val route = "onboarding_second_step"
+    const val SCREEN_NAME = "onboarding_second_step"
 
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {

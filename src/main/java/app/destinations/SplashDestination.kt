@@ -9,9 +9,10 @@ import app.base.ComposeNavScreen
 import migration.LaunchViewModel
 import app.navigation.SplashNavigation
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 import startup2.StartScreen
 
-class SplashDestination(private val intent: Intent) : ComposeNavScreen() {
+class SplashDestination(val intent: Intent) : ComposeNavScreen() {
 
     override val route = TITLE
 
@@ -27,14 +28,14 @@ class SplashDestination(private val intent: Intent) : ComposeNavScreen() {
         // The launch view model receives the intent's data string, which is null when the app
         // starts without a deep link.
         val viewModel: LaunchViewModel = koinViewModel(parameters = {
-            e00.b_2.a(intent.dataString, null)
+            parametersOf(intent.dataString)
         })
 
         StartScreen(navRepository = viewModel.result, dispatchNavigation = { destination: BaseModel ->
             when (destination) {
                 // launchSingleTop avoids stacking a second onboarding entry if this dispatch fires
                 // more than once.
-                SplashNavigation.OpenOnboarding -> navController.navigate(OnboardingDestination.route) {
+                SplashNavigation.OpenOnboarding -> navController.navigate(OnboardingFirstStepDestination.route) {
                     launchSingleTop = true
                     // Remove the splash screen itself from the back stack
                     popUpTo(TITLE) { inclusive = true }
@@ -49,6 +50,10 @@ class SplashDestination(private val intent: Intent) : ComposeNavScreen() {
 
     companion object {
         var instance: SplashDestination? = null
+
+        /** One destination per launch intent, so the start route and its registration agree. */
+        fun getInstance(intent: Intent): SplashDestination =
+            instance?.takeIf { it.intent === intent } ?: SplashDestination(intent).also { instance = it }
 
         /**
          * SplashDestination is popped by this TITLE string, so it must match the route registered

@@ -18,7 +18,7 @@ import java.net.URLEncoder
  */
 object WebViewDestination : ComposeNavScreen() {
 
-  private const val route = "WEB_VIEW"
+  override val route: String = "WEB_VIEW"
 
   fun routeFor(link: String, title: String): String {
     // The link is URL encoded so its slashes and query characters stay inside one path segment.
@@ -26,7 +26,6 @@ object WebViewDestination : ComposeNavScreen() {
     return "$route/${URLEncoder.encode(link, "utf-8")}/$title"
   }
 
-  override fun getRoute(): String = route
 
   override val screenName = "faq_terms_view"
 

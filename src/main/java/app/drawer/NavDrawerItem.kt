@@ -67,7 +67,7 @@ sealed class NavDrawerItem {
     )
 
     object StoriesItem : MainNavItem(
-        route = LatestDealsDestination.getRoute(),
+        route = LatestDealsDestination.route,
         labelRes = R.string.side_menu_stories_heading,
         iconRes = R.drawable.ic_latest_deals
     )

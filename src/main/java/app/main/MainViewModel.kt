@@ -9,6 +9,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.content.Intent
+import com.payu.android.front.sdk.payment_add_card_module.status.CvvPaymentStatus
+import com.payu.android.front.sdk.payment_library_core_android.events.AuthorizationDetails
+import com.payu.android.front.sdk.payment_library_google_pay_module.builder.Cart
+import com.payu.android.front.sdk.payment_library_google_pay_module.service.GooglePayService
+import kotlinx.coroutines.flow.Flow
 import app.data.BasketRepositoryConsumerB
 import app.data.BasketStateFlowFactory
 import app.data.GetCurrentBasketInteractor
@@ -51,78 +57,102 @@ import app.takephoto.TakePhotoHolder
 import app.token2.TokenRepository
 
 class MainViewModel(
-    private val paymentInteractors: MainPaymentInteractors,
-    private val getDeliveryFeesInteractor: BasketRepositoryHolder,
-    private val getCurrentBasketInteractor: GetCurrentBasketInteractor,
-    private val tokenRepository: TokenRepository,
-    private val getAccountTypeInteractor: AccountTypeProvider,
-    private val getProfileInteractor: ConfigRepository,
-    private val updateProfileDateOfBirthInteractor: RequestSender,
-    private val onBoardingInteractors: OnBoardingInteractors,
-    private val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
-    private val googlePayServiceProvider: GooglePayServiceProvider,
-    private val mainAgeVerificationInteractors: MainAgeVerificationInteractors,
-    registerOngoingPaymentBroadcastInteractor: GetPaymentMethodStatusInteractor,
-    private val getPhotoRequestCallbackInteractor: TakePhotoHolder,
+    val paymentInteractors: MainPaymentInteractors,
+    val getDeliveryFeesInteractor: BasketRepositoryHolder,
+    val getCurrentBasketInteractor: GetCurrentBasketInteractor,
+    val tokenRepository: TokenRepository,
+    val getAccountTypeInteractor: AccountTypeProvider,
+    val getProfileInteractor: ConfigRepository,
+    val updateProfileDateOfBirthInteractor: RequestSender,
+    val onBoardingInteractors: OnBoardingInteractors,
+    val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
+    val googlePayServiceProvider: GooglePayServiceProvider,
+    val mainAgeVerificationInteractors: MainAgeVerificationInteractors,
+    val registerOngoingPaymentBroadcastInteractor: GetPaymentMethodStatusInteractor,
+    val getPhotoRequestCallbackInteractor: TakePhotoHolder,
     val addPhotoToSessionInteractor: PhotoRepositoryRef,
-    private val clearPhotoSessionInteractor: PhotoRepositoryBox,
-    private val getBasketItemsDiffOnSyneTorChangeInteractor: BasketRepositoryConsumerB,
-    private val errorQueueRepository: ErrorQueueRepository,
-    private val migrateLegacyDataInteractor: LegacyDataMigrator,
-    private val getMigrationStatusInteractor: LegacyDataHolder,
-    private val settingsRepository: SettingsRepository,
-    private val getActiveOrderFinishedCallbackInteractor: ShipOrderUseCase,
-    private val setOrderCancelledInfoDismissedInteractor: OrderQueryUseCase,
-    private val logoutUserInteractor: LogoutInteractor,
-    private val sendTorraRaEventInteractor: SaveDealUseCase,
-    private val getUserIdInteractor: TokenProvider,
-    private val reportActivityInvsible: SendReportsUseCase,
-    private val reportActivityVisible: SendEventsUseCase,
-    private val synchronizeInventoryIfLanguageChangeInteractor: InventorySyncRef,
-    private val connectivityObserver: AppContextHolder,
-    private val eventLogger: AnalyticsTracker,
-    private val nonFatalLogger: NonFatalLogger,
+    val clearPhotoSessionInteractor: PhotoRepositoryBox,
+    val getBasketItemsDiffOnSyneTorChangeInteractor: BasketRepositoryConsumerB,
+    val errorQueueRepository: ErrorQueueRepository,
+    val migrateLegacyDataInteractor: LegacyDataMigrator,
+    val getMigrationStatusInteractor: LegacyDataHolder,
+    val settingsRepository: SettingsRepository,
+    val getActiveOrderFinishedCallbackInteractor: ShipOrderUseCase,
+    val setOrderCancelledInfoDismissedInteractor: OrderQueryUseCase,
+    val logoutUserInteractor: LogoutInteractor,
+    val sendTorraRaEventInteractor: SaveDealUseCase,
+    val getUserIdInteractor: TokenProvider,
+    val reportActivityInvsible: SendReportsUseCase,
+    val reportActivityVisible: SendEventsUseCase,
+    val synchronizeInventoryIfLanguageChangeInteractor: InventorySyncRef,
+    val connectivityObserver: AppContextHolder,
+    val eventLogger: AnalyticsTracker,
+    val nonFatalLogger: NonFatalLogger,
     val inventoryRepository: InventoryRepository
 ) : ViewModel(), GooglePayServiceProvider by googlePayServiceProvider {
 
-    val state: MutableState<MainState> = mutableStateOf(MainState())
+    val basketState: MutableState<MainState> = mutableStateOf(MainState())
+    val uiState: MutableState<MainState> get() = basketState
 
-    private val _uiEvent = MutableSharedFlow<Any>()
-    val uiEvent = _uiEvent.asSharedFlow()
+    val cardTokenChannel = MutableSharedFlow<Cart>()
+    val uiEventFlow = cardTokenChannel.asSharedFlow()
 
-    private val _navigation = MutableSharedFlow<Any>()
-    val navigation = _navigation.asSharedFlow()
+    val navigationChannel = MutableSharedFlow<AuthorizationDetails>()
+    fun observeOpenHtmlView(): Flow<AuthorizationDetails> = navigationChannel.asSharedFlow()
 
-    private val _dialog = MutableSharedFlow<Any>()
-    val dialog = _dialog.asSharedFlow()
+    val dialogChannel = MutableSharedFlow<AuthorizationDetails>()
+    fun observeOpenCvvValidation(): Flow<AuthorizationDetails> = dialogChannel.asSharedFlow()
 
-    private val _messages = MutableSharedFlow<Any>()
-    val messages = _messages.asSharedFlow()
+    // Emits true once a logout forced by a NO_ACCOUNT account type has finished.
+    val messageChannel = MutableSharedFlow<Boolean>()
+    val logoutFlow: Flow<Boolean> = messageChannel.asSharedFlow()
 
-    private val deliveryProgressState: MutableStateFlow<PromoBarData?> = MutableStateFlow(null)
+    val deliveryProgressState: MutableStateFlow<PromoBarData?> = MutableStateFlow(null)
     val deliveryProgress: StateFlow<PromoBarData?> = deliveryProgressState.asStateFlow()
 
     // The payment broadcast is registered right after the first basket coroutine is launched and
     // before the remaining collectors start. All of these coroutines are cancelled together with
     // viewModelScope.
     init {
-        viewModelScope.launch(block = BasketLoadCoroutine(this, null))
+        viewModelScope.launch { BasketLoadCoroutine(this@MainViewModel).run() }
 
         registerOngoingPaymentBroadcastInteractor.paymentRepository.registerOngoingPaymentBroadcast()
 
-        viewModelScope.launch(block = BasketStateContinuation(this, null))
-        viewModelScope.launch(block = AgeVerificationCoroutine(this, null))
-        viewModelScope.launch(block = ActiveOrderCoroutine(this, null))
-        viewModelScope.launch(block = BasketFlowCollectorCoroutine(this, null))
-        viewModelScope.launch(block = SettingsCoroutine(this, null))
-        viewModelScope.launch(block = InventoryCoroutine(this, null))
-        viewModelScope.launch(block = ProfileUpdateCoroutine(this, null))
-        viewModelScope.launch(block = SdkVersionCheck(this, null))
+        viewModelScope.launch { ChartEntriesLoader(this@MainViewModel)() }
+        viewModelScope.launch { DebouncedFetch(this@MainViewModel)() }
+        viewModelScope.launch { AccountObserverLambda(this, this@MainViewModel)() }
+        viewModelScope.launch { BasketFlowCollectorCoroutine(this@MainViewModel).run() }
+        viewModelScope.launch { AuthResultCollector(this@MainViewModel)() }
+        viewModelScope.launch { searchInventory(this@MainViewModel) }
+        viewModelScope.launch { updateProfile(this@MainViewModel) }
+        viewModelScope.launch { SdkVersionCheck(this@MainViewModel)() }
+    }
+
+    // Request code 501: the result of the PayU web payment.
+    fun onPaymentResult(data: Intent?) {
+        viewModelScope.launch { WebPaymentResultHandler(this@MainViewModel, data).handle() }
+    }
+
+    // Request code 1236: the result of the Google Pay card request.
+    fun onGooglePayResult(resultCode: Int, data: Intent?, service: GooglePayService) {
+        viewModelScope.launch { GooglePayResultHandler(resultCode, data, service, this@MainViewModel).handle() }
+    }
+
+    suspend fun handleCvvPaymentStatus(status: CvvPaymentStatus) {
+        CvvPaymentStatusHandler(this, status).handle()
+    }
+
+    fun onAppStarted() {
+        viewModelScope.launch { trackVisit(this@MainViewModel) }
+    }
+
+    fun onActivityPaused() {
+        viewModelScope.launch { refreshProfile(this@MainViewModel) }
     }
 
     // Standard accounts never need age verification. Every other type needs it until onboarding is
     // finished, and a null onboarding state counts as not finished.
-    private suspend fun isAgeVerificationNeeded(): Boolean {
+    suspend fun isAgeVerificationNeeded(): Boolean {
         val type = getAccountTypeInteractor.accountTypeRepository.getAccountType().first()
         return if (type == AccountType.STANDARD_ACCOUNT) {
             false
@@ -133,7 +163,7 @@ class MainViewModel(
 
     // Returns null when there is no basket or when totalForFreeShipping is exactly 0, so the promo
     // bar is hidden for an empty basket instead of showing a zero-progress state.
-    private fun buildProgressState(basket: Basket?, current: PromoBarData?): PromoBarData? {
+    fun buildProgressState(basket: Basket?, current: PromoBarData?): PromoBarData? {
         if (basket == null) {
             return null
         } else if (basket.totalForFreeShipping == 0.0f) {
@@ -172,7 +202,7 @@ class MainViewModel(
             // Step ranges come from the current UI state, not from the basket, so the result
             // depends on promoBarProgressSteps having been filled before this call. With no steps,
             // type stays null and both amounts stay 0.
-            val steps = this.state.value.promoBarProgressSteps
+            val steps = this.basketState.value.basketProgressSteps
             val lastDeliveryStep = steps.lastOrNull { it.type == BasketStepType.DELIVERY }
             val firstPromoStep = steps.firstOrNull { it.type == BasketStepType.EXTRA }
             val lastPromoStep = steps.lastOrNull { it.type == BasketStepType.EXTRA }

@@ -7,4 +7,6 @@ import app.repository.OrderRepository
  */
 class OrderQueryUseCase(
     private val orderRepository: OrderRepository
-)
+) {
+    fun clearOrderCanceled() = orderRepository.setOrderCancelledInfoDismissed()
+}

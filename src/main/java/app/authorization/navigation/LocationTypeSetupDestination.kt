@@ -20,15 +20,16 @@ import app.login.ChooseLocationScreen
  */
 object LocationTypeSetupDestination : ComposeNavScreen() {
 
-    override val routeName: String = "LocationTypeSetup"
-    override val routeKey: String = "location_type_setup"
+    val routeName: String = "LocationTypeSetup"
+    override val route: String get() = routeName
+    override val screenName: String get() = routeKey
+    val routeKey: String = "location_type_setup"
 
-    override fun getComposableSettings(): ComposableSettings {
-        return ComposableSettings(route = routeName)
-    }
+    override val composableSettings: ComposableSettings
+        get() = ComposableSettings(route = routeName)
 
     @Composable
-    override fun Content(navController: NavController, args: NavBackStackEntry) {
+    override fun Content(navController: NavHostController, args: NavBackStackEntry) {
         super.Content(navController, args)
 
         // The view model comes from Koin, so its lifetime follows the composable's owner rather

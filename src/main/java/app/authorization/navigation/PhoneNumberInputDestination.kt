@@ -19,8 +19,10 @@ import app.login.LoginScreen
 object PhoneNumberInputDestination : ComposeNavScreen() {
 
     const val ARG_AUTH_TYPE = "AUTHORIZATION_TYPE_ARG"
-    override val routeName: String = "PhoneNumberInput"
-    override val routeKey: String = "phone_number_input"
+    val routeName: String = "PhoneNumberInput"
+    override val route: String get() = routeName
+    override val screenName: String get() = routeKey
+    val routeKey: String = "phone_number_input"
 
     /**
      * Uses the enum name so that valueOf in Content can turn it back into the same constant.
@@ -32,7 +34,7 @@ object PhoneNumberInputDestination : ComposeNavScreen() {
      * The route pattern must match buildRoute: the name followed by one path segment holding the
      * auth type.
      */
-    override fun getComposableSettings(): ComposableSettings =
+    override val composableSettings: ComposableSettings get() =
         ComposableSettings(
             route = "$routeName/{$ARG_AUTH_TYPE}",
             arguments = listOf(
@@ -41,7 +43,7 @@ object PhoneNumberInputDestination : ComposeNavScreen() {
         )
 
     @Composable
-    override fun Content(navController: NavController, args: NavBackStackEntry) {
+    override fun Content(navController: NavHostController, args: NavBackStackEntry) {
         super.Content(navController, args)
 
         // A missing argument falls back to LOGIN; a string that is not an enum name makes valueOf

@@ -7,8 +7,10 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -34,70 +36,67 @@ import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.valtalia.app.R
 import com.payu.android.front.sdk.payment_library_google_pay_module.service.GooglePayService
-import components.InfoDialog
-import components.LoadingOverlay
-import components.MessageDialog
-import deeplinks.handleDynamicLink
-import deeplinks.handlePushDeepLink
-import destinations.AddAddressDestination
-import destinations.AddressesDestination
-import destinations.CartDestination
-import destinations.CategoriesDestination
-import destinations.ChangePasswordDestination
-import destinations.ChangePasswordSuccessDestination
-import destinations.ContactDestination
-import destinations.DeliveryAddressDestination
-import destinations.DeliverySlotDestination
-import destinations.EditProfileDestination
+import app.authorization.navigation.LocationTypeSetupDestination
+import app.authorization.navigation.PhoneNumberInputDestination
+import app.authorization.navigation.SmsVerificationDestination
+import app.authorization.navigation.UserDataSetupDestination
+import app.base.clearBackStack
+import app.checkout2.DialogEvent
+import app.connectivity.NetworkSnackbarHost
+import app.deeplink.onDeepLink
+import app.deeplink.onDeepLinkNotification
+import app.destinations.AddressesListDestination
+import app.destinations.BasketScreen
+import app.destinations.CatchmentScreen
+import app.destinations.CategoryDestination
+import app.destinations.CheckoutScreen
+import app.destinations.ConsentDestination
+import app.destinations.ContestDestination
+import app.destinations.CouponsDestination
+import app.destinations.DashboardDestination
+import app.destinations.DealDetailsDestination
+import app.destinations.DealsDestination
+import app.destinations.DeliveryStatusDestination
 import app.destinations.FaqDestination
-import destinations.FavoritesDestination
-import destinations.HomeDestination
-import destinations.LoginDestination
-import destinations.NotificationsDestination
+import app.destinations.GarriLioScreen
+import app.destinations.LanguageDestination
+import app.destinations.LatestDealsDestination
 import app.destinations.OnboardingFirstStepDestination
+import app.destinations.OnboardingLocationDestination
 import app.destinations.OnboardingSecondStepDestination
 import app.destinations.OrderDetailsDestination
-import destinations.OrdersDestination
-import destinations.PrivacyPolicyDestination
+import app.destinations.OrderListDestination
+import app.destinations.OrderWaitingGameDestination
 import app.destinations.ProductDestination
-import destinations.ProductListDestination
-import destinations.ProfileDestination
-import destinations.PromotionsDestination
-import destinations.RecipesDestination
-import destinations.ReferralDestination
-import destinations.RegisterDestination
-import destinations.ResetPasswordDestination
+import app.destinations.ProfileScreen
+import app.destinations.RecommendationsDestination
 import app.destinations.SearchDestination
 import app.destinations.SettingsDestination
+import app.destinations.SpecialCategoryDestination
+import app.destinations.SpecialProductsDestination
 import app.destinations.SplashDestination
-import destinations.TermsDestination
-import destinations.VouchersDestination
 import app.destinations.WebViewDestination
-import effects.EventCollector
+import app.dialog.InfoDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import app.main.BasketDiffDialog
 import app.main.BottomInsetsListener
 import app.main.CacheSyncCoroutine
 import app.main.CvvLifecycleCollector
 import app.main.GooglePayLifecycleCollector
 import app.main.GooglePayVerificationHandler
-import mainscreen.MainViewModel
+import app.main.MainViewModel
+import app.main.PromoBar
 import app.main.WebPaymentLifecycleCollector
+import app.main.showBasketDiff
 import app.tracing.MainActivityTracer
-import navgraph.CheckoutDestination
-import navgraph.OrderConfirmationDestination
-import navgraph.PaymentDestination
-import navgraph.PaymentMethodsDestination
-import navutils.clearBackStack
+import app.tracing.PerformanceTracer
+import stories.StoriesManager
+import ui.ContentWrapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
-import scaffold.MainScaffold
-import stories.StoriesManager
-import tracing.PerformanceTracer
 
 class MainActivity : AppCompatActivity() {
 
@@ -127,11 +126,11 @@ class MainActivity : AppCompatActivity() {
             NavHostContentRoot()
         }
         // Runs after setContent, so the composition is set up before the start is reported.
-        mainViewModel.appStartedUseCase.repository.onAppStarted()
+        mainViewModel.onAppStarted()
         // Insets are observed on the root content view; BottomInsetsListener decides how the
         // bottom inset is applied.
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById<View>(android.R.id.content),
+            findViewById<View>(android.R.id.content)!!,
             BottomInsetsListener()
         )
         performanceMonitor.stopTrace(trace)
@@ -140,13 +139,13 @@ class MainActivity : AppCompatActivity() {
     @Composable
     private fun NavHostContentRoot() {
         val navController: NavHostController = rememberNavController()
-        // The initial value comes from HomeDestination.isLoggedIn(false), and
-        // CurrentDestinationHandler may update it as the back stack changes.
-        val isLogged = remember { mutableStateOf(HomeDestination.isLoggedIn(false)) }
+        // The route shown, starting from the dashboard route; StatusBarThemeUpdater updates it as
+        // the back stack changes.
+        val isLogged = remember { mutableStateOf(DashboardDestination.routeFor(false)) }
         val focusManager = LocalFocusManager.current
         val snackbarHostState = remember { SnackbarHostState() }
         val networkHostState = remember { SnackbarHostState() }
-        val onSpecialCategoryDeleteFailureSnackBar = remember { SnackbarHostState() }
+        val onSpecialCategoryDeleteFailureSnackBar = remember { androidx.compose.material3.SnackbarHostState() }
 
         val view = LocalView.current
         // Runs on every recomposition, not inside an effect, so light status bar icons are
@@ -157,26 +156,32 @@ class MainActivity : AppCompatActivity() {
         // Keyed on the back stack entry, so the handler restarts on each navigation and the
         // previous run is cancelled.
         LaunchedEffect(currentBackStackEntry.value) {
-            CurrentDestinationHandler(focusManager, isLogged, navController, this@MainActivity)()
+            StatusBarThemeUpdater(focusManager, isLogged, navController, this@MainActivity).update()
         }
         // Constant string keys mean these collectors start once and live as long as this
         // composition.
         LaunchedEffect(key1 = "snackBarListener", block = {
-            SnackBarListener(networkHostState)()
+            DelayedToast(networkHostState).show()
         })
         LaunchedEffect(key1 = "snackBarNetworkListener", block = {
-            NetworkListener(this@MainActivity, onSpecialCategoryDeleteFailureSnackBar)()
+            ActivityToastCollector(this@MainActivity, networkHostState).collect()
         })
         setupNavigation(navController)
-        LaunchedEffect(key1 = "onSpecialCategoryDelete", block = {
-            OnSpecialCategoryDeleteCollector(this@MainActivity)()
-        })
-        EventCollector(mainViewModel.eventsUseCase.repository.events(), ActivityEventHandler(this@MainActivity))
-        MainScaffold(mainViewModel, mainViewModel.uiState.value.networkState) {
+        ContentWrapper {
             navHostContent(navController)
-            SnackbarHost(hostState = snackbarHostState)
-            SnackbarHost(hostState = networkHostState)
-            SnackbarHost(hostState = onSpecialCategoryDeleteFailureSnackBar)
+            // The promotion bar is hidden on the basket route and on the checkout route whose
+            // argument is "true"; a null route shows it.
+            val route = currentBackStackEntry.value?.destination?.route
+            if (route != BasketScreen.basketRoute && route != CheckoutScreen.route + "/true") {
+                PromoBar(
+                    promoBarDataFlow = mainViewModel.deliveryProgress,
+                    hostState = snackbarHostState,
+                    onDismiss = PromotionSeenLambda(this@MainActivity),
+                )
+            }
+            // The 30 dp bottom padding keeps this snackbar host off the bottom edge.
+            SnackbarHost(modifier = Modifier.padding(bottom = 30.dp), hostState = networkHostState)
+            NetworkSnackbarHost(hostState = onSpecialCategoryDeleteFailureSnackBar)
         }
         storytellerNavigation(navController)
     }
@@ -194,7 +199,7 @@ class MainActivity : AppCompatActivity() {
     @Composable
     private fun storytellerNavigation(navController: NavHostController) {
         LaunchedEffect(key1 = "Storyteller navigation", block = {
-            CacheSyncCoroutine(navController, this@MainActivity)()
+            CacheSyncCoroutine(this@MainActivity, navController)
         })
     }
 
@@ -234,7 +239,7 @@ class MainActivity : AppCompatActivity() {
             val date = currentIntent.value?.extras?.getString("date") ?: ""
             val brandName = currentIntent.value?.extras?.getString("brand_name") ?: ""
             if (deeplinkUrl.isNotEmpty() || name.isNotEmpty() || date.isNotEmpty() || brandName.isNotEmpty()) {
-                handlePushDeepLink(navController, deeplinkUrl, name, date, brandName, applicationContext)
+                onDeepLinkNotification(navController, deeplinkUrl, name, date, brandName, applicationContext)
                 currentIntent.value?.replaceExtras(Bundle())
                 currentIntent.value?.data = null
             } else {
@@ -242,7 +247,7 @@ class MainActivity : AppCompatActivity() {
                 // and the clearing runs in the callback passed to handleDynamicLink.
                 val dynamicLink: Task<PendingDynamicLinkData> =
                     firebaseInstance.dynamicLinks.getDynamicLink(currentIntent.value)
-                handleDynamicLink(dynamicLink, navController) {
+                dynamicLink.onDeepLink(navController) {
                     currentIntent.value?.replaceExtras(Bundle())
                     currentIntent.value?.data = null
                 }
@@ -270,9 +275,9 @@ class MainActivity : AppCompatActivity() {
     fun navHostContent(navController: NavHostController) {
         logoutEffect(navController)
         cancelOrderDialog(navController)
-        BasketDiffDialog(
-            basketDiffs = mainViewModel.basketDiffUseCase.repository.basketDiffs(),
-            deliveryProgress = mainViewModel.deliveryProgressUseCase.progressStore.repository.deliveryProgress(),
+        showBasketDiff(
+            basketDiff = mainViewModel.getBasketItemsDiffOnSyneTorChangeInteractor.basketRepository.getBasketState(),
+            ageVerificationState = mainViewModel.mainAgeVerificationInteractors.ageVerificationState(),
         )
         if (mainViewModel.uiState.value.isLoading) {
             LoadingOverlay()
@@ -297,41 +302,38 @@ class MainActivity : AppCompatActivity() {
             SplashDestination.getInstance(intent).register(this, navController)
             OnboardingFirstStepDestination.register(this, navController)
             OnboardingSecondStepDestination.register(this, navController)
-            LoginDestination.register(this, navController)
-            HomeDestination.register(this, navController)
-            CategoriesDestination.register(this, navController)
+            OnboardingLocationDestination.register(this, navController)
+            PhoneNumberInputDestination.register(this, navController)
+            SmsVerificationDestination.register(this, navController)
+            UserDataSetupDestination.register(this, navController)
+            LocationTypeSetupDestination.register(this, navController)
+            DashboardDestination.register(this, navController)
+            CategoryDestination.register(this, navController)
+            SpecialCategoryDestination.register(this, navController)
+            SpecialProductsDestination.register(this, navController)
             SearchDestination.register(this, navController)
             ProductDestination.register(this, navController)
-            ProductListDestination.register(this, navController)
-            PromotionsDestination.register(this, navController)
-            RecipesDestination.register(this, navController)
-            CartDestination.register(this, navController)
-            CheckoutDestination.register(this, navController)
-            PaymentDestination.register(this, navController)
-            PaymentMethodsDestination.register(this, navController)
-            OrderConfirmationDestination.register(this, navController)
-            DeliveryAddressDestination.register(this, navController)
-            DeliverySlotDestination.register(this, navController)
-            OrdersDestination.register(this, navController)
+            RecommendationsDestination.register(this, navController)
+            DealsDestination.register(this, navController)
+            DealDetailsDestination.register(this, navController)
+            LatestDealsDestination.register(this, navController)
+            ContestDestination.register(this, navController)
+            BasketScreen.register(this, navController)
+            CheckoutScreen.register(this, navController)
+            CatchmentScreen.register(this, navController)
+            DeliveryStatusDestination.register(this, navController)
+            OrderWaitingGameDestination.register(this, navController)
+            OrderListDestination.register(this, navController)
             OrderDetailsDestination.register(this, navController)
-            ProfileDestination.register(this, navController)
-            EditProfileDestination.register(this, navController)
-            AddressesDestination.register(this, navController)
-            AddAddressDestination.register(this, navController)
-            FavoritesDestination.register(this, navController)
+            ProfileScreen.register(this, navController)
+            AddressesListDestination.register(this, navController)
             SettingsDestination.register(this, navController)
-            NotificationsDestination.register(this, navController)
-            ChangePasswordDestination.register(this, navController)
-            ChangePasswordSuccessDestination.register(this, navController)
-            ContactDestination.register(this, navController)
+            LanguageDestination.register(this, navController)
+            ConsentDestination.register(this, navController)
             WebViewDestination.register(this, navController)
-            PrivacyPolicyDestination.register(this, navController)
-            TermsDestination.register(this, navController)
             FaqDestination.register(this, navController)
-            RegisterDestination.register(this, navController)
-            ResetPasswordDestination.register(this, navController)
-            ReferralDestination.register(this, navController)
-            VouchersDestination.register(this, navController)
+            GarriLioScreen.register(this, navController)
+            CouponsDestination.register(this, navController)
         }
     }
 
@@ -341,7 +343,7 @@ class MainActivity : AppCompatActivity() {
         // Only true events open the dialog. The local flag and the repository flag are both
         // cleared on confirm, so the dialog stays up until the user taps it.
         LaunchedEffect(key1 = "CancelOrderDialog", block = {
-            mainViewModel.orderCanceledUseCase.repository.orderCanceledEvents()
+            mainViewModel.getActiveOrderFinishedCallbackInteractor.orderCanceledEvents()
                 .filter { it }
                 .collectLatest { isCancelled.value = true }
         })
@@ -349,11 +351,13 @@ class MainActivity : AppCompatActivity() {
             InfoDialog(
                 title = stringResource(R.string.all_default_error_title),
                 message = stringResource(R.string.order_canceled_dialog_info),
-                confirmButtonText = stringResource(R.string.all_btn_continue),
+                confirmLabel = stringResource(R.string.all_btn_continue),
                 icon = null,
-                onButtonClick = {
-                    isCancelled.value = false
-                    mainViewModel.dismissOrderCanceledUseCase.repository.clearOrderCanceled()
+                events = {
+                    if (it == DialogEvent.Confirm) {
+                        isCancelled.value = false
+                        mainViewModel.setOrderCancelledInfoDismissedInteractor.clearOrderCanceled()
+                    }
                 },
             )
         }
@@ -368,7 +372,7 @@ class MainActivity : AppCompatActivity() {
             // For 1236, the result is dropped when the store has no GooglePayService yet, because
             // firstOrNull returns null.
             1236 -> lifecycleScope.launch {
-                val googlePayService = mainViewModel.googlePayServiceStore.googlePayService().firstOrNull()
+                val googlePayService = mainViewModel.serviceFlow.firstOrNull()
                 if (googlePayService != null) {
                     mainViewModel.onGooglePayResult(resultCode, data, googlePayService)
                 }
@@ -379,17 +383,15 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        mainViewModel.pauseUseCase.repository.onPause()
         // The repository is notified before the view model's own pause handling.
         mainViewModel.onActivityPaused()
     }
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.resumeUseCase.repository.onResume()
         // The synchronizer runs on lifecycleScope, so it stops with the activity. It is restarted
         // on every resume.
-        mainViewModel.inventorySynchronizer.start(scope = lifecycleScope)
+        mainViewModel.synchronizeInventoryIfLanguageChangeInteractor.inventorySynchronizer.start(scope = lifecycleScope)
     }
 
     override fun onNewIntent(intent: Intent) {

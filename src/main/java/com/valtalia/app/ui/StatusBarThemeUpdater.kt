@@ -12,22 +12,22 @@ import app.destinations.OnboardingFirstStepDestination
 import app.destinations.OnboardingSecondStepDestination
 import app.destinations.SplashDestination
 import app.payment3.InsetsHelper
-import h1.k_2
+import androidx.compose.ui.focus.FocusManager
 
 class StatusBarThemeUpdater(
-  private val loadingState: k_2,
+  private val loadingState: FocusManager,
   private val themeState: MutableState<String>,
   private val settingsRepository: NavHostController,
   private val activity: MainActivity
 ) {
   suspend fun update() {
-    loadingState.n(false)
+    loadingState.clearFocus(false)
     val destination = settingsRepository.currentBackStackEntry
     // With no back stack entry, the dashboard route stands in as the current destination.
     val destinationRoute = destination?.destination?.route
       ?: DashboardDestination.routeFor(false)
     themeState.value = destinationRoute
-    loadingState.n(false)
+    loadingState.clearFocus(false)
     // Onboarding, location setup and splash screens are drawn edge to edge
     when (themeState.value) {
       OnboardingFirstStepDestination.ROUTE_NAME,
@@ -38,7 +38,7 @@ class StatusBarThemeUpdater(
 
       else -> {
         // Splash is drawn edge to edge too. Every other screen fits system windows.
-        if (themeState.value != SplashDestination.getInstance(activity.getIntent()).TITLE) {
+        if (themeState.value != SplashDestination.TITLE) {
           WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true)
           // getInsetsController exists only from API 30, so older versions add FLAG_FULLSCREEN
           // instead of showing the status bar.
