@@ -53,7 +53,7 @@ import location.DefaultLocations
 import locationpicker.LocationPickerEvent
 import locationpicker.LocationPickerState
 import locationpicker.MapEvent
-import navigation.NavigationEvent
+import app.navigation.NavigationEvent
 import overlay.showAddressRow
 import permissions.rememberPermissionLauncher
 import permissions.requestPermission

@@ -2,7 +2,7 @@ package cp
 
 import e00.ParametersHolder
 import h00.Scope
-import ip.ConfigRepository
+import auth.ConfigRepository
 import profile.ProfileRepository
 
 /**

@@ -3,7 +3,7 @@ package startup2
 import android.os.Build
 import app.destinations.DashboardDestination
 import app.destinations.OnboardingFirstStepDestination
-import events.NavigationEvent
+import app.navigation.NavigationEvent
 import kotlinx.coroutines.delay
 import app.base.BaseModel
 

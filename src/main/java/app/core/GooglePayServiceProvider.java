@@ -2,7 +2,7 @@ package app.core;
 
 import com.payu.android.front.sdk.payment_library_google_pay_module.service.GooglePayService;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 

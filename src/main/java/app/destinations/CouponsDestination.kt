@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
-import base.NavigationEvent
+import app.base.BaseModel
 import app.ui.util.CouponScreen
 import app.checkout.CouponsViewModel
 import navigation.BestsellersNavigation
@@ -52,7 +52,7 @@ object CouponsDestination : ComposeNavScreen() {
                         // an earlier one.
                         navController.navigate(BestsellersDataSource.routeWithSearch())
                     }
-                    is NavigationEvent.DefaultInstance -> {
+                    is BaseModel.DefaultInstance -> {
                         // Events other than bestsellers and the default instance are ignored.
                         navController.navigateUp()
                     }

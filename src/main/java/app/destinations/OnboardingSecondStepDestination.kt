@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import auth.AuthorizationType
-import navigationevents.NavigationEvent
+import app.navigation.NavigationEvent
 import app.onboarding2.OnboardingScreen
 import onboardingviewmodel.OnboardingSecondStepViewModel
 import org.koin.androidx.compose.koinViewModel

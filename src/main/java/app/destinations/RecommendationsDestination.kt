@@ -7,7 +7,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import navigation.NavigationEvent
+import app.navigation.NavigationEvent
 import org.koin.androidx.compose.koinViewModel
 import recommendations.CartScreen
 import app.recommendations.TinderViewModel

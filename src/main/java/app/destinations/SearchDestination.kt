@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
-import base.NavigationEvent
+import app.base.BaseModel
 import app.errors2.ThrottledErrorListException
 import exceptions.MissingAddressException
 import app.navigation.PaymentNavigation
@@ -56,7 +56,7 @@ object SearchDestination : ComposeNavScreen() {
                 PaymentNavigation.PaymentNavigationBack -> {
                     navController.navigate(BestsellersDataSource.routeWithSearch())
                 }
-                is NavigationEvent.DefaultInstance -> {
+                is BaseModel.DefaultInstance -> {
                     // Only the default event pops this screen off the back stack.
                     navController.navigateUp()
                 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import migration.LaunchViewModel
-import app.navigation.SplashNavigation
+import app.navigation.NavigationEvent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import startup2.StartScreen
@@ -31,11 +31,11 @@ class SplashDestination(val intent: Intent) : ComposeNavScreen() {
             parametersOf(intent.dataString)
         })
 
-        StartScreen(navRepository = viewModel.result, dispatchNavigation = { destination: BaseModel ->
+        StartScreen(startDestination = viewModel.result, navigation = { destination: BaseModel ->
             when (destination) {
                 // launchSingleTop avoids stacking a second onboarding entry if this dispatch fires
                 // more than once.
-                SplashNavigation.OpenOnboarding -> navController.navigate(OnboardingFirstStepDestination.route) {
+                NavigationEvent.OnboardingFirstStep -> navController.navigate(OnboardingFirstStepDestination.route) {
                     launchSingleTop = true
                     // Remove the splash screen itself from the back stack
                     popUpTo(TITLE) { inclusive = true }
@@ -43,7 +43,7 @@ class SplashDestination(val intent: Intent) : ComposeNavScreen() {
 
                 // Dashboard navigation goes through its own helper, which decides how the back
                 // stack is trimmed.
-                SplashNavigation.OpenDashboard -> DashboardDestination.navigateToRoute(navController, false)
+                NavigationEvent.Dashboard -> DashboardDestination.navigateToRoute(navController, false)
             }
         })
     }

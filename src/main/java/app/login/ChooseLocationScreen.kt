@@ -21,7 +21,7 @@ import chooselocation.ChooseLocationEvent
 import chooselocation.ChooseLocationState
 import com.valtalia.app.R
 import app.dialog.BlankScreen
-import navigation.NavigationEvent
+import app.navigation.NavigationEvent
 import permission.rememberPermissionLauncher
 import permission.requestPermission
 

@@ -1,7 +1,7 @@
 package app.login
 
 import app.base.BaseModel
-import navigation.NavigationEvent
+import app.navigation.NavigationEvent
 
 /**
  * Akcja nawigacji wstecz.

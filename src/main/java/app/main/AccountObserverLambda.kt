@@ -1,5 +1,6 @@
 package app.main
 
+import kotlinx.coroutines.flow.first
 import onboarding.AccountType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,10 +14,10 @@ class AccountObserverLambda(
     private val viewModel: MainViewModel
 ) {
     suspend operator fun invoke() {
-        val migrationStatusFlow = MigrationStatusFlow(viewModel.migrationStatusInteractor.statusFlow())
+        val migrationStatusFlow = MigrationStatusFlow(viewModel.getMigrationStatusInteractor.legacyDataProvider.migrationStatusFlow)
 
         // Account types are observed only after migration has finished.
-        migrationStatusFlow.waitForMigration()
+        migrationStatusFlow.first()
 
         viewModel.tokenRepository.accountTypeFlow()
             .distinctUntilChanged()
@@ -28,7 +29,7 @@ class AccountObserverLambda(
                         withContext(Dispatchers.IO) {
                             // The log is written only when a userId is known. Logout happens
                             // either way.
-                            viewModel.userIdInteractor.get()?.let { userId ->
+                            viewModel.tokenRepository.getCurrentUserId()?.let { userId ->
                                 viewModel.nonFatalLogger.log(Exception("MainViewModel | observeLogout() | " +
                                         "For userId = $userId was returned AccountType = NO_ACCOUNT"))
                             }

@@ -12,7 +12,7 @@ class AuthResultCollector(
     suspend operator fun invoke() {
         // Steps are handled one at a time in order. A suspended emit delays handling of the next
         // step.
-        viewModel.paymentInteractors.paymentSteps().collect { step ->
+        viewModel.paymentInteractors.getPaymentEventInteractor().collect { step ->
             when (step) {
                 is PaymentStep.CvvValidation -> {
                     // CVV validation sends only the link, with no continue URL or authorization
@@ -30,9 +30,9 @@ class AuthResultCollector(
                             .withContinueUrl(continueUrl)
                             .withAuthorizationType(
                                 when (paymentAuthorization) {
-                                    payment.PaymentAuthorization.PEX -> PaymentAuthorization.PEX
-                                    payment.PaymentAuthorization.PAY_BY_LINK -> PaymentAuthorization.PAY_BY_LINK
-                                    payment.PaymentAuthorization._3DS -> PaymentAuthorization._3DS
+                                    app.payment4.PaymentAuthorization.PEX -> PaymentAuthorization.PEX
+                                    app.payment4.PaymentAuthorization.PAY_BY_LINK -> PaymentAuthorization.PAY_BY_LINK
+                                    app.payment4.PaymentAuthorization._3DS -> PaymentAuthorization._3DS
                                 }
                             )
                             .build()

@@ -6,7 +6,7 @@ import app.analytics3.Basket
 class BasketFlowCollectorCoroutine(private val viewModel: MainViewModel) {
 
     suspend fun run() {
-        viewModel.currentBasketInteractor.provider.observeBasket().collect(object : FlowCollector<Basket?> {
+        viewModel.getCurrentBasketInteractor.basketRepository.observeBasket().collect(object : FlowCollector<Basket?> {
             private var index = 0
             override suspend fun emit(value: Basket?) {
                 // Index only guards against counting past Int.MAX_VALUE; it is otherwise unused.
@@ -16,7 +16,7 @@ class BasketFlowCollectorCoroutine(private val viewModel: MainViewModel) {
                 // Progress is rebuilt only once a basket has been stored, so the first emission
                 // skips it.
                 if (viewModel.basketState.value.basket != null) {
-                    val progress = buildProgressState(viewModel, basket, viewModel.deliveryProgress.value)
+                    val progress = viewModel.buildProgressState(basket, viewModel.deliveryProgress.value)
                     viewModel.deliveryProgressState.value = progress
                 }
                 val currentState = viewModel.basketState.value

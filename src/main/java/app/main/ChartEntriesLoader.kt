@@ -8,14 +8,14 @@ class ChartEntriesLoader(
 ) {
     suspend operator fun invoke(){
         try {
-            val basketProgressBarSteps = viewModel.deliveryFeesInteractor.fetchDeliveryFees(true).toMutableList()
+            val basketProgressBarSteps = viewModel.getDeliveryFeesInteractor.basketRepository.getDeliveryFees(true).toMutableList()
 
             val availableThresholds = viewModel.basketState.value.basket?.availableThresholds.orEmpty()
             val freeShippingThreshold = viewModel.basketState.value.basket?.freeShippingThreshold
 
             // first() throws on an empty list. That exception is caught below and queued like any
             // other failure.
-            if (basketProgressBarSteps.first().id == 0.0) {
+            if (basketProgressBarSteps.first().fee == 0.0) {
                 basketProgressBarSteps.remove(basketProgressBarSteps.first())
             }
 
@@ -33,7 +33,7 @@ class ChartEntriesLoader(
                             basketProgressBarSteps.size + 1,
                             freeShippingThreshold?.toDouble() ?: 0.0,
                             threshold.toDouble(),
-                            stepType = BasketStepType.EXTRA
+                            type = BasketStepType.EXTRA
                         )
                     )
                 } else {
@@ -43,7 +43,7 @@ class ChartEntriesLoader(
                             basketProgressBarSteps.size + 1,
                             availableThresholds[thresholdIndex - 1].toDouble(),
                             threshold.toDouble(),
-                            stepType = BasketStepType.EXTRA
+                            type = BasketStepType.EXTRA
                         )
                     )
                 }

@@ -10,8 +10,8 @@ class CvvPaymentStatusHandler(private val viewModel: MainViewModel, private val 
         // to no event, still clears the pending validation.
         viewModel.paymentInteractors.setCvvValidationHandledInteractor.execute()
         when (status) {
-            CvvPaymentStatus.CANCEL_PAYMENT -> viewModel.paymentInteractors.orderEventHandler.onOrderEvent(OrderStatus.LabeledPrimary.LabeledPrimaryOne)
-            CvvPaymentStatus.PAYMENT_ERROR  -> viewModel.paymentInteractors.orderEventHandler.onOrderEvent(OrderStatus.LabeledPrimary.LabeledPrimaryTwo)
+            CvvPaymentStatus.CANCEL_PAYMENT -> viewModel.paymentInteractors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledPrimary.LabeledPrimaryOne)
+            CvvPaymentStatus.PAYMENT_ERROR  -> viewModel.paymentInteractors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledPrimary.LabeledPrimaryTwo)
             else                            -> { /* no-op */ }
         }
     }

@@ -1,6 +1,6 @@
 package app.main
 
-import exceptions.CustomOpeningHoursException
+import app.model.exceptions.SyneTorClosedException
 import app.model.exceptions.InvalidOpeningHoursException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -14,7 +14,7 @@ class DebouncedFetch(
         // distinctUntilChanged runs before debounce, so repeated equal states do not restart the
         // 500 ms window. collectLatest cancels handling of an older state once a newer one
         // arrives.
-        viewModel.syneTorOpenInfoInteractor.createStateFlow()
+        viewModel.getSyneTorOpenInfoInteractor.createStateFlow()
             .distinctUntilChanged()
             .debounce(500)
             .collectLatest { openingState ->
@@ -34,7 +34,7 @@ class DebouncedFetch(
                     }
                     is OpeningState.Custom -> {
                         viewModel.errorQueueRepository.add(
-                            CustomOpeningHoursException(openingState.value)
+                            SyneTorClosedException(openingState.value)
                         )
                     }
                     else -> {}

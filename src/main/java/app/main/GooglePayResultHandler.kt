@@ -19,25 +19,25 @@ class GooglePayResultHandler(
                     // A result that yields no token leaves the holder untouched and sends no order
                     // event.
                     val paymentData = service.handleGooglePayResultData(intent)
-                    paymentData?.googlePayToken?.let { interactors.googlePayInteractor.tokenHolder.setToken(it) }
+                    paymentData?.googlePayToken?.let { interactors.updateGooglePayTokenInteractor.paymentRepository.saveGooglePayToken(it) }
                 } else {
-                    interactors.googlePayInteractor.tokenHolder.setToken(null)
-                    interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledDetail.DetailTwo)
+                    interactors.updateGooglePayTokenInteractor.paymentRepository.saveGooglePayToken(null)
+                    interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledDetail.DetailTwo)
                 }
             }
             resultCode == Activity.RESULT_CANCELED -> {
-                interactors.googlePayInteractor.tokenHolder.setToken(null)
-                interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledDetail.DetailCancelled)
+                interactors.updateGooglePayTokenInteractor.paymentRepository.saveGooglePayToken(null)
+                interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledDetail.DetailOne)
             }
             // Google Pay error result
             resultCode == 1 -> {
-                interactors.googlePayInteractor.tokenHolder.setToken(null)
+                interactors.updateGooglePayTokenInteractor.paymentRepository.saveGooglePayToken(null)
                 val errorStatus = service.handleGooglePayErrorStatus(intent)
-                interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledDetail.DetailMessage(errorStatus.errorMessage))
+                interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledDetail.DetailMessage(errorStatus.errorMessage))
             }
             else -> {
-                interactors.googlePayInteractor.tokenHolder.setToken(null)
-                interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledDetail.DetailThree)
+                interactors.updateGooglePayTokenInteractor.paymentRepository.saveGooglePayToken(null)
+                interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledDetail.DetailThree)
             }
         }
     }

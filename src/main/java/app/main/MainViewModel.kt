@@ -46,8 +46,8 @@ import payment.interactors.GetPaymentMethodStatusInteractor
 import payment.interactors.MainPaymentInteractors
 import app.photo.PhotoRepositoryBox
 import app.photo.PhotoRepositoryRef
-import profile.ConfigRepository
-import profile.RequestSender
+import auth.ConfigRepository
+import auth.RequestSender
 import app.usecase.SaveDealUseCase
 import app.session.AccountTypeProvider
 import app.session.LogoutInteractor
@@ -56,8 +56,8 @@ import app.settings4.SettingsRepository
 import app.takephoto.TakePhotoHolder
 import app.token2.TokenRepository
 
-class MainViewModel(
-    val paymentInteractors: MainPaymentInteractors,
+class MainViewModel internal constructor(
+    internal val paymentInteractors: MainPaymentInteractors,
     val getDeliveryFeesInteractor: BasketRepositoryHolder,
     val getCurrentBasketInteractor: GetCurrentBasketInteractor,
     val tokenRepository: TokenRepository,
@@ -68,7 +68,7 @@ class MainViewModel(
     val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
     val googlePayServiceProvider: GooglePayServiceProvider,
     val mainAgeVerificationInteractors: MainAgeVerificationInteractors,
-    val registerOngoingPaymentBroadcastInteractor: GetPaymentMethodStatusInteractor,
+    registerOngoingPaymentBroadcastInteractor: GetPaymentMethodStatusInteractor,
     val getPhotoRequestCallbackInteractor: TakePhotoHolder,
     val addPhotoToSessionInteractor: PhotoRepositoryRef,
     val clearPhotoSessionInteractor: PhotoRepositoryBox,
@@ -116,7 +116,7 @@ class MainViewModel(
     init {
         viewModelScope.launch { BasketLoadCoroutine(this@MainViewModel).run() }
 
-        registerOngoingPaymentBroadcastInteractor.paymentRepository.registerOngoingPaymentBroadcast()
+        registerOngoingPaymentBroadcastInteractor.paymentRepository.startOngoingPaymentBroadcast()
 
         viewModelScope.launch { ChartEntriesLoader(this@MainViewModel)() }
         viewModelScope.launch { DebouncedFetch(this@MainViewModel)() }
@@ -153,11 +153,11 @@ class MainViewModel(
     // Standard accounts never need age verification. Every other type needs it until onboarding is
     // finished, and a null onboarding state counts as not finished.
     suspend fun isAgeVerificationNeeded(): Boolean {
-        val type = getAccountTypeInteractor.accountTypeRepository.getAccountType().first()
+        val type = getAccountTypeInteractor.accountTypeRepository.accountTypeFlow().first()
         return if (type == AccountType.STANDARD_ACCOUNT) {
             false
         } else {
-            !(onBoardingInteractors.getIsOnboardingFinishedInteractor.onboardingRepository.isOnboardingFinished().first() ?: false)
+            !(onBoardingInteractors.getIsOnboardingFinishedInteractor.accountRepository.onboardingFlow().first())
         }
     }
 
@@ -241,7 +241,7 @@ class MainViewModel(
                     BasketStepType.EXTRA -> {
                         val price = totalPromo.toDouble()
                         if (price >= step.valueFrom && price < step.valueTo) {
-                            val rewardPrice = basket.rewardPrice ?: 0.0f
+                            val rewardPrice = basket.thresholdCouponValue ?: 0.0f
                             // The last EXTRA step is the gift and the first one is a percent
                             // coupon; any step in between is a plain coupon. With only one EXTRA
                             // step it counts as the gift, because the lastPromoStep check runs
@@ -265,7 +265,7 @@ class MainViewModel(
                 }
             }
 
-            // The previous PromoBarData is reused so that the isGiftThresholdReached and
+            // The previous PromoBarData is reused so that the isGiftReachedShowed and
             // isFreeDeliveryReachedShowed flags carry over. The copy below then replaces every
             // computed field.
             var promoBarData = deliveryProgressState.value ?: PromoBarData(
@@ -274,7 +274,7 @@ class MainViewModel(
                 reachedThreshold = reachedThreshold,
                 giftThreshold = nextThreshold,
                 promotionType = type,
-                isGiftThresholdReached = false,
+                isGiftReachedShowed = false,
                 couponsReachedShowedMap = couponsReachedMap,
                 isFreeDeliveryReachedShowed = false
             )
@@ -296,7 +296,7 @@ class MainViewModel(
             // The gift flag is cleared only while the total is below the gift threshold, so
             // reaching it again after dropping below can be signalled again.
             if (nextThreshold > totalPromo) {
-                promoBarData = promoBarData.copy(isGiftThresholdReached = false)
+                promoBarData = promoBarData.copy(isGiftReachedShowed = false)
             }
 
             return promoBarData

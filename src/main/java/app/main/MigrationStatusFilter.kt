@@ -1,7 +1,7 @@
 package app.main
 
 import com.valtalia.domain.local.legacy.MigrationStatus
-import tx.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MigrationStatusFilter(private val downstream: FlowCollector<MigrationStatus>) :
     FlowCollector<MigrationStatus> {

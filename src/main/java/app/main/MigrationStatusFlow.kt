@@ -1,8 +1,8 @@
 package app.main
 
 import com.valtalia.domain.local.legacy.MigrationStatus
-import tx.Flow
-import tx.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MigrationStatusFlow(private val upstream: Flow<MigrationStatus>) :
     Flow<MigrationStatus> {

@@ -9,8 +9,8 @@ import app.core.update
 suspend fun updateProfile(viewModel: MainViewModel) {
     // collectLatest cancels the previous block when a new profile arrives, so only the newest
     // profile finishes reporting.
-    viewModel.profileInteractor.repository.profileFlow().collectLatest { profile ->
-        val fullName = "${profile?.firstName} ${profile?.lastName}"
+    viewModel.getProfileInteractor.repository.profileFlow().collectLatest { profile ->
+        val fullName = "${profile?.firstname} ${profile?.lastname}"
         viewModel.eventLogger.track(AnalyticsEvent.SetUserParamsEvent("name", fullName))
         viewModel.eventLogger.track(
             AnalyticsEvent.SetUserParamsEvent(

@@ -10,22 +10,18 @@ suspend fun handleScreenEvent(
     // Null or unhandled events emit nothing.
     when (event) {
         PromoEvent.FreeDeliveryReached -> {
-            val current = viewModel.deliveryProgress.state.value
+            val current = viewModel.deliveryProgress.value
             val updated = current?.copy(isFreeDeliveryReachedShowed = true)
             // The flagged state is emitted first so collectors see it before the rebuild.
             viewModel.deliveryProgressState.emit(updated)
             // The rebuild reads the current basket, so a basket change between emits is included.
             viewModel.deliveryProgressState.emit(
-                MainViewModel.buildProgressState(
-                    viewModel,
-                    basket = viewModel.basketState.value.basket,
-                    state = updated
-                )
+                viewModel.buildProgressState(viewModel.basketState.value.basket, updated)
             )
         }
 
         is PromoEvent.CouponReached -> {
-            val current = viewModel.deliveryProgress.state.value
+            val current = viewModel.deliveryProgress.value
             // A copy is made so the map held by the previous state is not modified.
             val map = current?.couponsReachedShowedMap?.toMutableMap() ?: mutableMapOf()
             // Reaching the same threshold twice only overwrites true with true.
@@ -33,24 +29,16 @@ suspend fun handleScreenEvent(
             val updated = current?.copy(couponsReachedShowedMap = map)
             viewModel.deliveryProgressState.emit(updated)
             viewModel.deliveryProgressState.emit(
-                MainViewModel.buildProgressState(
-                    viewModel,
-                    basket = viewModel.basketState.value.basket,
-                    state = updated
-                )
+                viewModel.buildProgressState(viewModel.basketState.value.basket, updated)
             )
         }
 
         PromoEvent.GiftReached -> {
-            val current = viewModel.deliveryProgress.state.value
+            val current = viewModel.deliveryProgress.value
             val updated = current?.copy(isGiftReachedShowed = true)
             viewModel.deliveryProgressState.emit(updated)
             viewModel.deliveryProgressState.emit(
-                MainViewModel.buildProgressState(
-                    viewModel,
-                    basket = viewModel.basketState.value.basket,
-                    state = updated
-                )
+                viewModel.buildProgressState(viewModel.basketState.value.basket, updated)
             )
         }
         else -> {}

@@ -8,7 +8,7 @@ class SdkVersionCheck(private val owner: MainViewModel) {
         try {
             // The result is stored in isConnectionAvailable, so that flag carries the outcome of
             // the version check.
-            val sdkVersionUpdateNeeded = owner.settingsRepository.checkVersion("4.2.1")
+            val sdkVersionUpdateNeeded = owner.settingsRepository.isUpdateRequired("4.2.1")
             owner.basketState.update {
                 it.copy(isConnectionAvailable = sdkVersionUpdateNeeded)
             }

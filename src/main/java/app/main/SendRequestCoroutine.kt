@@ -7,6 +7,6 @@ suspend fun sendRequest(viewModel: MainViewModel, request: LocalDate) {
     try {
         viewModel.updateProfileDateOfBirthInteractor.send(request)
     } catch (e: Exception) {
-        viewModel.errorQueueRepository.enqueue(e)
+        viewModel.errorQueueRepository.add(e)
     }
 }

@@ -13,16 +13,16 @@ class WebPaymentResultHandler(private val viewModel: MainViewModel, private val 
         interactors.setWebPaymentServiceHandledInteractor.execute()
 
         if (intent == null) {
-            interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledSecondary.SecondaryFour)
+            interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryFour)
             return
         }
 
         val result = WebPaymentService.extractPaymentResult(intent)
         // A null result falls to the else branch and is reported like an unknown status.
         when (result?.webPaymentStatus) {
-            WebPaymentStatus.CANCEL_PAYMENT       -> interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledSecondary.SecondaryOne)
-            WebPaymentStatus.PAYMENT_ERROR        -> interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledSecondary.SecondaryTwo)
-            WebPaymentStatus.SSL_VALIDATION_ERROR -> interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledSecondary.SecondaryThree)
+            WebPaymentStatus.CANCEL_PAYMENT       -> interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryOne)
+            WebPaymentStatus.PAYMENT_ERROR        -> interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryTwo)
+            WebPaymentStatus.SSL_VALIDATION_ERROR -> interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryThree)
             // Success sends no event here.
             WebPaymentStatus.SUCCESS              -> { }
             WebPaymentStatus.WARNING_CONTINUE_CVV -> {
@@ -30,7 +30,7 @@ class WebPaymentResultHandler(private val viewModel: MainViewModel, private val 
                 val url = result!!.continuePaymentUrl.get()
                 interactors.validateCvvInteractor.execute(url)
             }
-            else                                  -> interactors.orderEventHandler.onOrderEvent(OrderStatus.LabeledSecondary.SecondaryFour)
+            else                                  -> interactors.setOrderPaymentErrorInteractor.onOrderEvent(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryFour)
         }
     }
 }

@@ -10,6 +10,6 @@ class OrderEventHandler(
      * Passes the event to the repository unchanged; any exception propagates.
      */
     suspend fun onOrderEvent(event: OrderStatus.LabeledStatus) {
-        orderRepository.handleEvent(event)
+        orderRepository.reportError(event)
     }
 }

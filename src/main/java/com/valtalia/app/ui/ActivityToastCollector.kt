@@ -1,25 +1,25 @@
 package com.valtalia.app.ui
 
-import androidx.compose.material.SnackbarDuration
-import androidx.compose.material.SnackbarHostState
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import app.connectivity.NetworkMonitorCollector
-import tx.h_2
-import tx.x_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+
 
 class ActivityToastCollector(
   private val activity: MainActivity,
   private val toaster: SnackbarHostState
 ) {
   suspend fun collect() {
-    val flow = h_2.h(
-      h_2.b(
-        NetworkMonitorCollector(activity.getViewModel().networkMonitor.context)
-      )
-    )
-    // The emitted message is not used. Every emission shows the same short snackbar.
-    h_2.e(
-      x_2(flow)
-    ) { message ->
+    // Only changes count, and the state at start is not announced.
+    val flow = NetworkMonitorCollector(activity.mainViewModel.connectivityObserver.context).states()
+      .distinctUntilChanged()
+      .drop(1)
+    // The emitted message is not used. Every emission shows the same short snackbar; the network
+    // snackbar host draws the current connection state in it.
+    flow.collectLatest { message ->
       toaster.showSnackbar(
         "",
         duration = SnackbarDuration.Short

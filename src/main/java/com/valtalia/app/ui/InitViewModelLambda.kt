@@ -3,7 +3,7 @@ package com.valtalia.app.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.main.TextSubmitCoroutine
+import app.main.searchInventory
 
 /**
  * Suspend lambda that, when run, starts TextSubmitCoroutine in the view model's own scope rather
@@ -13,6 +13,6 @@ class InitViewModelLambda(private val activity: MainActivity) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope) {
         val loggingOut = MainActivity.loggingOut
         val mainViewModel = activity.mainViewModel
-        mainViewModel.viewModelScope.launch(block = TextSubmitCoroutine(mainViewModel))
+        mainViewModel.viewModelScope.launch { searchInventory(mainViewModel) }
     }
 }

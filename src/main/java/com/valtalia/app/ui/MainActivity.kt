@@ -7,10 +7,7 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -40,9 +37,8 @@ import app.authorization.navigation.LocationTypeSetupDestination
 import app.authorization.navigation.PhoneNumberInputDestination
 import app.authorization.navigation.SmsVerificationDestination
 import app.authorization.navigation.UserDataSetupDestination
-import app.base.clearBackStack
-import app.checkout2.DialogEvent
-import app.connectivity.NetworkSnackbarHost
+import app.base.popCurrentRoute
+import app.dialog.DialogEvent
 import app.deeplink.onDeepLink
 import app.deeplink.onDeepLinkNotification
 import app.destinations.AddressesListDestination
@@ -87,13 +83,11 @@ import app.main.CvvLifecycleCollector
 import app.main.GooglePayLifecycleCollector
 import app.main.GooglePayVerificationHandler
 import app.main.MainViewModel
-import app.main.PromoBar
 import app.main.WebPaymentLifecycleCollector
 import app.main.showBasketDiff
 import app.tracing.MainActivityTracer
 import app.tracing.PerformanceTracer
 import stories.StoriesManager
-import ui.ContentWrapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
@@ -164,25 +158,16 @@ class MainActivity : AppCompatActivity() {
             DelayedToast(networkHostState).show()
         })
         LaunchedEffect(key1 = "snackBarNetworkListener", block = {
-            ActivityToastCollector(this@MainActivity, networkHostState).collect()
+            ActivityToastCollector(this@MainActivity, onSpecialCategoryDeleteFailureSnackBar).collect()
         })
         setupNavigation(navController)
-        ContentWrapper {
-            navHostContent(navController)
-            // The promotion bar is hidden on the basket route and on the checkout route whose
-            // argument is "true"; a null route shows it.
-            val route = currentBackStackEntry.value?.destination?.route
-            if (route != BasketScreen.basketRoute && route != CheckoutScreen.route + "/true") {
-                PromoBar(
-                    promoBarDataFlow = mainViewModel.deliveryProgress,
-                    hostState = snackbarHostState,
-                    onDismiss = PromotionSeenLambda(this@MainActivity),
-                )
-            }
-            // The 30 dp bottom padding keeps this snackbar host off the bottom edge.
-            SnackbarHost(modifier = Modifier.padding(bottom = 30.dp), hostState = networkHostState)
-            NetworkSnackbarHost(hostState = onSpecialCategoryDeleteFailureSnackBar)
-        }
+        MainScreenLambda(
+            this@MainActivity,
+            navController,
+            snackbarHostState,
+            networkHostState,
+            onSpecialCategoryDeleteFailureSnackBar,
+        )()
         storytellerNavigation(navController)
     }
 
@@ -210,7 +195,7 @@ class MainActivity : AppCompatActivity() {
         LaunchedEffect(key1 = "Logout", block = {
             mainViewModel.logoutFlow.collectLatest {
                 navController.navigate(OnboardingFirstStepDestination.route) {
-                    clearBackStack(navController)
+                    popCurrentRoute(navController)
                 }
             }
         })
@@ -246,7 +231,7 @@ class MainActivity : AppCompatActivity() {
                 // When no push extras are present, the intent is handed to Firebase Dynamic Links,
                 // and the clearing runs in the callback passed to handleDynamicLink.
                 val dynamicLink: Task<PendingDynamicLinkData> =
-                    firebaseInstance.dynamicLinks.getDynamicLink(currentIntent.value)
+                    firebaseInstance.dynamicLinks.getDynamicLink(currentIntent.value ?: intent)
                 dynamicLink.onDeepLink(navController) {
                     currentIntent.value?.replaceExtras(Bundle())
                     currentIntent.value?.data = null
@@ -277,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         cancelOrderDialog(navController)
         showBasketDiff(
             basketDiff = mainViewModel.getBasketItemsDiffOnSyneTorChangeInteractor.basketRepository.getBasketState(),
-            ageVerificationState = mainViewModel.mainAgeVerificationInteractors.ageVerificationState(),
+            ageVerificationState = mainViewModel.mainAgeVerificationInteractors.getVerificationAgeStateInteractor.repository.getState(),
         )
         if (mainViewModel.uiState.value.isLoading) {
             LoadingOverlay()
@@ -383,12 +368,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        mainViewModel.reportActivityInvsible.repository.stopSession()
         // The repository is notified before the view model's own pause handling.
         mainViewModel.onActivityPaused()
     }
 
     override fun onResume() {
         super.onResume()
+        mainViewModel.reportActivityVisible.repository.startSession()
         // The synchronizer runs on lifecycleScope, so it stops with the activity. It is restarted
         // on every resume.
         mainViewModel.synchronizeInventoryIfLanguageChangeInteractor.inventorySynchronizer.start(scope = lifecycleScope)

@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import connectivity.NetworkSnackbarHost
-import connectivity.SnackbarHost
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import app.connectivity.NetworkSnackbarHost
 import app.destinations.BasketScreen
 import app.destinations.CheckoutScreen
-import m0.d7_2
 import app.main.PromoBar
-import u4.p0_2
 
 /**
  * Main screen body: navigation host first, then the optional promotion bar, then the two snackbar
@@ -18,10 +19,10 @@ import u4.p0_2
  */
 class MainScreenContentLambda(
     private val activity: MainActivity,
-    private val paymentState: p0_2,
-    private val promotionState: d7_2,
-    private val bannerState: d7_2,
-    private val footerState: d7_2
+    private val paymentState: NavHostController,
+    private val promotionState: SnackbarHostState,
+    private val bannerState: SnackbarHostState,
+    private val footerState: androidx.compose.material3.SnackbarHostState
 ) : @Composable () -> Unit {
 
     @Composable
@@ -29,19 +30,20 @@ class MainScreenContentLambda(
         activity.navHostContent(paymentState)
         // The promotion bar is hidden on the basket route and on the checkout route whose argument
         // is "true"; a null route shows it.
-        if (paymentState.g()?.d?.o != BasketScreen.basketRoute && paymentState.g()?.d?.o != CheckoutScreen.name + "/true") {
+        val route = paymentState.currentBackStackEntryAsState().value?.destination?.route
+        if (route != BasketScreen.basketRoute && route != CheckoutScreen.route + "/true") {
             PromoBar(
-                promoState = activity.mainViewModel.deliveryProgress,
-                holderState = promotionState,
-                onPromotionReachedSeen = PromotionSeenLambda(activity)
+                promoBarDataFlow = activity.mainViewModel.deliveryProgress,
+                hostState = promotionState,
+                onDismiss = PromotionSeenLambda(activity)
             )
         }
         // The 30 dp bottom padding keeps this snackbar host off the bottom edge.
         SnackbarHost(
             modifier = Modifier.padding(bottom = 30.dp),
-            state = bannerState
+            hostState = bannerState
         )
-        NetworkSnackbarHost(snackBarHostState = footerState)
+        NetworkSnackbarHost(hostState = footerState)
 
     }
 }

@@ -1,8 +1,8 @@
 package com.valtalia.app.ui
 
 import androidx.compose.runtime.Composable
-import m0.d7_2
-import u4.p0_2
+import androidx.compose.material.SnackbarHostState
+import androidx.navigation.NavHostController
 import ui.ContentWrapper
 
 /**
@@ -11,10 +11,10 @@ import ui.ContentWrapper
  */
 class MainScreenLambda(
     private val activity: MainActivity,
-    private val paymentState: p0_2,
-    private val promotionState: d7_2,
-    private val bannerState: d7_2,
-    private val footerState: d7_2
+    private val paymentState: NavHostController,
+    private val promotionState: SnackbarHostState,
+    private val bannerState: SnackbarHostState,
+    private val footerState: androidx.compose.material3.SnackbarHostState
 ) : @Composable () -> Unit {
 
     @Composable

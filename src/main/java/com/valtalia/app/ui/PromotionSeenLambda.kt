@@ -3,7 +3,7 @@ package com.valtalia.app.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.main.PromoEvent
-import app.main.ScreenEventHandler
+import app.main.handleScreenEvent
 
 /**
  * Callback for PromoBar that hands each promotion event to ScreenEventHandler, launched in the
@@ -14,6 +14,6 @@ class PromotionSeenLambda(private val activity: MainActivity) :
     override fun invoke(promotionReachedSeenType: PromoEvent) {
         val loggingOut = MainActivity.loggingOut
         val mainViewModel = activity.mainViewModel
-        mainViewModel.viewModelScope.launch(block = ScreenEventHandler(promotionReachedSeenType, mainViewModel))
+        mainViewModel.viewModelScope.launch { handleScreenEvent(promotionReachedSeenType, mainViewModel) }
     }
 }
