@@ -8,6 +8,7 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import androidx.core.graphics.scale
+import coil.size.Size
 import coil.transform.Transformation
 
 class BlurTransformation(
@@ -24,7 +25,8 @@ class BlurTransformation(
             return key
         }
 
-    override fun transform(bitmap: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
+        val bitmap = input
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // Scaling to the same size with filtering off produces a separate bitmap for the input
             // allocation.

@@ -35,11 +35,11 @@ fun onDeepLinkNotification(
     // An unparseable or empty URL yields null and falls back to the dashboard route, so a
     // notification tap always has a destination.
     val resolvedRoute = when (val deepLink = DeepLinkRoutes.parseLink(deepLinkRawUrl)) {
-        is DeepLink.Product -> ProductDestination.routeFor(deepLink.id, deepLink.name)
-        is DeepLink.Category -> CategoryDestination.routeFor(deepLink.value)
-        is DeepLink.Search -> SearchDestination.routeFor(deepLink.value)
-        is DeepLink.Contest -> ContestDestination.routeFor(deepLink.value)
-        is DeepLink.SpecialCategory -> SpecialCategoryDestination.routeFor(deepLink.value)
+        is DeepLink.ProductDeepLink -> ProductDestination.buildRoute(deepLink.productEan)
+        is DeepLink.CategoryDeepLink -> CategoryDestination.buildRoute(deepLink.categoryId, deepLink.subCategoryId)
+        is DeepLink.SearchDeepLink -> SearchDestination.createRoute(deepLink.searchText)
+        is DeepLink.ContestDeepLink -> ContestDestination.buildRoute(deepLink.webViewLink)
+        is DeepLink.HiddenCategoryDeepLink -> SpecialCategoryDestination.buildRoute(deepLink.categoryCode)
         null -> DashboardDestination.routeFor(false)
     }
     try {
@@ -99,11 +99,11 @@ fun Task<PendingDynamicLinkData>.onDeepLink(
     onSuccess()
     val deepLinkRaw = deepLink.toString()
     val resolvedRoute = when (val parsedLink = DeepLinkRoutes.parseLink(deepLinkRaw)) {
-        is DeepLink.Product -> ProductDestination.routeFor(parsedLink.id, parsedLink.name)
-        is DeepLink.Category -> CategoryDestination.routeFor(parsedLink.value)
-        is DeepLink.Search -> SearchDestination.routeFor(parsedLink.value)
-        is DeepLink.Contest -> ContestDestination.routeFor(parsedLink.value)
-        is DeepLink.SpecialCategory -> SpecialCategoryDestination.routeFor(parsedLink.value)
+        is DeepLink.ProductDeepLink -> ProductDestination.buildRoute(parsedLink.productEan)
+        is DeepLink.CategoryDeepLink -> CategoryDestination.buildRoute(parsedLink.categoryId, parsedLink.subCategoryId)
+        is DeepLink.SearchDeepLink -> SearchDestination.createRoute(parsedLink.searchText)
+        is DeepLink.ContestDeepLink -> ContestDestination.buildRoute(parsedLink.webViewLink)
+        is DeepLink.HiddenCategoryDeepLink -> SpecialCategoryDestination.buildRoute(parsedLink.categoryCode)
         null -> DashboardDestination.routeFor(false)
     }
     try {

@@ -7,7 +7,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import webview.WebViewScreen
+import app.webview.WebViewScreen
 import java.net.URLEncoder
 
 object ContestDestination : ComposeNavScreen() {

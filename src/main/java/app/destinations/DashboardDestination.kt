@@ -13,15 +13,15 @@ import app.base.ComposeNavScreen
 import app.base.ComposeNavScreen.ComposableSettings
 import app.base.BaseModel
 import app.base.getRouteAt
-import app.base.navigateWithPopUp
+import app.base.popCurrentRoute
 import app.categories.HomeScreen
 import app.checkout2.HomeViewModel
 import app.checkout2.PromoEventFilterFlow
 import app.checkout2.PromoIdLongFlow
 import app.core.showMessage
-import app.deeplink.DeepLinkHelper
+import app.deeplink.onDeepLink
 import app.errorqueue.ErrorQueueRepository
-import app.errors.dialog.QueueScreen
+import app.errors.dialog.ErrorQueueDialog
 import app.errors2.ThrottledErrorListException
 import app.exceptions.AppErrorException
 import app.navigation.OnboardingNavigation.OnboardingNavigationCategory
@@ -116,13 +116,13 @@ object DashboardDestination : ComposeNavScreen() {
       }
     )
 
-    val errorsFlow = errorQueueRepository.getErrorsFlow()
-    QueueScreen(
-      errorsFlow = errorsFlow,
-      onRefresh = errorQueueRepository::refresh,
-      onError = { onError(it, navController) },
-      onShowCartDetails = viewModel::onSendCartIsHeavyEvent,
-      onGoToAddresses = viewModel::onSendAddAddress
+    val errorsFlow = errorQueueRepository.getErrorState()
+    ErrorQueueDialog(
+      queue = errorsFlow,
+      removeFromQueue = errorQueueRepository::dismissCurrent,
+      onButtonClicked = { onError(it, navController) },
+      onSendCartIsHeavyEvent = viewModel::onSendCartIsHeavyEvent,
+      onSendAddAddress = viewModel::onSendAddAddress
     ) {
       HomeScreen(
         screenState = viewModel.screenState.value,
@@ -145,7 +145,7 @@ object DashboardDestination : ComposeNavScreen() {
                 firebase.value.dynamicLinks.getDynamicLink(
                   Uri.parse(eanString)
                 )
-              DeepLinkHelper.onDynamicLink(task, navController, StoriesListRepo)
+              task.onDeepLink(navController) {}
             }
 
             is ShowProduct -> {
@@ -178,21 +178,19 @@ object DashboardDestination : ComposeNavScreen() {
   fun navigateTo(destination: BaseModel, navController: NavHostController) {
     val route = when (destination) {
       is OnboardingNavigationStart -> {
-        RecommendationsDestination.routeFor(
-          showWelcomeScreen = false
-        )
+        "${RecommendationsDestination.route}/false"
       }
       is OnboardingNavigationTimed -> {
-        CategoryDestination.destinationRoute(
-          categoryId = destination.value,
-          addressId = null,
+        CategoryDestination.buildRoute(
+          categoryKey = destination.value,
+          subCategoryKey = null,
         )
       }
       is OnboardingNavigationCategory -> {
         SpecialCategoryDestination.buildRoute(destination.specialCategoryCode)
       }
       is OnboardingNavigationSkip -> {
-        SearchDestination.destinationRoute("")
+        SearchDestination.createRoute("")
       }
       is OnboardingNavigationNext -> {
         CatchmentScreen.route
@@ -201,28 +199,26 @@ object DashboardDestination : ComposeNavScreen() {
         DeliveryStatusDestination.route
       }
       is OnboardingNavigationSkipAll -> {
-        CheckoutDestination.destinationRoute(
-          fromHome = true
-        )
+        "${CheckoutScreen.route}/true"
       }
       is OnboardingNavigationEan -> {
         ProductDestination.destinationRoute(destination.ean)
       }
       is OnboardingNavigationDelay -> {
-        OrderDetailsDestination.destinationRoute(
+        OrderDetailsDestination.buildRoute(
           orderId = destination.value,
-          isPreorder = false
+          showFeedback = false
         )
       }
       is OnboardingNavigationBack -> {
         AddressesListDestination.route
       }
       is OnboardingNavigationRoot -> {
-        CouponsDestination.routeFor(fromPayback = true)
+        CouponsDestination.createRoute(initialCoupon = true)
       }
       // Matched by equality rather than type, unlike the other branches.
       OnboardingNavigationFinish -> {
-        OnboardingDestination.routeFor()
+        OnboardingFirstStepDestination.route
       }
       else -> null
     }
@@ -257,7 +253,7 @@ object DashboardDestination : ComposeNavScreen() {
         navController.navigate(routeFor(addressFromOnboarding)) {
           launchSingleTop = true
           restoreState = true
-          navigateWithPopUp(navController)
+          popCurrentRoute(navController)
         }
       }
     } else {

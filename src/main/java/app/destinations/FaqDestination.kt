@@ -28,8 +28,8 @@ object FaqDestination : ComposeNavScreen() {
         // Only the back signal is handled; any other navigation model the screen dispatches is
         // ignored.
         FaqScreen(
-            viewState = viewModel.state.value,
-            dispatchNavigation = {
+            state = viewModel.state.value,
+            navigationClicks = {
                 when (it) {
                     is BaseModel.DefaultInstance -> navController.navigateUp()
                 }

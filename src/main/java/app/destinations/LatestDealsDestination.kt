@@ -5,13 +5,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import app.core.update
 import app.state2.ClearStateUpdate
-import app.state2.LatestDealsEvent
+import app.state2.SheetState
 import app.state2.ResetStateUpdate
 import app.state2.StoriesViewModel
 import org.koin.androidx.compose.koinViewModel
-import sidemenu.SideMenuScreen
+import sidemenu.SideMenuContent
 
 object LatestDealsDestination : ComposeNavScreen() {
     private val routeName: String = "LATEST_DEALS"
@@ -26,19 +25,19 @@ object LatestDealsDestination : ComposeNavScreen() {
         val viewModel: StoriesViewModel = koinViewModel()
 
         // Reads the state value during composition, so a state change recomposes this menu.
-        SideMenuScreen.SideMenuContent(
+        SideMenuContent(
             state = viewModel.state.value,
-            updateSheet = LatestDealsEventForwarder(viewModel),
-            back = LatestDealsPopBackHandler(navController),
+            events = LatestDealsEventForwarder(viewModel),
+            navigationClicks = LatestDealsPopBackHandler(navController),
         )
     }
 
-    class LatestDealsEventForwarder(private val viewModel: StoriesViewModel) : (LatestDealsEvent) -> Unit {
-        override fun invoke(event: LatestDealsEvent) {
+    class LatestDealsEventForwarder(private val viewModel: StoriesViewModel) : (SheetState) -> Unit {
+        override fun invoke(event: SheetState) {
             // Shown resets the state and Dismissed clears it; any other event leaves the state
             // unchanged.
-            if (event == LatestDealsEvent.Shown) viewModel.state.update(ResetStateUpdate)
-            else if (event == LatestDealsEvent.Dismissed) viewModel.state.update(ClearStateUpdate)
+            if (event is SheetState.Shown) viewModel.state.value = ResetStateUpdate(viewModel.state.value)
+            else if (event is SheetState.Dismissed) viewModel.state.value = ClearStateUpdate(viewModel.state.value)
         }
     }
 

@@ -3,8 +3,9 @@ package app.destinations
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.auth.AuthDestination
-import app.auth.model.AuthMode
+import app.authorization.navigation.PhoneNumberInputDestination
+import app.onboarding.ui.OnboardingFirstStepTarget
+import auth.AuthorizationType
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.onboarding.ui.OnboardingContent
@@ -37,10 +38,10 @@ object OnboardingFirstStepDestination : ComposeNavScreen() {
                 override fun invoke(destination: BaseModel) {
                     when (destination) {
                         is OnboardingFirstStepTarget.Next ->
-                            navController.navigate(OnboardingNextStepDestination.route)
+                            navController.navigate(OnboardingSecondStepDestination.route)
 
                         is OnboardingFirstStepTarget.Login ->
-                            navController.navigate(AuthDestination.routeFor(AuthMode.LOGIN))
+                            navController.navigate(PhoneNumberInputDestination.buildRoute(AuthorizationType.LOGIN))
                     }
                 }
             }

@@ -50,7 +50,7 @@ object OnboardingSecondStepDestination : ComposeNavScreen() {
                     is NavigationEvent.Dashboard -> {
                         // Leaves onboarding for the dashboard, passing false as the second
                         // navigateTo argument.
-                        DashboardDestination.navigateTo(navController, false)
+                        DashboardDestination.navigateToRoute(navController, false)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import exceptions.MissingAddressException
 import app.navigation.PaymentNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import searchscreen.SearchContent
+import app.search.SearchContent
 import app.search2.SearchViewModel
 
 object SearchDestination : ComposeNavScreen() {
@@ -36,9 +36,9 @@ object SearchDestination : ComposeNavScreen() {
             parametersOf(ean)
         })
         SearchContent(
-            uiState = viewModel.uiState.value,
-            eventFlow = viewModel.eventFlow,
-            onTriggerEvent = { event ->
+            searchState = viewModel.uiState.value,
+            onAgeVerificationSuccess = viewModel.eventFlow,
+            events = { event ->
                 viewModel.onTriggerEvent(event)
             },
             navController = navController,

@@ -11,7 +11,7 @@ class SingleTopNavOptions : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(builder: NavOptionsBuilder) {
         with(builder) {
             popUpTo(DashboardDestination.routeFor(false))
-            b = true
+            launchSingleTop = true
         }
     }
 

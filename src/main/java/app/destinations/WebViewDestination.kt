@@ -31,7 +31,7 @@ object WebViewDestination : ComposeNavScreen() {
 
   override val composableSettings: ComposableSettings
     get() = ComposableSettings(
-      baseRoute = "$route/{LINK}/{TITLE}",
+      route = "$route/{LINK}/{TITLE}",
       arguments = listOf(
         navArgument("LINK") {
           type = NavType.StringType
@@ -57,8 +57,8 @@ object WebViewDestination : ComposeNavScreen() {
     WebPage(
       link = link,
       title = title,
-      eventsFlow = paymentViewModel.eventsFlow,
-      onGoBack = { 
+      navigateBackCallback = paymentViewModel.eventsFlow,
+      navigationClicks = { 
         when(it){
           is DefaultInstance -> navController.navigateUp()
         }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,7 +61,7 @@ fun BottomNavHost(
             .padding(vertical = 8.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false, radius = 30.dp),
+                indication = ripple(bounded = false, radius = 30.dp),
             ) {
                 // A tap on the already selected tab navigates only when enabled is true; otherwise
                 // reselecting does nothing.
@@ -122,7 +122,7 @@ fun PriceLabel(
         color = SearchDividerStyle.surface,
         textAlign = TextAlign.Center,
         maxLines = 1,
-        style = MaterialTheme.typography.k.copy(
+        style = MaterialTheme.typography.button.copy(
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = Fonts.main,
@@ -166,7 +166,7 @@ fun NavTab(
             .alpha(alpha)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false, radius = 30.dp),
+                indication = ripple(bounded = false, radius = 30.dp),
             ) {
                 if (!isSelected || enabled) {
                     // Taps are ignored on hidden tabs, but highlighted tabs fade out yet still

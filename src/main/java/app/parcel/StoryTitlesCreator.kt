@@ -12,7 +12,7 @@ internal class StoryTitlesCreator : Parcelable.Creator<StoryTitles> {
     override fun createFromParcel(parcel: Parcel) =
         StoryTitles(
             internal = parcel.readString()!!,
-            subinternal = parcel.readString()!!,
+            longDisplay = parcel.readString()!!,
             shortDisplay = parcel.readString()!!,
         )
 

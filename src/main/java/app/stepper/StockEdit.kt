@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -93,7 +93,7 @@ fun StockEditor(onAddClick: () -> Unit, productState: ProductState, onSubtractCl
             if (ps == ButtonState.EXPANDED || ps == ButtonState.OUT_OF_STOCK_EXPANDED_NORMAL || ps == ButtonState.OUT_OF_STOCK_EXPANDED_LIMITED) {
                 StockEditControls(color    = Color(0xFFFAFAFA),
                     modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(radius = 16.dp)) {
+                        indication = ripple(radius = 16.dp)) {
                         // Subtract is ignored at zero quantity, so the count shown never goes
                         // below 0 from this button.
                         if (productState.quantity() > 0 && productState !is ProductState.BackOrdered) onSubtractClick()
@@ -113,7 +113,7 @@ fun StockEditor(onAddClick: () -> Unit, productState: ProductState, onSubtractCl
         StockEditControls(
             color    = containerColor.value,
             modifier = Modifier.align(Alignment.CenterEnd).clickable(interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(radius = 16.dp)) {
+                indication = ripple(radius = 16.dp)) {
                 // InStock shows a toast naming the reason (limit reached or none left), chosen by
                 // isLimited.
                 if (productState is ProductState.InStock) {

@@ -31,7 +31,7 @@ class TorraRaApi(
         } catch (exception: Exception) {
             nonFatalLogger
                 .log(
-                    throwable = Exception(
+                    e = Exception(
                         "TorraRaApi | sendTorraRaEvent(): with Exception: $exception"
                     )
                 )

@@ -10,7 +10,7 @@ import app.storyteller.databinding.StorytellerActivityPagerBinding
  * Hides the story pager behind the play card while the transition runs
  * and shows both again once it ends or is cancelled.
  */
-class TransitionVisibilityListener(
+internal class TransitionVisibilityListener(
     private val binding: StorytellerActivityPagerBinding,
     private val onStarted: ShowControlsAction,
     private val onEnded: PagerResetLambda

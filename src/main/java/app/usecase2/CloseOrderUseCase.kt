@@ -6,5 +6,5 @@ import app.repository.OrderRepository
  * Holds only the order repository and declares no operations of its own.
  */
 class CloseOrderUseCase(
-    private val orderRepository: OrderRepository
+    val orderRepository: OrderRepository
 )

@@ -4,7 +4,7 @@ import app.repository.OrderRepository
 import order.OrderStatus
 
 class OrderEventHandler(
-    private val orderRepository: OrderRepository
+    val orderRepository: OrderRepository
 ) {
     /**
      * Passes the event to the repository unchanged; any exception propagates.

@@ -6,7 +6,7 @@ import app.repository.OrderRepository
  * Holds only the order repository and declares no operations of its own.
  */
 class OrderQueryUseCase(
-    private val orderRepository: OrderRepository
+    val orderRepository: OrderRepository
 ) {
     fun clearOrderCanceled() = orderRepository.setOrderCancelledInfoDismissed()
 }

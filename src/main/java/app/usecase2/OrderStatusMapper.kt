@@ -6,5 +6,5 @@ import app.repository.OrderRepository
  * Holds only the order repository and declares no mapping of its own.
  */
 class OrderStatusMapper(
-    private val orderRepository: OrderRepository
+    val orderRepository: OrderRepository
 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Holds only the order repository and declares no operations of its own.
  */
 class ShipOrderUseCase(
-    private val orderRepository: OrderRepository
+    val orderRepository: OrderRepository
 ) {
     // True while a cancelled active order's info has not been dismissed yet.
     fun orderCanceledEvents(): Flow<Boolean> = orderRepository.orderCanceledEvents()

@@ -43,6 +43,7 @@ import app.deeplink.onDeepLink
 import app.deeplink.onDeepLinkNotification
 import app.destinations.AddressesListDestination
 import app.destinations.BasketScreen
+import app.destinations.CalneFenDestination
 import app.destinations.CatchmentScreen
 import app.destinations.CategoryDestination
 import app.destinations.CheckoutScreen
@@ -304,6 +305,7 @@ class MainActivity : AppCompatActivity() {
             LatestDealsDestination.register(this, navController)
             ContestDestination.register(this, navController)
             BasketScreen.register(this, navController)
+            CalneFenDestination.register(this, navController)
             CheckoutScreen.register(this, navController)
             CatchmentScreen.register(this, navController)
             DeliveryStatusDestination.register(this, navController)
