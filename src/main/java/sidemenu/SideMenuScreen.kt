@@ -29,9 +29,9 @@ fun SideMenuContent(state: LatestDealsState, events: (SheetState) -> Unit, navig
     // and dismiss sends Dismissed.
     if (state.showStoriesError) {
         NoDataContent(onRetryNoData = {
-            events(SheetState.Shown)
+            events(SheetState.Shown.instance)
         }, onDismissedClick = {
-            events(SheetState.Dismissed)
+            events(SheetState.Dismissed.instance)
         })
     }
     Scaffold(topBar = {

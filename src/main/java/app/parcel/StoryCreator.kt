@@ -11,30 +11,30 @@ import com.torsano.remote.dtos.ReadStatus
 
 internal class StoryCreator : Parcelable.Creator<Story> {
     /**
-     * Fields are read in a fixed order, so the matching write order must not change or later
+     * Fields are read in Story.writeToParcel's order, so the two must change together or later
      * fields get misread.
      */
     override fun createFromParcel(parcel: Parcel) =
         Story(
             id = parcel.readString()!!,
             titles = StoryTitles.CREATOR.createFromParcel(parcel),
-            createdAt = parcel.readString()!!,
-            status = ReadStatus.valueOf(parcel.readString()!!),
-            tilesOrderIndex = parcel.readInt(),
-            isRead = parcel.readInt() != 0,
             profilePictureUri = parcel.readString()!!,
+            readStatus = ReadStatus.valueOf(parcel.readString()!!),
+            pageCount = parcel.readInt(),
+            isAd = parcel.readInt() != 0,
+            timestamp = parcel.readString()!!,
             thumbnails = Thumbnails.CREATOR.createFromParcel(parcel),
-            pages = MutableList(parcel.readInt()) { Page.CREATOR.createFromParcel(parcel) },
-            categories = MutableList(parcel.readInt()) { Category.CREATOR.createFromParcel(parcel) },
-            url = parcel.readString(),
-            listOrderIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
-            isPlaceholder = parcel.readInt() != 0,
+            pages = List(parcel.readInt()) { Page.CREATOR.createFromParcel(parcel) },
+            categories = List(parcel.readInt()) { Category.CREATOR.createFromParcel(parcel) },
+            adId = parcel.readString(),
+            adIndex = if (parcel.readInt() == 0) null else parcel.readInt(),
             isLive = parcel.readInt() != 0,
-            liveStreamUrl = parcel.readString(),
-            liveStartedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-            readTimeInMilliseconds = if (parcel.readInt() == 0) null else parcel.readInt(),
             isPinned = parcel.readInt() != 0,
-            isArchived = parcel.readInt() != 0,
+            chipText = parcel.readString(),
+            publishAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+            sortOrder = if (parcel.readInt() == 0) null else parcel.readInt(),
+            isClip = parcel.readInt() != 0,
+            showNew = parcel.readInt() != 0,
         )
 
     override fun newArray(size: Int) = arrayOfNulls<Story?>(size)
