@@ -6,13 +6,13 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
-import base.NavigationEvent
+import app.base.BaseModel
 import app.errors2.ThrottledErrorListException
 import exceptions.MissingAddressException
 import app.navigation.PaymentNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import searchscreen.SearchContent
+import app.search.SearchContent
 import app.search2.SearchViewModel
 
 object SearchDestination : ComposeNavScreen() {
@@ -36,9 +36,9 @@ object SearchDestination : ComposeNavScreen() {
             parametersOf(ean)
         })
         SearchContent(
-            uiState = viewModel.uiState.value,
-            eventFlow = viewModel.eventFlow,
-            onTriggerEvent = { event ->
+            searchState = viewModel.uiState.value,
+            onAgeVerificationSuccess = viewModel.eventFlow,
+            events = { event ->
                 viewModel.onTriggerEvent(event)
             },
             navController = navController,
@@ -56,7 +56,7 @@ object SearchDestination : ComposeNavScreen() {
                 PaymentNavigation.PaymentNavigationBack -> {
                     navController.navigate(BestsellersDataSource.routeWithSearch())
                 }
-                is NavigationEvent.DefaultInstance -> {
+                is BaseModel.DefaultInstance -> {
                     // Only the default event pops this screen off the back stack.
                     navController.navigateUp()
                 }
