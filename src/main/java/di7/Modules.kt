@@ -1,12 +1,10 @@
 package di7
 
-import app.common.CommonModule
 import app.config.ConfigModule
-import app.core.CoreModule
 import app.synetor.di.SyneTorModule
 import app.di11.AppModule
 import app.di24.PaymentModule
-import definitions.ModuleDefinitions
+import di.modules.ModuleDefinitions
 import modules.AppModules
 import org.koin.dsl.module
 import photos.PhotoModuleDefinitions
@@ -18,11 +16,11 @@ internal val modules = module {
     AppModules.appModule,
     ConfigModule.configModule,
     AppModule.module,
-    CoreModule.module,
-    CommonModule.module,
+    app.di9.appModule,
+    app.di.settings.module,
     PaymentModule.paymentModule,
     PhotoModuleDefinitions.module,
-    app.di12.module,
+    app.di12.appModule,
     SyneTorModule.module,
     ModuleDefinitions.module,
 )

@@ -9,7 +9,6 @@ import app.modules.AppModule
 import app.service.di.ServiceModule
 import di.modules.ModuleDefinitions
 import org.koin.dsl.module
-import promo.PromoViewModel
 import storelist.StoreListRepository
 
 object ServiceModules {
@@ -28,7 +27,7 @@ object ServiceModules {
         KoinModules.appModule,
         BasketDiModule.module,
         AppModule.appModule,
-        PromoViewModel.module,
+        di10.PromoModule.module,
         ServiceModule.module,
         AppModules.appModule,
         ModuleDefinitions.module,

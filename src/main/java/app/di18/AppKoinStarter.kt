@@ -1,20 +1,20 @@
 package app.di18
 
 import android.app.Application
-import app.di.core.biModule
-import app.di.firebase.bjModule
-import di.bkModule
-import app.di3.ceModules
-import app.di4.cpModules
-import app.di.core2.dnModules
-import modules2.goModules
-import app.injection.hjModules
-import app.di8.iaModule
-import di3.laModule
-import app.di.cache.lmDataModule
-import app.di.cache.lmUiModule
-import modules3.ngModules
-import factories.nhModules
+import app.di.core.coreModule as biModule
+import app.di.firebase.firebaseModule as bjModule
+import di.appModule as bkModule
+import app.di3.AppModules as ceModules
+import app.di4.AppModules.modules as cpModules
+import app.di.core.AppModules.allModules as dnModules
+import modules2.KoinModules.allModules as goModules
+import app.injection.appModules as hjModules
+import app.di8.appModule as iaModule
+import di3.AppModules.appModule as laModule
+import app.di.cache.CacheModule.cacheModule as lmDataModule
+import app.di.cache.ServiceModule.serviceModule as lmUiModule
+import modules3.AppModules.modules as ngModules
+import factories.ServiceModules.modules as nhModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
@@ -22,17 +22,17 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
-import di4.pmModule
-import app.di17.qaModule
-import app.di19.sgModules
-import app.di21.tjModule
-import di7.vfModule
-import di9.xdModule
-import app.directions.xjModule
-import app.di23.zdModule
-import di10.zlDataModule
-import di10.zlDomainModule
-import di10.zlUiModule
+import app.di4.readerModule as pmModule
+import app.di4.readerPairModule as qaModule
+import app.di19.AppModules.modules as sgModules
+import app.di21.module as tjModule
+import di7.modules as vfModule
+import di9.appModule as xdModule
+import app.directions.DirectionsModule.directionsModule as xjModule
+import app.di23.appModule as zdModule
+import di10.DetailsModule.module as zlDataModule
+import di10.ProductDetailModule.module as zlDomainModule
+import di10.PromoModule.module as zlUiModule
 
 /**
  * Starts Koin as soon as this object is constructed. Koin's global context can be started once per

@@ -6,4 +6,4 @@ import org.koin.dsl.module
  * The app module is built from the definition object below, with the first argument passed as
  * false.
  */
-val appModule = module(false, AppModuleDefinition)
+val screenModule = module(false, AppModuleDefinition)

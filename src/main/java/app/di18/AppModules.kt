@@ -32,7 +32,7 @@ import org.koin.dsl.module
  * match constructor arguments by type. Each class may be registered only once, since a second
  * definition for the same type overrides the first.
  */
-val appModule = module {
+val viewModelModule = module {
     // Hand-written factories are passed as the definition lambda, so their invoke runs on each
     // view model creation within the requesting scope.
     viewModel(definition = MainViewModelFactory)

@@ -16,7 +16,7 @@ object AppModules {
 
     // This module together with the other payment modules.
     val modules = module(moduleDeclaration = AppModuleDefinition) +
-        listOf(paymentDataModule, paymentCoreModule, paymentFeatureModule)
+        listOf(appModule, coreModule, featureModule)
 
     /**
      * APIs, the state controller and repositories are factories, so each get returns a new

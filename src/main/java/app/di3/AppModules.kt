@@ -1,7 +1,5 @@
 package app.di3
 
-import app.di5.DiModule
-import app.di.synetor.SyneTorModules
 import org.koin.dsl.module
 
 /**
@@ -10,6 +8,6 @@ import org.koin.dsl.module
  */
 val AppModules = module(moduleDeclaration = AppModulesDefinition) +
         listOf(
-            DiModule.appModule,
-            SyneTorModules.module
+            app.di5.appModule,
+            app.di.synetor.module
         )

@@ -7,7 +7,6 @@ import addresses2.AddressesSync
 import addresses2.AddressesValidator
 import addresses2.DefaultAddressesStore
 import app.data.BasketAddressSyncer
-import app.di14.StorytellerModule
 import app.favourites.FavouritesHolderA
 import app.favourites.FavouritesHolderB
 import app.favourites.FavouritesHolderC
@@ -50,7 +49,6 @@ import content.visited.UpdateVisitedStateUseCase
 import content.visited.VisitedStateUpdater
 import legacy.migration.LegacyDataHolder
 import legacy.migration.LegacyDataMigrator
-import network.NetworkModule
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -128,8 +126,8 @@ object AppModules {
     val modules: List<Module> = module(moduleDeclaration = CoreModuleDefinition) +
         listOf(
             StorageModule.storageModule,
-            NetworkModule.networkModule,
-            StorytellerModule.storytellerModule,
-            app.di2.AppModules.appModule,
+            app.di13.module,
+            app.di14.storytellerModule,
+            app.di2.appModule,
         )
 }

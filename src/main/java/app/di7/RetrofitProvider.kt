@@ -59,6 +59,9 @@ class RetrofitProvider(
                 }
             )
             .toString()
+            // Runs and tests point the stories feed at the replacement server with the system
+            // property "stubs.server"; unset, the environment's host stays.
+            .let { System.getProperty("stubs.server")?.trimEnd('/')?.plus("/") ?: it }
         val converterFactory: SerializationConverterFactory =
             SerializationConverterFactory(MediaType.get("application/json"), Serializer.FromString(json))
         // Calls run in the application scope, so they are not cancelled with any single screen.

@@ -1,20 +1,19 @@
 package app.init
 
 import com.valtalia.app.ValtaliaApplication
-import cx.f_2
-import qx.d_2
-import qx.g_2
-import qx.m0_2
-import tx.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.first
 
 class AppStartupCoroutine(private val app: ValtaliaApplication) {
-    suspend fun run(scope: m0_2){
+    suspend fun run(scope: CoroutineScope){
         val fp = app.fpProvider.value
 
-        val migrationStatus = fp.legacyDataProvider.observeMigrationStatus()
+        val migrationStatus = fp.legacyDataProvider.migrationStatusFlow
 
         // waits for the migration status flow to complete
-        h_2.k(MigrationStatusFlow(migrationStatus))
+        MigrationStatusFlow(migrationStatus).first()
 
         // The four syncs run only when settings are not yet marked synced, so later starts skip
         // them.
@@ -22,22 +21,20 @@ class AppStartupCoroutine(private val app: ValtaliaApplication) {
             app.fpService.value.prepare()
             // All four sync jobs run concurrently in the given scope and are awaited together
             // before synced is emitted.
-            d_2.a(
-                f_2.h(
-                    g_2.a(scope) {
+            listOf(
+                    scope.async {
                         app.xiService.value.sync()
                     },
-                    g_2.a(scope) {
+                    scope.async {
                         app.coreService.value.syncUserData()
                     },
-                    g_2.a(scope) {
+                    scope.async {
                         app.navigationService.value.sync()
                     },
-                    g_2.a(scope) {
-                        app.zhService.value.tipsRepository.refresh()
+                    scope.async {
+                        app.zhService.value.tipsRepository.refreshTips()
                     }
-                )
-            )
+            ).awaitAll()
             // Reached only after every sync finishes, so a failed sync leaves the flag unset.
             app.BestsellersDataSource.synced.emit(true)
         }

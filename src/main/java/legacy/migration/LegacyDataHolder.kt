@@ -1,6 +1,6 @@
 package legacy.migration
 
-import legacy.data.MigrationRepository
+import legacy.MigrationRepository
 
 /**
  * Only holds the repository that supplies legacy migration data.

@@ -4,7 +4,7 @@ import app.onboarding.SetOnboardingFinishedInteractor
 import app.session.ProcessLoginTokenInteractor
 import com.valtalia.domain.local.legacy.MigrationStatus
 import kotlinx.coroutines.flow.first
-import legacy.data.MigrationRepository
+import legacy.MigrationRepository
 import modules2.ReferralsRepository
 import app.token2.TokenRepository
 
@@ -18,7 +18,7 @@ class LegacyDataMigrator(
 
     suspend fun checkMigrationStatus() {
         // An empty status emission falls back to UNKNOWN, so a migration can still be decided.
-        val status = legacyDataProvider.observeMigrationStatus().first() ?: MigrationStatus.UNKNOWN
+        val status = legacyDataProvider.migrationStatusFlow.first() ?: MigrationStatus.UNKNOWN
         // Only the first and the third declared status start a migration; every other status leaves it alone.
         when (status.ordinal) {
             0, 2 -> migrate()
@@ -28,9 +28,9 @@ class LegacyDataMigrator(
     suspend fun migrate() {
         // Marked in progress before any work, so a status check that runs meanwhile does not start
         // a second migration.
-        legacyDataProvider.setMigrationStatus(MigrationStatus.IN_PROGRESS)
-        val token = legacyDataProvider.legacyAccessToken()
-        val userId = legacyDataProvider.legacyUserId()
+        legacyDataProvider.saveMigrationStatus(MigrationStatus.IN_PROGRESS)
+        val token = legacyDataProvider.getRefreshToken()
+        val userId = legacyDataProvider.getCurrentUsername()
 
         val migrationStatus = when {
             // Without a legacy token there is nothing to carry over.
@@ -58,6 +58,6 @@ class LegacyDataMigrator(
         }
 
         // Written once, after every branch has chosen its outcome.
-        legacyDataProvider.setMigrationStatus(migrationStatus)
+        legacyDataProvider.saveMigrationStatus(migrationStatus)
     }
 }

@@ -1,17 +1,10 @@
 package app.di.core
 
-import app.di.application.AppModule
-import app.di.base.BaseModules
+import app.di10.AppModule
 import app.newcontent.NewContentModule
-import app.di.data.DataModules
-import app.di.domain.DomainModules
-import app.di6.KoinModules
 import app.di.storage2.StorageModule
-import app.di.presentation.PresentationModules
-import app.di.service.ServiceModules
 import app.session.di.SessionModule
 import app.di.storage.StorageModules
-import app.di.ui.UiModules
 import app.stories.async.UserApi
 import app.stories.async.UserApiImpl
 import org.koin.core.module.dsl.bind
@@ -27,18 +20,18 @@ import modules2.UserDataSynchronizer
 object AppModules {
 
     val modules = listOf(
-        BaseModules.baseModule,
+        app.di25.AppModule.module,
         StorageModule.storageModule,
         AppModule.appModule,
-        ServiceModules.serviceModule,
+        di8.AppModule.module,
         StorageModules.storageModule,
-        DataModules.dataModule,
-        DomainModules.domainModule,
-        KoinModules.appModule,
+        app.di.core3.appModule,
+        di.modules2.AppModule.appModule,
+        app.di6.appModule,
         SessionModule.sessionModule,
-        PresentationModules.presentationModule,
-        UiModules.uiModule,
-        NewContentModule.module
+        app.di26.AppModule.appModule,
+        di.infoMessagesModule,
+        NewContentModule
     )
 
     /**

@@ -1,0 +1,50 @@
+package com.valtalia.app
+
+import android.app.Application
+import androidx.work.impl.WorkManagerImpl
+import app.di18.AppKoinStarter
+import app.init.AppStartupCoroutine
+import app.session.UserDataSyncUseCase
+import inventory.sync.InventorySyncHolder
+import legacy.migration.LegacyDataHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.inject
+import tips.interactors.RefreshTipsInteractor
+
+/**
+ * The process's Application: starts Koin once through [AppKoinStarter] and runs the start-up work
+ * ([AppStartupCoroutine]) in [appScope].
+ */
+class ValtaliaApplication : Application() {
+
+    /** Outlives every screen; the basket and inventory synchronizers run in it. */
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    // The start-up work's collaborators, resolved from Koin on first use (after onCreate started
+    // it).
+    val fpProvider: Lazy<LegacyDataHolder> = inject(LegacyDataHolder::class.java)
+    val coreService: Lazy<UserDataSyncUseCase> = inject(UserDataSyncUseCase::class.java)
+    val zhService: Lazy<RefreshTipsInteractor> = inject(RefreshTipsInteractor::class.java)
+    val metricsService: Lazy<InventorySyncHolder> = inject(InventorySyncHolder::class.java)
+
+    override fun onCreate() {
+        super.onCreate()
+        // Koin's global context (and the WorkManager it initialises) can be started once per
+        // process. Robolectric builds a new Application per test in one process: drop what the
+        // previous one left before starting again.
+        if (GlobalContext.getOrNull() != null) {
+            stopKoin()
+            WorkManagerImpl.setDelegate(null)
+        }
+        AppKoinStarter(this)
+
+        appScope.launch {
+            AppStartupCoroutine(this@ValtaliaApplication).run(appScope)
+        }
+    }
+}
