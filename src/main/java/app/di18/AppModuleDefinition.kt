@@ -3,11 +3,12 @@ package app.di18
 import android.app.PendingIntent
 import androidx.work.ListenableWorker
 import app.core2.AppContextHolder
-import app.codec.ByteCodec
+import app.capture.Base64Codec
 import com.google.firebase.ktx.Firebase
 import com.valtalia.app.push.NotificationDataExtractionWorker
 import app.core.GooglePayServiceProvider
 import app.network2.LanguageProvider
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.TypeQualifier
@@ -27,7 +28,7 @@ object AppModuleDefinition : Function1<Module, Unit> {
         module.single<String>(named("USER_AGENT"), false, UserAgentSingleDefinition)
         module.single<String>(named("BASE_HOST"), false, ApiBaseUrlSingleDefinition)
         // Both are factories, so every lookup creates a new instance.
-        module.factory<ByteCodec>(null, Base64CodecFactory)
+        module.factory<Base64Codec>(null, Base64CodecFactory)
         module.factory<LanguageProvider>(null, RegionProviderFactory)
         // The authenticator is a single, so it captures one codec instance at its first
         // resolution.
@@ -37,9 +38,9 @@ object AppModuleDefinition : Function1<Module, Unit> {
         module.single<Firebase>(null, false, FirebaseProvider)
         // These three bindings share one type and are told apart only by their IO, Main and
         // Default names. Unqualified lookups of that type will not match any of them.
-        module.single<qx.m0_2>(named("IO"), false, ServiceProvider)
-        module.single<qx.m0_2>(named("Main"), false, CoreSingleDefinition)
-        module.single<qx.m0_2>(named("Default"), false, DefaultSingleDefinition)
+        module.single<CoroutineScope>(named("IO"), false, ServiceProvider)
+        module.single<CoroutineScope>(named("Main"), false, CoreSingleDefinition)
+        module.single<CoroutineScope>(named("Default"), false, DefaultScopeSingleDefinition)
         // The worker is keyed by its own type and also bound as a ListenableWorker
         module.factory<NotificationDataExtractionWorker>(
             TypeQualifier(NotificationDataExtractionWorker::class),

@@ -1,10 +1,10 @@
 package app.di18
 
-import app.capture.MigrationStatusProvider
-import ki.MigrationRepository
+import app.capture.DataStoreProvider
+import legacy.MigrationRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import location2.DeviceLocationSource
+import location2.LocationFetcher
 
 /**
  * Holds the core module bound to interface types. Each implementation is a singleton created
@@ -15,11 +15,11 @@ object AppModuleHolder {
 
     private object CoreModuleDefinition : Function1<Module, Unit> {
         override fun invoke(registry: Module) {
-            // Consumers must request MigrationStatusProvider, not AppDataStores. The concrete type
+            // Consumers must request DataStoreProvider, not AppDataStores. The concrete type
             // alone is not registered.
-            registry.single<MigrationStatusProvider>(definition = UaFSingleFactory)
+            registry.single<DataStoreProvider>(definition = UaFSingleFactory)
 
-            registry.single<DeviceLocationSource>(definition = UaBSingleFactory)
+            registry.single<LocationFetcher>(definition = UaBSingleFactory)
 
             registry.single<MigrationRepository>(definition = UaESingleFactory)
         }

@@ -1,6 +1,6 @@
 package app.di18
 
-import app.core.Base64Codec
+import app.capture.Base64Codec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package app.di18
 
-import app.codec.ByteCodec
+import app.capture.Base64Codec
 import app.codec.HttpServiceWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 object HttpServiceWrapperFactory : Function2<Scope, ParametersHolder, HttpServiceWrapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HttpServiceWrapper {
-        return HttpServiceWrapper(scope.get<ByteCodec>())
+        return HttpServiceWrapper(scope.get<Base64Codec>())
     }
 }

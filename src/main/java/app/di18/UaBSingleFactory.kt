@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import app.migration.FusedLocationFetcher
 
 /**
- * Builds FusedLocationFetcher from the Android context. It is bound as DeviceLocationSource in
+ * Builds FusedLocationFetcher from the Android context. It is bound as LocationFetcher in
  * AppModuleHolder, so that type is what consumers request.
  */
 internal object UaBSingleFactory : Function2<Scope, ParametersHolder,
