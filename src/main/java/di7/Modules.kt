@@ -1,11 +1,11 @@
 package di7
 
-import app.config.ConfigModule
+import app.config.configModule
 import app.synetor.di.SyneTorModule
 import app.di11.AppModule
-import app.di24.PaymentModule
+import app.di24.paymentModule
 import di.modules.ModuleDefinitions
-import modules.AppModules
+import modules.appModule
 import org.koin.dsl.module
 import photos.PhotoModuleDefinitions
 
@@ -13,12 +13,12 @@ import photos.PhotoModuleDefinitions
 internal val modules = module {
 
 } + listOf(
-    AppModules.appModule,
-    ConfigModule.configModule,
+    appModule,
+    configModule,
     AppModule.module,
     app.di9.appModule,
     app.di.settings.module,
-    PaymentModule.paymentModule,
+    paymentModule,
     PhotoModuleDefinitions.module,
     app.di12.appModule,
     SyneTorModule.module,

@@ -4,16 +4,17 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import tx.f1_2
-import tx.j1_2
-import tx.l1_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
-class RemoteConfigManager: ej.RemoteConfigManager {
+class RemoteConfigManager: remoteconfig.RemoteConfigManager {
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
     /**
      * Keeps at most one pending event, dropping the oldest, so emitting never suspends.
      */
-    private val eventChannel: j1_2<Any> = l1_2.b(0, 1, sx.a_2.DROP_OLDEST, 1)
+    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
 
     init {
         remoteConfig.setConfigSettingsAsync(
@@ -33,10 +34,10 @@ class RemoteConfigManager: ej.RemoteConfigManager {
         remoteConfig.fetchAndActivate().addOnSuccessListener {
             // Signals listeners only after new values are fetched and activated; failures emit
             // nothing.
-            eventChannel.a(Any())
+            eventChannel.tryEmit(Any())
         }
     }
 
-    override val events: f1_2<Any>
-        get() = f1_2(eventChannel)
+    override val events: SharedFlow<Any>
+        get() = eventChannel.asSharedFlow()
 }

@@ -9,7 +9,7 @@ import app.modules.AppModule
 import app.service.di.ServiceModule
 import di.modules.ModuleDefinitions
 import org.koin.dsl.module
-import storelist.StoreListRepository
+import app.order6.StoreListRepository
 
 object ServiceModules {
     val modules = module {

@@ -1,6 +1,6 @@
 package app.data
 
-import darkstoredata.SyneTorRepository
+import synetor.SyneTorRepository
 
 /**
  * Holds the SyneTorRepository for classes that need only that.

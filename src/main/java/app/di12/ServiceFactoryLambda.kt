@@ -1,6 +1,6 @@
 package app.di12
 
-import config.RemoteConfigManager
+import remoteconfig.RemoteConfigManager
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import remoteconfig.menu.RemoteMenuOptionsSource

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * [MenuOptionsSource] backed by the remote config's menu options entry
- * ([RemoteConfigManager.menuOptionsJson]).
+ * ([RemoteConfigManager.getAdditionalMenuOptions]).
  *
  * Waits until the remote config is ready, then parses the JSON array. Malformed JSON yields an
  * empty list; entries without a link or without translations are dropped, and a blank icon URL
@@ -24,8 +24,8 @@ class RemoteMenuOptionsSource(
     override fun menuOptions(): Flow<List<AdditionalMenuOption>> = flow {
         // Suspends until the first readiness emission so the JSON is never read before the config
         // has loaded; the flow emits nothing until then.
-        remoteConfigManager.menuOptionsReady().first()
-        val json = remoteConfigManager.menuOptionsJson()
+        remoteConfigManager.events.first()
+        val json = remoteConfigManager.getAdditionalMenuOptions()
         val options = try {
             // Any parse failure, including a non-array or malformed payload, falls through to an
             // empty list instead of failing the flow.
@@ -37,11 +37,11 @@ class RemoteMenuOptionsSource(
             // An entry with a null link, or with null or empty translations, is skipped; null
             // store lists become empty lists.
             AdditionalMenuOption(
-                urlLink = it.link ?: return@mapNotNull null,
-                ixsavia = it.ixsavia.orEmpty(),
-                synetorExclusions = it.synetorExclusions.orEmpty(),
-                iconUrl = it.icon?.takeIf(String::isNotBlank),
-                titles = it.translations?.takeIf(Map<*, *>::isNotEmpty) ?: return@mapNotNull null
+                link = it.link ?: return@mapNotNull null,
+                ixsaVia = it.ixsavia.orEmpty(),
+                syneTorExclusions = it.synetorExclusions.orEmpty(),
+                icon = it.icon?.takeIf(String::isNotBlank),
+                translations = it.translations?.takeIf(Map<*, *>::isNotEmpty) ?: return@mapNotNull null
             )
         }
         // Emits exactly once, so later config changes are not picked up by this flow.

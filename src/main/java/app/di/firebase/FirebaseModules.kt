@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import com.google.firebase.perf.FirebasePerformance
 import com.valtalia.firebase.datasource.remoteConfig.RemoteConfigLifecycleObserver
 import app.tracing.MainActivityTracer
-import app.tracing.impl.FirebaseMainActivityTracer
-import app.remoteconfig.RemoteConfigManager
-import app.remoteconfig.impl.FirebaseRemoteConfigManager
+import app.tracing.PerformanceTracer
+import dj.RemoteConfigManager as FirebaseRemoteConfigManager
+import remoteconfig.RemoteConfigManager
 import crashlytics.CrashlyticsLogger
-import crashlytics.impl.FirebaseCrashlyticsLogger
+import logging.NonFatalLogger
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -19,8 +19,8 @@ val firebaseModule = module {
     // returns this one instance.
     singleOf(::FirebaseRemoteConfigManager) { bind<RemoteConfigManager>() }
     singleOf(::RemoteConfigLifecycleObserver)
-    singleOf(::FirebaseCrashlyticsLogger) { bind<CrashlyticsLogger>() }
-    singleOf(::FirebaseMainActivityTracer) { bind<MainActivityTracer>() }
+    singleOf(::CrashlyticsLogger) { bind<NonFatalLogger>() }
+    singleOf(::MainActivityTracer) { bind<PerformanceTracer>() }
     // The lambda runs on first request only; later injections reuse that instance.
     single<FirebasePerformance> { FirebasePerformance.getInstance() }
 }

@@ -37,7 +37,7 @@ class NotificationDataExtractionWorker(
     }
 
     if (shouldSendDeepLinkEvent) {
-      analyticsLazy.value.handle(
+      analyticsLazy.value.track(
         AnalyticsEvent.CustomEvent(
           "select_notification", mapOf(
             "name" to name,

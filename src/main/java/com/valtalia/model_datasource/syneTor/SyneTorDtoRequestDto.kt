@@ -7,4 +7,4 @@ import com.valtalia.domain.base.BaseDto
  * Wraps the DTO as the BaseDto value; the value may be null.
  */
 @Keep
-class SyneTorDtoRequestDto(override val value: SyneTorDto?) : BaseDto<SyneTorDto>()
+class SyneTorDtoRequestDto(override val value: SyneTorDto?) : BaseDto<SyneTorDto?>()

@@ -16,7 +16,7 @@ class RemoteConfigLifecycleObserver(
         when (event) {
             // Only ON_START starts the manager, so each return to the foreground starts it again;
             // every other event is ignored.
-            Lifecycle.Event.ON_START -> remoteConfigManager.start()
+            Lifecycle.Event.ON_START -> remoteConfigManager.refresh()
             else -> Unit
         }
     }
