@@ -53,8 +53,8 @@ private fun ErrorDialogContent(
     }
     InfoDialog(
         title = errorTitle,
-        description = message,
-        closeButtonText = buttonText,
-        onEvent = eventHandler,
+        message = message,
+        confirmLabel = buttonText,
+        events = eventHandler,
     )
 }

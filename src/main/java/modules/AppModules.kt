@@ -1,6 +1,6 @@
 package modules
 
-import api.AnonymousApi
+import app.api.AnonymousApi
 import app.network.HttpClientFactory
 import app.remote.api.AppApiImpl
 import org.koin.core.qualifier.named

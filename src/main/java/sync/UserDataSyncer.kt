@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import modules2.UserDataSynchronizer
 import profile.ProfileRepository
-import qx.d1_2
+import kotlinx.coroutines.Dispatchers
 import transactions.TransactionRepository
 
 class UserDataSyncer(
@@ -48,7 +48,7 @@ class UserDataSyncer(
      * token flow emits.
      */
     override fun start() {
-        CoroutineScope(d1_2.c)
+        CoroutineScope(Dispatchers.IO)
             .launch {
                 pushTokenRepository
                     .tokenFlow()

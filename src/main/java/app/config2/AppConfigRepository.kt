@@ -1,7 +1,7 @@
 package app.config2
 
 import androidx.datastore.preferences.core.edit
-import api.AnonymousApi
+import app.api.AnonymousApi
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.map
 import settings.store.PreferencesRepository

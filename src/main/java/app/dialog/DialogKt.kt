@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,7 +28,6 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import m0.b1
 import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 
@@ -62,7 +62,7 @@ fun InfoDialog(
         )
     ) {
         // Rounded container with 8.dp elevation around the dialog content
-        b1.a(
+        Card(
             modifier =
                 if (!fullWidth)
                     Modifier.fillMaxWidth(0.9f)
@@ -82,7 +82,7 @@ fun InfoDialog(
                         end = 20.dp,
                         bottom = 13.dp
                     ),
-                verticalArrangement = Arrangement.e,
+                verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             )
             {
@@ -104,7 +104,7 @@ fun InfoDialog(
                     color = SearchDividerStyle.textPrimary,
                     style = TextStyle(
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.u,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppTypography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 19.sp
@@ -120,7 +120,7 @@ fun InfoDialog(
                         color = SearchDividerStyle.textSecondary,
                         style = TextStyle(
                             fontSize = 13.sp,
-                            fontWeight = FontWeight.p,
+                            fontWeight = FontWeight.Normal,
                             fontFamily = AppTypography.fontFamily,
                             textAlign = TextAlign.Center,
                             lineHeight = 19.sp

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.core.content.ContextCompat
 import com.valtalia.app.R
 
 object ForceUpdateDialogs {
@@ -13,15 +15,13 @@ object ForceUpdateDialogs {
         val context = LocalContext.current
 
         // Neither button auto-dismisses, so the dialog stays up and keeps asking for the update.
-        AppDialog(
-            headerText = c2.e_2.a(R.string.force_update_dialog_title),
-            descriptionText = c2.e_2.a(R.string.force_update_dialog_subtitle),
-            positiveButtonText = c2.e_2.a(R.string.force_update_dialog_update),
-            negativeButtonText = null,
-            positiveButtonAutoDismiss = false,
-            negativeButtonAutoDismiss = false,
-            onEvent = {
-                if (it == DialogEvent.PositiveButtonClicked) {
+        InfoDialog(
+            title = stringResource(R.string.force_update_dialog_title),
+            message = stringResource(R.string.force_update_dialog_subtitle),
+            confirmLabel = stringResource(R.string.force_update_dialog_update),
+            dismissLabel = null,
+            events = {
+                if (it == DialogEvent.Confirm) {
                     // Tries the store app first; a device without it throws
                     // ActivityNotFoundException.
                     try {
@@ -30,14 +30,14 @@ object ForceUpdateDialogs {
                         // Pinning the package stops other apps that handle market links from being
                         // chosen.
                         goToMarket.setPackage("com.android.vending")
-                        k3.a_2.startActivity(context, goToMarket, null)
+                        ContextCompat.startActivity(context, goToMarket, null)
                     } catch (e: ActivityNotFoundException) {
                         // No store app: open the store page in a browser
                         val goToMarket = Intent(Intent.ACTION_VIEW)
                         // The browser fallback is not wrapped in a try block, so a device with no
                         // browser either makes this throw.
                         goToMarket.data = Uri.parse("http://play.google.com/store/apps/details?id=${context.packageName}")
-                        k3.a_2.startActivity(context, goToMarket, null)
+                        ContextCompat.startActivity(context, goToMarket, null)
                     }
                 }
             },

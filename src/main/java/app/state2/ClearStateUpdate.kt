@@ -7,7 +7,5 @@ object ClearStateUpdate : (LatestDealsState) -> LatestDealsState {
     override fun invoke(
         state: LatestDealsState
     ) =
-        LatestDealsState(
-            storiesLoaded = false
-        )
+        LatestDealsState(false)
 }

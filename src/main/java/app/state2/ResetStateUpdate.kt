@@ -5,7 +5,5 @@ package app.state2
  */
 object ResetStateUpdate : (LatestDealsState) -> LatestDealsState {
     override fun invoke(state: LatestDealsState) =
-        LatestDealsState(
-            storiesLoaded = false
-        )
+        LatestDealsState(false)
 }

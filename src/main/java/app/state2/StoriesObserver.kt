@@ -39,9 +39,7 @@ class StoriesObserver(
             override fun invoke(
                 state: LatestDealsState
             ): LatestDealsState =
-                LatestDealsState(
-                    storiesLoaded = !flag
-                )
+                LatestDealsState(!flag)
         }
 
         override suspend fun emit(value: Boolean) {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storyteller2.StorytellerDelegate2
 import kotlinx.coroutines.launch
-import r0.d4_2
-import r0.p3_2
-import r0.z1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 class StoriesViewModel(
     val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2
@@ -15,13 +15,10 @@ class StoriesViewModel(
     /**
      * Starts with storiesLoaded false until the observer delivers the first flag.
      */
-    val state: z1_2<LatestDealsState> =
-        p3_2.
-        f(
-            LatestDealsState(
-                storiesLoaded = false
-            ),
-            d4_2.a
+    val state: MutableState<LatestDealsState> =
+        mutableStateOf(
+            LatestDealsState(false),
+            structuralEqualityPolicy()
         )
 
     /**

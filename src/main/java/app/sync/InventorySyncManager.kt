@@ -1,6 +1,6 @@
 package app.sync
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.analytics.AnalyticsTracker
 import app.inventorysync.SyncDependencies
 import app.network2.LanguageProvider
@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import qx.t2_2
-import qx.w_2
 
 /**
  * Sync manager is responsible for
@@ -40,13 +38,13 @@ class InventorySyncManager(
     private val basketDataSynchronizer: BasketDataSynchronizer,
 ) : InventorySynchronizer {
 
-    private lateinit var scope: w_2
+    private lateinit var scope: CoroutineScope
 
     /**
      * Must run before refreshBasket, which reads the lateinit scope and would throw if it were
      * unset.
      */
-    override fun start(scope: t2_2) {
+    override fun start(scope: CoroutineScope) {
         this.scope = scope
 
         CoroutineScope(Dispatchers.IO + scope).launch { SyncRunner(this@InventorySyncManager) }
@@ -96,7 +94,7 @@ class InventorySyncManager(
         }
     }
 
-    override fun onStart(scope: LifecycleCoroutineScopeImpl) {
+    override fun onStart(scope: LifecycleCoroutineScope) {
         scope.launch(Dispatchers.IO) { RefreshRunner(this@InventorySyncManager) }
     }
 }

@@ -47,7 +47,7 @@ class LegacyDataMigrator(
                         userId == null || userId == "ANONYMOUS" -> MigrationStatus.SUCCESS_ANONYMOUS
                         else -> {
                             setOnboardingFinishedInteractor.accountRepository.setOnboardingFinished(true)
-                            referralsRepository.processReferrals()
+                            referralsRepository.fetchAndSaveReferrals()
                             MigrationStatus.SUCCESS
                         }
                     }

@@ -46,7 +46,7 @@ fun ErrorQueueDialog(
     content: @Composable (BoxScope.() -> Unit)
 ) {
     // This starts as Idle so nothing is shown until the queue emits.
-    val errorItemsState = remember { mutableStateOf<InventoryDataStore>(InventoryDataStore.Idle) }
+    val errorItemsState = remember { mutableStateOf<ErrorDialogState>(ErrorDialogState.Idle) }
     val context = LocalContext.current
 
     // The key is constant, so one collector lives for as long as this composable. collectLatest
@@ -54,13 +54,13 @@ fun ErrorQueueDialog(
     // null from the queue sets Idle, which hides the dialog.
     LaunchedEffect("QuakeScreenCollector") {
         queue.distinctUntilChanged().collectLatest { errorItem ->
-            errorItemsState.value = errorItem?.let { InventoryDataStore.Failure(it) } ?: InventoryDataStore.Idle
+            errorItemsState.value = errorItem?.let { ErrorDialogState.Failure(it) } ?: ErrorDialogState.Idle
         }
     }
 
     // Only Failure shows a dialog. Content is drawn under it in both cases.
     when (val errorItem = errorItemsState.value) {
-        is InventoryDataStore.Failure -> {
+        is ErrorDialogState.Failure -> {
             // The analytics callbacks are chosen by comparing localized strings, not exception
             // types. They fire on every recomposition while a failure is shown, not once per
             // queued error.
@@ -73,8 +73,8 @@ fun ErrorQueueDialog(
                 onSendAddAddress()
 
             ErrorDialog(
-                title = errorItem.errorItem.exception.errorTitle(context),
-                description = when(val exception = errorItem.errorItem.exception) {
+                errorTitle = errorItem.errorItem.exception.errorTitle(context),
+                message = when(val exception = errorItem.errorItem.exception) {
                     is ErrorSetException -> exception.errors.firstOrNull()?.message ?: context.getString(R.string.all_unknown_exception)
                     is CartTooHeavyException -> context.getString(
                         R.string.error_weight_limit_message,
@@ -190,8 +190,8 @@ fun ErrorQueueDialog(
                         this
                     }
                 },
-                buttonLabel = errorItem.errorItem.exception.errorButtonLabel(context),
-                buttonClicked = { onButtonClicked.invoke(errorItem.errorItem.exception) },
+                buttonText = errorItem.errorItem.exception.errorButtonLabel(context),
+                onConfirm = { onButtonClicked.invoke(errorItem.errorItem.exception) },
                 onDismissRequest = { removeFromQueue() }
             )
         }

@@ -1,5 +1,6 @@
 package app.remote.api
 
+import app.api.AnonymousApi
 import app.exceptions.ConversionException
 import logging.NonFatalLogger
 import app.preference.toToken
@@ -23,7 +24,7 @@ class AppApiImpl(
     private val clientAuthenticator: ClientAuthenticator
 ) : AnonymousApi {
 
-    override suspend fun login(refreshToken: String): Token? {
+    override suspend fun login(refreshToken: String): Token {
         // Unlike getAnonymousToken, failures here propagate to the caller; the refresh token is
         // sent as a JSON body.
         return client.post("api/users/login") {

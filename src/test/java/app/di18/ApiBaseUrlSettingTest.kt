@@ -1,0 +1,28 @@
+package app.di18
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.koinApplication
+
+class ApiBaseUrlSettingTest {
+    private val scope = koinApplication { }.koin.scopeRegistry.rootScope
+
+    @After
+    fun clear() {
+        System.clearProperty("stubs.server")
+    }
+
+    @Test
+    fun fixedHostWithoutSetting() {
+        assertEquals("api2.shop.example", ApiBaseUrlSingleDefinition(scope, parametersOf()))
+    }
+
+    @Test
+    fun settingGivesHostAndPortOnly() {
+        // The consumers add the scheme and path themselves, so a trailing slash must not leak in.
+        System.setProperty("stubs.server", "http://127.0.0.1:8123/")
+        assertEquals("127.0.0.1:8123", ApiBaseUrlSingleDefinition(scope, parametersOf()))
+    }
+}
