@@ -42,6 +42,7 @@ import auth.ConfigRepository
 import auth.RequestSender
 import app.token2.TokenRepository
 import basket.AddProductToBasket
+import cp.LogoutInteractorDefinition
 import content.visited.ContentVisitedMarker
 import content.visited.GetVisitedContentCount
 import content.visited.GetVisitedContentStates

@@ -26,7 +26,7 @@ import app.search5.SearchInput
 import app.pager.ad.AdData
 
 class ClipFeedStore2 constructor(
-    private val mergeClipsWithAdsUseCase: ClipAdMerger,
+    val mergeClipsWithAdsUseCase: ClipAdMerger,
     private val runAdAlgorithmUseCase: ClipSettingsReader,
     private val mainScope: CoroutineScope,
     private val inMemoryClipLikeService: InMemoryClipLikeService,

@@ -1,6 +1,7 @@
 package app.http
 
-import qx.cancel
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.cancel
 
 internal class CloseOnFailure(private val client: HttpClient) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {

@@ -18,7 +18,7 @@ class PushTokenListener(
         // A failed or cancelled task is dropped silently, so no token is delivered.
         if (task.isSuccessful) {
             val token = task.result
-            manager.pushTokenHolder.pushTokenReceived(
+            manager.pushServiceLazy.value.pushTokenRepository.updateRegistration(
                 PushToken(token, "4.2.1", Locale.getDefault().toString(), false)
             )
         }

@@ -13,6 +13,6 @@ class ScheduleStocksSync(
     suspend fun run() {
         // The unique work name must match the one used when enqueueing, or the cancel misses.
         deps.workManager.cancelUniqueWork(StocksSynchronizationWorker::class.java.name)
-        deps.timestampRepository.save(InventorySyncData(0L, timestamp))
+        deps.timestampRepository.saveStocksSyncTimestamps(InventorySyncData(0L, timestamp))
     }
 }

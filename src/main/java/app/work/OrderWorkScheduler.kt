@@ -16,7 +16,7 @@ class OrderWorkScheduler(
      * long-lived scope.
      */
     suspend fun schedule() {
-        val orderPaymentFlow = dependencies.orderPaymentStatusDataSource.statusFlow.asSharedFlow()
+        val orderPaymentFlow = dependencies.orderPaymentStatusDataSource.paymentStatusFlow.asSharedFlow()
             .filterIsInstance<OrderStatus.IdleEvent>()
 
         // Enqueues a one-time worker for every idle event

@@ -16,7 +16,7 @@ class TipWorkScheduler(
      * long-lived scope.
      */
     suspend fun schedule() {
-        val tipPaymentFlow = dependencies.tipPaymentStatusDataSource.statusFlow.asSharedFlow()
+        val tipPaymentFlow = dependencies.tipPaymentStatusDataSource.paymentStatusFlow.asSharedFlow()
             .filterIsInstance<OrderStatus.IdleEvent>()
 
         // Enqueues a one-time worker for every idle event

@@ -1,7 +1,7 @@
 package util.date
 
 import datetime.DateTimeValue
-import datetime.EpochDateTime
+import org.joda.time.Instant as EpochDateTime
 import java.util.Date
 
 /**

@@ -8,5 +8,5 @@ class FirebaseManager : KoinComponent {
   /**
    * Koin resolves the holder lazily, on first access to value.
    */
-  private val pushServiceLazy = inject<PushTokenHolder>()
+  val pushServiceLazy = inject<PushTokenHolder>()
 }
