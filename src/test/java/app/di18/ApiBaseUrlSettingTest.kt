@@ -4,10 +4,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.koinApplication
 
 class ApiBaseUrlSettingTest {
-    private val scope = koinApplication { }.koin.scopeRegistry.rootScope
+    private val scope = koinApplication { }.koin.createScope("test", named("test"))
 
     @After
     fun clear() {

@@ -5,7 +5,6 @@ import ageverification.interactors.SetAgeVerificationStateInteractor
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.UnlockAgeVerificationRequesterInteractor
 import ageverification.interactors.MainAgeVerificationInteractors
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,6 @@
 package app.storage.di
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions

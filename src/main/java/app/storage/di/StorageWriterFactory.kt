@@ -2,7 +2,6 @@ package app.storage.di
 
 import io.AgeVerificationRepository
 import ageverification.interactors.SetAgeVerificationStateInteractor
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
