@@ -1,13 +1,11 @@
 package di7
 
-import app.common.CommonModule
-import app.config.ConfigModule
-import app.core.CoreModule
+import app.config.configModule
 import app.synetor.di.SyneTorModule
 import app.di11.AppModule
-import app.di24.PaymentModule
-import definitions.ModuleDefinitions
-import modules.AppModules
+import app.di24.paymentModule
+import di.modules.ModuleDefinitions
+import modules.appModule
 import org.koin.dsl.module
 import photos.PhotoModuleDefinitions
 
@@ -15,14 +13,14 @@ import photos.PhotoModuleDefinitions
 internal val modules = module {
 
 } + listOf(
-    AppModules.appModule,
-    ConfigModule.configModule,
+    appModule,
+    configModule,
     AppModule.module,
-    CoreModule.module,
-    CommonModule.module,
-    PaymentModule.paymentModule,
+    app.di9.appModule,
+    app.di.settings.module,
+    paymentModule,
     PhotoModuleDefinitions.module,
-    app.di12.module,
+    app.di12.appModule,
     SyneTorModule.module,
     ModuleDefinitions.module,
 )
