@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import currentaddress.SetCurrentAddressInteractor
+import app.data.BasketAddressSyncer
 import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class AddressesListViewModel(
     val getAllAddressesInteractor: AddressesMapper,
-    val setCurrentAddressInteractor: SetCurrentAddressInteractor,
+    val setCurrentAddressInteractor: BasketAddressSyncer,
     val removeAddressInteractor: AddressesValidator,
     val errorQueueRepository: ErrorQueueRepository,
     val eventLogger: AnalyticsTracker,
@@ -32,7 +32,7 @@ class AddressesListViewModel(
         viewModelScope.launch {
             // filterNotNull skips null emissions; collectLatest abandons an unfinished pass when a
             // newer list arrives.
-            getAllAddressesInteractor.repository.addressListFlow().filterNotNull().collectLatest {
+            getAllAddressesInteractor.addressesRepository.addressListFlow().filterNotNull().collectLatest {
                 // Sorted by id, then by synetorId descending; false holds regular addresses, true pinned ones
                 val sortedAddresses = it.addresses
                     .sortedWith { a, b -> compareValues(a.id, b.id) }

@@ -7,6 +7,6 @@ import app.analytics.AnalyticsEvent
  */
 internal class LogAddressListViewed(private val viewModel: AddressesListViewModel) {
     suspend operator fun invoke() {
-        viewModel.eventLogger.track(AnalyticsEvent.AddAddressEvent)
+        viewModel.eventLogger.track(AnalyticsEvent.AddAddressEvent.instance)
     }
 }

@@ -1,16 +1,16 @@
 package addresses
 
-import delivery.Address
+import delivery.address.Address2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal class RemoveAddresses(
-    private val addresses: List<Address>,
+    private val addresses: List<Address2>,
     private val viewModel: AddressesListViewModel,
 ) {
-    class RemoveAddress(private val viewModel: AddressesListViewModel, private val address: Address) {
+    class RemoveAddress(private val viewModel: AddressesListViewModel, private val address: Address2) {
         suspend operator fun invoke() {
-            viewModel.removeAddressInteractor.repository.remove(addressId = address.id)
+            viewModel.removeAddressInteractor.addressesRepository.remove(addressId = address.id)
         }
     }
     

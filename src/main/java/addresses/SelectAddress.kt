@@ -1,8 +1,8 @@
 package addresses
 
-import delivery.Address
+import delivery.address.Address2
 
-internal class SelectAddress(private val viewModel: AddressesListViewModel, private val address: Address) {
+internal class SelectAddress(private val viewModel: AddressesListViewModel, private val address: Address2) {
     /**
      * Clears isProgress only after syncBasket returns.
      */

@@ -25,7 +25,7 @@ class AgeVerificationEventHandler(
             }
 
             is AgeVerificationEvent.Retry -> {
-                viewModel.setAgeVerificationState(RetryAction)
+                viewModel.setAgeVerificationState(RetryAction.instance)
             }
 
             is AgeVerificationEvent.Restart -> {

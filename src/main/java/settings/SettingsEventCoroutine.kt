@@ -7,9 +7,9 @@ internal class SettingsEventCoroutine(
 ) {
     suspend fun run() {
         // Read before logout runs, so the logged id still names the user who signed out.
-        val userId = viewModel.getUserIdInteractor.repository.getUserId()
+        val userId = viewModel.getUserIdInteractor.tokenRepository.getCurrentUserId()
         viewModel.logoutUserInteractor.logout()
         viewModel.nonFatalLogger.log(Exception("SettingsViewModel | logutUser() | User with userId = $userId clicked LogOut"))
-        viewModel.eventLogger.handle(event = AnalyticsEvent.LogoutEvent)
+        viewModel.eventLogger.track(AnalyticsEvent.LogoutEvent.instance)
     }
 }

@@ -6,16 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.core.update
 import logging.NonFatalLogger
-import app.profile.ConfigRepository
+import app.session.LoadProfileUseCase
 import app.session.LogoutInteractor
 import app.session.TokenProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tx.t0_2
 
 class SettingsViewModel(
     val logoutUserInteractor: LogoutInteractor,
-    val getProfileInteractor: ConfigRepository,
+    val getProfileInteractor: LoadProfileUseCase,
     val getUserIdInteractor: TokenProvider,
     val nonFatalLogger: NonFatalLogger,
     val eventLogger: AnalyticsTracker
@@ -25,10 +24,10 @@ class SettingsViewModel(
     init {
         // Collection runs in viewModelScope, so it stops when the view model is cleared.
         viewModelScope.launch {
-            val profile = getProfileInteractor.repository.profileFlow()
+            val profile = getProfileInteractor.profileRepository.profileFlow()
             // collectLatest cancels an unfinished update when a newer profile arrives, so state
             // keeps only the latest.
-            t0_2(profile).collectLatest { profile ->
+            profile.collectLatest { profile ->
                 uiState.update { copy(profile = profile) }
             }
         }

@@ -295,7 +295,9 @@ class AddAddressViewModel(
         city = city.orEmpty(),
         latLng = if (latitude != null && longitude != null) LatLng(latitude.toDouble(), longitude.toDouble()) else MapLocations.ORIGIN,
         postalCode = postalCode.orEmpty(),
-        label = label.orEmpty()
+        label = label.orEmpty(),
+        primaryName = "",
+        secondaryName = ""
       )
     )
   }
@@ -318,6 +320,7 @@ class AddAddressViewModel(
       label = placeDetails.label.ifBlank { label },
       isCurrentNotVirtual = !isVirtual,
       isVirtual = isVirtual,
+      synetorId = null,
     )
   }
 }

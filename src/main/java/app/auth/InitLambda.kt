@@ -12,7 +12,7 @@ import marketing.TorraRaEvent
  * it.
  */
 private suspend fun LoginViewModel.initState() {
-    eventLogger.track(AnalyticsEvent.LoginEvent)
+    eventLogger.track(AnalyticsEvent.LoginEvent.instance)
 
     viewModelScope.launch(Dispatchers.IO) {
         sendTorraRaEventInteractor.save(TorraRaEvent(AnalyticsEventType.VISIT, null, null))

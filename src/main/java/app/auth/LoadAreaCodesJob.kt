@@ -10,7 +10,7 @@ import phone.CountryPhoneCode
  */
 internal suspend fun LoginViewModel.loadAreaCodes() {
     try {
-        val areaCodes = getSupportedPhoneCodesInteractor.execute()
+        val areaCodes = getSupportedPhoneCodesInteractor.profileRepository.getStoredItems()
         withContext(Dispatchers.Main) {
             // Keeps the current area code when no "PL" entry exists.
             uiState.update {

@@ -21,7 +21,7 @@ import app.core.update
 import app.payment3.InvalidPhoneException
 import userdata.LoginUserData
 import userdata.PhoneNumber
-import userdata.SmsCode
+import userdata.LoginCredentials
 import app.session.AuthorizationProvider
 import app.session.ClearAuthorizationUseCase
 import app.session.ClearProfileUseCase
@@ -30,18 +30,20 @@ import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
 import app.errorqueue.ErrorQueueRepository
 import app.navigation.RegistrationNavigation
+import marketing.AnalyticsEventType
+import marketing.TorraRaEvent
 import java.net.UnknownHostException
 
 class LoginViewModel(
-    private val getSupportedPhoneCodesInteractor: ProfileProvider,
+    val getSupportedPhoneCodesInteractor: ProfileProvider,
     val errorQueueRepository: ErrorQueueRepository,
-    private val saveUserLoginDataInteractor: ClearAuthorizationUseCase,
-    private val requestSmsCodeForLoginInteractor: ClearProfileUseCase,
-    private val resendSmsCodeInteractor: UpdateProfileUseCase,
-    private val confirmLoginPhoneCodeInteractor: LoginTokenInteractor,
-    private val getUserLoginDataInteractor: AuthorizationProvider,
-    private val sendTorraRaEventInteractor: SaveDealUseCase,
-    private val eventLogger: AnalyticsTracker,
+    val saveUserLoginDataInteractor: ClearAuthorizationUseCase,
+    val requestSmsCodeForLoginInteractor: ClearProfileUseCase,
+    val resendSmsCodeInteractor: UpdateProfileUseCase,
+    val confirmLoginPhoneCodeInteractor: LoginTokenInteractor,
+    val getUserLoginDataInteractor: AuthorizationProvider,
+    val sendTorraRaEventInteractor: SaveDealUseCase,
+    val eventLogger: AnalyticsTracker,
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf(LoginState())
@@ -54,24 +56,24 @@ class LoginViewModel(
     val loginSuccessEvents = _loginSuccessEvents
 
     private val prefixFlow = MutableStateFlow(uiState.value.areaCode)
-    private val phoneNumberFlow = MutableStateFlow(uiState.value.phoneNumberValue)
+    val phoneNumberFlow = MutableStateFlow(uiState.value.phoneNumberValue)
 
     private var loginJob: Job? = null
 
     private var countdownJob: Job? = null
 
-    private var confirmAttempts = 0
+    var confirmAttempts = 0
 
     init {
         viewModelScope.launch(Dispatchers.IO) { loadAreaCodes() }
     }
 
     private suspend fun loadAreaCodes() {
-        val areaCodes = getSupportedPhoneCodesInteractor.getSupportedPhoneCodes()
+        val areaCodes = getSupportedPhoneCodesInteractor.profileRepository.getStoredItems()
         _uiState.value = _uiState.value.copy(areaCodes = areaCodes)
     }
 
-    private suspend fun performLogin(
+    suspend fun performLogin(
         phoneNumber: PhoneNumber,
         authorizationType: AuthorizationType
     ) {
@@ -85,12 +87,12 @@ class LoginViewModel(
             }
 
             AuthorizationType.REGISTRATION -> {
-                _uiState.value = _uiState.value.copy(isLoginSuccess = true)
+                _uiState.value = _uiState.value.copy(isErrorDialogUserExistsShowing = true)
             }
         }
     }
 
-    private suspend fun confirmPhoneCode() {
+    suspend fun confirmPhoneCode() {
         // toIntOrNull rejects non-numeric input. The code is passed on as a number, so "0123" is
         // sent as 123.
         val typedCode = uiState.value.smsCode.toIntOrNull()
@@ -101,26 +103,26 @@ class LoginViewModel(
         val phoneNumber = uiState.value.phoneNumber
             ?: getUserLoginDataInteractor.authorizationRepository.getLoginUserData()?.phone
             ?: throw Exception("No phone number provided")
-        confirmLoginPhoneCodeInteractor.confirm(phoneNumber, SmsCode(typedCode))
+        confirmLoginPhoneCodeInteractor.processLoginToken(phoneNumber, LoginCredentials(typedCode))
 
-        _uiState.value = _uiState.value.copy(verificationInProgress = false, isSmsCodeSent = true)
+        _uiState.value = _uiState.value.copy(verificationInProgress = false, showLoggedInDialog = true)
         // The analytics event runs in its own coroutine, so the success event is not held up by
         // it.
         viewModelScope.launch {
-            sendTorraRaEventInteractor.send()
+            sendTorraRaEventInteractor.save(TorraRaEvent(AnalyticsEventType.VISIT, null, null))
         }
         _loginSuccessEvents.emit(LoginResult.LOGIN_SUCCESS)
     }
 
-    private fun handleError(
+    fun handleError(
         exception: Exception,
         authorizationType: AuthorizationType?,
         phoneNumber: PhoneNumber?
     ) {
         val state = when (exception) {
             is ErrorSetException -> {
-                val errorDetail = exception.errorSet.firstOrNull()?.message ?: "no message"
-                val errorCode = exception.errorSet.firstOrNull()?.errorCode
+                val errorDetail = exception.errors.firstOrNull()?.message ?: "no message"
+                val errorCode = exception.errors.firstOrNull()?.errorCode
                 // Only the first entry of the error set is checked. When InvalidUser is reported
                 // for a known flow and number, it is handled as a flow step rather than shown as
                 // an error. LOGIN moves to waiting for the SMS code, and REGISTRATION navigates on
@@ -129,7 +131,7 @@ class LoginViewModel(
                     when (authorizationType) {
                         AuthorizationType.LOGIN -> {
                             viewModelScope.launch {
-                                _uiState.value = _uiState.value.copy(isAwaitingSmsCode = true)
+                                _uiState.value = _uiState.value.copy(isErrorDialogUserNotFoundShowing = true)
                             }
                         }
 
@@ -166,7 +168,7 @@ class LoginViewModel(
     private fun startLogin(authorizationType: AuthorizationType) {
         viewModelScope.launch {
             val phoneNumberValue = uiState.value.phoneNumberValue
-            val prefix = uiState.value.areaCode.prefix
+            val prefix = uiState.value.areaCode.areaCode
             // Both prefix and number must be non-empty. Otherwise the error is shown in the phone
             // field and no request is made.
             if (phoneNumberValue.isEmpty() || prefix.isEmpty()) {
@@ -174,8 +176,8 @@ class LoginViewModel(
                 return@launch
             }
             val phoneNumber = PhoneNumber(
-                prefix = prefix,
-                suffix = phoneNumberValue
+                areaCode = prefix,
+                phoneNumber = phoneNumberValue
             )
             // Only the first failure within performLogin is reported. The countdown starts only if
             // the SMS request and the follow-up step both succeed.
@@ -206,7 +208,7 @@ class LoginViewModel(
                 val state = _uiState.value
                 val messageToDisplay = when (error) {
                     is ErrorSetException -> {
-                        state.copy(smsCodeError = error.errorSet.firstOrNull()?.message ?: "no message")
+                        state.copy(smsCodeError = error.errors.firstOrNull()?.message ?: "no message")
                     }
 
                     is InvalidPhoneException -> {
@@ -229,7 +231,7 @@ class LoginViewModel(
         }
     }
 
-    fun onEvent(event: LoginEvent) {
+    fun onTriggerEvent(event: LoginEvent) {
         // Every event retries loading while the list is still empty, so repeated events can each
         // start another load.
         if (uiState.value.areaCodes.isEmpty()) {
@@ -246,7 +248,7 @@ class LoginViewModel(
             }
 
             is LoginEvent.OnPhoneNumberChanged -> {
-                val prefix = uiState.value.areaCode.prefix
+                val prefix = uiState.value.areaCode.areaCode
                 // The selected prefix is stripped when the user types or pastes it. For example,
                 // prefix "48" with text "48123" gives "123". replace removes every occurrence, so
                 // "48148" becomes "1".
@@ -280,33 +282,33 @@ class LoginViewModel(
             }
 
             is LoginEvent.OnNavigateToSmsScreen -> {
-                val prefix = uiState.value.areaCode.prefix
+                val prefix = uiState.value.areaCode.areaCode
                 val number = uiState.value.phoneNumberValue
                 if (number.isNotEmpty() && prefix.isNotEmpty()) {
-                    event.navigationClicks(RegistrationNavigation.NavigateToSmsConfirmation(prefix, number))
+                    event.navigationClicks(RegistrationNavigation.NavigateToSmsLogin(prefix, number))
                 }
             }
 
             is LoginEvent.OnCloseClicked -> {
-                _uiState.value = _uiState.value.copy(isLoginSuccess = false)
+                _uiState.value = _uiState.value.copy(isErrorDialogUserExistsShowing = false)
                 startLogin(AuthorizationType.LOGIN)
             }
 
             is LoginEvent.OnContinueClicked -> {
-                _uiState.value = _uiState.value.copy(isAwaitingSmsCode = false)
+                _uiState.value = _uiState.value.copy(isErrorDialogUserNotFoundShowing = false)
                 startLogin(AuthorizationType.REGISTRATION)
             }
 
             is LoginEvent.OnEditPhoneNumber -> {
-                _uiState.value = _uiState.value.copy(isSmsCodeSent = false)
+                _uiState.value = _uiState.value.copy(showLoggedInDialog = false)
             }
 
             LoginEvent.OnLoginSuccessDismissed -> {
-                _uiState.update(ShowAreaCodePicker)
+                _uiState.value = ShowAreaCodePicker(_uiState.value)
             }
 
             LoginEvent.OnSendSmsClicked -> {
-                _uiState.update(HideAreaCodePicker)
+                _uiState.value = HideAreaCodePicker(_uiState.value)
             }
 
             LoginEvent.OnResendCodeClicked -> {
@@ -322,8 +324,8 @@ class LoginViewModel(
             }
 
             LoginEvent.OnBackClicked -> {
-                _uiState.value = _uiState.value.copy(isAwaitingSmsCode = false)
-                _uiState.value = _uiState.value.copy(isLoginSuccess = false)
+                _uiState.value = _uiState.value.copy(isErrorDialogUserNotFoundShowing = false)
+                _uiState.value = _uiState.value.copy(isErrorDialogUserExistsShowing = false)
 
             }
 
@@ -336,8 +338,8 @@ class LoginViewModel(
                         val phoneNumberValue = uiState.value.phoneNumber
                             ?: throw Exception("No phone number provided")
                         val phoneNumber = PhoneNumber(
-                            prefix = phoneNumberValue.prefix,
-                            suffix = phoneNumberValue.suffix
+                            areaCode = phoneNumberValue.areaCode,
+                            phoneNumber = phoneNumberValue.phoneNumber
                         )
                         requestSmsCodeForLoginInteractor.profileRepository.requestSmsCode(phoneNumber, true)
                     }.onFailure { exception ->
@@ -359,7 +361,7 @@ class LoginViewModel(
      * Does nothing while a countdown job exists. Callers that want a restart must cancel the job
      * and set it to null first.
      */
-    private fun startCountdown() {
+    fun startCountdown() {
         if (countdownJob == null) {
             _uiState.value = _uiState.value.copy(
                 resendCodeWaitingTime = 10,
@@ -387,13 +389,13 @@ class LoginViewModel(
     companion object {
         private val ShowAreaCodePicker: (LoginState) -> LoginState = {
             it.copy(
-                bottomSheetContent = BestsellersDataSource.AREA_CODE_PICKER,
+                bottomSheetContent = BottomSheetContent.AREA_CODE_PICKER,
             )
         }
 
         private val HideAreaCodePicker: (LoginState) -> LoginState = {
             it.copy(
-                bottomSheetContent = BestsellersDataSource.NONE
+                bottomSheetContent = BottomSheetContent.NONE
             )
         }
     }

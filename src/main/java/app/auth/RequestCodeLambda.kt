@@ -11,7 +11,7 @@ private suspend fun LoginViewModel.requestCode() {
     try {
         val phoneNumber =
             uiState.value.phoneNumber
-                ?: getUserLoginDataInteractor.userDataRepository.getLoginUserData()?.phone
+                ?: getUserLoginDataInteractor.authorizationRepository.getLoginUserData()?.phone
 
         phoneNumber?.let {
             resendSmsCodeInteractor.updateProfile(it, false)

@@ -2,13 +2,15 @@ package app.login
 
 import app.auth.LoginEvent
 import app.auth.LoginEvent.OnAreaCodeChanged
-import m0.f5_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import phone.CountryPhoneCode
-import qx.CoroutineScope
-import qx.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 class EventDispatchLambda(
-    private val store: f5_2,
+    private val store: ModalBottomSheetState,
     private val callback: (LoginEvent) -> Unit,
     private val scope: CoroutineScope,
 ) : (CountryPhoneCode) -> Unit {
@@ -19,7 +21,7 @@ class EventDispatchLambda(
 
         val sheetScope = scope
 
-        // store.e() is launched asynchronously, so invoke returns before it finishes.
-        sheetScope.launch { store.e() }
+        // store.hide() is launched asynchronously, so invoke returns before it finishes.
+        sheetScope.launch { store.hide() }
     }
 }

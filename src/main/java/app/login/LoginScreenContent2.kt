@@ -11,7 +11,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -41,13 +45,14 @@ import ui.AppFonts
  * Scaffold body for the login screen: builds the header and the prefix-plus-number row from the
  * given stage and state, sending every edit out through onPhoneChanged.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class LoginScreenContent2(
     private val stage: AuthorizationType,
     private val uiState: LoginState,
     private val onPhoneChanged: (LoginEvent) -> Unit,
     private val hint: String,
     private val scope: CoroutineScope,
-    private val snackbarState: m0.f5_2,
+    private val snackbarState: ModalBottomSheetState,
     private val formState: FocusManager
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
@@ -73,7 +78,7 @@ class LoginScreenContent2(
                 text = stringResource(id = title),
                 color = AppColors.headerText,
                 fontSize = 18.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.family,
                 lineHeight = 22.sp
             )
@@ -82,7 +87,7 @@ class LoginScreenContent2(
                 text = stringResource(id = R.string.login_header_subtitle),
                 color = AppColors.subtitleText,
                 fontSize = 13.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.family,
                 lineHeight = 15.sp
             )
@@ -102,7 +107,7 @@ class LoginScreenContent2(
                 }
                 // Read-only prefix field; a tap opens the selection state
                 TextField(
-                    modifier = androidx.compose.foundation.layout.e_2.b()
+                    modifier = Modifier.width(IntrinsicSize.Min)
                         .padding(top = 2.dp)
                         .pointerInput("Click") {
                             // The prefix field is disabled, so it gets no input of its own; this
@@ -113,7 +118,7 @@ class LoginScreenContent2(
                                 scope.launch { snackbarState.show() }
                             }
                         },
-                    value = uiState.selectedCountry.prefix,
+                    value = uiState.areaCode.areaCode,
                     onValueChange = {},
                     contentAlignment = Alignment.Center,
                     enabled = false,
@@ -130,11 +135,11 @@ class LoginScreenContent2(
                         .weight(1f)
                         .padding(start = 7.dp)
                         .focusRequester(focusRequester),
-                    value = uiState.areaCode,
+                    value = uiState.phoneNumberValue,
                     onValueChange = { onPhoneChanged(LoginEvent.OnPhoneNumberChanged(it)) },
-                    label = stringResource(id = R.string.login_input_phone_number_hint),
-                    placeholder = onclick(),
-                    isError = uiState.phoneError.isNotBlank(),
+                    supportingText = stringResource(id = R.string.login_input_phone_number_hint),
+                    errorText = if (uiState.phoneNumberError.isNotBlank()) onclick() else "",
+                    isError = uiState.phoneNumberError.isNotBlank(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Done

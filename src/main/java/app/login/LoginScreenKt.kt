@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -28,12 +29,13 @@ import app.base.BaseModel
 import app.countrypicker.CountryPickerList
 import app.dialog.BlankScreen
 import app.dialog.DialogEvent
+import app.auth.BottomSheetContent
 import app.dialog.InfoDialog
 import app.navigation.RegistrationNavigation
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.valtalia.app.R
-import j1.n1_2
-import j1.z3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -51,7 +53,7 @@ fun LoginScreen(
     val systemUiController = rememberSystemUiController()
     SideEffect {
         // SideEffect reapplies the status bar color after every successful recomposition.
-        systemUiController.setStatusBarColor(color = n1_2.f, darkIcons = true)
+        systemUiController.setStatusBarColor(color = Color.Transparent, darkIcons = true)
     }
     val uiState = LocalFocusManager.current
     val scaffoldState: ModalBottomSheetState = rememberModalBottomSheetState(
@@ -71,8 +73,8 @@ fun LoginScreen(
             // and states not listed here are ignored.
             when (it) {
                 is RegistrationState.ContinueRegistration -> navigationClicks(
-                    RegistrationNavigation.PhoneVerification(
-                        countryCode = it.phoneNumber.areaCode,
+                    RegistrationNavigation.NavigateToPhoneVerification(
+                        areaCode = it.phoneNumber.areaCode,
                         phoneNumber = it.phoneNumber.phoneNumber
                     )
                 )
@@ -80,9 +82,9 @@ fun LoginScreen(
                 is RegistrationState.LoginInstead -> throw NullPointerException()
 
                 is RegistrationState.ReadyToLogin -> navigationClicks(
-                    RegistrationNavigation.NavigateToSmsConfirmation(
-                        countryCode = it.phoneNumber.areaCode,
-                        phoneNumber = it.phoneNumber.phoneNumber
+                    RegistrationNavigation.NavigateToSmsLogin(
+                        areaCode = it.phoneNumber.areaCode,
+                        phone = it.phoneNumber.phoneNumber
                     )
                 )
                 else -> {}
@@ -111,9 +113,9 @@ fun LoginScreen(
         InfoDialog(
             title = stringResource(id = R.string.login_failed_dialog_title),
             message = stringResource(id = R.string.login_failed_dialog_message),
-            approveButtonText = stringResource(id = R.string.login_failed_dialog_register_btn),
-            cancelButtonText = stringResource(id = R.string.login_failed_dialog_try_again_btn),
-            onDialogEvent = {
+            confirmLabel = stringResource(id = R.string.login_failed_dialog_register_btn),
+            dismissLabel = stringResource(id = R.string.login_failed_dialog_try_again_btn),
+            events = {
                 val isConfirmButtonClicked = it == DialogEvent.Approve
                 val isDismissButtonClicked = it == DialogEvent.Cancel || it == DialogEvent.Dismiss
 
@@ -127,9 +129,9 @@ fun LoginScreen(
         InfoDialog(
             title = stringResource(id = R.string.login_popup_header),
             message = stringResource(id = R.string.login_popup_continuation),
-            approveButtonText = stringResource(id = R.string.all_login),
-            cancelButtonText = stringResource(id = R.string.login_failed_dialog_try_again_btn),
-            onDialogEvent = {
+            confirmLabel = stringResource(id = R.string.all_login),
+            dismissLabel = stringResource(id = R.string.login_failed_dialog_try_again_btn),
+            events = {
                 val isConfirmButtonClicked = it == DialogEvent.Approve
                 val isDismissButtonClicked = it == DialogEvent.Cancel || it == DialogEvent.Dismiss
 
@@ -148,7 +150,7 @@ fun LoginScreen(
     }
     ModalBottomSheetLayout(
         sheetState = scaffoldState,
-        sheetBackgroundColor = n1_2.c,
+        sheetBackgroundColor = Color.White,
         sheetShape = RoundedCornerShape(
             topStart = 16.dp, topEnd = 16.dp
         ),
@@ -156,18 +158,14 @@ fun LoginScreen(
             when (state.bottomSheetContent.ordinal) {
                 // region picker
                 0 -> CountryPickerList(
-                    currentCode = state.areaCode,
-                    codes = state.areaCodes,
-                    onDispatchEvent = { codeCase ->
-                        val dispatchEventCoroutineLambda = DispatchEventCoroutineLambda(
-                            onDispatchEvent = events,
-                            sheetState = scaffoldState,
-                            onLaunchCoroutine = coroutineScope,
-                            selectedItemIndex = codeCase
-                        )
-                        dispatchEventCoroutineLambda.invoke()
-                    },
-                    onClick = {
+                    selectedCode = state.areaCode,
+                    countries = state.areaCodes,
+                    onItemSelected = EventDispatchLambda(
+                        store = scaffoldState,
+                        callback = events,
+                        scope = coroutineScope,
+                    ),
+                    onBackClick = {
                         coroutineScope.launch {
                             // Hiding the sheet also triggers the visibility effect above, which
                             // sends OnSendSmsClicked.
@@ -178,7 +176,7 @@ fun LoginScreen(
 
                 // empty sheet
                 1 -> Spacer(
-                    modifier = i_2.e(Modifier, 1f)
+                    modifier = Modifier.fillMaxWidth(1f)
                 )
 
                 else -> {}
@@ -186,29 +184,29 @@ fun LoginScreen(
         },
     ) {
         Scaffold(
-            modifier = i_2.c
-                .background(n1_2.c, z3_2.a),
+            modifier = Modifier.fillMaxSize()
+                .background(Color.White, RectangleShape),
             topBar = { LoginScreenContent(uiState, navigationClicks) },
             bottomBar = {
-                val formContentLambda = FormContentLambda(
-                    events = events,
-                    onAccess = navigationClicks,
+                val formContentLambda = LoginFormContent(
+                    callback = events,
+                    onNavigate = navigationClicks,
                     state = state,
-                    authorizationType = authorizationType
+                    credentials = authorizationType
                 )
                 formContentLambda.invoke()
             },
         ) {
-            val tailContentLambda = TailContentLambda(
-                authorizationType = authorizationType,
-                state = state,
-                events = events,
-                id = stringInvalidPhoneNumber,
-                coroutineScope = coroutineScope,
-                scaffoldState = scaffoldState,
-                uiState = uiState
+            val tailContentLambda = LoginScreenContent2(
+                stage = authorizationType,
+                uiState = state,
+                onPhoneChanged = events,
+                hint = stringInvalidPhoneNumber,
+                scope = coroutineScope,
+                snackbarState = scaffoldState,
+                formState = uiState
             )
-            tailContentLambda.invoke()
+            tailContentLambda.invoke(it)
         }
     }
 

@@ -145,7 +145,7 @@ fun LoginScreen(
                     },
                     onClick = {
                         when (authorizationType) {
-                            AuthorizationType.LOGIN -> loginEvents(LoginEvent.Continue)
+                            AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnResendCodeClicked)
 
                             AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.Continue)
                         }
@@ -163,7 +163,7 @@ fun LoginScreen(
                         // for example a countdown of 30 renders as the resend label followed by "
                         // (30)", and at 0 the plain label is shown.
                         AuthorizationType.LOGIN -> stringResource(R.string.sms_verification_btn_resend) +
-                            (if (loginState.resendCountdown != 0) " (${loginState.resendCountdown})" else "")
+                            (if (loginState.resendCodeWaitingTime != 0) " (${loginState.resendCodeWaitingTime})" else "")
 
                         AuthorizationType.REGISTRATION -> stringResource(R.string.sms_verification_btn_resend) +
                             (if (registrationState.resendCountdown != 0) " (${registrationState.resendCountdown})" else "")
@@ -171,12 +171,12 @@ fun LoginScreen(
                     enabled = when (authorizationType) {
                         // Resend needs both the state flag and a finished countdown, so the button
                         // stays disabled while the suffix is visible.
-                        AuthorizationType.LOGIN -> loginState.resendEnabled && loginState.resendCountdown == 0
+                        AuthorizationType.LOGIN -> loginState.resendCodeEnabled && loginState.resendCodeWaitingTime == 0
                         AuthorizationType.REGISTRATION -> registrationState.resendEnabled && registrationState.resendCountdown == 0
                     },
                     onClick = {
                         when (authorizationType) {
-                            AuthorizationType.LOGIN -> loginEvents(LoginEvent.Resend)
+                            AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnBottomSheetDismissed)
 
                             AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.Resend)
                         }
@@ -203,7 +203,7 @@ fun LoginScreen(
             )
             // The phone number always comes from loginState, even in the REGISTRATION flow.
             Text(
-                text = buildPhoneText(loginState.phoneNumber),
+                text = buildPhoneText(loginState.phoneNumberValue),
                 modifier = Modifier.padding(start = 19.dp, top = 8.dp, end = 19.dp),
                 color = SearchDividerStyle.bodyText,
                 fontSize = 13.sp,
@@ -226,7 +226,7 @@ fun LoginScreen(
                 },
                 onValueChange = { code ->
                     when (authorizationType) {
-                        AuthorizationType.LOGIN -> loginEvents(LoginEvent.SmsCode(code))
+                        AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnSmsCodeChanged(code))
                         AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCode(code))
                     }
                 },

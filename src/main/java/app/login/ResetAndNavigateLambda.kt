@@ -1,18 +1,18 @@
 package app.login
 
 import app.base.BaseModel
-import h1.k_2
+import androidx.compose.ui.focus.FocusManager
 
 class ResetAndNavigateLambda(
-                                             private val controller: k_2,
+                                             private val controller: FocusManager,
                                              private val callback: (BaseModel) -> Unit,
 ) : () -> Unit {
     /**
-     * n(false) runs before navigation, so the controller is reset before the callback sees the
+     * clearFocus(false) runs before navigation, so the controller is reset before the callback sees the
      * default model.
      */
     override fun invoke() {
-        controller.n(false)
+        controller.clearFocus(false)
 
         callback(BaseModel.DefaultInstance)
     }

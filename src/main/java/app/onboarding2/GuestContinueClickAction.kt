@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.base.BaseModel
-import app.navigation.NavigationTarget
+import navigationevents.NavigationEvent
 import app.onboarding3.OnboardingStep
 
 class GuestContinueClickAction(
@@ -13,7 +13,7 @@ class GuestContinueClickAction(
      * destination opens.
      */
     override fun invoke() {
-        events(OnboardingStep.IdleStep)
-        navigation(NavigationTarget.GuestContinue)
+        events(OnboardingStep.IdleStep.instance)
+        navigation(NavigationEvent.Dashboard)
     }
 }

@@ -28,16 +28,18 @@ import app.onboarding3.OnboardingStep
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.dialog.BlankScreen
-import j1.n1_2
-import j1.z3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import ui.SearchDividerStyle
 
 @Composable
 fun OnboardingScreen(
     state: OnboardingSecondStepState,
-    events: (OnboardingStep) -> Unit,
-    navigation: (BaseModel) -> Unit
+    handleAction: (OnboardingStep) -> Unit,
+    navigate: (BaseModel) -> Unit
 ) {
+    val events = handleAction
+    val navigation = navigate
 
     // Remembered per composition so the same controller drives the status bar while this screen is
     // shown.
@@ -46,7 +48,7 @@ fun OnboardingScreen(
     // whenever this screen recomposes.
     SideEffect {
         systemUiController.setStatusBarColor(
-            color = n1_2.f,
+            color = Color.Transparent,
             darkIcons = true
         )
     }
@@ -64,7 +66,7 @@ fun OnboardingScreen(
             .fillMaxSize()
             .background(
                 color = SearchDividerStyle.backgroundColor,
-                shape = z3_2.a
+                shape = RectangleShape
             )
             .windowInsetsPadding(WindowInsets.navigationBars)
     ) { paddingValues ->
@@ -94,11 +96,11 @@ fun OnboardingScreen(
                 // Register is the primary action; the guest option below is shown as a plain label
                 // button.
                 ActionButton(
-                    label = stringResource(R.string.login_failed_dialog_register_btn),
+                    text = stringResource(R.string.login_failed_dialog_register_btn),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 20.dp, top = 10.dp, end = 20.dp),
-                    clickAction = remember(navigation) {
+                    onClick = remember(navigation) {
                         // Keyed on navigation so the action object is rebuilt only when a new
                         // navigation lambda is passed in.
                         RegisterClickAction(
@@ -111,8 +113,8 @@ fun OnboardingScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp, vertical = 10.dp),
-                    label = stringResource(R.string.onboarding_continue_as_guest_btn),
-                    clickAction = remember(events, navigation) {
+                    text = stringResource(R.string.onboarding_continue_as_guest_btn),
+                    onClick = remember(events, navigation) {
                         // Keyed on both lambdas because this action captures events as well as
                         // navigation.
                         GuestContinueClickAction(

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.base.BaseModel
-import app.navigation.NavigationTarget
+import navigationevents.NavigationEvent
 
 /**
  * Click handler as a class so it can be remembered and passed wherever a plain () -> Unit is
@@ -11,6 +11,6 @@ class RegisterClickAction(
     private val navigation: (BaseModel) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        navigation(NavigationTarget.Register)
+        navigation(NavigationEvent.Registration)
     }
 }

@@ -5,4 +5,4 @@ import profile.ProfileRepository
 /**
  * Wraps the profile repository; it declares no members of its own.
  */
-class ProfileProvider(private val profileRepository: ProfileRepository)
+class ProfileProvider(val profileRepository: ProfileRepository)

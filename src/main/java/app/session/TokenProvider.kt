@@ -5,4 +5,4 @@ import app.token2.TokenRepository
 /**
  * Wraps the token repository; it declares no members of its own.
  */
-class TokenProvider(private val tokenRepository: TokenRepository)
+class TokenProvider(val tokenRepository: TokenRepository)

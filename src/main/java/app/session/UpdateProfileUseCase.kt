@@ -10,6 +10,6 @@ class UpdateProfileUseCase(
      * Passes both values straight to the repository, adding no checks.
      */
     suspend fun updateProfile(phoneNumber: PhoneNumber, pushNotificationEnabled: Boolean) {
-        profileRepository.updateProfile(phoneNumber, pushNotificationEnabled)
+        profileRepository.requestSmsCode(phoneNumber, pushNotificationEnabled)
     }
 }

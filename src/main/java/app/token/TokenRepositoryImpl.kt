@@ -27,7 +27,7 @@ class TokenRepositoryImpl(
     private val nonFatalLogger: NonFatalLogger
 ) : TokenRepository {
 
-    suspend fun loadToken() = CurrentTokenFlow(tokenDataStore.dataStore.data, tokenDataStore).first()
+    suspend fun loadToken() = TokenFlow(tokenDataStore.dataStore.data, tokenDataStore).first()
 
     override suspend fun getCurrentUserId(): Int? {
         return loadToken()?.user?.id
@@ -49,7 +49,7 @@ class TokenRepositoryImpl(
             } catch (nonFatal: Exception) {
                 null
             } ?: return@edit
-            it[tokenDataStore.dataKeyEncrypted] = Base64Codec.encode(tokenJson)
+            it[tokenDataStore.dataKeyEncrypted] = tokenDataStore.codec.encode(tokenJson)
         }
 
         // Expiry is stored 30 seconds early so the token is refreshed before it runs out

@@ -21,23 +21,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.base.BaseModel
-import app.navigation.NavTargets
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.valtalia.app.R
-import j1.n1_2
+import androidx.compose.ui.graphics.Color
 import theme.AppColors
 
 @Composable
-fun OnboardingContent(navigation: (BaseModel) -> Unit) {
+fun OnboardingContent(onboardingFirstStepNavigationListener: (BaseModel) -> Unit) {
+    val navigation = onboardingFirstStepNavigationListener
     val systemUiController = rememberSystemUiController()
 
     // Remembered per controller so SideEffect gets the same lambda across recompositions.
     val setSystemBarsColor = remember(systemUiController) {
         {
             systemUiController.setStatusBarColor(
-                color = n1_2.f,
+                color = Color.Transparent,
                 darkIcons = false
             )
         }
@@ -83,7 +83,7 @@ fun OnboardingContent(navigation: (BaseModel) -> Unit) {
                         .fillMaxWidth()
                         .padding(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 0.dp),
                     onClick = {
-                        navigation(NavTargets.RegistrationTarget)
+                        navigation(OnboardingFirstStepTarget.Next)
                     },
                 )
 
@@ -91,9 +91,9 @@ fun OnboardingContent(navigation: (BaseModel) -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(20.dp, 10.dp),
-                    label = stringResource(R.string.all_login),
+                    text = stringResource(R.string.all_login),
                     onClick = {
-                        navigation(NavTargets.LoginTarget)
+                        navigation(OnboardingFirstStepTarget.Login)
                     }
                 )
             }
