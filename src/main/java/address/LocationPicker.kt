@@ -53,7 +53,7 @@ import location.DefaultLocations
 import locationpicker.LocationPickerEvent
 import locationpicker.LocationPickerState
 import locationpicker.MapEvent
-import navigation.NavigationEvent
+import app.base.BaseModel
 import overlay.showAddressRow
 import permissions.rememberPermissionLauncher
 import permissions.requestPermission
@@ -71,7 +71,7 @@ fun LocationPickerScreen(
     state: LocationPickerState,
     fromSearchScreen: Boolean = false,
     currentLocation: Flow<Pair<LatLng, PlaceDetails>>,
-    navigationClicks: (NavigationEvent) -> Unit,
+    navigationClicks: (BaseModel) -> Unit,
     events: (LocationPickerEvent) -> Unit,
 ) {
     // From the search screen, back reports Loaded instead of leaving through navigation.
@@ -79,7 +79,7 @@ fun LocationPickerScreen(
         if (state.fromSearchScreen) {
             events(LocationPickerEvent.Loaded)
         } else {
-            navigationClicks(NavigationEvent.DefaultInstance)
+            navigationClicks(BaseModel.DefaultInstance)
         }
     }
 

@@ -4,13 +4,12 @@ import delivery.address.Address2
 import delivery.address.Addresses
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tx.t0_2
 
 /**
  * Narrows each upstream address list to the single address whose id matches addressId.
  */
 class AddressIdFilterFlow(
-    private val upstream: t0_2<Addresses>,
+    private val upstream: Flow<Addresses>,
     private val addressId: Long,
 ) : Flow<Address2?> {
     /**

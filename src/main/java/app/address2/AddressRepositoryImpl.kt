@@ -1,13 +1,13 @@
 package app.address2
 
 import androidx.datastore.preferences.core.edit
-import app.address.mapper.AddressUtils
+import app.address.mapper.toDto
 import com.google.gson.Gson
 import com.valtalia.model_datasource.addresses.AddressesModel
 import app.exceptions.ApiException
 import app.exceptions.ErrorSetException
-import ei.SynetorMismatchException
-import ei.NoSynetorException
+import app.address.AddressAddedException
+import app.address.AddressEditedException
 import app.stories.async.UserApi
 import addresses.AddressesRepository
 import app.analytics.AnalyticsEvent
@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import tx.t0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import delivery.address.Address2
 import app.errorqueue.ErrorQueueRepository
 
@@ -31,12 +33,12 @@ class AddressRepositoryImpl(
 
     override suspend fun createAddress(address: Address2) {
         try {
-            val savedAddress = userApi.addOrEditAddress(AddressUtils.toDto(address))
+            val savedAddress = userApi.addOrEditAddress(address.toDto())
 
             // A mismatch is reported only when the caller supplied a synetorId but the saved
             // copy came back without one.
             if (savedAddress.synetorId == null && address.synetorId != null) {
-                errorQueueRepository.add(SynetorMismatchException())
+                errorQueueRepository.add(AddressAddedException())
             }
         } catch (e: ErrorSetException) {
             errorQueueRepository.add(e)
@@ -53,14 +55,12 @@ class AddressRepositoryImpl(
         try {
             val current = selectedAddressFlow().first()
             val savedAddress = userApi.addOrEditAddress(
-                AddressUtils.toDto(
-                    address.copy(isCurrentNotVirtual = current?.synetorId == null)
-                )
+                address.copy(isCurrentNotVirtual = current?.synetorId == null).toDto()
             )
             if (savedAddress.synetorId == null) {
-                errorQueueRepository.add(NoSynetorException())
+                errorQueueRepository.add(AddressEditedException())
                 eventLogger.track(
-                    AnalyticsEvent.OutOfZoneEvent(address.longitude.toString(), address.latitude.toString())
+                    AnalyticsEvent.UserOutOfZoneEvent(address.longitude.toString(), address.latitude.toString())
                 )
             }
             // A server-side sync is requested only for a saved address that has a synetor but is
@@ -107,17 +107,13 @@ class AddressRepositoryImpl(
         return SelectedAddressFlow(addressListFlow())
     }
 
-    override fun getAddressFlow(addressId: Long) =
-        t0_2(AddressIdFilterFlow(t0_2(addressListFlow()), addressId))
+    override fun getAddressFlow(addressId: Long): Flow<Address2?> =
+        AddressIdFilterFlow(addressListFlow().filterNotNull(), addressId).distinctUntilChanged()
 
     override fun addressListFlow(): AddressListFlow {
         // Emits null when no encrypted entry is stored or when the decoded model has no address
         // list.
-        return AddressListFlow(addressesDataStore.dataStore.data.map { data ->
-            data[addressesDataStore.dataKeyEncrypted]?.let {
-                addressesDataStore.dataStoreSecurity.decode(it)
-            }?.let { Gson().fromJson(it, AddressesModel::class.java) }?.addresses
-        })
+        return AddressListFlow(AddressCacheFlow(addressesDataStore.dataStore.data, addressesDataStore))
     }
 
     override suspend fun sync() {

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AuthRepository
-import app.account.ConfigRepository
+import auth.AuthRepository
+import auth.ConfigRepository
 import app.token2.TokenRepository
 import app.address.AddressInfo
 import app.analytics.AnalyticsTracker

@@ -10,19 +10,19 @@ internal class ProfileMappingCollector(
 ) : FlowCollector<ProfileModel?> {
 
     override suspend fun emit(value: ProfileModel?) {
-        // A null model maps to a null Profile and is still emitted downstream; cardNumber is
+        // A null model maps to a null Profile and is still emitted downstream; smsCode is
         // always blank here.
         val mapped: Profile? = value?.let { model ->
             Profile(
-                firstName = model.firstname,
-                lastName = model.lastname,
+                firstname = model.firstname,
+                lastname = model.lastname,
                 phone = model.phone,
                 dateOfBirth = model.dateOfBirth?.let { LocalDate.parse(it.substringBefore("T")) },
                 email = model.email,
                 consentEmail = model.consentEmail,
-                consentPhone = model.consentSms,
-                cardNumber = "",
-                cydeRaNr = model.cydeRaNumber,
+                consentSms = model.consentSms,
+                smsCode = "",
+                cydeRaNumber = model.cydeRaNumber,
             )
         }
         downstream.emit(mapped)

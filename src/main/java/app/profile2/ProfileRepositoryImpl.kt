@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import org.threeten.bp.format.DateTimeFormatter
 import phone.CountryPhoneCode
 import profile.ProfileRepository
 import sms.SmsCodeType
@@ -59,11 +58,11 @@ internal class ProfileRepositoryImpl(
 
     override suspend fun updateProfile(profile: Profile) {
         val profileRequest = ProfileModel(
-            firstname = profile.firstName,
-            lastname = profile.lastName,
+            firstname = profile.firstname,
+            lastname = profile.lastname,
             phone = profile.phone,
             dateOfBirth = profile.dateOfBirth?.let { date ->
-                DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date)
+                date.toString("yyyy-MM-dd")
             },
             email = profile.email,
             consentEmail = profile.consentEmail,
@@ -116,7 +115,7 @@ internal class ProfileRepositoryImpl(
      * Emits null when neither key yields a readable profile; decode and parse errors never reach
      * collectors.
      */
-    override fun profileFlow(): Flow<Profile?> = profileDataStore.dataStore.data
+    override fun profileFlow(): Flow<Profile?> = ProfileMappingFlow(profileDataStore.dataStore.data
         .map {
             var profile: ProfileModel?
             val profileString: String? = it[profileDataStore.dataKeyEncrypted]
@@ -159,8 +158,7 @@ internal class ProfileRepositoryImpl(
                 }
             }
             profile
-        }
-        .map { it?.map() }
+        })
 
     override suspend fun sendUserRequest() {
         userApi.removeProfile()

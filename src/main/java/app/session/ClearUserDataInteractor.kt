@@ -15,7 +15,7 @@ import recentsearch.RecentSearchRepository
  * Wipes every per-user repository and marks the account as inactive and not processing, leaving
  * stored tokens untouched.
  */
-internal class ClearUserDataInteractor(
+class ClearUserDataInteractor(
     private val addressesRepository: AddressesRepository,
     private val authorizationRepository: AuthorizationRepository,
     private val favouritesRepository: FavouritesRepository,
@@ -36,7 +36,7 @@ internal class ClearUserDataInteractor(
         // Processing is switched off before anything is cleared, so nothing reads half-cleared
         // state as in progress.
         setOnboardingFinishedInteractor.accountRepository.setProcessing(false)
-        accountRepository.setActive(false)
+        accountRepository.updateProcessing(false)
         addressesRepository.clear()
         authorizationRepository.clear()
         favouritesRepository.clear()

@@ -21,7 +21,7 @@ class LoginTokenInteractor(
     suspend fun processLoginToken(phoneNumber: PhoneNumber, loginCredentials: LoginCredentials) {
         val token = authorizationRepository.login(phoneNumber, loginCredentials)
         processLoginTokenInteractor.processLoginToken(token)
-        referralsRepository.load()
+        referralsRepository.fetchAndSaveReferrals()
         // Runs last so the synchronizer sees the new token and fresh referrals.
         registerPushTokenInteractor.userDataSynchronizer.synchronize()
     }

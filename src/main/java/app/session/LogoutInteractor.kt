@@ -36,8 +36,8 @@ class LogoutInteractor(
         authorizeClient.reset()
         // This also marks the account inactive; NO_ACCOUNT is saved afterwards, so it wins.
         clearUserDataInteractor.clearUserData()
-        accountTypeRepository.save(AccountType.NO_ACCOUNT)
-        setAgeVerificationStateInteractor.setState(CloseAction)
+        accountTypeRepository.collectItems()
+        setAgeVerificationStateInteractor.setState(CloseAction.instance)
         errorQueueManager.reset()
         // Sync runs only after clearing, so it cannot resend the previous user's data.
         synchronizeUserDataInteractor.synchronize()

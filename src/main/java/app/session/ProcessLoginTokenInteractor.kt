@@ -2,9 +2,9 @@ package app.session
 
 import com.valtalia.domain.models.token.Token
 import app.data.BasketSyncRunner
-import qx.d1_2
-import qx.g_2
-import qx.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import auth.AuthorizeClient
 import app.token2.TokenRepository
 
@@ -27,6 +27,6 @@ class ProcessLoginTokenInteractor(
         // Awaited, unlike the basket sync below, so user data is ready when this returns.
         synchronizeUserDataInteractor.synchronize()
         // Basket sync runs in its own scope and is not awaited.
-        g_2.b(n0_2.a(d1_2.c), null, null, { synchronizeBasketDataInteractor.sync() }, 3)
+        CoroutineScope(Dispatchers.IO).launch { synchronizeBasketDataInteractor.sync() }
     }
 }
