@@ -2,17 +2,18 @@ package app.basket2
 
 import com.valtalia.model_datasource.basket.BasketModel
 import app.analytics3.BasketDiff
+import app.basket5.BasketProgressBarStep
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
-import mapping.toItemInBasketDomain
-import mapping.toSimpleItem
-import product.Price
+import app.basket.mapping.toItemInBasketDomain
+import app.basket.mapping.toSimpleItem
+import app.processing2.ProductState
 import app.settings4.SettingsRepository
 
-internal class BasketCoordinator(
+class BasketCoordinator(
 	private val settingsRepository: SettingsRepository
 ) {
 	/**
@@ -24,8 +25,10 @@ internal class BasketCoordinator(
 	val basketFlow = MutableSharedFlow<BasketDiff>()
 	val basketEvents = basketFlow.asSharedFlow()
 
-	private val validityState = MutableStateFlow<BasketModel?>(null)
+	private val validityState = MutableStateFlow<BasketProgressBarStep?>(null)
 	val validity = validityState.asStateFlow()
+
+	val basketLoading = MutableStateFlow(false)
 
 	/**
 	 * Compares [current] with [possiblyUpdated] when they belong to different ixsavia.
@@ -77,7 +80,7 @@ internal class BasketCoordinator(
 			delta.map {
 				it.toItemInBasketDomain()
 					.toDisplayable(
-						Price.Amount(0, 0),
+						ProductState.InStock(0, 0),
 						settingsRepository.getImageUrl(
 							settings, SettingsRepository.ImageSize.SIZE_150, it.imagePath
 						)

@@ -5,7 +5,7 @@ import app.analytics3.Basket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import mapping.toBasketDomain
+import app.basket.mapping.toBasketDomain
 
 class BasketMappingFlow(
 	upstream: StateFlow<BasketModel?>

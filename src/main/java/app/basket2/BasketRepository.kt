@@ -60,14 +60,14 @@ class BasketRepositoryImpl(
     }
 
     override fun getBasketTotal(): Float? {
-        return basketDataSource.basketFlow.value?.total
+        return basketDataSource.basketState.value?.total
     }
 
     override suspend fun refreshBasket(addressId: Long) {
         try {
             // Only the three listed error types are queued for display; any other exception is
             // swallowed without logging.
-            basketApi.setCurrentAddress3(addressId).applyBasketModel()
+            basketApi.setCurrentAddress2(addressId).applyBasketModel()
         } catch (e: ErrorSetException) {
             errorQueueRepository.add(e)
         } catch (e: ErrorListException) {
@@ -106,7 +106,7 @@ class BasketRepositoryImpl(
             // is still passed on to applyBasketModel.
             if (it == null && handleErrors) {
                 errorQueueRepository.add(
-                    withContext(Dispatchers.IO) { ReachabilityCheck() }
+                    withContext(Dispatchers.IO) { ReachabilityCheck.check() }
                 )
             }
         }
@@ -132,10 +132,10 @@ class BasketRepositoryImpl(
 
     override suspend fun addProductToBasket(productToBasketDomain: ProductInBasket) {
         val basketModel = basketApi.removeFromBasket2(
-            productInBasketDto = ProductInBasketDto(
+            product = ProductInBasketDto(
                 ean = productToBasketDomain.ean,
                 quantity = productToBasketDomain.quantity,
-                itemSource = productToBasketDomain.itemSource.toSourceInfoDto(),
+                basketItemSourceInfo = productToBasketDomain.itemSource.toSourceInfoDto(),
             ),
             basketItemId = productToBasketDomain.itemInBasketId,
         ) ?: return
@@ -144,10 +144,10 @@ class BasketRepositoryImpl(
 
     suspend fun addProductAndRefresh(productToBasketDomain: ProductInBasket) {
         val basketModel = basketApi.addToBasket2(
-            productInBasketDto = ProductInBasketDto(
+            product = ProductInBasketDto(
                 ean = productToBasketDomain.ean,
                 quantity = productToBasketDomain.quantity,
-                itemSource = productToBasketDomain.itemSource.toSourceInfoDto(),
+                basketItemSourceInfo = productToBasketDomain.itemSource.toSourceInfoDto(),
             )
         ) ?: return
         basketModel.applyBasketModel()
@@ -156,7 +156,7 @@ class BasketRepositoryImpl(
     override fun observeBasket(): ProductEnrichingFlow =
         ProductEnrichingFlow(
             BasketMappingFlow(
-                basketFlow = basketDataSource.basketFlow
+                upstream = basketDataSource.basketState
             ),
             this
         )
@@ -191,7 +191,7 @@ class BasketRepositoryImpl(
         // Fire-and-forget: the state is reset on a new scope after clear() returns, so a read
         // right after the call may still see the old basket.
         CoroutineScope(Dispatchers.IO).launch {
-            basketDataSource.basketState.value = null
+            basketDataSource.updateBasket(null, false)
         }
     }
 
@@ -213,7 +213,7 @@ class BasketRepositoryImpl(
     private suspend fun BasketModel?.applyBasketModel() {
         // The coordinator is updated even for a null model, before the null check below, so a
         // missing basket still reaches basketFlow.
-        basketDataSource.updateBasket(basketModel = this, debounce = true)
+        basketDataSource.updateBasket(possible = this, force = true)
         this?.let { basket ->
             withContext(Dispatchers.Default) {
                 // basket.syneTorId is nullable, so a null id compares as the text "null"; a
@@ -224,7 +224,7 @@ class BasketRepositoryImpl(
                     // resolveLocation receives the previous id and city; a null dark store id
                     // leaves the name as an empty string, which is still stored and tracked.
                     val syneTorName = basket.syneTorId?.let { synetorId ->
-                        syneTorRepository.resolveLocation(synetorId, lastSyneTorId, lastLocationCity)
+                        syneTorRepository.resolveCityName(synetorId, lastSyneTorId, lastLocationCity)
                     } ?: ""
                     // Recorded before the attribute calls, so if any of them throws, the next
                     // basket with the same dark store will not retry them.

@@ -11,7 +11,7 @@ import app.deal.DealDetails
 data class DealDetailsState(
     val basketTotalValue: Float? = null,
     val dealDetails: DealDetails? = null,
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val showAddressNotProvidedDialog: Boolean = false,
     val showLoading: Boolean = true
 )

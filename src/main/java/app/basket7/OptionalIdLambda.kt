@@ -9,7 +9,7 @@ import app.navigation.NavigationRoute
 class OptionalIdLambda(private val onNavigate: (BaseModel) -> Unit) : (Long?) -> Unit {
     override fun invoke(id: Long?) {
         when {
-            id != null -> onNavigate(NavigationRoute.NavigateToOrder(id))
+            id != null -> onNavigate(NavigationRoute.ToOrder(id))
             else -> onNavigate(NavigationRoute.NavigateToWishlist)
         }
     }

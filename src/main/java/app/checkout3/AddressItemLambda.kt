@@ -28,7 +28,7 @@ class AddressItemLambda(private val addresses: List<Address2>, private val selec
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = AddressClickLambda(selectedId, address))
+                .clickable(onClick = SyncLongStateAction(selectedId, address))
                 .padding(vertical = 15.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * The coroutine scope receiver is ignored; the call only awaits source.show().
  */
-class RefreshSuspendLambda(private val source: ModalBottomSheetState) : suspend CoroutineScope.() -> Unit {
+class RefreshSuspendLambda(private val source: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         source.show()
     }

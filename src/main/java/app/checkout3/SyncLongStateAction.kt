@@ -1,6 +1,6 @@
 package app.checkout3
 
-internal class SyncLongStateAction(private val state: r0.r1_2<Long>, private val source: delivery.address.Address2) : Function0<Unit> {
+internal class SyncLongStateAction(private val state: androidx.compose.runtime.MutableState<Long>, private val source: delivery.address.Address2) : Function0<Unit> {
     override fun invoke() {
         // Copies the address id into the state on each call.
         state.value = source.id

@@ -55,4 +55,16 @@ class OrderWaitingViewModel(
                 }
         }
     }
+
+    /**
+     * Entering the game starts the clock; leaving it with back logs the time spent since then.
+     */
+    fun onTriggerEvent(event: GameEvent) {
+        when (event) {
+            GameEvent.UserEntered -> startTime = System.currentTimeMillis()
+            GameEvent.BackClick -> viewModelScope.launch {
+                TimeSpentLogger(this@OrderWaitingViewModel, System.currentTimeMillis() - startTime).log()
+            }
+        }
+    }
 }

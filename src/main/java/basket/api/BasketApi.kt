@@ -23,10 +23,10 @@ import app.basket.mapping.CydeRaPromotionModel
 import app.basket.mapping.toAdditionalFeeModel
 import app.basket.mapping.toBasketModel
 import app.basket.mapping.toItemInBasketModel
-import ez.RefreshTimestamp
+import org.joda.time.DateTime
 import logging.NonFatalLogger
 import app.coupon2.toCouponsModel
-import app.mapping.synetor.SyneTorMapper
+import app.mapping.synetor.requestDtoToModel
 import app.errors2.OutOfStockException
 import app.errors2.ThrottledErrorListException
 import io.ktor.client.call.body
@@ -130,17 +130,17 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                         )
                     },
                     basketValidity = BasketValidityModel(
-                            lastRefresh = RefreshTimestamp(basket.basketValidity.lastRefresh),
+                            lastRefresh = DateTime(basket.basketValidity.lastRefresh),
                             validityTimeInSeconds = basket.basketValidity.validityTimeInSeconds
                     ),
                     isSilentDeliveryAllowed = basket.isSilentDeliveryAllowed ?: false,
-                    distances = basket.distance,
+                    distance = basket.distance,
                     distanceDeliveryTime = basket.distanceDeliveryTime,
                     thresholdCouponValue = basket.thresholdCouponValue,
                     thresholdDiscountInfoFromBasketValue = basket.thresholdDiscountInfoFromBasketValue,
                     basketItemSourceInfo = product.basketItemSourceInfo,
                     isB2BPromoActive = basket.isB2BPromoActive,
-                    cydeRaPromotion = basket.cydeRaPromotion.let { dto ->
+                    cydeRaPromotionModel = basket.cydeRaPromotion.let { dto ->
                         CydeRaPromotionModel(
                                 isBigFamilyPromoActive = dto.isBigFamilyPromoActive,
                                 cydeRaNumber = dto.cydeRaNumber
@@ -392,7 +392,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             nonFatalLogger.log(Exception("BasketApi | getSyneTorById(): with Exception: $e"))
             SyneTorDtoRequestDto(null)
         }
-        return SyneTorMapper.requestDtoToModel(syneTor2)
+        return syneTor2.requestDtoToModel()
     }
 
     suspend fun getDeliveryFees2(onlyActive: Boolean): DeliveryFeesModel? {
@@ -430,6 +430,6 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             nonFatalLogger.log(Exception("BasketApi | getDefaultSyneTor(): with Exception: $e"))
             SyneTorDtoRequestDto(null)
         }
-        return SyneTorMapper.requestDtoToModel(syneTor2)
+        return syneTor2.requestDtoToModel()
     }
 }

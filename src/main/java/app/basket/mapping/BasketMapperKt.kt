@@ -11,7 +11,7 @@ import app.analytics3.Picodi
 import app.basket5.AdditionalFee
 import app.coupon2.toCouponsModel
 import app.coupon2.toCouponsViewData
-import app.time.RefreshTimestamp
+import org.joda.time.DateTime
 import com.valtalia.model_datasource.basket.BasketModel
 import com.valtalia.model_datasource.basket.BasketRequestDto
 import com.valtalia.model_datasource.basket.BasketUserModel
@@ -86,7 +86,7 @@ fun BasketRequestDto.toBasketModel(): BasketModel? = value?.run {
             // The raw lastRefresh value is wrapped in RefreshTimestamp at this layer, and the
             // domain mapping passes that wrapper on unchanged.
             BasketValidityModel(
-                lastRefresh = RefreshTimestamp(timestamp = lastRefresh),
+                lastRefresh = DateTime(lastRefresh),
                 validityTimeInSeconds = validityTimeInSeconds
             )
         },

@@ -18,7 +18,7 @@ class InventoryItemsTransformer :
         return collection?.copy(
             products = collection.products.mapNotNull { displayable ->
                 val state = transformer.invoke(displayable.ean)
-                if (state == null) null else ProductDisplayableItem.withProductState(displayable, state)
+                if (state == null) null else displayable.withProductState(state)
             },
         )
     }

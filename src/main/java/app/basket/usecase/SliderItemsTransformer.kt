@@ -25,8 +25,7 @@ object SliderItemsTransformer : (List<SliderItem>, (ean: String) -> ProductState
                     // A new item is built rather than the original being changed, and item order
                     // is kept.
                     SliderProductItem(
-                        ProductDisplayableItem.withProductState(
-                            item.product,
+                        item.product.withProductState(
                             productWithState,
                         )
                     )

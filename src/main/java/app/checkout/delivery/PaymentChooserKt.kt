@@ -20,6 +20,7 @@ import app.payment.ui.findTextInput
 import app.payment.ui.getSelectedPaymentSource
 import app.payment4.PaymentSource
 import checkout.PaymentChooserActions
+import checkout.WidgetPaymentChooserActions
 import com.valtalia.app.R
 import com.payu.android.front.sdk.payment_library_card_scanner.scanner.pay.card.PayCardScanner
 import com.payu.android.front.sdk.payment_library_google_pay_adapter.GooglePayAdapter

@@ -97,7 +97,7 @@ fun pulsingContent(
 
     Surface(
         shape = RoundedCornerShape(10.dp),
-        color = j1.n1_2.c,
+        color = androidx.compose.ui.graphics.Color.White,
         modifier = modifier
             .shadow(
                 elevation = 4.dp,

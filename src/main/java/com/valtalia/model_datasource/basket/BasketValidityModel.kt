@@ -1,7 +1,7 @@
 package com.valtalia.model_datasource.basket
 
 import androidx.annotation.Keep
-import timestamp.RefreshTimestamp
+import org.joda.time.DateTime
 
 /**
  * lastRefresh uses RefreshTimestamp instead of the DTO's java.sql.Date, with validity still in
@@ -9,6 +9,6 @@ import timestamp.RefreshTimestamp
  */
 @Keep
 data class BasketValidityModel(
-    val lastRefresh: RefreshTimestamp,
+    val lastRefresh: DateTime,
     val validityTimeInSeconds: Int
 )

@@ -8,5 +8,5 @@ import com.valtalia.domain.base.BaseDto
  */
 @Keep
 class DeliveryFeesDto(
-    override val value: List<DeliveryFeeStepDto>
-) : BaseDto<List<DeliveryFeeStepDto>>()
+    override val value: List<DeliveryFeeStepDto>?
+) : BaseDto<List<DeliveryFeeStepDto>?>()
