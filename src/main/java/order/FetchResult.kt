@@ -6,5 +6,5 @@ package order
 sealed class FetchResult {
     object FetchLoading : FetchResult()
     class FetchError(val message: String) : FetchResult()
-    data class Fetched(val orders: List<Order>) : FetchResult()
+    data class FetchSuccess(val items: List<Order>) : FetchResult()
 }

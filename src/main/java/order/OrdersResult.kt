@@ -6,6 +6,6 @@ package order
 sealed class OrdersResult {
     object OrdersLoading : OrdersResult()
     class OrdersError(val message: String) : OrdersResult()
-    data class Success(val orders: List<Order>) : OrdersResult()
+    data class OrdersSuccess(val orders: List<Order>) : OrdersResult()
     object OrdersIdle : OrdersResult()
 }

@@ -3,7 +3,7 @@ package app.order3
 import app.api.OrderApi
 import app.order.mapping.toOrder
 import kotlinx.coroutines.flow.MutableStateFlow
-import model.OrdersResponse
+import app.orders2.OrdersModel
 import order.FetchResult
 import order.FetchResult.FetchError
 import order.FetchResult.FetchLoading
@@ -36,7 +36,7 @@ class OrderPager (val orderApi : OrderApi){
                 endReached = true
                 OrdersSuccess(orders)
             }
-            is FetchError -> OrdersError(result.error)
+            is FetchError -> OrdersError(result.message)
 
             is FetchSuccess -> {
                 orders += result.items
@@ -49,11 +49,11 @@ class OrderPager (val orderApi : OrderApi){
 
     // Stops once the requested offset lies past the total count reported by the last response.
     suspend fun fetchPage(page : Int, pageSize: Int) : FetchResult = if (page*pageSize > total) FetchLoading else try {
-            val response : OrdersResponse = orderApi.getOrders2(page, pageSize, null, null)
+            val response : OrdersModel = orderApi.getOrders2(page, pageSize, null, null)
             // With total 25 and size 10, page 3 (offset 30) stops; page 0 always fetches since
             // total starts at 0.
             total = response.totalCount
-            FetchSuccess(response.orders.map{it.toOrder()})
+            FetchSuccess(response.orders.map{ toOrder(it) })
     } catch (e: Exception){
         FetchError(e.message ?: "no message")
     }

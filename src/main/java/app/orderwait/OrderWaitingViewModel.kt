@@ -30,7 +30,7 @@ class OrderWaitingViewModel(
 
     init {
         viewModelScope.launch {
-            paymentRepository.l().collect {
+            paymentRepository.orderPaymentStatusFlow().collect {
                 when (it) {
                     // Expired, retryable and declined payments each emit one bare event; other
                     // statuses are ignored.
@@ -45,7 +45,7 @@ class OrderWaitingViewModel(
         viewModelScope.launch {
             // sample(300L) emits at most the latest order every 300 ms, so quick status changes
             // are merged and only the last one is seen.
-            getCurrentOrderInteractor.orderRepository.i().sample(300L)
+            getCurrentOrderInteractor.orderRepository.order.sample(300L)
                 .collect {
                     it?.let { order ->
                         if (order.status == OrderStatus2.Completed || order.status == OrderStatus2.CourierCompleted) {

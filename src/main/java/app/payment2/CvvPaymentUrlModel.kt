@@ -5,6 +5,6 @@ import app.datastore.JsonSerializable
 /**
  * Holds only the URL for a CVV payment step, serialisable through JsonSerializable.
  */
-internal data class CvvPaymentUrlModel(
+data class CvvPaymentUrlModel(
     val url: String
 ) : JsonSerializable()

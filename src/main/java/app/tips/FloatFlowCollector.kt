@@ -1,7 +1,7 @@
 package app.tips
 
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
-import tx.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FloatFlowCollector(
     private val collector: FlowCollector<Float?>

@@ -25,7 +25,7 @@ class SaveDefaultTipsLambda(
         }
 
         result?.let {
-            val encodedValue = store.dataStoreSecurity.toEncodedData(it)
+            val encodedValue = store.dataStoreSecurity.encode(it)
             model[store.dataKeyEncrypted] = encodedValue
         }
     }

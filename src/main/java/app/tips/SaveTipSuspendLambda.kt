@@ -1,11 +1,10 @@
 package app.tips
 
-import app.capture.Base64Codec
 import app.datastore.EncryptedKeyStore
 import app.datastore.JsonSerializable
 import com.google.gson.Gson
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
-import h4.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Serialises the tip and stores it Base64-encoded under the encrypted key.
@@ -22,7 +21,7 @@ class SaveTipSuspendLambda(
         } catch (e: Exception) {
             null
         }) ?: return
-        val encoded = Base64Codec.encode(json)
+        val encoded = storage.codec.encode(json)
         prefs[storage.dataKeyEncrypted] = encoded
     }
 }

@@ -4,8 +4,8 @@ import app.datastore.EncryptedKeyStore;
 import app.network2.VersionedKeysKt;
 import app.capture.Base64Codec;
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel;
-import datastore.DataStore;
-import preferences.Preferences;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 import org.jetbrains.annotations.NotNull;
 

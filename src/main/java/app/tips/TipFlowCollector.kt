@@ -1,12 +1,11 @@
 package app.tips
 
-import app.capture.Base64Codec
 import app.datastore.EncryptedKeyStore
 import com.google.gson.Gson
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
-import h4.Preferences
-import h4.edit
-import tx.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.FlowCollector
 
 class TipFlowCollector(
     private val collector: FlowCollector<SavedTipValueModel?>,
@@ -15,7 +14,7 @@ class TipFlowCollector(
     override suspend fun emit(value: Preferences) {
         val encrypted = value[storage.dataKeyEncrypted]
         // Decode or parse failures yield null, which triggers the plain-key fallback below.
-        var tip = encrypted?.let { Base64Codec.decode(it) }?.let {
+        var tip = encrypted?.let { storage.codec.decode(it) }?.let {
             try {
                 Gson().fromJson(it, SavedTipValueModel::class.java)
             } catch (e: Exception) {

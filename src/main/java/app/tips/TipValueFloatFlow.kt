@@ -1,7 +1,7 @@
 package app.tips
 
-import tx.Flow
-import tx.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Projects the tip stream onto its numeric value.

@@ -2,9 +2,9 @@ package app.tips
 
 import app.datastore.EncryptedKeyStore
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
-import h4.Preferences
-import tx.Flow
-import tx.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each preferences snapshot to the stored tip, or null when none can be read.

@@ -33,21 +33,21 @@ public class TipsRepositoryImpl(
     }
 
     public override suspend fun saveTip(value: Float?) {
-        tipsDataSource.savedTipStore.setTips(SavedTipValueModel(value))
+        tipsDataSource.savedTipValueDataStore.setTips(SavedTipValueModel(value))
     }
 
     public override suspend fun clearTip() {
-        tipsDataSource.savedTipStore.clearTips(SavedTipValueModel(null))
+        tipsDataSource.savedTipValueDataStore.clearTips(SavedTipValueModel(null))
     }
 
     public override fun getSavedTip(): Flow<Float?> {
-        return tipsDataSource.savedTipStore.getTipsFlow()
+        return tipsDataSource.savedTipValueDataStore.getTipsFlow()
     }
 
     public override suspend fun refreshTips() {
         // Any failure is swallowed, leaving the stored default tips as they were.
         try {
-            tipsDataSource.defaultTipsStore.setDefaultTips(tipsApi.getDefaultTips2())
+            tipsDataSource.defaultTipsDataStore.setDefaultTips(tipsApi.getDefaultTips())
         } catch (e: Exception) {
             // Ignore
         }

@@ -37,7 +37,15 @@ class TipsViewModel(
      */
     init {
         CoroutineScope(Dispatchers.Default)
-            .launch {
+            .launch { loadTipItems() }
+    }
+
+    /**
+     * Follows the stored default tips and the saved tip and rebuilds the tip list on each change;
+     * suspends for as long as the stores are collected.
+     */
+    suspend fun loadTipItems() {
+            run {
                 defaultTipsDataStore.dataStore.data
                     .map {
                         // The encrypted key is read first; the plain key is only consulted when
@@ -45,7 +53,7 @@ class TipsViewModel(
                         val encodedData = it[defaultTipsDataStore.dataKeyEncrypted]
                         encodedData?.let { data->
                             val decodedData = defaultTipsDataStore.dataStoreSecurity
-                                .toDecodedData(data)
+                                .decode(data)
 
                             // Data that cannot be decoded or parsed gives null, which
                             // filterNotNull drops, so the current tips are kept.
@@ -76,7 +84,7 @@ class TipsViewModel(
                                 result?.let { model->
                                     defaultTipsDataStore.dataStore.edit {
                                         val encodedData = defaultTipsDataStore.dataStoreSecurity
-                                            .toEncodedData(data)
+                                            .encode(data)
                                         it[defaultTipsDataStore.dataKeyEncrypted] = encodedData
                                         // Blanks the plain key so the value is only held encrypted
                                         // from now on.
@@ -114,7 +122,7 @@ class TipsViewModel(
                                 // SMALL, MEDIUM, BIG, OTHER; a fifth item and later get NONE.
                                 tipItems.value = newValue.mapIndexed { index, value ->
                                     TipItem(
-                                        tipSize = when(index) {
+                                        tipIconType = when(index) {
                                             0 -> TipSize.TIP_SMALL
                                             1 -> TipSize.TIP_MEDIUM
                                             2 -> TipSize.TIP_BIG
@@ -147,7 +155,7 @@ class TipsViewModel(
             }
         tipItems.value = newValue.mapIndexed { index, value ->
             TipItem(
-                tipSize = when(index) {
+                tipIconType = when(index) {
                     0 -> TipSize.TIP_SMALL
                     1 -> TipSize.TIP_MEDIUM
                     2 -> TipSize.TIP_BIG

@@ -179,10 +179,10 @@ fun BasketModel.toBasketDomain(): Basket = Basket(
     distanceDeliveryTime = distanceDeliveryTime,
     thresholdCouponValue = thresholdCouponValue,
     thresholdDiscountInfoFromBasketValue = thresholdDiscountInfoFromBasketValue,
-    basketItemSource = basketItemSourceInfo?.basketItemSource.orEmpty(),
-    basketItemSourceDetail = basketItemSourceInfo?.details.orEmpty(),
+    addedFrom = basketItemSourceInfo?.basketItemSource.orEmpty(),
+    categoryId = basketItemSourceInfo?.details.orEmpty(),
     isB2BPromoActive = isB2BPromoActive,
-    bigFamilyCards = CydeRaPromotion(
+    cydeRaPromotion = CydeRaPromotion(
         isBigFamilyPromoActive = cydeRaPromotionModel.isBigFamilyPromoActive,
         cydeRaNumber = cydeRaPromotionModel.cydeRaNumber
     )
@@ -246,8 +246,10 @@ fun ItemInBasketDto.toItemInBasketModel() = ItemInBasketModel(
  * Returns null when messageName or feeValue is missing, which lets the caller skip the fee;
  * translation may stay null.
  */
-fun AdditionalFeeDto.toAdditionalFeeModel(): AdditionalFeeModel? = AdditionalFeeModel(
-    messageName = messageName ?: return null,
-    translation = translation,
-    feeValue = feeValue ?: return null
-)
+fun AdditionalFeeDto.toAdditionalFeeModel(): AdditionalFeeModel? {
+    return AdditionalFeeModel(
+        messageName = messageName ?: return null,
+        translation = translation,
+        feeValue = feeValue ?: return null
+    )
+}

@@ -9,7 +9,7 @@ import app.coupon2.toCouponViewData
 import app.customer.Customer
 import app.synetor.SynetorPickingZone
 import app.feedback.model.Feedback
-import app.mapping.synetor.SyneTorMapper
+import app.mapping.synetor.modelToEntity
 import app.payment4.PaymentStatus
 import app.processing2.PickInfo
 import app.purchase.DeliveryItem
@@ -98,7 +98,7 @@ fun toOrder(model: OrderModel): Order {
         synetor = model.synetor?.let {
             // Synetor conversion is delegated to SyneTorMapper and runs only when the model
             // has a synetor.
-            SyneTorMapper.modelToEntity(it)
+            it.modelToEntity()
         },
         status = when (model.status) {
             OrderStatusModel.New -> OrderStatus2.New
@@ -194,7 +194,7 @@ fun toOrder(model: OrderModel): Order {
         },
         silentDelivery = model.silentDelivery,
         comment = model.comment,
-        coupons = model.coupons?.map { toCouponViewData(it) },
+        coupons = model.coupons?.map { it.toCouponViewData() },
         deliveryEstimations = model.deliveryEstimations?.map {
             // DeliveryEstimation is built with positional arguments, so the order
             // estimationPerformedDate, estimation, now must match its constructor. Swapping two
@@ -253,8 +253,8 @@ fun toOrder(model: OrderModel): Order {
         synetorName = model.synetorName,
         cancelReason = model.cancelReason,
         stackId = model.stackId,
-        vip = model.isVip,
-        longDistance = model.isLongDistance,
+        isVip = model.isVip,
+        isLongDistance = model.isLongDistance,
         color = model.color,
         zoneNumber = model.zoneNumber,
         productsTotal = model.productsTotal,
