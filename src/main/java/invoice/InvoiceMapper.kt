@@ -1,17 +1,16 @@
 package invoice
 
-import billing.AddressInfo
 import com.valtalia.user_datasource.models.invoice.InvoiceModel
 
 /**
- * Null address parts become empty strings; nip and alias pass through unchanged.
+ * Null address parts become empty strings; nip and company name pass through unchanged (the
+ * country has no field here).
  */
 fun InvoiceModel.toInvoice(): AddressInfo =
     AddressInfo(
-        nip = nipNumber,
-        alias = companyName,
-        streetNameAndNumber = buyerAddressModel.streetNameAndNumber.orEmpty(),
-        country = buyerAddressModel.country.orEmpty(),
+        taxId = nipNumber,
+        name = companyName,
+        street = buyerAddressModel.streetNameAndNumber.orEmpty(),
         city = buyerAddressModel.city.orEmpty(),
-        zipCode = buyerAddressModel.zipCode.orEmpty()
+        postalCode = buyerAddressModel.zipCode.orEmpty()
     )

@@ -29,12 +29,12 @@ class OrdersViewModel(
         // The first page is requested in its own coroutine so the status and age collectors below
         // start without waiting for it.
         viewModelScope.launch {
-            getNextOrderPageInteractor.repository.load()
+            getNextOrderPageInteractor.orderRepository.loadNextOrderPage()
         }
         viewModelScope.launch {
             // collectLatest drops work for a stale status once a newer one arrives; the last
             // status always wins.
-            getOrdersPagingStatusInteractor.repository.subscribe().collectLatest { status ->
+            getOrdersPagingStatusInteractor.orderRepository.orderList.collectLatest { status ->
                 when (status) {
                     OrdersResult.OrdersLoading -> {
                         state.value = state.value.copy(
@@ -62,7 +62,7 @@ class OrdersViewModel(
             }
         }
         viewModelScope.launch {
-            getVerificationAgeStateInteractor.repository.ageVerificationState().collectLatest {
+            getVerificationAgeStateInteractor.repository.getState().collectLatest {
                 state.value = state.value.copy(ageVerificationState = it)
             }
         }
@@ -72,6 +72,18 @@ class OrdersViewModel(
         super.onCleared()
         // Paging is reset when this model is destroyed, so a later screen starts from the first
         // page.
-        resetOrderPagingInteractor.repository.reset()
+        resetOrderPagingInteractor.orderRepository.clearOrderList()
+    }
+
+    fun onTriggerEvent(event: SearchOptions) {
+        when (event) {
+            // The last row was shown: the next page is asked for.
+            SearchOptions.DefaultInstance -> viewModelScope.launch {
+                getNextOrderPageInteractor.orderRepository.loadNextOrderPage()
+            }
+            // Tapping the products of an order starts the age check again.
+            SearchOptions.ProductsClicked -> requestAgeVerificationInteractor.resetAgeVerification()
+            is SearchOptions.SearchOptionsBuilder -> {}
+        }
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cydera.CydeRaError
+import app.cydera.CardType
 import app.cydera.CydeRaEvent
 import app.cydera.CydeRaState
 import app.cydera.DisplayOptions
@@ -176,13 +176,13 @@ private fun CardNumberSection(
     displayOptions: DisplayOptions
 ) {
     // Each error value maps to its own message, and the when covers every case. Adding a value to
-    // CydeRaError means adding a branch here.
+    // CardType means adding a branch here.
     val errorMessage = when (state.cydeRaError) {
-        CydeRaError.INVALID_FORMAT -> stringResource(R.string.kdr_error_wrong_number)
-        CydeRaError.ALREADY_USED -> stringResource(R.string.kdr_error_already_used)
+        CardType.INCORRECT_NUMBER -> stringResource(R.string.kdr_error_wrong_number)
+        CardType.CARD_ALREADY_USED_BY_SOMEONE_ELSE -> stringResource(R.string.kdr_error_already_used)
         // With no error the message is empty, and isError below is false, so the empty text is not
         // shown as an error.
-        CydeRaError.NONE -> ""
+        CardType.NONE -> ""
     }
     Row(
         modifier = modifier.fillMaxWidth().padding(top = 8.dp),
@@ -196,7 +196,7 @@ private fun CardNumberSection(
             onValueChange = { events(CydeRaEvent.NumberChanged(it)) },
             placeholder = stringResource(R.string.kdr_card_number),
             errorText = errorMessage,
-            isError = state.cydeRaError != CydeRaError.NONE,
+            isError = state.cydeRaError != CardType.NONE,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             onParseInput = true,
             viewModel = { BindableQuery(state, events) },

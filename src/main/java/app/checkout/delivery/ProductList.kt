@@ -66,12 +66,11 @@ fun ProductList(
                         modifier = Modifier.size(46.dp).clip(RoundedCornerShape(6.dp)).clickable {
                             onAlcoholImageClicked()
                         },
-                        url = item.image,
-                        imageRequest = ImageRequest.Builder(LocalContext.current)
+                        imageUrl = item.image,
+                        request = ImageRequest.Builder(LocalContext.current)
                             .placeholder(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder)
                             .build(),
-                        contentDescription = null,
                         contentScale = ContentScale.Fit,
                     )
                 } else {

@@ -1,7 +1,5 @@
 package app.orders.ui2
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.orders.SearchOptions
 

@@ -32,7 +32,7 @@ import app.orders.OrderListState
 import app.orders.SearchOptions
 import com.valtalia.app.R
 import app.core.PriceFormatter
-import app.core.withAppLocale
+import app.core.withCurrentLocale
 import order.Order
 import app.theme.AppFontFamily
 import ui.TextMuted
@@ -46,7 +46,7 @@ import app.actions.UiAction
 import app.base.BaseModel
 import app.order4.OrderStatus
 import app.order4.toOrderStatus
-import app.navigation.Destination
+import app.base.BaseModel.DefaultInstance
 
 /**
  * Shown in place of the list when there are no orders; the 130dp bottom padding lifts the centred
@@ -91,7 +91,7 @@ fun OrderListContent(
         topBar = {
             TopBar(
                 title = stringResource(id = R.string.drawer_orders),
-                onNavigationClick = { onError(Destination.Back) },
+                onBackClick = { onError(DefaultInstance) },
             )
         },
     ) { padding ->
@@ -103,12 +103,8 @@ fun OrderListContent(
             LazyColumn(
                 modifier = Modifier.fillMaxWidth().padding(padding),
                 horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                items(state.orders) { order ->
-                    OrderDetails(order, state.action, onOrderSelected, onError)
-
-                }
-            }
+                content = SearchListContent(state, onOrderSelected, onError),
+            )
         }
     }
 }
@@ -191,7 +187,7 @@ internal fun OrderDetails(
             // date is null only when the order has no date, and then the date line is skipped
             // entirely.
             val date = order.date?.let { date ->
-                DateTimeFormat.forPattern("dd MMM yyyy, HH:mm").withAppLocale().print(date) ?: ""
+                DateTimeFormat.forPattern("dd MMM yyyy, HH:mm").withCurrentLocale().print(date) ?: ""
             }
 
             if (date != null)
@@ -207,9 +203,9 @@ internal fun OrderDetails(
             // Products are only mapped and shown when items is neither null nor empty.
             if (!order.items.isNullOrEmpty()) {
                 ProductList(
-                    products = mapProducts(order),
-                    action = action,
-                    onClick = {
+                    products = order.mapProducts(),
+                    ageVerificationState = action,
+                    onAlcoholImageClicked = {
                         onSelect(SearchOptions.ProductsClicked)
                     },
                     modifier = Modifier

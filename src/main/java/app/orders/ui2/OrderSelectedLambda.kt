@@ -1,12 +1,9 @@
 package app.orders.ui2
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import order.Order
 import app.base.BaseModel
-import app.navigation.Destination
+import app.navigation.OrderRoute
 
 /**
  * A click handler that holds the order so the row can open that order's details.
@@ -19,7 +16,7 @@ internal class OrderSelectedLambda(
      * Each tap builds a new OrderDetails destination from order.id and hands it to the callback.
      */
     override fun invoke() {
-        val destination = Destination.OrderDetails(order.id)
+        val destination = OrderRoute.WithId(order.id)
         val callback = onOrderSelected
         callback.invoke(destination)
     }

@@ -4,8 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.base.BaseModel
 import app.orders.OrderListState
 import app.orders.SearchOptions
-import b0.h0_2
-import z0.a_2
 
 class SearchListContent(
     val section: OrderListState,
@@ -15,16 +13,14 @@ class SearchListContent(
     override fun invoke(scope: LazyListScope) {
         val items = section.orders
         val size = items.size
+        val row = SearchItemRow(items, section, onSelect, onDismiss)
         // Row count equals the orders list size; no key function is passed.
-        scope.items(
-            size,
-            null,
-            ItemAccessor(items),
-            a_2(-1091073711, SearchItemRow(items, section, onSelect, onDismiss), true)
-        )
+        scope.items(size, null, ItemAccessor(items)) { index ->
+            with(row) { invoke(index) }
+        }
         // Trailing item while the section is pending.
         if (section.isPending) {
-            h0_2.a(scope, null, ComposableConstants.itemContent, 3)
+            scope.item(content = ComposableConstants.itemContent)
         }
     }
 }
