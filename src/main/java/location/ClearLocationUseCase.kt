@@ -6,5 +6,5 @@ import app.config.ConfigBean
  * Only holds the repository, and this class declares no members of its own.
  */
 class ClearLocationUseCase(
-    private val locationRepository: ConfigBean
+    internal val locationRepository: ConfigBean
 )

@@ -3,7 +3,6 @@ package productdetails
 import com.valtalia.model_datasource.product.ProductDto
 import com.valtalia.model_datasource.search.ProductSearchDto
 import app.exceptions.ConversionException
-import font.TitleFormatter
 import app.processing2.Product
 import app.processing2.ProductSearch
 
@@ -64,7 +63,7 @@ fun ProductSearchDto.toSearchItem(): ProductSearch? {
     val title = this.title ?: return null
     val subTitle = this.subTitle ?: return null
     // Uses the raw properties, which the two checks above have already shown to be non-null.
-    val combinedTitle = TitleFormatter.format(this.title, this.subTitle)
+    val combinedTitle = this.title + " " + this.subTitle
     val maxQuantity = this.maxQuantity ?: throwMissingField("maxQuantity")
     val price = this.price ?: throwMissingField("price")
     val packInfo = this.packInfo ?: throwMissingField("packInfo")

@@ -18,11 +18,11 @@ data class ItemTapAction(
         with(item)
         {
             onSelect(
-                ItemsViewAction.ProductTapped(
+                ItemsViewAction.ItemOpened(
                     ean = ean,
                     price = price,
                     title = title,
-                    source = Outcome.Idle
+                    sourceInfo = Outcome.Idle
                 )
             )
         }

@@ -1,6 +1,7 @@
 package app.catchment
 
 import com.google.android.gms.maps.model.LatLng
+import app.core.MapLocations
 import delivery.address.Address2
 
 /**
@@ -8,7 +9,7 @@ import delivery.address.Address2
  */
 data class CatchmentState(
     val syneTorAreaList: List<List<LatLng>> = emptyList(),
-    val syneTorLatLng: LatLng = InventoryDataStore.defaultLatLng,
+    val syneTorLatLng: LatLng = MapLocations.ORIGIN,
     val userAddress: Address2? = null,
 ) {
     // Falls back to the default location when the user address has no coordinates.
@@ -21,7 +22,7 @@ data class CatchmentState(
         return if (userLatitude != null && userLongitude != null) {
             LatLng(userLatitude, userLongitude)
         } else {
-            InventoryDataStore.defaultLatLng
+            MapLocations.ORIGIN
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import location.ClearLocationUseCase
-import mapper.mapToUiModel
+import app.parse.toLatLngPolygons
 
 class CatchmentViewModel(
     private val getIxsaViaAreaInteractor: ClearLocationUseCase,
@@ -29,8 +29,8 @@ class CatchmentViewModel(
         // The three loaders run in separate coroutines, so state fields fill in whatever order
         // their sources complete.
         viewModelScope.launch {
-            val polygons = getIxsaViaAreaInteractor()
-                .mapToUiModel()
+            val polygons = getIxsaViaAreaInteractor.locationRepository.getSyneTorAreas()
+                .toMutableList().toLatLngPolygons()
             catchmentState.update {
                 copy(syneTorAreaList = polygons)
             }
@@ -39,7 +39,7 @@ class CatchmentViewModel(
         // collectLatest drops an unfinished update when a newer address arrives, and null
         // emissions never clear an address already shown.
         viewModelScope.launch {
-            getCurrentAddressInteractor()
+            getCurrentAddressInteractor.addressesRepository.selectedAddressFlow()
                 .filterNotNull()
                 .collectLatest { address ->
                     catchmentState.update {
@@ -51,7 +51,7 @@ class CatchmentViewModel(
         // Store coordinates replace the default only when both latitude and longitude exist;
         // otherwise the previous value stays.
         viewModelScope.launch {
-            getSyneTorInteractor()
+            getSyneTorInteractor.syneTorRepository.getSyneTorFlow()
                 .filterNotNull()
                 .collectLatest { syneTor ->
                     val syneTorLatitude = syneTor.address?.latitude

@@ -8,6 +8,6 @@ import app.base.BaseModel
  */
 class ActionDispatcher(private val onAction: (BaseModel) -> Unit) : () -> Unit {
     override fun invoke() {
-        onAction(OnboardingNavigation.SkipAll)
+        onAction(OnboardingNavigation.OnboardingNavigationSkipAll)
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -81,7 +81,7 @@ fun CategoriesSection(
                 cardWidth = cardWidth,
                 onClick = {
                     onClick(
-                        category.verifyAge && !ageVerificationState.isReset,
+                        category.verifyAge && !ageVerificationState.isReset(),
                         category.code,
                     )
                 },
@@ -121,7 +121,7 @@ fun SectionHeader(
                     Modifier
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = true, radius = 48.dp),
+                            indication = ripple(bounded = true, radius = 48.dp),
                             onClick = { onViewAllClick() },
                         ),
                 verticalAlignment = Alignment.CenterVertically,
@@ -163,6 +163,6 @@ fun CategoryCard(
                 .clickable { onClick() },
         shape = cardShape,
     ) {
-        CategoryCardContent(category, ageVerificationState)
+        CategoryRowContent2(category, ageVerificationState)()
     }
 }

@@ -12,7 +12,7 @@ private suspend fun LoadDataCoroutineA(
 ) {
     // Called before the events, so both handlers run after the call with zero has finished.
     repository.scrollToItem(0)
-    onOpenDetail(DialogEvent.CloseRecommendationsTutorial)
+    onOpenDetail(DialogEvent.CloseRecommendationsTinderNewContentTutorialDialog)
     // Navigation starts only after the tutorial close event has been sent.
     onSelect(OnboardingNavigation.OnboardingNavigationStart)
 }

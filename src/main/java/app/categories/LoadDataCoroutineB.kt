@@ -9,5 +9,5 @@ private suspend fun LoadDataCoroutineB(
 ) {
     repository.scrollToItem(0)
     // Runs after the call with zero finishes; no navigation follows, unlike LoadDataCoroutineA.
-    onOpenDetail(DialogEvent.CloseRecommendationsTutorial)
+    onOpenDetail(DialogEvent.CloseRecommendationsTinderNewContentTutorialDialog)
 }

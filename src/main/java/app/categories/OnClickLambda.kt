@@ -13,6 +13,6 @@ class OnClickLambda(
     val onClick: (BaseModel) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        onClick(OnboardingNavigation.Start)
+        onClick(OnboardingNavigation.OnboardingNavigationStart)
     }
 }

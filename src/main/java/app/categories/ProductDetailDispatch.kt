@@ -19,8 +19,8 @@ private class ProductDetailDispatch(
         val ean = item.ean
         // Age-restricted products open a dialog flow until the selection is reset; others navigate
         // directly by EAN.
-        if (item.verifyAge && !isReset(selection)) {
-            onOpenDetail(DialogEvent.SourceChanged(Action.Product(ean = ean)))
+        if (item.verifyAge && !selection.isReset()) {
+            onOpenDetail(DialogEvent.SourceChanged(Action.Product(productEan = ean)))
         } else {
             onSelect(OnboardingNavigation.OnboardingNavigationEan(ean = ean))
         }

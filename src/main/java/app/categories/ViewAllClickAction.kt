@@ -9,6 +9,6 @@ internal class ViewAllClickAction(
     private val onClick: (DialogEvent) -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {
-        onClick(DialogEvent.ShowHelp)
+        onClick(DialogEvent.ShowHelpDialog)
     }
 }

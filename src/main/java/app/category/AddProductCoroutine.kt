@@ -20,8 +20,8 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
             ean,
             weight,
             title,
-            AnalyticsScreenEvent.CategoryEvent,
-            ProductListSource.ProductListSourceItem,
+            AnalyticsScreenEvent.CategoryEvent.instance,
+            ProductListSource.ProductListSourceItem.instance,
             sourceInfo,
             viewItemList
 

@@ -11,7 +11,7 @@ import app.category2.CategoryDisplayableItem
 data class CategoryState(
     val initialPage: Int = -1,
     val categories: List<CategoryDisplayableItem> = emptyList(),
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val basketTotalValue: Float? = null,
     val mainCategoryTitle: String = "",
     val subCategoryTitle: String = "",

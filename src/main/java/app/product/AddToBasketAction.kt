@@ -16,8 +16,8 @@ class AddToBasketAction(
 ) {
     suspend operator fun invoke() {
         try {
-            viewModel.addProductToBasketInteractor.addProduct(
-                ean, price, title, deliveryOption, ProductListSource.ProductDetailsSource, settings, source
+            viewModel.addProductToBasketInteractor.addProductToBasket(
+                ean, price, title, deliveryOption, ProductListSource.ProductDetailsSource.instance, settings, source
             )
         } catch (e: Exception) {
             // An ApiException only opens the missing-address dialog, while any other failure goes

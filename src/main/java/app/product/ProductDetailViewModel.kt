@@ -17,10 +17,10 @@ import app.basket.usecase.ProductWithStateMapper
 import app.data.BasketItemAdder
 import app.exceptions.DeliveryTimeNotFoundException
 import app.exceptions.ErrorSetException
-import app.favourites.AddToFavouritesInteractor
+import app.favourites.FavouritesHolder as AddToFavouritesInteractor
 import app.favourites.FavouriteFlow
-import app.favourites.IsFavouriteInteractor
-import app.favourites.RemoveFromFavouritesInteractor
+import app.favourites.FavouritesUseCase as IsFavouriteInteractor
+import app.favourites.FavouritesInteractor as RemoveFromFavouritesInteractor
 import app.processing2.ProductDetail
 import app.usecase.SaveDealUseCase
 import basket.AddProductToBasket
@@ -111,7 +111,7 @@ class ProductDetailViewModel(
         viewModelScope.launch {
             // Runs separately from the product load, so the favourite flag can update before or
             // after the product arrives.
-            FavouriteFlow(isFavouriteInteractor.repository.getFavourites(), ean).collectLatest {
+            FavouriteFlow(isFavouriteInteractor.favouritesRepository.observeFavourites(), ean).collectLatest {
                 uiState.value = uiState.value.copy(isFav = it)
             }
         }
@@ -178,9 +178,9 @@ class ProductDetailViewModel(
         // Acts on the favourite flag as last collected, so a change not yet observed can send the
         // opposite call.
         if (uiState.value.isFav) {
-            removeFromFavouritesInteractor.repository.remove(ean)
+            removeFromFavouritesInteractor.favouritesRepository.remove(ean)
         } else {
-            addToFavouritesInteractor.repository.add(ean)
+            addToFavouritesInteractor.favouritesRepository.upload(ean)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
-import text.BodyText
+import androidx.compose.material.Text as BodyText
 import ui.AppFonts
 import ui.SearchDividerStyle
 

@@ -12,7 +12,7 @@ import com.valtalia.app.R
 import ui.AppFonts
 import ui.SearchDividerStyle
 import app.ui.collapsible.CollapsibleSection
-import ui.text.StyledText
+import androidx.compose.material.Text as StyledText
 
 /**
  * A lazy-list item body built as a class, so the section text is captured once at construction and
@@ -20,13 +20,13 @@ import ui.text.StyledText
  */
 internal class MiscSectionItem(
     private val text: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
      * The scope parameter is the LazyItemScope receiver of the function type and is not used here.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import app.processing2.ProductDetail
 import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
-import text.BodyText
+import androidx.compose.material.Text as BodyText
 import ui.AppFonts
 import ui.SearchDividerStyle
 

@@ -42,7 +42,9 @@ import app.search3.TopBar
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valtalia.app.R
-import components.AppText
+import androidx.compose.material.Text as AppText
+import app.processing2.ProductDetail
+import app.productdetails2.ProductDetailsState
 import html.HtmlRow
 import html.HtmlTable
 import kotlinx.coroutines.flow.Flow
@@ -81,13 +83,12 @@ fun ProductDetailsContent(
             // the verification state is anything other than a dismissal. A null verifyAge is
             // treated as not restricted.
             if (product.verifyAge == true && ageVerificationState !is DismissAction) {
-                BlurredImage.render(
+                BlurredImage(
                     modifier = Modifier
                         .size(200.dp)
                         .padding(8.dp),
-                    imageURL = product.formattedImagePath,
-                    contentDescription = "ProductImage",
-                    placeholderPainter = ImageRequest.Builder(LocalContext.current)
+                    imageUrl = product.getFormattedImagePath(),
+                    request = ImageRequest.Builder(LocalContext.current)
                         .placeholder(R.drawable.ic_placeholder)
                         .error(R.drawable.ic_placeholder)
                         .build(),
@@ -95,7 +96,7 @@ fun ProductDetailsContent(
                 )
             } else {
                 AsyncImage(
-                    model = product.formattedImagePath,
+                    model = product.getFormattedImagePath(),
                     contentDescription = "ProductImage",
                     modifier = Modifier
                         .size(200.dp)
@@ -126,7 +127,7 @@ fun ProductDetailsContent(
             if (product.description != null) {
                 AppText(
                     modifier = Modifier.padding(top = 10.dp),
-                    text = Html.fromHtml(product.description).toString(),
+                    text = Html.fromHtml(product.description.orEmpty()).toString(),
                     color = SearchDividerStyle.descriptionColor,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.ExtraLight,
@@ -153,25 +154,25 @@ fun ProductDetailsContent(
                     // from the order of the visibility check above. Each badge is followed by an
                     // 8dp spacer so FlowRow wraps them with horizontal gaps.
                     if (product.isPromo == true) {
-                        // The promo badge is built with a fixed 0 argument rather than any value
-                        // from the product.
-                        ProductBadge(type = ProductBadgeType.Promo(0))
+                        // The promo badge is built with no text rather than any value from the
+                        // product, so it shows the generic promo label.
+                        ProductBadge(badgeType = ProductBadgeType.Promo())
                         Spacer(Modifier.size(8.dp))
                     }
                     if (product.isBundle == true) {
-                        ProductBadge(type = ProductBadgeType.Pack)
+                        ProductBadge(badgeType = ProductBadgeType.Pack)
                         Spacer(Modifier.size(8.dp))
                     }
                     if (product.isNew == true) {
-                        ProductBadge(type = ProductBadgeType.New)
+                        ProductBadge(badgeType = ProductBadgeType.New)
                         Spacer(Modifier.size(8.dp))
                     }
                     if (product.isHit == true) {
-                        ProductBadge(type = ProductBadgeType.Hit)
+                        ProductBadge(badgeType = ProductBadgeType.Hit)
                         Spacer(Modifier.size(8.dp))
                     }
                     if (product.isCold == true) {
-                        ProductBadge(type = ProductBadgeType.Cold)
+                        ProductBadge(badgeType = ProductBadgeType.Cold)
                         Spacer(Modifier.size(8.dp))
                     }
                 }
@@ -193,67 +194,67 @@ fun ProductDetailsList(
     ) {
         // The summary and its spacer are always the first two items. Every optional section after
         // them adds its content item together with its own spacer.
-        item { ProductDetailsItems.ProductSummaryItem(product, ageVerificationState) }
-        item { ProductDetailsItems.spacerAfterSummary() }
+        item { ProductSummaryItem(product, ageVerificationState)(this) }
+        item(content = ProductDetailsItems.spacerItemA)
 
         if (!product.ingredients.isNullOrBlank()) {
-            item { ProductDetailsItems.IngredientsSectionItem(product.ingredients) }
-            item { ProductDetailsItems.spacerAfterIngredients() }
+            item { IngredientsSection(product.ingredients.orEmpty()) }
+            item(content = ProductDetailsItems.spacerItemB)
         }
 
         // This section is shown when either the structured values or the free-text nutrition
         // exist. The nutrition text also produces its own item near the end of the list, so a
         // product with both can show nutrition content twice.
         if (product.nutritionalValues != null || !product.nutrition.isNullOrBlank()) {
-            item { ProductDetailsItems.NutritionSection(product) }
-            item { ProductDetailsItems.spacerAfterNutrition() }
+            item { NutritionSection(product) }
+            item(content = ProductDetailsItems.spacerItemD)
         }
 
         if (product.calculatedNutritionalValues != null) {
-            item { ProductDetailsItems.CalculatedNutritionSection(product) }
-            item { ProductDetailsItems.spacerAfterCalculatedNutrition() }
+            item { CalculatedNutritionSection(product) }
+            item(content = ProductDetailsItems.spacerItemE)
         }
 
         if (product.allergens != null) {
-            item { ProductDetailsItems.AllergensSection(product) }
-            item { ProductDetailsItems.spacerAfterAllergens() }
+            item { AllergensSection(product) }
+            item(content = ProductDetailsItems.spacerItemF)
         }
 
         if (!product.dietary.isNullOrBlank()) {
-            item { ProductDetailsItems.DietarySection(product.dietary) }
-            item { ProductDetailsItems.spacerAfterDietary() }
+            item { DietarySection(product.dietary.orEmpty()) }
+            item(content = ProductDetailsItems.spacerItemG)
         }
 
         // The outer isNullOrEmpty check already excludes null, and the ?. repeats that guard. Each
         // map entry adds a header item and a spacer, in the map's iteration order.
         if (!product.infoSectionsMap.isNullOrEmpty()) {
             product.infoSectionsMap?.forEach { (header, info) ->
-                item { ProductDetailsItems.SectionHeaderItem(header, info) }
-                item { ProductDetailsItems.spacerAfterInfoSection() }
+                item { SectionHeaderItem(header, info) }
+                item(content = ProductDetailsItems.spacerItemH)
             }
         }
 
         if (!product.information.isNullOrBlank()) {
-            item { ProductDetailsItems.InformationSectionItem(product.information) }
-            item { ProductDetailsItems.spacerAfterInformation() }
+            item { InformationSectionItem(product.information.orEmpty())(this) }
+            item(content = ProductDetailsItems.spacerItemI)
         }
 
         if (!product.storage.isNullOrBlank()) {
-            item { ProductDetailsItems.StorageSectionItem(product.storage) }
-            item { ProductDetailsItems.spacerAfterStorage() }
+            item { StorageSectionItem(product.storage.orEmpty())(this) }
+            item(content = ProductDetailsItems.spacerItemJ)
         }
 
         if (!product.misc.isNullOrBlank()) {
-            item { ProductDetailsItems.MiscSectionItem(product.misc) }
-            item { ProductDetailsItems.spacerAfterMisc() }
+            item { MiscSectionItem(product.misc.orEmpty())(this) }
+            item(content = ProductDetailsItems.spacerItemK)
         }
 
         if (!product.nutrition.isNullOrBlank()) {
-            item { ProductDetailsItems.NutritionSectionItem(product.nutrition) }
+            item { NutritionSectionItem(product.nutrition.orEmpty())(this) }
         }
 
         // The packing disclaimer is always the last item, whichever sections are present.
-        item { ProductDetailsItems.packingDisclaimerItem() }
+        item(content = ProductDetailsItems.packingDisclaimerItem)
     }
 }
 
@@ -270,7 +271,7 @@ fun ProductDetailsPage(
     LaunchedEffect("AgeVerificationFailed") {
         onAgeVerificationFailed.collectLatest {
             navigationClicks(
-                BaseModel.MainStaticPages
+                BaseModel.Back
             )
         }
     }
@@ -282,7 +283,7 @@ fun ProductDetailsPage(
     ) {
         TopBar(
             title = stringResource(R.string.product_details_toolbar_title),
-            onBackClick = { navigationClicks(BaseModel.MainStaticPages) },
+            onBackClick = { navigationClicks(BaseModel.Back) },
         )
 
         if (state.isLoading) {
@@ -292,7 +293,7 @@ fun ProductDetailsPage(
         } else {
             // An error message takes precedence over the product. If both are set, only the error
             // text is shown. If neither is set, nothing appears below the top bar.
-            state.errorMessage?.let {
+            state.exceptionText?.let {
                 Text(
                     text = it,
                     modifier = Modifier

@@ -14,7 +14,7 @@ import app.processing2.DetailsSectionType
 import app.processing2.Section
 import app.ui.collapsible.CollapsibleSection
 import com.valtalia.app.R
-import text.BodyText
+import androidx.compose.material.Text as BodyText
 import ui.AppFonts
 import ui.SearchDividerStyle
 

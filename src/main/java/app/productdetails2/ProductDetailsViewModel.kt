@@ -50,7 +50,7 @@ class ProductDetailsViewModel(
 		viewModelScope.launch {
 			// collectLatest cancels the handler still running for an older state, so a pending
 			// emit for it is dropped.
-			getVerificationAgeStateInteractor.get().collectLatest { ageVerificationState ->
+			getVerificationAgeStateInteractor.repository.getState().collectLatest { ageVerificationState ->
 				state.value = state.value.copy(ageVerificationState = ageVerificationState)
 				when (ageVerificationState) {
 					is RetryAction -> {
@@ -66,16 +66,16 @@ class ProductDetailsViewModel(
 	}
 
 	private suspend fun loadProductDetails() {
-		val loadedProductDetail = getProductDetailsInteractor.productDetails(ean)
+		val loadedProductDetail = getProductDetailsInteractor.inventoryRepository.fetchProductDetail(ean)
 
 		state.value = state.value.copy(isLoading = false, product = loadedProductDetail, exceptionText = null)
 
 		// The event is logged only after the loaded product is in state.
 		state.value.product?.run {
-			eventLogger.handle(
-				AnalyticsEvent.Custom(
-					name = "product_info_click",
-					payload = mapOf(
+			eventLogger.track(
+				AnalyticsEvent.NamedEvent(
+					eventName = "product_info_click",
+					parameters = mapOf(
 						"item_id" to "$id",
 						"item_name" to "$title",
 						"item_category" to "$mainCategoryId"
@@ -85,9 +85,9 @@ class ProductDetailsViewModel(
 		}
 
 		// first() reads only the current state, so one load requests verification at most once.
-		val ageVerificationState = getVerificationAgeStateInteractor.get().first()
-		if (loadedProductDetail.verifyAge && !ageVerificationState.isReset) {
-			requestAgeVerificationInteractor.requestAgeVerification()
+		val ageVerificationState = getVerificationAgeStateInteractor.repository.getState().first()
+		if (loadedProductDetail.verifyAge && !ageVerificationState.isReset()) {
+			requestAgeVerificationInteractor.resetAgeVerification()
 		}
 	}
 }

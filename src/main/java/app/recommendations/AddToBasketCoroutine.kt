@@ -17,13 +17,13 @@ internal suspend fun TinderViewModel.addToBasketCoroutine(
     itemSource: Outcome,
     itemListName: String,
 ) {
-    addProductToBasketInteractor.addProductToBasket(
+    addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
         productId = productId,
-        price = price,
-        title = title,
+        quantity = price,
+        sku = title,
         screenName = screenName,
         addedFrom = addedFrom,
         itemSource = itemSource,
-        itemListName = itemListName
+        basketCustomer = itemListName
     )
 }

@@ -2,5 +2,5 @@ package app.recommendations
 
 internal suspend fun TinderViewModel.fetchRecommendationsCoroutine() {
     // Only marks new content as visited; no recommendations are loaded by this call.
-    markNewContentVisitedInteractor.updateVisitedState()
+    markRecommendationsTinderNewContentAsVisitedInteractor.updateVisitedState()
 }

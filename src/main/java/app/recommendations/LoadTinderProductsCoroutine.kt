@@ -4,27 +4,27 @@ import app.exceptions.ApiException
 import app.core.update
 
 internal suspend fun TinderViewModel.loadTinderProductsCoroutine() {
-    state.update {
+    _state.update {
         copy(isLoading = true)
     }
     try {
-        val products = tinderSuggestionsInteractor.getTinderSuggestions()
+        val products = getTinderSuggestionsInteractor.inventoryRepository.getTinderSuggestions()
 
         if (products.isNotEmpty()) {
-            state.update {
+            _state.update {
                 copy(tinderProductList = products.toList())
             }
-            // Signals that products arrived; trySend does not suspend and drops the signal if the
+            // Signals that products arrived; tryEmit does not suspend and drops the signal if the
             // channel cannot accept it.
-            eventChannel.trySend(true)
-        } else state.update {
+            eventChannel.tryEmit(true)
+        } else _state.update {
             copy(tinderProductList = listOf())
         }
     } catch (e: Exception) {
         // An API error here is reported to the user as a missing address
         if (e is ApiException) {
             // Clearing the list here lets the screen show the dialog instead of stale products.
-            state.update {
+            _state.update {
                 copy(
                     tinderProductList = listOf(),
                     showAddressNotProvidedDialog = true,
@@ -36,7 +36,7 @@ internal suspend fun TinderViewModel.loadTinderProductsCoroutine() {
         }
     } finally {
         // Runs on success and on every error, so loading never stays stuck on.
-        state.update {
+        _state.update {
             copy(isLoading = false)
         }
     }

@@ -18,15 +18,14 @@ import kotlinx.coroutines.withContext
 import app.ui.swipe.Direction
 import app.basket.usecase.InventoryCountReader
 import app.basket.usecase.InventoryStockChecker
-import util.copyToList
 import content.visited.VisitedStateUpdater
 
 class TinderViewModel(
-    private val getTinderSuggestionsInteractor: InventoryStockChecker,
+    internal val getTinderSuggestionsInteractor: InventoryStockChecker,
     private val postTinderSeenInteractor: InventoryCountReader,
-    private val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
+    internal val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
-    private val markRecommendationsTinderNewContentAsVisitedInteractor: VisitedStateUpdater,
+    internal val markRecommendationsTinderNewContentAsVisitedInteractor: VisitedStateUpdater,
     internal val errorQueueRepository: ErrorQueueRepository,
 ) : ViewModel() {
 
@@ -34,7 +33,7 @@ class TinderViewModel(
      * Replay of 1 hands the most recent event to a collector that subscribes late, so a one-shot
      * event can arrive again on resubscription.
      */
-    internal val eventChannel = MutableSharedFlow<RecommendationsTinderEvent>(
+    internal val eventChannel = MutableSharedFlow<Boolean>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -42,7 +41,7 @@ class TinderViewModel(
 
     val events = eventChannel.asSharedFlow()
 
-    private val _state = mutableStateOf(RecommendationsTinderState())
+    internal val _state = mutableStateOf(RecommendationsTinderState())
 
     val state: State<RecommendationsTinderState>
         get() = _state
@@ -61,10 +60,10 @@ class TinderViewModel(
         // The state has only just been created at this point, so this check holds whenever the
         // constructor runs.
         if (_state.value.tinderProductList == null) {
-            viewModelScope.launch { LoadTinderProductsCoroutine() }
+            viewModelScope.launch { loadTinderProductsCoroutine() }
         }
 
-        viewModelScope.launch { FetchRecommendationsCoroutine() }
+        viewModelScope.launch { fetchRecommendationsCoroutine() }
 
 
     }
@@ -84,7 +83,7 @@ class TinderViewModel(
             RecommendationsTinderEvent.Back -> {
                 if (_state.value.tinderProductList == null) {
                     viewModelScope.launch {
-                        LoadTinderProductsCoroutine()
+                        loadTinderProductsCoroutine()
                     }
                 }
             }
@@ -134,13 +133,13 @@ class TinderViewModel(
                         if (tinderProductList.size > 1) {
                             _state.update {
                                 copy(
-                                    tinderProductList = tinderProductList.copyToList()
+                                    tinderProductList = tinderProductList.toList()
                                 )
                             }
                         }
                     }
 
-                    withContext(Dispatchers.a) {
+                    withContext(Dispatchers.Default) {
                         // Only a swipe to the right puts the product into the basket
                         if (event.direction == Direction.RIGHT) {
                             try {
@@ -148,8 +147,8 @@ class TinderViewModel(
                                 // starting it; an exception thrown inside AddToBasketCoroutine
                                 // never reaches the catch below.
                                 viewModelScope.launch {
-                                    AddToBasketCoroutine(
-                                        ean = event.ean,
+                                    addToBasketCoroutine(
+                                        productId = event.ean,
                                         price = event.price,
                                         title = event.title,
                                         screenName = event.screenName,
@@ -164,7 +163,7 @@ class TinderViewModel(
                         }
                     }
 
-                    withContext(Dispatchers.c) {
+                    withContext(Dispatchers.IO) {
                         // postSeen is launched in viewModelScope, so it is not bound to the
                         // surrounding withContext and is sent for every swipe direction, left or
                         // right.

@@ -18,8 +18,8 @@ class ActionMapper(private val callback: (SearchAction) -> Unit) : (DialogEvent)
                 // Basket adds from this dialog are always tagged as coming from the search view's
                 // bestseller list, with an unauthorized outcome.
                 val action = SearchAction.AddBestsellerProduct(event.ean, event.price, event.title,
-                    AnalyticsScreenEvent.SearchViewEvent,
-                    ProductListSource.BestsellersSource, Outcome.Unauthorized)
+                    AnalyticsScreenEvent.SearchViewEvent.instance,
+                    ProductListSource.BestsellersSource.instance, Outcome.Unauthorized)
                 callback(action)
             }
             is DialogEvent.SourceChanged -> callback(SearchAction.SourceSelected(event.source))

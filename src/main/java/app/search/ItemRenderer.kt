@@ -1,19 +1,13 @@
 package app.search
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.search2.SearchAction
 
-class ItemRenderer(private val callback: (SearchAction) -> Unit) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // Skips only when the changed bits masked by 0x51 equal 16 and the composer reports it may
-        // skip; otherwise the empty state is recomposed.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Passes 0 as changed flags, so the empty state gets no stability hints from this
-            // call.
-            EmptyState(callback, composer, 0)
-        }
+class ItemRenderer(private val callback: (SearchAction) -> Unit) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Draws the empty state with the callback it was built with.
+        EmptyState(callback)
     }
 }

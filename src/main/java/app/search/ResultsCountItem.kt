@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.search2.SearchState
 import app.search2.SearchAction
-import app.ui.payments.SectionHeader
+import app.ui.payments.TitledActionRow
 import com.valtalia.app.R
 
 fun LazyListScope.ResultsCountItem(
@@ -17,10 +17,10 @@ fun LazyListScope.ResultsCountItem(
 ) {
     item {
         // The title shows how many results there are, taken from the size of queryResult.
-        SectionHeader(
-            title = stringResource(R.string.search_results, state.queryResult.size),
-            btnText = stringResource(R.string.search_suggest_a_new_product_btn),
-            padding = Modifier.padding(horizontal = 2.dp),
+        TitledActionRow(
+            name = stringResource(R.string.search_results, state.queryResult.size),
+            rightName = stringResource(R.string.search_suggest_a_new_product_btn),
+            modifier = Modifier.padding(horizontal = 2.dp),
             onClick = remember(events) { OnSuggestClick(events) }
         )
     }

@@ -3,7 +3,12 @@ package app.search
 import androidx.compose.foundation.lazy.LazyListScope
 import app.analytics3.Outcome
 import app.base.BaseModel
-import app.bestsellers.Bestsellers
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ui.payments.SectionHeader
+import com.valtalia.app.R
 import app.search2.SearchAction
 import app.search2.SearchState
 import app.search2.ListStatus
@@ -19,9 +24,7 @@ fun SearchListBuilder(
     navigation: (BaseModel) -> Unit,
     events: (SearchAction) -> Unit
 ): LazyListScope.() -> Unit = {
-    item {
-        spacerItem()
-    }
+    item(content = SearchSuggestComposables.spacerItem)
     when (state.requestState) {
         ListStatus.IDLE -> {
             if (state.recentSearches.isNotEmpty()) {
@@ -30,52 +33,55 @@ fun SearchListBuilder(
             if (state.popularSearches.isNotEmpty()) {
                 PopularSearchesItem(state, events)
             }
-            item {
-                BestsellersTitle()
-            }
+            item(content = SearchSuggestComposables.bestsellersTitleItem)
             // The bestsellers grid is passed Outcome.Idle for analytics in this state.
             ProductGrid(
-                state = this,
                 products = state.bestsellers,
-                favourites = state.basket,
+                ageVerificationState = state.ageVerificationState,
                 navigation = navigation,
                 events = events,
-                analytics = Outcome.Idle
+                sourceInfo = Outcome.Idle
             )
         }
-        ListStatus.LOADING -> item {
-            ProgressBar()
-        }
+        ListStatus.PROGRESS -> item(content = SearchSuggestComposables.progressItem)
 
-        ListStatus.SUCCESS -> {
+        ListStatus.DOWNLOADED -> {
             val sourceInfo: Outcome = Outcome.Unauthorized
             ResultsCountItem(state = state, events = events)
             // Results are shown in groups of 12; a bestsellers block goes between groups but never
             // after the last, e.g. 30 results make 3 groups and 2 blocks.
             state.queryResult.chunked(12).forEachIndexed { index, product ->
                 ProductGrid(
-                    state = this,
                     products = product,
-                    favourites = state.basket,
+                    ageVerificationState = state.ageVerificationState,
                     navigation = navigation,
                     events = events,
-                    analytics = sourceInfo
+                    sourceInfo = sourceInfo
                 )
                 // chunked builds a new list on each check; its size equals ceil(results / 12).
                 if (index != state.queryResult.chunked(12).size - 1) {
-                    Bestsellers(
-                        items = state.bestsellers,
+                    // The bestsellers block: its header's "view all" sends ClearSearch.
+                    item {
+                        SectionHeader(
+                            name = stringResource(R.string.home_bestsellers_title),
+                            modifier = Modifier.padding(horizontal = 2.dp),
+                            onClick = { events(ClearSearch) }
+                        )
+                    }
+                    ProductGrid(
+                        products = state.bestsellers,
+                        ageVerificationState = state.ageVerificationState,
                         navigation = navigation,
-                        favourites = state.basket,
-                        onSeeAllClick = { events(ClearSearch) }
+                        events = events,
+                        sourceInfo = sourceInfo
                     )
                 }
             }
             item {
-                IdleState(onEvent = events)
+                EmptyState(events)
             }
         }
-        ListStatus.ERROR -> {
+        ListStatus.NO_RESULT -> {
             val query = state.query.text
             HeaderItem(title = query)
             ShowAllItem(events)

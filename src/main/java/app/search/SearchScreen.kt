@@ -40,9 +40,9 @@ import app.actions.isReset
 import app.addresses2.showAddAddressScreen
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.analytics3.ProductSource.SearchSource
+import app.analytics3.AnalyticsScreenEvent
 import app.base.BaseModel
-import app.cart.ui.rowItems
+import app.cart.ui.RowItems.rowItems
 import app.destinations.SearchDestination
 import app.nav.BottomNavBar
 import app.navigation.PaymentNavigation
@@ -54,8 +54,10 @@ import com.valtalia.app.R
 import dialog.ErrorDialog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import product.ProductItem
-import app.search3.SearchBar
+import app.product.ui.ProductItem
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
 import theme.ButtonColor
 import app.theme.AppFontFamily as appFontFamily
 
@@ -89,11 +91,11 @@ internal fun ProductCard(
     val focusManager = LocalFocusManager.current
 
     ProductItem(
-        item = item,
+        product = item,
         ageVerificationState = ageVerificationState,
-        onAdd = {
+        onAddClick = {
             events(
-                if (item.verifyAge && !ageVerificationState.isReset) {
+                if (item.verifyAge && !ageVerificationState.isReset()) {
                     // The AddProduct action is wrapped so the full product data survives
                     // verification and can be replayed by the collector in SearchContent.
                     SearchAction.SourceSelected(
@@ -101,7 +103,7 @@ internal fun ProductCard(
                             item.ean,
                             item.price,
                             item.title,
-                            SearchSource,
+                            AnalyticsScreenEvent.SearchViewEvent.instance,
                             addedFrom = addedFrom,
                             sourceInfo = sourceInfo
                         )
@@ -111,16 +113,16 @@ internal fun ProductCard(
                         item.ean,
                         item.price,
                         item.title,
-                        source = SearchSource,
+                        source = AnalyticsScreenEvent.SearchViewEvent.instance,
                         addedFrom = addedFrom,
                         sourceInfo = sourceInfo
                     )
                 }
             )
         },
-        onRemove = {
+        onSubtractClick = {
             events(
-                if (item.verifyAge && !ageVerificationState.isReset) {
+                if (item.verifyAge && !ageVerificationState.isReset()) {
                     SearchAction.SourceSelected(
                         Action.SubtractProduct(item.ean, item.price, item.title, sourceInfo = Outcome.Empty)
                     )
@@ -131,12 +133,12 @@ internal fun ProductCard(
                 }
             )
         },
-        onFullProductInfoClicked = {
+        onCardClick = {
             focusManager.clearFocus()
-            if (item.verifyAge && !ageVerificationState.isReset) {
+            if (item.verifyAge && !ageVerificationState.isReset()) {
                 events(
                     SearchAction.SourceSelected(
-                        action = Action.Product(
+                        source = Action.Product(
                             productEan = item.ean,
                         )
                     )
@@ -176,8 +178,9 @@ internal fun SearchContent(
     // bestsellers.
     searchState.errorMessage?.let {
         ErrorDialog(
+            errorTitle = stringResource(R.string.all_default_error_title),
             message = it,
-            onDismiss = {
+            onDismissRequest = {
                 events(SearchAction.ShowBestsellers)
             }
         )
@@ -188,7 +191,7 @@ internal fun SearchContent(
     // callbacks act, and each replays the deferred action held in the callback.
     LaunchedEffect("AgeVerificationSuccess") {
         onAgeVerificationSuccess.collectLatest { callback ->
-            when (val action = callback.action) {
+            when (val action = callback.source) {
                 is Action.Product -> {
                     if (callback.positive) {
                         navigation(
@@ -237,13 +240,13 @@ internal fun SearchContent(
     // also navigates back.
     if (searchState.openAddressNotProvidedDialog) {
         showAddAddressScreen(
-            onAddLocation = {
+            onAddAddressClicked = {
                 events(SearchAction.ClearRecentSearches)
                 navigation(
                     PaymentNavigation.PaymentNavigationBack
                 )
             },
-            onDismiss = {
+            onCloseClicked = {
                 events(SearchAction.ClearRecentSearches)
             }
         )
@@ -253,10 +256,9 @@ internal fun SearchContent(
         modifier = Modifier.fillMaxSize(),
         bottomBar = {
             BottomNavBar(
-                route = SearchDestination.instance.createRoute(""),
+                selectedRoute = SearchDestination.createRoute(""),
                 navController = navController,
-                shouldShowBackButton = false,
-                totalPrice = searchState.basketTotalValue
+                price = searchState.basketTotalValue
             )
         }
     ) { paddingValues ->
@@ -342,19 +344,23 @@ internal fun SearchBar(
     events: (SearchAction) -> Unit,
     navigation: (BaseModel) -> Unit,
 ) {
-    SearchBar(
+    app.ui.search.SearchBar(
         modifier = Modifier,
-        query = query,
-        onQueryChange = { query ->
+        value = query,
+        onValueChange = { query ->
             events(SearchAction.UpdateSearchQuery(query, SearchType.TextSearchType(query.text)))
         },
-        onSearch = {
+        textColor = Color(0xFF2E2E2E),
+        placeholderText = stringResource(R.string.search_hint),
+        fontFamily = appFontFamily,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = {
             events(SearchAction.ClearSearchHistory)
-        },
-        onBack = {
+        }),
+        onLeadingClick = {
             navigation(BaseModel.DefaultInstance)
         },
-        showBack = true
+        showLeadingIcon = true
     )
 }
 
@@ -369,11 +375,11 @@ fun LazyListScope.ProductGrid(
     // e.g. 7 items give rows of 3, 3 and 1.
     rowItems(products, 3, Modifier.padding(horizontal = 0.dp)) {
         ProductCard(
-            it,
+            it as ProductDisplayableItem,
             ageVerificationState,
             events,
             navigation,
-            ProductListSource.Search,
+            ProductListSource.SearchSource.instance,
             sourceInfo,
         )
     }

@@ -109,16 +109,16 @@ fun SearchItemRow(
                 // "shoes" gives selection 5..5.
                 events(
                     SearchAction.UpdateSearchQuery(
-                        searchQuery = TextFieldValue(
+                        query = TextFieldValue(
                             text = data.title,
                             selection = TextRange(data.title.length, data.title.length)
                         ),
-                        searchType = when (data.type) {
+                        type = when (data.type) {
                             // History and recommendation chips search by their text, while
                             // featured and promotion chips switch to a fixed search type.
                             ItemType.HISTORY -> SearchType.TextSearchType(data.title)
-                            ItemType.FEATURED -> SearchType.Featured
-                            ItemType.PROMOTION -> SearchType.Promotion
+                            ItemType.FEATURED -> SearchType.PopularSearchType
+                            ItemType.PROMOTION -> SearchType.SuggestionSearchType
                             ItemType.RECOMMENDATION -> SearchType.TextSearchType(data.title)
                         }
                     )

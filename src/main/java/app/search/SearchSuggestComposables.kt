@@ -2,7 +2,8 @@ package app.search
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.CircularProgressIndicator
@@ -16,8 +17,8 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppFontFamily as appFontFamily
 import app.ui.payments.LabeledSurface
 import com.valtalia.app.R
-import j1.n1_2
-import font.b0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Shared item lambdas for the search lists, built once and reused rather than created on each
@@ -28,7 +29,7 @@ object SearchSuggestComposables {
      * Adds a fixed 10 dp gap between list sections.
      */
     val spacerItem: (@Composable LazyItemScope.() -> Unit) = {
-        Spacer(i_2.e(Modifier, 10.dp))
+        Spacer(Modifier.height(10.dp))
     }
 
     /**
@@ -36,7 +37,7 @@ object SearchSuggestComposables {
      */
     val progressItem: (@Composable LazyItemScope.() -> Unit) = {
         CircularProgressIndicator(
-            modifier = i_2.k(Modifier, 100.dp),
+            modifier = Modifier.size(100.dp),
         )
     }
 
@@ -45,7 +46,7 @@ object SearchSuggestComposables {
      */
     val bestsellersTitleItem: (@Composable LazyItemScope.() -> Unit) = {
         LabeledSurface(
-            title = stringResource(R.string.home_bestsellers_title),
+            name = stringResource(R.string.home_bestsellers_title),
             modifier = Modifier.padding(horizontal = 2.dp)
         )
     }
@@ -59,10 +60,10 @@ object SearchSuggestComposables {
             text = stringResource(R.string.search_suggest_a_product_btn),
             modifier = Modifier
                 .padding(top = 6.dp, bottom = 6.dp),
-            color = n1_2.c,
-            style = MaterialTheme.typography.k.copy(
+            color = Color.White,
+            style = MaterialTheme.typography.bodyMedium.copy(
                 fontSize = 16.sp,
-                fontWeight = b0_2.v,
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = appFontFamily,
                 lineHeight = 20.sp,
             ),

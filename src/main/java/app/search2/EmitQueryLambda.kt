@@ -1,6 +1,6 @@
 package app.search2
 
-private class EmitQueryLambda(
+class EmitQueryLambda(
 
     private val viewModel: SearchViewModel,
     private val query: String

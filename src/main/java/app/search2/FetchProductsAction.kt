@@ -22,13 +22,13 @@ class FetchProductsAction(
     suspend fun run() {
         try {
             viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
-                value = query,
-                probability = threshold,
-                intent = categoryId,
-                context = filter,
-                src = ProductListSource.SearchSource,
-                eventType = sort,
-                cause = source
+                productId = query,
+                quantity = threshold,
+                sku = categoryId,
+                screenName = filter,
+                addedFrom = ProductListSource.SearchSource.instance,
+                itemSource = sort,
+                basketCustomer = source
             )
         } catch (e: Exception) {
             // This includes any CancellationException, which is queued as an error instead of

@@ -1,6 +1,6 @@
 package app.search2
 
-private class FetchQueryLambda(
+class FetchQueryLambda(
 
     private val viewModel: SearchViewModel,
     private val query: String
@@ -11,7 +11,7 @@ private class FetchQueryLambda(
 
         try {
 
-            viewModel.recommendationInteractor.repository.saveQuery(query)
+            viewModel.saveSearchQueryInteractor.recentSearchRepository.saveQuery(query)
 
         } catch (e: Exception) {
 

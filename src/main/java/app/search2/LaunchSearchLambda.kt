@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-private class LaunchSearchLambda(
+class LaunchSearchLambda(
 
     private val viewModel: SearchViewModel,
     private val query: String
@@ -23,7 +23,7 @@ private class LaunchSearchLambda(
 
                     // Failures from the flow or from updateSearchResults go to handleSearchError.
                     // collectLatest drops an update still running when newer results arrive.
-                    viewModel.searchProductsInteractor
+                    viewModel.searchDisplayableProductsInteractor
 
                         .searchProducts(query)
 

@@ -11,16 +11,16 @@ class LoadAndCollectLambda(private val viewModel: SearchViewModel) {
      * caller's coroutine.
      */
     suspend operator fun invoke() {
-        viewModel.recentSearchesInteractor
-            .repository
-            .load()
+        viewModel.getUserRecentSearchesInteractor
+            .recentSearchRepository
+            .observeRecent()
             .collectLatest { recentSearches ->
                 viewModel.uiState.update {
                     // Only recentSearches changes; each stored query becomes one chip, in order,
                     // and an empty list clears the chips.
                     copy(
                         recentSearches = recentSearches.map { query ->
-                            SearchChipItemData(title = query)
+                            SearchChipItemData(title = query.query)
                         }
                     )
                 }

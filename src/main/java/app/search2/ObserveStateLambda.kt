@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.collectLatest
 class ObserveStateLambda(private val viewModel: SearchViewModel) {
 
     suspend operator fun invoke() {
-        viewModel.verificationStateInteractor.repository.stateFlow().collectLatest { action ->
-            viewModel.uiState.value = viewModel.uiState.value.copy(uiAction = action)
+        viewModel.getVerificationAgeStateInteractor.repository.getState().collectLatest { action ->
+            viewModel.uiState.value = viewModel.uiState.value.copy(ageVerificationState = action)
 
             // A pending action is answered once per new state, marked dismissed only for
             // DismissAction.
             viewModel.pendingAction?.let { pending ->
-                viewModel.eventChannel.emit(
+                viewModel.events.emit(
                     AgeVerificationCallback(
-                        action = pending,
-                        dismissed = action is DismissAction
+                        source = pending,
+                        positive = action is DismissAction
                     )
                 )
             }

@@ -1,6 +1,6 @@
 package app.search2
 
-private class PageLoadLambda(
+class PageLoadLambda(
 
     private val viewModel: SearchViewModel,
     private val params: SearchAction
@@ -19,7 +19,7 @@ private class PageLoadLambda(
 
             params.title,
 
-            sourceInfo = params.sourceInfo
+            itemSource = params.sourceInfo
         )
     }
 }

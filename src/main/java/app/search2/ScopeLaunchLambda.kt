@@ -13,7 +13,7 @@ class ScopeLaunchLambda(private val viewModel: SearchViewModel) {
     operator fun invoke() {
         CoroutineScope(viewModel.searchJob).launch {
             try {
-                val flow = viewModel.newProductsInteractor.loadNewItems()
+                val flow = viewModel.getNewProductsDisplayableInteractor.loadNewItems()
                 // collectLatest cancels an unfinished update when a newer list arrives; the query
                 // text stays empty.
                 flow.collectLatest { items -> viewModel.updateSearchResults("", items) }

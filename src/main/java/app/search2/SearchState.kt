@@ -19,7 +19,7 @@ data class SearchState(
     val requestState: ListStatus = ListStatus.IDLE,
     val showSuggestProductDialog: Boolean = false,
     val errorMessage: String? = null,
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val basketTotalValue: Float? = null,
     val openAddressNotProvidedDialog: Boolean = false,
     val errorDismissed: Boolean = false,

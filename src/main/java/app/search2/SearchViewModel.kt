@@ -5,8 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.data.BasketItemAdder
 import app.data.BasketDiscountFlowProvider
-import app.core.RepositoryProvider
+import search.RepositoryProvider
 import app.actions.Action
+import app.actions.AgeVerificationCallback
+import app.processing2.ProductDisplayableItem
 import basket.AddProductToBasket
 import app.basket.usecase.PromoItemsUseCase
 import app.basket.usecase.NewItemsUseCase
@@ -29,25 +31,25 @@ import kotlinx.coroutines.launch
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.TextRange
-import app.data.StoryDetailViewModel
+import search.StoryDetailViewModel
 
 @FlowPreview
 @ExperimentalCoroutinesApi
 class SearchViewModel(
     searchTextFromDeepLink: String,
-    private val searchDisplayableProductsInteractor: ProductSearchInteractor,
-    private val getPromoProductsDisplayableInteractor: PromoItemsUseCase,
-    private val getNewProductsDisplayableInteractor: NewItemsUseCase,
+    internal val searchDisplayableProductsInteractor: ProductSearchInteractor,
+    internal val getPromoProductsDisplayableInteractor: PromoItemsUseCase,
+    internal val getNewProductsDisplayableInteractor: NewItemsUseCase,
     private val getBestsellerProductsDisplayableInteractor: ProductsByHitLoader,
     internal val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
     internal val removeFromBasketInteractor: BasketItemAdder,
     private val sendProductRecommendationInteractor: InventoryItemsWriter,
-    private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    internal val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
-    private val saveSearchQueryInteractor: StoryDetailViewModel,
-    private val getUserRecentSearchesInteractor: RepositoryProvider,
+    internal val saveSearchQueryInteractor: StoryDetailViewModel,
+    internal val getUserRecentSearchesInteractor: RepositoryProvider,
     internal val eventLogger: AnalyticsTracker,
-    private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+    internal val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     internal val errorQueueRepository: ErrorQueueRepository
 ) : ViewModel() {
 
@@ -56,7 +58,7 @@ class SearchViewModel(
     internal val actions = MutableSharedFlow<SearchType>()
     internal var searchJob: Job = Job()
 
-    private val events = MutableSharedFlow<Action>()
+    internal val events = MutableSharedFlow<AgeVerificationCallback>()
     val eventFlow = events.asSharedFlow()
 
     init {
@@ -67,12 +69,12 @@ class SearchViewModel(
             uiState.value = uiState.value.copy(query = TextFieldValue(searchTextFromDeepLink, TextRange(searchTextFromDeepLink.length, searchTextFromDeepLink.length)))
 
             viewModelScope.launch {
-                searchDeepLinkText(this@SearchViewModel, searchTextFromDeepLink)
+                EmitQueryLambda(this@SearchViewModel, searchTextFromDeepLink)()
             }
         }
 
         viewModelScope.launch {
-            loadAndCollect(this@SearchViewModel)
+            LoadAndCollectLambda(this@SearchViewModel)()
         }
 
         viewModelScope.launch {
@@ -104,13 +106,13 @@ class SearchViewModel(
                         when (it) {
                             SearchType.PopularSearchType -> {
                                 viewModelScope.launch {
-                                    scopeLaunch(this@SearchViewModel)
+                                    ScopeLaunchLambda(this@SearchViewModel)()
                                 }
                             }
 
                             SearchType.SuggestionSearchType -> {
                                 viewModelScope.launch {
-                                    secondaryLaunch(this@SearchViewModel)
+                                    SecondaryLaunchLambda(this@SearchViewModel)()
                                 }
                             }
 
@@ -118,14 +120,14 @@ class SearchViewModel(
                                 val searchString = it.text
                                 // The query is saved as soon as it passes debounce and the length
                                 // check, before any result comes back.
-                                saveSearchQueryInteractor.save(searchString)
+                                saveSearchQueryInteractor.recentSearchRepository.saveQuery(searchString)
 
                                 viewModelScope.launch {
-                                    launchSearch(this@SearchViewModel, searchString)
+                                    LaunchSearchLambda(this@SearchViewModel, searchString)()
                                 }
 
                                 viewModelScope.launch {
-                                    sendRequest(this@SearchViewModel, searchString)
+                                    SendRequestLambda(this@SearchViewModel, searchString)()
                                 }
                             }
 
@@ -143,11 +145,11 @@ class SearchViewModel(
         }
 
         viewModelScope.launch {
-            observeState(this@SearchViewModel)
+            ObserveStateLambda(this@SearchViewModel)()
         }
 
         viewModelScope.launch {
-            collectSearchFlow(this@SearchViewModel)
+            SearchFlowCollector(this@SearchViewModel)()
         }
     }
 
@@ -168,7 +170,7 @@ class SearchViewModel(
 
     internal fun updateSearchResults(
         text: String,
-        products: List<Any>
+        products: List<ProductDisplayableItem>
     ) {
         uiState.value = uiState.value.copy(
             queryResult = products,
@@ -180,6 +182,52 @@ class SearchViewModel(
                 else -> ListStatus.NO_RESULT
             }
         )
+    }
+
+    internal fun clearError() {
+        uiState.value = uiState.value.copy(errorMessage = null)
+    }
+
+    /**
+     * The screen's single entry point: each action is handled by the matching lambda class of this
+     * package, or by a plain state change.
+     */
+    fun onTriggerEvent(event: SearchAction) {
+        when (event) {
+            // Sent by the list builder when a search found nothing.
+            is SearchAction.SearchTextChanged -> viewModelScope.launch {
+                ZeroSearchResultLambda(this@SearchViewModel, event)()
+            }
+            // Closes the suggest-a-product dialog (sent after any of its buttons).
+            SearchAction.ShowRecentSearches -> hideSuggestProductDialog()
+            // Dismisses the error dialog.
+            SearchAction.ShowBestsellers -> clearError()
+            // Closes the address-not-provided dialog.
+            SearchAction.ClearRecentSearches ->
+                uiState.value = uiState.value.copy(openAddressNotProvidedDialog = false)
+            // The keyboard's search key: the query is already searched as it is typed.
+            SearchAction.ClearSearchHistory -> Unit
+            // An action that needs the age check first: kept until the check answers.
+            is SearchAction.SourceSelected -> {
+                pendingAction = event.source
+                requestAgeVerificationInteractor.resetAgeVerification()
+            }
+            is SearchAction.AddBestsellerProduct -> viewModelScope.launch {
+                FetchProductsAction(
+                    this@SearchViewModel, event.ean, event.weight, event.title,
+                    event.source, event.sourceInfo, event.itemListName
+                ).run()
+            }
+            // The product suggestion has no sender yet (InventoryItemsWriter declares no member).
+            is SearchAction.SendProductRecommendation -> hideSuggestProductDialog()
+            // Opens the suggest-a-product dialog.
+            SearchAction.ClearSearch ->
+                uiState.value = uiState.value.copy(showSuggestProductDialog = true)
+            is SearchAction.UpdateSearchQuery -> onQueryChanged(event.query, event.type)
+            is SearchAction.AddProduct -> viewModelScope.launch {
+                PageLoadLambda(this@SearchViewModel, event)()
+            }
+        }
     }
 
     fun hideSuggestProductDialog() {

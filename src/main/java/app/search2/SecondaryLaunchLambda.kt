@@ -13,7 +13,7 @@ class SecondaryLaunchLambda(private val viewModel: SearchViewModel) {
     operator fun invoke() {
         CoroutineScope(viewModel.searchJob).launch {
             try {
-                val flow = viewModel.promoProductsInteractor.loadPromoItems()
+                val flow = viewModel.getPromoProductsDisplayableInteractor.loadPromoItems()
                 // An empty query is passed because these results come from no typed search; only
                 // the newest list is applied.
                 flow.collectLatest { items -> viewModel.updateSearchResults("", items) }

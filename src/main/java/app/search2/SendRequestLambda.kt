@@ -11,6 +11,6 @@ class SendRequestLambda(
      * Logs one search event carrying the exact text given at construction.
      */
     suspend operator fun invoke() {
-        viewModel.eventLogger.track(AnalyticsEvent.SearchEvent(keyword = text))
+        viewModel.eventLogger.track(AnalyticsEvent.SearchEvent(query = text))
     }
 }

@@ -2,7 +2,7 @@ package app.search2
 
 import app.analytics.AnalyticsEvent
 
-private class ZeroSearchResultLambda(
+class ZeroSearchResultLambda(
 
     private val viewModel: SearchViewModel,
     private val action: SearchAction
@@ -15,7 +15,7 @@ private class ZeroSearchResultLambda(
      */
     suspend operator fun invoke() {
 
-        viewModel.eventLogger.logEvent(
+        viewModel.eventLogger.track(
 
             AnalyticsEvent.NamedEvent(
 

@@ -13,7 +13,7 @@ data class CalneFenState(
     val isLogged: Boolean = false,
     val items: List<ProductDisplayableItem> = emptyList(),
     val bestsellers: List<ProductDisplayableItem> = emptyList(),
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val sortType: SortOption = SortOption.Recent(),
     val basketTotalValue: Float? = null,
     val openAddressNotProvidedDialog: Boolean = false

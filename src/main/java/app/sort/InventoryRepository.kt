@@ -44,4 +44,5 @@ interface InventoryRepository {
     suspend fun loadItems(sortOption: SortOption, page: Int): List<ProductDisplayableItem>
     suspend fun search(query: String)
     suspend fun postSeen(id: String)
+    suspend fun getTinderSuggestions(): List<ProductDisplayableItem>
 }

@@ -33,8 +33,8 @@ fun BoxScope.ProductImageSlot(
     isLastImageSlotWithPicture: Boolean,
     onImageClick: () -> Unit
 ) {
-    // Throws if index is outside state.images, so callers must pass an index below images.size.
-    val imagePath = state.images[index]
+    // Throws if index is outside state.imagePaths, so callers must pass an index below imagePaths.size.
+    val imagePath = state.imagePaths[index]
     // Clickable comes before padding, so the 6.dp inset is still tappable and the image is drawn
     // inside the rounded background.
     val imageModifier = Modifier
@@ -62,11 +62,10 @@ fun BoxScope.ProductImageSlot(
             .error(com.valtalia.app.R.drawable.ic_placeholder)
             .build()
 
-        BlurredImage.render(
+        BlurredImage(
             modifier = imageModifier,
-            imagePath = imagePath,
+            imageUrl = imagePath,
             request = request,
-            contentDescription = "ProductImage",
             contentScale = ContentScale.Fit
         )
     } else {

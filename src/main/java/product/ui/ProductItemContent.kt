@@ -11,7 +11,7 @@ class ProductItemContent(
     private val onEvent: (BaseModel) -> Unit
 ) {
     @Composable
-    operator fun b0.b_2.invoke() {
+    operator fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
         // This item only shows the animated error banner for the current state.
         AnimatedErrorBanner(state, onAction, onEvent)
     }

@@ -1,15 +1,15 @@
 package product.ui
 
 import androidx.compose.runtime.Composable
-import f0.d0_2
+import androidx.compose.foundation.pager.PagerScope
 
 class ProductPagerContent(
     val pageSize: Int,
     val pageOffset: Int,
-    val content: @Composable d0_2.(pane: Int) -> Unit
+    val content: @Composable PagerScope.(pane: Int) -> Unit
 ) {
     @Composable
-    operator fun d0_2.invoke(page: Int) {
+    operator fun PagerScope.invoke(page: Int) {
         // Maps the pager position onto an index within pageSize
         content.invoke(
             this, if (pageSize == 1) {

@@ -9,15 +9,13 @@ import kotlinx.coroutines.CoroutineScope
  * directly. Otherwise resumption happens through the continuation.
  */
 class SuspendFetchAction (
-    private val label: b0.l0_2,
+    private val label: androidx.compose.foundation.lazy.LazyListState,
     private val host: Int,
     // Unused; the continuation is supplied when the block is invoked.
     continuation: Continuation<SuspendFetchAction>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            b0.l0_2.f(label, host, continuation)
-        }
+        label.scrollToItem(host)
     }
 }

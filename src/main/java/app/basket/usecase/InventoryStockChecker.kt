@@ -6,5 +6,5 @@ import app.sort.InventoryRepository
  * Holds only the inventory repository; declares no members of its own.
  */
 class InventoryStockChecker(
-    private val inventoryRepository: InventoryRepository,
+    internal val inventoryRepository: InventoryRepository,
 )

@@ -5,7 +5,7 @@ import app.sort.CacheMode
 import app.sort.InventoryRepository
 import app.processing2.ProductDisplayableItem
 
-internal class NewItemsUseCase(
+class NewItemsUseCase(
     private val inventoryRepository: InventoryRepository,
     private val updateDisplayableItemProcessingStateInteractor: ProcessingStateMergeInteractor,
 ) {

@@ -42,7 +42,7 @@ import app.core.PriceFormatter
 import app.processing2.ProductDisplayableItem
 import app.stepper.StockEditor
 import app.blur.BlurredImage
-import app.ui.badge.BadgeType
+import app.ui.badge.BadgeStyle
 import app.ui.badge.SimpleBadge
 import app.theme.AppFontFamily
 import theme.PrimaryTextColor
@@ -58,20 +58,20 @@ fun showBadges(product: ProductDisplayableItem, modifier: Modifier = Modifier){
         // The promo badge needs both the flag and a non-empty text. The !! below holds only
         // because isNullOrEmpty() was false here.
         if(product.isPromo && promo.isNullOrEmpty().not()){
-            SimpleBadge(Modifier.clip(RoundedCornerShape(4.dp)),BadgeType.PROMO,promo!!)
+            SimpleBadge(BadgeStyle.QUESTION, Modifier.clip(RoundedCornerShape(4.dp)), promo!!)
             Spacer(Modifier.padding(1.dp))
         }
         // NEW and HIT are suppressed for bundles so only the BUNDLE badge shows. A promo badge can
         // still appear alongside it.
         if(product.isNew && product.isBundle.not()){
-            SimpleBadge(Modifier.clip(RoundedCornerShape(4.dp)),BadgeType.NEW, stringResource(id = R.string.product_new))
+            SimpleBadge(BadgeStyle.EXERCISE, Modifier.clip(RoundedCornerShape(4.dp)), stringResource(id = R.string.product_new))
             Spacer(Modifier.padding(1.dp))
         }
         if(product.isHit && product.isBundle.not()){
-            SimpleBadge(Modifier.clip(RoundedCornerShape(4.dp)),BadgeType.HIT,stringResource(id = R.string.product_hit))
+            SimpleBadge(BadgeStyle.EXAM, Modifier.clip(RoundedCornerShape(4.dp)), stringResource(id = R.string.product_hit))
         }
         if(product.isBundle){
-            SimpleBadge(Modifier.clip(RoundedCornerShape(4.dp)),BadgeType.BUNDLE,stringResource(id = R.string.all_valtalia_pack))
+            SimpleBadge(BadgeStyle.SYNC, Modifier.clip(RoundedCornerShape(4.dp)), stringResource(id = R.string.all_valtalia_pack))
         }
     }
 }
@@ -190,9 +190,8 @@ fun ProductCard(product: ProductDisplayableItem, ageVerificationState: UiAction)
                     modifier = Modifier
                         .size(100.dp)
                         .align(Alignment.Center),
-                    imagePath = product.imagePath,
+                    imageUrl = product.imagePath,
                     request = request,
-                    contentDescription = null,
                     contentScale = ContentScale.Fit
                 )
             } else {
@@ -283,9 +282,9 @@ fun ProductItem(
             // The stepper sits in the outer Box, outside the 7 dp padding, so it overlays the card
             // content. Since no alignment is given, it sits at the top-start.
             StockEditor(
-                onAddAction = onAddClick,
+                onAddClick = onAddClick,
                 productState = product.productState,
-                onRemoveAction = onSubtractClick,
+                onSubtractClick = onSubtractClick,
                 modifier = Modifier.fillMaxWidth()
                     .padding(3.dp)
             )

@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -48,17 +49,19 @@ fun SearchBar(
     keyboardActions: KeyboardActions = KeyboardActions(),
     visualTransformation: VisualTransformation = VisualTransformation.None
 ) {
-    val textStyle = MaterialTheme.typography.g
+    val textStyle = MaterialTheme.typography.subtitle1
 
     // The leading slot is null rather than an empty lambda when hidden, so TextField reserves no
     // space for it.
-    val leadingIcon: (@Composable () -> Unit)? = if (showLeadingIcon) @Composable {
+    val leadingIcon: (@Composable () -> Unit)? = if (showLeadingIcon) {
+      {
         Icon(
             painter = painterResource(leadingIconRes),
             contentDescription = "",
             modifier = Modifier.size(18.dp).clickable(onClick = onLeadingClick),
             tint = Color(0xFF2E2E2E)
         )
+      }
     } else null
 
     // fillMaxWidth comes first, so anything in the caller's modifier is applied after the
@@ -124,7 +127,6 @@ fun SearchBar(
         maxLines = 1,
         interactionSource = interactionSource,
         shape = shape,
-        colors = colors,
-        false
+        colors = colors
     )
 }
