@@ -22,7 +22,7 @@ class DotItemContent(private val items: List<Dot>, private val count: Int, priva
         val dot = items[index]
 
         // Clipping to a circle before the background turns the square fill into a round dot.
-        Box(Modifier.size(dot.size.size).clip(CircleShape).background(color = dot.color, shape = RectangleShape))
+        Box(Modifier.size(dot.size.size.dp).clip(CircleShape).background(color = dot.color, shape = RectangleShape))
 
         // Uses the passed count, not items.size, to find the last dot.
         if (index != count - 1) {

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,8 +43,8 @@ import app.theme.CouponBackgroundColor
 import app.theme.CouponCodeColor
 import app.theme.HeaderTextColor
 import app.theme.SnackbarBackgroundColor
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.SecondaryButton
+import app.ui.buttons.ActionButton
+import app.ui.buttons.LabelButton
 import com.valtalia.app.R
 
 @Composable
@@ -76,7 +76,7 @@ fun CouponOnStartDialog(
                 )
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 0.dp),
+                    indication = ripple(bounded = false, radius = 0.dp),
                     onClick = { onFinish() }
                 )
         ) {
@@ -150,7 +150,7 @@ fun CouponOnStartDialog(
                             color = CouponBackgroundColor,
                             shape = RoundedCornerShape(10.dp)
                         )
-                        .clickable(onClick = CouponCodeClickAction(showSnackbar, scope)),
+                        .clickable(onClick = SetFlagAndLaunchReset(showSnackbar, scope)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -181,7 +181,7 @@ fun CouponOnStartDialog(
                 Spacer(modifier = Modifier.height(24.dp))
 
                 // button
-                PrimaryButton(
+                ActionButton(
                     text = stringResource(R.string.coupon_on_start_use),
                     onClick = { onUseCode() }
                 )
@@ -189,7 +189,7 @@ fun CouponOnStartDialog(
                 // cancel
                 Spacer(modifier = Modifier.height(8.dp))
                 // Cancel leads to the same onFinish path as a backdrop tap or a dismiss request.
-                SecondaryButton(
+                LabelButton(
                     text = stringResource(R.string.all_cancel),
                     onClick = { onFinish() }
                 )

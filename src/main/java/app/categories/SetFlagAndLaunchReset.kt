@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 
-private class SetFlagAndLaunchReset(
+class SetFlagAndLaunchReset(
     private val flag: MutableState<Boolean>,
     private val scope: CoroutineScope,
 ) : () -> Unit {

@@ -66,11 +66,11 @@ class PromotionViewModel(
      * replay = 1 hands the last action to late subscribers. Reload clears that cache, so a stale
      * action is not replayed.
      */
-    internal val actionChannel = MutableSharedFlow<Unit>(replay = 1)
-    private val actionFlow = actionChannel.asSharedFlow()
+    internal val actionChannel = MutableSharedFlow<Long>(replay = 1)
+    val actionFlow = actionChannel.asSharedFlow()
 
-    internal val notificationChannel = MutableSharedFlow<Unit>()
-    private val notificationFlow = notificationChannel.asSharedFlow()
+    internal val notificationChannel = MutableSharedFlow<app.actions.AgeVerificationCallback>()
+    val notificationFlow = notificationChannel.asSharedFlow()
 
     init {
         collectInventory()

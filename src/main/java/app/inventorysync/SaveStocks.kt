@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 private suspend fun saveStocks(
     stocks: JsonSerializable?,
-    dataStore: EncryptedKeyStore,
+    dataStore: EncryptedKeyStore<*>,
     cacheRequest: MutablePreferences
 ) {
     // A null or non-StocksModel value makes the cast throw; it is caught and the function returns

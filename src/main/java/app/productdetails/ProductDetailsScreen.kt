@@ -325,7 +325,7 @@ fun HtmlTableContent(
             .fillMaxWidth()
             .padding(horizontal = 24.dp)
     ) {
-        for (row in htmlTable.rows) {
+        for (row in htmlTable.htmlRows) {
             // A null predicate means no row is special. A special row overrides the per-column
             // colours and gets extra bottom space in place of a divider.
             val isSpecialRow = specialRowPredicate?.invoke(row) ?: false

@@ -21,8 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.preview.CountryFlagPreview
-import j1.n1_2
+import app.preview.preview
 import kotlin.math.max
 
 @Composable
@@ -46,7 +45,7 @@ fun TopBar(
     Column {
         TopAppBar(
             modifier = modifier.fillMaxWidth(),
-            backgroundColor = Color(n1_2.c.toULong()),
+            backgroundColor = Color.White,
             elevation = 0.dp,
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -90,7 +89,7 @@ fun TopBar(
 
         if (showPreview) {
             // Shown below the app bar, outside TopAppBar, only when showPreview is true.
-            CountryFlagPreview.preview()
+            preview()
         }
     }
 }

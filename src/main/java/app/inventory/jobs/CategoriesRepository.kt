@@ -37,7 +37,7 @@ internal class CategoriesRepository(
     private val settingsRepository: SettingsRepository,
     private val ageVerificationRepository: AgeVerificationRepository,
 ) : EncryptedKeyStore< InventoryModel>(
-    dataStore = dataStoreProvider.dataStore(),
+    dataStore = dataStoreProvider.getInventoryDataStore(),
     dataKey = CATEGORIES_KEY,
     dataKeyEncrypted = CATEGORIES_ENCRYPTED_KEY,
     dataStoreSecurity = dataStoreSecurity

@@ -6,7 +6,7 @@ import app.datastore.JsonSerializable
 import com.google.gson.Gson
 import com.valtalia.model_datasource.inventory.InventoryModel
 
-class InventoryJsonSaver(private val model: JsonSerializable?, private val target: EncryptedKeyStore)
+class InventoryJsonSaver(private val model: JsonSerializable?, private val target: EncryptedKeyStore<*>)
 {
     suspend operator fun invoke(value: MutablePreferences) {
         // A model that is null or not an InventoryModel makes the cast throw, so nothing is

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.category2.Category2;
 
-import ordering.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Category2 items by order; other argument types throw ClassCastException.
@@ -12,6 +12,6 @@ import ordering.Comparisons;
 public final class ItemByEndComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return Comparisons.compare(((Category2) obj).order, ((Category2) obj2).order);
+        return ComparisonsKt.compareValues(((Category2) obj).getOrder(), ((Category2) obj2).getOrder());
     }
 }

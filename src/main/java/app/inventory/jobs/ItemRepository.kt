@@ -23,7 +23,7 @@ class ItemRepository(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec,
 ) : EncryptedKeyStore<BestsellersModel>(
-    dataStore = dataStoreProvider.e(),
+    dataStore = dataStoreProvider.getInventoryDataStore(),
     dataKey = DATA_KEY,
     dataKeyEncrypted = DATA_KEY_ENCRYPTED,
     dataStoreSecurity = dataStoreSecurity,
@@ -47,7 +47,7 @@ class ItemRepository(
                         ean = it.ean,
                         title = it.title,
                         subTitle = it.subTitle,
-                        searchTitle = TitleFormatter.format(it.title, it.subTitle),
+                        headLine = it.title + " " + it.subTitle,
                         maxQuantity = it.maxQuantity,
                         isPromo = it.isPromo,
                         isNew = it.isNew,

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.valtalia.model_datasource.inventory.PromoProductType
 import com.valtalia.model_datasource.inventory.PromoProductsModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +25,7 @@ class PromoProductsStore(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec,
 ) : EncryptedKeyStore<PromoProductsModel>(
-    dataStore = dataStoreProvider.dataStore,
+    dataStore = dataStoreProvider.getInventoryDataStore(),
     dataKey = PROMO_PRODUCTS_DATA_KEY,
     dataKeyEncrypted = PROMO_PRODUCTS_DATA_KEY_ENCRYPTED,
     dataStoreSecurity = dataStoreSecurity,
@@ -36,7 +37,7 @@ class PromoProductsStore(
     val promoProductsState: MutableStateFlow<List<PromoProductItem>> = MutableStateFlow(emptyList())
 
     init {
-        CoroutineScope(qx.d1_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // collectLatest cancels the mapping of an older snapshot once a newer one arrives.
             PromoProductsFlow(dataStore.data, this@PromoProductsStore).filterNotNull().collectLatest { model ->
                 promoProductsState.value = model.list.map { product ->
@@ -56,8 +57,8 @@ class PromoProductsStore(
     }
 
     companion object {
-        val PROMO_PRODUCTS_DATA_KEY = "PROMO_PRODUCTS_DATA_KEY".stringKey()
-        val PROMO_PRODUCTS_DATA_KEY_ENCRYPTED = "PROMO_PRODUCTS_DATA_KEY_ENCRYPTED".stringKey()
+        val PROMO_PRODUCTS_DATA_KEY = stringKey("PROMO_PRODUCTS_DATA_KEY")
+        val PROMO_PRODUCTS_DATA_KEY_ENCRYPTED = stringKey("PROMO_PRODUCTS_DATA_KEY_ENCRYPTED")
     }
 
     // Maps each preferences snapshot to the stored model, reading the encrypted entry first.

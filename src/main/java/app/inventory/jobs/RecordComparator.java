@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.category2.SpecialCategory;
 
-import ordering.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders SpecialCategory items by order; other argument types throw ClassCastException.
@@ -12,6 +12,6 @@ import ordering.Comparisons;
 public final class RecordComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return Comparisons.compare(((SpecialCategory) obj).order, ((SpecialCategory) obj2).order);
+        return ComparisonsKt.compareValues(((SpecialCategory) obj).getOrder(), ((SpecialCategory) obj2).getOrder());
     }
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.processing2.Product;
 
-import ordering.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Product items by sortOrder; other argument types throw ClassCastException.
@@ -12,6 +12,6 @@ import ordering.Comparisons;
 public final class ShapeComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return Comparisons.compare(((Product) obj).sortOrder, ((Product) obj2).sortOrder);
+        return ComparisonsKt.compareValues(((Product) obj).getSortOrder(), ((Product) obj2).getSortOrder());
     }
 }

@@ -6,7 +6,7 @@ import app.datastore.JsonSerializable
 import com.google.gson.Gson
 import com.valtalia.model_datasource.category.special.SpecialCategoriesModel
 
-class SpecialCategoriesJsonSaver(private val model: JsonSerializable?, private val target: EncryptedKeyStore)
+class SpecialCategoriesJsonSaver(private val model: JsonSerializable?, private val target: EncryptedKeyStore<*>)
 {
     suspend operator fun invoke(value: MutablePreferences) {
         // A null model or one of another type fails the cast, leaving the preferences untouched.

@@ -6,7 +6,7 @@ import app.capture.DataStoreProvider
 import app.core.stripPlus
 import app.core.stripSpaces
 import app.datastore.EncryptedKeyStore
-import app.preferences.stringKey
+import app.network2.stringKey
 import com.google.gson.Gson
 import com.valtalia.inventory_datasource.local.models.inventory.SpecialDeepLinkDataStoreModel
 import com.valtalia.model_datasource.category.special.SpecialCategoriesModel
@@ -26,7 +26,7 @@ internal class SpecialDeepLinkDataStore(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec
 ) : EncryptedKeyStore<SpecialCategoriesModel>(
-    dataStore = dataStoreProvider.store(),
+    dataStore = dataStoreProvider.getInventoryDataStore(),
     dataKey = dataKey4,
     dataKeyEncrypted = encryptedDataKey,
     dataStoreSecurity = dataStoreSecurity

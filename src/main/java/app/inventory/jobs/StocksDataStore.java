@@ -5,9 +5,9 @@ import app.datastore.EncryptedKeyStore;
 import app.network2.VersionedKeysKt;
 import app.stock.model.StocksModel;
 
-import store.DataStore;
+import androidx.datastore.core.DataStore;
 
-import preferences.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,12 +18,12 @@ import org.jetbrains.annotations.NotNull;
 public final class StocksDataStore extends EncryptedKeyStore<StocksModel> {
 
     @NotNull
-    public static final Preferences.PreferenceKey<String> STOCKS_DATA_KEY = VersionedKeysKt.stringKey("STOCKS_DATA_KEY");
+    public static final Preferences.Key<String> STOCKS_DATA_KEY = VersionedKeysKt.stringKey("STOCKS_DATA_KEY");
 
     @NotNull
-    public static final Preferences.PreferenceKey<String> STOCKS_DATA_KEY_ENCRYPTED = VersionedKeysKt.stringKey("STOCKS_DATA_KEY_ENCRYPTED");
+    public static final Preferences.Key<String> STOCKS_DATA_KEY_ENCRYPTED = VersionedKeysKt.stringKey("STOCKS_DATA_KEY_ENCRYPTED");
 
-    public StocksDataStore(DataStore dataStore, Preferences.PreferenceKey stringPreferencesKey, Preferences.PreferenceKey stringPreferencesKey2, Base64Codec dataStoreSecurity) {
+    public StocksDataStore(DataStore<Preferences> dataStore, Preferences.Key<String> stringPreferencesKey, Preferences.Key<String> stringPreferencesKey2, Base64Codec dataStoreSecurity) {
         super(dataStore, stringPreferencesKey, stringPreferencesKey2, dataStoreSecurity);
 
     }

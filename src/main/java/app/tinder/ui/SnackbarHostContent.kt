@@ -1,7 +1,7 @@
 package app.tinder.ui
 
 import androidx.compose.material3.SnackbarData
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.connectivity.TickSnackbarHost
 
