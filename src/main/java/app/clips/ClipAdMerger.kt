@@ -45,16 +45,17 @@ object ClipAdMerger {
                 mergedList.add(
                     Clip(
                         id = UUID.randomUUID().toString(),
-                        playCard = ad.playcardUrl,
-                        asset = ad.url,
+                        playcardUri = ad.playcardUrl,
+                        uri = ad.url,
                         thumbnails = Thumbnails.EMPTY,
                         title = ad.title,
                         isAd = true,
-                        ad_id = ad.adId,
-                        ad_index = ad.adIndex,
-                        clipAction = clipAction,
-                        interactiveTrackingPixels = ad.trackingPixels,
+                        adId = ad.adId,
+                        adIndex = ad.adIndex,
+                        primaryAction = clipAction,
+                        trackingPixels = ad.trackingPixels,
                         duration = ad.duration,
+                        isLive = false,
                     )
                 )
             }

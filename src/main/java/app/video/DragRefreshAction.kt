@@ -1,7 +1,7 @@
 package app.video
 
 import com.torsano.ui.customviews.StorytellerPtr
-import qx.yield
+import kotlinx.coroutines.yield
 
 class DragRefreshAction(
     val ptr: StorytellerPtr,

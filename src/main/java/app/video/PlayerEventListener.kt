@@ -1,55 +1,55 @@
 package app.video
 
 import android.util.Range
-import gq.b2_2
-import gq.q2_2
-import gq.x_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 /**
  * Forwards player callbacks into the state flows of the owning [VideoPlayerImpl].
  */
-class PlayerEventListener(val player: VideoPlayerImpl) : q2_2.c_2 {
-    override fun G(state: Int) {
+class PlayerEventListener(val player: VideoPlayerImpl) : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
         // 2: buffering, 3: ready, 4: ended
         when (state) {
-            2 -> player.preparingFlow.value = true
-            3 -> player.preparingFlow.value = false
-            4 -> player.playbackStateFlow.value = PlaybackState.Ended
+            2 -> player.preparingState.value = true
+            3 -> player.preparingState.value = false
+            4 -> player.playbackState.value = PlaybackState.Ended
         }
     }
 
-    override fun o0(isPlaying: Boolean) {
-        player.playingFlow.value = isPlaying
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        player.isPlaying.value = isPlaying
     }
 
-    override fun d0(
-        reason: Int,
+    override fun onPlayWhenReadyChanged(
         playWhenReady: Boolean,
+        reason: Int,
     ) {
-        player.playbackStateFlow.value =
+        player.playbackState.value =
             if (playWhenReady) PlaybackState.Started else PlaybackState.Paused
     }
 
-    override fun g0(
-        mediaItem: b2_2?,
+    override fun onMediaItemTransition(
+        mediaItem: MediaItem?,
         reason: Int,
     ) {
         // Reason 0 is the only reason that emits on eventFlow; any pending job is completed with
         // null whatever the reason.
         if (reason == 0) {
-            player.eventFlow.a(Unit)
+            player.events.tryEmit(Unit)
         }
-        player.pendingJob?.e(null)
+        player.pendingJob?.cancel(null)
     }
 
-    override fun j() {
-        player.renderCallbackRef.get()?.invoke()
+    override fun onRenderedFirstFrame() {
+        player.listenerRef.get()?.invoke()
     }
 
-    override fun K(error: x_2) {
-        val code = error.c
-        player.logger.d(
-            "unknown-playbackError, code: ${error.c}, errorName: ${error.a()}",
+    override fun onPlayerError(error: PlaybackException) {
+        val code = error.errorCode
+        player.loggingService.error(
+            "unknown-playbackError, code: ${error.errorCode}, errorName: ${error.errorCodeName}",
             "StorytellerPlayerImpl",
             error,
         )
@@ -57,19 +57,15 @@ class PlayerEventListener(val player: VideoPlayerImpl) : q2_2.c_2 {
         if (Range(4000, 4999).contains(code) && !player.isReleasePending) {
             // Mode and playWhenReady are read before release so ConfigurePlayerAction can restore
             // them on the new player.
-            val mode =
-                player.player?.let {
-                    it.z0()
-                    it.F
-                } ?: 0
-            val playWhenReady = player.player?.z() ?: false
+            val mode = player.player?.repeatMode ?: 0
+            val playWhenReady = player.player?.playWhenReady ?: false
             // Order matters: stop, detach the listener, clear the view, then release, so no
             // callback reaches a released player.
             player.player?.let {
-                it.t0()
-                player.player?.B(player.playerListener)
+                it.stop()
+                player.player?.removeListener(player.playerListener)
                 player.viewRef.get()?.setPlayer(null)
-                player.player?.n0()
+                player.player?.release()
                 player.player = null
             }
             // Setting isReleasePending before rebuilding means a second 4000..4999 error falls
@@ -91,8 +87,8 @@ class PlayerEventListener(val player: VideoPlayerImpl) : q2_2.c_2 {
                     else -> UnknownErrorState
                 }
             player.errorFlow.value = uiError
-            player.playingFlow.value = false
-            player.preparingFlow.value = false
+            player.isPlaying.value = false
+            player.preparingState.value = false
         }
     }
 }

@@ -5,7 +5,7 @@ class SetFlagAction(
     val flag: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        // Only state 2 counts as playing, and any other value clears the flag.
-        owner.isPlaying = flag == 2
+        // Only state 2 (buffering) sets the flag, and any other value clears it.
+        owner.isBuffering = flag == 2
     }
 }

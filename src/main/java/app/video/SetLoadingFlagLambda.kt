@@ -8,6 +8,6 @@ class SetLoadingFlagLambda(
      * Sets isLoading to the captured value, not a toggle.
      */
     override fun invoke() {
-        session.isLoading = enabled
+        session.isPlaying = enabled
     }
 }

@@ -8,6 +8,6 @@ class SetPausedFlagLambda(
      * Sets isPaused to the captured value, not a toggle.
      */
     override fun invoke() {
-        session.isPaused = enabled
+        session.isSeeking = enabled
     }
 }

@@ -5,16 +5,30 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.logging.BaseLogger
-import app.util.getLifecycleOwner
-import com.google.common.collect.ImmutableList
+import app.storyteller3.getLifecycleOwner
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.util.PriorityTaskManager
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.lang.ref.WeakReference
-import java.util.Collections
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import video.preload.VideoPreloadService
 import video.preload.VideoPreloader
 
@@ -25,13 +39,13 @@ class VideoPlayerImpl(
     applicationContext: Context,
     private val loggingService: BaseLogger,
     private val videoPreloadService: VideoPreloadService,
-    private val priorityTaskManager: cs.i0_2,
-    playbackDataSource: bs.c_2.a_2,
+    private val priorityTaskManager: PriorityTaskManager,
+    playbackDataSource: CacheDataSource.Factory,
     val ioScope: kotlinx.coroutines.CoroutineScope,
-) : AbstractPlayer(),
+) : StorytellerPlayer,
     PlayerHost {
 
-    var player: gq.d1_2? = null
+    var player: ExoPlayer? = null
     var ownerRef = WeakReference<LifecycleAware>(null)
     var viewRef = WeakReference<StyledPlayerView>(null)
     private var parentRef = WeakReference<ViewGroup>(null)
@@ -43,7 +57,10 @@ class VideoPlayerImpl(
     var isHls = false
 
     var isReleasePending = false
-    var pendingJob: qx.s2_2? = null
+    var pendingJob: kotlinx.coroutines.Job? = null
+
+    /** Called back when the player renders its first frame (e.g. to hide the page's play card). */
+    var listenerRef = WeakReference<() -> Unit>(null)
 
     private val _playbackState = MutableStateFlow(PlaybackState.IDLE)
     val playbackState = _playbackState
@@ -52,7 +69,7 @@ class VideoPlayerImpl(
     private val _playing = MutableStateFlow(false)
     val isPlaying = _playing
 
-    val events = MutableSharedFlow<PlayerEvent?>(
+    val events = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -62,7 +79,7 @@ class VideoPlayerImpl(
 
     val context = applicationContext
 
-    val playerListener = SharedPlayerListener(this)
+    val playerListener = PlayerEventListener(this)
 
     private val playerSession = PlayerSession(this)
 
@@ -70,8 +87,8 @@ class VideoPlayerImpl(
         releasedPlayer.player = null
         if (viewRef.get() == releasedPlayer) {
             viewRef.clear()
-            player?.x(null)
-            player?.h(null)
+            player?.setVideoSurfaceView(null)
+            player?.setVideoTextureView(null)
         }
     }
 
@@ -119,16 +136,13 @@ class VideoPlayerImpl(
 
             // Repeat mode and play-when-ready are read from the old player before it is released,
             // so the replacement player can be configured with the same values.
-            val oldRepeatMode = player?.run {
-                this.z0()
-                this.F
-            } ?: 0
-            val playWhenReady = player?.z() ?: false
+            val oldRepeatMode = player?.repeatMode ?: 0
+            val playWhenReady = player?.playWhenReady ?: false
             player?.run {
-                this.t0()
+                this.stop()
                 // The listener is removed before release, so callbacks from the dying player do
                 // not reach the shared listener, which is added again to the new player.
-                this.B(playerListener)
+                this.removeListener(playerListener)
 
                 val view = viewRef.get()
                 if (view != null) {
@@ -137,7 +151,7 @@ class VideoPlayerImpl(
                     view.player = null
                 }
 
-                this.n0()
+                this.release()
 
                 player = null
             }
@@ -145,8 +159,8 @@ class VideoPlayerImpl(
             isReleasePending = false
 
             val action = ConfigurePlayerAction(
-                host = this,
-                oldRepeatMode = oldRepeatMode,
+                playerHolder = this,
+                repeatMode = oldRepeatMode,
                 playWhenReady = playWhenReady
             )
 
@@ -165,7 +179,8 @@ class VideoPlayerImpl(
             ownerRef.clear()
             viewRef.clear()
         } else {
-            loggingService.error("current owner ${ownerRef.get()} but $owner asked to release", "StorytellerPlayerImpl")
+            val message = "current owner ${ownerRef.get()} but $owner asked to release"
+            loggingService.error(message, "StorytellerPlayerImpl", IllegalStateException(message))
         }
     }
 
@@ -173,43 +188,34 @@ class VideoPlayerImpl(
         context: Context,
         tunnelingRequired: Boolean,
         action: ConfigurePlayerAction
-    ): gq.d1_2 {
-        val renderersFactory = gq.u_2(context)
-        renderersFactory.c = TunnelingDecoderSelector(tunnelingRequired)
+    ): ExoPlayer {
+        val renderersFactory = DefaultRenderersFactory(context)
+        renderersFactory.setMediaCodecSelector(TunnelingDecoderSelector(tunnelingRequired))
 
-        val dataSourceFactory = `as`.s_2.a_2(context)
+        val dataSourceFactory = DefaultDataSource.Factory(context)
 
-        val mediaSourceFactory = jr.i_2(dataSourceFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
 
-        // Every setter first checks that the builder has not been built yet.
-        val builder = gq.y_2.b_2(context)
-        // Every builder setter is guarded by this check; setting u to true at the end marks the
-        // builder as built, so later setters would fail the check.
-        cs.a_2.d(!builder.u)
-        builder.c = gq.c0_2(renderersFactory)
-        cs.a_2.d(!builder.u)
-        builder.f = gq.a0_2(gq.s_2())
-        cs.a_2.d(!builder.u)
-        builder.e = gq.z_2(yr.m_2(context))
-        cs.a_2.d(!builder.u)
-        builder.d = gq.b0_2(mediaSourceFactory)
-        cs.a_2.d(!builder.u)
-        // Scale to fit with cropping.
-        builder.l = 2
-        cs.a_2.d(!builder.u)
-        builder.j = priorityTaskManager
-        cs.a_2.d(!builder.u)
-        builder.u = true
+        // Every setter first checks that the builder has not been built yet; build() marks it as
+        // built.
+        val builder = ExoPlayer.Builder(context)
+            .setRenderersFactory(renderersFactory)
+            .setLoadControl(DefaultLoadControl())
+            .setTrackSelector(DefaultTrackSelector(context))
+            .setMediaSourceFactory(mediaSourceFactory)
+            // Scale to fit with cropping.
+            .setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+            .setPriorityTaskManager(priorityTaskManager)
 
-        return gq.d1_2(builder).also {
-            it.m(playerListener)
+        return builder.build().also {
+            it.addListener(playerListener)
             // The listener is added and the saved state applied before the player is returned, so
             // no state change escapes the shared listener.
             action.invoke(it)
         }
     }
 
-    fun attachPlayer(player: gq.y_2, view: StyledPlayerView) {
+    fun attachPlayer(player: ExoPlayer, view: StyledPlayerView) {
 
         // The session is attached only when the view's context resolves to a lifecycle owner;
         // otherwise the view still gets the player without a session.
@@ -223,9 +229,9 @@ class VideoPlayerImpl(
         view.resizeMode = resizeMode
 
         view.player = player
-        view.errorMessageProvider = null
+        view.setErrorMessageProvider(null)
         // Keeps the last frame shown while the player resets between sources.
-        view.keepContentOnPlayerReset = true
+        view.setKeepContentOnPlayerReset(true)
     }
 
     fun loadSource(videoUrl: String, isHls: Boolean) {
@@ -237,60 +243,62 @@ class VideoPlayerImpl(
         // load preloaded items.
         val source = if (isHls) {
             val preloader = videoPreloadService as VideoPreloader
-            val mediaItem = gq.b2_2(
-                "",
-                gq.b2_2.b_2(gq.b2_2.a_2.a_3()),
-                gq.b2_2.f_2(
-                    Uri.parse(videoUrl),
-                    "application/x-mpegURL",
-                    null,
-                    Collections.emptyList(),
-                    null,
-                    ImmutableList.of(),
-                    null
-                ),
-                gq.b2_2.d_2(-9223372036854775807L, 10000L, 30000L, -3.4028235E38F, 2.0F),
-                gq.d2_2.R,
-                gq.b2_2.g_2.e
-            )
-            HlsMediaSource.Factory(preloader.defaultDataSourceFactory)
-                .setLoadErrorHandlingPolicy(`as`.w_2(3))
+            val mediaItem = MediaItem.Builder()
+                .setMediaId("")
+                .setUri(Uri.parse(videoUrl))
+                .setMimeType(MimeTypes.APPLICATION_M3U8)
+                .setLiveConfiguration(
+                    MediaItem.LiveConfiguration.Builder()
+                        .setTargetOffsetMs(C.TIME_UNSET)
+                        .setMinOffsetMs(10000L)
+                        .setMaxOffsetMs(30000L)
+                        .setMinPlaybackSpeed(C.RATE_UNSET)
+                        .setMaxPlaybackSpeed(2.0F)
+                        .build()
+                )
+                .build()
+            HlsMediaSource.Factory(preloader.defaultDataSource)
+                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(3))
                 .createMediaSource(mediaItem)
         } else {
             val preloader = videoPreloadService as VideoPreloader
-            val mediaItem = gq.b2_2(
-                "",
-                gq.b2_2.b_2(gq.b2_2.a_2.a_3()),
-                gq.b2_2.f_2(
-                    Uri.parse(videoUrl),
-                    null,
-                    null,
-                    Collections.emptyList(),
-                    null,
-                    ImmutableList.of(),
-                    null
-                ),
-                gq.b2_2.d_2.a_2().a(),
-                gq.d2_2.R,
-                gq.b2_2.g_2.e
-            )
+            val mediaItem = MediaItem.Builder()
+                .setMediaId("")
+                .setUri(Uri.parse(videoUrl))
+                .build()
 
-            jr.d0_2(
-                mediaItem,
-                preloader.dataSourceFactory,
-                jr.e0_2(mq.g_2()),
-                lq.m_2.a,
-                `as`.w_2(3),
-                1048576
-            )
+            ProgressiveMediaSource.Factory(preloader.playbackMediaSource, DefaultExtractorsFactory())
+                .setDrmSessionManagerProvider { DrmSessionManager.DRM_UNSUPPORTED }
+                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(3))
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem)
         }
 
         player?.run {
             // Sets the new source and then prepares it on the existing player.
-            q0(source)
-            a()
+            setMediaSource(source)
+            prepare()
         }
     }
+
+    override fun isOwner(owner: LifecycleAware): Boolean = ownerRef.get() == owner
+
+    /** Loads [url] (not HLS) into the player, with or without a view attached. */
+    override fun prepare(url: String) = loadSource(url, false)
+
+    override fun play() {
+        player?.play()
+    }
+
+    override fun pause() {
+        player?.pause()
+    }
+
+    override fun currentPosition(): Long = player?.currentPosition ?: 0L
+
+    override fun playingState(): StateFlow<Boolean> = isPlaying
+
+    override fun playerState(): StateFlow<PlaybackError?> = errorFlow
 
     companion object
 }

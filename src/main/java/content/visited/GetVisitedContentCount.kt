@@ -12,7 +12,7 @@ class GetVisitedContentCount(
     /**
      * Returns null when no user id is available; the flow itself may also emit null states.
      */
-    suspend operator fun invoke(): Flow<NewContentVisitedState?>? = getUserIdInteractor.tokenRepository.getUserId()?.let {
-        repository.observe(it)
+    suspend operator fun invoke(): Flow<NewContentVisitedState?>? = getUserIdInteractor.getUserId()?.let {
+        repository.read(it)
     }
 }

@@ -12,7 +12,7 @@ class GetVisitedContentStates(
     /**
      * Returns null when no user id is available; otherwise the store's flow for that user.
      */
-    suspend operator fun invoke(): Flow<NewContentTutorialState>? = getUserIdInteractor.tokenRepository.getUserId()?.let {
+    suspend operator fun invoke(): Flow<NewContentTutorialState?>? = getUserIdInteractor.getUserId()?.let {
         repository.observe(it)
     }
 }

@@ -11,20 +11,18 @@ class UpdateVisitedStateUseCase(
     private val getNewContentVisitedStateForUserInteractor: GetVisitedContentCount
 ) {
     suspend operator fun invoke() {
-        val userId = getUserIdInteractor.tokenRepository.getUserId()
+        val userId = getUserIdInteractor.getUserId()
         // collectLatest never completes on an endless flow, so this call suspends until cancelled;
         // a null flow skips everything.
         getNewContentVisitedStateForUserInteractor()?.collectLatest { visitedState ->
             if (userId != null) {
                 // With no stored state, a fresh one marks only the shop visited; saving may
                 // re-emit and trigger another save.
-                repository.save(
-                    userId = userId,
-                    state = visitedState?.copy(
-                        recommendationsShopVisited = true
-                    ) ?: NewContentVisitedState(
-                        recommendationsShopVisited = true,
-                        recommendationsTinderContentVisited = false
+                repository(
+                    userId,
+                    visitedState?.let { NewContentVisitedState(true, it.recommendationsTinderContentVisited) } ?: NewContentVisitedState(
+                        true,
+                        false
                     )
                 )
             }

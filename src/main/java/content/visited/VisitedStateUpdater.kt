@@ -13,18 +13,16 @@ class VisitedStateUpdater(
     suspend fun updateVisitedState() {
         val userId = getUserIdInteractor.getUserId()
         // No flow at all ends the update before anything is collected or saved.
-        val contentState = getNewContentVisitedStateForUserInteractor.getVisitedCount() ?: return
+        val contentState = getNewContentVisitedStateForUserInteractor() ?: return
 
         // Each emitted state sets newStoriesTutorialVisited; a null emission becomes
         // NewContentVisitedState(false, true), so a save happens even with no prior state.
         contentState.collectLatest { contentVisitedState ->
-            val newState = contentVisitedState?.copy(
-                newStoriesTutorialVisited = true
-            ) ?: NewContentVisitedState(false, true)
+            val newState = contentVisitedState?.let { NewContentVisitedState(it.dealsContentVisited, true) } ?: NewContentVisitedState(false, true)
 
             // Without a user id nothing is saved, but the flow is still collected.
             if (userId != null) {
-                repository.save(userId, newState)
+                repository(userId, newState)
             }
         }
     }

@@ -6,9 +6,10 @@ import app.storyteller3.RequestWatcher
 import app.story.content.StoriesRepository
 import com.torsano.domain.entities.pages.Page
 import com.torsano.remote.dtos.PageType
-import l6.ImageLoader
-import w6.Disposable
-import w6.ImageRequest
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.Disposable
+import coil.request.ImageRequest
 
 /**
  * Preloads the images of story pages
@@ -19,12 +20,12 @@ class PagePreloader(
     private val statusRepo: StoriesRepository,
     val coilRequestWatcher: RequestWatcher,
     private val imageLoader: ImageLoader
-) : BestsellersDataSource {
+) : ImagePreloadService {
 
     /**
      * Video pages preload only their play card image, not the video itself.
      */
-    fun preloadPage(page: Page, tag: TagKey) {
+    override fun preloadPage(page: Page, tag: TagKey) {
         if (page.type == PageType.VIDEO) {
             loadImage(page.playCardUri, tag)
         }
@@ -60,12 +61,10 @@ class PagePreloader(
         DisposableCallback(DisposableRemover(this, tag))
             .let { callback ->
                 ImageRequest.Builder(applicationContext)
-                    .apply {
-                        // request for url, with callback attached
-                        c = url
-                        M = 4
-                        e = callback
-                    }
+                    // request for url, with callback attached
+                    .data(url)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
+                    .listener(callback)
                     .build()
                     .let { request ->
                         imageLoader.enqueue(request).also {

@@ -1,15 +1,14 @@
 package video.preload
 
 import android.net.Uri
-import app.common.parseUriOrEmpty
 import app.logging.BaseLogger
+import app.storyteller3.parseUriOrEmpty
 import app.story.content.StoriesRepository
-import `as`.DataSpec
-import `as`.DefaultDataSource
-import `as`.b0_2
-import bs.CacheDataSource
-import bs.CacheWriter
-import cs.PriorityTaskManager
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.util.PriorityTaskManager
 import java.io.InterruptedIOException
 import java.util.Collections
 import java.util.WeakHashMap
@@ -23,8 +22,8 @@ import kotlinx.coroutines.launch
 
 class VideoPreloader(
     private val downloadMediaSource: CacheDataSource.Factory,
-    private val playbackMediaSource: CacheDataSource.Factory,
-    private val defaultDataSource: DefaultDataSource.Factory,
+    val playbackMediaSource: CacheDataSource.Factory,
+    val defaultDataSource: DefaultDataSource.Factory,
     private val coroutineScope: CoroutineScope,
     val loggingService: BaseLogger,
     val taskManager: PriorityTaskManager,
@@ -41,7 +40,7 @@ class VideoPreloader(
     private val adCachedUris = CopyOnWriteArrayList<Uri>()
     private val cachedUris = CopyOnWriteArrayList<Uri>()
 
-    fun cacheVideo(
+    override fun cacheVideo(
         url: String,
         tag: TagKey,
         isAd: Boolean,
@@ -49,7 +48,7 @@ class VideoPreloader(
     ) {
         // Only the first 1 MiB of each video is cached.
         val preloadLimit = 1024L * 1024L
-        val targetUri = url.parseUriOrEmpty()
+        val targetUri = parseUriOrEmpty(url)
         val dataSpec = DataSpec.Builder()
             .setUri(targetUri)
             .setLength(preloadLimit)
@@ -106,7 +105,7 @@ class VideoPreloader(
                         loggingService.info("canceled caching ${if (isAd) " ad" else ""} video ${dataSpec.uri}", "VideoPreloadService")
                     } catch (e: Exception) {
                         // This exception type is ignored and not logged.
-                        if (e is b0_2)
+                        if (e is PriorityTaskManager.PriorityTooLowException)
                             Unit
                         else
                             loggingService.error("cache job error ${isPriority} $e", "VideoPreloadService", e)
@@ -123,7 +122,7 @@ class VideoPreloader(
      * Removing the tag first means later cancels for it find nothing. Writers that were already
      * collected are skipped.
      */
-    fun cancelForTag(preFetcher: TagKey) {
+    override fun cancelForTag(preFetcher: TagKey) {
         usedJobs.remove(preFetcher).also { list ->
             list?.forEach {
                 it.cancel()

@@ -6,7 +6,7 @@ import android.view.View
  * On click, calls `currentlyVisibleItemIndex` on the pager fragment's view model.
  */
 class ActionClickListener(
-    private val fragment: ClipPagerFragment,
+    private val fragment: ClipsFragment,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

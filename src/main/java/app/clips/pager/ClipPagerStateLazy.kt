@@ -3,7 +3,7 @@ package app.clips.pager
 import component.ScopeComponentImpl
 import app.settings.SettingsRepository
 
-class ClipPagerStateLazy(private val liveAudioTranscription: ClipPagerFragment) : () -> Any? {
+class ClipPagerStateLazy(private val liveAudioTranscription: ClipsFragment) : () -> Any? {
 
     /**
      * Each call reads current(); scope.value must be a ScopeComponentImpl.

@@ -11,7 +11,7 @@ class FactoryLambda(
     // Type 0 builds the page change listener; any other value resolves the fragment's data source.
     override fun invoke(): Any? = when (type) {
         // Throws ClassCastException if type is 0 but the fragment is not a ClipPagerFragment.
-        0 -> PagerPageChangeListener(fragment as ClipPagerFragment)
+        0 -> PagerPageChangeListener(fragment as ClipsFragment)
         else -> n_2.c().c().provide((fragment as DataSourceFragment).dataSourceKey)
     }
 }

@@ -11,7 +11,7 @@ internal class FragmentLambda(private val fragment: Fragment, private val kind: 
     public override fun invoke(): Any {
         when (kind) {
             0 -> {
-                return ((fragment as ClipPagerFragment).scope as SdkScopeImpl).selectClipUseCaseProvider.get()
+                return ((fragment as ClipsFragment).scope as SdkScopeImpl).selectClipUseCaseProvider.get()
             }
             else -> {
                 return fragment

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.fadeOut
 
 internal class PagerPageChangeListener(
-    private val clipPagerFragment: ClipPagerFragment
+    private val clipPagerFragment: ClipsFragment
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
         // Any scroll activity, including returning to idle, hides the play card.

@@ -9,12 +9,12 @@ import com.torsano.ui.pager.StoryPagerActivity
  * 1. kind 0 - returns `pagerFragment` of the [FeatureComponent] held lazily
  *    by a [StoryPagerActivity].
  *
- * 2. any other kind - returns `audioPlayerFlow` of a [ClipPagerFragment]'s
+ * 2. any other kind - returns `audioPlayerFlow` of a [ClipsFragment]'s
  *    view model.
  */
 class PlayerLazyLambda(
     private val kind: Int,         // 0 = activity component, otherwise pager fragment
-    private val source: Any,       // [StoryPagerActivity] / [ClipPagerFragment]
+    private val source: Any,       // [StoryPagerActivity] / [ClipsFragment]
 ) : Function0<Any> {
 
     override fun invoke(): Any = when (kind) {
@@ -24,7 +24,7 @@ class PlayerLazyLambda(
             (activity.pager.value as FeatureComponent).pagerFragment
         }
         else -> {
-            val fragment = source as ClipPagerFragment
+            val fragment = source as ClipsFragment
             // Returns the flow object itself, not its current value.
             fragment.viewModel.audioPlayerFlow
         }

@@ -8,7 +8,7 @@ import app.storyteller.viewer.PageChangeRequest
  * Scrolls to -1 when the page is not in the adapter, and to 0 when there are no pages.
  */
 class ScrollToClipLambda(
-    private val fragment: ClipPagerFragment,
+    private val fragment: ClipsFragment,
 ) : suspend (PageChangeRequest) -> Unit {
 
     override suspend fun invoke(event: PageChangeRequest) {

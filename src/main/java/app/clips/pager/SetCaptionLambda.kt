@@ -4,7 +4,7 @@ package app.clips.pager
  * Sets the caption text in the pager fragment's binding from a String value.
  */
 class SetCaptionLambda(
-    private val fragment: ClipPagerFragment,
+    private val fragment: ClipsFragment,
 ) : suspend (String) -> Unit {
 
     override suspend fun invoke(text: String) {

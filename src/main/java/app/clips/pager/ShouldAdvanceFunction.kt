@@ -13,7 +13,7 @@ class ShouldAdvanceFunction(
         isPaused -> false
         // Either the view model or the page being an ad blocks advancing.
         viewModel.isAd -> false
-        page.isAd() -> false
+        page.isAd -> false
         else -> true
     }
 }

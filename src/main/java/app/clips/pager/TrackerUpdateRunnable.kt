@@ -7,7 +7,7 @@ internal class TrackerUpdateRunnable(private val fragment: StorytellerClipsFragm
         fragment.tracker.source = source
         fragment.tracker.referrer = referrer
         // Throws if the pager fragment is not attached yet, so this must run after it exists.
-        val clipPagerFragment: ClipPagerFragment = fragment.clipPagerFragment!!
+        val clipPagerFragment: ClipsFragment = fragment.clipPagerFragment!!
         val value: Boolean = fragment.shouldPlay
         clipPagerFragment.viewModel.shouldPlay.value = value
         // The stack is cleared only after tracking and playback state are updated.

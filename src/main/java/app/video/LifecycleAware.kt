@@ -1,0 +1,6 @@
+package app.video
+
+/**
+ * Marks a screen (activity or fragment) that can own the shared [StorytellerPlayer].
+ */
+interface LifecycleAware
