@@ -40,7 +40,7 @@ class AdResponseMapper(
             swipeUpText = clickActionText,
             duration = ad.duration,
             url = ad.url,
-            trackingPixels = ad.trackingPixels.map { it.toEntity().url },
+            trackingPixels = ad.trackingPixels.map { it.toEntity().url.orEmpty() },
             actionType = clickAction,
             playStoreBundleId = clickActionUrl ?: "",
             playcardUrl = ad.playcardUrl ?: "",

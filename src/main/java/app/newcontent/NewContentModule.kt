@@ -4,10 +4,10 @@ import app.cache.NewContentVisitedStateCache
 import app.cache.VisitedStateRepository
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
-import app.datastore.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import content.store.NewContentTutorialStore
 import content.store.NewContentVisitedStore
-import newcontent.tutorial.NewContentTutorialState
+import newcontent.tutorial.NewContentTutorialStorage
 import newcontent.tutorial.TutorialStateRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
@@ -29,8 +29,8 @@ val NewContentModule: Module = module {
         val userId = param.get<Int>()
         // Both keys carry the userId, so each user's plain and encrypted entries stay separate in
         // one shared DataStore.
-        NewContentTutorialState(
-            dataStoreProvider.dataStore(),
+        NewContentTutorialStorage(
+            dataStoreProvider.getNewContentTutorialDataStore(),
             stringKey("NEW_CONTENT_TUTORIAL_FOR_USER_ID_$userId"),
             stringKey("NEW_CONTENT_TUTORIAL_ENCRYPTED_FOR_USER_ID_$userId"),
             dataStoreSecurity
@@ -46,7 +46,7 @@ val NewContentModule: Module = module {
         // Visited state follows the same rule: first userId fixes the keys for the life of the
         // container.
         NewContentVisitedStateCache(
-            dataStoreProvider.dataStore(),
+            dataStoreProvider.getNewContentTutorialDataStore(),
             stringKey("NEW_CONTENT_VISITED_FOR_USER_ID_$userId"),
             stringKey("NEW_CONTENT_VISITED_ENCRYPTED_FOR_USER_ID_$userId"),
             dataStoreSecurity

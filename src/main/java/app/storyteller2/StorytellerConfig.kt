@@ -1,8 +1,8 @@
 package app.storyteller2
 
-import app.storyteller.CacheStore
+import stories.StoriesManager
 
 /**
  * Wraps the cache store so it can be injected as its own type.
  */
-class StorytellerConfig(val storytellerInitializer: CacheStore)
+class StorytellerConfig(val storytellerInitializer: StoriesManager)

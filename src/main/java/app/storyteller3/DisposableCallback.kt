@@ -1,7 +1,6 @@
 package app.storyteller3
 
-import android.support.v4.media.f_2
-import request.Disposable
+import coil.request.Disposable
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -11,7 +10,7 @@ import coil.request.SuccessResult
  */
 class DisposableCallback(
     private val onDisposableComplete: (Disposable) -> Unit
-) : f_2(0) {
+) : ImageRequest.Listener {
 
     /**
      * Must be assigned before the request finishes; while it is still null, completion is silently
@@ -23,12 +22,12 @@ class DisposableCallback(
      * Both outcomes hand over the same stored disposable, so onDisposableComplete gets it whether
      * the request failed or succeeded.
      */
-    override fun k(request: ImageRequest, result: ErrorResult) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         // Provide the disposable to the callback even on error
         disposable?.let { onDisposableComplete(it) }
     }
 
-    override fun l(request: ImageRequest, result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // Provide the disposable to the callback
         disposable?.let { onDisposableComplete(it) }
     }

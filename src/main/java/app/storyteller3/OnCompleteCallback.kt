@@ -1,6 +1,5 @@
 package app.storyteller3
 
-import android.support.v4.media.f_2
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -10,17 +9,17 @@ import coil.request.SuccessResult
  */
 class OnCompleteCallback(
     private val onComplete: (Any) -> Unit
-) : f_2(0) {
+) : ImageRequest.Listener {
 
     /**
      * Error and success results both reach onComplete, so the lambda must check the result type
      * itself.
      */
-    override fun k(request: ImageRequest, result: ErrorResult) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         onComplete.invoke(result)
     }
 
-    override fun l(request: ImageRequest, result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         onComplete.invoke(result)
     }
 }

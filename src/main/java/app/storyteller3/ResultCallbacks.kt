@@ -1,6 +1,5 @@
 package app.storyteller3
 
-import android.support.v4.media.f_2
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -11,18 +10,18 @@ import coil.request.SuccessResult
 class ResultCallbacks(
     private val onSuccess: (Any) -> Unit,
     private val onError: (Any) -> Unit
-) : f_2(0) {
+) : ImageRequest.Listener {
 
     /**
      * Errors go only to onError and successes only to onSuccess; each result reaches exactly one
      * lambda.
      */
-    override fun k(request: ImageRequest, result: ErrorResult) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         // Call onError instead of onSuccess when there's an error
         onError.invoke(result)
     }
 
-    override fun l(request: ImageRequest, result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         onSuccess.invoke(result)
     }
 }

@@ -25,6 +25,7 @@ import java.util.Locale
 import kotlin.math.floor
 import kotlin.math.log10
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 /**
  * Story link pattern
@@ -82,13 +83,13 @@ fun dipToPixels(
 fun dipToPixelsInt(
     dipValue: Int,
     ctx: Context,
-) = kx.b_2.c(dipToPixels(dipValue, ctx))
+) = dipToPixels(dipValue, ctx).roundToInt()
 
 fun dpToPx(dp: Int): Int {
     // Uses the system resources rather than a context, so the density is that of the default
     // display, not of any particular window or configuration.
     val density = Resources.getSystem().displayMetrics.density
-    return kx.b_2.c(dp * density)
+    return (dp * density).roundToInt()
 }
 
 /**
@@ -108,10 +109,10 @@ fun Context.getActivity(): Activity? {
  * Walks the wrapper chain like getActivity, but stops at the first context that is an
  * androidx.lifecycle.x_2.
  */
-fun Context.getLifecycleOwner(): androidx.lifecycle.x_2? {
+fun Context.getLifecycleOwner(): androidx.lifecycle.LifecycleOwner? {
     var it = this
     while (it is ContextWrapper) {
-        if (it is androidx.lifecycle.x_2) return it
+        if (it is androidx.lifecycle.LifecycleOwner) return it
         it = it.baseContext
     }
     return null
@@ -141,9 +142,9 @@ fun Number.formatCompactCount(): String {
     return if (powerIndex >= 3 && suffixIndex < characters.size) {
         //// Format with one decimal place.
         val compactNumber = DecimalFormat("#0.0").format(this.toFloat() / 10.0.pow(suffixIndex * 3))
-        // kotlin.text.s_2.J is applied to ".0" and the formatted number before the suffix is
-        // appended; for 1500, the formatted value is "1.5" and the suffix is 'k'.
-        kotlin.text.s_2.J(".0", compactNumber) + characters[suffixIndex]
+        // A trailing ".0" is dropped before the suffix is appended; for 1500, the formatted value
+        // is "1.5" and the suffix is 'k', for 2000 it is "2" and 'k'.
+        compactNumber.removeSuffix(".0") + characters[suffixIndex]
     } else {
         //// Otherwise, format with grouping separators.
         val format = DecimalFormatSymbols(Locale.US)

@@ -31,7 +31,7 @@ internal class TutorialStateFlow(
             // consulted.
             val encrypted = value[storage.dataKeyEncrypted]
             if (encrypted != null) {
-                val cleartext = storage.codec.decodeBase(encrypted)
+                val cleartext = storage.codec.decode(encrypted)
 
                 // A payload that fails to parse counts as absent, so the legacy value gets a
                 // chance instead of the flow failing.
@@ -60,7 +60,7 @@ internal class TutorialStateFlow(
                         // This write changes the store, so the source emits again; the next pass
                         // finds the encrypted value first.
                         storage.dataStore.edit { prefs ->
-                            prefs[storage.dataKeyEncrypted] = storage.codec.encodeBase(oldCleartext)
+                            prefs[storage.dataKeyEncrypted] = storage.codec.encode(oldCleartext)
                             // The legacy key is blanked rather than removed, so it still exists
                             // but holds an empty string.
                             prefs[storage.dataKey] = ""

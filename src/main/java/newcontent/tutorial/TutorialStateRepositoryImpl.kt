@@ -6,7 +6,7 @@ import com.valtalia.user_datasource.models.newContent.tutorialState.NewContentTu
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import state.NewContentTutorialState
+import tutorial.state.NewContentTutorialState
 import content.store.NewContentTutorialStore
 
 internal class TutorialStateRepositoryImpl : NewContentTutorialStore, KoinComponent {
@@ -32,7 +32,7 @@ internal class TutorialStateRepositoryImpl : NewContentTutorialStore, KoinCompon
             } ?: return@edit
             // Writes only the encrypted key; a legacy plain value is left for the reader's
             // migration to clear.
-            prefs[storage.dataKeyEncrypted] = storage.codec.encodeBase(json)
+            prefs[storage.dataKeyEncrypted] = storage.codec.encode(json)
         }
     }
 

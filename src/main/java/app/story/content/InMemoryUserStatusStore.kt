@@ -2,7 +2,7 @@ package app.story.content
 
 import com.torsano.domain.entities.UserStatusStore
 import com.torsano.domain.entities.pages.Page
-import com.torsano.domain.entities.pages.PageType
+import com.torsano.remote.dtos.PageType
 import com.torsano.remote.dtos.ReadStatus
 import app.prefs.ReadStatusService
 
@@ -16,15 +16,15 @@ class InMemoryUserStatusStore(
      * Each set is copied from the stored status once, at construction; later changes stay in
      * memory until saveToService writes them back.
      */
-    val readPageIds = HashSet(readStatusService.loadUserStatus().readPageIds.toHashSet())
-    private val answerIds = HashSet(readStatusService.loadUserStatus().answerIds.toHashSet())
+    val readPageIds = HashSet(readStatusService.loadUserStatus().readPagesStore.toHashSet())
+    private val answerIds = HashSet(readStatusService.loadUserStatus().pollAnswerStore.toHashSet())
     /**
      * A null stored map becomes empty. A key with a null value means the question was seen without
      * a stored answer.
      */
     private val questionAnswers =
-        LinkedHashMap((readStatusService.loadUserStatus().questionAnswers ?: emptyMap()))
-    private val sharedClipIds = readStatusService.loadUserStatus().sharedClipIds
+        LinkedHashMap((readStatusService.loadUserStatus().quizAnswerStore ?: emptyMap()))
+    private val sharedClipIds = readStatusService.loadUserStatus().viewedClipsStore
         .orEmpty()
         .toMutableSet()
 
@@ -71,9 +71,9 @@ class InMemoryUserStatusStore(
                                 quiz = page.engagementData.quiz.copy(
                                     answers = page.engagementData.quiz.answers.map { answer ->
                                         answer.copy(
-                                            selected = questionAnswers.toMap()[questionId] == answer.id,
+                                            isSelected = questionAnswers.toMap()[questionId] == answer.id,
                                         )
-                                    }, answered = isAnswered, skipped = isSkippedOrIncorrect
+                                    }, answered = isAnswered, timeout = isSkippedOrIncorrect
                                 )
                             )
                     )
@@ -85,7 +85,7 @@ class InMemoryUserStatusStore(
                         engagementData = page.engagementData.copy(
                             poll = page.engagementData.poll.copy(
                                 selectedAnswerId = page.engagementData.poll.answers
-                                    .map { it.answerId }
+                                    .map { it.id }
                                     .intersect(answerIds)
                                     .firstOrNull()
 
@@ -126,10 +126,10 @@ class InMemoryUserStatusStore(
     override fun snapshot(): UserStatusStore {
         // Copies are returned so later changes to this store do not alter the snapshot.
         return UserStatusStore(
-            readPageIds = readPageIds.toSet(),
-            answerIds = answerIds.toSet(),
-            questionAnswers = questionAnswers.toMap(),
-            sharedClipIds = sharedClipIds.toSet(),
+            readPagesStore = readPageIds.toSet(),
+            pollAnswerStore = answerIds.toSet(),
+            quizAnswerStore = questionAnswers.toMap(),
+            viewedClipsStore = sharedClipIds.toSet(),
         )
     }
     @Synchronized

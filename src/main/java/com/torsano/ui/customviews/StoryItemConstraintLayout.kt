@@ -13,8 +13,7 @@ import com.torsano.Storyteller
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.UiThemeBuilder
-import dimension.DimensionUtils
-import mathutils.MathUtils
+import androidx.core.math.MathUtils
 import app.serialization2.ThemeMode
 import app.serialization2.UiTheme
 import app.video.StoryItemStyler
@@ -134,7 +133,7 @@ open class StoryItemConstraintLayout @JvmOverloads constructor(
             ) {
                 _widthMeasureSpec =
                         MeasureSpec.makeMeasureSpec(
-                                DimensionUtils.round(
+                                Math.round(
                                         MathUtils.clamp(
                                                 MeasureSpec.getSize(_heightMeasureSpec),
                                                 minHeight,
@@ -150,7 +149,7 @@ open class StoryItemConstraintLayout @JvmOverloads constructor(
             ) {
                 _heightMeasureSpec =
                         MeasureSpec.makeMeasureSpec(
-                                DimensionUtils.round(
+                                Math.round(
                                         MathUtils.clamp(
                                                 MeasureSpec.getSize(
                                                         _widthMeasureSpec

@@ -4,9 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Size
 import androidx.recyclerview.widget.GridLayoutManager
-import dimension.DimensionUtils
-import mathutils.MathUtils
-import units.dipToPixels
+import androidx.core.math.MathUtils
+import app.storyteller3.dipToPixels
 
 /**
  * Round story item. In a list, its width is derived from its height; inside a GridLayoutManager it
@@ -18,7 +17,7 @@ class StoryRoundItemConstraintLayout @JvmOverloads constructor(
 ) : StoryItemConstraintLayout(context, attrs) {
 
     private val lineHeight
-        get() = uiTheme.resolve(context, uiStyle).lists.title.lineHeight.dipToPixels(context)
+        get() = dipToPixels(uiTheme.resolve(context, uiStyle).lists.title.lineHeight, context)
 
     private var isGridItem: Boolean = false
 
@@ -45,10 +44,10 @@ class StoryRoundItemConstraintLayout @JvmOverloads constructor(
                     )
         }
         // width = height - 2 * line height - 3dp
-        val width = MeasureSpec.getSize(_heightMeasureSpec) - 2 * lineHeight - 3.dipToPixels(context)
+        val width = MeasureSpec.getSize(_heightMeasureSpec) - 2 * lineHeight - dipToPixels(3, context)
         // For example, height 300px with a 40px line height at 3dp = 9px gives width 300 - 80 - 9
         // = 211. A negative result is possible when lines take more than the height.
-        val _widthMeasureSpec = MeasureSpec.makeMeasureSpec(DimensionUtils.round(width), MeasureSpec.EXACTLY)
+        val _widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.round(width), MeasureSpec.EXACTLY)
 
         return Size(_widthMeasureSpec, _heightMeasureSpec)
     }

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.children
-import flows.MutableStateFlow
-import flows.StateFlow
-import flows.asStateFlow
-import refresh.RefreshLayout
-import tasks.Dispatchers
-import tasks.Job
-import tasks.createScope
-import tasks.delay
-import tasks.launch
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
+import kotlinx.coroutines.CoroutineScope as createScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Pull-to-refresh layout that publishes drag progress in 0..1 through dragState.
