@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.base.BaseModel
-import navigationevents.NavigationEvent
+import app.navigation.NavigationEvent
 import app.onboarding3.OnboardingStep
 
 class GuestContinueClickAction(

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.base.BaseModel
-import navigationevents.NavigationEvent
+import app.navigation.NavigationEvent
 
 /**
  * Click handler as a class so it can be remembered and passed wherever a plain () -> Unit is
