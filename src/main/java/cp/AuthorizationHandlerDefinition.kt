@@ -1,7 +1,7 @@
 package cp
 
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import authorization.AuthorizationRepository
 import app.session.AuthorizationHandler
 

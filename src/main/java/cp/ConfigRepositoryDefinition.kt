@@ -1,7 +1,7 @@
 package cp
 
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import auth.ConfigRepository
 import profile.ProfileRepository
 
@@ -11,6 +11,6 @@ import profile.ProfileRepository
  */
 internal class ConfigRepositoryDefinition : Function2<Scope, ParametersHolder, ConfigRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = ConfigRepository(
-        profileRepository = p1.get<ProfileRepository>(),
+        repository = p1.get<ProfileRepository>(),
     )
 }

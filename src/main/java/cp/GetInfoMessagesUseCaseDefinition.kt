@@ -1,8 +1,8 @@
 package cp
 
-import e00.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.stories.infomessages.GetInfoMessagesUseCase
-import h00.Scope
+import org.koin.core.scope.Scope
 import app.infomessages2.InfoMessagesRepository
 
 /**
@@ -10,6 +10,6 @@ import app.infomessages2.InfoMessagesRepository
  */
 internal class GetInfoMessagesUseCaseDefinition : Function2<Scope, ParametersHolder, GetInfoMessagesUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = GetInfoMessagesUseCase(
-        repository = p1.get<InfoMessagesRepository>(),
+        infoMessagesRepository = p1.get<InfoMessagesRepository>(),
     )
 }

@@ -1,11 +1,11 @@
 package cp
 
-import e00.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import legacy.migration.LegacyDataMigrator
 import modules2.ReferralsRepository
-import h00.Scope
+import org.koin.core.scope.Scope
 import app.onboarding.SetOnboardingFinishedInteractor
-import ki.MigrationRepository
+import legacy.data.MigrationRepository
 import app.session.ProcessLoginTokenInteractor
 import app.token2.TokenRepository
 
@@ -15,7 +15,7 @@ import app.token2.TokenRepository
  */
 internal class LegacyDataMigratorDefinition : Function2<Scope, ParametersHolder, LegacyDataMigrator> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = LegacyDataMigrator(
-        repository = p1.get<MigrationRepository>(),
+        legacyDataProvider = p1.get<MigrationRepository>(),
         tokenRepository = p1.get<TokenRepository>(),
         setOnboardingFinishedInteractor = p1.get<SetOnboardingFinishedInteractor>(),
         processLoginTokenInteractor = p1.get<ProcessLoginTokenInteractor>(),

@@ -1,7 +1,7 @@
 package cp
 
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.BasketSyncRunner
 import profile.ProfileRepository
 import app.processing.ProcessingStateHolder
@@ -20,15 +20,15 @@ import app.token2.TokenRepository
  */
 internal object LogoutInteractorDefinition : Function2<Scope, ParametersHolder, LogoutInteractor> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = LogoutInteractor(
-        processingStateHolder = p1.get<ProcessingStateHolder>(),
+        accountTypeRepository = p1.get<ProcessingStateHolder>(),
         authorizeClient = p1.get<AuthorizeClient>(),
         tokenRepository = p1.get<TokenRepository>(),
         clearUserDataInteractor = p1.get<ClearUserDataInteractor>(),
-        basketSyncRunner = p1.get<BasketSyncRunner>(),
-        resetUserDataUseCase = p1.get<ResetUserDataUseCase>(),
-        setPushTokenInteractor = p1.get<PushTokenUseCase>(),
+        synchronizeBasketDataInteractor = p1.get<BasketSyncRunner>(),
+        synchronizeUserDataInteractor = p1.get<ResetUserDataUseCase>(),
+        unregisterPushTokenInteractor = p1.get<PushTokenUseCase>(),
         setAgeVerificationStateInteractor = p1.get<SetAgeVerificationStateInteractor>(),
-        errorQueueRepository = p1.get<ErrorQueueRepository>(),
+        errorQueueManager = p1.get<ErrorQueueRepository>(),
         profileRepository = p1.get<ProfileRepository>(),
     )
 }

@@ -1,8 +1,8 @@
 package cp
 
-import e00.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.stories.infomessages.ObserveInfoMessagesUseCase
-import h00.Scope
+import org.koin.core.scope.Scope
 import app.infomessages2.InfoMessagesRepository
 
 /**
@@ -11,6 +11,6 @@ import app.infomessages2.InfoMessagesRepository
  */
 internal class ObserveInfoMessagesUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveInfoMessagesUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = ObserveInfoMessagesUseCase(
-        repository = p1.get<InfoMessagesRepository>(),
+        infoMessagesRepository = p1.get<InfoMessagesRepository>(),
     )
 }

@@ -1,7 +1,7 @@
 package cp
 
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.data.BasketSyncRunner
 import auth.AuthorizeClient
 import app.session.ClearUserDataInteractor
@@ -17,7 +17,7 @@ internal class ProcessLoginTokenInteractorDefinition : Function2<Scope, Paramete
         tokenRepository = p1.get<TokenRepository>(),
         authorizeClient = p1.get<AuthorizeClient>(),
         clearUserDataInteractor = p1.get<ClearUserDataInteractor>(),
-        resetUserDataUseCase = p1.get<ResetUserDataUseCase>(),
-        basketSyncRunner = p1.get<BasketSyncRunner>(),
+        synchronizeUserDataInteractor = p1.get<ResetUserDataUseCase>(),
+        synchronizeBasketDataInteractor = p1.get<BasketSyncRunner>(),
     )
 }

@@ -1,7 +1,7 @@
 package cp
 
-import e00.ParametersHolder
-import h00.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import authorization.AuthorizationRepository
 import app.session.RefreshAuthorizationUseCase
 
@@ -11,6 +11,6 @@ import app.session.RefreshAuthorizationUseCase
  */
 internal class RefreshAuthorizationUseCaseDefinition : Function2<Scope, ParametersHolder, RefreshAuthorizationUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder) = RefreshAuthorizationUseCase(
-        repository = p1.get<AuthorizationRepository>(),
+        authorizationRepository = p1.get<AuthorizationRepository>(),
     )
 }

@@ -1,12 +1,15 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.GetCurrentTipPaymentOrderIdInteractor
 
-class GetCurrentTipPaymentOrderIdInteractorFactory : Function2<h00.b_2, e00.a_2, GetCurrentTipPaymentOrderIdInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetCurrentTipPaymentOrderIdInteractor {
+internal class GetCurrentTipPaymentOrderIdInteractorFactory : Function2<Scope, ParametersHolder, GetCurrentTipPaymentOrderIdInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetCurrentTipPaymentOrderIdInteractor {
         // Depends on the PaymentRepository binding; the cast throws when that binding has another
         // type.
-        return GetCurrentTipPaymentOrderIdInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return GetCurrentTipPaymentOrderIdInteractor(scope.get(PaymentRepository::class))
     }
 }

@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.OrderRepository
 import payment.interactors.GetOrderTipErrorStatusInteractor
 
-class GetOrderTipErrorStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetOrderTipErrorStatusInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetOrderTipErrorStatusInteractor {
+internal class GetOrderTipErrorStatusInteractorFactory : Function2<Scope, ParametersHolder, GetOrderTipErrorStatusInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetOrderTipErrorStatusInteractor {
         // Resolves OrderRepository from the scope; any other bound type breaks this cast.
-        return GetOrderTipErrorStatusInteractor(scope.a(null, OrderRepository::class, null) as OrderRepository)
+        return GetOrderTipErrorStatusInteractor(scope.get(OrderRepository::class))
     }
 }

@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.GetPaymentEventInteractor
 
-class GetPaymentEventInteractorFactory : Function2<h00.b_2, e00.a_2, GetPaymentEventInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetPaymentEventInteractor {
+internal class GetPaymentEventInteractorFactory : Function2<Scope, ParametersHolder, GetPaymentEventInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPaymentEventInteractor {
         // Resolves PaymentRepository from the scope, and the cast throws on a mismatch.
-        return GetPaymentEventInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return GetPaymentEventInteractor(scope.get(PaymentRepository::class))
     }
 }

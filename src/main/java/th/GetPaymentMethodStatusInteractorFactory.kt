@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.GetPaymentMethodStatusInteractor
 
-class GetPaymentMethodStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetPaymentMethodStatusInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetPaymentMethodStatusInteractor {
+internal class GetPaymentMethodStatusInteractorFactory : Function2<Scope, ParametersHolder, GetPaymentMethodStatusInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPaymentMethodStatusInteractor {
         // Resolves PaymentRepository from the scope; the cast fails when another type is bound.
-        return GetPaymentMethodStatusInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return GetPaymentMethodStatusInteractor(scope.get(PaymentRepository::class))
     }
 }

@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.GetPaymentRepositoryStatusInteractor
 
-class GetPaymentRepositoryStatusInteractorFactory : Function2<h00.b_2, e00.a_2, GetPaymentRepositoryStatusInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetPaymentRepositoryStatusInteractor {
+internal class GetPaymentRepositoryStatusInteractorFactory : Function2<Scope, ParametersHolder, GetPaymentRepositoryStatusInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPaymentRepositoryStatusInteractor {
         // Resolves PaymentRepository from the scope; the cast fails if a different type is bound.
-        return GetPaymentRepositoryStatusInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return GetPaymentRepositoryStatusInteractor(scope.get(PaymentRepository::class))
     }
 }

@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.GetTipPaymentErrorInteractor
 
-class GetTipPaymentErrorInteractorFactory : Function2<h00.b_2, e00.a_2, GetTipPaymentErrorInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): GetTipPaymentErrorInteractor {
+internal class GetTipPaymentErrorInteractorFactory : Function2<Scope, ParametersHolder, GetTipPaymentErrorInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetTipPaymentErrorInteractor {
         // PaymentRepository must be bound in the scope, or this cast fails.
-        return GetTipPaymentErrorInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return GetTipPaymentErrorInteractor(scope.get(PaymentRepository::class))
     }
 }

@@ -1,5 +1,8 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.usecase2.ConfirmOrderUseCase
 import app.usecase2.OrderEventHandler
 import app.usecase2.OrderStatusMapper
@@ -11,21 +14,21 @@ import payment.interactors.SetWebPaymentServiceHandledInteractor
 import payment.interactors.ValidateCvvInteractor
 import payment2.PaymentRepositoryCarrier
 
-class MainPaymentInteractorsFactory: Function2<h00.b_2, e00.a_2, MainPaymentInteractors> {
+internal class MainPaymentInteractorsFactory: Function2<Scope, ParametersHolder, MainPaymentInteractors> {
   /**
    * Arguments are positional, so their order must match the MainPaymentInteractors constructor.
    * Each dependency must be registered in this scope, and the interactor factories here resolve
    * them first, since an unregistered type fails at its cast.
    */
-  override fun invoke(scope: h00.b_2, parameters: e00.a_2): MainPaymentInteractors = MainPaymentInteractors(
-    scope.a(null, GetPaymentEventInteractor::class, null) as GetPaymentEventInteractor,
-    scope.a(null, PaymentRepositoryCarrier::class, null) as PaymentRepositoryCarrier,
-    scope.a(null, OrderEventHandler::class, null) as OrderEventHandler,
-    scope.a(null, ValidateCvvInteractor::class, null) as ValidateCvvInteractor,
-    scope.a(null, RefundOrderUseCase::class, null) as RefundOrderUseCase,
-    scope.a(null, ConfirmOrderUseCase::class, null) as ConfirmOrderUseCase,
-    scope.a(null, OrderStatusMapper::class, null) as OrderStatusMapper,
-    scope.a(null, SetCvvValidationHandledInteractor::class, null) as SetCvvValidationHandledInteractor,
-    scope.a(null, SetWebPaymentServiceHandledInteractor::class, null) as SetWebPaymentServiceHandledInteractor
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MainPaymentInteractors = MainPaymentInteractors(
+    scope.get(GetPaymentEventInteractor::class),
+    scope.get(PaymentRepositoryCarrier::class),
+    scope.get(OrderEventHandler::class),
+    scope.get(ValidateCvvInteractor::class),
+    scope.get(RefundOrderUseCase::class),
+    scope.get(ConfirmOrderUseCase::class),
+    scope.get(OrderStatusMapper::class),
+    scope.get(SetCvvValidationHandledInteractor::class),
+    scope.get(SetWebPaymentServiceHandledInteractor::class)
   )
 }

@@ -1,5 +1,8 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.usecase2.RefundPaymentUseCase
 import payment.interactors.GetCurrentTipPaymentOrderIdInteractor
 import payment.interactors.GetOrderTipErrorStatusInteractor
@@ -10,20 +13,20 @@ import payment.wrapper.PaymentRepositoryHolder
 import payment2.PaymentRepositoryHolderWrapped
 import payment2.PaymentRepositoryWrapper
 
-class OrderDetailsPaymentInteractorsFactory: Function2<h00.b_2, e00.a_2, OrderDetailsPaymentInteractors> {
+internal class OrderDetailsPaymentInteractorsFactory: Function2<Scope, ParametersHolder, OrderDetailsPaymentInteractors> {
   /**
    * The order must follow the OrderDetailsPaymentInteractors constructor exactly. It needs both
    * the holder and wrapper variants of the payment repository, and each one must be bound in the
    * scope, or the cast throws.
    */
-  override fun invoke(scope: h00.b_2, parameters: e00.a_2): OrderDetailsPaymentInteractors = OrderDetailsPaymentInteractors(
-    scope.a(null, PaymentMethodsSyncHolder::class, null) as PaymentMethodsSyncHolder,
-    scope.a(null, RefundPaymentUseCase::class, null) as RefundPaymentUseCase,
-    scope.a(null, GetTipPaymentStatusInteractor::class, null) as GetTipPaymentStatusInteractor,
-    scope.a(null, GetOrderTipErrorStatusInteractor::class, null) as GetOrderTipErrorStatusInteractor,
-    scope.a(null, PaymentRepositoryHolderWrapped::class, null) as PaymentRepositoryHolderWrapped,
-    scope.a(null, PaymentRepositoryWrapper::class, null) as PaymentRepositoryWrapper,
-    scope.a(null, PaymentRepositoryHolder::class, null) as PaymentRepositoryHolder,
-    scope.a(null, GetCurrentTipPaymentOrderIdInteractor::class, null) as GetCurrentTipPaymentOrderIdInteractor
+  override fun invoke(scope: Scope, parameters: ParametersHolder): OrderDetailsPaymentInteractors = OrderDetailsPaymentInteractors(
+    scope.get(PaymentMethodsSyncHolder::class),
+    scope.get(RefundPaymentUseCase::class),
+    scope.get(GetTipPaymentStatusInteractor::class),
+    scope.get(GetOrderTipErrorStatusInteractor::class),
+    scope.get(PaymentRepositoryHolderWrapped::class),
+    scope.get(PaymentRepositoryWrapper::class),
+    scope.get(PaymentRepositoryHolder::class),
+    scope.get(GetCurrentTipPaymentOrderIdInteractor::class)
   )
 }

@@ -1,11 +1,14 @@
 package th
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 import app.repository.PaymentRepository
 import payment.interactors.SetWebPaymentServiceHandledInteractor
 
-class SetWebPaymentServiceHandledInteractorFactory : Function2<h00.b_2, e00.a_2, SetWebPaymentServiceHandledInteractor> {
-    override fun invoke(scope: h00.b_2, parameters: e00.a_2): SetWebPaymentServiceHandledInteractor {
+internal class SetWebPaymentServiceHandledInteractorFactory : Function2<Scope, ParametersHolder, SetWebPaymentServiceHandledInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetWebPaymentServiceHandledInteractor {
         // Needs PaymentRepository bound in the scope; the cast throws on any other type.
-        return SetWebPaymentServiceHandledInteractor(scope.a(null, PaymentRepository::class, null) as PaymentRepository)
+        return SetWebPaymentServiceHandledInteractor(scope.get(PaymentRepository::class))
     }
 }

@@ -1,8 +1,8 @@
 package app.base
 
-import qx.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import qx.d1_2
-import qx.launch
+import kotlinx.coroutines.launch
 
 class LaunchFirstActionLambda(private val host: ComposeNavScreen) : () -> Unit {
     override fun invoke() {

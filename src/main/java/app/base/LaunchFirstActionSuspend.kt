@@ -1,6 +1,6 @@
 package app.base
 
-import qx.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.analytics.AnalyticsEvent
 
 /**

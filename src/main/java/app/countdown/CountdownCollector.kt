@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
-import tx.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CountdownCollector(private val controller: CountdownController) {
 
@@ -16,10 +16,9 @@ class CountdownCollector(private val controller: CountdownController) {
      */
     suspend fun CoroutineScope.collectCountdown() {
         // Map the store flow to its update date, skip missing dates and wait for the remaining time
-        val flow = h_2.h(
-            TimerFlowSource(StateFlowSource(controller.storeSource.storeFlow()))
-                .debounce(RemainingTime)
-        )
+        val flow = TimerFlowSource(StateFlowSource(controller.storeSource.storeFlow()))
+            .debounce(RemainingTime)
+            .distinctUntilChanged()
 
         // Refresh the controller once the update date is reached
         flow.collectLatest(ExpiryWatcher(controller))
@@ -48,7 +47,7 @@ class CountdownCollector(private val controller: CountdownController) {
             // The date has already waited out its remaining time in the debounce, so "now" may
             // equal it; >= lets that exact moment through.
             if (endTime >= nowMs && endTime != 0L) {
-                controller.refresh()
+                controller.reset()
             }
         }
     }

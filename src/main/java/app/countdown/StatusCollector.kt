@@ -6,8 +6,8 @@ import app.actions.RootAction
 import app.analytics3.Basket
 import app.network2.isOlderThan17
 import userdata.Profile
-import tx.a1_2
-import tx.e
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Combines the profile flow and the basket flow into a [RootAction] and hands every
@@ -17,7 +17,7 @@ internal class StatusCollector(private val controller: CountdownController) {
 
     suspend fun collect() {
 
-        val flow = a1_2(
+        val flow = combine(
             controller.profileRepository.profileFlow(),
             controller.productRepository.productEnrichingFlow(),
         ) { a: Profile?, b: Basket? ->
@@ -37,6 +37,6 @@ internal class StatusCollector(private val controller: CountdownController) {
         }
 
         // Null results are skipped, so the handler only sees dismiss or retry.
-        flow.e { action -> action?.let(controller.actionHandler::handle) }
+        flow.collectLatest { action -> action?.let(controller.actionHandler::handle) }
     }
 }

@@ -1,11 +1,11 @@
 package app.countdown
 
 import delivery.address.Address2
-import tx.Flow
-import tx.FlowCollector
-import tx.e
-import tx.h
-import tx.t0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Collects the selected address flow, maps each [Address2] to its [Address2.id] through
@@ -16,11 +16,11 @@ internal class TimestampCollector(private val controller: CountdownController) {
     suspend fun collect() {
 
         val flow = TimestampFlow(
-            upstream = t0_2(controller.addressRepository.selectedAddressFlow()),
+            upstream = controller.addressRepository.selectedAddressFlow().filterNotNull(),
         )
 
         // The emitted id is ignored here; each emission only triggers a refresh.
-        flow.h().e { controller.refresh() }
+        flow.distinctUntilChanged().collectLatest { controller.reset() }
     }
 
     class TimestampFlow(private val upstream: Flow<Address2>) : Flow<Long> {

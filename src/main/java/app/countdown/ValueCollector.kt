@@ -1,10 +1,10 @@
 package app.countdown
 
 import app.analytics3.Basket
-import tx.Flow
-import tx.FlowCollector
-import tx.e
-import tx.h
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Collects [ProductRepository.productEnrichingFlow], maps each basket through
@@ -20,7 +20,7 @@ internal class ValueCollector(private val controller: CountdownController) {
         )
 
         // The store id itself is ignored; each emission only triggers a countdown update.
-        flow.h().e { controller.updateCountdown() }
+        flow.distinctUntilChanged().collectLatest { controller.updateCountdown() }
     }
 
     class ValueFlow(private val upstream: Flow<Basket?>) : Flow<Int?> {

@@ -2,8 +2,8 @@ package app.viewmodel
 
 import app.storyteller.viewer.StoryReadState
 import app.text.fonts.TileModel
-import tx.Flow
-import tx.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class StoriesFlowMapper(
     private val upstream: Flow<List<StoryReadState>>,

@@ -10,11 +10,11 @@ import app.text.fonts.TileModel
 import com.torsano.data.StorytellerStoriesDataModel
 import com.torsano.domain.entities.StorytellerListViewStyle
 import ox.i_2
-import qx.launch
-import tx.MutableStateFlow
-import tx.SharingStarted
-import tx.StateFlow
-import tx.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
 internal class StoriesViewModel(
     private val dataModel: StorytellerStoriesDataModel,

@@ -9,6 +9,6 @@ class PhotoUrlChangedLambda(private val activity: MainActivity) :
     (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         val loggingOut = MainActivity.loggingOut
-        activity.mainViewModel.photoUrlChanged(uri.toString())
+        activity.mainViewModel.addPhotoToSessionInteractor.takePhotoRepository.addPhoto(uri.toString())
     }
 }
