@@ -4,8 +4,8 @@
 // Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
 // tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
 // (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
-// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...)
-// with empty feeds.
+// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...,
+// see Stories.kt).
 package stubs.server
 
 import com.google.gson.GsonBuilder
@@ -21,7 +21,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
-class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
+class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val stories: Stories = Stories()) {
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val gson = GsonBuilder().serializeNulls().create()
     val shop = Shop(catalogue)
@@ -57,7 +57,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
 
     // ---- plumbing -------------------------------------------------------------------------
 
-    private class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?)
+    private class Call(
+        val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, val user: User?,
+        val queryAll: Map<String, List<String>> = emptyMap(), val culture: String? = null, val raw: String = "",
+    )
 
     private class Reply(val status: Int, val json: Any?)
 
@@ -75,16 +78,18 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             exchange.sendResponseHeaders(status, -1)
             return
         }
-        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+        val pairs = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.map {
             val (k, v) = (it.split('=', limit = 2) + "").take(2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
+        val query = pairs.toMap()
+        val queryAll = pairs.groupBy({ it.first }, { it.second })
         val text = exchange.requestBody.bufferedReader().use { it.readText() }
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
             ?.takeIf { it.isJsonObject }?.asJsonObject
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
         val user = token?.let { accessTokens[it] }?.let { users[it] }
-        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user)
+        val call = Call(exchange.requestMethod.uppercase(), path, query, body, user, queryAll, exchange.requestHeaders.getFirst("Culture"), text)
         val reply = try {
             route(call, text)
         } catch (e: Exception) {
@@ -94,8 +99,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             exchange.sendResponseHeaders(reply.status, -1)
             return
         }
-        val bytes = (reply.json as? String ?: gson.toJson(reply.json)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = reply.json as? ByteArray ?: (reply.json as? String ?: gson.toJson(reply.json)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.json is ByteArray) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -124,6 +129,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 if (code == null || !code.matches(Regex("\\d{4,6}"))) return fail("InvalidCode", "wrong code")
                 val id = usersByPhone.getOrPut(phone) { newUser(anonymous = false).also { it.phone = phone; it.profile["phone"] = phone }.id }
                 val user = users.getValue(id)
+                // registration (RegisterUserWithCodeDto) fills in the profile
+                if (p == "/api/users/register") listOf("firstName", "lastName", "email", "newsletterEmail", "newsletterPhone").forEach { k ->
+                    c.body.get(k)?.takeIf { !it.isJsonNull }?.let { user.profile[k] = gson.fromJson(it, Any::class.java) }
+                }
                 // an anonymous basket carries over to the signed-in user
                 c.user?.takeIf { it.anonymous && user.basket.isEmpty() }?.let { user.basket.addAll(it.basket) }
                 return ok(issueTokens(user))
@@ -134,10 +143,12 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(issueTokens(users.getValue(id)))
             }
             p == "/api/mobileversion" -> return ok(emptyList<Any>())
+            p.startsWith("/media/") && p.endsWith(".png") -> return Reply(200, PNG)
+            p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
                 val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
-                return ok(mapOf("nip" to b.nip, "name" to b.name, "companyName" to b.name, "street" to b.street,
-                    "streetNo" to b.streetNo, "postalCode" to b.postalCode, "city" to b.city))
+                return ok(mapOf("name" to b.name, "taxId" to b.nip, "regonId" to b.regon, "krsId" to b.krs,
+                    "addressString" to "${b.street} ${b.streetNo}, ${b.postalCode} ${b.city}, Polska"))
             }
         }
         if (p.startsWith("/api/app/")) return storiesFeed(c, p, raw)
@@ -170,8 +181,12 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 return ok(basketJson(u))
             }
             p == "/api/basket/setlocation" -> {
-                val lat = c.body?.get("latitude")?.asDouble ?: c.query["latitude"]?.toDouble()
-                val lng = c.body?.get("longitude")?.asDouble ?: c.query["longitude"]?.toDouble()
+                // LocationDto sends lat/lng as strings
+                fun num(vararg k: String) = k.firstNotNullOfOrNull { c.body?.get(it)?.takeIf { e -> !e.isJsonNull }?.asString?.toDoubleOrNull() ?: c.query[it]?.toDoubleOrNull() }
+                val lat = num("lat", "latitude")
+                val lng = num("lng", "longitude")
+                if (lat != null && lng != null && catalogue.darkStores.none { inArea(lat, lng, it.area) })
+                    return fail("LocationNotSupported", "no dark store delivers here")
                 u.location = if (lat != null && lng != null) lat to lng else null
                 return ok(basketJson(u))
             }
@@ -204,6 +219,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 val order = shop.order(u, c.body?.get("comment")?.takeIf { !it.isJsonNull }?.asString,
                     c.body?.get("scheduleSlotId")?.takeIf { !it.isJsonNull }?.asLong)
                     ?: return fail(if (u.basket.isEmpty()) "EmptyBasket" else "InsufficientStock", "the basket can't be ordered")
+                order.silentDelivery = c.body?.get("silentDelivery")?.takeIf { !it.isJsonNull }?.asBoolean ?: false
                 return ok(mapOf("estimatedWaitTimeInMinutes" to 30, "orderId" to order.id, "canDeliver" to true, "paymentId" to "pay-${order.id}"))
             }
             seg.size == 4 && seg[0] == "api" && seg[1] == "orders" && seg[2].toIntOrNull() != null && seg[3].toIntOrNull() != null -> {
@@ -211,8 +227,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 var list = u.orders.toList()
                 c.query["active"]?.toBooleanStrictOrNull()?.let { active -> list = list.filter { (it.status !in setOf("Completed", "Canceled", "CourierCompleted")) == active } }
                 c.query["scheduled"]?.toBooleanStrictOrNull()?.let { s -> list = list.filter { (it.scheduleSlotId != null) == s } }
-                return ok(mapOf("page" to page, "pageSize" to size, "totalCount" to list.size,
-                    "orders" to list.drop(page * size).take(size).map { orderJson(it) }))
+                // the field names of app/orders2/OrdersDto.kt
+                return ok(mapOf("page" to page, "pageSize" to size, "count" to list.size,
+                    "items" to list.drop(page * size).take(size).map { orderJson(it) }))
             }
             seg.size == 3 && seg[1] == "orders" && seg[2].toLongOrNull() != null -> {
                 val order = u.orders.firstOrNull { it.id == seg[2].toLong() } ?: return fail("OrderNotFound", "no such order")
@@ -229,16 +246,28 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                 order.feedback = c.body?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> }
                 return ok(null)
             }
-            p == "/api/v1/ordertips" || (seg.size == 4 && seg[2] == "ordertips") -> {
-                val id = seg.getOrNull(3)?.toLongOrNull() ?: c.body?.get("orderId")?.asLong
-                val order = u.orders.firstOrNull { it.id == id } ?: return fail("OrderNotFound", "no such order")
-                c.body?.get("amount")?.takeIf { !it.isJsonNull }?.asDouble?.let { order.tipAmount = it }
-                return ok(mapOf("orderId" to order.id, "amount" to order.tipAmount, "paymentStatus" to "New"))
+            p == "/api/v1/ordertips" -> return ok(catalogue.settings.defaultTips)
+            seg.size == 4 && seg[2] == "ordertips" -> {
+                // the body is the bare tip amount (TipsApi.setOrderTips)
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                val amount = c.raw.trim().toDoubleOrNull() ?: c.body?.get("amount")?.takeIf { !it.isJsonNull }?.asDouble
+                    ?: return fail("InvalidTip", "tip amount missing")
+                if (amount < 0) return fail("InvalidTip", "a tip can't be negative")
+                order.tipAmount = amount
+                return ok(null)
             }
             seg.take(2) == listOf("api", "scheduleslots") -> {
+                // the next four whole hours; a slot's free places are its size less the orders booked to it
                 val start = System.currentTimeMillis() / 3_600_000 * 3_600_000 + 3_600_000
-                return ok((0 until 4).map { i -> mapOf("id" to (i + 1).toLong(), "from" to iso(start + i * 3_600_000L),
-                    "to" to iso(start + (i + 1) * 3_600_000L), "available" to true) })
+                val booked = users.values.flatMap { it.orders }.filter { it.status != "Canceled" }.groupingBy { it.scheduleSlotId }.eachCount()
+                return ok((0 until 4).map { i ->
+                    val id = (i + 1).toLong()
+                    val at = java.util.Calendar.getInstance().apply { timeInMillis = start + i * 3_600_000L }
+                    val free = maxOf(0, SLOT_SIZE - (booked[id] ?: 0))
+                    mapOf("id" to id, "date" to at.timeInMillis, "hour" to at.get(java.util.Calendar.HOUR_OF_DAY),
+                        "minutes" to at.get(java.util.Calendar.MINUTE), "status" to if (free > 0) "Available" else "Full",
+                        "size" to SLOT_SIZE, "free" to free, "configurationId" to 1L)
+                })
             }
             // favourites
             p == "/api/favourites" && m == "GET" -> return ok(u.favourites.map { mapOf("ean" to it) })
@@ -292,7 +321,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             }
             seg.size == 5 && seg[1] == "inventory" && seg[3] == "stocks" ->
                 return ok(mapOf("lastInventoryUpdate" to mapOf("dateTime" to iso(System.currentTimeMillis())),
-                    "items" to shop.stock.map { (ean, q) -> mapOf("ean" to ean, "q" to q) }))
+                    "inventoryStockItems" to shop.stock.map { (ean, q) -> mapOf("e" to ean, "q" to q) }))
             seg.size == 4 && seg[1] == "inventory" && seg[3] == "full" -> return ok(inventoryJson())
             seg.size == 4 && seg[1] == "inventory" && seg[3] == "specialCategories" -> return ok(emptyList<Any>())
             seg.size == 4 && seg[1] == "azure" && seg[3] == "search" -> {
@@ -303,10 +332,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
                     .drop(skip).take(take).map { productJson(it) })
             }
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
-                "imageTransformationUrl" to null))
+                "imageTransformationUrl" to "$url/img/"))
             seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
                 val now = System.currentTimeMillis()
-                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTimeDto" to mapOf(
+                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTime" to mapOf(
                     "estimatedDeliveryTimeMinutes" to 30L, "estimatedDeliveryDateTimeEpoch" to now + 30 * 60_000L, "estimationDateTimeEpoch" to now)))
             }
             p == "/api/referrals/code" -> return ok("REF${u.id}")
@@ -320,38 +349,148 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             }
             seg.size == 4 && seg[1] == "suggestions" && seg[3] == "seen" -> { u.seenSuggestions.add(seg[2]); return ok(null) }
             p == "/api/deliveryfees" -> {
-                val s = catalogue.settings
-                return ok(mapOf("standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
-                    "steps" to listOf(mapOf("from" to 0.0, "to" to s.freeShippingThreshold, "fee" to s.standardDeliveryCost))))
+                // steps of app/.../delivery_fees/DeliveryFeeStepDto: the standard fee below the free-shipping threshold, none above
+                val st = catalogue.settings
+                return ok(listOf(
+                    mapOf("fee" to st.standardDeliveryCost, "sortKey" to 0, "valueFrom" to 0.0, "valueTo" to st.freeShippingThreshold),
+                    mapOf("fee" to 0.0, "sortKey" to 1, "valueFrom" to st.freeShippingThreshold, "valueTo" to 1_000_000.0)))
+            }
+
+            // product details, promotions, special lists, recommendations, buy again
+            seg.size == 5 && seg[1] == "inventory" && seg[2] == "product" -> {
+                val prod = catalogue.product(seg[3]) ?: catalogue.products.firstOrNull { it.ean.takeLast(6) == seg[3] }
+                    ?: return fail("ProductNotFound", "no such product")
+                return ok(productDetailsJson(prod))
+            }
+            seg.size == 4 && seg[1] == "inventory" && seg[2] == "promo" ->
+                return ok(catalogue.products.filter { it.promo != null && (shop.stock[it.ean] ?: 0) > 0 }.map { mapOf("ean" to it.ean, "type" to it.promo) })
+            seg.size == 5 && seg[1] == "inventory" && seg[3] == "special" -> {
+                // CacheMode: NEW, PROMO (any promotion) or HIT (best sellers)
+                val list = when (seg[4]) {
+                    "NEW" -> catalogue.products.filter { it.isNew }
+                    "HIT" -> catalogue.products.filter { it.promo == "TopSprzedazy" }
+                    "PROMO" -> catalogue.products.filter { it.promo != null }
+                    else -> return fail("NotFound", "no special list ${seg[4]}")
+                }
+                return ok(list.map { productJson(it) + categoryOf(it) })
+            }
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "onelastcravings" -> {
+                // cheap products in stock that are not in the basket yet
+                val inBasket = u.basket.map { it.ean }.toSet()
+                return ok(catalogue.products.filter { it.ean !in inBasket && !it.verifyAge && (shop.stock[it.ean] ?: 0) > 0 }
+                    .sortedBy { it.price }.take(3).map { mapOf("ean" to it.ean) })
+            }
+            seg.size == 6 && seg[1] == "inventory" && seg[3] == "specialCategories" && seg[5] == "products" -> {
+                val sc = catalogue.specialCategories.firstOrNull { it.id == seg[4].toLongOrNull() } ?: return fail("CategoryNotFound", "no such category")
+                return ok(specialCategoryJson(sc, withProducts = true))
+            }
+            seg.size == 4 && seg[1] == "inventory" && seg[3] == "specialCategories" ->
+                return ok(catalogue.specialCategories.map { specialCategoryJson(it, withProducts = false) })
+            p == "/api/calnefen" -> {
+                // buy again: what the user's orders held, most bought (or by the sort asked) first
+                val counts = linkedMapOf<String, Int>()
+                u.orders.forEach { o -> o.lines.forEach { (prod, q) -> counts.merge(prod.ean, q, Int::plus) } }
+                var eans = counts.keys.toList()
+                val dir = if (c.query["sortDir"].equals("asc", true)) 1 else -1
+                eans = when (c.query["sortType"]?.lowercase()) {
+                    "price" -> eans.sortedBy { dir * (catalogue.product(it)?.price ?: 0.0) }
+                    "name", "title" -> eans.sortedBy { catalogue.product(it)?.title }.let { if (dir < 0) it.reversed() else it }
+                    else -> eans.sortedBy { dir * (counts[it] ?: 0) }
+                }
+                val page = c.query["page"]?.toIntOrNull() ?: 0
+                val size = c.query["pageSize"]?.toIntOrNull() ?: 20
+                return ok(eans.drop(page * size).take(size).map { mapOf("ean" to it) })
+            }
+            seg.size == 4 && seg[1] == "recommendations" -> {
+                // products of the same category as the product (by id or ean), or of the category asked
+                val ref = seg[3]
+                val product = catalogue.products.firstOrNull { it.ean == ref || it.ean.takeLast(6).toLongOrNull() == ref.toLongOrNull() }
+                val category = product?.category ?: catalogue.categories.firstOrNull { catalogue.categoryId(it) == ref.toLongOrNull() }
+                return ok(catalogue.products.filter { it.category == category && it.ean != product?.ean }.map { mapOf("ean" to it.ean) })
+            }
+            p == "/api/productrecommendations" || p == "/api/events" -> {
+                u.events.add(c.body?.toString() ?: "")
+                return ok(null)
+            }
+            // sliders (banners) of a dark store
+            seg.size >= 3 && seg[1] == "sliders" -> {
+                val slider = catalogue.sliders.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("SliderNotFound", "no such slider")
+                val banners = if (seg.getOrNull(3) == "categories") slider.banners.filter { it.category != null } else slider.banners
+                return ok(banners.sortedBy { it.position }.map { bannerJson(it) })
+            }
+            // deals
+            p == "/api/freebies" -> return ok(catalogue.deals.map { dealJson(it, details = false) })
+            seg.size == 3 && seg[1] == "freebies" -> {
+                val deal = catalogue.deals.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("DealNotFound", "no such deal")
+                return ok(dealJson(deal, details = true))
+            }
+            p == "/api/infoMessages" -> {
+                val lang = c.culture?.take(2)?.lowercase()
+                val msgs = catalogue.infoMessages.filter { it.language == lang }.ifEmpty { catalogue.infoMessages.filter { it.language == "pl" } }
+                return ok(msgs)
+            }
+            p == "/api/ixsavia/operations" -> return ok(catalogue.darkStores.map { mapOf("area" to it.area) })
+            // big family card and its basket promotion
+            p == "/api/users/big-family-card" -> {
+                val number = c.body?.get("value")?.takeIf { !it.isJsonNull }?.asString
+                if (number != null && !number.matches(Regex("\\d{4,20}"))) return fail("InvalidCardNumber", "card number must be digits")
+                u.profile["cydeRaNumber"] = number
+                if (number == null) u.bigFamilyPromo = false
+                return ok(null)
+            }
+            p == "/api/basket/setBigFamilyPromo" -> {
+                val active = c.body?.get("isActive")?.asBoolean ?: false
+                if (active && u.profile["cydeRaNumber"] == null) return fail("NoCydeRaNumber", "no card number saved")
+                u.bigFamilyPromo = active
+                return ok(basketJson(u))
+            }
+            p == "/api/voip/call" -> {
+                val orderId = c.body?.get("customerUserId")?.asLong
+                if (u.orders.none { it.id == orderId && it.status !in setOf("Completed", "Canceled") }) return fail("NoActiveOrder", "no order to call about")
+                return ok(null)
+            }
+            // PayU, through the shop: methods, saved tokens, order payments; nothing is ever paid here
+            p == "/api/payu/methods" -> return ok(mapOf(
+                "payByLinks" to catalogue.payByLinks.map { mapOf("value" to it.value, "name" to it.name, "brandImageUrl" to "$url/media/pay-${it.value}.png",
+                    "status" to it.status, "minAmount" to it.minAmount, "maxAmount" to it.maxAmount) },
+                "cardTokens" to u.cardTokens.map { (token, masked) -> mapOf("value" to token, "cardNumberMasked" to masked, "cardBrand" to "VISA",
+                    "cardExpirationYear" to "2030", "cardExpirationMonth" to "12", "brandImageUrl" to "$url/media/pay-card.png",
+                    "preferred" to false, "status" to "ACTIVE") },
+                "pexTokens" to emptyList<Any>(), "blikTokens" to emptyList<Any>()))
+            seg.size == 4 && seg[1] == "payu" && seg[2] == "tokens" && m == "DELETE" -> { u.cardTokens.remove(seg[3]); return ok(null) }
+            seg.size == 4 && seg[1] == "payu" && seg[2] == "orders" -> {
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                val method = c.body?.getAsJsonObject("paymentMethod")
+                val type = method?.get("type")?.asString ?: return fail("PaymentMethodMissing", "payment method missing")
+                val value = method.get("value")?.asString
+                val link = catalogue.payByLinks.firstOrNull { it.value == value }
+                val cents = Math.round(order.totals.total * 100)
+                if (type == "PBL" && (link == null || link.status != "ENABLED" || cents < link.minAmount || cents > link.maxAmount)) {
+                    order.paymentErrors.add("PaymentMethodUnavailable")
+                    return fail("PaymentMethodUnavailable", "this method can't pay this order")
+                }
+                if (type == "BLIK_AUTHORIZATION_CODE" && method.get("authorizationCode")?.takeIf { !it.isJsonNull }?.asString?.matches(Regex("\\d{6}")) != true) {
+                    order.paymentErrors.add("InvalidBlikCode")
+                    return fail("InvalidBlikCode", "a BLIK code has six digits")
+                }
+                order.paymentStatus = "Pending"
+                // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid
+                val status = if (type == "CARD_TOKEN") "WARNING_CONTINUE_3DS" else "SUCCESS"
+                return ok(mapOf("status" to mapOf("statusCode" to status), "orderId" to "payu-${order.id}",
+                    "redirectUri" to "$url/payu/pay/${order.id}"))
+            }
+            seg.size == 6 && seg[1] == "payu" && seg[2] == "orders" && seg[4] == "transactions" -> {
+                val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
+                return ok(order.paymentErrors.map { mapOf("code" to it, "errorCode" to it, "messageCode" to it, "message" to it, "translateKey" to null) })
             }
         }
         return fail("NotFound", "${c.method} ${c.path} is not served by the stub server", 404)
     }
 
-    /** Activities the app's stories SDK sent (POST /api/app/activities), in order. */
-    val storyActivities: MutableList<Any?> = java.util.concurrent.CopyOnWriteArrayList()
-
-    /** The stories feed API (app/di7/RetrofitProvider.kt): bare bodies, no envelope; it holds no
-     *  stories, polls, quizzes or clips, so every feed answers empty, settings answer the defaults
-     *  (no ads) and sent activities are kept. */
+    /** The stories feed API (Stories.kt): bare bodies, no envelope. */
     private fun storiesFeed(c: Call, p: String, raw: String): Reply {
-        val emptyStories = mapOf("enableReadUnreadOrdering" to true, "stories" to emptyList<Any>())
-        return when {
-            p == "/api/app/settings/settings/default" -> Reply(200, emptyMap<String, Any>())
-            p == "/api/app/stories" || p == "/api/app/search/stories" -> Reply(200, emptyStories)
-            p == "/api/app/search/clips" || (p.startsWith("/api/app/clips/") && p.endsWith("/clips")) ->
-                Reply(200, mapOf("enableViewedOrdering" to true, "clips" to emptyList<Any>()))
-            p == "/api/app/polls" || p == "/api/app/triviaquizzes" || p == "/api/app/search/suggestions" -> Reply(200, emptyList<Any>())
-            p.startsWith("/api/app/users/") && p.endsWith("/activity") -> Reply(200, mapOf("ReadPages" to emptyList<String>(),
-                "PollAnswers" to emptyList<String>(), "Likes" to emptyList<String>(), "ClipsViewed" to emptyList<String>(),
-                "TriviaQuizAnswers" to emptyList<Any>()))
-            p == "/api/app/activities" && c.method == "POST" -> {
-                runCatching { JsonParser.parseString(raw) }.getOrNull()?.takeIf { it.isJsonArray }?.asJsonArray
-                    ?.forEach { storyActivities.add(gson.fromJson(it, Any::class.java)) }
-                Reply(200, null)
-            }
-            else -> Reply(404, null)
-        }
+        val (status, body) = stories.handle(c.method, p, c.queryAll, raw, url) ?: return Reply(404, null)
+        return Reply(status, body)
     }
 
     // ---- json -------------------------------------------------------------------------------
@@ -384,6 +523,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
         val t = shop.totals(u)
         val s = catalogue.settings
         val address = u.addresses.firstOrNull { it.id == u.basketAddressId }
+        // metres from the default dark store to the basket's address or location
+        val store = catalogue.darkStores.first { it.isDefault }
+        val distance = (address?.latitude?.let { la -> address.longitude?.let { la to it } } ?: u.location)
+            ?.let { (la, lo) -> metres(store.latitude, store.longitude, la, lo) }
         return mapOf(
             "id" to u.id, "userId" to u.id, "addressId" to u.basketAddressId, "address" to address?.let { addressJson(it) },
             "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
@@ -401,9 +544,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
             "basketUser" to mapOf("isAdult" to !u.anonymous, "canOrderOutsideSynetorHours" to false),
             "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
-            "isSilentDeliveryAllowed" to true, "distance" to null, "distanceDeliveryTime" to null, "thresholdCouponValue" to null,
+            "isSilentDeliveryAllowed" to true, "distance" to distance, "distanceDeliveryTime" to distance?.let { 15 + it / 500 }, "thresholdCouponValue" to null,
             "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
-            "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to false, "cydeRaNumber" to null),
+            "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to u.bigFamilyPromo, "cydeRaNumber" to u.profile["cydeRaNumber"]),
         )
     }
 
@@ -411,7 +554,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
         "quantity" to (shop.stock[p.ean] ?: 0), "ean" to p.ean, "maxQuantity" to (shop.stock[p.ean] ?: 0), "headline" to "",
         "headLine" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "packInfo" to p.packInfo,
         "imagePath" to "", "isHit" to false, "isPromo" to false, "priceBeforePromo" to p.price, "promoText" to null,
-        "isNew" to false, "isCold" to false, "isBundle" to false, "showOutOfStock" to true, "weight" to p.weight.toString(),
+        "isNew" to p.isNew, "isCold" to false, "isBundle" to false, "showOutOfStock" to true, "weight" to p.weight.toString(),
         "vat" to p.vat, "id" to p.ean.takeLast(6).toLong(), "currency" to "PLN", "verifyAge" to p.verifyAge, "pricePerUnitText" to null,
     )
 
@@ -441,8 +584,55 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
     )
 
     private fun darkStoreJson(s: DarkStore) = mapOf(
-        "id" to s.id, "name" to s.name, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude, "isOpen" to true,
+        "id" to s.id, "name" to s.name, "identifier" to s.identifier, "virtual" to false, "sortKey" to 0, "sliderId" to s.sliderId,
+        "address" to mapOf("id" to s.id, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude),
+        "openingTime" to mapOf("openHour" to 0, "openMinute" to 0, "closeHour" to 23, "closeMinute" to 59, "localTime" to true, "isOpen" to true,
+            "openingTimeUpdateDate" to mapOf("dateTime" to iso(System.currentTimeMillis()))),
+        "available" to true, "unavailableMessage" to null, "additionalInfoText" to null, "courierSplitEnabled" to false,
+        "isVirtualSplitEnabled" to false, "courierAddressVisible" to true, "genericMessage" to null,
     )
+
+    private fun categoryOf(p: Product): Map<String, Any?> {
+        val id = catalogue.categoryId(p.category)
+        return mapOf("categoryId" to id, "subCategoryId" to id * 100, "subCategoryName" to p.category)
+    }
+
+    private fun productDetailsJson(p: Product): Map<String, Any?> {
+        val cat = catalogue.categoryId(p.category)
+        fun section(title: String, text: String?) = text?.let { "<div><span class=\"itemHeader\">$title</span><p>$it</p></div>" }
+        return mapOf(
+            "ean" to p.ean, "headline" to "", "title" to p.title, "subTitle" to p.subtitle, "price" to p.price, "priceBeforePromo" to p.price,
+            "vat" to p.vat.toLong(), "maxQuantity" to (shop.stock[p.ean] ?: 0), "packInfo" to p.packInfo, "mainCategoryId" to cat,
+            "subCategoryId" to cat * 100, "imagePath" to "", "imagePathLastComponent" to "", "isHit" to (p.promo == "TopSprzedazy"),
+            "isPromo" to false, "isNew" to p.isNew, "isCold" to (p.category == "dairy"), "isBundle" to false,
+            "information" to section("Opis produktu", p.description), "ingredients" to section("Składniki", p.ingredients),
+            "dietary" to null, "storage" to null, "misk" to null, "weight" to p.weight.toString(), "nutrition" to null, "pickInfo" to null,
+            "quantity" to (shop.stock[p.ean] ?: 0), "supplier" to null, "id" to p.ean.takeLast(6).toLong(), "verifyAge" to p.verifyAge,
+            "pricePerUnitText" to null,
+        )
+    }
+
+    private fun specialCategoryJson(sc: SpecialCategory, withProducts: Boolean) = mapOf(
+        "id" to sc.id, "parentId" to null, "key" to sc.key, "number" to sc.id, "code" to sc.key, "name" to sc.name,
+        "verifyAge" to false, "iconPath" to "", "imagePath" to "", "order" to 0, "isActive" to true, "isVisible" to true,
+        "products" to if (withProducts) sc.eans.mapNotNull { catalogue.product(it) }.mapIndexed { i, p -> productJson(p) + categoryOf(p) + mapOf("sortOrder" to i) } else null,
+    )
+
+    private fun bannerJson(b: Banner): Map<String, Any?> {
+        val cat = b.category?.let { catalogue.categoryId(it) }
+        return mapOf(
+            "link" to (if (b.image.startsWith("/")) url + b.image else b.image), "type" to if (cat != null) 1 else 2,
+            "position" to b.position, "containsAlco" to catalogue.products.any { it.category == b.category && it.verifyAge },
+            "redirectUrl" to b.url, "redirectable" to (cat != null || b.url != null), "isExternalUrl" to (b.url != null),
+            "mainCategoryId" to cat, "categoryId" to cat?.let { it * 100 },
+        )
+    }
+
+    private fun dealJson(d: Deal, details: Boolean): Map<String, Any?> {
+        val items = d.eans.mapNotNull { catalogue.product(it) }.filter { (shop.stock[it.ean] ?: 0) > 0 }.map { productJson(it) + categoryOf(it) }
+        return mapOf("id" to d.id, "promoZoneName" to d.name, "bannerUrl" to "$url/media/deal-${d.id}.png",
+            "shortDescription" to d.description, "items" to items) + if (details) mapOf("description" to d.description, "endDate" to d.endDate) else emptyMap()
+    }
 
     private fun orderJson(o: Order): Map<String, Any?> {
         val t = o.totals
@@ -455,7 +645,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
             "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to null,
             "tipAmount" to o.tipAmount, "feedback" to o.feedback, "date" to o.createdMillis, "estimatedDeliveryTime" to 30L,
             "scheduled" to (o.scheduleSlotId != null), "canWait" to true, "verifyAge" to o.lines.any { it.first.verifyAge },
-            "ageVerification" to false, "comment" to o.comment, "silentDelivery" to false,
+            "ageVerification" to false, "comment" to o.comment, "silentDelivery" to o.silentDelivery,
             "coupons" to o.coupons.map { mapOf("id" to it.id, "name" to it.name, "display" to it.display, "description" to it.description) },
             "synetorId" to catalogue.darkStores.first { it.isDefault }.id.toInt(), "synetorName" to catalogue.darkStores.first { it.isDefault }.name,
             "cancelReason" to o.cancelReason, "productsTotal" to t.itemTotal,
@@ -464,6 +654,32 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load()) {
         )
     }
 }
+
+/** Whether a point lies inside an area given as "lat lng,lat lng,..." (ray casting). */
+internal fun inArea(lat: Double, lng: Double, area: String): Boolean {
+    val pts = area.split(',').map { it.trim().split(' ').let { (a, b) -> a.toDouble() to b.toDouble() } }
+    var inside = false
+    for (i in pts.indices) {
+        val (y1, x1) = pts[i]
+        val (y2, x2) = pts[(i + pts.size - 1) % pts.size]
+        if ((y1 > lat) != (y2 > lat) && lng < (x2 - x1) * (lat - y1) / (y2 - y1) + x1) inside = !inside
+    }
+    return inside
+}
+
+internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int {
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLng = Math.toRadians(lng2 - lng1)
+    val h = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
+    return (2 * 6_371_000.0 * Math.asin(Math.sqrt(h))).toInt()
+}
+
+/** Places in one delivery slot. */
+private const val SLOT_SIZE = 5
+
+/** A 1x1 grey PNG: the picture every png path under /media/ answers (banners, deals, payment brands). */
+private val PNG: ByteArray = java.util.Base64.getDecoder().decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==")
 
 /** Start command: runs the server on the port given (default 8080) until stopped. */
 fun main(args: Array<String>) {
