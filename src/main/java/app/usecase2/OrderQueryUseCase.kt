@@ -7,6 +7,4 @@ import app.repository.OrderRepository
  */
 class OrderQueryUseCase(
     val orderRepository: OrderRepository
-) {
-    fun clearOrderCanceled() = orderRepository.setOrderCancelledInfoDismissed()
-}
+)
