@@ -35,25 +35,10 @@ interface StorytellerPlayer {
 
     fun pause()
 
-    fun prefetch()
-
-    fun clearTracking()
-
     /** Playback position in milliseconds, 0 without a player. */
     fun currentPosition(): Long
 
     fun playingState(): StateFlow<Boolean>
 
     fun playerState(): StateFlow<PlaybackError?>
-
-    companion object {
-        /** The player the SDK's screens share, set by the first screen model that gets one. */
-        @Volatile
-        var instance: StorytellerPlayer? = null
-            private set
-
-        fun initialize(player: StorytellerPlayer) {
-            instance = player
-        }
-    }
 }

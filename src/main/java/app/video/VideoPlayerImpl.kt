@@ -37,7 +37,7 @@ import video.preload.VideoPreloader
  */
 class VideoPlayerImpl(
     applicationContext: Context,
-    private val loggingService: BaseLogger,
+    val loggingService: BaseLogger,
     private val videoPreloadService: VideoPreloadService,
     private val priorityTaskManager: PriorityTaskManager,
     playbackDataSource: CacheDataSource.Factory,
