@@ -51,13 +51,18 @@ class StoriesManager : StorytellerDelegate {
         navigationEvents.tryEmit(url)
     }
 
-    /** The app has no ad service: every ad request is answered with no ad. */
+    /**
+     * The app has no ad service, so by default every ad request is answered with no ad; a test
+     * may set another answer here.
+     */
+    var adAnswer: (StorytellerAdRequestInfo) -> StorytellerAd? = { null }
+
     override fun getAd(
         adRequestInfo: StorytellerAdRequestInfo,
         onComplete: (ad: StorytellerAd) -> Unit,
         onError: () -> Unit
     ) {
-        onError()
+        adAnswer(adRequestInfo)?.let(onComplete) ?: onError()
     }
 
     override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit

@@ -1,20 +1,24 @@
 package app.storyteller3
 
 import android.view.View
-import androidx.core.view.b2_2
-import androidx.core.view.d0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-class InsetsPaddingListener(private val rootView: View) : d0_2 {
-    override fun onApplyWindowInsets(v: View, insets: b2_2): b2_2 {
+class InsetsPaddingListener(private val rootView: View) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // status bars, navigation bars and display cutout
-        val systemBars = insets.a.f(131)
+        val systemBars = insets.getInsets(
+            WindowInsetsCompat.Type.statusBars() or
+                WindowInsetsCompat.Type.navigationBars() or
+                WindowInsetsCompat.Type.displayCutout()
+        )
         rootView.setPadding(
             rootView.paddingLeft,
-            systemBars.b,
+            systemBars.top,
             rootView.paddingRight,
-            systemBars.d
+            systemBars.bottom
         )
         // The insets returned are not the incoming ones, so views below do not apply them again.
-        return b2_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 }

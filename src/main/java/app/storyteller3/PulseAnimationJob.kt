@@ -1,6 +1,6 @@
 package app.storyteller3
 
-import animation.Animatable
+import androidx.compose.animation.core.Animatable
 
 /**
  * Dips to 0.95 and back to 1, then calls onFinished after both steps complete.

@@ -228,3 +228,9 @@ fun collectViewTree(
         }
     }
 }
+
+/**
+ * The view and all its descendants, parents before children (Storyteller.activityReentered walks
+ * them in reverse).
+ */
+fun View.collectViewTree(): LinkedHashSet<View> = LinkedHashSet<View>().also { collectViewTree(it, this) }

@@ -17,7 +17,7 @@ import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.list.StorytellerStoriesView
 import com.torsano.ui.pager.ClipPagerActivity
-import com.torsano.ui.search.SearchActivity
+import app.search5.SearchNavigator
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StorytellerDataSource
@@ -30,15 +30,14 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import search.startSearch
 import app.serialization2.ThemeMode
 import app.serialization2.UiTheme
-import usecases.ClearStatusStoresUseCase
-import usecases.SaveUserActivityStatusUseCase
-import utils.categoryUrlRegex
-import utils.clipUrlRegex
-import utils.collectViewTree
-import utils.storyUrlRegex
+import app.story.usecases.ClearStatusStoresUseCase
+import app.story.usecases.SaveUserActivityStatusUseCase
+import app.storyteller3.categoryUrlRegex
+import app.storyteller3.clipUrlRegex
+import app.storyteller3.collectViewTree
+import app.storyteller3.storyUrlRegex
 
 /**
  * Entry point for the Storyteller SDK, providing methods to initialise the SDK
@@ -404,7 +403,7 @@ class Storyteller private constructor() {
             if (Storyteller.isSearchEnabled()) {
                 // An empty ScopeId is passed because search opened from here is not tied to any
                 // list scope.
-                SearchActivity.startSearch(activity, SearchFrom.INSTANCE_METHOD, ScopeId(""))
+                SearchNavigator.startSearch(activity, SearchFrom.INSTANCE_METHOD, ScopeId(""))
 
             }
         }
