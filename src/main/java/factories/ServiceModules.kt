@@ -9,8 +9,7 @@ import app.modules.AppModule
 import app.service.di.ServiceModule
 import di.modules.ModuleDefinitions
 import org.koin.dsl.module
-import promo.PromoViewModel
-import storelist.StoreListRepository
+import app.order6.StoreListRepository
 
 object ServiceModules {
     val modules = module {
@@ -28,7 +27,7 @@ object ServiceModules {
         KoinModules.appModule,
         BasketDiModule.module,
         AppModule.appModule,
-        PromoViewModel.module,
+        di10.PromoModule.module,
         ServiceModule.module,
         AppModules.appModule,
         ModuleDefinitions.module,

@@ -30,7 +30,7 @@ class OrderWaitingViewModel(
 
     init {
         viewModelScope.launch {
-            paymentRepository.l().collect {
+            paymentRepository.orderPaymentStatusFlow().collect {
                 when (it) {
                     // Expired, retryable and declined payments each emit one bare event; other
                     // statuses are ignored.
@@ -45,7 +45,7 @@ class OrderWaitingViewModel(
         viewModelScope.launch {
             // sample(300L) emits at most the latest order every 300 ms, so quick status changes
             // are merged and only the last one is seen.
-            getCurrentOrderInteractor.orderRepository.i().sample(300L)
+            getCurrentOrderInteractor.orderRepository.order.sample(300L)
                 .collect {
                     it?.let { order ->
                         if (order.status == OrderStatus2.Completed || order.status == OrderStatus2.CourierCompleted) {
@@ -53,6 +53,18 @@ class OrderWaitingViewModel(
                         }
                     }
                 }
+        }
+    }
+
+    /**
+     * Entering the game starts the clock; leaving it with back logs the time spent since then.
+     */
+    fun onTriggerEvent(event: GameEvent) {
+        when (event) {
+            GameEvent.UserEntered -> startTime = System.currentTimeMillis()
+            GameEvent.BackClick -> viewModelScope.launch {
+                TimeSpentLogger(this@OrderWaitingViewModel, System.currentTimeMillis() - startTime).log()
+            }
         }
     }
 }

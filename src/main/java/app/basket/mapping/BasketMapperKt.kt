@@ -11,7 +11,7 @@ import app.analytics3.Picodi
 import app.basket5.AdditionalFee
 import app.coupon2.toCouponsModel
 import app.coupon2.toCouponsViewData
-import app.time.RefreshTimestamp
+import org.joda.time.DateTime
 import com.valtalia.model_datasource.basket.BasketModel
 import com.valtalia.model_datasource.basket.BasketRequestDto
 import com.valtalia.model_datasource.basket.BasketUserModel
@@ -86,7 +86,7 @@ fun BasketRequestDto.toBasketModel(): BasketModel? = value?.run {
             // The raw lastRefresh value is wrapped in RefreshTimestamp at this layer, and the
             // domain mapping passes that wrapper on unchanged.
             BasketValidityModel(
-                lastRefresh = RefreshTimestamp(timestamp = lastRefresh),
+                lastRefresh = DateTime(lastRefresh),
                 validityTimeInSeconds = validityTimeInSeconds
             )
         },
@@ -179,10 +179,10 @@ fun BasketModel.toBasketDomain(): Basket = Basket(
     distanceDeliveryTime = distanceDeliveryTime,
     thresholdCouponValue = thresholdCouponValue,
     thresholdDiscountInfoFromBasketValue = thresholdDiscountInfoFromBasketValue,
-    basketItemSource = basketItemSourceInfo?.basketItemSource.orEmpty(),
-    basketItemSourceDetail = basketItemSourceInfo?.details.orEmpty(),
+    addedFrom = basketItemSourceInfo?.basketItemSource.orEmpty(),
+    categoryId = basketItemSourceInfo?.details.orEmpty(),
     isB2BPromoActive = isB2BPromoActive,
-    bigFamilyCards = CydeRaPromotion(
+    cydeRaPromotion = CydeRaPromotion(
         isBigFamilyPromoActive = cydeRaPromotionModel.isBigFamilyPromoActive,
         cydeRaNumber = cydeRaPromotionModel.cydeRaNumber
     )
@@ -246,8 +246,10 @@ fun ItemInBasketDto.toItemInBasketModel() = ItemInBasketModel(
  * Returns null when messageName or feeValue is missing, which lets the caller skip the fee;
  * translation may stay null.
  */
-fun AdditionalFeeDto.toAdditionalFeeModel(): AdditionalFeeModel? = AdditionalFeeModel(
-    messageName = messageName ?: return null,
-    translation = translation,
-    feeValue = feeValue ?: return null
-)
+fun AdditionalFeeDto.toAdditionalFeeModel(): AdditionalFeeModel? {
+    return AdditionalFeeModel(
+        messageName = messageName ?: return null,
+        translation = translation,
+        feeValue = feeValue ?: return null
+    )
+}
