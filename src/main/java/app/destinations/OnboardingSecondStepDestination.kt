@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import auth.AuthorizationType
-import navigationevents.NavigationEvent
+import app.navigation.NavigationEvent
 import app.onboarding2.OnboardingScreen
 import onboardingviewmodel.OnboardingSecondStepViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -19,20 +19,18 @@ object OnboardingSecondStepDestination : ComposeNavScreen() {
      * The registered route is the upper-case name, while the analytics screen name is the
      * lower-case route constant, so the two are swapped relative to their names.
      */
-    override fun getRoute(): String {
-        return name
-    }
+    override val route: String
+        get() = name
 
-    override fun getScreenName(): String {
-        return route
-    }
+    override val screenName: String
+        get() = SCREEN_NAME
 
-    override fun isBottomBarVisible(): Boolean {
+    fun isBottomBarVisible(): Boolean {
         return false
     }
 
     const val name = "ONBOARDING_SECOND_STEP"
-    const val route = "onboarding_second_step"
+    const val SCREEN_NAME = "onboarding_second_step"
 
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {
@@ -52,7 +50,7 @@ object OnboardingSecondStepDestination : ComposeNavScreen() {
                     is NavigationEvent.Dashboard -> {
                         // Leaves onboarding for the dashboard, passing false as the second
                         // navigateTo argument.
-                        DashboardDestination.navigateTo(navController, false)
+                        DashboardDestination.navigateToRoute(navController, false)
                     }
                 }
             }

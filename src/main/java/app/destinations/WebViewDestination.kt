@@ -18,7 +18,7 @@ import java.net.URLEncoder
  */
 object WebViewDestination : ComposeNavScreen() {
 
-  private const val route = "WEB_VIEW"
+  override val route: String = "WEB_VIEW"
 
   fun routeFor(link: String, title: String): String {
     // The link is URL encoded so its slashes and query characters stay inside one path segment.
@@ -26,13 +26,12 @@ object WebViewDestination : ComposeNavScreen() {
     return "$route/${URLEncoder.encode(link, "utf-8")}/$title"
   }
 
-  override fun getRoute(): String = route
 
   override val screenName = "faq_terms_view"
 
   override val composableSettings: ComposableSettings
     get() = ComposableSettings(
-      baseRoute = "$route/{LINK}/{TITLE}",
+      route = "$route/{LINK}/{TITLE}",
       arguments = listOf(
         navArgument("LINK") {
           type = NavType.StringType
@@ -58,8 +57,8 @@ object WebViewDestination : ComposeNavScreen() {
     WebPage(
       link = link,
       title = title,
-      eventsFlow = paymentViewModel.eventsFlow,
-      onGoBack = { 
+      navigateBackCallback = paymentViewModel.eventsFlow,
+      navigationClicks = { 
         when(it){
           is DefaultInstance -> navController.navigateUp()
         }
