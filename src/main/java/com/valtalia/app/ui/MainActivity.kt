@@ -74,6 +74,7 @@ import app.destinations.SpecialProductsDestination
 import app.destinations.SplashDestination
 import app.destinations.WebViewDestination
 import app.dialog.InfoDialog
+import effects.EventCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
@@ -162,6 +163,10 @@ class MainActivity : AppCompatActivity() {
             ActivityToastCollector(this@MainActivity, onSpecialCategoryDeleteFailureSnackBar).collect()
         })
         setupNavigation(navController)
+        LaunchedEffect(key1 = "onSpecialCategoryDelete", block = {
+            OnSpecialCategoryDeleteCollector(this@MainActivity)()
+        })
+        EventCollector(mainViewModel.eventsUseCase.repository.events(), ActivityEventHandler(this@MainActivity))
         MainScreenLambda(
             this@MainActivity,
             navController,
