@@ -25,7 +25,7 @@ class OnboardingSecondStepViewModelTest {
 
     @Test
     fun continuingAsGuestMarksOnboardingFinished() = runBlocking {
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete() }
+        val file = File.createTempFile("user", ".preferences_pb").also { it.deleteOnExit() }
         val store = PreferenceDataStoreFactory.create(produceFile = { file })
         val provider = object : DataStoreProvider {
             override fun getUserDataStore() = store

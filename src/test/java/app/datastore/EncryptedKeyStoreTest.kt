@@ -25,7 +25,7 @@ class EncryptedKeyStoreTest {
 
     @Test
     fun aValueEncodedIntoTheStoreDecodesBackAndClearKeysBlanksBothEntries() = runBlocking {
-        val store = Store(File.createTempFile("keys", ".preferences_pb").also { it.delete() })
+        val store = Store(File.createTempFile("keys", ".preferences_pb").also { it.deleteOnExit() })
         val json = """{"name":"Zażółć"}"""
 
         store.dataStore.edit { it[store.dataKeyEncrypted] = store.codec.encrypt(json) }

@@ -18,7 +18,7 @@ class SavedTipStoreTest {
 
     private fun newStore() = SavedTipValueDataSource(
         PreferenceDataStoreFactory.create(
-            produceFile = { File.createTempFile("tips", ".preferences_pb").also { it.delete() } }
+            produceFile = { File.createTempFile("tips", ".preferences_pb").also { it.deleteOnExit() } }
         ),
         SavedTipValueDataSource.KEY,
         SavedTipValueDataSource.KEY_ENCRYPTED,
