@@ -31,8 +31,8 @@ sealed class Action {
         val ean: String,
         val price: Float,
         val title: String,
-        val screenName: AnalyticsScreenEvent = AnalyticsScreenEvent.BasketViewEvent,
-        val addedFrom: ProductListSource = ProductListSource.OneLastCravingSource,
+        val screenName: AnalyticsScreenEvent = AnalyticsScreenEvent.BasketViewEvent.instance,
+        val addedFrom: ProductListSource = ProductListSource.OneLastCravingSource.instance,
     ) : Action()
 
     data class SubtractLastCravingProduct(

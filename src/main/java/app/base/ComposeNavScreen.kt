@@ -187,9 +187,9 @@ abstract class ComposeNavScreen {
                         onButtonClicked = {
                             onError(it, navController)
                         },
-                        onSendCartIsHeavyEvent = {},
-                        onSendAddAddress = {},
-                        content = { Content(navController, backStackEntry) }
+                        onSendCartIsHeavyEvent = LaunchSecondActionLambda(this@ComposeNavScreen),
+                        onSendAddAddress = LaunchFirstActionLambda(this@ComposeNavScreen),
+                        content = { with(QueueScreenContent(this@ComposeNavScreen, navController, backStackEntry)) { invoke() } }
                     )
                 } else {
                     Content(navController, backStackEntry)
@@ -202,7 +202,7 @@ abstract class ComposeNavScreen {
      * Resolved lazily through Koin on first use, so Koin must be started before the first screen
      * view event.
      */
-    private val eventSender: Lazy<AnalyticsTracker> =
+    val eventSender: Lazy<AnalyticsTracker> =
         inject(AnalyticsTracker::class.java)
 
     private val tracker: Lazy<NoOpCallback> =

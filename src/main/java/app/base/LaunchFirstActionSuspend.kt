@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
  */
 class LaunchFirstActionSuspend(private val host: ComposeNavScreen) {
     suspend operator fun CoroutineScope.invoke() {
-        host.eventSender.value.track(AnalyticsEvent.AddAddressEvent)
+        host.eventSender.value.track(AnalyticsEvent.AddAddressEvent.instance)
     }
 }

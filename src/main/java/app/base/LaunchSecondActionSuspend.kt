@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
  */
 class LaunchSecondActionSuspend(private val host: ComposeNavScreen) {
     suspend operator fun CoroutineScope.invoke() {
-        host.eventSender.value.track(AnalyticsEvent.CartTooHeavyEvent)
+        host.eventSender.value.track(AnalyticsEvent.CartTooHeavyEvent.instance)
     }
 }

@@ -1,9 +1,9 @@
 package app.base
 
 import androidx.compose.runtime.Composable
-import a0.l_2
-import u4.p0_2
-import u4.NavBackStackEntry
+import androidx.compose.foundation.layout.BoxScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * Wraps one back stack entry so the host screen's content can be invoked as a composable receiver
@@ -11,11 +11,11 @@ import u4.NavBackStackEntry
  */
 class QueueScreenContent(
     private val host: ComposeNavScreen,
-    private val navGraph: p0_2,
+    private val navGraph: NavHostController,
     private val backStackEntry: NavBackStackEntry
 ) {
     @Composable
-    operator fun l_2.invoke() {
+    operator fun BoxScope.invoke() {
         host.Content(navGraph, backStackEntry)
     }
 }

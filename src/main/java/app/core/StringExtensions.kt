@@ -77,6 +77,12 @@ fun String.highlightPhrases(
 }
 
 /**
+ * The whole text in one style.
+ */
+fun String.toAnnotatedString(spanStyle: SpanStyle): AnnotatedString =
+    AnnotatedString(this, listOf(AnnotatedString.Range(spanStyle, 0, length)))
+
+/**
  * Trims first so leading and trailing spaces do not become underscores.
  */
 val String.spacesToUnderscores get() = trim().replace(" ", "_")

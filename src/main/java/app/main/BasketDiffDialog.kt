@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -86,9 +85,7 @@ fun showBasketDiff(
                             .fillMaxWidth()
                             .heightIn(max = 250.dp),
                     ) {
-                        items(state.value.basket.items) {
-                            BasketDiffRow(it)
-                        }
+                        BasketItemsListBuilder(state)(this)
                     }
                     // A missing total counts as 0, so the total row shows only when the price is
                     // above zero.

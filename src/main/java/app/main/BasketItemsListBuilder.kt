@@ -4,7 +4,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
 import app.checkout.delivery.SectionDivider
-import app.orders.ui.OrdersScreen
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.orders.ui.ProductRow
 
 class BasketItemsListBuilder(private val state: State<BasketItemsDiffDialogState>) : Function1<LazyListScope, Unit> {
 
@@ -15,9 +18,9 @@ class BasketItemsListBuilder(private val state: State<BasketItemsDiffDialogState
         scope.items(items,
             contentType = NoOpLambda2,
         ) { item ->
-            OrdersScreen.ProductCard(item, state.value.ageVerificationState, NoOpLambda)
+            ProductRow(item, state.value.ageVerificationState, NoOpLambda)
             // Each card is followed by a divider indented 12.
-            SectionDivider(startPadding = 12)
+            SectionDivider(modifier = Modifier.padding(start = 12.dp))
         }
     }
 }

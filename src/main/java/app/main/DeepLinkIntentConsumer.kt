@@ -7,9 +7,10 @@ import androidx.navigation.NavHostController
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.valtalia.app.ui.ConsumeIntentAction
+import com.valtalia.app.ui.IntentClearer
 import com.valtalia.app.ui.MainActivity
-import app.deeplink.DeepLinkHelper
+import app.deeplink.onDeepLink
+import app.deeplink.onDeepLinkNotification
 
 class DeepLinkIntentConsumer(
     private val activity: MainActivity,
@@ -17,8 +18,8 @@ class DeepLinkIntentConsumer(
 ) : Consumer<Intent> {
     override fun accept(intent: Intent) {
         intent.data?.let { data ->
-            if (activity.getStorytellerViewModel().isStorytellerDeepLink(data.toString())) {
-                activity.getStorytellerViewModel().openDeepLink(activity, data.toString())
+            if (activity.storytellerViewModel.isStorytellerDeepLink(data.toString())) {
+                activity.storytellerViewModel.openDeepLink(activity, data.toString())
 
                 intent.replaceExtras(Bundle())
                 intent.data = null
@@ -35,7 +36,7 @@ class DeepLinkIntentConsumer(
         // Explicit extras take priority. The dynamic-link lookup only runs when all four values
         // are empty.
         if (deepLinkUrl.isNotEmpty() || productName.isNotEmpty() || barcode.isNotEmpty() || brandName.isNotEmpty()) {
-            DeepLinkHelper.navigateToDeepLink(
+            onDeepLinkNotification(
                 navController,
                 deepLinkUrl,
                 productName,
@@ -49,8 +50,8 @@ class DeepLinkIntentConsumer(
             intent.data = null
         } else {
             val dynamicLink: Task<PendingDynamicLinkData> =
-                activity.firebaseInstance.value.dynamicLinks.getDynamicLink(intent)
-            DeepLinkHelper.onDynamicLink(dynamicLink, navController, ConsumeIntentAction(intent))
+                activity.firebaseInstance.dynamicLinks.getDynamicLink(intent)
+            dynamicLink.onDeepLink(navController, IntentClearer(intent))
         }
         // This flag is set on every path except the Storyteller one, which returns early.
         MainActivity.loggingOut = true

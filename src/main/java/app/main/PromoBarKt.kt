@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.debounce
 import app.checkout2.PromoBarData
 import app.checkout2.PromoReward
 import app.core.PriceFormatter
-import textformat.highlightPhrases
-import textformat.toAnnotatedString
+import app.core.highlightPhrases
+import app.core.toAnnotatedString
 import app.theme.AppFontFamily
 
 fun stageOf(data: PromoBarData): PromoStage = when (val t = data.promotionType) {

@@ -74,7 +74,7 @@ import app.destinations.SpecialProductsDestination
 import app.destinations.SplashDestination
 import app.destinations.WebViewDestination
 import app.dialog.InfoDialog
-import effects.EventCollector
+import app.payment3.handlePhotoRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
@@ -97,7 +97,7 @@ import org.koin.java.KoinJavaComponent
 class MainActivity : AppCompatActivity() {
 
     val mainViewModel: MainViewModel by viewModel()
-    private val firebaseInstance: Firebase by inject()
+    val firebaseInstance: Firebase by inject()
     val storytellerViewModel: StoriesManager by KoinJavaComponent.inject<StoriesManager>(StoriesManager::class.java)
     private val performanceMonitor: PerformanceTracer by KoinJavaComponent.inject<PerformanceTracer>(MainActivityTracer::class.java)
 
@@ -163,10 +163,11 @@ class MainActivity : AppCompatActivity() {
             ActivityToastCollector(this@MainActivity, onSpecialCategoryDeleteFailureSnackBar).collect()
         })
         setupNavigation(navController)
-        LaunchedEffect(key1 = "onSpecialCategoryDelete", block = {
-            OnSpecialCategoryDeleteCollector(this@MainActivity)()
-        })
-        EventCollector(mainViewModel.eventsUseCase.repository.events(), ActivityEventHandler(this@MainActivity))
+        LaunchedEffect(key1 = "onSpecialCategoryDelete", block = InitViewModelLambda(this@MainActivity))
+        handlePhotoRequests(
+            mainViewModel.getPhotoRequestCallbackInteractor.takePhotoRepository.photoEvents(),
+            PhotoUrlChangedLambda(this@MainActivity),
+        )
         MainScreenLambda(
             this@MainActivity,
             navController,
