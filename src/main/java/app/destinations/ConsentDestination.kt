@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import consent.ConsentScreen
+import app.ui.consent.NewsletterConsentContent
 import consentviewmodel.ConsentViewModel
 import org.koin.androidx.compose.koinViewModel
 
@@ -25,7 +25,7 @@ object ConsentDestination : ComposeNavScreen() {
     val viewModel = koinViewModel<ConsentViewModel>()
     // The state is read once per composition. Only DefaultInstance is handled, and it pops the
     // back stack, so any other result from the screen is ignored.
-    ConsentScreen(viewModel.state.value, viewModel::onTriggerEvent) {
+    NewsletterConsentContent(viewModel.state.value, viewModel::onTriggerEvent) {
       when (it) {
         is BaseModel.DefaultInstance -> navController.popBackStack()
       }

@@ -6,8 +6,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import app.language.LanguageSettings
-import app.signin.SignInViewModel
+import app.language.LanguageScreen
+import app.language2.LanguageChangeLogger
+import app.language2.SignInViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -23,9 +24,9 @@ object LanguageDestination : ComposeNavScreen() {
         // Runs the base screen content first, before the language screen is drawn.
         super.Content(navController, args)
         val viewModel: SignInViewModel = koinViewModel()
-        LanguageSettings.LanguageScreen(
-            back = LanguagePopBackHandler(navController),
-            setLanguage = ChangeLanguageForwarder(viewModel),
+        LanguageScreen(
+            navigation = LanguagePopBackHandler(navController),
+            onSendClickChangeLanguage = ChangeLanguageForwarder(viewModel),
         )
     }
 
@@ -48,7 +49,7 @@ object LanguageDestination : ComposeNavScreen() {
             // The language change suspends, so it is launched in the sign-in view model's scope
             // rather than on the caller.
             viewModel.viewModelScope.launch {
-                ChangeLanguage(viewModel, selectedLanguage)
+                LanguageChangeLogger(viewModel, selectedLanguage).log()
             }
         }
     }

@@ -7,8 +7,8 @@ import app.ixsavia.map.MapViewModel
 import app.map.MapContent
 import app.map.PlaceEvent
 import org.koin.androidx.compose.koinViewModel
-import u4.NavBackStackEntry
-import u4.NavHostController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 object OnboardingLocationDestination : ComposeNavScreen() {
 	override val route: String

@@ -6,8 +6,8 @@ import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.navigation.NavRoute
-import app.settings3.SettingsViewModel
-import app.settingsscreen.settingsContent
+import app.settings3.settingsContent
+import settings.SettingsViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -30,13 +30,13 @@ object SettingsDestination : ComposeNavScreen() {
         super.Content(navController, args)
 
         val viewModel = koinViewModel<SettingsViewModel>()
-        val state = viewModel.state
+        val state = viewModel.uiState
 
         // A bound method reference, so UI events reach this view model instance without an extra
         // lambda.
         val eventHandler = viewModel::onTriggerEvent
         val navigator = SettingsNavigator(navController)
-        settingsContent(state = state.value, eventHandler = eventHandler, navigator = navigator)
+        settingsContent(state = state.value, events = eventHandler, navigation = navigator)
     }
 
     private class SettingsNavigator(

@@ -30,7 +30,7 @@ internal class ApiKeyInterceptor(
         if (apiKey == null) {
             // Requires the service to be a PreferencesStore; any other implementation throws
             // ClassCastException here.
-            apiKey = (preferences as PreferencesStore).sharedPreferences
+            apiKey = (preferences as PreferencesStore).sharedPrefs
                 .getString("StorytellerPrefs.PREFS_KEY_API_KEY", "") ?: ""
         }
 
@@ -53,7 +53,7 @@ internal class ApiKeyInterceptor(
             request.url.host.contains("api.fablecast.example") -> {
                 newUrl = request.url.newBuilder()
                 if (apiKey.isNullOrBlank()) {
-                    logger.e("API KEY is empty")
+                    logger.warn("API KEY is empty", "ApiKeyInterceptor")
                 }
                 merged["ClientPlatform"] = mutableListOf("Android")
                 merged["ClientVersion"] = mutableListOf("9.9.1")
