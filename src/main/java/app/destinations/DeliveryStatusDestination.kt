@@ -8,6 +8,7 @@ import app.base.ComposeNavScreen
 import app.delivery.ui.orderStatusScreen
 import app.orderstatus.OrderStatusViewModel
 import app.navigation.DeliveryStatusNavigation
+import app.navigation.NavigationEvent
 import org.koin.androidx.compose.koinViewModel
 
 object DeliveryStatusDestination : ComposeNavScreen() {
@@ -27,18 +28,18 @@ object DeliveryStatusDestination : ComposeNavScreen() {
         orderStatusScreen(
             state = ordersViewModel.uiState.value,
             onEvent = ordersViewModel::onTriggerEvent,
-            dispatchNavigation = { destination: BaseModel
+            onNavigate = { destination: BaseModel
                 ->
                 when (destination) {
                     // DefaultInstance is the shared back signal; it pops one entry.
                     BaseModel.DefaultInstance -> navController.navigateUp()
-                    DeliveryStatusNavigation.WaitingGame -> navController.navigate(OrderWaitingGameDestination.screenRoute)
-                    DeliveryStatusNavigation.GarriLio -> navController.navigate(GarriLioScreen.name)
+                    DeliveryStatusNavigation.WaitingGame -> navController.navigate(OrderWaitingGameDestination.route)
+                    DeliveryStatusNavigation.GarriLio -> navController.navigate(GarriLioScreen.route)
                     is DeliveryStatusNavigation.OrderDetails -> navController.navigate(
                         OrderDetailsDestination.buildRoute(destination.orderId, false)
                     )
 
-                    is DeliveryStatusNavigation.OrderDetailsAndPop -> {
+                    is NavigationEvent.NavigateForward -> {
                         // Dashboard is opened first so that order details sits directly above it,
                         // and back from details lands on the dashboard instead of this status
                         // screen.

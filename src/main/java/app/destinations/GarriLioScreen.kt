@@ -29,9 +29,9 @@ object GarriLioScreen : ComposeNavScreen() {
         val viewModel: GarriLioViewModel = koinViewModel()
 
         GarriLioContent(
-            state = viewModel.state,
-            onEffect = viewModel::onTriggerEvent,
-            onAction = { action ->
+            state = viewModel.state.value,
+            events = viewModel::onTriggerEvent,
+            navigation = { action ->
                 when (action) {
                     is BaseModel.DefaultInstance -> navController.popBackStack()
                     else -> {}

@@ -71,7 +71,7 @@ object OrderDetailsDestination : ComposeNavScreen() {
             // Back pops this screen, while the dashboard route navigates without popping up to it.
             when (it) {
                 BaseModel.DefaultInstance -> navController.popBackStack()
-                NavRoute.Dashboard -> DashboardDestination.navigate(navController, popUpTo = false)
+                NavRoute.Dashboard -> DashboardDestination.navigateToRoute(navController, false)
                 NavRoute.GarriLio -> navController.navigate(GarriLioScreen.route)
             }
         }

@@ -26,7 +26,7 @@ object OrderWaitingGameDestination : ComposeNavScreen() {
                 is GameRoute.WithId -> {
                     // The dashboard is navigated to first so details opens on top of it and back
                     // returns there, not to the game.
-                    DashboardDestination.navigate(navController, false)
+                    DashboardDestination.navigateToRoute(navController, false)
                     // The feedback flag is true here, so details opens with the sheet after the
                     // wait ends.
                     navController.navigate(
