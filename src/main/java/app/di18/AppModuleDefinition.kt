@@ -14,7 +14,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
-import ui.ClientAuthenticator
+import app.authenticator.ClientAuthenticator
 
 object AppModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {

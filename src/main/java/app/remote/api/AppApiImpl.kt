@@ -1,6 +1,7 @@
 package app.remote.api
 
 import app.api.AnonymousApi
+import app.authenticator.ClientAuthenticator
 import app.exceptions.ConversionException
 import logging.NonFatalLogger
 import app.preference.toToken
@@ -77,7 +78,7 @@ class AppApiImpl(
                 clientAuthenticator.authenticate(
                     this,
                     url = "api/users/anonymous",
-                    httpMethod = ClientAuthenticator.HttpMethod.POST
+                    httpMethod = ClientAuthenticator.Method.POST
                 )
             }.body<TokenRequestDto?>()?.toToken()
         } catch (e: Exception) {
