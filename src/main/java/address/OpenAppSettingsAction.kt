@@ -1,7 +1,7 @@
 package address
 
 import android.content.Context
-import app.core.AppSettings
+import settings.AppSettings
 
 /**
  * Opens this app's system settings page, using the given context.

@@ -1,7 +1,7 @@
 package address
 
 import android.content.Context
-import app.core.AppSettings
+import settings.AppSettings
 
 /**
  * Works the same as OpenAppSettingsAction, opening the app settings.

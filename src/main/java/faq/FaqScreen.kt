@@ -31,7 +31,7 @@ fun FaqScreen(
     ) {
         TopBar(
             title = drawerTitle,
-            popBackTo = { navigationClicks(BaseModel.Back) },
+            onBackClick = { navigationClicks(BaseModel.Back) },
         )
         // The loading check wins: while isLoading is true, any faq text is not shown, and when
         // loading ends with null or empty faq, only the top bar remains.

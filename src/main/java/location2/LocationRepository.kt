@@ -2,8 +2,8 @@ package location2
 
 import app.area.Area
 import app.area.GeoPoint
-import api.DirectionsPresenter
-import api.DirectionsService
+import app.http2.DirectionsPresenter
+import directionsapi.DirectionsService
 import app.config.ConfigBean
 
 /**
@@ -16,11 +16,11 @@ class LocationRepository(
 ) : ConfigBean {
 
     override suspend fun getDeviceLocation(): GeoPoint {
-        return deviceLocationProvider.getDeviceLocation()
+        return deviceLocationProvider.fetchCurrentLocation() ?: GeoPoint.EMPTY
     }
 
     override suspend fun getSyneTorAreas(): List<Area> {
         // Each returned entry keeps only its area field; other fields are dropped.
-        return locationApi.getSyneTorAreas().map { Area(it.area) }
+        return locationApi.fetchSyneTorAreas().map { Area(it.area) }
     }
 }

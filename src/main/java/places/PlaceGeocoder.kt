@@ -1,12 +1,12 @@
 package places
 
-import addressformat.formatAddressLine
-import analytics.AdAnalytics
+import app.placenames.PlaceNames
+import events.AppEvents
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import com.google.android.gms.maps.model.LatLng
-import errors.errorEventFor
+import errors.ExceptionConverter
 import app.core.currentLanguage
 import app.places.PlaceDetails
 import app.places.PlaceSuggestion
@@ -17,7 +17,7 @@ import java.util.Locale
  * uses them on purpose.
  */
 @Suppress("DEPRECATION")
-internal class PlaceGeocoder(context: Context) {
+class PlaceGeocoder(context: Context) {
 
     /**
      * The geocoder's locale comes from the app language once, at construction, so later language
@@ -38,7 +38,7 @@ internal class PlaceGeocoder(context: Context) {
                 latLng = latLng
             )
         } catch (throwable: Exception) {
-            AdAnalytics.logError(errorEventFor(throwable))
+            AppEvents.send(ExceptionConverter.convert(throwable))
             null
         }
     }
@@ -51,7 +51,7 @@ internal class PlaceGeocoder(context: Context) {
                 10
             )?.groupBy { it.locality }?.filter { it.key != null }?.maxByOrNull { it.value.size }?.value?.firstOrNull()
         } catch (throwable: Exception) {
-            AdAnalytics.logError(errorEventFor(throwable))
+            AppEvents.send(ExceptionConverter.convert(throwable))
             null
         }
     }
@@ -63,13 +63,13 @@ internal class PlaceGeocoder(context: Context) {
             val address = try {
                 geocoder.getFromLocationName(placeSuggestion.displayableName, 1)?.firstOrNull()
             } catch (throwable: Exception) {
-                AdAnalytics.logError(errorEventFor(throwable))
+                AppEvents.send(ExceptionConverter.convert(throwable))
                 null
             } ?: return null
 
             fromAddress(address, placeSuggestion)
         } catch (throwable: Exception) {
-            AdAnalytics.logError(errorEventFor(throwable))
+            AppEvents.send(ExceptionConverter.convert(throwable))
             null
         }
     }
@@ -81,20 +81,20 @@ internal class PlaceGeocoder(context: Context) {
          */
         fun fromAddress(address: Address, placeSuggestion: PlaceSuggestion): PlaceDetails {
             val thoroughfare = address.thoroughfare ?: address.locality ?: ""
-            val premises = formatAddressLine(placeSuggestion.primaryName)
+            val premises = PlaceNames.extractStreetNumber(placeSuggestion.primaryName)
 
             val locality = address.locality ?: ""
             val postalCode = address.postalCode ?: ""
             val fullAddress = address.getAddressLine(0) ?: ""
 
             return PlaceDetails(
-                addressLine1 = thoroughfare,
-                addressLine2 = premises,
-                addressLine3 = "",
+                street = thoroughfare,
+                streetNo = premises,
+                doorNo = "",
                 city = locality,
-                zipCode = postalCode,
-                location = LatLng(address.latitude, address.longitude),
-                fullAddress = fullAddress,
+                postalCode = postalCode,
+                latLng = LatLng(address.latitude, address.longitude),
+                label = fullAddress,
                 primaryName = placeSuggestion.primaryName,
                 secondaryName = placeSuggestion.secondaryName
             )
@@ -118,13 +118,13 @@ internal class PlaceGeocoder(context: Context) {
             val fullAddress = address.getAddressLine(0) ?: ""
 
             return PlaceDetails(
-                addressLine1 = thoroughfare,
-                addressLine2 = subThoroughfare,
-                addressLine3 = "",
+                street = thoroughfare,
+                streetNo = subThoroughfare,
+                doorNo = "",
                 city = locality,
-                zipCode = postalCode,
-                location = location,
-                fullAddress = fullAddress,
+                postalCode = postalCode,
+                latLng = location,
+                label = fullAddress,
                 primaryName = "",
                 secondaryName = ""
             )

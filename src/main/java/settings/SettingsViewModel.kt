@@ -32,4 +32,21 @@ class SettingsViewModel(
             }
         }
     }
+
+    fun onTriggerEvent(event: SettingsEvent) {
+        when (event) {
+            SettingsEvent.Logout -> uiState.update { copy(openLogoutDialog = true) }
+            SettingsEvent.LogoutDismissed -> uiState.update { copy(openLogoutDialog = false) }
+            SettingsEvent.LogoutConfirmed -> {
+                uiState.update { copy(openLogoutDialog = false, isProgress = true) }
+                viewModelScope.launch {
+                    try {
+                        SettingsEventCoroutine(this@SettingsViewModel).run()
+                    } finally {
+                        uiState.update { copy(isProgress = false) }
+                    }
+                }
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.account
 
-import app.payment3.InputValidators
+import app.payment3.validateEmail
 
 class ErrorCollector(private val viewModel: app.account.RegistrationViewModel) {
     suspend fun collectErrors() {
@@ -19,7 +19,7 @@ class ErrorCollector(private val viewModel: app.account.RegistrationViewModel) {
         override fun invoke(input: String): String {
             // Email checks are delegated to InputValidators, so this object adds no rules of its
             // own.
-            return InputValidators.validateEmail(input)
+            return input.validateEmail()
         }
     }
 }

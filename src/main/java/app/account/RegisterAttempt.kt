@@ -1,7 +1,8 @@
 package app.account
 
 import androidx.lifecycle.viewModelScope
-import app.payment3.InputValidators
+import app.payment3.validateEmail
+import app.payment3.validateName
 import kotlinx.coroutines.launch
 import userdata.PhoneNumber
 
@@ -12,8 +13,8 @@ internal suspend fun registerAttempt(
     try {
         // Validation runs before any job is cancelled, so invalid input leaves the running
         // observers and countdown as they were.
-        val lastName = InputValidators.validateName(viewModel.uiState.value.name)
-        val firstName = InputValidators.validateEmail(viewModel.uiState.value.email)
+        val lastName = viewModel.uiState.value.name.validateName()
+        val firstName = viewModel.uiState.value.email.validateEmail()
 
         // Counts every attempt that passed validation, even if registration fails later.
         viewModel.retryCount++

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import app.payment3.InputValidators
+import app.payment3.validateEmail
+import app.payment3.validateName
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException
 import app.errorqueue.ErrorQueueRepository
@@ -92,8 +93,8 @@ class RegistrationViewModel(
 
         // Validated again here because the observed flows only report errors and never block
         // submission.
-        val validName = InputValidators.validateName(uiState.value.name)
-        val validEmail = InputValidators.validateEmail(uiState.value.email)
+        val validName = uiState.value.name.validateName()
+        val validEmail = uiState.value.email.validateEmail()
 
         val data = RegisterUserWithCodeData(
             phoneNumber = phoneNumber,
@@ -146,7 +147,7 @@ class RegistrationViewModel(
             observeStateJob = viewModelScope.launch {
                 nameState.collectFlow(
                     onStart = { uiState.value = uiState.value.copy(nameError = "") }
-                ) { InputValidators.validateName(it) }
+                ) { it.validateName() }
             }
         }
 
@@ -154,7 +155,7 @@ class RegistrationViewModel(
             observeEventsJob = viewModelScope.launch {
                 emailState.collectFlow(
                     onStart = { uiState.value = uiState.value.copy(emailError = "") }
-                ) { InputValidators.validateEmail(it) }
+                ) { it.validateEmail() }
             }
         }
     }

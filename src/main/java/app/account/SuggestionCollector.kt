@@ -1,6 +1,6 @@
 package app.account
 
-import app.payment3.InputValidators
+import app.payment3.validateName
 
 class SuggestionCollector(private val viewModel: app.account.RegistrationViewModel) {
     suspend fun collectSuggestions() {
@@ -19,7 +19,7 @@ class SuggestionCollector(private val viewModel: app.account.RegistrationViewMod
         override fun invoke(input: String): String {
             // Name checks are delegated to InputValidators, so this object adds no rules of its
             // own.
-            return InputValidators.validateName(input)
+            return input.validateName()
         }
     }
 }

@@ -18,7 +18,7 @@ fun ColumnScope.PoweredByGoogle() {
         modifier = Modifier
             .height(52.dp)
             .padding(vertical = 16.dp)
-            .align(Alignment.h),
+            .align(Alignment.CenterHorizontally),
         painter = painterResource(R.drawable.places_powered_by_google_light),
         contentDescription = "Powered by Google"
     )

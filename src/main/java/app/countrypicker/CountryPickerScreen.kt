@@ -66,7 +66,7 @@ fun CountryRow(
         // The shadow clips to the same circle, so the cropped flag and its shadow share one round
         // outline at 32 dp.
         Image(
-            painter = painterResource(country.resolveFlag(context).first),
+            painter = painterResource(resolveFlag(country, context).first),
             contentDescription = "Country flag",
             modifier = Modifier
                 .size(32.dp)
@@ -84,7 +84,7 @@ fun CountryRow(
         Spacer(modifier = Modifier.width(10.dp))
 
         val areaPart = "(${country.areaCode})"
-        val text = "${country.resolveFlag(context).second} $areaPart"
+        val text = "${resolveFlag(country, context).second} $areaPart"
         // The area part is found in the joined text so the bold highlight covers exactly "(code)";
         // if the name itself contained that string, the first match would be styled instead.
         val start = text.indexOf(areaPart)

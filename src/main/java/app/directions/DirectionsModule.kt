@@ -1,11 +1,11 @@
 package app.directions
 
 import app.config.ConfigBean
-import directionsapi.DirectionsApiConfig
-import directionsapi.DirectionsPresenter
+import app.http2.DirectionsApiConfig
+import app.http2.DirectionsPresenter
 import directionsapi.DirectionsService
-import gv.e_2
-import gv.k_2
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.android.Android
 import location2.LocationRepository
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
@@ -20,7 +20,7 @@ object DirectionsModule {
 		// Also resolvable as ConfigBean
 		factoryOf(::LocationRepository) { bind<ConfigBean>() }
 
-		factory<e_2>(named("DIRECTIONS_API_NAME")) { k_2.a(DirectionsApiConfig) }
+		factory<HttpClient>(named("DIRECTIONS_API_NAME")) { HttpClient(Android, DirectionsApiConfig) }
 
 		// The qualifier must match the named e_2 binding exactly, or resolution fails at runtime.
 		factory { DirectionsService(get(named("DIRECTIONS_API_NAME"))) }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.stories.infomessages.ClearInfoMessagesUseCase
 import app.errorqueue.ErrorQueueRepository
-import faq.FaqState
+import faq.FAQState
 import kotlinx.coroutines.launch
 
 class FaqViewModel(
@@ -13,7 +13,7 @@ class FaqViewModel(
     val errorQueueRepository: ErrorQueueRepository
 ) : ViewModel() {
 
-    val state = mutableStateOf(FaqState())
+    val state = mutableStateOf(FAQState())
 
     init {
         viewModelScope.launch {
@@ -28,7 +28,7 @@ class FaqViewModel(
     }
 
     private suspend fun loadFaq() {
-        val response = getFAQInteractor.repository.getFaq()
+        val response = getFAQInteractor.infoMessagesRepository.findFaq()
         val faq = response?.content.orEmpty()
         // A null response or null content becomes an empty string here, so both count as blank and
         // go to the error path.

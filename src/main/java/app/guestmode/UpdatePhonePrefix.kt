@@ -1,6 +1,6 @@
 package app.guestmode
 
-import app.payment3.InputValidators
+import app.payment3.validatePhoneDigits
 import userdata.PhoneNumber
 
 class UpdatePhonePrefix(private val viewModel: LoginViewModel) {
@@ -13,7 +13,7 @@ class UpdatePhonePrefix(private val viewModel: LoginViewModel) {
             guestModeStep = ClipVideoBinding.PhoneNumberStep(
                 PhoneNumber(
                     prefix.areaCode,
-                    InputValidators.validatePhoneDigits(phone)
+                    phone.validatePhoneDigits()
                 )
             )
         )

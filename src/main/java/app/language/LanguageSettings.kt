@@ -40,7 +40,7 @@ fun LanguageScreen(navigation: (BaseModel) -> Unit, onSendClickChangeLanguage: (
         horizontalAlignment = Alignment.Start
     ) {
         // Back sends BaseModel.DefaultInstance to the navigation callback.
-        TopBar(title = stringResource(R.string.settings_language), onClickBack = { navigation(BaseModel.DefaultInstance) })
+        TopBar(title = stringResource(R.string.settings_language), onBackClick = { navigation(BaseModel.DefaultInstance) })
 
         Divider(
             modifier = Modifier.fillMaxWidth(),

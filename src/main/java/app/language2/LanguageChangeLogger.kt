@@ -12,10 +12,10 @@ class LanguageChangeLogger(
     suspend fun log() {
         viewModel
             .eventLogger
-            .handle(
-                AnalyticsEvent.OpaqueEventL(
-                    tag = "click_change_language",
-                    map = mapOf("selected_language" to selectedLanguage),
+            .track(
+                AnalyticsEvent.CustomEvent(
+                    "click_change_language",
+                    mapOf("selected_language" to selectedLanguage),
                 )
             )
     }

@@ -1,8 +1,10 @@
 package app.login
 
-import m0.f5_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspending wrapper so that a coroutine can launch c() by name.
  */
-internal suspend fun f5_2.updateSheet(): Unit = c()
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun ModalBottomSheetState.updateSheet(): Unit = show()

@@ -116,8 +116,8 @@ fun LoginScreen(
             confirmLabel = stringResource(id = R.string.login_failed_dialog_register_btn),
             dismissLabel = stringResource(id = R.string.login_failed_dialog_try_again_btn),
             events = {
-                val isConfirmButtonClicked = it == DialogEvent.Approve
-                val isDismissButtonClicked = it == DialogEvent.Cancel || it == DialogEvent.Dismiss
+                val isConfirmButtonClicked = it == DialogEvent.Confirm
+                val isDismissButtonClicked = it == DialogEvent.Back || it == DialogEvent.Dismiss
 
                 if (isConfirmButtonClicked)
                     events.invoke(LoginEvent.OnContinueClicked)
@@ -132,8 +132,8 @@ fun LoginScreen(
             confirmLabel = stringResource(id = R.string.all_login),
             dismissLabel = stringResource(id = R.string.login_failed_dialog_try_again_btn),
             events = {
-                val isConfirmButtonClicked = it == DialogEvent.Approve
-                val isDismissButtonClicked = it == DialogEvent.Cancel || it == DialogEvent.Dismiss
+                val isConfirmButtonClicked = it == DialogEvent.Confirm
+                val isDismissButtonClicked = it == DialogEvent.Back || it == DialogEvent.Dismiss
 
                 if (isConfirmButtonClicked)
                     events.invoke(LoginEvent.OnCloseClicked)

@@ -44,7 +44,7 @@ import app.auth.LoginResult
 import app.auth.LoginState
 import auth.AuthorizationType
 import app.base.BaseModel
-import app.navigation.NavigationDestinations
+import app.navigation.DashboardNavigation
 import app.register.RegistrationEvent
 import app.register.RegistrationResult
 import app.register.RegistrationState
@@ -94,7 +94,7 @@ fun LoginScreen(
                     // Focus is cleared before navigating so the keyboard is dismissed as the
                     // screen leaves.
                     focusManager.clearFocus(false)
-                    navigationClicks(NavigationDestinations.LoginSuccess)
+                    navigationClicks(DashboardNavigation.NavigateToDashboard)
                 }
             }
         }
@@ -104,7 +104,7 @@ fun LoginScreen(
         registrationResultCallback.collectLatest { result ->
             when (result) {
                 RegistrationResult.ACCOUNT_CREATED -> {
-                    navigationClicks(NavigationDestinations.AccountCreated)
+                    navigationClicks(DashboardNavigation.NavigateToLocationSetup)
                 }
             }
         }
@@ -147,7 +147,7 @@ fun LoginScreen(
                         when (authorizationType) {
                             AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnResendCodeClicked)
 
-                            AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.Continue)
+                            AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.RegistrationEventContinue)
                         }
                     },
                 )
@@ -166,19 +166,19 @@ fun LoginScreen(
                             (if (loginState.resendCodeWaitingTime != 0) " (${loginState.resendCodeWaitingTime})" else "")
 
                         AuthorizationType.REGISTRATION -> stringResource(R.string.sms_verification_btn_resend) +
-                            (if (registrationState.resendCountdown != 0) " (${registrationState.resendCountdown})" else "")
+                            (if (registrationState.resendCodeWaitingTime != 0) " (${registrationState.resendCodeWaitingTime})" else "")
                     },
                     enabled = when (authorizationType) {
                         // Resend needs both the state flag and a finished countdown, so the button
                         // stays disabled while the suffix is visible.
                         AuthorizationType.LOGIN -> loginState.resendCodeEnabled && loginState.resendCodeWaitingTime == 0
-                        AuthorizationType.REGISTRATION -> registrationState.resendEnabled && registrationState.resendCountdown == 0
+                        AuthorizationType.REGISTRATION -> registrationState.resendCodeEnabled && registrationState.resendCodeWaitingTime == 0
                     },
                     onClick = {
                         when (authorizationType) {
                             AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnBottomSheetDismissed)
 
-                            AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.Resend)
+                            AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.RegistrationEventResendCode)
                         }
                     },
                 )
@@ -227,7 +227,7 @@ fun LoginScreen(
                 onValueChange = { code ->
                     when (authorizationType) {
                         AuthorizationType.LOGIN -> loginEvents(LoginEvent.OnSmsCodeChanged(code))
-                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCode(code))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.OnSmsCodeChanged(code))
                     }
                 },
                 supportingText = when (authorizationType) {
@@ -276,7 +276,7 @@ fun TopBar(
                 title = stringResource(R.string.login_toolbar_title),
                 onBackClick = {
                     focusManager.clearFocus()
-                    navigationClicks(NavigationDestinations.LoginDismissScreen(false))
+                    navigationClicks(BaseModel.Back)
                 },
             )
         }
@@ -285,12 +285,12 @@ fun TopBar(
             // The lambda is remembered per navigationClicks so AspectRatioTopBar gets a stable
             // callback across recompositions.
             val onNavigate = remember(navigationClicks) {
-                { navigationClicks(NavigationDestinations.LoginCloseScreen) }
+                { navigationClicks(BaseModel.Back) }
             }
             AspectRatioTopBar(
-                top = 2,
-                bottom = 3,
-                onNavigate = onNavigate,
+                width = 2,
+                height = 3,
+                onBackClick = onNavigate,
             )
         }
     }

@@ -1,13 +1,15 @@
 package app.login
 
 import app.auth.LoginEvent
-import m0.f5_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
-internal suspend fun f5_2.observe(
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun ModalBottomSheetState.observe(
     callback: (LoginEvent) -> Unit,
 ) {
     // OnLoginSuccessDismissed is sent only after e() returns, and not at all if e() throws.
-    e()
+    hide()
 
     callback(LoginEvent.OnLoginSuccessDismissed)
 }

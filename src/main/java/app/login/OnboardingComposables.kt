@@ -19,7 +19,7 @@ internal object OnboardingComposables {
             text = stringResource(R.string.registration_sms_code_placeholder),
             color = SearchDividerStyle.textColor,
             fontSize = 13.sp,
-            fontWeight = k2.b0_2.p,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = AppFonts.fontFamily,
             letterSpacing = 3.sp,
             textAlign = TextAlign.Center,

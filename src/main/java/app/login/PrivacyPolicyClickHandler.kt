@@ -13,8 +13,8 @@ class PrivacyPolicyClickHandler constructor(
     private val tagProvider: AnnotatedString,
     private val scope:CoroutineScope,
     private val onResult: (CheckoutNavigation) -> Unit,
-    private val phoneNumber: String?,
-    private val countryCode: String?,
+    private val phoneNumber: String,
+    private val countryCode: String,
     private val uiState: FocusManager,
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {

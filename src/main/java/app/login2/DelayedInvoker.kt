@@ -1,13 +1,15 @@
 package app.login2
 
-import g0.d_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 
-class DelayedInvoker(private val target: d_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalFoundationApi::class)
+class DelayedInvoker(private val target: BringIntoViewRequester) : suspend (CoroutineScope) -> Unit {
     /**
      * Calls a on target with null and ignores the scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        target.a(null)
+        target.bringIntoView(null)
     }
 }

@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnCanceledListener;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 /**
  * Listener attached to a GMS task that resumes the waiting coroutine with null
@@ -20,7 +19,7 @@ public final class ContinuationCancelListener implements OnCanceledListener {
      *
      * @param continuation continuation of the coroutine waiting for the task
      */
-    public ContinuationCancelListener(SafeContinuation continuation) {
+    public ContinuationCancelListener(Continuation<PlaceDetails> continuation) {
         super();
         this.continuation = continuation;
     }

@@ -33,7 +33,7 @@ class PlaceDetailsFetcher {
             .fetchPlace(
                 FetchPlaceRequest.newInstance(
                     this.placeId,
-                    listOf(Place.Field.ID, Place.Field.LAT_LNG, Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS)
+                    listOf(Place.Field.ID, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS, Place.Field.ADDRESS_COMPONENTS)
                 )
             )
             .addOnSuccessListener(
@@ -52,7 +52,7 @@ class PlaceDetailsFetcher {
             )
             .addOnCanceledListener(
                 ContinuationCancelListener(
-                    continuation = continuation
+                    continuation
                 )
             )
         }

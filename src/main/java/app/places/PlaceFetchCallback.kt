@@ -51,7 +51,7 @@ class PlaceFetchCallback(
                         components = addressComponents
                     ),
                 latLng =
-                    place.latLng ?:
+                    place.location ?:
                     LatLng(-1.0, -1.0),
                 postalCode =
                     PlaceDetailsFetcher.findAddressComponent(
@@ -59,7 +59,7 @@ class PlaceFetchCallback(
                         components = addressComponents
                     ),
                 label =
-                    place.address ?: "",
+                    place.formattedAddress ?: "",
                 primaryName =
                     suggestion.primaryName,
                 secondaryName =

@@ -13,7 +13,7 @@ class PlacesInitializer(
         val apiKey10 = "YOUR_PLACES_API_KEY"
 
         // Places must be initialized before createClient is called.
-        Places.initialize(context, apiKey10)
+        Places.initializeWithNewPlacesApiEnabled(context, apiKey10)
 
         // Hands the client to the helper, which cannot search or fetch until this runs.
         helper.placesClient = Places.createClient(context)

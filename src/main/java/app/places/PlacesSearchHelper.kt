@@ -2,11 +2,11 @@ package app.places
 
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import crashlytics.CrashlyticsLogger
-import app.exceptions.DependencyInjection
+import org.koin.java.KoinJavaComponent as DependencyInjection
 import logging.NonFatalLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -31,7 +31,7 @@ class PlacesSearchHelper {
     private val requestBuilder =
         FindAutocompletePredictionsRequest.builder()
             .setCountries("PL")
-            .setTypeFilter(TypeFilter.ADDRESS)
+            .setTypesFilter(listOf(PlaceTypes.ADDRESS))
             .setSessionToken(
                 AutocompleteSessionToken.newInstance()
             )
@@ -78,13 +78,13 @@ class PlacesSearchHelper {
 
                                 placeId = it.placeId,
 
-                                fullAddress =
+                                displayableName =
                                     it.getFullText(null).toString(),
 
-                                mainLabel =
+                                primaryName =
                                     it.getPrimaryText(null).toString(),
 
-                                secondaryLabel =
+                                secondaryName =
                                     it.getSecondaryText(null).toString(),
 
                                 distanceMeters =

@@ -6,7 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.errorqueue.ErrorQueueRepository
-import app.payment3.InputValidators
+import app.payment3.validateEmail
+import app.payment3.validateName
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException
 import app.session.AuthorizationHandler
@@ -21,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,6 +53,7 @@ class RegisterViewModel(
     private val _actions = MutableSharedFlow<RegistrationEvent>()
 
     private val _navigationEvents = MutableSharedFlow<RegistrationResult>()
+    val navigationEvents: SharedFlow<RegistrationResult> get() = _navigationEvents
 
     private var phoneNumber: PhoneNumber = PhoneNumber(
         areaCode = "",
@@ -113,8 +116,8 @@ class RegisterViewModel(
 
                     // Validation runs before the request, so an exception here stops the sign-up
                     // request from being sent.
-                    val validatedFirstName = InputValidators.validateName(state.value.name)
-                    val validatedEmail = InputValidators.validateEmail(state.value.email)
+                    val validatedFirstName = state.value.name.validateName()
+                    val validatedEmail = state.value.email.validateEmail()
 
                     requestSMSCodeForRegisterInteractor.processSignUp(
                         RegisterUserWithCodeData(
@@ -204,7 +207,7 @@ class RegisterViewModel(
      * For example, with COUNT_DOWN_SECONDS = 10 the state shows 10 at once, then 9 down to 0 one
      * second apart, about 10 s in all; resend becomes enabled only at 0.
      */
-    private fun startCountdown() {
+    fun startCountdown() {
         if (countdownJob == null) {
             state.value = state.value.copy(resendCodeWaitingTime = Config.COUNT_DOWN_SECONDS, resendCodeEnabled = false)
             countdownJob =
@@ -227,12 +230,12 @@ class RegisterViewModel(
         // already observes.
         if (phoneJob == null) {
             phoneJob = viewModelScope.launch {
-                collectField(phone, { state.value.copy(nameError = "", signUpError = "") }, InputValidators::validateName)
+                collectField(phone, { state.value.copy(nameError = "", signUpError = "") }, String::validateName)
             }
         }
         if (smsJob == null) {
             smsJob = viewModelScope.launch {
-                collectField(smsCode, { state.value.copy(emailError = "", signUpError = "") }, InputValidators::validateEmail)
+                collectField(smsCode, { state.value.copy(emailError = "", signUpError = "") }, String::validateEmail)
             }
         }
     }
@@ -288,8 +291,8 @@ class RegisterViewModel(
         val latestAuthData = getUserRegisterDataInteractor.authorizationRepository.getRegisterUserData()
         val registeredPhone = latestAuthData?.phone ?: throw Exception("No phone number provided")
 
-        val validatedFirstName = InputValidators.validateName(state.value.name)
-        val validatedEmail = InputValidators.validateEmail(state.value.email)
+        val validatedFirstName = state.value.name.validateName()
+        val validatedEmail = state.value.email.validateEmail()
 
         registerUserWithCodeInteractor.processLogin(
             userData = RegisterUserWithCodeData(

@@ -1,7 +1,8 @@
 package app.register
 
 import androidx.lifecycle.viewModelScope
-import app.payment3.InputValidators
+import app.payment3.validateEmail
+import app.payment3.validateName
 import kotlinx.coroutines.launch
 import userdata.RegisterUserData
 
@@ -11,8 +12,8 @@ import userdata.RegisterUserData
  */
 private suspend fun RegisterViewModel.submitText() {
     try {
-        val validatedName = InputValidators.validateName(state.value.name)
-        val validatedEmail = InputValidators.validateEmail(state.value.email)
+        val validatedName = state.value.name.validateName()
+        val validatedEmail = state.value.email.validateEmail()
         // Counted only after both validations pass; a thrown validation error skips this and the
         // rest.
         validationAttempt++

@@ -4,7 +4,7 @@ import addresses.AddressesRepository
 import app.repository.OrderRepository
 import authorization.AuthorizationRepository
 import basket.BasketRepository
-import favourites.FavouritesRepository
+import app.favourites2.FavouritesRepository
 import app.onboarding.SetOnboardingFinishedInteractor
 import app.processing.ProcessingStateHolder
 import modules2.ReferralsRepository

@@ -21,7 +21,7 @@ class LoginFlow(
                 referralsRepository.clearInProgressCodesUntilAppRestart()
             }
             .also {
-                registerPushTokenInteractor.userDataSynchronizer.registerPushTokenWithLogicStorytellerBackend()
+                registerPushTokenInteractor.userDataSynchronizer.syncPushToken()
             }
     }
 }

@@ -23,6 +23,6 @@ class LoginTokenInteractor(
         processLoginTokenInteractor.processLoginToken(token)
         referralsRepository.fetchAndSaveReferrals()
         // Runs last so the synchronizer sees the new token and fresh referrals.
-        registerPushTokenInteractor.userDataSynchronizer.synchronize()
+        registerPushTokenInteractor.userDataSynchronizer.syncPushToken()
     }
 }

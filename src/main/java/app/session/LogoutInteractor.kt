@@ -40,10 +40,10 @@ class LogoutInteractor(
         setAgeVerificationStateInteractor.setState(CloseAction.instance)
         errorQueueManager.reset()
         // Sync runs only after clearing, so it cannot resend the previous user's data.
-        synchronizeUserDataInteractor.synchronize()
+        synchronizeUserDataInteractor.userDataSynchronizer.syncProfileAndAddresses()
         synchronizeBasketDataInteractor.sync()
         // Runs last and does not block the logout caller.
-        unregisterPushTokenInteractor.unregisterTokenInBackground()
+        unregisterPushTokenInteractor.pushTokenRepository.refreshRegistration()
     }
 
     companion object CREATOR : Parcelable.Creator<LogoutInteractor> {

@@ -25,7 +25,7 @@ class ProcessLoginTokenInteractor(
         authorizeClient.reset()
         clearUserDataInteractor.clearUserData()
         // Awaited, unlike the basket sync below, so user data is ready when this returns.
-        synchronizeUserDataInteractor.synchronize()
+        synchronizeUserDataInteractor.userDataSynchronizer.syncProfileAndAddresses()
         // Basket sync runs in its own scope and is not awaited.
         CoroutineScope(Dispatchers.IO).launch { synchronizeBasketDataInteractor.sync() }
     }

@@ -9,7 +9,7 @@ class UserDataSyncUseCase(
      * Bookmarks are refreshed before like state; a throw from the first skips the second.
      */
     suspend fun syncUserData() {
-        userDataSynchronizer.refreshBookmarks()
-        userDataSynchronizer.refreshLikeState()
+        userDataSynchronizer.syncProfileAndAddresses()
+        userDataSynchronizer.syncPushToken()
     }
 }

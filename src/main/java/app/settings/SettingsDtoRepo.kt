@@ -1,6 +1,6 @@
 package app.settings
 
-import app.api.AuthorizedApiService
+import com.torsano.remote.api.AuthorizedApiService
 import com.torsano.domain.settings.entities.Settings
 
 // Holds the settings most recently fetched from the API.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SettingsProvider : () -> MutableStateFlow<Settings> {
     override fun invoke(): MutableStateFlow<Settings> {
         // Each call builds a new flow, so callers never share state through it.
-        return MutableStateFlow(Settings.INSTANCE)
+        return MutableStateFlow(Settings.DEFAULT)
     }
 
     companion object {

@@ -27,11 +27,12 @@ import androidx.compose.ui.unit.sp
 import app.dialog.BlankScreen
 import app.dialog.DialogEvent
 import app.dialog.InfoDialog
+import app.base.BaseModel
+import app.navigation.NavRoute
 import app.navigation.NavigationEvent
 import app.search3.TopBar
-import app.settingsmodel.SettingsEvent
-import app.settingsmodel.SettingsState
-import app.settingsnav.SettingsDestination
+import settings.SettingsEvent
+import settings.SettingsState
 import app.theme.AppFontFamily
 import app.theme.DividerColor
 import app.theme.VersionTextColor
@@ -42,14 +43,14 @@ import com.valtalia.app.R
 
 @Composable
 private fun languageItem(
-    navigation: (NavigationEvent) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) {
     // The clickable modifier passed in goes on the Row before the size and padding. That way the
     // whole padded row takes taps, not just the title text.
     settingsGroup(
         modifier = Modifier.clickable {
             // A new destination instance is created on every tap.
-            navigation(SettingsDestination.Language())
+            navigation(NavRoute.Language)
         },
         name = stringResource(R.string.settings_language),
     )
@@ -79,7 +80,7 @@ fun RowScope.settingsSection(
         modifier = Modifier.weight(1f)
     ) {
         StyledText(
-            value = name,
+            text = name,
             modifier = Modifier.padding(horizontal = 17.dp, vertical = 12.dp),
             fontSize = 14.sp,
         )
@@ -128,7 +129,7 @@ fun versionText(version: String) = Text(
         .padding(bottom = 14.dp),
     color = VersionTextColor,
     fontSize = 13.sp,
-    fontWeight = FontWeight.p,
+    fontWeight = FontWeight.Normal,
     fontFamily = AppFontFamily,
     letterSpacing = 0.08.em,
     textAlign = TextAlign.Center,
@@ -137,29 +138,29 @@ fun versionText(version: String) = Text(
 
 @Composable
 private fun addressesItem(
-    navigation: (NavigationEvent) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) = settingsGroup(
     modifier = Modifier.clickable {
-        navigation(SettingsDestination.Addresses())
+        navigation(NavRoute.Addresses)
     },
     name = stringResource(R.string.settings_your_addresses)
 )
 
 @Composable
 private fun notificationsItem(
-    navigation: (NavigationEvent) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) = settingsGroup(
     modifier = Modifier.clickable {
-        navigation(SettingsDestination.Notifications())
+        navigation(NavRoute.Consent)
     },
     name = stringResource(R.string.all_notifications)
 )
 
 @Composable
 fun profileItem(
-    navigation: (NavigationEvent) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) = settingsGroup(
-    modifier = Modifier.clickable { navigation(SettingsDestination.Profile()) },
+    modifier = Modifier.clickable { navigation(NavRoute.Profile) },
     name = stringResource(R.string.settings_profile)
 )
 
@@ -168,11 +169,13 @@ private fun logoutDialog(
     state: SettingsState,
     events: (SettingsEvent) -> Unit,
 ) {
-    if (state.showLogoutDialog) {
+    if (state.openLogoutDialog) {
         InfoDialog(
             title = stringResource(R.string.logout_dialog_title),
             message = stringResource(R.string.logout_dialog_message),
-            onResult = { result ->
+            confirmLabel = stringResource(R.string.profile_logout_dialog_confirm_button),
+            dismissLabel = stringResource(R.string.all_cancel),
+            events = { result ->
                 events(
                     if (result == DialogEvent.Confirm) {
                         SettingsEvent.LogoutConfirmed
@@ -181,8 +184,6 @@ private fun logoutDialog(
                     }
                 )
             },
-            confirmText = stringResource(R.string.profile_logout_dialog_confirm_button),
-            cancelText = stringResource(R.string.all_cancel),
         )
     }
 }
@@ -191,7 +192,7 @@ private fun logoutDialog(
 fun settingsContent(
     state: SettingsState,
     events: (SettingsEvent) -> Unit,
-    navigation: (NavigationEvent) -> Unit,
+    navigation: (BaseModel) -> Unit,
 ) = Column(
     horizontalAlignment = Alignment.CenterHorizontally,
     verticalArrangement = Arrangement.Top,
@@ -199,8 +200,8 @@ fun settingsContent(
 ) {
     TopBar(
         title = stringResource(R.string.settings_title),
-        contentColor = MaterialTheme.colors.topBarContentColor,
-        onBack = {
+        color = MaterialTheme.colors.topBarContentColor,
+        onBackClick = {
             navigation(NavigationEvent.Back)
         },
     )
@@ -214,7 +215,7 @@ fun settingsContent(
     ) {
         // BlankScreen is drawn before the rows, not instead of them, so the settings items are
         // still composed while loading.
-        if (state.isLoading) {
+        if (state.isProgress) {
             BlankScreen()
         }
         // The dialog only appears while state.showLogoutDialog is true. It sits inside the

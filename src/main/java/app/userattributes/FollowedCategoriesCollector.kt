@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal class FollowedCategoriesCollector(
     private val store: SharedPrefs
-) : suspend ProducerScope<Set<String>>.() -> Unit {
+) : suspend (ProducerScope<Set<String>>) -> Unit {
 
     override suspend fun invoke(scope: ProducerScope<Set<String>>) {
         val listener = FollowedCategoriesListener(scope, store)

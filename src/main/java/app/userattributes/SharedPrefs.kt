@@ -3,6 +3,9 @@ package app.userattributes
 import android.content.Context
 import android.content.SharedPreferences
 
+/** The preference holding the ids of the categories the user follows. */
+internal const val USER_FOLLOWED_CATEGORIES_PREFS_KEY = "USER_FOLLOWED_CATEGORIES"
+
 internal class SharedPrefs(context: Context) {
 
     /**

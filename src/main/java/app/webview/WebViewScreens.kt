@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import app.base.BaseModel
 import app.search3.TopBar
+import ui.webpage.DefaultWebViewClient
 
 @Composable
 fun WebViewScreen(
@@ -25,7 +26,7 @@ fun WebViewScreen(
             .background(Color.White),
         topBar = {
             TopBar(
-                response = "", backPressHandler = {
+                title = "", onBackClick = {
                     navigation(BaseModel.Back)
                 })
         }, content = {
@@ -53,7 +54,7 @@ fun WebViewPage(link: String) {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
                 // Keeps navigation inside this WebView through the custom client.
-                webViewClient = WebViewPageClient()
+                webViewClient = DefaultWebViewClient()
                 // Scripts run in the loaded page, since pages that rely on them would not render
                 // without this.
                 settings.javaScriptEnabled = true

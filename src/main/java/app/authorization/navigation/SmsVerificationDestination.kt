@@ -87,13 +87,13 @@ object SmsVerificationDestination : ComposeNavScreen() {
             AuthorizationType.REGISTRATION -> registerViewModel.startCountdown()
         }
         LoginScreen(
-            uiState = authViewModel.uiState.value,
-            registerState = registerViewModel.state.value,
-            onEvent = authViewModel::onTriggerEvent,
-            onRegisterEvent = registerViewModel::onTriggerEvent,
+            loginState = authViewModel.uiState.value,
+            registrationState = registerViewModel.state.value,
+            loginEvents = authViewModel::onTriggerEvent,
+            registrationEvents = registerViewModel::onEvent,
             authorizationType = authorizationType,
-            loginSuccessEvent = authViewModel.loginSuccessEvents,
-            registrationSuccessEvent = registerViewModel.navigationEvents,
+            loginSmsVerificationResultCallback = authViewModel.loginSuccessEvents,
+            registrationResultCallback = registerViewModel.navigationEvents,
         ) { destination ->
             when (destination) {
                 is BaseModel.DefaultInstance -> navController.popBackStack()

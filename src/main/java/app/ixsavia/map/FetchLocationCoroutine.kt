@@ -10,7 +10,7 @@ object FetchLocationCoroutine {
         // A null location leaves cameraTarget unchanged, so the camera stays where it was.
         val location = viewModel.currentLocationInteractor.fetchLocation()
         location?.let {
-            viewModel.cameraTarget.value = LatLng(it.latitude, it.longitude)
+            viewModel.cameraTarget.value = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
         }
     }
 }

@@ -8,7 +8,7 @@ import app.core.isWithinRadius
 import app.core.MapLocations
 import app.core.update
 import app.places.PlacesHelper
-import areas.AreaConverter
+import app.parse.toLatLngPolygons
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ import places.PlaceGeocoder
 class MapViewModel(
     private val getIxsaViaAreaInteractor: ClearLocationUseCase,
     private val placesHelper: PlacesHelper,
-    private val getCurrentLocationInteractor: FetchLocationUseCase
+    val currentLocationInteractor: FetchLocationUseCase
 ) : ViewModel() {
 
     val mapState = mutableStateOf(FindLocationState())
@@ -39,15 +39,14 @@ class MapViewModel(
         viewModelScope.launch {
             // The geocoder is assigned asynchronously; the camera collector calls it only after a
             // 500 ms debounce and a move away from the default position.
-            geocoder = app.ixsavia.map.FetchLocationCoroutine(
-                locationUseCase = getCurrentLocationInteractor,
-                scope = this,
+            app.ixsavia.map.FetchLocationCoroutine(
+                viewModel = this@MapViewModel,
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
-            getIxsaViaAreaInteractor.repository.fetchSyneTorAreas()
+            getIxsaViaAreaInteractor.locationRepository.getSyneTorAreas()
                 .let {
-                    AreaConverter.convert(it)
+                    it.toMutableList().toLatLngPolygons()
                 }.let { areas ->
                     withContext(Dispatchers.Main) {
                         // State is written back on the main dispatcher because mapState is Compose
@@ -69,7 +68,7 @@ class MapViewModel(
                         if (query.length <= 2) {
                             emptyList()
                         } else {
-                            placesHelper.search2(query)
+                            placesHelper.search(query)
                         }.let { places ->
                             withContext(Dispatchers.Main) {
                                 mapState.update { copy(queryResult = places) }
@@ -93,7 +92,7 @@ class MapViewModel(
                         mapState.value.placeDetails.latLng.let { originLatLng ->
                             if (!target.isWithinRadius(
                                     currentLatLng = originLatLng,
-                                    radiusKm = 0.005f
+                                    radius = 0.005f
                                 )
                             ) {
                                 geocoder.reverseGeocode(target)

@@ -18,7 +18,7 @@ object DeleteAccountDialogSingletons {
       text = "0000",
       color = SearchDividerStyle.textSecondary,
       fontSize = 13.sp,
-      fontWeight = FontWeight.p,
+      fontWeight = FontWeight.Normal,
       fontFamily = AppFonts.primary,
       letterSpacing = 3.sp,
       textAlign = TextAlign.Center,
