@@ -21,6 +21,10 @@ import app.search5.SearchNavigator
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StorytellerDataSource
+import app.storyteller.viewer.extractCategoryId
+import app.storyteller.viewer.extractClipAndCollectionId
+import app.storyteller.viewer.extractStoryAndPageId
+import app.userattributes.SharedPrefsRepository
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +62,7 @@ class Storyteller private constructor() {
                 field = value
                 // The logging service is updated on every assignment, even when the value has not
                 // changed.
-                getLoggingService().enableLogging(value)
+                getLoggingService().enabled = value
             }
 
         /**
@@ -83,7 +87,7 @@ class Storyteller private constructor() {
         // SDK-wide scope handle
         internal val globalScopeHandle = ScopeHandle("Storyteller object")
 
-        val user: UserAttributes by lazy { UserAttributes() }
+        val user: UserAttributes by lazy { SharedPrefsRepository(getUserAttributesSharedPrefs()) }
         /**
          * Event tracking starts enabled. The AtomicBoolean keeps reads and writes consistent
          * across threads.
@@ -122,7 +126,7 @@ class Storyteller private constructor() {
         private fun getStorytellerInitializer() = getDi().storytellerInitializer
         private fun getStorytellerScope() = getDi().storytellerScope
 
-        fun getUserAttributesSharedPrefs() = getDi().userAttributesSharedPrefs
+        internal fun getUserAttributesSharedPrefs() = getDi().userAttributesSharedPrefs
 
         /**
          * Handles the progress of opening a clip: starts the clip player when it is ready,
@@ -156,7 +160,7 @@ class Storyteller private constructor() {
         private fun saveRemoteUserActivityStore() {
             // The save runs asynchronously in the SDK scope, and its failures are not reported to
             // the initialize callbacks.
-            getStorytellerScope().run { launch { getSaveUserActivityStatusUseCase().invoke() } }
+            getStorytellerScope().run { launch { getSaveUserActivityStatusUseCase().execute() } }
         }
 
         /**
@@ -171,7 +175,7 @@ class Storyteller private constructor() {
         private fun setUser(userInput: UserInput?) {
             val userDetails = userInput ?: getDefaultUserDetails()
 
-            val loadedUserInput = getPrefsService().loadUserStatus()
+            val loadedUserInput = getPrefsService().loadUserInput()
 
             // A missing stored user counts as a change, so the first initialize and any switch of
             // externalId wipe all per-user state before the new user is saved.
@@ -183,7 +187,7 @@ class Storyteller private constructor() {
                     }
                 }
                 with (getUserAttributesSharedPrefs()) {
-                    sharedPrefs.edit {
+                    prefs.edit {
                         clear()
                     }
                 }
@@ -213,7 +217,7 @@ class Storyteller private constructor() {
          */
         val currentUser: UserInput?
             get() {
-                val loadedUserDetails = getPrefsService().loadUserStatus()
+                val loadedUserDetails = getPrefsService().loadUserInput()
                 if (loadedUserDetails != null) {
                     return loadedUserDetails
                 } else {
@@ -264,7 +268,7 @@ class Storyteller private constructor() {
             // shows as "null".
             val handle = ScopeHandle("openCollection ${collectionId.take(8)} clip ${clipId?.take(8)}")
             val controller = getStorytellerClipsControllerManager().getScopeController(
-                ScopeId.fromCollectionId(collectionId), handle
+                ScopeId(collectionId = collectionId), handle
             )
 
             controller.titleDrawable.value = titleDrawable
@@ -274,7 +278,7 @@ class Storyteller private constructor() {
             setOpenCollectionJob(
                 loadClip(parameterClipId = clipId, isExternalId = false, scopeController = controller, openInPlayer = true)
                     .onEach { handleOpenProgress(it, activity, onError) }
-                    .onCompletion { getStorytellerDatasourceManager().release(handle) }
+                    .onCompletion { getStorytellerDatasourceManager().isEligible(handle) }
                     .launchIn(getStorytellerScope())
             )
 
@@ -291,7 +295,7 @@ class Storyteller private constructor() {
 
             val handle = ScopeHandle("openCollection ${collectionId.take(8)} clip ${externalId?.take(8)}")
             val controller = getStorytellerClipsControllerManager().getScopeController(
-                ScopeId.fromCollectionId(collectionId), handle
+                ScopeId(collectionId = collectionId), handle
             )
 
             controller.titleDrawable.value = titleDrawable
@@ -299,7 +303,7 @@ class Storyteller private constructor() {
             setOpenCollectionJob(
                 loadClip(parameterClipId = externalId, isExternalId = true, scopeController = controller, openInPlayer = true)
                     .onEach { handleOpenProgress(it, activity, onError) }
-                    .onCompletion { getStorytellerDatasourceManager().release(handle) }
+                    .onCompletion { getStorytellerDatasourceManager().isEligible(handle) }
                     .launchIn(getStorytellerScope())
             )
 

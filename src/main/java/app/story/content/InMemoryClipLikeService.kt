@@ -31,4 +31,10 @@ class InMemoryClipLikeServiceImpl : InMemoryClipLikeService {
     override fun setLikeCount(clipId: String, likeCount: Int) {
         likeCounts[clipId] = likeCount
     }
+
+    @Synchronized
+    fun clear() {
+        likes.clear()
+        likeCounts.clear()
+    }
 }

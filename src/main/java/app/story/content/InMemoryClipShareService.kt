@@ -19,4 +19,7 @@ class InMemoryClipShareServiceImpl : InMemoryClipShareService {
     override fun setShareCount(clipId: String, shareCount: Int) {
         shareCounts[clipId] = shareCount
     }
+
+    @Synchronized
+    fun clear() = shareCounts.clear()
 }

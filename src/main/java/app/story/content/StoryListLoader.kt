@@ -425,7 +425,7 @@ class StoryListLoader(
     }
 
     suspend fun loadStoryRows(categories: List<String?>? = null) {
-        val customAttributes = userAttributes.getCustomAttributes()
+        val customAttributes = userAttributes.customAttributes
         // An empty category list is sent as null, the same as no categories; otherwise names are
         // comma-joined, so a null entry becomes the text "null".
         val joinedCategories = categories?.takeIf(List<String?>::isNotEmpty)?.joinToString(separator = ",")

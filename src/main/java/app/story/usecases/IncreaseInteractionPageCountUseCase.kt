@@ -1,6 +1,6 @@
 package app.story.usecases
 
-import os.InteractionService
+import interactions.InteractionService
 
 /**
  * @property interactionService The service that tracks interaction events.

@@ -3,7 +3,7 @@ package app.story.usecases
 import app.logging.BaseLogger
 import app.story.content.InMemoryUserStatusStore
 import com.torsano.domain.entities.pages.Page
-import os.InteractionServiceImpl
+import interactions.InteractionServiceImpl
 
 /**
  * A use case for marking a page as read in the story context.
@@ -36,8 +36,8 @@ class MarkPageAsReadUseCase(
             increaseInteractionPageCountUseCase.interactionService as InteractionServiceImpl
         // The session is replaced, not mutated. copy keeps every other field and raises pageCount
         // by one, so 4 becomes 5.
-        val currentSession = interactionService.sessionStore.session
-        interactionService.sessionStore.session =
+        val currentSession = interactionService.store.session
+        interactionService.store.session =
             currentSession.copy(pageCount = currentSession.pageCount + 1)
     }
 }

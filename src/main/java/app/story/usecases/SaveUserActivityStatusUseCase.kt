@@ -52,7 +52,7 @@ class SaveUserActivityStatusUseCase(
             loggingService.error(
                 "Problems with getting user activity data",
                 tag = "Fablekit",
-                tr = ex
+                error = ex
             )
             // On failure, the previous userActivity is kept and the status store is left
             // untouched.

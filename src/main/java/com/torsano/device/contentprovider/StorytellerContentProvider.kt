@@ -32,6 +32,7 @@ internal class StorytellerContentProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         // Initialize the AppComponent
         context?.let { context ->
+           com.torsano.StorytellerDi.start(context)
            initializeAppComponent(context)
            // Order matters: the component must exist before migration and the environment read,
            // because both reach services through n_2.c().

@@ -147,7 +147,7 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
 
     override fun onCleared() {
         super.onCleared()
-        (interactionService as InteractionServiceImpl).state.session = InteractionSession.EMPTY
+        (interactionService as InteractionServiceImpl).store.session = InteractionSession.EMPTY
         // Ads are never stored as the last story; an empty id is written instead.
         val lastId = if (currentStory.isAd) "" else currentStory.id
         val tracker = storyTracker as StoryTrackerImpl

@@ -1,0 +1,121 @@
+package com.torsano
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.clips2.ClipScopeManager
+import app.di.AppComponent
+import app.di.AppComponentModule
+import app.di.ComponentHolder
+import app.di7.RetrofitProvider
+import app.logging.BaseLogger
+import app.prefs.PreferencesStore
+import app.settings.DefaultSettingsStore
+import app.settings.SettingsDataSource
+import app.settings.SettingsDtoRepo
+import app.startup.ScheduledInitializer
+import app.story.content.InMemoryClipLikeService
+import app.story.content.InMemoryClipLikeServiceImpl
+import app.story.content.InMemoryClipShareService
+import app.story.content.InMemoryClipShareServiceImpl
+import app.story.content.InMemoryUserStatusStore
+import app.story.content.InMemoryVoteService
+import app.story.content.InMemoryVoteServiceImpl
+import app.story.content.StoriesRepository
+import app.story.content.UserActivityHolder
+import app.storyteller.viewer.StorytellerScopeManager
+import app.storyteller.viewer.StorytellerViewerSession
+import app.userattributes.SharedPrefs
+import com.torsano.remote.api.AuthorizedApiService
+import interactions.InteractionServiceImpl
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import net.quameren.ApiKeyInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * The stories SDK's service hub, read through [getDi] by the [Storyteller] object: one instance
+ * of each service for the life of the process, built on first use from the app's classes that
+ * are those services. [StorytellerDi.start] runs from the SDK's content provider when the process
+ * starts.
+ */
+internal class StorytellerDi(val context: Context) {
+
+    val json: Json = Json { ignoreUnknownKeys = true }
+
+    /** Logging starts switched off; Storyteller.enableLogging switches it. */
+    val loggingService: BaseLogger = object : BaseLogger() {}
+    val logger: BaseLogger get() = loggingService
+
+    /** The SDK's work outlives every screen. */
+    val storytellerScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    val prefsService: PreferencesStore by lazy { PreferencesStore(context, json) }
+    val userAttributesSharedPrefs: SharedPrefs by lazy { SharedPrefs(context) }
+
+    val apiKeyInterceptor: ApiKeyInterceptor by lazy { ApiKeyInterceptor(prefsService, loggingService) }
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(apiKeyInterceptor).build() }
+
+    /** The stories feed API (app/di7/RetrofitProvider.kt picks its host). */
+    val authorizedApiService: AuthorizedApiService by lazy {
+        (RetrofitProvider(
+            Provider { prefsService },
+            Provider { okHttpClient },
+            Provider { json },
+            Provider { storytellerScope },
+        ).get() as Retrofit).create(AuthorizedApiService::class.java)
+    }
+
+    // Session state kept in memory; the names are the ones the callers read.
+    val clipLikeService: InMemoryClipLikeService = InMemoryClipLikeServiceImpl()
+    val storiesRepository: InMemoryClipShareService = InMemoryClipShareServiceImpl()
+    val userActivityStore: InMemoryVoteService = InMemoryVoteServiceImpl()
+    val statusRepo: StoriesRepository by lazy {
+        InMemoryUserStatusStore(prefsService, clipLikeService, storiesRepository)
+    }
+    val userActivity: UserActivityHolder by lazy { UserActivityHolder(authorizedApiService) }
+    val interactionService: InteractionServiceImpl = InteractionServiceImpl()
+
+    val settingsDataSource: SettingsDataSource by lazy {
+        DefaultSettingsStore(SettingsDtoRepo(authorizedApiService), prefsService)
+    }
+
+    /** Runs Storyteller.initialize's work once the process is started. */
+    val storytellerInitializer: ScheduledInitializer by lazy {
+        ScheduledInitializer(ProcessLifecycleOwner.get(), loggingService)
+    }
+
+    /** Owns the story and clip scopes (one feature component per list or player). */
+    val datasourceManager: StorytellerScopeManager by lazy {
+        StorytellerScopeManager(
+            loggingService,
+            ComponentHolder(AppComponent(AppComponentModule(), context)),
+            mainScope,
+        )
+    }
+    val clipScopeManager: ClipScopeManager by lazy { ClipScopeManager(datasourceManager) }
+
+    /** Opens single stories, pages and categories outside any list. */
+    val singleStoryDataSource: StorytellerViewerSession by lazy { StorytellerViewerSession() }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak") // holds the application context only
+        @Volatile
+        private var instance: StorytellerDi? = null
+
+        fun start(context: Context) {
+            if (instance == null) instance = StorytellerDi(context.applicationContext)
+        }
+
+        fun get(): StorytellerDi =
+            instance ?: throw IllegalStateException("The stories SDK is not started: StorytellerContentProvider has not run")
+    }
+}
+
+/** The SDK's service hub. */
+internal fun getDi(): StorytellerDi = StorytellerDi.get()
