@@ -8,7 +8,7 @@ object PicodiOption : () -> Any? {
      * Returns whatever the call chain yields, possibly null.
      */
     override fun invoke(): Any? {
-        return n_2.c().c()
+        return n_2.c().datasourceManager
     }
 
 }

@@ -150,7 +150,7 @@ class Storyteller private constructor() {
                 }
                 is ClipLoadState.ClipAudioState.Failed -> {
                     withContext(Dispatchers.Main.immediate) {
-                        onError(progress.error)
+                        onError(progress.error as? Error ?: Error.StorytellerError(progress.error))
                     }
                 }
                 else -> Unit

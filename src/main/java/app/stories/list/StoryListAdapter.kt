@@ -30,7 +30,7 @@ abstract class StoryListAdapter(
     var recycleCallback: ((TagKey) -> Unit)? = null
     var textSize = ThumbnailSize.MEDIUM
     val logger : GatedLogger by lazy {
-        GatedLogger(androidx.datastore.preferences.protobuf.n_2.c().a()){ false }
+        GatedLogger(androidx.datastore.preferences.protobuf.n_2.c().loggingService){ false }
     }
 
     var stories: List<Story> = emptyList()

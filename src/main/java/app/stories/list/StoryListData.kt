@@ -16,7 +16,7 @@ data class StoryListData(
      * touched before those are available.
      */
     val placeholder = StoryListData(stories = Story.placeholders(
-        n_2.c().a.resources.getInteger(
+        n_2.c().context.resources.getInteger(
             R.integer.storyteller_list_placeholder_count
         )
     ))

@@ -2,6 +2,7 @@ package app.storyteller.viewer
 
 import android.app.Activity
 import com.torsano.Storyteller
+import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.StorytellerListViewStyle
 
@@ -26,7 +27,7 @@ class StorytellerViewerSession {
         dataSource.interactionsEnabled = true
     }
 
-    fun openStory(context: Activity, storyId: kotlin.String?, onError: Function1<Throwable, Unit>) {
+    fun openStory(context: Activity, storyId: kotlin.String?, onError: (Error) -> Unit) {
         // Fall back to the global theme when this session has none set
         var theme = this.viewModel.themeHolder.theme
         if (theme == null) {
@@ -51,7 +52,7 @@ class StorytellerViewerSession {
      * Same as openStory, but the id is passed as the initial story with list mode, and loading
      * goes by slug.
      */
-    fun openStoryAsList(context: Activity, storyId: kotlin.String?, onError: Function1<Throwable, Unit>) {
+    fun openStoryAsList(context: Activity, storyId: kotlin.String?, onError: (Error) -> Unit) {
         var theme = this.viewModel.themeHolder.theme
         if (theme == null) {
             theme = Storyteller.globalUiThemeOrDefault()

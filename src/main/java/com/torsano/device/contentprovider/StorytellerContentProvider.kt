@@ -14,8 +14,6 @@ import cache.MemoryCache
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Environment
 import app.storyteller.viewer.PageRequestFactory
-import app.di.AppComponent
-import app.di.AppComponentModule
 import app.logging.BaseLogger
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
@@ -23,16 +21,15 @@ import app.prefs.PreferencesStore
 @Keep
 internal class StorytellerContentProvider : ContentProvider() {
     private val logger: BaseLogger
-        get() = n_2.c().settings
+        get() = n_2.c().logger
     private val preferenceService: PreferenceService
-        get() = n_2.c().preferenceServiceProvider.get()
+        get() = n_2.c().prefsService
     private val memoryCache: MemoryCache
         get() = n_2.c().memoryCacheProvider.get()
 
     override fun onCreate(): Boolean {
         // Initialize the AppComponent
         context?.let { context ->
-           com.torsano.StorytellerDi.start(context)
            initializeAppComponent(context)
            // Order matters: the component must exist before migration and the environment read,
            // because both reach services through n_2.c().
@@ -48,10 +45,10 @@ internal class StorytellerContentProvider : ContentProvider() {
     private fun initializeAppComponent(context: Context) {
         // This assignment has to come first; every n_2.c() lookup below, including the data source
         // request on the next statement, depends on it.
-        f_2.b = AppComponent(AppComponentModule(), context)
+        com.torsano.StorytellerDi.start(context)
 
         // Request the default data source in the global scope
-        f_2.c = n_2.c().accountManager.createRequest(
+        f_2.c = n_2.c().datasourceManager.createRequest(
             PageRequestFactory.create("DEFAULT_DATA_SOURCE"),
             Storyteller.globalScopeHandle
         )

@@ -17,12 +17,12 @@ internal class ShareStoryBroadcastReceiver: BroadcastReceiver() {
     private val shareCallback: ScopeHandle by lazy { ScopeHandle() }
 
     fun finalize() {
-        n_2.c().accountManager.setState(shareCallback)
+        n_2.c().datasourceManager.setState(shareCallback)
     }
 
     override fun onReceive(context: Context?, intent: Intent) {
         // Broadcasts that carry no scope id are ignored.
         val id = IntentExtras.getParcelableExtra(intent, "ARG_SCOPE_ID", ScopeId::class.java) ?: return
-        n_2.c().accountManager.fetchAds(shareCallback, id, ShareStoryIntentHandler(intent))
+        n_2.c().datasourceManager.fetchAds(shareCallback, id, ShareStoryIntentHandler(intent))
     }
 }

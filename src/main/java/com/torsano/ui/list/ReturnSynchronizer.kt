@@ -21,7 +21,7 @@ class ReturnSynchronizer(
     internal val listView: StorytellerListView
 ) : DefaultLifecycleObserver {
 
-    internal val log = n_2.c().a()
+    internal val log = n_2.c().loggingService
     internal var scrollSyncPending = false
     internal var postponedScrollJob: Job? = null
     internal var returnSyncJob: Job? = null

@@ -260,7 +260,7 @@ abstract class StorytellerClipsView : StorytellerListView {
     }
 
     private val controllerManager: ClipScopeManager by lazy {
-        androidx.datastore.preferences.protobuf.n_2.c().clipScopeManager()
+        androidx.datastore.preferences.protobuf.n_2.c().clipScopeManager
     }
 
     private val controller: ClipsController
@@ -426,7 +426,7 @@ abstract class StorytellerClipsView : StorytellerListView {
     }
 
     private val loggingService: LoggingService by lazy {
-        androidx.datastore.preferences.protobuf.n_2.c().loggingService()
+        androidx.datastore.preferences.protobuf.n_2.c().loggingService
     }
 
     internal fun getLoggingService(): LoggingService = loggingService

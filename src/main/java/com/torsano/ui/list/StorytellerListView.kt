@@ -58,7 +58,7 @@ abstract class StorytellerListView @JvmOverloads constructor(
     internal abstract var searchInput: SearchInput?
 
     internal abstract fun getStoryListAdapter(): StoryListAdapter
-    internal val datasourceManager = n_2.c().c()
+    internal val datasourceManager = n_2.c().datasourceManager
     internal val scopeHandle = ScopeHandle(this::class.java.simpleName)
     /**
      * Created during construction and registers as a lifecycle observer at once, so the context

@@ -377,10 +377,10 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
     }
 
     internal val storytellerDatasourceManager: StorytellerDatasourceManager
-        get() = n_2.c().storytellerDatasourceManager()
+        get() = n_2.c().datasourceManager
 
     internal val loggingService: DeviceLoggingService
-        get() = n_2.c().loggingService()
+        get() = n_2.c().loggingService
 
     /**
      * Builds the id that tells apart the data sources of different category sets.

@@ -150,7 +150,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
 
         with(binding.storytellerSearchResultsFoundClips) {
             setSearch(true)
-            val uiTheme = n_2.c().accountManager
+            val uiTheme = n_2.c().datasourceManager
                 .loadItems(scopeId).playbackController.uiTheme
 
             // Dark and light themes get the same column-based change, so switching modes keeps the
@@ -159,7 +159,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                 dark = uiTheme.dark.withHorizontalInset(columns),
                 light = uiTheme.light.withHorizontalInset(columns),
             )
-            val style = n_2.c().accountManager
+            val style = n_2.c().datasourceManager
                 .loadItems(scopeId).playbackController.listStyle
 
             // Clips and stories receive matching configurations, so the two result lists line up.
@@ -177,13 +177,13 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
         with(binding.storytellerSearchResultsFoundStories) {
             setSearch(true)
             val themeW =
-                n_2.c().accountManager.loadItems(scopeId).playbackController.uiTheme
+                n_2.c().datasourceManager.loadItems(scopeId).playbackController.uiTheme
 
             val forstyle = themeW.copy(
                 dark = themeW.dark.withHorizontalInset(columns),
                 light = themeW.light.withHorizontalInset(columns),
             )
-            val style = n_2.c().accountManager.loadItems(scopeId).playbackController.listStyle
+            val style = n_2.c().datasourceManager.loadItems(scopeId).playbackController.listStyle
 
             setConfiguration(
                 StorytellerStoriesView.ListConfiguration(
@@ -224,7 +224,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
 
         with(binding) {
             val scope =
-                (n_2.c().accountManager.loadItems(scopeId)).playbackController
+                (n_2.c().datasourceManager.loadItems(scopeId)).playbackController
 
             val context = requireContext()
 

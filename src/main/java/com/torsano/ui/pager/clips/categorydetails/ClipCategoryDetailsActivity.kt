@@ -82,7 +82,7 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
             requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         }
-        scopeManager = n_2.c().getAccountManager()
+        scopeManager = n_2.c().datasourceManager
         // Must run before anything reads appearance, viewModel or stateHolder, since all of them
         // cast and use scope.
         scope = scopeManager.createRequest(dependencies, scopeKey)
