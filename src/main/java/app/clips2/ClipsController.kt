@@ -46,7 +46,7 @@ class ClipsController constructor(
     private val syncLocalSavedStatusUseCase: SyncLocalSavedStatusUseCase,
     private val orderClipsUseCase: ComparatorHolder,
     private val statusRepo: StoriesRepository,
-    private val coroutineScope: CoroutineScope,
+    val coroutineScope: CoroutineScope,
     val scopeId: ScopeId,
     getClipFeedUseCase: CouponViewModel2,
     private val themeHolder: ThemeHolder,

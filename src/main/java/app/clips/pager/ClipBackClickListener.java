@@ -1,7 +1,7 @@
 package app.clips.pager;
 
 import android.view.View;
-import app.core.ClipBackListener;
+
 
 /**
  * Forwards a back click to the listener, if one was given.
@@ -16,7 +16,7 @@ public final class ClipBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipsFragmentCompanion companion = ClipsFragment.Companion;
+        ClipsFragment.Companion companion = ClipsFragment.Companion;
         ClipBackListener listener = this.listener;
         // A null listener makes the click a no-op rather than throwing.
         if (listener != null) {

@@ -1,9 +1,7 @@
 package app.clips.pager
 
 import android.transition.Transition
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.core.NotLifecycleOwnerException
 import com.torsano.ui.pager.ClipPagerActivity
 import kotlinx.coroutines.launch
 
@@ -12,13 +10,9 @@ class ClipTransitionListener(
 ) : Transition.TransitionListener {
 
     init {
-        // Throws at construction if the activity is not a LifecycleOwner; the launched work is
-        // cancelled with its lifecycle.
-        val owner = (activity as? LifecycleOwner) ?: throw NotLifecycleOwnerException()
-        val scope = owner.lifecycleScope
-        scope.launch(
-            block = DelayedHideLambda(activity),
-        )
+        // The launched work is cancelled with the activity's lifecycle.
+        val scope = activity.lifecycleScope
+        scope.launch { DelayedHideLambda(activity).invoke() }
     }
 
     /**

@@ -19,7 +19,6 @@ import com.torsano.domain.entities.Category
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.ClipPagerViewModel
 import com.torsano.ui.pager.StorytellerClipsFragment
-import common.ClipBackListenerHost
 import app.storyteller3.ErrorCallback
 import common.LoadingManager
 import app.storyteller3.ViewModelHost
@@ -36,6 +35,7 @@ import kotlinx.coroutines.launch
 import logging.LoggingService
 import app.clip.model.Clip
 import app.clips2.ClipScopeManager
+import app.clips2.ClipsController
 import app.settings.SettingsDataSource
 import theme.ThemeHolder
 import app.clips.SelectClipUseCase
@@ -60,6 +60,15 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
     private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
     private val selectClipUseCase: SelectClipUseCase by lazy { featureComponent.selectClipUseCase() }
+
+    /** The controller of this pager's scope, released with [logger] in onDestroy. */
+    val clipsController: Lazy<ClipsController> = lazy { tracker.getScopeController(clipUiState, logger) }
+
+    /** Set by the parent player when it shows this pager for a category. */
+    var listener: Function1<*, *>? = null
+
+    /** While true the pager does not select clips on its own (cleared after a category change). */
+    var suppressSelection = false
 
     /**
      * The factory is a lateinit set in onCreate, so viewModel must not be touched before onCreate
@@ -229,14 +238,14 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
     override fun onResume() {
         super.onResume()
-        // Nearest ClipBackListenerHost up the parent fragments, else the activity.
+        // Nearest ClipBackListener up the parent fragments, else the activity.
         var fragment: Fragment? = this
-        while (fragment != null && fragment !is ClipBackListenerHost) {
+        while (fragment != null && fragment !is ClipBackListener) {
             fragment = fragment.parentFragment
         }
         // The host may be null when neither a parent fragment nor the activity implements
-        // ClipBackListenerHost.
-        val host = fragment as? ClipBackListenerHost ?: activity as? ClipBackListenerHost
+        // ClipBackListener.
+        val host = fragment as? ClipBackListener ?: activity as? ClipBackListener
         binding.closeButton.setOnClickListener(ClipBackClickListener(host))
     }
 

@@ -13,7 +13,7 @@ internal class ClipsPtrLevelResetSuspendLambda(
      * Called when the flow fails; the collector and the error are not used, only the level is
      * reset.
      */
-    suspend fun invoke(collector: FlowCollector<Any?>, throwable: Throwable) {
+    suspend fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
         // A failed flow leaves the pull-to-refresh level at zero, not at a partial drag value.
         fragment._ptrLevel.value = 0f
     }

@@ -1,7 +1,7 @@
 package app.clips.pager
 
-import app.clips2.PreloadClipFlow
-import app.clips2.SelectClipFlow
+import app.clips2.preloadClip
+import app.clips2.selectClipFlow
 import com.valtalia.app.R
 import com.torsano.ui.pager.StorytellerClipsFragment
 import kotlinx.coroutines.launch
@@ -46,28 +46,28 @@ class ShowClipFragment(
         // pager is attached.
         transaction.runOnCommit(
             ClipsOpenRunnable(
-                animated = animated,
-                storytellerFragment = fragment,
-                category = category,
-                tag = tag,
+                isBackPressed = animated,
+                fragment = fragment,
+                categoryId = category,
+                sourceId = tag,
                 pagerFragment = pagerFragment,
-                onComplete = onComplete
+                listener = onComplete
             )
         )
 
         // The transaction is committed only after the clip data has been prepared.
-        val clipsController = pagerFragment.clipsControllerLazy.value
+        val clipsController = pagerFragment.clipsController.value
         // A start page id wins over the default; with no start id, the default (possibly null) is
         // selected instead.
         if (startPageId != null) {
             // join() suspends until preparation finishes, which is what holds back the commit
             // below.
-            clipsController.scope.launch {
-                PreloadClipFlow(clipsController, startPageId).invoke()
+            clipsController.coroutineScope.launch {
+                preloadClip(clipsController, startPageId)
             }.join()
         } else {
-            clipsController.scope.launch {
-                SelectClipFlow(clipsController, defaultPageId).invoke()
+            clipsController.coroutineScope.launch {
+                selectClipFlow(clipsController, defaultPageId)
             }.join()
         }
 

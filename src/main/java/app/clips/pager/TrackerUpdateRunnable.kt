@@ -2,7 +2,7 @@ package app.clips.pager
 
 import com.torsano.ui.pager.StorytellerClipsFragment
 
-internal class TrackerUpdateRunnable(private val fragment: StorytellerClipsFragment, private val source: String, private val referrer: String) : Runnable {
+internal class TrackerUpdateRunnable(private val fragment: StorytellerClipsFragment, private val source: String?, private val referrer: String?) : Runnable {
     public override fun run() {
         fragment.tracker.source = source
         fragment.tracker.referrer = referrer
