@@ -2,7 +2,7 @@ package app.link
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStoreOwner
-import app.compat.getParcelableCompat
+import androidx.core.os.BundleCompat
 import app.pager.flows.FragmentWithArgs
 import app.storyteller.viewer.ScopeId
 
@@ -21,7 +21,7 @@ class ScopeArgsLambda(private val capture: Any, private val switchId: Int) : () 
             val key = "ARG_SCOPE_ID"
             val args = captured.requireArguments()
             val cls = ScopeId::class.java
-            val typeArg = args.getParcelableCompat(key, cls)
+            val typeArg = BundleCompat.getParcelable(args, key, cls)
                 ?: throw IllegalStateException("Missing parcelable type:${cls.simpleName} for key: $key")
             typeArg
         }

@@ -1,7 +1,7 @@
 package app.link
 
 import app.clips.pager.StoryFragment
-import app.compat.getParcelableCompat
+import androidx.core.os.BundleCompat
 import app.pager.flows.StorytellerEngagementFragment
 import app.storyteller.viewer.ScopeId
 import com.torsano.ui.link.LinkActivity
@@ -17,7 +17,7 @@ class ScopeIdLambda(private val capture: Any, private val switchId: Int) : () ->
         1 -> {
             val captured = capture as StoryFragment
             // Falls back to the default data source when no scope id was passed
-            captured.requireArguments().getParcelableCompat("ARG_SCOPE_ID", ScopeId::class.java) ?: ScopeId.from("DEFAULT_DATA_SOURCE")
+            BundleCompat.getParcelable(captured.requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java) ?: ScopeId.from("DEFAULT_DATA_SOURCE")
         }
         else -> {
             val viewModelClip = capture as StorytellerEngagementFragment

@@ -1,5 +1,6 @@
 package app.share2
 
+import storyteller.PlaybackModes
 import android.content.ComponentName
 import android.content.Intent
 import android.support.v4.media.f_2
@@ -26,7 +27,7 @@ class ShareStoryIntentHandler(
         val pageId = intent.getStringExtra("ARG_PAGE_ID") ?: throw IllegalArgumentException("Intent missing required extra: [pageId] ARG_PAGE_ID")
         // An unknown mode name gives a null playbackMode and does not fail.
         val playbackMode = intent.getStringExtra("ARG_PLAYBACK_MODE")?.let { playbackModeName ->
-            PlaybackMode.findPlaybackMode(playbackModeName)
+            PlaybackModes.findPlaybackMode(playbackModeName)
         }?.mode
         val shareTarget = component?.flattenToShortString()
         // The lookup and tracking run off the caller's thread; invoke returns before the event is

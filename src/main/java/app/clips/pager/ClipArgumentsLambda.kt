@@ -19,7 +19,7 @@ public class ClipArgumentsLambda(
                 val intent = (target as ClipPagerActivity).intent
                 // The scope id is mandatory. A missing extra throws IllegalStateException naming
                 // both the type and the key.
-                val parcelable = k3.b_2.a(intent, "ARG_SCOPE_ID", ScopeId::class.java)
+                val parcelable = androidx.core.content.IntentCompat.getParcelableExtra(intent, "ARG_SCOPE_ID", ScopeId::class.java)
                     ?: throw IllegalStateException(
                         "Missing parcelable type:" + ScopeId::class.java.simpleName + " for key: ARG_SCOPE_ID"
                     )

@@ -23,7 +23,7 @@ class PagerSupplierLambda(
         }
         // Falls back to the DEFAULT_DATA_SOURCE scope when there are no arguments or no
         // ARG_SCOPE_ID.
-        1 -> (target as CategoryDetailsFragment).arguments?.let { BundleCompat.getParcelable(it, "ARG_SCOPE_ID", ScopeId::class.java) } ?: ScopeId.fromValue("DEFAULT_DATA_SOURCE")
+        1 -> (target as CategoryDetailsFragment).arguments?.let { BundleCompat.getParcelable(it, "ARG_SCOPE_ID", ScopeId::class.java) } ?: ScopeId.from("DEFAULT_DATA_SOURCE")
         else -> ((target as kotlin.Lazy<*>).value as ViewModelStoreOwner).let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras else CreationExtras.Empty }
     }
 }

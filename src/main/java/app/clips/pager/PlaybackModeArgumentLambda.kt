@@ -1,5 +1,6 @@
 package app.clips.pager
 
+import storyteller.PlaybackModes
 import com.torsano.domain.entities.PlaybackMode
 
 class PlaybackModeArgumentLambda(private val fragment: StoryFragment) : () -> PlaybackMode {
@@ -9,6 +10,6 @@ class PlaybackModeArgumentLambda(private val fragment: StoryFragment) : () -> Pl
         val playbackMode = requireNotNull(fragment.requireArguments().getString("ARG_PLAYBACK_MODE")) {
             "Bundle missing required extra: [playbackMode] ARG_PLAYBACK_MODE"
         }
-        return PlaybackMode.findPlaybackMode(playbackMode)
+        return PlaybackModes.findPlaybackMode(playbackMode)
     }
 }

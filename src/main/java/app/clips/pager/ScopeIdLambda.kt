@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.lifecycle.ViewModelStoreOwner
 import app.storyteller.viewer.ScopeId
-import app.util.BundleUtils
+import androidx.core.os.BundleCompat
 
 class ScopeIdLambda(
     val fragment: Any,
@@ -19,7 +19,7 @@ class ScopeIdLambda(
 
                     // A missing ARG_SCOPE_ID is a setup error and throws rather than yielding
                     // null.
-                    BundleUtils.getParcelable(clipsFragment.requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java)
+                    BundleCompat.getParcelable(clipsFragment.requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java)
                         ?: throw IllegalStateException(
                             "Missing parcelable type:${ScopeId::class.java.simpleName} for key: ARG_SCOPE_ID"
                         )

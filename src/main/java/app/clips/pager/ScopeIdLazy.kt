@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import com.torsano.ui.pager.StoryViewModel
-import compat.BundleHelper
+import androidx.core.os.BundleCompat
 import component.ScopeComponentImpl
 import app.storyteller.viewer.ScopeId
 import app.clips.pager.StoryFragment
@@ -18,7 +18,7 @@ class ScopeIdLazy(private val target: Any, private val kind: Int) : () -> Any {
             val bundle = (target as StoryFragment).requireArguments()
             // An absent ARG_SCOPE_ID throws IllegalStateException naming the key instead of
             // returning null.
-            BundleHelper.getParcelable(bundle, "ARG_SCOPE_ID", ScopeId::class.java)
+            BundleCompat.getParcelable(bundle, "ARG_SCOPE_ID", ScopeId::class.java)
                 ?: throw IllegalStateException("Missing parcelable type:" + ScopeId::class.java.simpleName + " for key: ARG_SCOPE_ID")
         }
     }

@@ -3,7 +3,7 @@ package app.clips.pager
 import android.os.Looper
 import app.storyteller.viewer.ScopeId
 import app.pager.flows.QuizFragment
-import app.util.BundleUtils
+import androidx.core.os.BundleCompat
 import com.torsano.domain.entities.Error.OperationNotOnMainThreadError
 
 class ScopeIdOrEmptyLambda(
@@ -27,7 +27,7 @@ class ScopeIdOrEmptyLambda(
             else -> {
                 val quizFragment = fragment as QuizFragment
                 // The quiz path requires ARG_SCOPE_ID and throws when it is absent.
-                BundleUtils.getParcelable(quizFragment.requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java)
+                BundleCompat.getParcelable(quizFragment.requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java)
                     ?: throw IllegalStateException(
                             "Missing parcelable type:${ScopeId::class.java.simpleName} for key: ARG_SCOPE_ID"
                     )

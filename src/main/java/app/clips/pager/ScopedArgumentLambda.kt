@@ -6,7 +6,7 @@ import app.pager.flows.StorytellerEngagementFragment
 import app.storyteller.viewer.ScopeId
 import com.torsano.domain.entities.Error
 import com.torsano.ui.search.SearchActivity
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 
 /**
  * Supplies lazily resolved values for the pager screens, selected by [kind].
@@ -27,7 +27,7 @@ class ScopedArgumentLambda(private val target: Any, private val kind: Int) : () 
         else -> {
             // A missing extra fails fast with the key named rather than returning null to the
             // caller.
-            val parcelable: Parcelable = IntentExtras.getParcelableCompat(
+            val parcelable: Parcelable = IntentCompat.getParcelableExtra(
                 (target as SearchActivity).intent,
                 "ARG_SCOPE_ID",
                 ScopeId::class.java,

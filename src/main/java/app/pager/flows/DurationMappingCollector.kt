@@ -9,7 +9,7 @@ class DurationMappingCollector(
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // The fraction is scaled by the page duration and then by 1000, e.g. 0.5 of 8 gives 4000.
-        val fraction = (value as Number).toFloat().times(viewModel.page.getDuration())
+        val fraction = (value as Number).toFloat().times(viewModel.page.duration)
         upstream.emit(fraction * 1000L)
     }
 }

@@ -1,5 +1,6 @@
 package app.pager.flows
 
+import storyteller.PlaybackModes
 import com.torsano.domain.entities.PlaybackMode
 
 class PlaybackModeArgument(private val getBuildFragment: QuizFragment) : Function0<PlaybackMode> {
@@ -11,7 +12,7 @@ class PlaybackModeArgument(private val getBuildFragment: QuizFragment) : Functio
             }
             // The mode string is resolved by findPlaybackMode. A missing key throws
             // IllegalArgumentException first.
-            return PlaybackMode.findPlaybackMode(playbackMode)
+            return PlaybackModes.findPlaybackMode(playbackMode)
         }
     }
 }

@@ -55,6 +55,9 @@ data class ScopeId(
     }
 
     companion object {
+        /** The scope of one collection, e.g. the default data source "DEFAULT_DATA_SOURCE". */
+        fun from(collectionId: String): ScopeId = ScopeId(collectionId = collectionId)
+
         /**
          * Android looks up a static CREATOR field by name, so JvmField is needed to expose it
          * without a getter.
