@@ -24,7 +24,7 @@ class StorytellerPtr(
 ) : RefreshLayout(context, attrs) {
 
     private var refreshJob: Job? = null
-    private val _dragState: MutableStateFlow<Float> = MutableStateFlow(0f)
+    internal val _dragState: MutableStateFlow<Float> = MutableStateFlow(0f)
     val dragState: StateFlow<Float> = _dragState.asStateFlow()
     private val scope = createScope(Dispatchers.Main)
 
