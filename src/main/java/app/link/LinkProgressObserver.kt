@@ -1,6 +1,6 @@
 package app.link
 
-import android.support.v4.media.setProgressColor
+import android.support.v4.media.f_2.Companion.B
 import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import com.torsano.ui.link.LinkActivity
@@ -12,7 +12,7 @@ class LinkProgressObserver(private val activity: LinkActivity) : Observer<LinkDa
             // Zero or negative progress marks a fresh link, so the page title is set and the URL
             // load starts instead of updating the bar.
             if (loadingProgress <= 0) {
-                activity.binding.storytellerLinkProgressBar.setProgressColor(activity.themeColors().primaryColor)
+                activity.binding.storytellerLinkProgressBar.B(activity.getThemeColors().accent)
                 activity.binding.storytellerLinkTitle.text = url
                 activity.binding.storytellerLinkWebView.loadUrl(url)
             } else {

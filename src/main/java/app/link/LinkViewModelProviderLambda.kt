@@ -13,7 +13,7 @@ class LinkViewModelProviderLambda(private val capture: Any, private val switchId
     override fun invoke(): Any = when (switchId) {
         0 -> {
             val captured = capture as LinkActivity
-            val factory = captured.viewModelFactory
+            val factory = captured.tracker!!
             val url = captured.url
             LinkViewModelFactory(factory, url)
         }

@@ -27,10 +27,12 @@ public final class StorytellerActivityLinkBinding implements ViewBinding {
     public final AppCompatImageButton storytellerMore;
     public final LinearLayout storytellerMoreMenu;
     public final AppCompatTextView storytellerOpenNew;
-    public final AppCompatTextView storytellerRefresh;
+    public final AppCompatImageButton storytellerRefresh;
     public final AppCompatTextView storytellerShare;
+    public final AppCompatTextView storytellerLinkSubTitle;
+    public final View storytellerHeaderBackground;
 
-    public StorytellerActivityLinkBinding(ConstraintLayout root, AppCompatImageButton storytellerBack, View storytellerDissmissArea, AppCompatImageButton storytellerForward, AppCompatImageButton storytellerLinkCloseBtn, ConstraintLayout storytellerLinkContainer, ProgressBar storytellerLinkProgressBar, AppCompatTextView storytellerLinkTitle, WebView storytellerLinkWebView, AppCompatImageButton storytellerMore, LinearLayout storytellerMoreMenu, AppCompatTextView storytellerOpenNew, AppCompatTextView storytellerRefresh, AppCompatTextView storytellerShare) {
+    public StorytellerActivityLinkBinding(ConstraintLayout root, AppCompatImageButton storytellerBack, View storytellerDissmissArea, AppCompatImageButton storytellerForward, AppCompatImageButton storytellerLinkCloseBtn, ConstraintLayout storytellerLinkContainer, ProgressBar storytellerLinkProgressBar, AppCompatTextView storytellerLinkTitle, WebView storytellerLinkWebView, AppCompatImageButton storytellerMore, LinearLayout storytellerMoreMenu, AppCompatTextView storytellerOpenNew, AppCompatImageButton storytellerRefresh, AppCompatTextView storytellerShare, AppCompatTextView storytellerLinkSubTitle, View storytellerHeaderBackground) {
         this.root = root;
         this.storytellerBack = storytellerBack;
         this.storytellerDissmissArea = storytellerDissmissArea;
@@ -45,6 +47,8 @@ public final class StorytellerActivityLinkBinding implements ViewBinding {
         this.storytellerOpenNew = storytellerOpenNew;
         this.storytellerRefresh = storytellerRefresh;
         this.storytellerShare = storytellerShare;
+        this.storytellerLinkSubTitle = storytellerLinkSubTitle;
+        this.storytellerHeaderBackground = storytellerHeaderBackground;
     }
 
     @Override public final View getRoot() { return root; }
@@ -103,12 +107,18 @@ public final class StorytellerActivityLinkBinding implements ViewBinding {
             AppCompatTextView storytellerOpenNew = ViewBindings.findChildViewById(view, id);
             if (storytellerOpenNew == null) break missing;
             id = R.id.storyteller_refresh;
-            AppCompatTextView storytellerRefresh = ViewBindings.findChildViewById(view, id);
+            AppCompatImageButton storytellerRefresh = ViewBindings.findChildViewById(view, id);
             if (storytellerRefresh == null) break missing;
             id = R.id.storyteller_share;
             AppCompatTextView storytellerShare = ViewBindings.findChildViewById(view, id);
             if (storytellerShare == null) break missing;
-            return new StorytellerActivityLinkBinding((ConstraintLayout) view, storytellerBack, storytellerDissmissArea, storytellerForward, storytellerLinkCloseBtn, storytellerLinkContainer, storytellerLinkProgressBar, storytellerLinkTitle, storytellerLinkWebView, storytellerMore, storytellerMoreMenu, storytellerOpenNew, storytellerRefresh, storytellerShare);
+            id = R.id.storyteller_link_subTitle;
+            AppCompatTextView storytellerLinkSubTitle = ViewBindings.findChildViewById(view, id);
+            if (storytellerLinkSubTitle == null) break missing;
+            id = R.id.storyteller_header_background;
+            View storytellerHeaderBackground = ViewBindings.findChildViewById(view, id);
+            if (storytellerHeaderBackground == null) break missing;
+            return new StorytellerActivityLinkBinding((ConstraintLayout) view, storytellerBack, storytellerDissmissArea, storytellerForward, storytellerLinkCloseBtn, storytellerLinkContainer, storytellerLinkProgressBar, storytellerLinkTitle, storytellerLinkWebView, storytellerMore, storytellerMoreMenu, storytellerOpenNew, storytellerRefresh, storytellerShare, storytellerLinkSubTitle, storytellerHeaderBackground);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

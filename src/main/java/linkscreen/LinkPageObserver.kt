@@ -1,0 +1,4 @@
+package linkscreen
+
+/** The link screen's page-state observer is app.link.LinkProgressObserver. */
+typealias LinkPageObserver = app.link.LinkProgressObserver
