@@ -4,9 +4,9 @@ import app.analytics3.Basket
 import app.analytics3.ProductInBasket
 import app.area.GeoPoint
 import app.analytics3.BasketDiff
-import app.basket2.ProductEnrichingFlow
 import app.basket5.BasketProgressBarStep
 import delivery.address.Address2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -40,7 +40,7 @@ interface BasketRepository {
     suspend fun addProductToBasket(productToBasketDomain: ProductInBasket)
 
     /** The basket, with each item's stock state merged in; null before a basket is known. */
-    fun observeBasket(): ProductEnrichingFlow
+    fun observeBasket(): Flow<Basket?>
 
     suspend fun reloadBasket()
 

@@ -7,7 +7,7 @@ import app.exceptions.ErrorBatchException
 import order.MissingRedirectUriException
 import app.payment2.Level
 import app.payment2.PaymentStatus
-import payment.toPaymentForOrderRequest
+import app.payment2.toPaymentForOrderRequest
 import app.payment5.PaymentUrlSync
 import app.payment4.AuthDetails
 import app.payment4.ErrorKey
@@ -114,7 +114,7 @@ class PayUManager(
      * A null redirect URI throws before anything is emitted. Otherwise exactly one AuthDetails is
      * passed to fetchAndEmit.
      */
-    fun handleRedirect(redirectUri: String?, continueUrl: String?, paymentAuthorization: PaymentAuthorization) {
+    suspend fun handleRedirect(redirectUri: String?, continueUrl: String, paymentAuthorization: PaymentAuthorization) {
         if (redirectUri == null)
             throw MissingRedirectUriException("Redirect uri is not provided")
 

@@ -47,25 +47,28 @@ sealed class OrderStatus(open val label: String? = null) {
          */
         final override val label: String? = null
 
-        object Empty1 : EmptyStatus()
-        object Empty2 : EmptyStatus()
-        object Empty3 : EmptyStatus()
-        object Empty4 : EmptyStatus()
-        object Empty5 : EmptyStatus()
-        object Empty6 : EmptyStatus()
-        object Empty7 : EmptyStatus()
-        object Empty8 : EmptyStatus()
-        object Empty9 : EmptyStatus()
-        object Empty10 : EmptyStatus()
-        object Empty11 : EmptyStatus()
-        object Empty12 : EmptyStatus()
-        object Empty13 : EmptyStatus()
-        object Empty14 : EmptyStatus()
-        object Empty15 : EmptyStatus()
-        object Empty16 : EmptyStatus()
+        // One object per payment error key (app.payment4.ErrorKey); PayuError and PaymentError
+        // both become UnknownPaymentFailure.
+
+        object RequestData : EmptyStatus()
+        object RequestReceipt : EmptyStatus()
+        object RequestType : EmptyStatus()
+        object GenerateToken : EmptyStatus()
+        object PaymentRejected : EmptyStatus()
+        object PaymentData : EmptyStatus()
+        object Timeout : EmptyStatus()
+        object TransactionInProgress : EmptyStatus()
+        object ChallengeTimeout : EmptyStatus()
+        object OrderPlaced : EmptyStatus()
+        object AuthorizationFailed : EmptyStatus()
+        object ClaimedPoints : EmptyStatus()
+        object AlreadyCheckedIn : EmptyStatus()
+        object OutOfTimeToCheckIn : EmptyStatus()
+        object EarlyCheckIn : EmptyStatus()
+        object LateCheckIn : EmptyStatus()
         object UnknownPaymentFailure : EmptyStatus()
-        object Empty18 : EmptyStatus()
-        object Empty19 : EmptyStatus()
+        object NotWithinDeliveryArea : EmptyStatus()
+        object AlreadyCheckedOut : EmptyStatus()
     }
 
     object ErrorStatus2 : OrderStatus(null)

@@ -1,8 +1,7 @@
 package app.checkout
 
 import app.analytics.AnalyticsEvent
-import cx.o_2
-import cx.v_2
+import app.coupon.Coupon
 
 class LogCouponAddedCoroutine(
     private val coupons: List<Coupon>,
@@ -13,7 +12,7 @@ class LogCouponAddedCoroutine(
         val validCoupons = coupons.filter { it.couponId != 0L }
         if (validCoupons.isEmpty()) return
         // The two emptiness checks above return before this selection is reached.
-        val firstValidCoupon = o_2.K(validCoupons)
+        val firstValidCoupon = validCoupons.firstOrNull()
         // Coupons with id 0 never produce an event, even if this selection returns one.
         if (firstValidCoupon == null || firstValidCoupon.couponId == 0L) return
         val couponName = firstValidCoupon.name ?: "NoNameCoupon"
@@ -22,13 +21,13 @@ class LogCouponAddedCoroutine(
         val freeShippingFlag = if (firstValidCoupon.freeShipping == true) "Y" else "N"
         // A missing name is sent as "NoNameCoupon" and a missing discount as 0.0, so each
         // parameter always has a value.
-        val eventParams = v_2.h(
+        val eventParams = mapOf(
             Pair("coupon", couponName),
             Pair("coupon_value", couponDiscount),
             Pair("coupon_currency", "PLN"),
             Pair("coupon_free_delivery", freeShippingFlag)
         )
         val event = AnalyticsEvent.CustomEvent("add_coupon", eventParams)
-        viewModel.eventLogger.log(event)
+        viewModel.eventLogger.track(event)
     }
 }

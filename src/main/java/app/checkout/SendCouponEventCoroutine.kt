@@ -11,6 +11,6 @@ class SendCouponEventCoroutine(
      */
     suspend fun run() {
         val event = AnalyticsEvent.ShareEvent(couponCode)
-        viewModel.eventLogger.log(event)
+        viewModel.eventLogger.track(event)
     }
 }

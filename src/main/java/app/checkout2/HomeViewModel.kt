@@ -248,13 +248,13 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
             }
             is DialogEvent.SendClickGazetkaEvent -> {
                 viewModelScope.launch {
-                    eventLogger.log(AnalyticsEvent.SelectGazetkaMoreCategories)
+                    eventLogger.track(AnalyticsEvent.SelectGazetkaMoreCategories)
                 }
             }
 
             is DialogEvent.TypeSelected -> {
                 viewModelScope.launch {
-                    eventLogger.log(AnalyticsEvent.SelectAdditionalMenuOption(event.type))
+                    eventLogger.track(AnalyticsEvent.SelectAdditionalMenuOption(event.type))
                 }
             }
 
@@ -281,13 +281,13 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
 
             is DialogEvent.TypeUpdated -> {
                 viewModelScope.launch {
-                    eventLogger.log(AnalyticsEvent.SelectMostHelpfulCategory(event.type))
+                    eventLogger.track(AnalyticsEvent.SelectMostHelpfulCategory(event.type))
                 }
             }
 
             is DialogEvent.LogScreenMain -> {
                 viewModelScope.launch {
-                    eventLogger.log(AnalyticsEvent.OpenHomeScreen)
+                    eventLogger.track(AnalyticsEvent.OpenHomeScreen)
                 }
             }
 
@@ -356,7 +356,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
         // Only these two names are logged; any other eventName logs nothing. Both events take the
         // same twelve fields in the same order.
         when (eventName) {
-            "select_promotion" -> eventLogger.log(
+            "select_promotion" -> eventLogger.track(
                 AnalyticsEvent.SelectPromotionEvent(
                     campaignName,
                     categoryId.toLong(),
@@ -373,7 +373,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                 )
             )
 
-            "view_promotion" -> eventLogger.log(
+            "view_promotion" -> eventLogger.track(
                 AnalyticsEvent.ViewPromotionEvent(
                     campaignName,
                     categoryId.toLong(),

@@ -10,7 +10,7 @@ internal class SendClickHelpEventLambda(
     private val type: String
 ) {
     suspend operator fun invoke(): Unit = with(viewModel) {
-        eventLogger.log(
+        eventLogger.track(
             AnalyticsEvent.ClickHelpEvent("click_help", mapOf("type" to type))
         )
     }

@@ -10,7 +10,7 @@ internal class SendClickSmEventLambda(
     private val type: String
 ) {
     suspend operator fun invoke(): Unit = with(viewModel) {
-        eventLogger.log(
+        eventLogger.track(
             AnalyticsEvent.ClickSmEvent("click_sm", mapOf("type" to type))
         )
     }

@@ -3,10 +3,10 @@ package app.coupon
 import datetime.DateTimeValue
 
 /**
- * Every field except id is nullable, so consumers such as toDiscount must supply defaults.
+ * Every field except couponId is nullable, so consumers such as toDiscount must supply defaults.
  */
 data class Coupon(
-    val id: Long,
+    val couponId: Long,
     val name: String?,
     val display: String?,
     val description: String?,

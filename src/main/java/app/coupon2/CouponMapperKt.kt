@@ -15,7 +15,7 @@ fun List<CouponDto>.toCouponsModel(): CouponsModel = CouponsModel(map { it.toCou
  * Missing validity dates stay null rather than becoming a default DateTimeValue.
  */
 internal fun CouponModel.toCouponViewData(): Coupon = Coupon(
-    id = id,
+    couponId = id,
     name = name,
     display = display,
     description = description,

@@ -22,7 +22,9 @@ import com.valtalia.model_datasource.feedback.FeedbackDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -46,11 +48,11 @@ class OrderRepositoryImpl(
     override val cancelState get() = cancelOrderDataSource.cancelStatus.asStateFlow()
 
     /**
-     * Sets only the second component to true and keeps the first, so the error itself stays
-     * readable.
+     * Sets only the second component (notified) to true and keeps the first, the tracked order
+     * id, so the cancellation info is not shown again for that order.
      */
-    override fun clearErrors() {
-        orderDataSource.errorState.value = orderDataSource.errorState.value.copy(second = true)
+    override fun setOrderCancelledInfoDismissed() {
+        orderDataSource.orderAndNotified.value = orderDataSource.orderAndNotified.value.copy(second = true)
     }
 
     /* ---------- zarządzanie listą zamówień ---------- */
@@ -158,11 +160,21 @@ class OrderRepositoryImpl(
                 errorQueueRepository.add(e)
             } finally {
                 // A sync is requested after both success and failure.
-                orderStateSynchronizationScheduler.refresh(0L)
+                orderStateSynchronizationScheduler.schedule(0L)
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.IDLE
             }
         }
     }
+
+    /**
+     * Follows the active order and the (order id, notified) pair kept by the state manager: true
+     * while the tracked order is cancelled and its info has not been dismissed.
+     */
+    override fun orderCanceledEvents(): Flow<Boolean> =
+        combine(orderDataSource.orderFlow, orderDataSource.orderAndNotified) { current, notified ->
+            current != null && current.status == OrderStatus2.Canceled &&
+                current.id == notified.first && !notified.second
+        }
 
     /* ---------- dane ---------- */
     @Throws(ServerException::class)

@@ -1,11 +1,11 @@
 package app.order3
 
-import addressmapping.toModelFromDomain
+import app.address.mapper.toModelFromDomain
 import app.datastore.EncryptedKeyStore
 import app.datastore.JsonSerializable
-import app.mapping.synetor.SyneTorMapper
-import ordermapping.toOrder
-import ordermapping.toPaymentStatusModel
+import app.mapping.synetor.entityToModel
+import app.order.mapping.toOrder
+import app.order.mapping.toPaymentStatusModel
 import app.payment4.AuthorizationCode
 import app.payment4.PaymentSource
 import app.payment4.PaymentSource.BlikCodeSource
@@ -17,7 +17,7 @@ import app.payment4.PaymentSource.PblSource
 import app.payment4.PaymentSource.PexTokenSource
 import app.user.UserModel
 import app.payment5.PaymentMethodDataStore
-import paymentmodel.PaymentMethodModel
+import valtalia.payment.ValtaliaPaymentMethodModel as PaymentMethodModel
 import order.Order
 import order.OrderEvent
 import order.OrderStatus2
@@ -53,7 +53,7 @@ import androidx.datastore.preferences.core.edit
 
 class OrderStateManager(
     private val orderDataStore: PurchaseStore,
-    private val selectedPaymentMethodDataStore: PaymentMethodDataStore
+    internal val selectedPaymentMethodDataStore: PaymentMethodDataStore
 ) {
     val orderFlow: MutableStateFlow<Order?> = MutableStateFlow(null)
     val statusFlow: MutableStateFlow<OrderStatus2?> = MutableStateFlow(null)
@@ -139,7 +139,7 @@ class OrderStateManager(
             orderDataStore.dataStore.data,
             orderDataStore
         ).first()
-        return model?.toOrder()
+        return model?.let { toOrder(it) }
     }
 
     fun setOrder(order: Order) {
@@ -161,15 +161,15 @@ class OrderStateManager(
             val courier = order.courier?.let { courier ->
                 CourierModel(
                     courier.id,
-                    courier.name,
+                    courier.firstname,
+                    courier.lastname,
                     courier.phone,
-                    courier.email,
-                    courier.address
+                    courier.email
                 )
             }
             val customer = order.customer?.let { customer ->
                 CustomerModel(
-                    customer.customerId,
+                    customer.id,
                     customer.firstname,
                     customer.lastname,
                     customer.phone,
@@ -207,7 +207,7 @@ class OrderStateManager(
                     item.quantityAvailable
                 )
             }
-            val synetor = order.synetor?.let { SyneTorMapper.entityToModel(it) }
+            val synetor = order.synetor?.entityToModel()
             // This is an exhaustive when with no else branch, so adding an OrderStatus2 value
             // fails compilation here until it is mapped.
             val status = when (order.status) {
@@ -225,8 +225,8 @@ class OrderStateManager(
                 OrderStatus2.PaymentComplete -> OrderStatusModel.PaymentComplete
                 OrderStatus2.Canceled -> OrderStatusModel.Canceled
             }
-            val paymentStatus = order.paymentStatus.toPaymentStatusModel()
-            val tipPaymentStatus = order.tipPaymentStatus?.toPaymentStatusModel()
+            val paymentStatus = toPaymentStatusModel(order.paymentStatus)
+            val tipPaymentStatus = order.tipPaymentStatus?.let { toPaymentStatusModel(it) }
             val feedback = order.feedback?.let { feedback ->
                 FeedbackModel(
                     feedback.info,
@@ -260,18 +260,18 @@ class OrderStateManager(
                     )
                 }
                 CourierDetailModel(
-                    detail.id,
                     detail.userId,
-                    detail.active,
+                    detail.synetorId,
+                    detail.courierSplitEnabled,
+                    detail.orderStackingEnabled,
                     detail.status,
-                    detail.capacity,
-                    detail.tags,
-                    detail.currentOrderId,
-                    detail.orderCount,
-                    detail.latitude,
+                    detail.roles,
+                    detail.lockUserId,
+                    detail.lockedUntil,
                     detail.longitude,
-                    detail.lastLocationTime,
-                    detail.createdAt,
+                    detail.latitude,
+                    detail.currentOrderId,
+                    detail.currentStackId,
                     userModel
                 )
             }
@@ -287,7 +287,7 @@ class OrderStateManager(
                     coupon.noPaperBags,
                     coupon.fixedDiscount,
                     coupon.percentDiscount,
-                    coupon.referral,
+                    coupon.referal,
                     coupon.gift,
                     coupon.valid,
                     coupon.minOrderValue,
@@ -295,8 +295,8 @@ class OrderStateManager(
                     coupon.usageNumber
                 )
             }
-            val deliveryTimesModel = order.deliveryTimes?.map { times ->
-                DeliveryEstimationModel(times.earliest, times.latest, times.expected)
+            val deliveryTimesModel = order.deliveryEstimations?.map { times ->
+                DeliveryEstimationModel(times.estimationPerformedDate, times.estimation, times.now)
             }
             val returnsModel = order.returns?.map { r ->
                 OrderReturnModel(
@@ -327,7 +327,7 @@ class OrderStateManager(
                     zone.orderId
                 )
             }
-            val deliveryTimes2 = order.deliveryTimes2?.let { times ->
+            val deliveryTimes2 = order.deliveryTimes?.let { times ->
                 DeliveryTimesModel(
                     times.communicatedDelayToRidingTime,
                     times.actualDelayToRidingTime,
@@ -397,7 +397,7 @@ class OrderStateManager(
                 returnsModel,
                 synetorPickingZone,
                 deliveryTimes2,
-                order.isPriority,
+                order.picker,
                 order.synetorId,
                 order.synetorName,
                 order.cancelReason,

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.payment4.AuthorizationCode
 import app.payment4.PaymentSource
 import com.google.gson.Gson
-import com.valtalia.model_datasource.payment.method.ValtaliaPaymentMethodModel
+import valtalia.payment.ValtaliaPaymentMethodModel
 
 internal class SaveOrderCoroutine(
     private val store: OrderStateManager,
@@ -12,13 +12,13 @@ internal class SaveOrderCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val paymentStore = store.paymentStore
+        val paymentStore = store.selectedPaymentMethodDataStore
         // Only Blik sources with a Normal authorization code and Pbl sources carry a code; every
         // other source stores null.
         val method = ValtaliaPaymentMethodModel(
             paymentMethodClass = data::class.simpleName,
-            paymentType = data.type,
-            gateway = data.gateway,
+            type = data.type,
+            paymentAuthorization = data.gateway,
             value = data.value,
             authorizationCode = when (data) {
                 is PaymentSource.BlikCodeSource -> (data.authorizationCode as? AuthorizationCode.Normal)?.authorizationCode
@@ -42,6 +42,6 @@ internal class SaveOrderCoroutine(
             }
         }
         // Refresh runs after the edit has finished, so it sees the saved payment method.
-        store.refresh()
+        store.loadCheckoutState()
     }
 }

@@ -7,7 +7,7 @@ class InitialStateLambda(private val processor: OrderPaymentManager) {
     suspend fun invoke() {
         // Publishes Idle both as the current error and as a queued exception.
         val status = OrderStatus.Idle
-        processor.orderErrorDataSource.update(status)
+        processor.orderErrorDataSource.postError(status)
         processor.errorQueueRepository.add(OrderException(status))
     }
 }

@@ -6,8 +6,8 @@ import app.errorqueue.ErrorQueueRepository
 import app.order.OrderException
 import app.order3.OrderErrorDataSource
 import app.order3.OrderStateSyncScheduler
-import app.orderstate.OrderFailure
-import app.orderstate.OrderFailure.PaymentFailure
+import order.OrderStatus as OrderFailure
+import order.OrderStatus.EmptyStatus as PaymentFailure
 import app.payment4.ErrorKey
 import app.payment4.OrderStatus as PaymentEvent
 import app.payment5.PaymentStatusDataSource
@@ -40,8 +40,8 @@ class OrderPaymentManager constructor(
         // statuses replace it.
         paymentStatusDataSource.update(PaymentEvent.OrderStatusDeclined)
         firebaseCrashlytics.recordException(exception)
-        // The when is exhaustive over ErrorKey, so adding a key fails compilation until it is
-        // mapped here; PayuError and PaymentError share one failure.
+        // PayuError and PaymentError share one failure; the BLIK and card keys of ErrorKey have
+        // no failure of their own and count as an unknown payment failure.
         val message = when (errorKey) {
             ErrorKey.NoValue -> OrderFailure.NullStatus(0)
             ErrorKey.PayuError,
@@ -64,12 +64,13 @@ class OrderPaymentManager constructor(
             ErrorKey.LateCheckInRestaurant -> PaymentFailure.LateCheckIn
             ErrorKey.NotWithinDeliveryArea -> PaymentFailure.NotWithinDeliveryArea
             ErrorKey.AlreadyCheckedOut -> PaymentFailure.AlreadyCheckedOut
+            else -> PaymentFailure.UnknownPaymentFailure
         }
         val previousError = this.lastFailure
         // A NullStatus is saved and enqueued unless the previous failure was also NullStatus, so
         // repeated null statuses are reported once; any other failure is always saved.
         if (previousError == null || message !is OrderFailure.NullStatus || previousError !is OrderFailure.NullStatus) {
-            orderErrorDataSource.saveError(message)
+            orderErrorDataSource.postError(message)
             errorQueueRepository.add(OrderException(message))
             lastFailure = message
         }

@@ -3,7 +3,7 @@ package app.payment
 import app.errors.toErrorBatch
 import app.exceptions.ErrorBatchException
 import app.order.OrderException
-import app.orderstate.OrderFailure
+import order.OrderStatus as OrderFailure
 import order.OrderStatus2 as OrderStatus
 import app.payment4.EventMapper
 import app.payment4.OrderStatus as PaymentEvent
@@ -29,7 +29,7 @@ class OrderPaymentSyncCollector(
                 viewModel.lastFailure !is OrderFailure.NullStatus
             ) {
                 val status = OrderFailure.NullStatus(0)
-                viewModel.orderErrorDataSource.saveError(status)
+                viewModel.orderErrorDataSource.postError(status)
                 viewModel.errorQueueRepository.add(OrderException(status))
                 viewModel.lastFailure = status
             }

@@ -24,7 +24,7 @@ class OrderStateSyncCollector(
                     } finally {
                         // Re-emits in finally so polling continues even when the details request
                         // fails.
-                        orderStateSynchronizationScheduler.emit(OrderStateSyncTrigger)
+                        orderStateSynchronizationScheduler.schedule(OrderStateSyncTrigger.DEFAULT_DELAY)
                     }
                 }
             }

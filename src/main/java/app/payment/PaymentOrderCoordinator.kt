@@ -9,7 +9,7 @@ import basket.BasketRepository
 import app.errorqueue.ErrorQueueRepository
 import logging.NonFatalLogger
 import order.Order
-import app.model.OrderError
+import order.OrderStatus as OrderError
 import app.order.OrderException
 import app.order3.OrderErrorDataSource
 import app.order3.OrderStateManager
@@ -18,6 +18,7 @@ import app.order3.OrderStateSyncTrigger
 import app.order3.PurchaseStore
 import app.payment2.Level
 import app.payment4.OrderStatus
+import app.payment4.ErrorKey
 import app.payment4.PayUOrderErrorType
 import app.payment4.PaymentSource
 import app.payment4.PaymentStatus
@@ -114,36 +115,39 @@ class PaymentOrderCoordinator(
         paymentStatusDataSource.setPaymentStatus(OrderStatus.OrderStatusDeclined)
         firebaseCrashlytics.recordException(exception)
 
-        // error types are mapped by ordinal; two of them share the general error
-        val mappedOrderStatus: OrderError = when (errorStatus.ordinal) {
-            0 -> OrderError.NullStatus(0)
-            1, 19 -> OrderError.EmptyStatus.General
-            2 -> OrderError.EmptyStatus.InvalidResponse
-            3 -> OrderError.EmptyStatus.BankCodeFailure
-            4 -> OrderError.EmptyStatus.InvalidCardExpiry
-            5 -> OrderError.EmptyStatus.NoBanks
-            6 -> OrderError.EmptyStatus.MobileAppConfigFailure
-            7 -> OrderError.EmptyStatus.UnknownPaymentFailure
-            8 -> OrderError.EmptyStatus.ProcessingFailure
-            9 -> OrderError.EmptyStatus.TokenizationFailure
-            10 -> OrderError.EmptyStatus.InitializationFailure
-            11 -> OrderError.EmptyStatus.InvalidCvv
-            12 -> OrderError.EmptyStatus.OrderNotUpdated
-            13 -> OrderError.EmptyStatus.InvalidParameters
-            14 -> OrderError.EmptyStatus.UserCancelledTransaction
-            15 -> OrderError.EmptyStatus.InvalidCardNumber
-            16 -> OrderError.EmptyStatus.TwoFactorNotAccepted
-            17 -> OrderError.EmptyStatus.OrderCreationFailure
-            18 -> OrderError.EmptyStatus.OrderStatusFailure
-            20 -> OrderError.EmptyStatus.CardTokenExpired
-            else -> throw NoWhenBranchMatchedException()
+        // The same keys as OrderPaymentManager.handleError, mapped by name: PayuError and
+        // PaymentError share one failure, and keys without a failure of their own count as an
+        // unknown payment failure.
+        val mappedOrderStatus: OrderError = when (errorStatus) {
+            ErrorKey.NoValue -> OrderError.NullStatus(0)
+            ErrorKey.PayuError,
+            ErrorKey.PaymentError -> OrderError.EmptyStatus.UnknownPaymentFailure
+            ErrorKey.RequestDataException -> OrderError.EmptyStatus.RequestData
+            ErrorKey.RequestReceiptException -> OrderError.EmptyStatus.RequestReceipt
+            ErrorKey.RequestTypeException -> OrderError.EmptyStatus.RequestType
+            ErrorKey.GenerateTokenError -> OrderError.EmptyStatus.GenerateToken
+            ErrorKey.PaymentRejected -> OrderError.EmptyStatus.PaymentRejected
+            ErrorKey.PaymentDataError -> OrderError.EmptyStatus.PaymentData
+            ErrorKey.Timeout -> OrderError.EmptyStatus.Timeout
+            ErrorKey.TransactionInProgress -> OrderError.EmptyStatus.TransactionInProgress
+            ErrorKey.ChallengeTimeout -> OrderError.EmptyStatus.ChallengeTimeout
+            ErrorKey.OrderPlaced -> OrderError.EmptyStatus.OrderPlaced
+            ErrorKey.AuthorizationFailed -> OrderError.EmptyStatus.AuthorizationFailed
+            ErrorKey.ClaimedPointsError -> OrderError.EmptyStatus.ClaimedPoints
+            ErrorKey.AlreadyCheckedIn -> OrderError.EmptyStatus.AlreadyCheckedIn
+            ErrorKey.OutOfTimeToCheckIn -> OrderError.EmptyStatus.OutOfTimeToCheckIn
+            ErrorKey.EarlyCheckInRestaurant -> OrderError.EmptyStatus.EarlyCheckIn
+            ErrorKey.LateCheckInRestaurant -> OrderError.EmptyStatus.LateCheckIn
+            ErrorKey.NotWithinDeliveryArea -> OrderError.EmptyStatus.NotWithinDeliveryArea
+            ErrorKey.AlreadyCheckedOut -> OrderError.EmptyStatus.AlreadyCheckedOut
+            else -> OrderError.EmptyStatus.UnknownPaymentFailure
         }
 
         // A NullStatus right after another NullStatus is not stored or enqueued again. It is still
         // recorded in Crashlytics above.
         if (lastPaymentState is OrderError.NullStatus && mappedOrderStatus is OrderError.NullStatus) return
 
-        orderErrorDataSource.setError(mappedOrderStatus)
+        orderErrorDataSource.postError(mappedOrderStatus)
         val orderException = OrderException(mappedOrderStatus)
         errorQueueRepository.add(orderException)
         lastPaymentState = mappedOrderStatus

@@ -29,11 +29,11 @@ class StatusCollector(private val processor: OrderPaymentManager, private val re
                     request.value.startsWith("TOK_1")
                 ) {
                     // Report the token failure only once until the state is reset
-                    if (processor.lastFailure !is OrderStatus.CardTokenFailure) {
+                    if (processor.lastFailure !is OrderStatus.NullStatus) {
                         // The code is fixed at 0; lastFailure guards against queueing a second
                         // failure until lastFailure is cleared.
-                        val failure = OrderStatus.CardTokenFailure(0)
-                        processor.orderErrorDataSource.update(failure)
+                        val failure = OrderStatus.NullStatus(0)
+                        processor.orderErrorDataSource.postError(failure)
                         processor.errorQueueRepository.add(OrderException(failure))
                         processor.lastFailure = failure
                     }

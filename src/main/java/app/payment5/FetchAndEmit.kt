@@ -22,7 +22,7 @@ class FetchAndEmit(
             }
             if (json != null) {
                 // The JSON is encoded by the store's codec before it is written.
-                preferences[webServiceStore.key] = webServiceStore.codec.encode(json)
+                preferences[webServiceStore.dataKeyEncrypted] = webServiceStore.codec.encode(json)
             }
         }
         // The event is emitted only after the edit finishes, so collectors see the stored details.

@@ -98,6 +98,14 @@ class PaymentRepositoryImpl(
         }
     }
 
+    override suspend fun setCvvValidationHandled() {
+        paymentEventDataSource.cvvPaymentUrlDataStore.clearKeys()
+    }
+
+    override suspend fun setWebPaymentServiceHandled() {
+        paymentEventDataSource.webServicePaymentDataStore.clearKeys()
+    }
+
     override fun submitCvvPaymentUrl(cvvPaymentUrl: String) {
         CoroutineScope(Dispatchers.IO).launch {
             savePaymentUrl(paymentEventDataSource, cvvPaymentUrl)

@@ -26,6 +26,12 @@ class PaymentUrlSync(
      */
     val paymentUrlEvents = MutableSharedFlow<PaymentStep>()
 
+    /** Stores the CVV validation URL and emits the CVV step (SavePaymentUrl). */
+    suspend fun savePaymentUrl(url: String) = SavePaymentUrl(this, url)()
+
+    /** Stores the 3DS / web payment details and emits the web payment step (FetchAndEmit). */
+    suspend fun fetchAndEmit(authDetails: AuthDetails) = FetchAndEmit(this, authDetails).fetchAndEmit()
+
     suspend fun collectPaymentUrls() {
         // Only the first snapshot of each DataStore is read, so later edits do not trigger a new
         // emission.

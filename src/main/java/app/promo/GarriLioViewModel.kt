@@ -22,7 +22,8 @@ class GarriLioViewModel(
         viewModelScope.launch {
             // collectLatest cancels the handling of an older emission, including a pending sync,
             // when a newer code arrives.
-            getUserReferralCodeInteractor.referralsRepository.getReferralCodeFlow().collectLatest { codeHolder ->
+            getUserReferralCodeInteractor.referralsRepository.getReferralsFlow().collectLatest { referrals ->
+                val codeHolder = referrals?.code
                 if (codeHolder != null && codeHolder.isNotBlank()) {
                     // Null or blank codes never reach this branch, so success always carries a
                     // non-blank code.
@@ -34,7 +35,7 @@ class GarriLioViewModel(
                     }
                 } else {
                     // No stored code yet: ask for a sync and report an error only if it fails
-                    val syncResult = syncUserReferralCodeInteractor.referralsRepository.syncReferralCode()
+                    val syncResult = syncUserReferralCodeInteractor.referralsRepository.fetchAndSaveReferrals()
                     // A successful sync changes nothing here; the state is expected to move to
                     // success when the flow emits the stored code.
                     if (!syncResult) {
@@ -46,6 +47,13 @@ class GarriLioViewModel(
                     }
                 }
             }
+        }
+    }
+
+    /** A share of the referral code (copy, SMS, messenger, link) is logged as a share event. */
+    fun onTriggerEvent(effect: GarriLioEffect) {
+        when (effect) {
+            is GarriLioEffect.TypedEffect -> viewModelScope.launch { syncVoucherCoroutine(effect.type) }
         }
     }
 }

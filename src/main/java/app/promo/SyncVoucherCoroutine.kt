@@ -6,5 +6,5 @@ import app.analytics.AnalyticsEvent
  * Only logs a share event for the code; it does not touch the state.
  */
 suspend fun GarriLioViewModel.syncVoucherCoroutine(code: String) {
-    eventLogger.log(AnalyticsEvent.ShareEvent(code))
+    eventLogger.track(AnalyticsEvent.ShareEvent(code))
 }

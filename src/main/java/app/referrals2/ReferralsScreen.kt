@@ -21,7 +21,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import kotlinx.coroutines.launch
-import requests.PromoVoucherMessage
+import app.promo.GarriLioMessage
 import ui.AppFonts
 import ui.SearchDividerStyle
 import utils.copyToClipboard
@@ -244,7 +244,7 @@ fun ActionIcon(
         modifier = modifier
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false, radius = 54.dp),
+                indication = ripple(bounded = false, radius = 54.dp),
                 onClick = { onAction() }
             ),
         imageVector = ImageVector.vectorResource(id = icon),
@@ -272,7 +272,7 @@ private fun Context.isAppInstalled(packageName: String): Boolean {
 fun ReferralsRequestContent(
     modifier: Modifier = Modifier,
     code: String,
-    requestState: PromoVoucherMessage,
+    requestState: GarriLioMessage,
     scaffoldState: ScaffoldState,
     colors: ReferralsColors = ReferralsColors(
         SearchDividerStyle.cardBackground,
@@ -283,13 +283,10 @@ fun ReferralsRequestContent(
 ) {
     Box(modifier = modifier) {
         when (requestState) {
-            PromoVoucherMessage.Empty -> {
+            GarriLioMessage.ERROR -> {
             }
 
-            PromoVoucherMessage.Error -> {
-            }
-
-            PromoVoucherMessage.Loading -> {
+            GarriLioMessage.IN_PROGRESS -> {
                 Box(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center
@@ -302,7 +299,7 @@ fun ReferralsRequestContent(
                 }
             }
 
-            PromoVoucherMessage.Success -> {
+            GarriLioMessage.SUCCESS -> {
                 // The screen is given its default title and subtitle from resources; only colors
                 // and the code come from here.
                 ReferralsScreen(

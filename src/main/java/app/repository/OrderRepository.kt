@@ -3,6 +3,7 @@ package app.repository
 import app.feedback.model.Feedback
 import app.invoice.Invoice
 import order.OrderEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import order.CancelOrderStatus
@@ -31,8 +32,6 @@ interface OrderRepository {
     val errors: SharedFlow<OrderStatus>
     val tipErrors: SharedFlow<OrderStatus>
 
-    fun clearErrors()
-
     suspend fun loadNextOrderPage()
 
     fun clearOrderList()
@@ -47,6 +46,15 @@ interface OrderRepository {
     fun canTipOrder(): Boolean?
 
     fun cancelActiveOrder()
+
+    /**
+     * True while the active order stands cancelled and the user has not yet dismissed the
+     * cancellation info (see [setOrderCancelledInfoDismissed]).
+     */
+    fun orderCanceledEvents(): Flow<Boolean>
+
+    /** Marks the cancellation info of the active order as seen, so it is not shown again. */
+    fun setOrderCancelledInfoDismissed()
 
     suspend fun sendFeedback(orderId: Long, feedback: Feedback)
 

@@ -56,4 +56,10 @@ interface PaymentRepository {
     fun startOngoingPaymentBroadcast()
 
     fun startTipPayment(orderId: Long, paymentMethod: PaymentSource)
+
+    /** The pending CVV validation was shown to the user: its stored URL is dropped. */
+    suspend fun setCvvValidationHandled()
+
+    /** The pending web (3DS, pay-by-link) payment came back: its stored details are dropped. */
+    suspend fun setWebPaymentServiceHandled()
 }

@@ -7,4 +7,7 @@ import app.repository.PaymentRepository
  */
 internal class SetCvvValidationHandledInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    /** Marks the pending CVV validation as handled (MainActivity, after the CVV screen returns). */
+    suspend fun execute() = paymentRepository.setCvvValidationHandled()
+}

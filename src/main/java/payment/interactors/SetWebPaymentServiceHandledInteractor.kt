@@ -7,4 +7,7 @@ import app.repository.PaymentRepository
  */
 internal class SetWebPaymentServiceHandledInteractor(
     private val paymentRepository: PaymentRepository
-)
+) {
+    /** Marks the pending web payment as handled (MainActivity, after the web payment returns). */
+    suspend fun execute() = paymentRepository.setWebPaymentServiceHandled()
+}

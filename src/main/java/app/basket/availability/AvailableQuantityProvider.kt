@@ -2,13 +2,14 @@ package app.basket.availability
 
 import app.analytics3.Basket
 import app.analytics3.ProductInQueue
-import app.basket.usecase.quantityState
+import app.basket.usecase.mergeProductState
 import app.data.InventorySync
 import app.processing2.ProductState
 import kotlinx.coroutines.flow.Flow
 import basket.BasketRepository
-import tx.h_2
-import tx.y0_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AvailableQuantityProvider(
     private val basketRepository: BasketRepository,
@@ -20,33 +21,27 @@ class AvailableQuantityProvider(
      * Recomputes the transformed source whenever the source, basket, quantities or basket queue
      * emits.
      */
-    fun observeQuantities(
-        sourceTransformer: (Any?, (String) -> ProductState?) -> Any,
-        sourceFlow: Flow<Any?>,
-    ): Flow<Any> {
-        val inventory = h_2.h(basketRepository.observeBasket())
+    fun <T> observeQuantities(
+        sourceTransformer: (T, (String) -> ProductState?) -> T,
+        sourceFlow: Flow<T>,
+    ): Flow<T> {
+        val inventory = basketRepository.observeBasket().distinctUntilChanged()
         val availableQuantity = productAvailableQuantitySourceProvider.createSources()
         val basketQueue = basketQueueManager.items
 
-        // The combined result is passed through h_2.g with 50L, so rapid bursts of changes may be
+        // The combined result is debounced by 50 ms, so rapid bursts of changes may be
         // collapsed.
-        return h_2.g(
-            y0_2(
-                arrayOf(sourceFlow, inventory, availableQuantity, basketQueue),
-                { value: Any?, basket: Basket?, basketQuantities: List<AvailableQuantity>, basketWithQuantities: Map<String, ProductInQueue> ->
-                    QuantityResolverWithValue(
-                        transform = sourceTransformer,
-                        value = value,
-                        provider = this
-                    ).invoke(
-                        basket = basket,
-                        basketQuantities = basketQuantities,
-                        basketWithQuantities = basketWithQuantities
-                    )
-                }
-            ),
-            50L
-        )
+        return combine(sourceFlow, inventory, availableQuantity, basketQueue) { value: T, basket: Basket?, basketQuantities: List<AvailableQuantity>, basketWithQuantities: Map<String, ProductInQueue> ->
+            QuantityResolverWithValue(
+                transform = sourceTransformer,
+                value = value,
+                provider = this
+            ).invoke(
+                basket = basket,
+                basketQuantities = basketQuantities,
+                basketWithQuantities = basketWithQuantities
+            )
+        }.debounce(50L)
     }
 
 
@@ -60,7 +55,7 @@ class AvailableQuantityProvider(
         basketWithQuantities: Map<String, ProductInQueue>,
     ): ProductState? {
         // The last argument is always passed as null here.
-        val state = quantityState(
+        val state = mergeProductState(
             basket = basket,
             basketQuantities = basketQuantities,
             basketWithQuantities = basketWithQuantities,
@@ -70,7 +65,7 @@ class AvailableQuantityProvider(
 
         // Only states with a positive quantity, or none but still some available, are kept
         return if (state.quantity > 0) state
-        else if (state.quantity == 0 && state.availableQuantity > 0) state
+        else if (state.quantity == 0 && state.available() > 0) state
         else null
     }
 }

@@ -3,11 +3,10 @@ package app.basket.availability
 import app.analytics3.Basket
 import app.analytics3.remainingValiditySeconds
 import app.sort.InventoryRepository
-import cx.o_2
 import kotlinx.coroutines.flow.Flow
 import basket.BasketRepository
-import tx.a1_2
-import tx.h_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AvailableQuantitySourceProvider(
     private val basketRepository: BasketRepository,
@@ -18,8 +17,8 @@ class AvailableQuantitySourceProvider(
      * Merges basket and inventory quantities into one list per emission of either source.
      */
     fun createSources(): Flow<List<AvailableQuantity>> {
-        return a1_2(
-            ProductFlow(h_2.h(basketRepository.observeBasket())),
+        return combine(
+            ProductFlow(basketRepository.observeBasket().distinctUntilChanged()),
             AvailableQuantityFlow(inventoryRepository.observeStock())
         ) { basket: Basket?, initial: List<AvailableQuantity> ->
 
@@ -35,13 +34,13 @@ class AvailableQuantitySourceProvider(
                 // While the basket is still valid its quantities come first, otherwise the inventory's do
                 val mainList = if (remainingValiditySeconds > 0 == true) {
                     // Basket list passed first while validity remains above zero seconds.
-                    o_2.s0(basketQuantities, initial)
+                    basketQuantities + initial
                 } else {
-                    o_2.s0(initial, basketQuantities)
+                    initial + basketQuantities
                 }
 
                 // The ordered pair of lists is reduced to the final list here.
-                o_2.n0(mainList)
+                mainList.distinct()
             }
         }
     }

@@ -7,9 +7,9 @@ import app.processing2.ProductState
 /**
  * Binds one source value to a transform whose EAN lookup delegates to the provider.
  */
-class QuantityResolverWithValue(
-    private val transform: (Any?, (String) -> ProductState?) -> Any?,
-    private val value: Any?,
+class QuantityResolverWithValue<T>(
+    private val transform: (T, (String) -> ProductState?) -> T,
+    private val value: T,
     private val provider: AvailableQuantityProvider,
 ) {
 
@@ -18,7 +18,7 @@ class QuantityResolverWithValue(
         basket: Basket?,
         basketQuantities: List<AvailableQuantity>,
         basketWithQuantities: Map<String, ProductInQueue>,
-    ): Any? {
+    ): T {
         // The lookup closure captures these three snapshots, so every EAN resolves against the
         // same emission.
         return transform(value) { ean ->

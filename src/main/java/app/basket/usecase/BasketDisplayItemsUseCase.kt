@@ -1,8 +1,8 @@
 package app.basket.usecase
 
-import flow.EmptyResult
-import flow.Flow
-import flow.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import app.sort.InventoryRepository
 import app.processing2.ProductDisplayableItem
 import basket.BasketRepository
@@ -33,8 +33,8 @@ class BasketDisplayItemsUseCase(
             }
         }
 
-        // A null craving list ends with EmptyResult; duplicate EANs keep only their first item.
-        val uniqueProductItemsById = displayableItems?.distinctBy { it.ean } ?: return EmptyResult
+        // A null craving list ends with an empty flow; duplicate EANs keep only their first item.
+        val uniqueProductItemsById = displayableItems?.distinctBy { it.ean } ?: return emptyFlow()
         return updateDisplayableItemProcessingStateInteractor.mergeProcessingState(uniqueProductItemsById)
     }
 }

@@ -2,7 +2,7 @@ package app.basket.usecase
 
 import app.basket.availability.AvailableQuantitySourceProvider
 import app.data.InventorySync
-import app.processing2.ProductDisplayableItem
+import app.analytics3.ItemInBasketDisplayable
 import basket.BasketRepository
 import app.settings4.SettingsRepository
 import kotlinx.coroutines.flow.Flow
@@ -22,20 +22,20 @@ class BasketFlowProvider(
      * Emits again when the basket, available quantities or queue items change; repeated equal
      * baskets are dropped first.
      */
-    fun observeBasket(): Flow<List<ProductDisplayableItem>> =
+    fun observeBasket(): Flow<List<ItemInBasketDisplayable>> =
         combine(
             basketRepository.observeBasket()
                 .distinctUntilChanged(),
             productAvailableQuantity.createSources(),
             basketQueueManager.items
         ) { basket, quantities, stateMap ->
-            val settings = settingsRepository.observeSettings()
+            val settings = settingsRepository.getSettings()
                 .first()
             // A null basket or null item list yields an empty list, never null.
             basket?.items?.map { item ->
                 item.toDisplayable(
-                    productQuantityState = productQuantityState(basket, quantities, stateMap, item.ean, item),
-                    imageUrl = settingsRepository.imageUrl(
+                    processingState = mergeProductState(basket, quantities, stateMap, item.ean, item),
+                    imageBasePath = settingsRepository.getImageUrl(
                         settings,
                         SettingsRepository.ImageSize.SIZE_150,
                         item.imagePath

@@ -1,6 +1,6 @@
 package app.basket.usecase
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import app.sort.CacheMode
 import app.sort.InventoryRepository
 import app.processing2.ProductDisplayableItem
@@ -15,7 +15,7 @@ class NewItemsUseCase(
      */
     suspend fun loadNewItems(): Flow<List<ProductDisplayableItem>> {
         val newItems = inventoryRepository.fetchItems(CacheMode.NEW)
-        // This calls updateProcessingState, not mergeProcessingState as the basket use case does.
-        return updateDisplayableItemProcessingStateInteractor.updateProcessingState(newItems)
+        // Merges the stock and basket state into the items, as the basket use case does.
+        return updateDisplayableItemProcessingStateInteractor.mergeProcessingState(newItems)
     }
 }

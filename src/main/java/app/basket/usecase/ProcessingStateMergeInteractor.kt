@@ -3,6 +3,7 @@ package app.basket.usecase
 import app.basket.availability.AvailableQuantityProvider
 import app.processing2.ProductDisplayableItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class ProcessingStateMergeInteractor(
     private val productProcessingStateMerger: AvailableQuantityProvider
@@ -12,7 +13,7 @@ class ProcessingStateMergeInteractor(
      * input lists.
      */
     fun mergeFlow(productsFlow: Flow<List<ProductDisplayableItem>>): Flow<List<ProductDisplayableItem>> =
-        productProcessingStateMerger.observeQuantities(
+        productProcessingStateMerger.observeQuantities<List<ProductDisplayableItem>>(
             sourceTransformer = { products, transformer ->
                 products.mapNotNull { product ->
                     transformer(product.ean)
@@ -21,7 +22,7 @@ class ProcessingStateMergeInteractor(
                         }
                 }
             },
-            products = productsFlow
+            sourceFlow = productsFlow
         )
 
     /**
@@ -29,7 +30,7 @@ class ProcessingStateMergeInteractor(
      * left out.
      */
     fun mergeProcessingState(data: List<ProductDisplayableItem>): Flow<List<ProductDisplayableItem>> =
-        productProcessingStateMerger.mergeQuantities(
+        productProcessingStateMerger.observeQuantities<List<ProductDisplayableItem>>(
             sourceTransformer = { products, transformer ->
                 products.mapNotNull { product ->
                     transformer(product.ean)
@@ -38,6 +39,6 @@ class ProcessingStateMergeInteractor(
                         }
                 }
             },
-            data = data
+            sourceFlow = flowOf(data)
         )
 }

@@ -1,6 +1,6 @@
 package app.basket.usecase
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.processing2.ProductDetailsDisplayableItem
 import app.processing2.ProductState
 import app.processing2.ProductState.OutOfStock

@@ -1,6 +1,6 @@
 package app.basket.usecase
 
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 import app.sort.CacheMode
 import app.sort.InventoryRepository
 import app.processing2.ProductDisplayableItem
@@ -15,7 +15,7 @@ class PromoItemsUseCase(
      */
     suspend fun loadPromoItems(): Flow<List<ProductDisplayableItem>> {
         val promoItems = inventoryRepository.fetchItems(CacheMode.PROMO)
-        // This calls updateProcessingState, not mergeProcessingState as the basket use case does.
-        return updateDisplayableItemProcessingStateInteractor.updateProcessingState(promoItems)
+        // Merges the stock and basket state into the items, as the basket use case does.
+        return updateDisplayableItemProcessingStateInteractor.mergeProcessingState(promoItems)
     }
 }
