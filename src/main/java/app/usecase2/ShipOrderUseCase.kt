@@ -3,8 +3,10 @@ package app.usecase2
 import app.repository.OrderRepository
 
 /**
- * Holds only the order repository and declares no operations of its own.
+ * Forwards the cancelled-order events of the order repository (MainActivity's dialog).
  */
 class ShipOrderUseCase(
     val orderRepository: OrderRepository
-)
+) {
+    fun orderCanceledEvents() = orderRepository.orderCanceledEvents()
+}
