@@ -1,6 +1,8 @@
 package di8
 
 import app.push.PushTokenRepository
+import app.pushtoken.PushTokenRepositoryImpl
+import app.pushtoken.SettingsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,8 +11,8 @@ import org.koin.core.scope.Scope
  */
 val ServiceFactory: (Scope, ParametersHolder) -> PushTokenRepository = {
     scope, params ->
-    PushTokenRepository(
-        settingsService = scope.get(),
+    PushTokenRepositoryImpl(
+        pushDataStore = scope.get<SettingsService>(),
         userApi = scope.get()
     )
 }

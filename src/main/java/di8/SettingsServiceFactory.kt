@@ -1,7 +1,7 @@
 package di8
 
 import app.capture.DataStoreProvider
-import app.di8.DataStoreSecurity
+import app.capture.Base64Codec
 import app.pushtoken.SettingsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 val SettingsServiceFactory: (Scope, ParametersHolder) -> SettingsService = {
     scope, params ->
     val dataStoreProvider = scope.get<DataStoreProvider>()
-    val dataStoreSecurity = scope.get<DataStoreSecurity>()
+    val dataStoreSecurity = scope.get<Base64Codec>()
     SettingsService(
-        dataStore = dataStoreProvider.dataStore(),
+        dataStore = dataStoreProvider.getPushDataStore(),
         key = SettingsService.SETTINGS_KEY,
         defaultSettings = SettingsService.DEFAULT_SETTINGS_KEY,
         security = dataStoreSecurity

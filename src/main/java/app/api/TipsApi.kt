@@ -11,7 +11,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
-import app.url.HttpMethod
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 
 class TipsApi(

@@ -4,9 +4,11 @@ import androidx.datastore.preferences.core.edit
 import app.api.AnonymousApi
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.map
-import settings.store.PreferencesRepository
-import settings.SettingsModel
+import preferences.PreferencesRepository
+import app.settings4.SettingsModel
 import app.settings4.SettingsRepository
+import app.settings4.SettingsRepository.ImageSize
+import app.settings4.SettingsRepository.ImageSize2
 import urls.combineUrl
 import version.Version
 
@@ -18,18 +20,18 @@ class AppConfigRepository(
     /**
      * Emits null while nothing is stored, and emits again on every change to the data store.
      */
-    override fun settingsPager() = settingsDataSource.dataStore.data.map { preferences ->
-        preferences[settingsDataSource.encryptedDataKey]?.let {
+    override fun getSettings() = settingsDataSource.dataStore.data.map { preferences ->
+        preferences[settingsDataSource.dataKeyEncrypted]?.let {
             Gson().fromJson(settingsDataSource.codec.decode(it), SettingsModel::class.java)
         }
     }
 
-    override fun getSizedImageUrl(settings: SettingsModel?, size: ImageSize2, url: String?): String {
+    override fun getScaledUrl(settings: SettingsModel?, size: ImageSize2, url: String?): String {
         // Width and height share one value, so these images are always square.
         val dimen = when (size) {
-            ImageSize2.Size150 -> "150"
-            ImageSize2.Size500 -> "500"
-            ImageSize2.Size1000 -> "1000"
+            ImageSize2.SIZE_150 -> "150"
+            ImageSize2.SIZE_500 -> "500"
+            ImageSize2.SIZE_1000 -> "1000"
         }
         val productBaseUrl = settings?.productBaseUrl
         val fullUrl = combineUrl(productBaseUrl, url)
@@ -41,16 +43,18 @@ class AppConfigRepository(
         }"
     }
 
-    override fun getCoverImageUrl(settings: SettingsModel?, size: ImageSize, url: String): String {
+    override fun getImageUrl(settings: SettingsModel?, size: ImageSize, url: String?): String {
         // Pairs are width to height, e.g. Large gives 574x490.
         val (width, height) = when (size) {
-            ImageSize.Large -> "574" to "490"
-            ImageSize.Medium -> "640" to "360"
-            ImageSize.Small -> "147" to "147"
+            // The square product size is the scaled URL's.
+            ImageSize.SIZE_150 -> return getScaledUrl(settings, ImageSize2.SIZE_150, url)
+            ImageSize.SIZE_574_490 -> "574" to "490"
+            ImageSize.SIZE_640_360 -> "640" to "360"
+            ImageSize.SIZE_147_147 -> "147" to "147"
         }
         return "https://${baseHost}/${
             settings?.imageTransformationUrl
-                ?.replace("{urlValue}", url)
+                ?.replace("{urlValue}", url.orEmpty())
                 ?.replace("{widthValue}", width)
                 ?.replace("{heightValue}", height)
         }"
@@ -80,7 +84,7 @@ class AppConfigRepository(
                     null
                 } ?: return@edit
                 val encryptedSettings = settingsDataSource.codec.encode(json)
-                it[settingsDataSource.encryptedDataKey] = encryptedSettings
+                it[settingsDataSource.dataKeyEncrypted] = encryptedSettings
             }
         } catch (e: Exception) {}
     }

@@ -1,7 +1,7 @@
 package app.di19
 
 import app.capture.DataStoreProvider
-import datastore.DataStoreSecurity
+import app.capture.Base64Codec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.payment5.PaymentMethodDataStore
@@ -13,9 +13,9 @@ class BasketStoreDefinition: Function2<Scope, ParametersHolder, PaymentMethodDat
      */
     override fun invoke(scope: Scope, params: ParametersHolder): PaymentMethodDataStore {
         val dataStoresProvider = scope.get<DataStoreProvider>()
-        val dataStoreSecurity = scope.get<DataStoreSecurity>()
+        val dataStoreSecurity = scope.get<Base64Codec>()
         return PaymentMethodDataStore(
-            dataStore = dataStoresProvider.provide(),
+            dataStore = dataStoresProvider.getOrderDataStore(),
             key = PaymentMethodDataStore.key,
             secondKey = PaymentMethodDataStore.secondKey,
             storeSecurity = dataStoreSecurity

@@ -1,7 +1,7 @@
 package app.di19
 
 import app.capture.DataStoreProvider
-import datastore.DataStoreSecurity
+import app.capture.Base64Codec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.payment5.WebServicePaymentDataStore
@@ -13,9 +13,9 @@ class ProfileStoreDefinition: Function2<Scope, ParametersHolder, WebServicePayme
      */
     override fun invoke(scope: Scope, params: ParametersHolder): WebServicePaymentDataStore {
         val dataStoresProvider = scope.get<DataStoreProvider>()
-        val dataStoreSecurity = scope.get<DataStoreSecurity>()
+        val dataStoreSecurity = scope.get<Base64Codec>()
         return WebServicePaymentDataStore(
-            dataStore = dataStoresProvider.provide(),
+            dataStore = dataStoresProvider.getOrderDataStore(),
             key = WebServicePaymentDataStore.key,
             secondKey = WebServicePaymentDataStore.secondKey,
             storeSecurity = dataStoreSecurity

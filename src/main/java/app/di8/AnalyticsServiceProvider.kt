@@ -4,9 +4,8 @@ import app.analytics.Preferences
 import app.analytics2.AnalyticsEventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
-import tracking.AppsFlyerTracker
-import tracking.ContextTracker
+import app.tracking.AppsFlyerEventLogger
+import app.tracking.FacebookEventLogger
 
 /**
  * Builds AnalyticsEventTracker from four scope-bound dependencies, FirebaseAnalytics,
@@ -19,33 +18,9 @@ class AnalyticsServiceProvider(arity: Int) : Lambda<AnalyticsEventTracker>(arity
 		scope: org.koin.core.scope.Scope,
 		params: org.koin.core.parameter.ParametersHolder,
 	): AnalyticsEventTracker = AnalyticsEventTracker(
-		analytics = scope.a(
-			null,
-			Reflection.factory.b(
-				FirebaseAnalytics::class.java
-			),
-			null,
-		),
-		contextTracker = scope.a(
-			null,
-			Reflection.factory.b(
-				ContextTracker::class.java
-			),
-			null,
-		),
-		appsFlyerTracker = scope.a(
-			null,
-			Reflection.factory.b(
-				AppsFlyerTracker::class.java
-			),
-			null,
-		),
-		preferences = scope.a(
-			null,
-			Reflection.factory.b(
-				Preferences::class.java
-			),
-			null,
-		),
+		firebaseAnalytics = scope.get(FirebaseAnalytics::class),
+		facebookEventLogger = scope.get(FacebookEventLogger::class),
+		appFlyerLogger = scope.get(AppsFlyerEventLogger::class),
+		userParamsDataStore = scope.get(Preferences::class),
 	)
 }

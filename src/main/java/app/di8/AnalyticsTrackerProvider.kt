@@ -1,8 +1,9 @@
 package app.di8
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import com.appsflyer.AppsFlyerLib
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import tracking.AppsFlyerTracker
 
 /**
@@ -16,8 +17,8 @@ class AnalyticsTrackerProvider(arity: Int) : Lambda<AppsFlyerTracker>(arity),
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
     ): AppsFlyerTracker = AppsFlyerTracker(
-        context = nz.e_2.b(scope),
-        appsFlyerLib = scope.a(null, Reflection.factory.b(AppsFlyerLib::class.java), null)
+        context = scope.androidContext(),
+        appsFlyerLib = scope.get(AppsFlyerLib::class)
     )
 
     companion object {

@@ -1,5 +1,7 @@
 package app.di8
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import appcontext.ContextHolder
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +14,7 @@ class ContextHolderProvider(arity: Int) : Lambda<ContextHolder>(arity),
     override operator fun invoke(
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
-    ): ContextHolder = ContextHolder(context = nz.e_2.b(scope))
+    ): ContextHolder = ContextHolder(context = scope.androidContext())
 
     companion object {
         @JvmField

@@ -1,8 +1,9 @@
 package app.di8
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import app.additionalinfo.AdditionalInfoStore
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 
 /**
  * Builds AdditionalInfoStore from the application context and a qx.m0_2 dependency resolved from
@@ -15,8 +16,8 @@ class ContextRepositoryProvider(arity: Int) : Lambda<AdditionalInfoStore>(arity)
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
     ): AdditionalInfoStore = AdditionalInfoStore(
-        context = nz.e_2.a(scope).applicationContext,
-        defaultScope = scope.a(null, Reflection.factory.b(qx.m0_2::class.java), null),
+        context = scope.androidApplication().applicationContext,
+        scope = scope.get(kotlinx.coroutines.CoroutineScope::class),
     )
 
     companion object {

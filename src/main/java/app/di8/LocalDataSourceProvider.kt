@@ -1,7 +1,6 @@
 package app.di8
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import torrara.TorraRaRepository
 import torrara.SendReportsUseCase
 
@@ -15,6 +14,6 @@ class LocalDataSourceProvider(arity: Int) : Lambda<SendReportsUseCase>(arity),
 		scope: org.koin.core.scope.Scope,
 		params: org.koin.core.parameter.ParametersHolder
 	): SendReportsUseCase = SendReportsUseCase(
-		torraRaRepository = scope.a(null, Reflection.factory.b(TorraRaRepository::class.java), null)
+		torraRaRepository = scope.get(TorraRaRepository::class)
 	)
 }

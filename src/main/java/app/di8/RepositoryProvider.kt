@@ -3,7 +3,6 @@ package app.di8
 import app.torrara.TorraRaApi
 import auth.AuthorizeClient
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import logging.NonFatalLogger
 
 /**
@@ -17,8 +16,8 @@ class RepositoryProvider(arity: Int) : Lambda<TorraRaApi>(arity),
 		scope: org.koin.core.scope.Scope,
 		params: org.koin.core.parameter.ParametersHolder
 	): TorraRaApi = TorraRaApi(
-		authorizeClient = scope.a(null, Reflection.factory.b(AuthorizeClient::class.java), null),
-		nonFatalLogger = scope.a(null, Reflection.factory.b(NonFatalLogger::class.java), null),
+		authorizeClient = scope.get(AuthorizeClient::class),
+		nonFatalLogger = scope.get(NonFatalLogger::class),
 	)
 
 	companion object {

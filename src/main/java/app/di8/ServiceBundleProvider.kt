@@ -1,8 +1,9 @@
 package app.di8
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import telredor.TorraRaSync
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import profile.ProfileRepository
 import torrara.TorraRaTracker
 import app.token2.TokenRepository
@@ -18,11 +19,11 @@ class ServiceBundleProvider(arity: Int) : Lambda<TorraRaSync>(arity),
         scope: org.koin.core.scope.Scope,
         params: org.koin.core.parameter.ParametersHolder
     ): TorraRaSync = TorraRaSync(
-        context = nz.e_2.b(scope),
-        tokenRepository = scope.a(null, Reflection.factory.b(TokenRepository::class.java), null),
-        profileRepository = scope.a(null, Reflection.factory.b(ProfileRepository::class.java), null),
-        torraRaApi = scope.a(null, Reflection.factory.b(TorraRaApi::class.java), null),
-        torraRaTracker = scope.a(null, Reflection.factory.b(TorraRaTracker::class.java), null)
+        context = scope.androidContext(),
+        tokenRepository = scope.get(TokenRepository::class),
+        profileRepository = scope.get(ProfileRepository::class),
+        torraRaApi = scope.get(TorraRaApi::class),
+        torraRaTracker = scope.get(TorraRaTracker::class)
     )
     
     companion object {

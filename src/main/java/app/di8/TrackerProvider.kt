@@ -2,7 +2,6 @@ package app.di8
 
 import appcontext.ContextHolder
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 import tracking.ContextTracker
 
 /**
@@ -17,7 +16,7 @@ class TrackerProvider(arity: Int) : Lambda<ContextTracker>(arity),
         definitionParameters: org.koin.core.parameter.ParametersHolder
     ): ContextTracker =
         ContextTracker(
-            contextHolder = scope.a(null, Reflection.factory.b(ContextHolder::class.java), null)
+            contextHolder = scope.get(ContextHolder::class)
         )
 
 }

@@ -10,8 +10,8 @@ import app.inventory.jobs.ListUseCase
 import app.inventory.jobs.StocksDataStore
 import app.recommendations.BestsellersDataSource
 import app.flow.SyncTimestampDataStore
-import app.sync.SyncTimestampRepository
-import app.sync.SyncTimestampRepositoryImpl
+import inventorysync.SyncTimestampRepository
+import app.flow.SyncTimestampRepository as SyncTimestampRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf

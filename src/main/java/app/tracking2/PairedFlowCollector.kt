@@ -1,6 +1,6 @@
 package app.tracking2
 
-import tx.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicReference
 
 /**

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow.ClipFlowHolder;
 import app.flow.Flow;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow that wraps every downstream collector in a ClipPairFlowMapper bound to the given controller

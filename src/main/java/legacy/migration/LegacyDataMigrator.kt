@@ -46,7 +46,7 @@ class LegacyDataMigrator(
                         // onboarding and referrals.
                         userId == null || userId == "ANONYMOUS" -> MigrationStatus.SUCCESS_ANONYMOUS
                         else -> {
-                            setOnboardingFinishedInteractor.accountRepository.setOnboardingFinished(true)
+                            setOnboardingFinishedInteractor.accountRepository.setProcessing(true)
                             referralsRepository.fetchAndSaveReferrals()
                             MigrationStatus.SUCCESS
                         }

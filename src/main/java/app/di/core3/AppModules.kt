@@ -15,7 +15,7 @@ val appModule = module {
     single {
         val primaryKey = PreferencesRepository.primaryKey
         PreferencesRepository(
-            dataStore = get<DataStoreProvider>().preferencesDataStore(),
+            dataStore = get<DataStoreProvider>().getSettingsDataStore(),
             primaryKey = primaryKey,
             secondaryKey = PreferencesRepository.secondaryKey,
             base64 = get()
@@ -25,9 +25,9 @@ val appModule = module {
     // PreferencesRepository it receives as prefs.
     factory<SettingsRepository> {
         AppConfigRepository(
-            api = get(),
-            prefs = get(),
-            baseUrl = get(qualifier = named("BASE_HOST"))
+            anonymousApi = get(),
+            settingsDataSource = get(),
+            baseHost = get(qualifier = named("BASE_HOST"))
         )
     }
 }

@@ -12,7 +12,7 @@ internal object PreferenceRepositoryFactory{
      internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> FavouritesRepository = {
         FavouritesRepository(
             userApi = this.get<UserApi>(UserApi::class),
-            prefStore = this.get<PreferenceStore>(PreferenceStore::class)
+            favouritesDataStore = this.get<PreferenceStore>(PreferenceStore::class)
         )
     }
 }

@@ -14,7 +14,7 @@ internal object PreferenceStoreSingleton{
         val dataStoreProvider = this.get<DataStoreProvider>(DataStoreProvider::class)
         val dataStoreSecurity = this.get<Base64Codec>(Base64Codec::class)
         PreferenceStore(
-            dataStore = dataStoreProvider.dataStore(),
+            dataStore = dataStoreProvider.getUserDataStore(),
             firstNameKey = PreferenceStore.firstKey,
             secondNameKey = PreferenceStore.secondKey,
             base64Codec = dataStoreSecurity

@@ -147,7 +147,7 @@ fun ErrorQueueDialog(
                     is UnsupportedLocationException -> context.getString(R.string.all_unsupported_location)
                     is InvalidOpeningHoursException -> context.getString(
                         R.string.dark_store_close_dialog_by_time,
-                        formatTime(exception.openTime), formatTime(exception.closeTime)
+                        exception.openTime.formatTime(), exception.closeTime.formatTime()
                     )
                     is SyneTorClosedException -> exception.message ?:
                         context.getString(R.string.dark_store_close_by_some_reason_dialog)
@@ -173,7 +173,7 @@ fun ErrorQueueDialog(
                         // joining with " " gives back the original spacing around each mapped
                         // word.
                         val descriptionWithDsl = descriptionWithoutGuid.split(" ").joinToString(" ") {
-                            TitleCaseMapper.apply(it)
+                            TitleCaseMapper(it)
                         }.let {
                             var mutableDescription = it
                             // Placeholders are restored in order of their index. A restored
