@@ -54,7 +54,8 @@ import fields.AddressPinLabel
 import fields.AddressTextField
 import app.base.BaseModel
 import address.picker.AddAddressPointState
-import picker.AddressEvent
+import address.picker.AddressEvent
+import address.picker.MapCommand
 import address.picker.ViewState
 import theme.AppColors
 import ui.AppFonts as AppFont
@@ -101,7 +102,7 @@ fun AddressPicker(
     LaunchedEffect(key1 = cameraPositionState.position) {
         if (transferLocation.value) {
             onEventTarget@ run {
-                events(AddressEvent.NavigateTo(cameraPositionState.position.target, context))
+                events(MapCommand.NavigateTo(cameraPositionState.position.target, context))
             }
         }
     }

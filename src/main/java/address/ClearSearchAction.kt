@@ -8,6 +8,6 @@ import address.picker.AddressEvent
 class ClearSearchAction(private val onEvent: (AddressEvent) -> Unit) : () -> Unit {
 
     override fun invoke() {
-        onEvent(AddressEvent.ClearSearch)
+        onEvent(AddressEvent.ClearSuggestions)
     }
 }

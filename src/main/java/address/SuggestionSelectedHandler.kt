@@ -9,7 +9,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 class SuggestionSelectedHandler(val onEvent: (AddressEvent) -> Unit) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         val q = it as TextFieldValue
-        onEvent(AddressEvent.SuggestionSelected(query = q))
+        onEvent(AddressEvent.SearchQueryChanged(query = q))
     }
 
 }

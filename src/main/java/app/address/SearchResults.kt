@@ -28,7 +28,7 @@ import ui.SearchDividerStyle
 fun LazyListScope.SearchResults(
     query: String,
     placeResults: List<PlaceSuggestion>,
-    focusManager: h1.k_2,
+    focusManager: androidx.compose.ui.focus.FocusManager,
     events: (AddressEvent) -> Unit
 ) {
     // An empty query adds no items at all, not even the "address not found" entry.
@@ -52,8 +52,8 @@ fun LazyListScope.SearchResults(
                     place = place,
                     displaySecondLine = (index != 1 && index != lastIndex),
                     onClick = {
-                        focusManager.n(false)
-                        events(AddressEvent.PlaceSelected(context, place))
+                        focusManager.clearFocus(false)
+                        events(AddressEvent.PlaceSuggestionClicked(context, place))
                     }
                 )
             }
@@ -73,8 +73,8 @@ fun LazyListScope.SearchResults(
                     place = place,
                     displaySecondLine = true,
                     onClick = {
-                        focusManager.n(false)
-                        events(AddressEvent.PlaceSelected(context, place))
+                        focusManager.clearFocus(false)
+                        events(AddressEvent.PlaceSuggestionClicked(context, place))
                     }
                 )
             }

@@ -7,8 +7,6 @@ internal class EmitTrueThird(
      * Suspends until the verification events flow accepts the value true.
      */
     suspend operator fun invoke() {
-        viewModel.verificationEvents.emit(
-            value = true
-        )
+        viewModel.verificationEventsFlow.emit(value = Unit)
     }
 }

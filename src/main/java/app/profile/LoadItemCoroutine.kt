@@ -1,6 +1,6 @@
 package app.profile
 
-import app.address.AddressInfo
+import invoice.AddressInfo
 import app.core.update
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -9,7 +9,7 @@ class LoadItemCoroutine(private val viewModel: ProfileViewModel, private val mod
         // Takes the first emission only; an empty flow falls back to a default AddressInfo instead
         // of failing.
         val invoice = viewModel.invoiceRepository
-            .orders()
+            .observeInvoiceData()
             .firstOrNull() ?: AddressInfo()
         // The cast throws unless the event is OnInvoiceSelected.
         viewModel.uiState.update {

@@ -1,6 +1,6 @@
 package app.profile
 
-import address.AddressInfo
+import invoice.AddressInfo
 import userdata.Profile
 
 /**

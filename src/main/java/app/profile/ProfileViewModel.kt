@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import auth.ConfigRepository
 import app.token2.TokenRepository
-import app.address.AddressInfo
+import invoice.AddressInfo
 import app.analytics.AnalyticsTracker
 import app.cydera.CydeRaState
 import app.core.update
@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    private val setProfileInteractor: AuthRepository,
+    val setProfileInteractor: AuthRepository,
     private val getProfileInteractor: ConfigRepository,
     val removeProfileInteractor: TokenRepository,
     val errorQueueRepository: ErrorQueueRepository,
     val resendSmsCodeInteractor: UpdateProfileUseCase,
     val invoiceRepository: InvoiceRepository,
-    private val eventLogger: AnalyticsTracker
+    val eventLogger: AnalyticsTracker
 ) : ViewModel() {
     /** Screen state is stored in this mutable state. */
     val uiState = mutableStateOf(ProfileScreenState())
@@ -56,32 +56,32 @@ class ProfileViewModel(
             // collectLatest cancels handling of a previous profile when a newer one arrives;
             // lastPhone and lastEmail keep the values last received, which checkProfileChange
             // compares edits against.
-            getProfileInteractor.getProfile().collectLatest {
-                lastPhone = it.phone
-                lastEmail = it.email
-                uiState.update { copy(profile = it) }
+            getProfileInteractor.getProfile().collectLatest { profile ->
+                lastPhone = profile?.phone
+                lastEmail = profile?.email
+                uiState.update { copy(profile = profile) }
                 // Only the card number is taken from the profile; the rest of the card state is
                 // kept.
                 invoiceState.update {
                     copy(
-                        cydeRaNumber = it.cydeRaNumber
+                        cydeRaNumber = profile?.cydeRaNumber
                     )
                 }
             }
         }
 
         viewModelScope.launch {
-            invoiceRepository.invoiceOrders().collectLatest {
+            invoiceRepository.invoiceOrders().collectLatest { invoice ->
                 // Only a completely filled address is shown, otherwise an empty one.
-                if (it != null) {
+                if (invoice != null) {
                     // All five fields must be non-empty; one blank field replaces the whole
                     // address with an empty AddressInfo.
-                    if (it.street.isNotEmpty()
-                        && it.city.isNotEmpty()
-                        && it.postalCode.isNotEmpty()
-                        && it.region.isNotEmpty()
-                        && it.country.isNotEmpty()) {
-                        uiState.update { copy(invoice = it) }
+                    if (invoice.street.isNotEmpty()
+                        && invoice.city.isNotEmpty()
+                        && invoice.postalCode.isNotEmpty()
+                        && invoice.name.isNotEmpty()
+                        && invoice.taxId.isNotEmpty()) {
+                        uiState.update { copy(invoice = invoice) }
                     } else
                         uiState.update { copy(invoice = AddressInfo()) }
                 } else uiState.update { copy(invoice = AddressInfo()) }
@@ -93,7 +93,7 @@ class ProfileViewModel(
      * Other state fields are kept; only the loading flag changes.
      */
     fun setLoading(isLoading: Boolean) {
-        uiState.update { copy(isLoading = isLoading) }
+        uiState.update { copy(isProgress = isLoading) }
     }
 
     /**
@@ -102,7 +102,7 @@ class ProfileViewModel(
      */
     fun clearVerification() {
         viewModelScope.launch {
-            resendSmsCodeInteractor.clearVerification()
+            resendSmsCodeInteractor.profileRepository.sync()
         }
         uiState.update { ProfileScreenState() }
     }

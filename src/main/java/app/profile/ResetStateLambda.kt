@@ -7,7 +7,7 @@ class ResetStateLambda : Lambda<ProfileScreenState>(1), (ProfileScreenState) -> 
      * Clears both the sheet and its content together so neither is left behind alone.
      */
     override fun invoke(state: ProfileScreenState) =
-        state.copy(profileBottomSheet = null, profileBottomSheetContent = null)
+        state.copy(profileBottomSheetContent = null)
 
     companion object {
         val RESET = ResetStateLambda()

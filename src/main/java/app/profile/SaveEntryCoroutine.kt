@@ -1,10 +1,10 @@
 package app.profile
 
-import app.address.AddressInfo
+import invoice.AddressInfo
 
 class SaveEntryCoroutine(private val viewModel: ProfileViewModel, private val entry: AddressInfo) {
     suspend operator fun invoke() {
         // Stores the given entry, not the one held in uiState.
-        viewModel.invoiceRepository.track(entry)
+        viewModel.invoiceRepository.submitInvoice(entry)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 class SetTitleLambda(private val mode: ProfileEvent, private val title: String) : Lambda<ProfileScreenState>(1), (ProfileScreenState) -> ProfileScreenState {
     override fun invoke(state: ProfileScreenState) = state.copy(
-        profile = state.profile?.copy(firstName = (mode as ProfileEvent.OnFirstNameChanged).firstName),
+        profile = state.profile?.copy(firstname = (mode as ProfileEvent.OnFirstNameChanged).firstName),
         phoneError = title
     )
 }

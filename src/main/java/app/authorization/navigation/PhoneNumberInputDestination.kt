@@ -6,10 +6,10 @@ import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.navigation.RegistrationNavigation
 import app.auth.LoginViewModel
-import navigation.NavBackStackEntry
-import navigation.NavController
-import navigation.NavType
-import navigation.navArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import org.koin.androidx.compose.koinViewModel
 import app.login.LoginScreen
 
@@ -56,22 +56,22 @@ object PhoneNumberInputDestination : ComposeNavScreen() {
 
         LoginScreen(
             state = viewModel.uiState.value,
-            onTriggerEvent = viewModel::onTriggerEvent,
-            navigationEvents = viewModel.navigationEvents, // Pass as parameter, not collected here
+            events = viewModel::onTriggerEvent,
+            phoneNumberInputCallback = viewModel.navigationEvents, // Pass as parameter, not collected here
             authorizationType = authorizationType,
-            onNavigate = { navigation ->
+            navigationClicks = { navigation ->
                 when (navigation) {
                     is BaseModel.DefaultInstance -> {
                         navController.popBackStack()
                     }
-                    is RegistrationNavigation.NavigateToSmsConfirmation -> {
+                    is RegistrationNavigation.NavigateToSmsLogin -> {
                         // The two trailing null arguments are passed through to the SMS route
                         // unchanged.
                         navController.navigate(
                             SmsVerificationDestination.buildRoute(
                                 navigation.authorizationType,
                                 navigation.areaCode,
-                                navigation.phoneNumber,
+                                navigation.phone,
                                 null,
                                 null,
                             )

@@ -30,6 +30,9 @@ object UserDataSetupDestination : ComposeNavScreen() {
 
     override val screenName: String = ROUTE_PATH
 
+    /** The segments follow the composableSettings template: area code, then phone number. */
+    fun buildRoute(areaCode: String, phone: String): String = "$ROUTE/$areaCode/$phone"
+
     @Composable
     override fun Content(navController: NavHostController, args: NavBackStackEntry) {
         super.Content(navController, args)
