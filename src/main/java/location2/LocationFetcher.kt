@@ -2,7 +2,7 @@ package location2
 
 import app.area.GeoPoint
 
-/** The device's current position; implemented by [app.migration.FusedLocationFetcher]. */
+/** The device's current position, as one fix (app.migration.FusedLocationFetcher). */
 interface LocationFetcher {
     suspend fun fetchCurrentLocation(): GeoPoint?
 }
