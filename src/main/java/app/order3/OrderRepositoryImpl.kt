@@ -1,7 +1,7 @@
 package app.order3
 
 import app.api.OrderApi
-import app.synetor.SyneTorRepository
+import synetor.SyneTorRepository
 import app.errorqueue.ErrorQueueRepository
 import app.exceptions.OrderNotFoundException
 import app.feedback.model.Feedback
@@ -60,14 +60,15 @@ class OrderRepositoryImpl(
 
     /**
      * Resetting the paging counters and the last-page flag lets the next loadNextOrderPage start
-     * from page 0 again.
+     * from page 0 again. The state goes back to OrdersLoading, the pager's initial state
+     * (OrdersIdle marks a fetch in flight, and loadNextPage would skip while it is set).
      */
     override fun clearOrderList() {
-        orderListDataSource.currentPage = 0
-        orderListDataSource.totalPages = 0
-        orderListDataSource.isLastPage = false
-        orderListDataSource.loadedOrders.clear()
-        orderListDataSource.state.value = OrdersResult.Idle
+        orderListDataSource.page = 0
+        orderListDataSource.total = 0
+        orderListDataSource.endReached = false
+        orderListDataSource.orders.clear()
+        orderListDataSource.state.value = OrdersResult.OrdersLoading
     }
 
     override suspend fun loadOrderDetails(orderId: Long) = orderApi.getOrderDetails2(orderId)
@@ -89,7 +90,7 @@ class OrderRepositoryImpl(
         try {
             currentOrder = orderApi.getOrders2(0, 1, null, true)
                 .orders.firstOrNull()
-                ?.toOrder()
+                ?.let { toOrder(it) }
             if (currentOrder == null) {
                 orderDataSource.resetAndReload()
             } else {
@@ -151,8 +152,8 @@ class OrderRepositoryImpl(
                     ?: throw OrderNotFoundException()
                 orderApi.cancelOrder2(
                     orderId = currentOrder.id,
-                    cancelPayment = true,
-                    cancelDelivery = true
+                    recoverBasket = true,
+                    reattachCoupons = true
                 )
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELED
             } catch (e: Exception) {
@@ -199,7 +200,7 @@ class OrderRepositoryImpl(
      */
     override suspend fun getAvailableTimeSlots(): List<ScheduleSlot> =
         try {
-            syneTorRepository.currentSyneTorId()?.let {
+            syneTorRepository.getSyneTorId()?.let {
                 orderApi.getAvailableSlots2(it)
             } ?: emptyList()
         } catch (e: Exception) {
