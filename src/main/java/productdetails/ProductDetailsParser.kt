@@ -93,7 +93,7 @@ fun removeEmptyColumns(rows: ArrayList<HtmlRow>): List<HtmlRow> {
         val newRows = mutableListOf<HtmlRow>()
 
         for (row in rows) {
-            val newCols = mutableListOf<HtmlColumn>()
+            val newCols = arrayListOf<HtmlColumn>()
             for (i in row.columns.indices) {
                 if (i in nonEmptyColIdxs) {
                     newCols.add(row.columns[i])
@@ -287,7 +287,7 @@ fun parseSpecs(text: String) : List<HtmlRow>? {
                 return null
             }
 
-            val headColumns = mutableListOf<HtmlColumn>()
+            val headColumns = arrayListOf<HtmlColumn>()
             for (i in 0 until headLen) {
                 val node = headEls.item(i)
                 headColumns.add(
@@ -308,7 +308,7 @@ fun parseSpecs(text: String) : List<HtmlRow>? {
 
             val rows = nodes.toList().chunked(headLen)
             for (row in rows) {
-                val columns = mutableListOf<HtmlColumn>()
+                val columns = arrayListOf<HtmlColumn>()
                 for (node in row) {
                     columns.add(
                         if (node.childNodes.length > 0)
@@ -326,7 +326,7 @@ fun parseSpecs(text: String) : List<HtmlRow>? {
     } else {
         // Without a table, each "<br>"-separated line becomes a row and "-" separates the columns.
         for (rowStr in text.split("<br>")) {
-            val columns = mutableListOf<HtmlColumn>()
+            val columns = arrayListOf<HtmlColumn>()
             for (colStr in rowStr.split("-")) {
                 columns.add(HtmlColumn(colStr.trim()))
             }

@@ -16,7 +16,7 @@ private class BestsellersClickAction(
 ) : () -> Unit {
     override fun invoke() {
         onOpenDetail(
-            if (item.verifyAge && !isReset(selection)) {
+            if (item.verifyAge && !selection.isReset()) {
                 // Price goes into productTitle and title into packResult here; the outcome is
                 // Unauthorized because the age check is still pending.
                 DialogEvent.SourceChanged(

@@ -17,7 +17,7 @@ private class ProductClickDispatch(
     override fun invoke() {
         // Age-restricted categories route through a dialog event unless the selection is reset;
         // otherwise navigation happens directly.
-        if (state.verifyAge && !isReset(selection)) {
+        if (state.verifyAge && !selection.isReset()) {
             // The category key is carried so the flow can resume this category afterwards.
             onOpenDetail(DialogEvent.SourceChanged(Action.Category2(state.categoryKey)))
         } else {

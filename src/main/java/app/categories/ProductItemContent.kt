@@ -26,7 +26,7 @@ fun ProductItemContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // Age-restricted images stay blurred until the selection is reset
-        if (state.verifyAge && !isReset(selection)) {
+        if (state.verifyAge && !selection.isReset()) {
             // Same size and crop as the unblurred branch, so switching branches keeps the layout
             // unchanged.
             BlurredImage.render(

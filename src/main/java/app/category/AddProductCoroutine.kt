@@ -16,7 +16,7 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
     try {
         // The screen and list source are fixed here, so every add from this path is reported as
         // coming from the category list.
-        interactorAddProductToBasket.addProductToBasket(
+        addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
             ean,
             weight,
             title,

@@ -25,13 +25,13 @@ sealed class CategoryEvent {
     class SourceSelected(val source: Action) : CategoryEvent()
 
     /**
-     * addedFrom is a plain constructor parameter, not a property, so it is not kept on the event.
+     * addedFrom is kept on the event: the view model passes it on to the basket.
      */
     class ProductViewed(
         val ean: String,
         val weight: Float,
         val title: String,
-        addedFrom: ProductListSource,
+        val addedFrom: ProductListSource,
         val sourceInfo: Outcome,
         val viewItemList: String
     ) :

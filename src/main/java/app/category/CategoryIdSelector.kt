@@ -23,7 +23,7 @@ class CategoryIdSelector(
                 viewModel.sendTorraRaEventInteractor.save(
                     TorraRaEvent(
                         eventType = AnalyticsEventType.CATEGORY_DETAILS,
-                        source = null,
+                        productId = null,
                         categoryId = categoryId.toInt()
                     )
                 )

@@ -53,9 +53,9 @@ class CategoryLoader(
         withContext(Dispatchers.IO) {
             viewModel.eventLogger.track(
                 AnalyticsEvent.ViewItemListEvent(
-                    listId = category.remoteId,
-                    listName = category.name,
-                    items = products
+                    itemCategoryId = category.remoteId,
+                    name = category.name,
+                    productList = products
                 )
             )
             viewModel.eventLogger.track(
@@ -66,7 +66,7 @@ class CategoryLoader(
             )
             viewModel.eventLogger.track(
                 AnalyticsEvent.ClickCategoryEvent(
-                    categoryName = category.name
+                    remoteName = category.name
                 )
             )
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun PromotionViewModel.observeBasketTotalCoroutine() {
     // collectLatest drops an unfinished update when a newer total arrives, so state ends on the
     // latest value.
-    interactorGetBasketTotalValue.flow().collectLatest { basketTotalValue ->
+    getBasketTotalValueInteractor.discountFlow().collectLatest { basketTotalValue ->
         uiState.update { copy(basketTotalValue = basketTotalValue) }
     }
 }

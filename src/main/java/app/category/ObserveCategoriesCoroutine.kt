@@ -5,7 +5,7 @@ import app.actions.DismissAction
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun PromotionViewModel.observeCategoriesCoroutine() {
-    verificationAgeStateInteractor.verificationState.collectLatest {
+    getVerificationAgeStateInteractor.repository.getState().collectLatest {
         // State is updated before the callback, so listeners see the new verification state first.
         uiState.value = uiState.value.copy(ageVerificationState = it)
 

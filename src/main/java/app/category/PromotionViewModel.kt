@@ -7,8 +7,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.basket.usecase.CategorySliderFactory
-import app.basket.usecase.LinkViewModelCompanion
+import app.analytics3.AnalyticsScreenEvent
+import app.basket.usecase.InventoryFetchDependencies
+import app.basket.usecase.InventoryLoader
+import app.basket.usecase.InventoryQueryInteractor
 import app.category2.CategoryDisplayableItem
 import app.core.extractGroup
 import app.core.spacesToUnderscores
@@ -18,7 +20,7 @@ import app.data.BasketItemAdder
 import app.errorqueue.ErrorQueueRepository
 import app.promo2.Action
 import app.sort.InventoryRepository
-import app.source.Source
+import app.actions.Action as SourceAction
 import app.usecase.SaveDealUseCase
 import app.storyteller2.StorytellerDelegate2
 import ageverification.interactors.GetVerificationAgeStateInteractor
@@ -32,6 +34,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,15 +42,15 @@ class PromotionViewModel(
     private val promotionId: String?,
     private val brandName: String?,
     private val categoryId: String?,
-    private val getInventoryInteractor: CategorySliderFactory,
-    private val getSpecialCategoryInteractor: LinkViewModelCompanion,
-    private val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
+    private val getInventoryInteractor: InventoryQueryInteractor,
+    private val getSpecialCategoryInteractor: InventoryFetchDependencies,
+    internal val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasket,
     private val removeFromBasketInteractor: BasketItemAdder,
-    private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    internal val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
     private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
     internal val eventLogger: AnalyticsTracker,
-    private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+    internal val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     internal val sendTorraRaEventInteractor: SaveDealUseCase,
     private val inventoryRepository: InventoryRepository,
     internal val errorQueueRepository: ErrorQueueRepository,
@@ -55,7 +58,7 @@ class PromotionViewModel(
 
     var lastEventTime: Long? = null
 
-    internal var pendingSelection: Source? = null
+    internal var pendingSelection: SourceAction? = null
 
     internal val uiState = mutableStateOf(CategoryState())
 
@@ -83,8 +86,8 @@ class PromotionViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // distinctUntilChanged keeps repeated identical emissions from re-running the index
             // and state work below.
-            val selectedCategories = getInventoryInteractor().distinctUntilChanged()
-            val singleCategory = getSpecialCategoryInteractor(categoryId)
+            val selectedCategories = getInventoryInteractor.inventoryRepository.observeCategories().distinctUntilChanged()
+            val singleCategory = flow<CategoryDisplayableItem?> { InventoryLoader(getSpecialCategoryInteractor, categoryId)(this) }
             val selected = singleCategory.distinctUntilChanged()
             // combine waits until both flows have emitted once, then pairs the latest value of
             // each.
@@ -155,7 +158,7 @@ class PromotionViewModel(
      * comparison can match. A null value matches neither the key nor the name.
      */
     private fun CategoryDisplayableItem.matchesIdOrName(value: String?): Boolean {
-        return key == value?.toLongOrNull() || name.equals(value, ignoreCase = true)
+        return categoryKey == value?.toLongOrNull() || name.equals(value, ignoreCase = true)
     }
 
     private fun collectCategories() {
@@ -181,12 +184,14 @@ class PromotionViewModel(
 
             is CategoryEvent.ProductViewed -> {
                 viewModelScope.launch {
-                    addProductToBasketWithSafetyAddressCheckInteractor.addProduct(
-                        ean = event.ean,
-                        price = event.weight,
-                        title = event.title,
-                        source = event.sourceInfo,
-                        sliderSource = event.viewItemList
+                    addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+                        productId = event.ean,
+                        quantity = event.weight,
+                        sku = event.title,
+                        screenName = AnalyticsScreenEvent.CategoryEvent.instance,
+                        addedFrom = event.addedFrom,
+                        itemSource = event.sourceInfo,
+                        basketCustomer = event.viewItemList
                     )
                 }
             }
@@ -197,7 +202,7 @@ class PromotionViewModel(
                         ean = event.ean,
                         price = event.weight,
                         title = event.title,
-                        outcome = event.sourceInfo
+                        itemSource = event.sourceInfo
                     )
                 }
             }
@@ -228,7 +233,7 @@ class PromotionViewModel(
                 // Going back always clears the loading flag so no spinner stays visible.
                 uiState.update {
                     copy(
-                        loading = false
+                        openAddressNotProvidedDialog = false
                     )
                 }
 
@@ -246,13 +251,13 @@ class PromotionViewModel(
 
             is CategoryEvent.ScreenOpened -> {
                 viewModelScope.launch {
-                    eventLogger.log(
+                    eventLogger.track(
                         AnalyticsEvent.ClickCategoryEvent(event.remoteName)
                     )
                 }
             }
 
-            is CategoryEvent.CategorySeen ->{
+            is CategoryEvent.SendTorraRaCategorySeenEvent ->{
                 viewModelScope.launch{
 
                 }
@@ -267,12 +272,12 @@ class PromotionViewModel(
                     event.ean,
                     event.price,
                     event.title,
-                    ProductListSource.SliderSource,
+                    ProductListSource.SliderSource.instance,
                     Outcome.Unauthorized,
                     "${
-                        uiState.value.mainCategoryTitle.spacesToUnderscores()
+                        uiState.value.mainCategoryTitle.spacesToUnderscores
                     }/${
-                        uiState.value.subCategoryTitle.spacesToUnderscores()
+                        uiState.value.subCategoryTitle.spacesToUnderscores
                     }"
                 )
             )
@@ -361,7 +366,7 @@ class PromotionViewModel(
         // Only "select_promotion" and "view_promotion" are logged. Any other event name just
         // stores the params and URL.
         if (eventName == "select_promotion") {
-            eventLogger.log(
+            eventLogger.track(
                 AnalyticsEvent.SelectPromotionEvent(
                     effectiveCampaign.ifEmpty { "not provided" },
                     effectiveCategory.toLong(),
@@ -378,7 +383,7 @@ class PromotionViewModel(
                 )
             )
         } else if (eventName == "view_promotion") {
-            eventLogger.log(
+            eventLogger.track(
                 AnalyticsEvent.ViewPromotionEvent(
                     effectiveCampaign.ifEmpty { "not provided" },
                     effectiveCategory.toLong(),

@@ -1,7 +1,7 @@
 package app.data
 
 import basket.BasketRepository
-import darkstoredata.SyneTorRepository
+import synetor.SyneTorRepository
 
 /**
  * Holds both the basket and dark store repositories together.

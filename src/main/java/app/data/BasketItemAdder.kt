@@ -11,10 +11,10 @@ import app.sort.InventoryRepository
 import basket.BasketRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tx.h_2
+import kotlinx.coroutines.flow.firstOrNull
 
 class BasketItemAdder(
-    private val basketQueueManager: InventoryDataStore,
+    private val basketQueueManager: InventorySync,
     private val basketRepository: BasketRepository,
     private val inventoryRepository: InventoryRepository
 ) {
@@ -29,9 +29,7 @@ class BasketItemAdder(
         // Inventory reading and saving run on the IO dispatcher, and the basket update runs only
         // after this block completes.
         withContext(Dispatchers.IO) {
-            var currentInventory = h_2.k(
-                inventoryRepository.observeInventory()
-            ) as List<Stock>?
+            var currentInventory = inventoryRepository.observeInventory().firstOrNull() as List<Stock>?
             // Makes sure the inventory lists the item with quantity 1 when it is missing or empty
             currentInventory?.let { inventoryList ->
                 val newInventoryList = inventoryList.toMutableList()
@@ -54,7 +52,7 @@ class BasketItemAdder(
         // With skipQueue set, the product goes straight into the basket with quantity 1 and
         // bypasses the queue.
         if (skipQueue) {
-            basketRepository.addProduct(
+            basketRepository.addProductToBasket(
                 ProductInBasket(
                     ean = ean,
                     itemInBasketId = itemInBasketId,
@@ -67,15 +65,15 @@ class BasketItemAdder(
             val itemEvent = ProductToAdd(
                 ean = ean,
                 price = price,
-                description = title,
+                title = title,
                 itemInBasketId = itemInBasketId,
-                operation = BasketOperation.SUBTRACT,
-                screen = BasketViewEvent,
-                source = BasketSource,
+                basketOperation = BasketOperation.SUBTRACT,
+                screenName = BasketViewEvent.instance,
+                addedFrom = BasketSource.instance,
                 itemSource = itemSource
             )
             // The event is queued with an empty string as its second argument.
-            basketQueueManager.enqueue(itemEvent, "")
+            basketQueueManager.selectProduct(itemEvent, "")
         }
     }
 }

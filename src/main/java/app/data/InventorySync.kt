@@ -97,9 +97,9 @@ class InventorySync(
         // Positive quantities use addProductAndRefresh; zero or negative quantities go through
         // addProductToBasket with the absolute value, so the sign itself is never sent.
         if (quantity > 0) {
-            basketRepository.addProductAndRefresh(ProductInBasket(ean = ean, itemInBasketId = itemInBasketId, quantity = quantity, source = itemSource))
+            basketRepository.addProductAndRefresh(ProductInBasket(ean = ean, itemInBasketId = itemInBasketId, quantity = quantity, itemSource = itemSource))
         } else {
-            basketRepository.addProductToBasket(ProductInBasket(ean = ean, itemInBasketId = itemInBasketId, quantity = abs(quantity), source = itemSource))
+            basketRepository.addProductToBasket(ProductInBasket(ean = ean, itemInBasketId = itemInBasketId, quantity = abs(quantity), itemSource = itemSource))
         }
     }
 

@@ -1,14 +1,14 @@
 package app.inventorysync
 
-import r5.w_2
-import stocks.StocksDataStore
+import androidx.work.WorkManager
+import app.inventory.jobs.StocksDataStore
 import inventorysync.SyncTimestampRepository
 
 /**
  * Holds the work manager and both timestamp sources the scheduler compares.
  */
 class SyncDependencies(
-    val workManager: w_2,
+    val workManager: WorkManager,
     val syncTimestampRepository: SyncTimestampRepository,
     val stocksDataStore: StocksDataStore
 )

@@ -79,7 +79,7 @@ fun RowScope.ProductHeader(
                     // basket's age verification state is not reset; a coupon event carrying
                     // Action.Product is raised instead, and navigation happens only in the else
                     // branch.
-                    if (product.verifyAge && !isReset(state.ageVerificationState)) {
+                    if (product.verifyAge && !state.ageVerificationState.isReset()) {
                         events(CouponEvent.OnSourceSelected(Action.Product(product.ean)))
                     } else {
                         navigation(NavigationRoute.NavigateToProduct(product.ean))

@@ -18,7 +18,7 @@ sealed class Action {
         val price: Float,
         val title: String,
         screenName: AnalyticsScreenEvent,
-        addedFrom: ProductListSource = ProductListSource.SliderSource
+        addedFrom: ProductListSource = ProductListSource.SliderSource.instance
     ): Action()
     class ViewClick(val redirectUrl: String, val imageLink: String, val creativeSlot: String): Action()
     class ClickThrough(val redirectUrl: String, val imageLink: String, val creativeSlot: String): Action()

@@ -16,7 +16,7 @@ class ItemAdd(
 ) : () -> Unit {
     override fun invoke() {
         // Age-restricted products are wrapped in the source flow unless the source is reset.
-        val action = if (product.verifyAge && !isReset(source)) {
+        val action = if (product.verifyAge && !source.isReset()) {
             Action.ShowSource(app.actions.Action.AddProduct(product.ean, product.price, product.title, screenName,
                 ProductListSource.SliderSource, Outcome.Unauthorized))
         } else {

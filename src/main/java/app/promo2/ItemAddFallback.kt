@@ -15,7 +15,7 @@ class ItemAddFallback(
 ) : () -> Unit {
     override fun invoke() {
         // The restricted path sends SubtractProduct, while the other path adds from source.
-        val action = if (product.verifyAge && !isReset(source)) {
+        val action = if (product.verifyAge && !source.isReset()) {
             Action.ShowSource(app.actions.Action.SubtractProduct(product.ean, product.price, product.title, Outcome.Unauthorized))
         } else {
             Action.AddProductFromSource(product.ean, product.price, product.title, screenName)

@@ -15,7 +15,7 @@ class ItemClick(
         val id = product.ean
         // Age-restricted products go through the source flow unless the source is reset; onDone
         // runs only on that path, not when showing the product.
-        if (product.verifyAge && !isReset(source)) {
+        if (product.verifyAge && !source.isReset()) {
             onAction(Action.ShowSource(app.actions.Action.Product(id)))
             onDone()
         } else {

@@ -14,14 +14,14 @@ suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
 ) {
     // Failures are handled here and never reach the caller.
     try {
-        addToBasketInteractor.addProductToBasket(
-            ean = ean,
-            price = price,
-            title = title,
-            screenEvent = AnalyticsScreenEvent.CalneFenEvent,
-            listSource = ProductListSource.CalneFenSource,
-            sourceInfo = sourceInfo,
-            analyticsOutcome = "calneFen/${sortType}"
+        addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+            productId = ean,
+            quantity = price,
+            sku = title,
+            screenName = AnalyticsScreenEvent.CalneFenEvent.instance,
+            addedFrom = ProductListSource.CalneFenSource.instance,
+            itemSource = sourceInfo,
+            basketCustomer = "calneFen/${sortType}"
         )
     } catch (e: Exception) {
         // Every ApiException opens the address dialog; any other exception goes to errorQueue.
@@ -29,7 +29,7 @@ suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
             is ApiException -> uiState.value =
                 uiState.value.copy(openAddressNotProvidedDialog = true)
 
-            else -> errorQueue.add(e)
+            else -> errorQueueRepository.add(e)
         }
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 class BestsellersLoader(private val viewModel: ShoppingHomeViewModel) {
 	suspend fun run() {
-		viewModel.bestSellersInteractor
+		viewModel.getBestSellersProductsInteractor
 			.process()
 			.collectLatest { bestsellers ->
 				withContext(Dispatchers.Main) {
 					// State is written on the main dispatcher; newer bestsellers cancel a write
 					// still pending.
-					viewModel.uiState.update { copy(bestSellers = bestsellers) }
+					viewModel.uiState.update { copy(bestsellers = bestsellers) }
 				}
 			}
 	}

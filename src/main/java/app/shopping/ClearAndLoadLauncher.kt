@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ClearAndLoadLauncher(private val viewModel: ShoppingHomeViewModel) {
-	object ClearLoadingReducer : (ItemsViewState) -> ItemsViewState {
-		override fun invoke(it: ItemsViewState): ItemsViewState {
-			return it.copy(isLoading = true)
+	object ClearLoadingReducer : (CalneFenState) -> CalneFenState {
+		override fun invoke(it: CalneFenState): CalneFenState {
+			return it.copy(isPending = true)
 		}
 	}
 
 	suspend fun run() {
 		viewModel.isLoading = false
-		viewModel.uiState.update(ClearLoadingReducer)
+		viewModel.uiState.update { ClearLoadingReducer(it) }
 		// Emptied before processing starts, so the interactor begins from an empty list.
 		viewModel.calneFenItems.value = listOf()
 		// Runs in its own coroutine so clearing analytics does not delay the collection below.
@@ -22,8 +22,8 @@ class ClearAndLoadLauncher(private val viewModel: ShoppingHomeViewModel) {
 			viewModel.itemAdExclusiveAnalytics.clear()
 		}
 		// Suspends while the flow emits; each emission replaces the items in state.
-		viewModel.updateProcessingStateInteractor
-			.process(viewModel.calneFenItems)
+		viewModel.updateDisplayableItemProcessingStateInteractor
+			.mergeFlow(viewModel.calneFenItems)
 			.collectLatest { items ->
 				viewModel.uiState.update { copy(items = items) }
 			}

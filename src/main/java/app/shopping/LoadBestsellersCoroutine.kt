@@ -17,7 +17,7 @@ suspend fun ShoppingHomeViewModel.loadBestsellers(incrementBy: Int) {
 
     val content = withContext(Dispatchers.IO) {
         try {
-            calneFenInteractor.inventoryRepository.loadItems(sortType, retryCount)
+            getCalneFenInteractor.inventoryRepository.loadItems(sortType, retryCount)
         } catch (e: Exception) {
             // A failed load counts as an empty page, which also stops further loading.
             emptyList()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 import onboarding.AccountType
 
 suspend fun ShoppingHomeViewModel.observeBasketTotal() {
-    accountTypeInteractor.repository.observe().collectLatest {
+    getAccountTypeInteractor.accountTypeRepository.accountTypeFlow().collectLatest {
         uiState.value = uiState.value.copy(
             isLogged = it == AccountType.STANDARD_ACCOUNT
         )

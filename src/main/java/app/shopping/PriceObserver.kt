@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.collectLatest
 class PriceObserver(private val viewModel: ShoppingHomeViewModel) {
 	suspend fun run() {
 		// collectLatest drops handling of a stale total once a newer one arrives.
-		viewModel.basketTotalValueInteractor
-			.observe()
+		viewModel.getBasketTotalValueInteractor
+			.discountFlow()
 			.collectLatest { price ->
-				viewModel.uiState.update { copy(price = price) }
+				viewModel.uiState.update { copy(basketTotalValue = price) }
 			}
 	}
 }

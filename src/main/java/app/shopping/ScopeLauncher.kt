@@ -11,24 +11,24 @@ class ScopeLauncher(
     private val viewModel: ShoppingHomeViewModel,
 ) {
 	suspend fun run() {
-		viewModel.ageVerificationStateInteractor
-			.flow()
+		viewModel.getVerificationAgeStateInteractor.repository
+			.getState()
 			.collectLatest { ageVerificationAction ->
 				withContext(Dispatchers.Main) {
-					viewModel.uiState.update { copy(ageVerification = ageVerificationAction) }
+					viewModel.uiState.update { copy(ageVerificationState = ageVerificationAction) }
 				}
 				// Only a job parked before this result gets a callback, marked canceled when the
 				// action is a dismissal.
-				viewModel.pendingJob?.let { job ->
+				viewModel.pendingAction?.let { job ->
 					viewModel.eventChannel.emit(
 						AgeVerificationCallback(
-							job = job,
-							canceled = ageVerificationAction is DismissAction,
+							source = job,
+							positive = ageVerificationAction !is DismissAction,
 						)
 					)
 				}
 				// Cleared after every emission, so each parked job is reported at most once.
-				viewModel.pendingJob = null
+				viewModel.pendingAction = null
 			}
 	}
 }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Action
+import app.actions.AgeVerificationCallback
+import app.processing2.ProductDisplayableItem
 import app.analytics.AnalyticsTracker
 import app.basket.usecase.InventoryLookup
 import app.basket.usecase.ProcessingStateCoordinator
@@ -40,34 +42,37 @@ class ShoppingHomeViewModel(
     val eventLogger: AnalyticsTracker
 ) : ViewModel() {
 
-    val uiState: MutableState<ItemsViewState> = mutableStateOf(ItemsViewState())
+    val uiState: MutableState<CalneFenState> = mutableStateOf(CalneFenState())
     /**
      * Default MutableSharedFlow has no replay and no buffer, so emit suspends until a collector
      * takes the event and nothing is replayed to later collectors.
      */
-    val eventChannel = MutableSharedFlow<ShoppingEvents>()
+    val eventChannel = MutableSharedFlow<AgeVerificationCallback>()
     val eventFlow = eventChannel.asSharedFlow()
 
     /**
      * Starts empty, so the screen sees an empty list until the first update arrives.
      */
-    val calneFenItems = MutableStateFlow<List<CalneFenListItem>>(emptyList())
+    val calneFenItems = MutableStateFlow<List<ProductDisplayableItem>>(emptyList())
 
     var isLoading = false
     var retryCount = 0
     var pendingAction: Action? = null
+
+    /** Cleared by ClearAndLoadLauncher each time the list is loaded again. */
+    val itemAdExclusiveAnalytics = mutableSetOf<String>()
 
     /**
      * Each observer runs in its own coroutine so one long-running collection never blocks the
      * others; all are cancelled with viewModelScope.
      */
     init {
-        viewModelScope.launch { observeAgeVerificationState() }
+        viewModelScope.launch { ScopeLauncher(this@ShoppingHomeViewModel).run() }
         // Only the buy-it-again observer runs on Dispatchers.IO; the rest use the scope's default
         // dispatcher.
-        viewModelScope.launch(Dispatchers.IO) { observeCalneFenUpdates() }
-        viewModelScope.launch { observeBestSellersUpdates() }
-        viewModelScope.launch { observeScreenVisitStatus() }
-        viewModelScope.launch { observeBasketTotalValue() }
+        viewModelScope.launch(Dispatchers.IO) { ClearAndLoadLauncher(this@ShoppingHomeViewModel).run() }
+        viewModelScope.launch { BestsellersLoader(this@ShoppingHomeViewModel).run() }
+        viewModelScope.launch { observeBasketTotal() }
+        viewModelScope.launch { PriceObserver(this@ShoppingHomeViewModel).run() }
     }
 }

@@ -78,7 +78,7 @@ internal fun ProductDetailsContent(
                     // The restriction overlay is shown only for a restricted product while the
                     // processing state is not reset; both overlays receive the same flag so labels
                     // and actions agree.
-                    val showRestriction = product.isRestricted && !isReset(uiState.processingState)
+                    val showRestriction = product.isRestricted && !uiState.processingState.isReset()
                     ProductImageSlot(
                         imagePaths = uiState.imagePaths,
                         isActive = uiState.imagePaths.size > 1,

@@ -24,7 +24,7 @@ data class ProductDisplayableItem(
     val isCold: Boolean,
     val isHit: Boolean,
     val isBundle: Boolean,
-    val isRecyclable: Boolean,
+    val isRecyclable: Boolean = false,
     val productState: ProductState,
     val quantity: Int,
     val verifyAge: Boolean,

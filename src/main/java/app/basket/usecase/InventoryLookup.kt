@@ -6,5 +6,5 @@ import app.sort.InventoryRepository
  * Holds only the inventory repository; declares no members of its own.
  */
 class InventoryLookup(
-    private val inventoryRepository: InventoryRepository,
+    val inventoryRepository: InventoryRepository,
 )
