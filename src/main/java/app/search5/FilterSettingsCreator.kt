@@ -14,7 +14,7 @@ class FilterSettingsCreator : Parcelable.Creator<SearchFilter> {
         SortOrder.valueOf(parcel.readString()!!),
         ContentType.valueOf(parcel.readString()!!),
         DateRange.valueOf(parcel.readString()!!),
-        FilterOption.valueOf(parcel.readString()!!),
+        SortOrder2.valueOf(parcel.readString()!!),
     )
 
     override fun newArray(size: Int) = arrayOfNulls<SearchFilter?>(size)

@@ -29,6 +29,9 @@ class StoryAnalyticsController(
     lateinit var feedName: String
     lateinit var feedId: String
     var searchContext: SearchInput? = null
+    /** Where the player was opened from and what referred to it (set once the pager is shown). */
+    var source: String? = null
+    var referrer: String? = null
     var sessionId: String? = null
     var position: Int = 0
     var progress: Float = 0f

@@ -3,7 +3,8 @@ package app.storyteller.viewer;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import tracking.AnswerTracker;
+import app.component.AnswerTracker;
+import kotlin.Unit;
 
 /**
  * Contract for ad eligibility, requests, fetching and cached items per scope.
@@ -17,9 +18,9 @@ public interface AdsClient {
     /**
      * Results are delivered through the callback rather than returned.
      */
-    void fetchAds(ScopeHandle scopeHandle, ScopeId scopeId, Function1 callback);
+    void fetchAds(ScopeHandle scopeHandle, ScopeId scopeId, Function1<? super AnswerTracker, Unit> callback);
 
-    List getItems();
+    List<AnswerTracker> getItems();
 
     void setState(ScopeHandle scopeHandle);
 

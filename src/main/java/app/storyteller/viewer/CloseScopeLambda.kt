@@ -8,8 +8,8 @@ internal class CloseScopeLambda(private val manager: StorytellerScopeManager, pr
         // Waits 7 seconds before closing, so a screen that comes back shortly can still use the
         // scope.
         delay(timeMillis = 7_000)
-        this.manager.logger.info(message = "StorytellerScopeManager: closing scope ${this.scope.id}", tag = "Storyteller")
-        val viewModel: StorytellerDataSource = this.scope.component.viewModel
+        this.manager.logger.info(msg = "StorytellerScopeManager: closing scope ${this.scope.id}", tag = "Storyteller")
+        val viewModel: StorytellerDataSource = this.scope.component.syncCoordinator
         viewModel.interactionJob.cancel()
         val job: Job? = viewModel.dataSourceScope.coroutineContext[Job]
         if (job != null) {

@@ -2,7 +2,8 @@ package app.storyteller.viewer
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.storyteller.entities.ScopeDetails
+import app.search5.SearchFilter
+import app.search5.SearchInput
 
 class EntityCreator : Parcelable.Creator<ScopeId> {
     override fun newArray(size: Int): Array<ScopeId?> {
@@ -20,9 +21,10 @@ class EntityCreator : Parcelable.Creator<ScopeId> {
             if (parcel.readInt() == 0) {
                 null
             } else {
-                ScopeDetails.CREATOR.createFromParcel(parcel)
+                // ScopeId.writeToParcel writes the query, then the filter settings in place.
+                SearchInput(parcel.readString()!!, SearchFilter.CREATOR.createFromParcel(parcel))
             },
-            parcel.createStringArrayList()
+            parcel.createStringArrayList().orEmpty()
         )
     }
 

@@ -2,7 +2,7 @@ package app.storyteller.viewer
 
 import android.support.v4.media.f_2
 import androidx.datastore.preferences.protobuf.n_2
-import fq.AnswerTracker
+import app.component.AnswerTracker
 
 /** Returns the global data source component, throws if it is not initialized. */
 private object GlobalDataSourceProvider : () -> AnswerTracker {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 internal class HandleRegistry(
     val owner: StorytellerScopeManager,
-    val id: ComponentId,
+    val id: ScopeId,
     val component: FeatureComponent,
 )
 {
@@ -24,7 +24,7 @@ internal class HandleRegistry(
             if (handles.isEmpty()) {
                 job?.cancel()
                 job = owner.managerScope.launch {
-                    CloseScopeLambda(owner, this@HandleRegistry).invoke(this)
+                    CloseScopeLambda(owner, this@HandleRegistry).invoke()
                 }
             }
             return removed

@@ -1,6 +1,5 @@
 package app.storyteller.viewer
 
-import androidx.datastore.preferences.protobuf.o
 import app.logging.BaseLogger
 import app.logging.GatedLogger
 import app.di.ComponentHolder
@@ -30,7 +29,7 @@ class StorytellerScopeManager(
      * LinkedHashMap keeps insertion order, so logLiveScopes numbers scopes in the order they were
      * first created.
      */
-    val scopes = LinkedHashMap<ScopeId, HandleRegistry>()
+    internal val scopes = LinkedHashMap<ScopeId, HandleRegistry>()
 
     fun getOrCreateScope(id: ScopeId, handle: ScopeHandle): FeatureComponent {
         // The component is built only the first time an id is seen. Later calls with the same id
@@ -38,7 +37,7 @@ class StorytellerScopeManager(
         val scope = scopes.getOrPut(id) {
             val component = FeatureComponent(
                 (componentBuilder as ComponentHolder).component,
-                spanUtils = SpanUtils(),
+                SpanUtils(),
                 id
             )
 
@@ -72,7 +71,7 @@ class StorytellerScopeManager(
         // A true result means the handle was still registered when this late release ran, so the
         // warning is logged.
         if (isEligible(handle)) {
-            logger.o("StorytellerScopeManager: WARNING! $handle released too late")
+            logger.warn("StorytellerScopeManager: WARNING! $handle released too late", "Storyteller")
         }
     }
 
@@ -92,7 +91,7 @@ class StorytellerScopeManager(
     }
 
     // Runs the block with the acquired scope and releases the handle afterwards
-    override fun withScope(scopeHandle: ScopeHandle, dataSourceId: ScopeId, block: (AnswerTracker) -> Unit) {
+    override fun fetchAds(scopeHandle: ScopeHandle, dataSourceId: ScopeId, block: (AnswerTracker) -> Unit) {
         val component = createRequest(dataSourceId, scopeHandle)
         try {
             block(component)
@@ -111,7 +110,7 @@ class StorytellerScopeManager(
         val millis = 7000L
         logger.info("StorytellerScopeManager: Current live scopes  =======>", "Storyteller")
         scopes.entries.forEachIndexed { index, (dataSource, handles) ->
-            val primaryKey = dataSource.primaryKey.let {
+            val primaryKey = dataSource.collectionId.let {
                 // Null, empty and whitespace-only keys are logged as distinct markers so they can
                 // be told apart in the output.
                 when {
@@ -121,7 +120,7 @@ class StorytellerScopeManager(
                     else -> it
                 }
             }
-            val secondaryKey = dataSource.secondaryKey.let {
+            val secondaryKey = dataSource.category.let {
                 when {
                     it == null -> "<NULL>"
                     it.isEmpty() -> "<EMPTY>"
@@ -133,7 +132,7 @@ class StorytellerScopeManager(
             val searchText = if (searchInput == null) {
                 "<NULL>"
             } else {
-                val query = searchInput.query.let {
+                val query = searchInput.searchQuery.let {
                     when {
                         it == null -> "<NULL>"
                         it.isEmpty() -> "<EMPTY>"
@@ -142,8 +141,8 @@ class StorytellerScopeManager(
                     }
                 }
                 "query=" + query +
-                    "&sortOrder=" + searchInput.filters.sortOrder.serializedValue +
-                    "&datePosted=" + searchInput.filters.datePosted.value
+                    "&sortOrder=" + searchInput.filterSettings.sortOrder.serializedValue +
+                    "&datePosted=" + searchInput.filterSettings.datePosted.value
             }
             val description = primaryKey + '/' + secondaryKey + "/searchInput=" + searchText +
                 "/categories=" + dataSource.categories.joinToString(",")

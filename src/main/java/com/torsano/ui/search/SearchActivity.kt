@@ -12,7 +12,7 @@ import app.di.FeatureComponent
 import com.valtalia.app.R
 import com.torsano.Storyteller
 import cx.ListUtils
-import fq.AnswerTracker
+import app.component.AnswerTracker
 import h.BaseActivity
 import app.storyteller.databinding.FragmentContainerBinding
 import app.search5.FilterConfig
