@@ -21,10 +21,9 @@ class EntityCreator : Parcelable.Creator<ScopeId> {
             if (parcel.readInt() == 0) {
                 null
             } else {
-                // ScopeId.writeToParcel writes the query, then the filter settings in place.
                 SearchInput(parcel.readString()!!, SearchFilter.CREATOR.createFromParcel(parcel))
             },
-            parcel.createStringArrayList().orEmpty()
+            parcel.createStringArrayList()!!
         )
     }
 
