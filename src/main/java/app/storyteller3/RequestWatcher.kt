@@ -2,9 +2,9 @@ package app.storyteller3
 
 import video.preload.TagKey
 
-internal class RequestWatcher {
+class RequestWatcher {
 
-    val requestsByTag: LinkedHashMap<TagKey, List<w6.d_2>> = LinkedHashMap()
+    val requestsByTag: LinkedHashMap<TagKey, MutableList<coil.request.Disposable>> = LinkedHashMap()
 
     fun disposeForTag(tag: TagKey) {
         // Disposal and removal both happen under the map lock, so another locked caller cannot see

@@ -3,15 +3,15 @@ package app.storyteller3
 import androidx.annotation.LayoutRes
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeHandle
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.logging.BaseLogger
-import qx.s2_2
+import kotlinx.coroutines.Job
 
-abstract class ScreenBase : c_2 {
+abstract class ScreenBase : AppCompatActivity {
     var datasourceManager: AdsClient? = null
     var loggingService: BaseLogger? = null
     val logger = ScopeHandle(javaClass.simpleName)
-    var navigator: s2_2? = null
+    var navigator: Job? = null
 
     constructor(@LayoutRes layoutResId: Int) : super(layoutResId) {
     }

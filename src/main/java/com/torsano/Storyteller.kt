@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
 import androidx.core.content.edit
 import app.clips2.ClipLoadState
-import clips.loadClip
+import app.clips2.loadClip
 import com.torsano.domain.entities.Environment
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.InteractionSession

@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import app.common.ViewModelHost
+import app.storyteller3.ViewModelHost
 import com.torsano.ui.pager.StoryPagerViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
