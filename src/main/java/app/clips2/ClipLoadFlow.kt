@@ -1,22 +1,36 @@
 package app.clips2
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 suspend fun FlowCollector<ClipLoadState.ClipAudioState>.clipLoadFlow(
-    clipId: String,
-    isPreview: Boolean,
+    clipId: String?,
+    isExternal: Boolean,
     controller: ClipsController,
-    forceRefresh: Boolean
+    fallBackToFirst: Boolean
 ) {
     // Emit the loading state first
-    emit(ClipLoadState.ClipAudioState.Loading(clipId, isPreview))
+    emit(ClipLoadState.ClipAudioState.Loading(clipId, isExternal))
     try {
         // Only this call can throw into the catch; a failure here leaves Loading followed by
         // Failed, never Prepared.
-        val resolvedClipId = controller.clipResolver.resolveClipId(clipId, isPreview, forceRefresh)
+        val resolvedClipId = checkNotNull(controller.clipResolver(clipId, isExternal, fallBackToFirst))
         // Unlike the view flow, Prepared carries the resolved id rather than the requested one.
         emit(ClipLoadState.ClipAudioState.Prepared(resolvedClipId, controller.scopeId))
     } catch (e: Exception) {
         emit(ClipLoadState.ClipAudioState.Failed(e))
     }
 }
+
+/**
+ * Loads a clip (by id or external id; null means the feed's first clip) into [scopeController] and
+ * reports Loading, then Prepared or Failed. With [openInPlayer] a clip that is not found falls back
+ * to the first clip, as opening the player needs one.
+ */
+fun loadClip(
+    parameterClipId: String?,
+    isExternalId: Boolean,
+    scopeController: ClipsController,
+    openInPlayer: Boolean,
+): Flow<ClipLoadState> = flow { clipLoadFlow(parameterClipId, isExternalId, scopeController, openInPlayer) }

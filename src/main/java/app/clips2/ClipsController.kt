@@ -1,5 +1,6 @@
 package app.clips2
 
+import android.graphics.drawable.Drawable
 import app.clips.ClipSelectionCoordinator
 import app.clips.ClipResolver
 import app.clips.ClipsCounter
@@ -38,9 +39,9 @@ class ClipsController constructor(
     private val clipDelegateController: ClipPagerPresenter,
     private val clipPagerAnalyticsTracker: StoryAnalyticsController,
     private val refreshClipFeedUseCase: ClipsFeedRefresher,
-    private val openClipByIdUseCase: ClipResolver,
+    val clipResolver: ClipResolver,
     private val setSortedClipFeedUseCase: ClipsPager,
-    private val selectDifferentClipByIdUseCase: ClipSelectionCoordinator,
+    val clipSelectionCoordinator: ClipSelectionCoordinator,
     private val getClipByIdUseCase: ClipsSaver,
     val markClipAsViewedUseCase: MarkClipAsViewedUseCase,
     private val syncLocalSavedStatusUseCase: SyncLocalSavedStatusUseCase,
@@ -53,6 +54,9 @@ class ClipsController constructor(
     setCollectionUseCase: ClipsCounter,
     setSearchQueryUseCase: ClipsSynchronizer,
 ) {
+    /** The header image of the player opened for this scope (Storyteller.openCollection sets it); null shows the title. */
+    val titleDrawable = MutableStateFlow<Drawable?>(null)
+
     private val clipFeedState: StateFlow<ClipFeed> = getClipFeedUseCase.clipsRepository.get()
     private val selectedClipIdState = MutableStateFlow<String?>(null)
     private val pagerSelectionIdState: StateFlow<String?> = selectedClipIdState

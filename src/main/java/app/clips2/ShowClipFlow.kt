@@ -15,7 +15,7 @@ suspend fun FlowCollector<ClipLoadState.ClipViewState>.showClipFlow(
     // Prepared or Failed.
     try {
         // The resolved id is not used; the prepared state keeps the requested clip id
-        controller.clipResolver.resolveClipId(clipId, false, false)
+        controller.clipResolver(clipId, false, false)
         emit(ClipLoadState.ClipViewState.Prepared(clipId, itemView, controller.scopeId))
     } catch (e: Exception) {
         emit(ClipLoadState.ClipViewState.Failed(e))

@@ -20,6 +20,7 @@ import app.clips.pager.ClosedReasonHandler
 import app.clips.pager.FragmentSetupLambda
 import app.clips.pager.PtrLevelUpdater
 import app.clips.pager.ClipBackListener
+import app.di.FeatureComponent
 import app.dismiss.DismissScreen
 import app.storyteller.databinding.StorytellerFragmentClipsBinding
 import app.storyteller.viewer.ScopeId
@@ -49,8 +50,10 @@ class StorytellerClipsFragment : Fragment(), ClipBackListener, PtrLevelHost {
     /** The clip pager shown in the container, once created. */
     var clipPagerFragment: ClipsFragment? = null
 
-    /** Analytics of this player session (opened reason, feed, closes). */
-    val tracker: StoryAnalyticsController by lazy { com.torsano.getDi().storyAnalyticsController }
+    /** Analytics of this player session (opened reason, feed, closes), kept per scope by its component. */
+    val tracker: StoryAnalyticsController by lazy {
+        (com.torsano.getDi().datasourceManager.loadItems(scopeId) as FeatureComponent).sessionProvider.get() as StoryAnalyticsController
+    }
 
     /** Pull-to-refresh drag level, 0..1; the pager's header fades with it. */
     val _ptrLevel = MutableStateFlow(0f)
