@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.LoggingService
+import app.logging.BaseLogger
 import app.clip.model.Clip
 import app.clips2.ClipScopeManager
 import app.clips2.ClipsController
@@ -55,7 +55,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val isHostActivity by lazy { activity is ClipPagerActivity }
     private val isEmbedded by lazy { parentFragment is StorytellerClipsFragment }
     private val showCloseButton by lazy { !isEmbedded }
-    val tracker: ClipScopeManager = n_2.c().clipScopeManager()
+    val tracker: ClipScopeManager = n_2.c().clipScopeManager
     val clipUiState: ScopeId by lazy { featureComponent.scopeId() }
     private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
     private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
@@ -76,7 +76,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
      */
     val viewModel: ClipPagerViewModel by viewModels { viewModelFactory }
 
-    lateinit var loggingService: LoggingService
+    lateinit var loggingService: BaseLogger
     lateinit var binding: StorytellerPagerBinding
     var backgroundScope1: qx.s2_2? = null
     private lateinit var clipPagerAdapter: ClipPagerAdapter
@@ -221,7 +221,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         viewModelFactory = component.clipPagerViewModelFactory.instance
         debugTools = component.debugToolsProvider.get()
         loadingManager = component.loadingManagerProvider.get()
-        loggingService = component.loggingServiceProvider.get()
+        loggingService = component.loggingService
         component.viewerStateProvider.get()
         lifecycle.addObserver(viewModel)
         super.onCreate(savedInstanceState)

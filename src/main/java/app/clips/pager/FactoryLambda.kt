@@ -12,6 +12,6 @@ class FactoryLambda(
     override fun invoke(): Any? = when (type) {
         // Throws ClassCastException if type is 0 but the fragment is not a ClipPagerFragment.
         0 -> PagerPageChangeListener(fragment as ClipsFragment)
-        else -> n_2.c().c().provide((fragment as DataSourceFragment).dataSourceKey)
+        else -> n_2.c().datasourceManager.provide((fragment as DataSourceFragment).dataSourceKey)
     }
 }

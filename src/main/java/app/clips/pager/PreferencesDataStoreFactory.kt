@@ -5,5 +5,5 @@ internal object PreferencesDataStoreFactory : () -> Any {
      * Each invocation evaluates the chain again; nothing is cached here.
      */
     override fun invoke(): Any =
-        androidx.datastore.preferences.protobuf.n_2.c().b()
+        androidx.datastore.preferences.protobuf.n_2.c().clipScopeManager
 }

@@ -133,7 +133,7 @@ class StorytellerEngagementFragment : Fragment() {
             pollViewModel = pollViewModel,
             themeHolder = themeHolder,
             viewCoroutineScope = viewLifecycleOwner.lifecycleScope,
-            inMemoryVoteService = n_2.c().inMemoryVoteServiceProvider.get()
+            inMemoryVoteService = n_2.c().userActivityStore
         )
 
         return binder.root
