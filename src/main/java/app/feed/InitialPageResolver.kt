@@ -1,6 +1,7 @@
 package app.feed
 
 import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.pages.Page.Companion.isQuiz
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.PageType
 
@@ -71,7 +72,7 @@ object InitialPageResolver {
             if (!storyHasQuiz) return page
 
             val storyQuizIds: List<String> = story.pages
-                .filter { Page.isQuiz(it) }
+                .filter { it.isQuiz() }
                 .map { it.engagementData.quiz.quizId }
 
             val quizPages = storyQuizIds
