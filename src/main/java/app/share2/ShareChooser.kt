@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import com.valtalia.app.R
-import util.queryActivities
+import app.storyteller3.queryActivities
 
 /**
  * Wraps a system chooser around the given intent. The title is used only until

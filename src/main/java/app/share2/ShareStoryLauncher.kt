@@ -40,10 +40,10 @@ class ShareStoryLauncher(
         )
 
         // The broadcast receiver is registered before the text is added and the share is started.
-        val shareIntentBuilder = ShareIntentBuilder(context, cachedIntent)
-        shareIntentBuilder.registerShareBroadcastReceiver(broadcastReceiverBundle, ShareStoryBroadcastReceiver::class.java)
-        shareIntentBuilder.withSharingText(shareText)
-        shareIntentBuilder.share()
+        val shareIntentBuilder = ShareChooser(context, cachedIntent)
+        shareIntentBuilder.createCallbackChooser(broadcastReceiverBundle, ShareStoryBroadcastReceiver::class.java)
+        shareIntentBuilder.prepareEmailChooser(shareText)
+        shareIntentBuilder.startChooser()
     }
 
     fun shareMediaStream(
