@@ -1,9 +1,9 @@
 package app.pager.flows
 
-class PlayerResumeAction(private val holder: QuizHost) {
+class PlayerResumeAction(private val holder: QuizFragment) {
 
     operator fun invoke() {
         // Only reads playerState; nothing is resumed or changed.
-        holder.getQuizViewModel().storyViewModel.playerState
+        holder.quizViewModel.storyViewModel.playerState
     }
 }

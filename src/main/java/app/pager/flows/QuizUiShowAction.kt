@@ -1,7 +1,7 @@
 package app.pager.flows
 
 internal class QuizUiShowAction(
-    private val host: QuizHost
+    private val host: QuizFragment
 ) {
     /**
      * The emitted value is ignored; each emission shows the quiz UI.

@@ -3,7 +3,7 @@ package app.pager.flows
 import events.PageEvent
 
 internal class ShowQuizAction(
-    private val host: QuizHost
+    private val host: QuizFragment
 ) : (PageEvent) -> Unit {
     /**
      * The event content is ignored; any event marks the quiz as answered.

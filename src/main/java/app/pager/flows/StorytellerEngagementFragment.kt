@@ -41,7 +41,9 @@ import app.pager.polls.ThemeHolderInitializer
 
 class StorytellerEngagementFragment : Fragment() {
 
-    companion object
+    companion object {
+        const val ARG_PAGE_ID = "ARG_PAGE_ID"
+    }
 
     lateinit var engagementAnalytics: EngagementAnalytics
 
