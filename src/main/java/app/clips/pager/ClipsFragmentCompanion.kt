@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.E
 import app.storyteller.viewer.ScopeId
 
 object ClipsFragmentCompanion {
@@ -13,8 +13,7 @@ object ClipsFragmentCompanion {
         val fragment = ClipsFragment()
         // Key strings must match the readers; ScopeIdLazy reads ARG_SCOPE_ID back as a ScopeId
         // parcelable.
-        f_2.E(
-            fragment,
+        fragment.E(
             "ARG_SCOPE_ID" to scopeId,
             "ARG_CLIP_IS_EMBEDDED" to fullScreen,
             "ARG_CLIP_IS_BACK_ENABLED" to videoControlsVisible,
