@@ -7,7 +7,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.support.v4.media.f_2
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.pager.flows.PlayerResumeAction
 import app.serialization2.UiTheme
 import app.storyteller.databinding.StorytellerCardBinding
@@ -20,11 +20,11 @@ import com.torsano.ui.pager.pages.QuizViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class QuizView(
+class QuizView(
     private val binding: StorytellerEngagementBinding,
     private val quizViewModel: QuizViewModel,
     private val themeHolder: ThemeProvider,
-    private val viewCoroutineScope: LifecycleCoroutineScopeImpl,
+    private val viewCoroutineScope: LifecycleCoroutineScope,
 ) {
 
     private val overlayContainer = binding.overlayContainer

@@ -15,10 +15,10 @@ import app.clips.pager.SummaryLambda
 import app.clips.pager.ThemeProviderLambda
 import app.clips.pager.ViewModelFactoryLambda
 import app.clips.pager.ViewModelOwnerLambda
-import app.pager.quiz.QuizUI
+import quiz.view.QuizView
 import app.storyteller.databinding.StorytellerEngagementBinding
-import app.storyteller.databinding.StorytellerQuizUiSummaryBinding
-import app.storyteller.databinding.StorytellerQuizUiTextBinding
+import app.storyteller.databinding.StorytellerCardBinding
+import app.storyteller.databinding.StorytellerQuizBinding
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.NavigationInterceptor
 import app.storyteller.viewer.ProviderLambda
@@ -81,7 +81,7 @@ class QuizFragment : Fragment(), NavigationInterceptor {
      * Assigned in onCreateView; touching it before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var quizUI: QuizUI
+    lateinit var quizUI: QuizView
 
     /**
      * Only non-null between onCreateView and onDestroyView, so the binding!! calls rely on running
@@ -101,14 +101,14 @@ class QuizFragment : Fragment(), NavigationInterceptor {
         // The view model observes the fragment lifecycle, not the view lifecycle, so it is added
         // on every view creation of the same fragment.
         lifecycle.addObserver(quizViewModel)
-        quizUI = QuizUI(
+        quizUI = QuizView(
             binding!!,
             quizViewModel,
             themeProvider,
             viewLifecycleOwner.lifecycleScope
         ).apply {
             // PlayerResumeAction runs whenever the quiz item changes.
-            onItemChanged = PlayerResumeAction(this@QuizFragment)
+            onContinueClick = PlayerResumeAction(this@QuizFragment)
         }
         return binding!!.root
     }
@@ -116,14 +116,14 @@ class QuizFragment : Fragment(), NavigationInterceptor {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Summary pages and question pages use different layouts inside the same host
-        if (quizUI.viewModel.isSummary) {
-            quizUI.summaryBinding = StorytellerQuizUiSummaryBinding.inflate(quizUI.inflater, quizUI.host, true)
+        if (quizViewModel.isSummary) {
+            quizUI.summaryBinding = StorytellerCardBinding.inflate(layoutInflater, binding!!.overlayContainer, true)
         } else {
-            quizUI.textBinding = StorytellerQuizUiTextBinding.inflate(quizUI.inflater, quizUI.host, true)
+            quizUI.questionBinding = StorytellerQuizBinding.inflate(layoutInflater, binding!!.overlayContainer, true)
         }
         // Must run after one of the two layouts above is inflated, since bind works on whichever
         // binding was set.
-        quizUI.bind()
+        quizUI.render()
         // Collected on the view lifecycle scope so these collections stop when the view is
         // destroyed, before binding is cleared.
         quizViewModel.answered.onEach(AnsweredCollector(this)).launchIn(viewLifecycleOwner.lifecycleScope)

@@ -5,6 +5,6 @@ package app.pager.flows
  */
 class QuizUiRefresher(private val host: QuizFragment) : suspend (String?) -> Unit {
     override suspend fun invoke(pageId: String?) {
-        host.quizUI.refresh()
+        host.quizUI.render()
     }
 }

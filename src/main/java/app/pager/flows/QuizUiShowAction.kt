@@ -7,6 +7,6 @@ internal class QuizUiShowAction(
      * The emitted value is ignored; each emission shows the quiz UI.
      */
     suspend operator fun invoke(value: Any?) {
-        host.quizUI.show()
+        host.quizUI.render()
     }
 }
