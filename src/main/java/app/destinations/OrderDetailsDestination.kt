@@ -10,7 +10,7 @@ import app.base.ComposeNavScreen
 import app.base.ComposeNavScreen.ComposableSettings
 import app.navigation.NavRoute
 import app.order4.OrderReviewViewModel
-import app.orderdetails.ui.showFeedbackSheet
+import app.orders.ui.showFeedbackSheet
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -65,7 +65,7 @@ object OrderDetailsDestination : ComposeNavScreen() {
             viewModel.loadingFlow,
             viewModel.retryFlow,
             viewModel.actionFlow,
-            viewModel::onTriggerEvent,
+            viewModel::handleEvent,
             viewModel::onTriggerTipsEvent,
         ) {
             // Back pops this screen, while the dashboard route navigates without popping up to it.

@@ -49,7 +49,7 @@ object SettingsDestination : ComposeNavScreen() {
         override fun invoke(event: BaseModel) {
             when (event) {
                 is BaseModel.DefaultInstance -> navController.navigateUp()
-                is NavRoute.Profile -> navController.navigate(ProfileDestination.route)
+                is NavRoute.Profile -> navController.navigate(ProfileScreen.route)
                 is NavRoute.Addresses -> navController.navigate(AddressesListDestination.route)
                 is NavRoute.Language -> navController.navigate(LanguageDestination.route)
                 is NavRoute.Consent -> navController.navigate(ConsentDestination.route)
