@@ -93,8 +93,8 @@ sealed class AnalyticsEvent(val eventName: String, val parameters: Map<String, A
                     "item_name" to it.title,
                     "price" to it.price,
                     "quantity" to it.quantity,
-                    "screen_name" to it.screenName.value,
-                    "added_from" to it.addedFrom.value,
+                    "screen_name" to it.screenName.name,
+                    "added_from" to it.addedFrom.name,
                     "item_list_name" to viewItemList,
                     "item_category_id" to it.parentCategoryId,
                     "item_category_id2" to it.subCategoryId

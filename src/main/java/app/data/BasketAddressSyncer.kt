@@ -9,7 +9,7 @@ class BasketAddressSyncer(
 ) {
     suspend fun syncBasket(addressId: Long) {
         // The basket address is set before the address is selected in the addresses repository.
-        basketRepository.setAddress(addressId)
+        basketRepository.refreshBasket(addressId)
         addressesRepository.selectAddress(addressId)
     }
 }

@@ -17,10 +17,10 @@ class PreferencesStore(context: Context, private val json: Json) :
     SettingsPreferenceService,
     PreferenceService {
 
-    private val sharedPrefs =
+    val sharedPrefs =
         context.getSharedPreferences("StorytellerPrefs", Context.MODE_PRIVATE)
 
-    private val userPrefs =
+    val userPrefs =
         context.getSharedPreferences("StorytellerUserPref", Context.MODE_PRIVATE)
 
     override fun setEnvironment(value: Environment) {
@@ -63,7 +63,7 @@ class PreferencesStore(context: Context, private val json: Json) :
     }
 
     /**
-     * Returns UserStatusStore.DEFAULT when nothing is stored, the value is blank, or the JSON
+     * Returns UserStatusStore.EMPTY when nothing is stored, the value is blank, or the JSON
      * fails to decode, so callers never get null or an exception.
      */
     override fun loadUserStatus(): UserStatusStore {
@@ -72,9 +72,9 @@ class PreferencesStore(context: Context, private val json: Json) :
             null,
         )
         return try {
-            if (raw.isNullOrBlank()) UserStatusStore.DEFAULT else json.decodeFromString<UserStatusStore>(raw)
+            if (raw.isNullOrBlank()) UserStatusStore.EMPTY else json.decodeFromString<UserStatusStore>(raw)
         } catch (e: Exception) {
-            UserStatusStore.DEFAULT
+            UserStatusStore.EMPTY
         }
     }
 

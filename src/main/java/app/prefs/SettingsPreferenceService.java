@@ -1,7 +1,8 @@
 package app.prefs;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * The stories SDK's stored settings state (PreferencesStore).
  */
 public interface SettingsPreferenceService {
+    void saveSettingsFailure(boolean value);
 }

@@ -1,0 +1,12 @@
+package app.prefs
+
+import com.torsano.domain.entities.Environment
+import com.torsano.domain.entities.UserInput
+
+/** The stories SDK's stored environment, API key and current user (PreferencesStore). */
+interface PreferenceService {
+    fun setEnvironment(value: Environment)
+    fun saveApiKey(value: String)
+    fun saveUserInput(input: UserInput?)
+    fun loadUserInput(): UserInput?
+}
