@@ -3,8 +3,10 @@ package app.usecase2
 import app.repository.OrderRepository
 
 /**
- * Holds only the order repository and declares no operations of its own.
+ * Marks the cancelled-order info seen in the order repository (MainActivity's dialog).
  */
 class OrderQueryUseCase(
     val orderRepository: OrderRepository
-)
+) {
+    fun clearOrderCanceled() = orderRepository.setOrderCancelledInfoDismissed()
+}
