@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 class PlacesSearchHelper {
 
     val loggerLazy =
-        DependencyInjection.inject(CrashlyticsLogger::class.java)
+        DependencyInjection.inject<CrashlyticsLogger>(CrashlyticsLogger::class.java)
 
     private lateinit var placesClient: PlacesClient
 
