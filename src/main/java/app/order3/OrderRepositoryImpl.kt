@@ -1,7 +1,7 @@
 package app.order3
 
 import app.api.OrderApi
-import app.synetor.SyneTorRepository
+import synetor.SyneTorRepository
 import app.errorqueue.ErrorQueueRepository
 import app.exceptions.OrderNotFoundException
 import app.feedback.model.Feedback
@@ -22,7 +22,9 @@ import com.valtalia.model_datasource.feedback.FeedbackDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -46,11 +48,11 @@ class OrderRepositoryImpl(
     override val cancelState get() = cancelOrderDataSource.cancelStatus.asStateFlow()
 
     /**
-     * Sets only the second component to true and keeps the first, so the error itself stays
-     * readable.
+     * Sets only the second component (notified) to true and keeps the first, the tracked order
+     * id, so the cancellation info is not shown again for that order.
      */
-    override fun clearErrors() {
-        orderDataSource.errorState.value = orderDataSource.errorState.value.copy(second = true)
+    override fun setOrderCancelledInfoDismissed() {
+        orderDataSource.orderAndNotified.value = orderDataSource.orderAndNotified.value.copy(second = true)
     }
 
     /* ---------- zarządzanie listą zamówień ---------- */
@@ -58,14 +60,15 @@ class OrderRepositoryImpl(
 
     /**
      * Resetting the paging counters and the last-page flag lets the next loadNextOrderPage start
-     * from page 0 again.
+     * from page 0 again. The state goes back to OrdersLoading, the pager's initial state
+     * (OrdersIdle marks a fetch in flight, and loadNextPage would skip while it is set).
      */
     override fun clearOrderList() {
-        orderListDataSource.currentPage = 0
-        orderListDataSource.totalPages = 0
-        orderListDataSource.isLastPage = false
-        orderListDataSource.loadedOrders.clear()
-        orderListDataSource.state.value = OrdersResult.Idle
+        orderListDataSource.page = 0
+        orderListDataSource.total = 0
+        orderListDataSource.endReached = false
+        orderListDataSource.orders.clear()
+        orderListDataSource.state.value = OrdersResult.OrdersLoading
     }
 
     override suspend fun loadOrderDetails(orderId: Long) = orderApi.getOrderDetails2(orderId)
@@ -87,7 +90,7 @@ class OrderRepositoryImpl(
         try {
             currentOrder = orderApi.getOrders2(0, 1, null, true)
                 .orders.firstOrNull()
-                ?.toOrder()
+                ?.let { toOrder(it) }
             if (currentOrder == null) {
                 orderDataSource.resetAndReload()
             } else {
@@ -149,8 +152,8 @@ class OrderRepositoryImpl(
                     ?: throw OrderNotFoundException()
                 orderApi.cancelOrder2(
                     orderId = currentOrder.id,
-                    cancelPayment = true,
-                    cancelDelivery = true
+                    recoverBasket = true,
+                    reattachCoupons = true
                 )
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.CANCELED
             } catch (e: Exception) {
@@ -158,11 +161,21 @@ class OrderRepositoryImpl(
                 errorQueueRepository.add(e)
             } finally {
                 // A sync is requested after both success and failure.
-                orderStateSynchronizationScheduler.refresh(0L)
+                orderStateSynchronizationScheduler.schedule(0L)
                 cancelOrderDataSource.cancelStatus.value = CancelOrderStatus.IDLE
             }
         }
     }
+
+    /**
+     * Follows the active order and the (order id, notified) pair kept by the state manager: true
+     * while the tracked order is cancelled and its info has not been dismissed.
+     */
+    override fun orderCanceledEvents(): Flow<Boolean> =
+        combine(orderDataSource.orderFlow, orderDataSource.orderAndNotified) { current, notified ->
+            current != null && current.status == OrderStatus2.Canceled &&
+                current.id == notified.first && !notified.second
+        }
 
     /* ---------- dane ---------- */
     @Throws(ServerException::class)
@@ -187,7 +200,7 @@ class OrderRepositoryImpl(
      */
     override suspend fun getAvailableTimeSlots(): List<ScheduleSlot> =
         try {
-            syneTorRepository.currentSyneTorId()?.let {
+            syneTorRepository.getSyneTorId()?.let {
                 orderApi.getAvailableSlots2(it)
             } ?: emptyList()
         } catch (e: Exception) {
