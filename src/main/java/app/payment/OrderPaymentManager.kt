@@ -15,7 +15,9 @@ import app.payment5.PaymentUrlSync
 import app.tips.TipsViewModel
 import blik.PayUManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import order.Order
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class OrderPaymentManager constructor(
@@ -30,15 +32,15 @@ class OrderPaymentManager constructor(
     internal val errorQueueRepository: ErrorQueueRepository,
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) {
-    val tipsState = MutableStateFlow<OrderDetailsDto?>(null)
-    var pollingJob = qx.e2_2.a()
+    val tipsState = MutableStateFlow<Order?>(null)
+    var pollingJob = SupervisorJob()
     internal val errorState = MutableStateFlow<ErrorKey?>(null)
     internal var lastFailure: OrderFailure? = null
 
     private suspend fun handleError(exception: Exception, errorKey: ErrorKey) {
         // Publishes the decline before anything else so the sync collector stops letting New
         // statuses replace it.
-        paymentStatusDataSource.update(PaymentEvent.OrderStatusDeclined)
+        paymentStatusDataSource.setPaymentStatus(PaymentEvent.OrderStatusDeclined)
         firebaseCrashlytics.recordException(exception)
         // PayuError and PaymentError share one failure; the BLIK and card keys of ErrorKey have
         // no failure of their own and count as an unknown payment failure.
@@ -82,7 +84,7 @@ class OrderPaymentManager constructor(
     suspend fun requestTipsUpdate(orderId: Long, tipValue: Float): Boolean {
         return try {
             // Any exception from the tip update is reported as false instead of being thrown.
-            tipsApi.updateTip(orderId, tipValue)
+            tipsApi.setOrderTips(orderId, tipValue)
         } catch (e: Exception) {
             false
         }
@@ -94,7 +96,7 @@ class OrderPaymentManager constructor(
         delay(250)
         errorState.value = null
         paymentEventDataSource.clearEvents()
-        paymentStatusDataSource.state.value = PaymentEvent.NoopEvent
+        paymentStatusDataSource.paymentStatusFlow.value = PaymentEvent.NoopEvent
         tipsState.value = null
         // Resetting lastFailure lets the next NullStatus be reported again.
         lastFailure = null

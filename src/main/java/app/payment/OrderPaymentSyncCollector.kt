@@ -36,9 +36,9 @@ class OrderPaymentSyncCollector(
 
             // Once a decline has been published, a later New payment status is ignored so it
             // cannot overwrite the declined state; any other status still goes through.
-            if (viewModel.paymentStatusDataSource.state.value !is PaymentEvent.OrderStatusDeclined || it.paymentStatus != PaymentStatus.New) {
+            if (viewModel.paymentStatusDataSource.paymentStatusFlow.value !is PaymentEvent.OrderStatusDeclined || it.paymentStatus != PaymentStatus.New) {
                 val event = EventMapper.fromPaymentStatus(it.paymentStatus)
-                viewModel.paymentStatusDataSource.update(event)
+                viewModel.paymentStatusDataSource.setPaymentStatus(event)
                 viewModel.handlePaymentEvent(event)
             }
 

@@ -2,6 +2,7 @@ package app.payment
 
 import app.order3.OrderStateSyncTrigger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ class OrderStateSyncCollector(
             .collectLatest {
                 // Each request launches in a child of pollingJob, so clearState cancels them all;
                 // collectLatest cannot cancel this detached launch.
-                CoroutineScope(pollingJob + qx.d1_2.c).launch {
+                CoroutineScope(pollingJob + Dispatchers.IO).launch {
                     try {
                         tipsState.value = orderApi.getOrderDetails2(delayMillis)
                     } catch (e: Exception) {

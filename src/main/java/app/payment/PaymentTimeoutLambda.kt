@@ -9,6 +9,7 @@ import app.payment4.PaymentStatus.Completed
 import app.payment4.PaymentStatus.Pending
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -62,10 +63,10 @@ class PaymentTimeoutLambda(
                 // The old job is cancelled before replacement so collectors from an earlier start
                 // stop before new ones launch under the new job.
                 processor.job.cancel()
-                processor.job = qx.e2_2.a()
+                processor.job = SupervisorJob()
                 // Status resets to idle before the new payment starts, so listeners never see the
                 // previous outcome.
-                processor.paymentStatusDataSource.update(IdleEvent)
+                processor.paymentStatusDataSource.setPaymentStatus(IdleEvent)
                 processor.payUManager.startPayment(
                     id,
                     request,

@@ -21,7 +21,7 @@ class StatusCollector(private val processor: OrderPaymentManager, private val re
             .filterNotNull()
             .collectLatest { status ->
                 val event = EventMapper.fromPaymentStatus(status)
-                processor.paymentStatusDataSource.update(event)
+                processor.paymentStatusDataSource.setPaymentStatus(event)
                 // The token-failure branch applies only to card-token sources whose value starts
                 // with "TOK_1"; other sources just publish the event.
                 if (event is FailedEvent &&

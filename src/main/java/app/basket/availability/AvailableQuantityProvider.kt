@@ -56,11 +56,11 @@ class AvailableQuantityProvider(
     ): ProductState? {
         // The last argument is always passed as null here.
         val state = mergeProductState(
-            basket = basket,
-            basketQuantities = basketQuantities,
-            basketWithQuantities = basketWithQuantities,
+            inBasket = basket,
+            availableQuantityList = basketQuantities,
+            queue = basketWithQuantities,
             ean = ean,
-            null
+            inBasketCandidate = null
         )
 
         // Only states with a positive quantity, or none but still some available, are kept

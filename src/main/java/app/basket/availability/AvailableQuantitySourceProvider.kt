@@ -26,7 +26,7 @@ class AvailableQuantitySourceProvider(
                 // Without a basket or its validity the inventory list is used as is.
                 initial
             } else {
-                val remainingValiditySeconds = remainingValiditySeconds(valid = basket.basketValidity)
+                val remainingValiditySeconds = basket.basketValidity.remainingValiditySeconds()
                 // A basket with null items contributes an empty list.
                 val basketQuantities = basket.items
                     ?.map { item -> AvailableQuantity(item.ean, item.maxQuantity, item.quantityAvailable) }
