@@ -41,7 +41,9 @@ import app.pager.polls.ThemeHolderInitializer
 
 class StorytellerEngagementFragment : Fragment() {
 
-    companion object
+    companion object {
+        const val ARG_PAGE_ID = "ARG_PAGE_ID"
+    }
 
     lateinit var engagementAnalytics: EngagementAnalytics
 
@@ -133,7 +135,7 @@ class StorytellerEngagementFragment : Fragment() {
             pollViewModel = pollViewModel,
             themeHolder = themeHolder,
             viewCoroutineScope = viewLifecycleOwner.lifecycleScope,
-            inMemoryVoteService = n_2.c().inMemoryVoteServiceProvider.get()
+            inMemoryVoteService = n_2.c().userActivityStore
         )
 
         return binder.root
