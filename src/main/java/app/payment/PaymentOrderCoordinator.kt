@@ -29,13 +29,14 @@ import app.tips.TipsViewModel
 import blik.ErrorTranslator
 import blik.PayUManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import qx.d1_2
-import qx.e2_2
-import qx.g_2
-import qx.n0_2
-import qx.s2_2
-import qx.w_2
-import tx.h_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class PaymentOrderCoordinator(
     private val paymentStatusDataSource: PaymentStatusDataSource,
@@ -59,11 +60,11 @@ class PaymentOrderCoordinator(
     private val additionalInformationProductDataStore: EventQueue
 ) {
 
-    internal var pendingJob: s2_2? = null
+    internal var pendingJob: Job? = null
     private var lastOrderState: OrderStatus? = null
     private var lastPaymentState: OrderError? = null
 
-    internal var scope: w_2 = e2_2.a()
+    internal var scope: CompletableJob = SupervisorJob()
 
     /**
      * Scheduled orders with a completed payment wait until their slot time, for example 600000 ms
@@ -157,7 +158,7 @@ class PaymentOrderCoordinator(
         // The basket is cleared only on the transition into Pending. A repeated Pending does
         // nothing until reset clears lastOrderState.
         if (newStatus is OrderStatus.OrderStatusPending && lastOrderState != OrderStatus.OrderStatusPending) {
-            h_2.e(h_2.a(orderDataSource.order)) { it != null }
+            orderDataSource.orderFlow.first { it != null }
             try {
                 basketRepository.clearBasket()
                 addressRepository.sync()
@@ -185,11 +186,11 @@ class PaymentOrderCoordinator(
         // NullStatus be reported again.
         lastOrderState = null
         lastPaymentState = null
-        scope.e(null)
+        scope.cancel()
     }
 
     fun pollPaymentStatus(orderId: Long) {
-        g_2.b(n0_2.a(scope.b0(d1_2.c)), null, null, {
+        CoroutineScope(scope + Dispatchers.IO).launch {
             var tempOrder: Order? = null
             try {
                 tempOrder = orderApi.getOrderDetails2(orderId)
@@ -202,15 +203,15 @@ class PaymentOrderCoordinator(
                     computeRetryDelay(tempOrder)
                 )
             }
-        }, 3)
+        }
     }
 
     fun startPayment(orderId: Long, paymentSource: PaymentSource) {
         // An IdleEvent status means a payment is already in progress, so a second start is
         // ignored.
-        if (h_2.a(paymentStatusDataSource.paymentStatusFlow).d.value == OrderStatus.IdleEvent) return
+        if (paymentStatusDataSource.paymentStatusFlow.value == OrderStatus.IdleEvent) return
 
-        g_2.b(n0_2.a(scope.b0(d1_2.c)), null, null, {
+        CoroutineScope(scope + Dispatchers.IO).launch {
             // IdleEvent is set first so that calls arriving while this payment runs hit the guard
             // above.
             paymentStatusDataSource.setPaymentStatus(OrderStatus.IdleEvent)
@@ -228,7 +229,7 @@ class PaymentOrderCoordinator(
                 },
                 ::handleOrderPaymentError
             )
-            paymentStatusDataSource.mutex.d(null)
-        }, 3)
+            paymentStatusDataSource.mutex.unlock()
+        }
     }
 }
