@@ -2,7 +2,6 @@ package dots;
 
 import org.jetbrains.annotations.NotNull;
 
-import hashing.FloatHashCombiner;
 
 /**
  * Sizes of each state of a single dot.
@@ -60,7 +59,7 @@ public final class DotSizes {
         // Hash chains the three sizes with multiplier 31 in the same order equals checks them, so
         // equal objects with equal float bits hash alike.
         int result = Float.floatToIntBits(normalSize) * 31;
-        result = FloatHashCombiner.combine(mediumSize, result, 31);
+        result = (result + Float.hashCode(mediumSize)) * 31;
         return Float.floatToIntBits(smallSize) + result;
     }
 

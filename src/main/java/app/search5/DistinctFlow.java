@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.CombinedFlow;
-import flow.Flow;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a CombinedFlow and passes its values through InvertedFlowCollector before they reach the
@@ -16,7 +15,7 @@ public final class DistinctFlow implements Flow {
 
     public final Flow source;
 
-    public DistinctFlow(CombinedFlow source) {
+    public DistinctFlow(Flow source) {
         super();
         this.source = source;
     }

@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.SourceFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Passes source values through InvertingCollector before they reach the collector.
@@ -15,7 +14,7 @@ public final class FilteredFlow implements Flow {
 
     public final Flow source;
 
-    public FilteredFlow(SourceFlow source) {
+    public FilteredFlow(Flow source) {
         this.source = source;
     }
 

@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.HotFlow;
-import flow.MutableHotFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Passes source values through LimitedCollector before they reach the collector.
  */
 public final class LimitedFlow implements Flow {
 
-    public final HotFlow source;
+    public final StateFlow source;
 
-    public LimitedFlow(MutableHotFlow source) {
+    public LimitedFlow(MutableStateFlow source) {
         this.source = source;
     }
 

@@ -4,22 +4,22 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.HotFlow;
-import flow.MutableHotFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Passes source values to the collector through BooleanTrueFilterCollector.
  */
 public final class MappedFlow implements Flow {
 
-    public final HotFlow source;
+    public final StateFlow source;
 
     /**
      * Only a MutableHotFlow is accepted, but it is stored as a HotFlow.
      */
-    public MappedFlow(MutableHotFlow source) {
+    public MappedFlow(MutableStateFlow source) {
         super();
         this.source = source;
     }

@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.HotFlow;
-import flow.MutableHotFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Passes source values through NotEmptyFlowCollector before they reach the downstream collector.
  */
 public final class SortedFlow implements Flow {
-    public final HotFlow source;
+    public final StateFlow source;
 
-    public SortedFlow(MutableHotFlow source) {
+    public SortedFlow(MutableStateFlow source) {
         this.source = source;
     }
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson
  */
 internal class StocksJsonSaver(
     private val stocks: JsonSerializable?,
-    private val repository: EncryptedKeyStore
+    private val repository: EncryptedKeyStore<*>
 ) {
 
     suspend fun save(preferences: MutablePreferences) {
@@ -23,6 +23,6 @@ internal class StocksJsonSaver(
         } catch (e: Exception) {
             null
         } ?: return
-        preferences[repository.getDataKeyEncrypted()] = repository.codec.encode(json)
+        preferences[repository.dataKeyEncrypted] = repository.dataStoreSecurity.encode(json)
     }
 }
