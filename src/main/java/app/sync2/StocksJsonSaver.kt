@@ -23,6 +23,6 @@ internal class StocksJsonSaver(
         } catch (e: Exception) {
             null
         } ?: return
-        preferences[repository.dataKeyEncrypted] = repository.dataStoreSecurity.encode(json)
+        preferences[repository.dataKeyEncrypted] = repository.codec.encode(json)
     }
 }
