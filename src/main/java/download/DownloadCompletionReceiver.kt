@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import files.FileUtils
 
 internal class DownloadCompletionReceiver(val downloadService: StoryCache) : BroadcastReceiver() {
 
@@ -26,7 +25,7 @@ internal class DownloadCompletionReceiver(val downloadService: StoryCache) : Bro
             val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
             val continuation = downloadRequest.continuation
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                val storeContentInternal = FileUtils.getExtension(targetFile)
+                val storeContentInternal = targetFile.extension
                 val mimeTypeFromExtension = downloadService.mimeTypeMap.getMimeTypeFromExtension(storeContentInternal)
                 val uri = FileProvider.getUriForFile(
                     applicationContext,

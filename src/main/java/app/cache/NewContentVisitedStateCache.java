@@ -2,10 +2,10 @@ package app.cache;
 
 import com.valtalia.user_datasource.models.newContent.visitedState.NewContentVisitedStateModel;
 
-import prefs.StoredPreferences;
 import app.datastore.EncryptedKeyStore;
 import app.capture.Base64Codec;
-import store.KeyValueStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Typed store for NewContentVisitedStateModel; the plain key, the encrypted key and the codec all
@@ -13,8 +13,8 @@ import store.KeyValueStore;
  */
 public final class NewContentVisitedStateCache extends EncryptedKeyStore<NewContentVisitedStateModel> {
 
-    public NewContentVisitedStateCache(KeyValueStore dataStore, StoredPreferences.PreferenceKey dataKey,
-                                       StoredPreferences.PreferenceKey dataKeyEncrypted,
+    public NewContentVisitedStateCache(DataStore<Preferences> dataStore, Preferences.Key<String> dataKey,
+                                       Preferences.Key<String> dataKeyEncrypted,
                                        Base64Codec dataStoreSecurity) {
         super(dataStore, dataKey, dataKeyEncrypted, dataStoreSecurity);
     }

@@ -1,8 +1,8 @@
 package app.story
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import y2.Measurer
-import y2.designInfoProvider
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Attaches the given measurer to the node's semantics as its design info provider.

@@ -1,6 +1,6 @@
 package app.storyteller2
 
-import app.storytellerlist.StorytellerListViewDelegateImpl
+import app.storyteller.sample.StorytellerDelegate2 as StorytellerListViewDelegateImpl
 
 /**
  * Wraps the delegate implementation so it can be injected as its own type.

@@ -2,11 +2,11 @@ package app.storyteller3
 
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeHandle
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.logging.BaseLogger
 import app.video.LifecycleAware
 
-abstract class ComponentBase : c_2, LifecycleAware {
+abstract class ComponentBase : AppCompatActivity, LifecycleAware {
     var datasourceManager: AdsClient? = null
     var loggingService: BaseLogger? = null
     val logger = ScopeHandle(javaClass.simpleName)

@@ -2,7 +2,6 @@ package app.stories.ui
 
 import androidx.activity.ComponentActivity
 import app.storyteller.databinding.PollItemBinding
-import app.util.ArrayUtils
 
 internal class ExtrasOrCardViewsLambda(
     private val receiver: Any,
@@ -17,7 +16,7 @@ internal class ExtrasOrCardViewsLambda(
         return when (kind) {
             0 -> (receiver as ComponentActivity).defaultViewModelCreationExtras
             else -> {
-                ArrayUtils.asList(
+                listOf(*
                     arrayOf(
                         (receiver as PollItemBinding).firstCard,
                         (receiver as PollItemBinding).secondCard,

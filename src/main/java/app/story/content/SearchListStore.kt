@@ -1,6 +1,6 @@
 package app.story.content
 
-import api.AuthorizedApiService
+import com.torsano.remote.api.AuthorizedApiService
 import com.torsano.domain.entities.pages.Page
 
 /**

@@ -7,15 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import qx.u2_2
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Turns the list view's load callbacks into a Boolean flow that says whether any content is
  * available.
  */
-class StorytellerDelegate : StorytellerListViewDelegate {
+class StorytellerDelegate2 : StorytellerListViewDelegate {
 
-     val scope = CoroutineScope(u2_2.a() + Dispatchers.Main)
+     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * No replay, so emit suspends until collectors take the value, and a collector that subscribes

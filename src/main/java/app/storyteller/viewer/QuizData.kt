@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 data class QuizData(val questions: kotlin.collections.Map<kotlin.String, QuizQuestion>, val pagesFromQuiz: kotlin.collections.List<Page>, val onAnswerProvided: MutableSharedFlow<Any?>) {
     companion object {
-        val DEFAULT: QuizData = QuizData(cx.v_2.e(), emptyList(), MutableSharedFlow())
+        val DEFAULT: QuizData = QuizData(emptyMap(), emptyList(), MutableSharedFlow())
     }
 
     // Counts the questions whose selected answer is the correct one.
@@ -20,7 +20,7 @@ data class QuizData(val questions: kotlin.collections.Map<kotlin.String, QuizQue
         val correctAnswers: kotlin.collections.List<QuizQuestion> = this.questions.values.filter { question ->
             return@filter checkNotNull<QuizAnswer>(value = question.answers.find { answer ->
                 return@find answer.isCorrect
-            }) { "isCorrect answers.find { it.isCorrect } does not contain correct answer" }.id == question.selectedAnswerId.value
+            }) { "isCorrect answers.find { it.isCorrect } does not contain correct answer" }.id == question.answered.value
         }
         return correctAnswers.size
     }

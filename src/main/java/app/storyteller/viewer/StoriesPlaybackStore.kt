@@ -328,7 +328,7 @@ class StoriesPlaybackStore(
                                 "feedQuizData questionAnswers do not contain key=$it"
                             }.answers,
                             answered = MutableStateFlow(answerId),
-                            showCorrectAnswer = MutableStateFlow(reveal)
+                            timeOut = MutableStateFlow(reveal)
                         )
                     }
                     .associate { it.first to it.second },
