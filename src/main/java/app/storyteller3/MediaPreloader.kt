@@ -4,6 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.AppCompatImageView
+import coil.ImageLoader
+import coil.request.Disposable
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import video.preload.ImagePreloadService
 import video.preload.VideoPreloadService
 
@@ -11,45 +17,45 @@ class MediaPreloader(
     val imagePreloadService: ImagePreloadService,
     private val videoPreloadService: VideoPreloadService,
     val coilRequestWatcher: RequestWatcher,
-    private val loader: l6.h_2,
+    private val loader: ImageLoader,
 ) {
 
     fun enqueueImageLoad(
         view: AppCompatImageView,
         url: String?,
-        callback: android.support.v4.media.f_2 =
-            NoOpListener,
+        callback: ImageRequest.Listener =
+            object : ImageRequest.Listener {},
         applyTransform: Boolean = false,
-    ): w6.d_2 {
+    ): Disposable {
         // A null or unparsable URL becomes Uri.EMPTY, so the request is still built and
         // dispatched.
         val uri = parseUriOrEmpty(url)
-        val builder = w6.g_2.a_2(view.context)
-        builder.c = uri
-        builder.e(view)
-        builder.e = callback
+        val builder = ImageRequest.Builder(view.context)
+        builder.data(uri)
+        builder.target(view)
+        builder.listener(callback)
         if (applyTransform) {
             // The transform is set only on request; without the flag, the builder's default
             // transformations are kept.
-            builder.m = b7.b_2.a(arrayOf<z6.b_2>(z6.a_2()).toList())
+            builder.transformations(arrayOf<Transformation>(CircleCropTransformation()).toList())
         }
-        val request = builder.a()
+        val request = builder.build()
         // Returns the handle for the enqueued request so the caller can dispose it later.
-        return loader.b(request)
+        return loader.enqueue(request)
     }
 
     suspend fun fetchBitmap(
         url: String,
         context: Context,
     ): Bitmap? {
-        val builder = w6.g_2.a_2(context)
-        builder.c = url
-        val req = builder.a()
-        val result = loader.c(req)
-        // Only a w6.p_2 result holding a BitmapDrawable yields a bitmap; every other outcome
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
+        val req = builder.build()
+        val result = loader.execute(req)
+        // Only a SuccessResult holding a BitmapDrawable yields a bitmap; every other outcome
         // returns null.
-        return if (result is w6.p_2) {
-            (result.a as? BitmapDrawable)?.bitmap
+        return if (result is SuccessResult) {
+            (result.drawable as? BitmapDrawable)?.bitmap
         } else {
             null
         }

@@ -9,17 +9,15 @@ import kotlinx.coroutines.Job
 
 abstract class ScreenBase : AppCompatActivity {
     var datasourceManager: AdsClient? = null
-    var loggingService: BaseLogger? = null
+    /**
+     * Throws if the service was never assigned; no field here assigns it.
+     */
+    lateinit var loggingService: BaseLogger
     val logger = ScopeHandle(javaClass.simpleName)
     var navigator: Job? = null
 
     constructor(@LayoutRes layoutResId: Int) : super(layoutResId) {
     }
-
-    /**
-     * Throws if the service was never assigned; no field here assigns it.
-     */
-    fun getLoggingService(): BaseLogger = loggingService ?: throw UninitializedPropertyAccessException("loggingService")
 
     public override fun onDestroy() {
         super.onDestroy()
