@@ -93,7 +93,7 @@ class VideoPreloader(
             .createDataSource()
             .let {
                 val progressListener = CacheProgressListener(this, dataSpec.uri, isPriority, isAd)
-                val cacheJob = CacheWriter(it, dataSpec, progressListener)
+                val cacheJob = CacheWriter(it, dataSpec, null, progressListener)
                 (usedJobs[tag] ?: Collections.newSetFromMap(WeakHashMap<CacheWriter, Boolean>())
                     .also { usedJobs[tag] = it }).add(cacheJob)
                 coroutineScope.launch {

@@ -3,22 +3,22 @@ package app.clips.pager
 import android.os.Build
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.storyteller3.ViewApi31
+import app.storyteller3.RenderEffectHelper
 import kotlin.math.abs
 
 /**
  * Keeps pages tagged as modified in place and fades them by their offset.
  */
-class ClipPageTransformer : ViewPager2.g_2 {
+class ClipPageTransformer : ViewPager2.PageTransformer {
 
-    override fun a(position: Float, view: View) {
+    override fun transformPage(view: View, position: Float) {
         // Only pages tagged "modified" are changed; other pages keep the pager's default slide.
         if (view.tag == "modified") {
             // Cancels the pager's horizontal slide so the page stays put while it fades.
             view.translationX = -position * view.width
 
             if (Build.VERSION.SDK_INT >= 31) {
-                ViewApi31.resetBackground(view)
+                RenderEffectHelper.clear(view)
             } else {
                 view.background = null
             }
