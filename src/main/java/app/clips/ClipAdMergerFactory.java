@@ -6,6 +6,6 @@ public final class ClipAdMergerFactory implements Factory {
     @Override
     public Object get() {
         // Needs no dependencies; every call returns a fresh ClipAdMerger.
-        return new ClipAdMerger();
+        return ClipAdMerger.INSTANCE;
     }
 }

@@ -10,6 +10,6 @@ public final class ClipSortOrderComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Ascending sort order, the last tie-breaker in the clip chain.
-      return ComparisonsKt.compareValues(a.sortOrder, b.sortOrder);
+      return ComparisonsKt.compareValues(a.getSortOrder(), b.getSortOrder());
    }
 }

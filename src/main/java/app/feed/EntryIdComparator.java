@@ -8,6 +8,6 @@ public final class EntryIdComparator implements Comparator<StoryReadStatus> {
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Ascending by the wrapped story's id.
-      return ComparisonsKt.compareValues(a.story.getId(), b.story.getId());
+      return ComparisonsKt.compareValues(a.getStory().getId(), b.getStory().getId());
    }
 }

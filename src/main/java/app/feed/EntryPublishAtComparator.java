@@ -8,6 +8,6 @@ public final class EntryPublishAtComparator implements Comparator<StoryReadStatu
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Arguments are swapped, so entries with later story publish times sort first.
-      return ComparisonsKt.compareValues(b.story.getPublishAt(), a.story.getPublishAt());
+      return ComparisonsKt.compareValues(b.getStory().getPublishAt(), a.getStory().getPublishAt());
    }
 }

@@ -8,6 +8,6 @@ public final class EntryRoundingComparator implements Comparator<StoryReadStatus
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Ascending read flag: unread entries sort before read ones.
-      return ComparisonsKt.compareValues(a.read, b.read);
+      return ComparisonsKt.compareValues(a.isRead(), b.isRead());
    }
 }

@@ -8,6 +8,6 @@ public final class EntrySortOrderComparator implements Comparator<StoryReadStatu
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Ascending by the wrapped story's sort order.
-      return ComparisonsKt.compareValues(a.story.getSortOrder(), b.story.getSortOrder());
+      return ComparisonsKt.compareValues(a.getStory().getSortOrder(), b.getStory().getSortOrder());
    }
 }

@@ -10,6 +10,6 @@ public final class LiveClipComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Arguments are swapped, so live clips sort first.
-      return ComparisonsKt.compareValues(b.live, a.live);
+      return ComparisonsKt.compareValues(b.isLive(), a.isLive());
    }
 }

@@ -8,6 +8,6 @@ public final class PinnedFirstComparator implements Comparator<StoryReadStatus> 
    @Override
    public final int compare(StoryReadStatus a, StoryReadStatus b) {
       // Arguments are swapped, so pinned stories sort before unpinned ones.
-      return ComparisonsKt.compareValues(b.story.isPinned(), a.story.isPinned());
+      return ComparisonsKt.compareValues(b.getStory().isPinned(), a.getStory().isPinned());
    }
 }

@@ -10,6 +10,6 @@ public final class ZOrderComparator implements Comparator<Clip> {
    @Override
    public final int compare(Clip a, Clip b) {
       // Ascending viewed flag: unviewed clips sort before viewed ones.
-      return ComparisonsKt.compareValues(a.viewed, b.viewed);
+      return ComparisonsKt.compareValues(a.isViewed(), b.isViewed());
    }
 }

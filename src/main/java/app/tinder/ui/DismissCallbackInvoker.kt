@@ -7,6 +7,6 @@ import app.base.BaseModel
  */
 public class DismissCallbackInvoker internal constructor(private val onResult: Function1<BaseModel, Unit>) : Function0<Unit> {
     override fun invoke() {
-        this.onResult.invoke(BaseModel.Dismiss)
+        this.onResult.invoke(BaseModel.DefaultInstance)
     }
 }

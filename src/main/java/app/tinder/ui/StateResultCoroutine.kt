@@ -13,4 +13,4 @@ internal suspend fun stateResultCoroutine(
     stateHolder: DragState,
     onResult: (RecommendationsTinderEvent) -> Unit,
     badge: ProductDisplayableItem,
-) { stateHolder.currentDirection.value?.let { onResult.invoke(RecommendationsTinderEvent.AddProductToBasket(badge.remoteId, badge.ean, badge.price, badge.title, Outcome.Swipe, it)) } }
+) { stateHolder.currentDirection.value?.let { onResult.invoke(RecommendationsTinderEvent.AddProductToBasket(badge.remoteId, badge.ean, badge.price, badge.title, Outcome.Unauthorized, it)) } }

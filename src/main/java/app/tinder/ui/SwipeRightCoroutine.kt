@@ -1,13 +1,12 @@
 package app.tinder.ui
 
 import androidx.compose.animation.core.tween
+import androidx.compose.material.ScaffoldState
 import androidx.compose.ui.geometry.Offset
 import app.processing2.ProductDisplayableItem
 import app.ui.swipe.Direction
 import app.ui.swipe.DragState
-import cx.o_2
 import kotlinx.coroutines.CoroutineScope
-import m0.p6_2
 
 /**
  * The added message is shown after the swipe animation finishes, and even when no resting card was
@@ -16,12 +15,12 @@ import m0.p6_2
 internal suspend fun swipeRightCoroutine(
     items: List<Pair<ProductDisplayableItem, DragState>>,
     scope: CoroutineScope,
-    hostState: p6_2,
+    hostState: ScaffoldState,
     message: String,
 ) {
-    o_2.a0(items)
+    items.reversed()
         .firstOrNull { (_, dragState) ->
             dragState.offsetAnimatable.value == Offset(0.0f, 0.0f)
         }?.second?.animateTo(Direction.RIGHT, tween(1200))
-    showProductAddedMessage(scope, hostState, message)
+    showProductAddedSnackbar(scope, hostState, message)
 }
