@@ -6,6 +6,6 @@ public final class DefaultProvider implements Factory<InitialPageResolver> {
   @Override
   public InitialPageResolver get() {
     // Returns a new resolver on every call, with no dependencies.
-    return new InitialPageResolver();
+    return InitialPageResolver.INSTANCE;
   }
 }

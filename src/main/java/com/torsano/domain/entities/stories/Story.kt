@@ -64,7 +64,7 @@ data class Story(
 
     internal fun getPage(id: String) = pages.find { it.id == id }
 
-    fun getPageIds() = pages.map { it.id }
+    val pageIds: List<String> get() = pages.map { it.id }
 
     val isPlaceholder : Boolean get() = id.startsWith("placeholder", ignoreCase = true)
 
