@@ -1,6 +1,6 @@
 package app.tinder.ui
 
-import androidx.compose.material3.SnackbarData
+import androidx.compose.material.SnackbarData
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.connectivity.TickSnackbarHost
