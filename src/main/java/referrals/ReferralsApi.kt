@@ -2,11 +2,11 @@ package referrals
 
 import com.valtalia.user_datasource.models.referrals.ReferralsRequestDto
 import logging.NonFatalLogger
-import hv.body
-import rv.request
-import rv.url
+import io.ktor.client.call.body
+import io.ktor.client.request.request
+import io.ktor.client.request.url
 import auth.AuthorizeClient
-import app.url.HttpMethod
+import io.ktor.http.HttpMethod
 
 class ReferralsApi(
     private val authorizeClient: AuthorizeClient,

@@ -22,7 +22,7 @@ class ReferralsRepository(private val dataStore: SessionRepository, private val 
         return try {
             // A null response yields false without touching storage; any exception from the fetch
             // or the write also yields false.
-            api.fetchReferrals()?.let { referralsArray ->
+            api.fetchReferralsCode()?.let { referralsArray ->
                 ReferralsModel(referralsArray).apply {
                     dataStore.dataStore.edit { preferences ->
                         // A model that cannot be serialized is simply not stored

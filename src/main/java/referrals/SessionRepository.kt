@@ -3,24 +3,24 @@ package referrals
 import com.google.gson.Gson
 import com.valtalia.user_datasource.models.referrals.ReferralsModel
 import app.datastore.EncryptedKeyStore
-import h4.Preferences
-import h4.edit
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tx.Flow
-import tx.FlowCollector
-import tx.MutableStateFlow
-import tx.collectLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import app.network2.stringKey
 
 class SessionRepository(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec
 ) : EncryptedKeyStore<ReferralsModel>(
-    dataStore = dataStoreProvider.dataStore,
+    dataStore = dataStoreProvider.getUserDataStore(),
     dataKey = dataKey,
     dataKeyEncrypted = encryptedDataKey,
     dataStoreSecurity = dataStoreSecurity
@@ -84,14 +84,14 @@ class SessionRepository(
     /**
      * Null until a stored model has been read.
      */
-    val code = MutableStateFlow<String?>(null)
+    val referralsState = MutableStateFlow<ReferralsModel?>(null)
 
     init {
         // collectLatest drops work for an older snapshot once a newer one arrives.
         CoroutineScope(Dispatchers.IO).launch {
             ReferralsFlowMapper(dataStore.data, this@SessionRepository)
                 .collectLatest { model ->
-                    code.value = model?.code
+                    referralsState.value = model
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.bargains
 
 import app.exceptions.ErrorSetException
-import app.recommendations.toProductItem
+import productdetails.toProductItem
 import auth.AuthorizeClient
 import logging.NonFatalLogger
 import com.valtalia.model_datasource.bargains.deals.DealDetailsModel
@@ -49,7 +49,7 @@ class BargainsApi(
                 it.description,
                 it.endDate,
                 it.items.mapNotNull { itemModel ->
-                    itemModel.toProductItem(categoryId = itemModel.categoryId,)
+                    itemModel.toProductItem(itemModel.categoryId)
                 }
             )
         }
@@ -85,7 +85,7 @@ class BargainsApi(
                         it.bannerUrl,
                         it.shortDescription,
                         it.items.mapNotNull { itemModel ->
-                            itemModel.toProductItem(categoryId = itemModel.categoryId,)
+                            itemModel.toProductItem(itemModel.categoryId)
                         }
                     )
                 } ?: emptyList()

@@ -4,6 +4,7 @@ import app.actions.CloseAction
 import app.actions.UiAction
 import app.checkout.delivery.DeliveryDetailsState
 import app.checkout.delivery.SummaryState
+import checkout.BottomSheetContent
 import app.processing2.SimpleProductItem
 
 /**
@@ -22,7 +23,7 @@ data class OrderDetailsState constructor(
     val isRatingOutdated: Boolean = false,
     val openRateAppDialog: Boolean = false,
     val paymentState: PaymentState = PaymentState(),
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val bottomSheetContent: BottomSheetContent = BottomSheetContent.NONE,
     val basketValueDiscount: String? = "",
     val deliveryFeeDiscount: String? = "",

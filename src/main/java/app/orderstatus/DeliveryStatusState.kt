@@ -11,7 +11,7 @@ import order.OrderStatus2
  * All defaults describe the state before data arrives: loading, order id 0 and empty strings.
  */
 data class DeliveryStatusState(
-    val dataLoadingState: InventoryDataStore = InventoryDataStore.LOADING,
+    val dataLoadingState: DataLoadingState = DataLoadingState.LOADING,
     val orderId: Long = 0L,
     val courierName: String = "",
     val estimatedArrivalTime: String = "",
@@ -21,10 +21,10 @@ data class DeliveryStatusState(
     val deliveryDetails: DeliveryDetailsState = DeliveryDetailsState(),
     val summary: SummaryState = SummaryState(),
     val isAddressVirtual: Boolean = false,
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val basketValueDiscount: String? = "",
     val deliveryFeeDiscount: String? = "",
-    val deliveryNotifications: Set<BestsellersDataSource> = linkedSetOf(),
+    val deliveryNotifications: Set<DeliveryNotifications> = linkedSetOf(),
     val canCallToCourier: Boolean = false,
     val storiesDataLoaded: Boolean = false,
     val isZeroMinuteToDeliver: Boolean = false

@@ -24,7 +24,7 @@ class PaymentViewModel(
         viewModelScope.launch {
             // collectLatest cancels the handling of a status still being emitted when a newer
             // status arrives, so a slow collector can drop an event.
-            paymentRepository.statusFlow().collectLatest { status ->
+            paymentRepository.orderPaymentStatusFlow().collectLatest { status ->
                 when (status) {
                     // Expired, retryable and declined statuses each emit the same payload, so
                     // collectors learn only that one of them happened, not which.

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import font.b0_2
-import textformat.toAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import app.core.toAnnotatedString
 import ui.AppFonts
 import ui.SearchDividerStyle
 
@@ -40,8 +40,8 @@ fun ReferralCard(modifier: Modifier = Modifier.fillMaxWidth(), @DrawableRes firs
                  onSecondIconAndEntireCardClicked: () -> Unit) {
     // Title and subtitle go through toAnnotatedString so inline formatting in the strings is
     // rendered rather than shown raw.
-    val titleText = toAnnotatedString(title)
-    val subtitleText = toAnnotatedString(subtitle)
+    val titleText = title.toAnnotatedString()
+    val subtitleText = subtitle.toAnnotatedString()
     // The card and the trailing icon share one callback, so tapping either does the same thing;
     // the icon's own clickable only changes where the ripple shows.
     Surface(modifier = modifier
@@ -60,9 +60,9 @@ fun ReferralCard(modifier: Modifier = Modifier.fillMaxWidth(), @DrawableRes firs
             Column(modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = 16.dp)
                 .weight(0.85f)) {
-                Text(text = titleText, color = SearchDividerStyle.cardContent, fontWeight = b0_2.v, fontSize = 14.sp,
+                Text(text = titleText, color = SearchDividerStyle.cardContent, fontWeight = FontWeight.SemiBold, fontSize = 14.sp,
                     fontFamily = AppFonts.fontFamily)
-                Text(text = subtitleText, color = SearchDividerStyle.cardContent, fontWeight = b0_2.p, fontSize = 12.sp,
+                Text(text = subtitleText, color = SearchDividerStyle.cardContent, fontWeight = FontWeight.Normal, fontSize = 12.sp,
                     fontFamily = AppFonts.fontFamily)
             }
             Box(modifier = Modifier

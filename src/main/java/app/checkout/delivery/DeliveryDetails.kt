@@ -1,6 +1,7 @@
 package app.checkout.delivery
 
-import delivery.address.AddressFormatter
+import delivery.address.toDisplayable
+import app.ui.search.StyledText
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
@@ -18,7 +19,7 @@ import app.theme.AppFontFamily as appFontFamily
 @Composable
 fun DeliveryDetailsContent(state: DeliveryDetailsState) {
 
-    layoutText(
+    StyledText(
         text = stringResource(R.string.checkout_delivery_address)
     )
 
@@ -27,7 +28,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
     Text(
         text = state.name,
         fontSize = 13.sp,
-        fontWeight = FontWeight.p,
+        fontWeight = FontWeight.Normal,
         color = Color(0xFF606060),
         fontFamily = appFontFamily
     )
@@ -42,7 +43,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
         else
             stringResource(R.string.address_unknown_placeholder),
         fontSize = 13.sp,
-        fontWeight = FontWeight.p,
+        fontWeight = FontWeight.Normal,
         color = Color(0xFF606060),
         fontFamily = appFontFamily
     )
@@ -55,7 +56,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
         Text(
             text = it,
             fontSize = 13.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             color = Color(0xFF606060),
             fontFamily = appFontFamily
         )
@@ -67,7 +68,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
 
         Spacer(modifier = Modifier.height(21.dp))
 
-        layoutText(
+        StyledText(
             text = stringResource(R.string.all_delivery_instructions)
         )
 
@@ -76,7 +77,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
         Text(
             text = deliveryInstructions,
             fontSize = 13.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             color = Color(0xFF606060),
             fontFamily = appFontFamily
         )
@@ -91,7 +92,7 @@ fun DeliveryDetailsContent(state: DeliveryDetailsState) {
  */
 fun Order.toDeliveryDetailsState() = DeliveryDetailsState(
     name = "${customer?.firstname ?: ""} ${customer?.lastname ?: ""}".trim(),
-    address = address?.let { AddressFormatter.toDisplayable(it) },
+    address = address?.toDisplayable(),
     silentDelivery = silentDelivery,
     deliveryInstructions = comment
 )

@@ -9,15 +9,15 @@ import order.Order
 fun Order.toOrderItem() =
     SummaryState(
         total = total,
-        productsTotal = productsTotal ?: 0F,
-        paperBagFees = paperBagFee ?: 0F,
-        vat = 0.1F,
-        takeawayVatThresholdType = thresholdDiscountType,
-        takeawayVatThresholdAmount = thresholdDiscountValue ?: 0F,
-        tip = tipAmount,
-        fees = additionalFees,
-        shipping = standardDeliveryCost ?: 0F,
-        discount = discount,
+        itemsTotal = productsTotal ?: 0F,
+        paperBagFee = paperBagFee ?: 0F,
+        discountPercentage = 0.1F,
+        thresholdDiscountType = thresholdDiscountType,
+        thresholdDiscountValue = thresholdDiscountValue ?: 0F,
+        tipAmount = tipAmount,
+        additionalFees = additionalFees,
+        standardDeliveryCost = standardDeliveryCost ?: 0F,
+        totalDiscount = discount,
         coupons = coupons,
-        isDelivery = delivery
+        deliveryCost = delivery
     )

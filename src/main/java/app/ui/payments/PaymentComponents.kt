@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
 import ui.AppFonts
-import ui.ContentWrapper
+import ui.contentColor
 import ui.SearchDividerStyle
 
 /**
@@ -45,9 +45,9 @@ fun LabeledSurface(
         Text(
             text = name,
             modifier = Modifier.padding(shape),
-            color = ContentWrapper.contentColor(MaterialTheme.colors),
+            color = MaterialTheme.colors.contentColor(),
             fontSize = 16.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.fontFamily
         )
         content()
@@ -80,7 +80,7 @@ fun TitledActionRow(
                     text = rightName,
                     color = color,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.fontFamily
                 )
                 // The arrow icon follows the text and is left out unless asked for.

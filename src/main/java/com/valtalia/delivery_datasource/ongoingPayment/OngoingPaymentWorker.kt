@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import app.payment4.OrderStatus
 import app.payment5.PaymentStatusDataSource
-import work.NotificationChannelFactory
+import app.push3.ChannelFactory
 
 /**
  * Runs as foreground work showing an ongoing payment notification until the payment status flow
@@ -51,7 +51,7 @@ abstract class OngoingPaymentWorker(
 
         val name = context.getString(R.string.payment_notification_channel_name)
         val description = context.getString(R.string.payment_notification_channel_description)
-        val channel = NotificationChannelFactory.create(name)
+        val channel = ChannelFactory.createChannel("PAYMENT_CHANNEL_ID", name)
         channel.description = description
         // Creating a channel that already exists is harmless, so this may run on every doWork
         // call.
@@ -72,7 +72,7 @@ abstract class OngoingPaymentWorker(
         setForeground(foregroundInfo)
         // Collecting suspends until the flow ends; idle events are dropped, and the worker stays
         // in the foreground for that whole time.
-        this.paymentStatusDataSource.getStatusFlow().asStateFlow().filter { it !is OrderStatus.IdleEvent }.collect {  }
+        this.paymentStatusDataSource.paymentStatusFlow.asStateFlow().filter { it !is OrderStatus.IdleEvent }.collect {  }
         return Result.success()
     }
 }

@@ -8,5 +8,5 @@ import com.valtalia.domain.base.BaseDto
  */
 @Keep
 class DealDetailsRequestDto(
-    override val value: DealDetailsDto,
-) : BaseDto<DealDetailsDto>()
+    override val value: DealDetailsDto? = null,
+) : BaseDto<DealDetailsDto?>()

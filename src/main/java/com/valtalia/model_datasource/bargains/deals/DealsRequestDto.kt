@@ -8,4 +8,4 @@ import com.valtalia.domain.base.BaseDto
  * payload.
  */
 @Keep
-class DealsRequestDto(override val value: List<DealDto>?) : BaseDto<List<DealDto>?>()
+class DealsRequestDto(override val value: List<DealDto>? = null) : BaseDto<List<DealDto>?>()

@@ -1,0 +1,8 @@
+package app.orderstatus
+
+/** What the delivery status screen reports back to its owner. */
+sealed class DeliveryStatusEvent {
+    object Dismiss : DeliveryStatusEvent()
+    object Close : DeliveryStatusEvent()
+    object ReportProblemClicked : DeliveryStatusEvent()
+}
