@@ -20,7 +20,7 @@ class BargainDetailLoader(
     suspend fun loadBargain(id: Long): Flow<DealDetails?> =
         productProcessingStateMerger.observeQuantities(
             BargainDetailMapper,
-            bargainsRepository.getBargain(id).let { bargain -> flow { emit(bargain) } }
+            bargainsRepository.loadDealDetails(id).let { bargain -> flow { emit(bargain) } }
         )
 
 }

@@ -19,7 +19,7 @@ class BargainListLoader(
     @Throws(ErrorSetException::class)
     suspend fun loadDeals(): Flow<List<Deal>> = productProcessingStateMerger.observeQuantities(
         BargainListMapper,
-        bargainsRepository.getBargainDeals().deals.let { deals -> flow { emit(deals) } }
+        bargainsRepository.loadDeals().deals.let { deals -> flow { emit(deals) } }
     )
 
 }

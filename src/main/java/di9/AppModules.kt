@@ -9,7 +9,7 @@ val appModule = module {
     factory {
         BargainsApi(
             authorizeClient = get(),
-            logger = get()
+            nonFatalLogger = get()
         )
     }
 
@@ -17,7 +17,7 @@ val appModule = module {
     // DealsRepository.
     factory<SettingsStore> {
         DealsRepository(
-            dealsApi = get(),
+            bargainsApi = get(),
             settingsRepository = get()
         )
     }

@@ -1,13 +1,13 @@
 package app.deals2
 
 import app.bargains.BargainsApi
-import app.dates.LocalDate
+import org.joda.time.LocalDate
 import app.deal.Deal
 import app.deal.DealDetails
 import app.deal.Deals
 import app.processing2.ProductState
 import app.processing2.fromProductDetails
-import app.repositories.SettingsStore
+import app.store.SettingsStore
 import app.settings4.SettingsRepository
 import kotlinx.coroutines.flow.first
 
@@ -21,7 +21,7 @@ class DealsRepository(
 ) : SettingsStore {
     override suspend fun loadDealDetails(dealId: Long): DealDetails? {
         // Takes only the first emitted settings value; later updates are not seen by this call.
-        val settings = settingsRepository.settingsFlow().first()
+        val settings = settingsRepository.getSettings().first()
         // With no settings every product image resolves to an empty string instead of failing the
         // load.
         val loadImage: (String) -> String = { imageURL ->
@@ -35,7 +35,7 @@ class DealsRepository(
                 ""
             }
         }
-        val dealDetails2 = bargainsApi.getDealDetails2(dealId)
+        val dealDetails2 = bargainsApi.getDealDetails(dealId)
 
         // A null response from getDealDetails2 falls through to the null return below.
         dealDetails2?.let { details ->
@@ -47,11 +47,10 @@ class DealsRepository(
                 details.description,
                 details.endDate?.let {
                     // The end date is trimmed and every "T" is removed before ISO parsing.
-                    LocalDate.fromIsoDate(it.trim().replace("T", ""))
+                    LocalDate.parse(it.trim().replace("T", ""))
                 },
                 details.items.map { productDetails ->
-                    fromProductDetails(
-                        productDetails,
+                    productDetails.fromProductDetails(
                         ProductState.OutOfStock(0, 0),
                         loadImage
                     )
@@ -68,7 +67,7 @@ class DealsRepository(
     override suspend fun loadDeals(): Deals {
 
         // Settings are read once per call and shared by every item's image lambda.
-        val settings = settingsRepository.settingsFlow().first()
+        val settings = settingsRepository.getSettings().first()
         val loadImage: (String) -> String =
             { imageURL ->
                 if (settings != null) {
@@ -82,7 +81,7 @@ class DealsRepository(
                 }
             }
 
-        return bargainsApi.getDeals2().let { deals ->
+        return bargainsApi.getDeals().let { deals ->
             Deals(
                 deals.deals.map { deals ->
                     Deal(
@@ -91,8 +90,7 @@ class DealsRepository(
                         deals.bannerUrl,
                         deals.shortDescription,
                         deals.items.map {
-                            fromProductDetails(
-                                it,
+                            it.fromProductDetails(
                                 ProductState.OutOfStock(0, 0),
                                 loadImage
                             )
