@@ -5,7 +5,7 @@ internal class ApplyNoteLambda(
 ) : (FeedbackBottomSheetState) -> FeedbackBottomSheetState {
     override fun invoke(state: FeedbackBottomSheetState): FeedbackBottomSheetState {
         // A missing courier or name yields an empty string.
-        val courierName = order.courier?.name.orEmpty()
+        val courierName = order.courier?.firstname.orEmpty()
         return state.copy(courierName = courierName)
     }
 }

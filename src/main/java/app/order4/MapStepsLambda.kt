@@ -11,7 +11,7 @@ internal class MapStepsLambda(
             courierRate = feedback?.courierRate ?: 0,
             productTimeRate = feedback?.productTimeRate ?: 0,
             productRate = feedback?.productRate ?: 0,
-            isSubmitted = isSubmitted,
+            isFeedbackSend = isSubmitted,
         )
     }
 }

@@ -11,7 +11,7 @@ import order.OrderStatus2
 @Throws(Exception::class)
 fun FeedbackBottomSheetState.toRateOrderRequest(orderId: Long): Feedback {
     return Feedback(
-        comment = this.comment,
+        info = this.comment,
         courierRate = this.courierRate?.takeIf { it in 1..5 }
             ?: throw Exception("No value passed to courierRate"),
         productRate = this.productRate?.takeIf { it in 1..5 }
@@ -28,9 +28,9 @@ fun FeedbackBottomSheetState.toRateOrderRequest(orderId: Long): Feedback {
  */
 fun Order.toOrderStatus(): OrderStatus {
     return when (this.status) {
-        OrderStatus2.Ready,
-        OrderStatus2.WaitingForAcceptance,
-        OrderStatus2.NotConfirmed -> {
+        OrderStatus2.New,
+        OrderStatus2.PendingPayment,
+        OrderStatus2.PaymentComplete -> {
             // Scheduled orders show their slot time; a null scheduled flag counts as not
             // scheduled.
             if (this.scheduled == true) {
@@ -41,21 +41,21 @@ fun Order.toOrderStatus(): OrderStatus {
         }
         // Unlike the waiting states, an unscheduled preparing order shows as InProgress, not
         // Unknown.
-        OrderStatus2.Preparing -> {
+        OrderStatus2.CourierAccepted -> {
             if (this.scheduled == true) {
                 OrderStatus.TimedStatus(this.scheduleSlot)
             } else {
                 OrderStatus.InProgress
             }
         }
-        OrderStatus2.Waiting,
-        OrderStatus2.PickedUp,
-        OrderStatus2.DriverPickingUp,
-        OrderStatus2.PaymentProcessing,
-        OrderStatus2.Supporting -> OrderStatus.InProgress
+        OrderStatus2.CourierRejected,
+        OrderStatus2.CourierPicking,
+        OrderStatus2.PickingCompleted,
+        OrderStatus2.CourierTracking,
+        OrderStatus2.CourierAtLocation -> OrderStatus.InProgress
         OrderStatus2.CourierCompleted,
         OrderStatus2.Completed -> OrderStatus.Completed
-        OrderStatus2.Cancelled,
-        OrderStatus2.ToBeCancelled -> OrderStatus.Cancelled
+        OrderStatus2.Canceled,
+        OrderStatus2.PaymentRejected -> OrderStatus.Cancelled
     }
 }

@@ -15,7 +15,7 @@ class CourierDeliveryTimeProvider(
         // A missing dark store throws instead of returning null, so null here only ever means the
         // API had no delivery time for a known store.
         val syneTorId = syneTorRepository.getSyneTorId() ?: throw DeliveryTimeNotFoundException()
-        return courierApi.getCourierDeliveryTimeBySyneTorId2(syneTorId)?.let {
+        return courierApi.getCourierDeliveryTimeBySyneTorId(syneTorId)?.let {
             // Copies just three fields into the domain model, so other fields of the API response
             // never reach callers.
             CourierDeliveryTime(it.canDeliver, it.isLongDeliveryTime, it.estimatedDeliveryTime)
@@ -27,6 +27,6 @@ class CourierDeliveryTimeProvider(
      * from the API call.
      */
     override suspend fun updateDeliveryWindow(syneTorId: Long, deliveryWindowId: Long) {
-        courierApi.callToCourier2(syneTorId, deliveryWindowId)
+        courierApi.callToCourier(syneTorId, deliveryWindowId)
     }
 }
