@@ -1,6 +1,5 @@
 package invoice
 
-import billing.AddressInfo
 import com.valtalia.user_datasource.models.invoice.InvoiceModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
