@@ -31,7 +31,7 @@ object CouponButtons {
       color = Color.White,
       style = textStyle.copy(
         fontSize = 14.sp,
-        fontWeight = FontWeight.v,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.Default
       )
     )

@@ -48,7 +48,7 @@ object DialogButtons {
         fontSize = 16.sp,
         letterSpacing = 0.08.sp,
         lineHeight = 20.sp,
-        fontWeight = FontWeight.v,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.Default
       )
     )
@@ -69,7 +69,7 @@ object DialogButtons {
       style = textStyle.copy(
         fontSize = 16.sp,
         lineHeight = 20.sp,
-        fontWeight = FontWeight.v,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.Default
       )
     )
@@ -89,7 +89,7 @@ object DialogButtons {
       style = textStyle.copy(
         fontSize = 16.sp,
         lineHeight = 20.sp,
-        fontWeight = FontWeight.v,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.Default
       )
     )

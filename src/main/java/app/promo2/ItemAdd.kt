@@ -18,7 +18,7 @@ class ItemAdd(
         // Age-restricted products are wrapped in the source flow unless the source is reset.
         val action = if (product.verifyAge && !source.isReset()) {
             Action.ShowSource(app.actions.Action.AddProduct(product.ean, product.price, product.title, screenName,
-                ProductListSource.SliderSource, Outcome.Unauthorized))
+                ProductListSource.SliderSource.instance, Outcome.Unauthorized))
         } else {
             // Uses the default slider list source.
             Action.AddProduct(product.ean, product.price, product.title, screenName)
