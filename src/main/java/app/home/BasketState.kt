@@ -32,7 +32,7 @@ data class BasketState(
     val freebieRemovalWarningShown: Boolean = false,
     val steps: MutableList<BasketProgressBarStep> = ArrayList(),
     val isOrderButtonAvailable: Boolean = true,
-    val ageVerificationState: UiAction = CloseAction,
+    val ageVerificationState: UiAction = CloseAction.instance,
     val showRemoveAlcoholProductsConfirmationDialog: Boolean = false,
     val isClearingAlcoholProducts: Boolean = false,
     val cravings: MutableList<ProductDisplayableItem>? = null,

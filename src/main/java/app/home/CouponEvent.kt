@@ -59,7 +59,7 @@ sealed class CouponEvent {
      * addedFrom is fixed to BasketSource and cannot be passed in by callers.
      */
     class AddProductDefaultSource(val ean: String, val price: Float, val title: String) : CouponEvent() {
-        val addedFrom: ProductListSource = ProductListSource.BasketSource
+        val addedFrom: ProductListSource = ProductListSource.BasketSource.instance
     }
 
     class OnProductClicked(val product: ItemInBasketDisplayable) : CouponEvent()

@@ -34,6 +34,6 @@ class ClipReference(
          * JvmField exposes CREATOR as a static field where Parcelable lookup expects it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ClipReference> = ClipReferenceCreator()
+        val CREATOR: Parcelable.Creator<ClipReference> = SearchHistoryItemCreator()
     }
 }

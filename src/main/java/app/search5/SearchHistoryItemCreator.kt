@@ -12,7 +12,7 @@ class SearchHistoryItemCreator : Parcelable.Creator<ClipReference> {
         val itemType = parcel.readInt()
         val source = parcel.readString()
         // Constructor order differs from read order: type comes before name.
-        return ClipReference(itemId, itemType, itemName, source)
+        return ClipReference(itemId!!, itemType, itemName!!, source!!)
     }
 
     override fun newArray(size: Int): Array<ClipReference?> {
