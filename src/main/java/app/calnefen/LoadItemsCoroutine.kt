@@ -1,17 +1,17 @@
 package app.calnefen
 
 import kotlinx.coroutines.CoroutineScope
-import m0.f5_2
+import androidx.compose.material.ModalBottomSheetState
 
 data class LoadItemsCoroutine(
-    val repository: f5_2
+    val repository: ModalBottomSheetState
 )
 {
     /**
-     * Suspends until repository.c() returns and passes its failures to the caller.
+     * Suspends until repository.show() returns and passes its failures to the caller.
      */
     suspend operator fun CoroutineScope.invoke()
     {
-        repository.c()
+        repository.show()
     }
 }

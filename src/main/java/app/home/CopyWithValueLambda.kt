@@ -8,5 +8,5 @@ import app.cydera.CydeRaState
  */
 class CopyWithValueLambda(private val source: CydeRaEvent) : (CydeRaState) -> CydeRaState {
     override fun invoke(state: CydeRaState): CydeRaState =
-        state.copy(cydeRaSelected = (source as CydeRaEvent.SelectedChanged).isSelected)
+        state.copy(cydeRaSelected = (source as CydeRaEvent.OnCydeRaSelected).isSelected)
 }

@@ -12,10 +12,10 @@ class MapPageTitle(private val source: CydeRaEvent) : (CydeRaState) -> CydeRaSta
     override fun invoke(state: CydeRaState): CydeRaState {
         val basketItemError = state
         val instruction = source
-        val imageScale = instruction as CydeRaEvent.NumberEdited
+        val imageScale = instruction as CydeRaEvent.OnCydeRaNumberEdited
         val enrichedBasket = imageScale.number
         val pickOrDeliverItemError = CardType.NONE
-        val itemError = basketItemError.copy(cardNumber = enrichedBasket, cardNumberError = pickOrDeliverItemError)
+        val itemError = basketItemError.copy(cydeRaNumber = enrichedBasket, cydeRaError = pickOrDeliverItemError)
         return itemError
     }
 }

@@ -11,6 +11,6 @@ class ComposableContentLambda(
 
     @Composable
     override fun invoke(){
-        showBadges(modifier, content)
+        showBadges(content, modifier)
     }
 }

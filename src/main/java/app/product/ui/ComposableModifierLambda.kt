@@ -12,6 +12,6 @@ class ComposableModifierLambda(
 
     @Composable
     override fun invoke() {
-        showBadge(modifier)
+        showPromoBadge(modifier)
     }
 }
