@@ -13,10 +13,10 @@ private class ItemSelectionAction(
         // the basket action.
         onOpenDetail(
             DialogEvent.ProductClicked(
-                productEAN = item.ean,
-                productPrice = item.price,
-                productName = item.title,
-                origin = AnalyticsScreenEvent.BestsellersEvent,
+                ean = item.ean,
+                price = item.price,
+                title = item.title,
+                source = AnalyticsScreenEvent.BestsellersEvent.instance,
             ),
         )
     }

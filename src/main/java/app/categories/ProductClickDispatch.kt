@@ -19,10 +19,10 @@ private class ProductClickDispatch(
         // otherwise navigation happens directly.
         if (state.verifyAge && !selection.isReset()) {
             // The category key is carried so the flow can resume this category afterwards.
-            onOpenDetail(DialogEvent.SourceChanged(Action.Category2(state.categoryKey)))
+            onOpenDetail(DialogEvent.SourceChanged(Action.Category(state.categoryKey)))
         } else {
             onSelect(
-                OnboardingNavigation.OnboardingNavigationTimed(category = state.categoryKey),
+                OnboardingNavigation.OnboardingNavigationTimed(value = state.categoryKey),
             )
         }
     }

@@ -3,7 +3,7 @@ package product.ui
 import app.processing2.ProductDisplayableItem
 import app.actions.UiAction
 import app.actions.Action
-import app.actions.isAgeVerified
+import app.actions.isReset
 import app.product.ProductEvent
 import app.analytics3.Outcome
 
@@ -18,20 +18,20 @@ class SuggestedItemTapAction (
 
     override fun invoke() {
         onAction(
-            if (item.verifyAge && !controller.isAgeVerified()) {
+            if (item.verifyAge && !controller.isReset()) {
                 // An unverified user on an age-restricted item gets a SourceEvent-wrapped action
                 // instead of a direct subtract.
                 ProductEvent.SourceEvent(Action.SubtractProduct(
-                    ean = item.recomputeId,
-                    price = item.requestIndex,
-                    title = item.collector,
-                    outcome = Outcome.Unauthorized)
+                    ean = item.ean,
+                    price = item.price,
+                    title = item.title,
+                    sourceInfo = Outcome.Unauthorized)
                 )
             } else {
-                ProductEvent.SubtractProduct(ean = item.recomputeId,
-                    price = item.requestIndex,
-                    title = item.collector,
-                    outcome = Outcome.Unauthorized
+                ProductEvent.SubtractProduct(ean = item.ean,
+                    price = item.price,
+                    title = item.title,
+                    sourceInfo = Outcome.Unauthorized
                 )
             }
         )

@@ -3,7 +3,7 @@ package product.ui
 import app.processing2.ProductDisplayableItem
 import app.actions.UiAction
 import app.actions.Action
-import app.actions.isAgeVerified
+import app.actions.isReset
 import app.product.ProductEvent
 import app.navigation.SettingsNavigation
 import app.base.BaseModel
@@ -20,11 +20,11 @@ class SuggestionsNavigationAction (
 ) : () -> Unit {
 
     override fun invoke() {
-        val recomputeId: String = item.recomputeId
-        if (item.verifyAge && !controller.isAgeVerified()) {
+        val recomputeId: String = item.ean
+        if (item.verifyAge && !controller.isReset()) {
             onAction(ProductEvent.SourceEvent(Action.Product(recomputeId)))
         } else {
-            onEvent(SettingsNavigation.Code(recomputeId))
+            onEvent(SettingsNavigation.SettingsNavigationCode(recomputeId))
         }
     }
 }

@@ -32,16 +32,16 @@ class ProductNavigateAction(
                     Action.SubtractProduct(
                         ean = ean,
                         price = price,
-                        item = item,
-                        result = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
+                        title = item,
+                        sourceInfo = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
                     )
                 )
             } else {
                 CategoryEvent.ProductTapped(
                     ean = ean,
-                    price = price,
-                    item = item,
-                    result = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
+                    weight = price,
+                    title = item,
+                    sourceInfo = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
                 )
             }
         )
