@@ -2,7 +2,7 @@ package app.koin
 
 import app.data.search.RecentSearchesRepository
 import app.data.search.SearchRepository
-import app.search.RecentSearchRepository
+import recentsearch.RecentSearchRepository
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf

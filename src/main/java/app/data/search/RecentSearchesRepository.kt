@@ -3,10 +3,10 @@ package app.data.search
 import recentsearch.RecentSearchRepository
 import com.valtalia.user_datasource.models.search.SearchQueryModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import qx.d1_2
-import tx.h_2
-import tx.t0_2
 
 class RecentSearchesRepository(
     val recentSearchesDataStore: SearchRepository,
@@ -23,7 +23,7 @@ class RecentSearchesRepository(
         val newest = existing.lastOrNull()?.query
         // The list snapshot is taken before launching, so concurrent saves can each overwrite the
         // other.
-        CoroutineScope(d1_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val updated = existing.apply {
                 add(
                     existing.add(
@@ -37,14 +37,14 @@ class RecentSearchesRepository(
         }
     }
 
-    override fun observeRecent(): AdAnalytics {
+    override fun observeRecent(): Flow<List<SearchQueryModel>> {
         // Marks the moment of observation; saveQuery compares timestamps against it.
         recentSearchesDataStore.observedAt = System.currentTimeMillis()
-        return AdAnalytics(RecentQueriesFlow(t0_2(h_2.a(recentSearchesDataStore.recentQueries))))
+        return LimitedQueryListFlow(recentSearchesDataStore.recentQueries.filterNotNull())
     }
 
     override fun clear() {
-        CoroutineScope(d1_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             recentSearchesDataStore.clearKeys()
         }
     }

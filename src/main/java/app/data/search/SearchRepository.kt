@@ -11,6 +11,7 @@ import com.valtalia.user_datasource.models.search.RecentSearchesModel
 import com.valtalia.user_datasource.models.search.SearchQueryModel
 import java.util.TreeSet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,26 +22,26 @@ class SearchRepository(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec
 ) : EncryptedKeyStore<RecentSearchesModel>(
-    dataStoreProvider.dataStore(),
+    dataStoreProvider.getUserDataStore(),
     DATA_KEY,
     DATA_KEY_ENCRYPTED,
     dataStoreSecurity
 ) {
-    private var timestamp = 0L
+    var observedAt = 0L
 
     /**
      * Null until the first stored value has been read; afterwards always a list, empty when
      * nothing is stored.
      */
-    val searches: MutableStateFlow<List<SearchQueryModel>?> = MutableStateFlow(null)
+    val recentQueries: MutableStateFlow<List<SearchQueryModel>?> = MutableStateFlow(null)
 
     init {
-        CoroutineScope(qx.d1_2.c)
+        CoroutineScope(Dispatchers.IO)
             .launch {
                 val preferencesFlow = PreferencesSearchFlow(dataStore.data, this@SearchRepository)
                 val queriesFlow = QueryListFlow(preferencesFlow, this@SearchRepository)
                 queriesFlow.collectLatest { queries ->
-                    searches.value = queries
+                    recentQueries.value = queries
                 }
             }
     }
@@ -64,7 +65,7 @@ class SearchRepository(
             // to parse.
             val encryptedJson = value[repo.dataKeyEncrypted]
             if (encryptedJson != null) {
-                val json = repo.security.decode(encryptedJson)
+                val json = repo.codec.decode(encryptedJson)
                 // A parse failure gives null instead of throwing, so a broken entry falls through
                 // to the plain key.
                 model = try {
@@ -86,7 +87,7 @@ class SearchRepository(
                     if (model != null) {
                         // Move the plain entry over to the encrypted key and clear the plain one
                         repo.dataStore.edit { prefs ->
-                            prefs[repo.dataKeyEncrypted] = repo.security.encode(json)
+                            prefs[repo.dataKeyEncrypted] = repo.codec.encode(json)
                             prefs[repo.dataKey] = ""
                         }
                     }
@@ -131,6 +132,17 @@ class SearchRepository(
         // The final order comes from ErrorState, not from the comparator used for dropping
         // duplicates.
         return set.sortedWith(ErrorState())
+    }
+
+    /**
+     * Stores the whole list as Base64-encoded JSON under the encrypted key; the stored-value flow
+     * then publishes it to recentQueries.
+     */
+    suspend fun saveRecentKeys(queries: List<SearchQueryModel>) {
+        val json = Gson().toJson(RecentSearchesModel(queries))
+        dataStore.edit { prefs ->
+            prefs[dataKeyEncrypted] = codec.encode(json)
+        }
     }
 
     companion object {
