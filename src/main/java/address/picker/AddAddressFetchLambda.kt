@@ -12,5 +12,5 @@ internal suspend fun AddAddressViewModel.AddAddressFetchLambda(address: Address2
     }
     // Runs only after the add or edit call returns, so a throwing call never sets the Scale
     // transition.
-    state.value = state.value.copy(requestState = Transition.Scale)
+    state.value = state.value.copy(requestState = Transition2.Scale.INSTANCE)
 }

@@ -47,7 +47,7 @@ internal suspend fun AddAddressViewModel.AddAddressLoadLambda() {
     } else
         state.update {
             it.copy(
-                requestState = Transition.Scale
+                requestState = Transition2.Scale.INSTANCE
             )
         }
 }

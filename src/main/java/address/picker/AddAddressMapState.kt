@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * Map step state, with defaults that describe an empty map before any area or place has loaded.
  */
-internal data class AddAddressMapState(
+data class AddAddressMapState(
     val syneTorAreaList: List<List<LatLng>> = emptyList(),
     val placeDetails: PlaceDetails = PlaceDetails.EMPTY,
     val locationRequestDialogConsumed: Boolean = false,

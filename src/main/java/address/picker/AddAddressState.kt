@@ -9,5 +9,5 @@ data class AddAddressState(
     val detailsState: AddressUiState,
     val pointState: AddAddressPointState,
     val stateType: AddAddressStep,
-    val requestState: Transition
+    val requestState: Transition2
 )

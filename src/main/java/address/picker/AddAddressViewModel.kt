@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.LocationUtils
+import app.core.isWithinRadius
 import app.core.MapLocations
 import app.core.update
 import app.data.BasketSyncRunner
@@ -34,7 +34,8 @@ import kotlinx.coroutines.withContext
 import location.ClearLocationUseCase
 import location.FetchLocationUseCase
 import places.PlaceGeocoder
-import util.toArrayList
+import app.parse.toLatLngPolygons
+import kotlinx.coroutines.flow.first
 
 private const val PASS_THROUGH_DISTANCE = 0.005F
 
@@ -74,7 +75,7 @@ class AddAddressViewModel(
         3 -> AddAddressStep.POINT_DETAILS
         else -> throw NoWhenBranchMatchedException()
       },
-      transitionType = Transition2.Fade2
+      requestState = Transition2.Fade2.INSTANCE
     )
   )
 
@@ -108,7 +109,7 @@ class AddAddressViewModel(
     if (placeId != null) {
       viewModelScope.launch {
         // When the cached address is missing, the state stays as set above with no error shown.
-        val address = getAddressByIdInteractor.getAddressesByIdFromCache(placeId) ?: return@launch
+        val address = getAddressByIdInteractor.addressesRepository.getAddressFlow(placeId).first() ?: return@launch
         state.update { currentState ->
           val fieldState = address.toFieldState()
           currentState.copy(
@@ -129,8 +130,8 @@ class AddAddressViewModel(
 
     if (placeId == null) {
       viewModelScope.launch(Dispatchers.IO) {
-        val latLngLocation = locationRepository.getLocation()
-        updateSelectedLocation(LatLng(latLngLocation.latitude, latLngLocation.longitude))
+        val latLngLocation = locationRepository.getDeviceLocation()
+        updateSelectedLocation(LatLng(latLngLocation.latitude.toDouble(), latLngLocation.longitude.toDouble()))
       }
     }
 
@@ -166,7 +167,8 @@ class AddAddressViewModel(
     // Coroutine to collect dark store area polygon
     viewModelScope.launch(Dispatchers.IO) {
       // The same polygon list is shared by the map and point states so both draw the same area.
-      val ixsaViaArea: ArrayList<List<LatLng>> = getIxsaViaAreaInteractor.getIxsaViaArea().toArrayList()
+      val ixsaViaArea: List<List<LatLng>> =
+        getIxsaViaAreaInteractor.locationRepository.getSyneTorAreas().toMutableList().toLatLngPolygons()
       withContext(Dispatchers.Main) {
         state.value = state.value.copy(
           mapState = state.value.mapState.copy(
@@ -189,10 +191,9 @@ class AddAddressViewModel(
         .filter { ::geocoder.isInitialized }
         .distinctUntilChanged()
         .collectLatest { newLatLng ->
-          val isWithinArea = LocationUtils.isWithinRadius(
-            centerLatLng = newLatLng.first,
-            pointLatLng = newLatLng.second?.latLng,
-            thresholdRadius = PASS_THROUGH_DISTANCE
+          val isWithinArea = newLatLng.first!!.isWithinRadius(
+            currentLatLng = newLatLng.second?.latLng,
+            radius = PASS_THROUGH_DISTANCE
           )
 
           if (!isWithinArea) {
@@ -204,7 +205,7 @@ class AddAddressViewModel(
               }
             }
 
-            val midLatLng = geocoder.reverseGeocode(newLatLng.first)
+            val midLatLng = geocoder.reverseGeocode(newLatLng.first!!)
             withContext(Dispatchers.Main) {
               setLoading(isLoading = false)
               state.update { currentState ->
@@ -236,10 +237,10 @@ class AddAddressViewModel(
       state.update { currentState ->
         currentState.copy(
           searchState = currentState.searchState.copy(
-            results = result ?: emptyList(),
-            resultsLoading = RequestInProgress.Done(),
+            queryResult = result,
+            showLoading = false,
           ),
-          transitionType = Transition2.Slide2
+          requestState = Transition2.Slide.INSTANCE
         )
       }
     }

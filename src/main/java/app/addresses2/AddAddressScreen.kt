@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -72,7 +72,7 @@ fun showAddAddressScreen(
             )
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = 0.dp)
+                indication = ripple(bounded = false, radius = 0.dp)
             ) {
                 onCloseClicked()
             }
@@ -124,7 +124,7 @@ fun showAddAddressScreen(
 
                 ActionButton(
                     stringResource(R.string.address_fill_address),
-                    onButtonClicked = onAddAddressClicked
+                    onClick = onAddAddressClicked
                 )
 
                 Spacer(modifier = Modifier.height(12.dp))
@@ -133,7 +133,7 @@ fun showAddAddressScreen(
                 // exactly like dismissing.
                 LabelButton(
                     text = stringResource(R.string.notifications_later),
-                    onButtonClicked = onCloseClicked
+                    onClick = onCloseClicked
                 )
                 Spacer(modifier = Modifier.height(8.dp))
             }

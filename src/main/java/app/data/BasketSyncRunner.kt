@@ -1,12 +1,12 @@
 package app.data
 
-import sync.BasketDataSynchronizer
+import app.session2.BasketDataSynchronizer
 
 class BasketSyncRunner(
     private val basketDataSynchronizer: BasketDataSynchronizer
 ) {
     suspend fun sync() {
         // Always passes false to the synchronizer.
-        basketDataSynchronizer.synchronize(false)
+        basketDataSynchronizer.setActive(false)
     }
 }

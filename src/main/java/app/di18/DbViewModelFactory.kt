@@ -6,7 +6,7 @@ import address.picker.AddAddressViewModel
 import app.data.BasketSyncRunner
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.destinations.AddressPicker
+import app.destinations.AddAddressDestination
 import app.places.PlaceDetails
 import app.places.PlacesHelper
 import app.errorqueue.ErrorQueueRepository
@@ -22,7 +22,7 @@ import zj.AppSettings
  */
 object DbViewModelFactory : Function2<Scope, ParametersHolder, AddAddressViewModel> {
     override fun invoke(provider: Scope, context: ParametersHolder): AddAddressViewModel {
-        val (addrType: AddressPicker.AddressType, bindBasketId: Long, bindInitialPlace: PlaceDetails) = context
+        val (addrType: AddAddressDestination.AddressType, bindBasketId: Long, bindInitialPlace: PlaceDetails) = context
         // PlacesHelper resolves to the singleton declared in AppKoinStarter. The remaining
         // dependencies come from other loaded modules.
         return address.picker.AddAddressViewModel(

@@ -1,6 +1,6 @@
 package app.map
 
-import app.core.LocationUtils
+import app.core.isWithinRadius
 import app.places.PlaceDetails
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
@@ -13,10 +13,9 @@ internal class CameraPlaceFollower(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The camera is left alone while the place still sits at the empty placeholder location
-        val isWithin = LocationUtils.isWithinRadius(
-            latLng1 = placeDetails.latLng,
-            latLng2 = PlaceDetails.EMPTY.latLng,
-            maxDistKm = 0.005f
+        val isWithin = placeDetails.latLng.isWithinRadius(
+            currentLatLng = PlaceDetails.EMPTY.latLng,
+            radius = 0.005f
         )
         // Only a place more than 0.005 km (5 m) from the empty location moves the camera.
         if (!isWithin) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class ApplyFilterLambda(private val source: CydeRaEvent) : Lambda<CydeRaState>(1), (CydeRaState) -> CydeRaState {
     override fun invoke(state: CydeRaState) =
         state.copy(
-            cydeRaNumber = (source as CydeRaEvent.OnNumberChanged).number,
+            cydeRaNumber = (source as CydeRaEvent.OnCydeRaNumberEdited).number,
             cydeRaError = CardType.NONE
         )
 }

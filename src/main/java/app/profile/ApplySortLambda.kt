@@ -10,5 +10,5 @@ import kotlin.jvm.internal.Lambda
  */
 class ApplySortLambda(private val source: CydeRaEvent) : Lambda<CydeRaState>(1), (CydeRaState) -> CydeRaState {
     override fun invoke(state: CydeRaState) =
-        state.copy(cydeRaSelected = (source as CydeRaEvent.OnSelectedChanged).isSelected)
+        state.copy(cydeRaSelected = (source as CydeRaEvent.OnCydeRaSelected).isSelected)
 }

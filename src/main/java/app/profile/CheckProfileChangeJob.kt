@@ -20,7 +20,7 @@ suspend fun ProfileViewModel.checkProfileChange(skipVerification: Boolean) {
                 copy(profileBottomSheetContent = ProfileDialogType.SMS_VERIFICATION)
             }
             viewModelScope.launch {
-                resendSmsCodeInteractor.resendSmsCode()
+                SaveItemCoroutine(this@checkProfileChange)()
             }
             return
         }

@@ -1,7 +1,6 @@
 package app.pushtoken
 
 import androidx.datastore.preferences.core.edit
-import app.capture.Base64Codec
 import app.datastore.EncryptedKeyStore
 import app.push.PushToken
 import app.push.PushTokenRepository
@@ -70,7 +69,7 @@ class PushTokenRepositoryImpl(
                 } catch (e: Exception) {
                     null
                 }?.also { json ->
-                    preferences[pushDataStore.dataKeyEncrypted] = Base64Codec.encode(json)
+                    preferences[pushDataStore.dataKeyEncrypted] = pushDataStore.codec.encode(json)
                 }
             }
         }

@@ -42,7 +42,7 @@ class ClearUserDataInteractor(
         favouritesRepository.clear()
         profileRepository.clear()
         basketRepository.clear()
-        orderRepository.clear()
+        orderRepository.endSession()
         referralsRepository.clear()
         recentSearchRepository.clear()
     }

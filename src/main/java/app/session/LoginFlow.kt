@@ -18,7 +18,7 @@ class LoginFlow(
                 processLoginTokenInteractor.processLoginToken(it)
             }
             .also {
-                referralsRepository.clearInProgressCodesUntilAppRestart()
+                referralsRepository.clear()
             }
             .also {
                 registerPushTokenInteractor.userDataSynchronizer.syncPushToken()

@@ -5,19 +5,19 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import session.SessionItem;
+import kotlinx.coroutines.Job;
 
 /**
  * The on* callbacks return at once; setActive and sync suspend until their work completes.
  */
 public interface BasketDataSynchronizer {
-    void onAdded(@NotNull SessionItem sessionItem);
+    void onAdded(@NotNull Job scope);
 
-    void onDeleted(@NotNull SessionItem sessionItem);
+    void onDeleted(@NotNull Job scope);
 
-    void onRemoved(@NotNull SessionItem sessionItem);
+    void onRemoved(@NotNull Job scope);
 
-    void onUpdated(@NotNull SessionItem sessionItem);
+    void onUpdated(@NotNull Job scope);
 
     Object setActive(boolean z, @NotNull Continuation<? super Unit> continuation);
 

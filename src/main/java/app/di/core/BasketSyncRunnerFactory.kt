@@ -1,7 +1,7 @@
 package app.di.core
 
 import app.data.BasketSyncRunner
-import basketsync.BasketDataSynchronizer
+import app.session2.BasketDataSynchronizer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,5 +1,6 @@
 package app.ixsavia.map
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
@@ -82,6 +83,8 @@ class MapViewModel(
                 .debounce(500)
                 // the initial default position is not reverse-geocoded
                 .filter { it != MapLocations.LODZ }
+                // Until a map event has handed over a Context there is no geocoder to ask.
+                .filter { ::geocoder.isInitialized }
                 .distinctUntilChanged()
                 .filterNotNull()
                 .collectLatest { target ->
@@ -111,6 +114,45 @@ class MapViewModel(
                         }
                     }
                 }
+        }
+    }
+
+    /**
+     * Handles the map screen's events. Events that carry a Context first give the view model its
+     * geocoder, so the camera collector above can reverse-geocode the moves that follow.
+     */
+    fun onTriggerEvent(event: FindLocationEvent) {
+        when (event) {
+            is FindLocationEvent.SearchQueryChanged -> selectPlace(event.query)
+            is FindLocationEvent.PlaceSelected -> {
+                initGeocoder(event.context)
+                viewModelScope.launch(Dispatchers.IO) {
+                    val placeDetails = geocoder.geocodeSuggestion(event.placeResult) ?: return@launch
+                    withContext(Dispatchers.Main) {
+                        mapState.update { PlaceDetailsUpdate(placeDetails)(it) }
+                        cameraTarget.value = placeDetails.latLng
+                    }
+                }
+            }
+            is FindLocationEvent.PermissionResult -> mapState.update { PermissionResultUpdate(event)(it) }
+            FindLocationEvent.PermissionRequested, FindLocationEvent.LocateMe ->
+                mapState.update { PermissionRequestUpdate(it) }
+            FindLocationEvent.Confirm -> {
+                mapState.update { PermissionGrantedUpdate(it) }
+                viewModelScope.launch { FetchLocationCoroutine(viewModel = this@MapViewModel) }
+            }
+            FindLocationEvent.Skip -> mapState.update { ClearPermissionsUpdate(it) }
+            FindLocationEvent.Dismiss -> Unit
+            is FindLocationEvent.CameraMove -> {
+                initGeocoder(event.context)
+                cameraTarget.value = event.target
+            }
+        }
+    }
+
+    private fun initGeocoder(context: Context) {
+        if (!::geocoder.isInitialized) {
+            geocoder = PlaceGeocoder(context)
         }
     }
 

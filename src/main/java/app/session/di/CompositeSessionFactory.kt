@@ -3,7 +3,6 @@ package app.session.di
 import referrals.ReferralsApi
 import referrals.ReferralsRepository
 import referrals.SessionRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

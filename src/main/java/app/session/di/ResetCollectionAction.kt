@@ -1,7 +1,6 @@
 package app.session.di
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import modules2.ReferralsRepository
 import org.koin.core.definition.BeanDefinition

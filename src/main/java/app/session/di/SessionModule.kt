@@ -1,11 +1,13 @@
 package app.session.di
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
+import referrals.ReferralsApi
+import referrals.ReferralsRepository
+import referrals.SessionRepository
 
 public object SessionModule {
     @JvmField
@@ -20,10 +22,10 @@ public object SessionModule {
         // Declaration order here doesn't matter, because each get in the factories resolves only
         // when an instance is requested.
         public override operator fun invoke(module: Module) {
-            module.factory(definition = SessionServiceFactory.instance)
+            module.factory<ReferralsApi>(definition = SessionServiceFactory.instance)
             // One SessionRepository is shared by every ReferralsRepository built below.
-            module.single(definition = SessionRepositoryFactory(2)).onOptions(null)
-            module.factory(definition = CompositeSessionFactory(2)).onOptions(ResetCollectionAction.instance)
+            module.single<SessionRepository>(definition = SessionRepositoryFactory(2)).onOptions(null)
+            module.factory<ReferralsRepository>(definition = CompositeSessionFactory(2)).onOptions(ResetCollectionAction.instance)
         }
     }
 

@@ -3,7 +3,6 @@ package app.session.di
 import app.capture.DataStoreProvider
 import app.capture.Base64Codec
 import referrals.SessionRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

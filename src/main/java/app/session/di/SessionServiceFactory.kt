@@ -5,7 +5,6 @@ import logging.NonFatalLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import referrals.ReferralsApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -8,5 +8,5 @@ import com.valtalia.domain.base.BaseDto
  */
 @Keep
 class AddressesRequestDto(
-    override val value: List<AddressDto>,
-) : BaseDto<List<AddressDto>>()
+    override val value: List<AddressDto>?,
+) : BaseDto<List<AddressDto>?>()
