@@ -9,7 +9,7 @@ internal class AddAddressDetailsClearLambda(
      */
     override fun invoke(it: AddAddressState): AddAddressState {
         return it.copy(
-            detailsState = viewModel.state.value.detailsState.copy(isLoading = false)
+            detailsState = viewModel.state.value.detailsState.copy(viewLoading = false)
         )
     }
 }
