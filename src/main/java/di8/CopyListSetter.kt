@@ -1,13 +1,13 @@
 package di8
 
-import app.pushtoken.api.PushTokenProvider
+import app.push.PushTokenRepository
 import org.koin.core.definition.BeanDefinition
 
-// Добавляет PushTokenProvider во вторичные типы определения
+// Добавляет PushTokenRepository во вторичные типы определения
 val CopyListSetter: (BeanDefinition<*>) -> Unit = {
     val secondaryTypes = it.secondaryTypes
 
-    val filteredTypes = secondaryTypes + PushTokenProvider::class
+    val filteredTypes = secondaryTypes + PushTokenRepository::class
 
     it.secondaryTypes = filteredTypes
 }

@@ -21,7 +21,7 @@ val paymentModule = module {
     // Each resolution builds a new repository; the secondary type lets ProcessingStateHolder
     // lookups receive it.
     factory {
-        AccountRepositoryImpl(onboardingPreferences = get())
+        AccountRepositoryImpl(accountDataSource = get())
     }.onOptions {
         // Also makes the repository resolvable as ProcessingStateHolder
         secondaryTypes = secondaryTypes + ProcessingStateHolder::class

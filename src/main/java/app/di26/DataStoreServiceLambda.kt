@@ -13,7 +13,7 @@ object DataStoreServiceLambda : Function2<Scope, ParametersHolder, ProfileDataSt
         // Both keys are fixed constants of ProfileDataStore, so every store built here uses the
         // same key pair.
         return ProfileDataStore(
-            provider.dataStore(),
+            provider.getUserDataStore(),
             ProfileDataStore.PRIMARY_KEY,
             ProfileDataStore.SECONDARY_KEY,
             security

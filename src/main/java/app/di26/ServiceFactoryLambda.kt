@@ -6,7 +6,7 @@ import app.stories.async.UserApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ServiceFactoryLambda : Function2<Scope, ParametersHolder, ProfileRepositoryImpl> {
+internal object ServiceFactoryLambda : Function2<Scope, ParametersHolder, ProfileRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileRepositoryImpl {
         // Builds a new repository on every call, so UserApi and ProfileDataStore must already be
         // resolvable in this scope.

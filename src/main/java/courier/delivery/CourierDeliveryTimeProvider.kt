@@ -2,8 +2,8 @@ package courier.delivery
 
 import app.api.CourierApi
 import app.exceptions.DeliveryTimeNotFoundException
-import deliverymodel.DeliveryTimeInfo
-import courierdomain.CourierDeliveryTimeUseCase
+import app.courier2.CourierDeliveryTime
+import courier.CourierDeliveryTimeUseCase
 import synetor.SyneTorRepository
 
 class CourierDeliveryTimeProvider(
@@ -11,14 +11,14 @@ class CourierDeliveryTimeProvider(
     private val syneTorRepository: SyneTorRepository,
 ) : CourierDeliveryTimeUseCase {
 
-    override suspend fun fetchDeliveryTime(): DeliveryTimeInfo? {
+    override suspend fun fetchDeliveryTime(): CourierDeliveryTime? {
         // A missing dark store throws instead of returning null, so null here only ever means the
         // API had no delivery time for a known store.
         val syneTorId = syneTorRepository.currentSyneTorId() ?: throw DeliveryTimeNotFoundException()
         return courierApi.getCourierDeliveryTimeBySyneTorId(syneTorId)?.let {
             // Copies just three fields into the domain model, so other fields of the API response
             // never reach callers.
-            DeliveryTimeInfo(it.canDeliver, it.isLongDeliveryTime, it.estimatedDeliveryTime)
+            CourierDeliveryTime(it.canDeliver, it.isLongDeliveryTime, it.estimatedDeliveryTime)
         }
     }
 
