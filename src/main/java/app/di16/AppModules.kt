@@ -23,22 +23,21 @@ object AppModules {
      * sharing one.
      */
     val appModule = module {
-        // The number of get() calls must match the constructor parameter count; each is resolved
-        // by type from the graph at creation time, and a missing binding fails only then.
-        factory { CancelOrderUseCase(get(), get(), get(), get(), get(), get()) }
-        factory { ArchiveOrderUseCase(get(), get(), get(), get(), get(), get()) }
-        factory { CloseOrderUseCase(get(), get(), get(), get(), get(), get()) }
-        factory { RefundOrderUseCase(get(), get(), get(), get(), get()) }
-        // OrderStatusMapper takes no dependencies, so it can be built without the graph.
-        factory { OrderStatusMapper() }
-        factory { ReopenOrderUseCase(get(), get(), get(), get(), get(), get()) }
-        factory { SplitOrderUseCase(get(), get(), get(), get(), get()) }
-        factory { ChargePaymentUseCase(get(), get(), get(), get(), get(), get(), get()) }
-        factory { RefundPaymentUseCase(get(), get()) }
-        factory { OrderSyncUseCase(get(), get(), get(), get(), get()) }
-        factory { OrderEventHandler(get(), get(), get(), get(), get()) }
-        factory { ShipOrderUseCase(get(), get(), get(), get(), get(), get()) }
-        factory { OrderQueryUseCase(get(), get(), get()) }
-        factory { ConfirmOrderUseCase(get(), get(), get(), get(), get()) }
+        // Each get() is resolved by type from the graph at creation time, and a missing binding
+        // fails only then.
+        factory { CancelOrderUseCase(get()) }
+        factory { ArchiveOrderUseCase(get()) }
+        factory { CloseOrderUseCase(get()) }
+        factory { RefundOrderUseCase(get()) }
+        factory { OrderStatusMapper(get()) }
+        factory { ReopenOrderUseCase(get()) }
+        factory { SplitOrderUseCase(get()) }
+        factory { ChargePaymentUseCase(get()) }
+        factory { RefundPaymentUseCase(get()) }
+        factory { OrderSyncUseCase(get()) }
+        factory { OrderEventHandler(get()) }
+        factory { ShipOrderUseCase(get()) }
+        factory { OrderQueryUseCase(get()) }
+        factory { ConfirmOrderUseCase(get()) }
     }
 }

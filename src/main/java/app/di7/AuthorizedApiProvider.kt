@@ -1,14 +1,14 @@
 package app.di7
 
-import authapi.AuthorizedApiService
-import factory.Factory
-import factory.Preconditions
-import inject.Provider
-import retrofit.Retrofit
+import com.torsano.remote.api.AuthorizedApiService
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
 
 class AuthorizedApiProvider(
     val retrofitProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val retrofit = retrofitProvider.get() as Retrofit
         // Retrofit builds the service proxy, and a null result fails at once rather than being

@@ -1,24 +1,25 @@
 package app.di7
 
-import ax.a_2
-import bs.u_2
-import cv.b_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class CacheDataSourceFactoryProvider(
-    val videoCacheProvider: a_2,
-    val httpDataSourceFactoryProvider: a_2
+    val videoCacheProvider: Provider<*>,
+    val httpDataSourceFactoryProvider: Provider<*>
 ) :
-    b_2 {
+    Factory<Any> {
     override fun get(): Any {
-        val videoCache = videoCacheProvider.get() as u_2
+        val videoCache = videoCacheProvider.get() as SimpleCache
         val defaultHttpDataSourceFactory =
-            httpDataSourceFactoryProvider.get() as `as`.t_2.a_2
+            httpDataSourceFactoryProvider.get() as DefaultHttpDataSource.Factory
         // Each get() builds a new object from what both providers return then. The casts throw on
         // any other type.
-        return bs.c_2.a_2().apply {
-            a = videoCache
-            d = defaultHttpDataSourceFactory
-            e = 2
-        }
+        return CacheDataSource.Factory()
+            .setCache(videoCache)
+            .setUpstreamDataSourceFactory(defaultHttpDataSourceFactory)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 }

@@ -1,19 +1,19 @@
 package app.di7
 
-import clipsapi.ClipsAuthorizedApiService
-import factory.Factory
-import factory.Preconditions
-import inject.Provider
-import retrofit.Retrofit
+import app.clips3.ClipsApiService
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
 
 class ClipsAuthorizedApiProvider(
     val retrofitProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val retrofit = retrofitProvider.get() as Retrofit
         // Retrofit builds the service proxy, and a null result fails at once rather than being
         // injected.
-        return retrofit.create(ClipsAuthorizedApiService::class.java)
+        return retrofit.create(ClipsApiService::class.java)
             .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -3,11 +3,12 @@ package app.di7
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import ax.a_2
-import cv.b_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import dagger.internal.Factory
+import javax.inject.Provider
 
-class DefaultHttpDataSourceFactoryProvider(contextProvider: b_2) : b_2 {
-    val contextProvider: a_2 = contextProvider
+class DefaultHttpDataSourceFactoryProvider(contextProvider: Factory<*>) : Factory<Any> {
+    val contextProvider: Provider<*> = contextProvider
 
     override fun get(): Any {
         val context = contextProvider.get() as Context
@@ -21,9 +22,9 @@ class DefaultHttpDataSourceFactoryProvider(contextProvider: b_2) : b_2 {
         // Builds the object with b set to a User-Agent style string. For example, versionName 1.4
         // on Android 13 gives ".../1.4 (Linux;Android 13) ExoPlayerLib/2.18.0", and a null
         // versionName is written as "null".
-        return `as`.t_2.a_2().apply {
-            b = "FablekitSDK/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE +
+        return DefaultHttpDataSource.Factory().setUserAgent(
+            "FablekitSDK/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE +
                 ") ExoPlayerLib/2.18.0"
-        }
+        )
     }
 }

@@ -1,14 +1,14 @@
 package app.di7
 
-import coroutines.CoroutineDispatcher
-import coroutines.CoroutineScope
-import coroutines.SupervisorJob
-import factory.Factory
-import inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class IoScopeProvider(
     val ioDispatcherProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val ioDispatcher = ioDispatcherProvider.get() as CoroutineDispatcher
         // SupervisorJob keeps one failed child coroutine from cancelling the rest of the IO scope.

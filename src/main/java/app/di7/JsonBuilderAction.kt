@@ -1,6 +1,6 @@
 package app.di7
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 import kotlin.Unit
 
 object JsonBuilderAction : (JsonBuilder) -> Unit {

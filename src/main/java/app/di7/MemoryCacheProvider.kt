@@ -1,21 +1,19 @@
 package app.di7
 
 import android.content.Context
-import factory.Factory
-import inject.Provider
-import memory.MemoryCache
+import coil.memory.MemoryCache
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class MemoryCacheProvider(
-    contextProvider: Factory
-) : Factory {
+    contextProvider: Factory<*>
+) : Factory<Any> {
     val contextProvider: Provider<*> = contextProvider
 
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
         return MemoryCache.Builder(context)
-            .also { builder ->
-                builder.maxSizePercent = 0.25
-            }
+            .maxSizePercent(0.25)
             .build()
     }
 }

@@ -1,14 +1,14 @@
 package app.di7
 
-import factory.Factory
-import factory.Preconditions
-import inject.Provider
-import retrofit.Retrofit
-import searchapi.SearchAuthorizedApiService
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
+import app.search6.SearchAuthorizedApiService
 
 class SearchAuthorizedApiProvider(
     val retrofitProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val retrofit: Retrofit = retrofitProvider.get() as Retrofit
         return retrofit.create(SearchAuthorizedApiService::class.java)

@@ -1,17 +1,17 @@
 package app.di7
 
-import factory.Factory
-import factory.Preconditions
-import inject.Provider
-import retrofit.Retrofit
-import settingsapi.SettingsAuthorizedApiService
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
+import settings2.SettingsApi
 
 class SettingsApiProvider(
     val retrofitProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val retrofit: Retrofit = retrofitProvider.get() as Retrofit
-        return retrofit.create(SettingsAuthorizedApiService::class.java)
+        return retrofit.create(SettingsApi::class.java)
             .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

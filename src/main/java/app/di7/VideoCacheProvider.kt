@@ -1,17 +1,17 @@
 package app.di7
 
 import android.content.Context
-import cache.NoOpCacheEvictor
-import cache.SimpleCache
-import database.StandaloneDatabaseProvider
-import factory.Factory
-import factory.InstanceFactory
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 import java.io.File
 
 class VideoCacheProvider(
-    contextProvider: InstanceFactory
-) : Factory {
-    val contextProvider: Factory = contextProvider
+    contextProvider: InstanceFactory<*>
+) : Factory<Any> {
+    val contextProvider: Factory<*> = contextProvider
 
     override fun get(): Any {
         val context: Context = contextProvider.get() as Context
@@ -21,7 +21,7 @@ class VideoCacheProvider(
         val cache = SimpleCache(
             File(context.cacheDir, "storyteller_video_cache"),
             NoOpCacheEvictor(),
-            StandaloneDatabaseProvider(context.applicationContext, "exoplayer_internal.db", null, 1)
+            StandaloneDatabaseProvider(context.applicationContext)
         )
 
         return cache

@@ -71,13 +71,13 @@ object AppModule {
         // its own fresh interactor instances.
         factory<TipsInteractors> {
             TipsInteractors(
-                syncTipsOnInit = get(),
-                getTips = get(),
-                resetTips = get(),
-                selectTip = get(),
-                saveTipSelection = get(),
-                clearTipSelection = get(),
-                getSavedTipSelection = get(),
+                syncTipsOnInitInteractor = get(),
+                getTipsInteractor = get(),
+                resetTipsInteractor = get(),
+                selectOrderTipInteractor = get(),
+                saveTipSelectionInteractor = get(),
+                clearTipSelectionInteractor = get(),
+                getSavedTipSelectionInteractor = get(),
             )
         }
     }
