@@ -2,7 +2,7 @@ package app.di18
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import signin.SignInViewModel
+import app.language2.SignInViewModel
 
 /**
  * Single dependency resolved from the scope; any parameters passed by the caller are ignored.

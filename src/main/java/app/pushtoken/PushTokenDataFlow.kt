@@ -31,7 +31,7 @@ class PushTokenDataFlow(
             value[dataStore.dataKeyEncrypted]?.let {
                 // The encrypted key holds Base64 text; a value that fails to parse as JSON falls
                 // through to the legacy key below.
-                val decodedString = Base64Codec.decode(it)
+                val decodedString = dataStore.codec.decode(it)
                 savedData = try {
                     Gson().fromJson(
                         decodedString,
@@ -58,7 +58,7 @@ class PushTokenDataFlow(
                         // This edit runs inside collection and makes the store emit again; that
                         // next snapshot takes the encrypted path and does not write.
                         dataStore.dataStore.edit {
-                            it[dataStore.dataKeyEncrypted] = Base64Codec.encode(json)
+                            it[dataStore.dataKeyEncrypted] = dataStore.codec.encode(json)
                             // The legacy key is blanked, not removed, so it stays present but
                             // yields no model.
                             it[dataStore.dataKey] = ""

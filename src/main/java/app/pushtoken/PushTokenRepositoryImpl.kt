@@ -70,7 +70,7 @@ class PushTokenRepositoryImpl(
                 } catch (e: Exception) {
                     null
                 }?.also { json ->
-                    preferences[pushDataStore.dataKeyEncrypted] = Base64Codec.encode(json)
+                    preferences[pushDataStore.dataKeyEncrypted] = pushDataStore.codec.encode(json)
                 }
             }
         }
