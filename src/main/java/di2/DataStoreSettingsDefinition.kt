@@ -18,7 +18,7 @@ object DataStoreSettingsDefinition : (Scope, ParametersHolder) -> AddressesDataS
     ): AddressesDataStore {
         val dataStoreProvider = scope.get<DataStoreProvider>()
         val base64Codec = scope.get<Base64Codec>()
-        val dataStore = dataStoreProvider.provideDataStore()
+        val dataStore = dataStoreProvider.getUserDataStore()
         // The store is wired with the class's own key constants, so every instance reads and
         // writes the same entries.
         return AddressesDataStore(

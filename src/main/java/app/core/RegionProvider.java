@@ -11,6 +11,6 @@ public final class RegionProvider implements LanguageProvider {
     public final String getLanguageCode() {
         // Reads the current language on every call, so a language change is picked up without a
         // restart.
-        return LanguageResolverKt.currentLanguage().code;
+        return LanguageResolverKt.currentLanguage().getCode();
     }
 }

@@ -1,7 +1,7 @@
 package app.di14
 
-import app.storydetail.RepositoryProvider
-import app.storydetail.StoryDetailViewModel
+import search.RepositoryProvider
+import search.StoryDetailViewModel
 import org.koin.dsl.module
 
 /**

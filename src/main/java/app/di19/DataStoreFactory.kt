@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 class DataStoreFactory : (Scope, ParametersHolder) -> SavedTipValueDataSource {
 
   override fun invoke(scope: Scope, parameters: ParametersHolder): SavedTipValueDataSource {
-    return SavedTipValueDataSource(scope.get<DataStoreProvider>().tipsDataStore(), SavedTipValueDataSource.VALUE_KEY, SavedTipValueDataSource.SECURITY_KEY, scope.get<Base64Codec>())
+    return SavedTipValueDataSource(scope.get<DataStoreProvider>().getSavedTipValueDataStore(), SavedTipValueDataSource.KEY, SavedTipValueDataSource.KEY_ENCRYPTED, scope.get<Base64Codec>())
   }
 }

@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 class DataStoreSingleton : (Scope, ParametersHolder) -> DefaultTipsDataSource {
 
   override fun invoke(scope: Scope, parameters: ParametersHolder): DefaultTipsDataSource {
-    return DefaultTipsDataSource(scope.get<DataStoreProvider>().defaultTipsDataStore(), DefaultTipsDataSource.VALUE_KEY, DefaultTipsDataSource.SECURITY_KEY, scope.get<Base64Codec>())
+    return DefaultTipsDataSource(scope.get<DataStoreProvider>().getSavedTipValueDataStore(), DefaultTipsDataSource.KEY, DefaultTipsDataSource.KEY_ENCRYPTED, scope.get<Base64Codec>())
   }
 }

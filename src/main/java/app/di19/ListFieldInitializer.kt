@@ -1,6 +1,6 @@
 package app.di19
 
-import app.repository.TipsRepository
+import tips.data.TipsRepository
 import org.koin.core.definition.BeanDefinition
 
 /**

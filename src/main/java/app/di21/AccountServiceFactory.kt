@@ -14,7 +14,7 @@ class AccountServiceFactory : (Scope, ParametersHolder) -> ProductsByHitLoader {
         // Both dependencies are resolved by type and must be registered in scope.
         return ProductsByHitLoader(
             inventoryRepository = scope.get<InventoryRepository>(),
-            processingState = scope.get<ProcessingStateMergeInteractor>()
+            updateDisplayableItemProcessingStateInteractor = scope.get<ProcessingStateMergeInteractor>()
         )
     }
 }

@@ -14,7 +14,7 @@ class OrderServiceFactory : (Scope, ParametersHolder) -> NewItemsUseCase {
         // Both dependencies are resolved by type and must be registered in scope.
         return NewItemsUseCase(
             inventoryRepository = scope.get<InventoryRepository>(),
-            processingState = scope.get<ProcessingStateMergeInteractor>()
+            updateDisplayableItemProcessingStateInteractor = scope.get<ProcessingStateMergeInteractor>()
         )
     }
 }

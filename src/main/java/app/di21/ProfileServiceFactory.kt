@@ -14,7 +14,7 @@ class ProfileServiceFactory : (Scope, ParametersHolder) -> PromoItemsUseCase {
         // Both dependencies are resolved by type and must be registered in scope.
         return PromoItemsUseCase(
             inventoryRepository = scope.get<InventoryRepository>(),
-            processingState = scope.get<ProcessingStateMergeInteractor>()
+            updateDisplayableItemProcessingStateInteractor = scope.get<ProcessingStateMergeInteractor>()
         )
     }
 }

@@ -15,7 +15,7 @@ class SessionServiceFactory : (Scope, ParametersHolder) -> ProductSearchInteract
         // Both dependencies are resolved by type and must be registered in scope.
         return ProductSearchInteractor(
             inventoryRepository = scope.get<InventoryRepository>(),
-            processingState = scope.get<ProcessingStateMergeInteractor>()
+            updateDisplayableItemProcessingStateInteractor = scope.get<ProcessingStateMergeInteractor>()
         )
     }
 }

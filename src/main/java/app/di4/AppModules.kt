@@ -7,9 +7,9 @@ import addresses2.AddressesSync
 import addresses2.AddressesValidator
 import addresses2.DefaultAddressesStore
 import app.data.BasketAddressSyncer
-import app.favourites.FavouritesHolderA
-import app.favourites.FavouritesHolderB
-import app.favourites.FavouritesHolderC
+import app.favourites.FavouritesHolder
+import app.favourites.FavouritesInteractor
+import app.favourites.FavouritesUseCase
 import app.onboarding.GetIsOnboardingFinishedInteractor
 import app.onboarding.OnBoardingInteractors
 import app.onboarding.SetOnboardingFinishedInteractor
@@ -92,9 +92,9 @@ object AppModules {
             module.factoryOf(::AddressesValidator)
             // Registration order does not affect resolution, because factories look up their
             // dependencies only when an instance is requested.
-            module.factoryOf(::FavouritesHolderA)
-            module.factoryOf(::FavouritesHolderC)
-            module.factoryOf(::FavouritesHolderB)
+            module.factoryOf(::FavouritesHolder)
+            module.factoryOf(::FavouritesUseCase)
+            module.factoryOf(::FavouritesInteractor)
             module.factoryOf(::GetIsOnboardingFinishedInteractor)
             module.factoryOf(::SetOnboardingFinishedInteractor)
             module.factoryOf(::OnBoardingInteractors)

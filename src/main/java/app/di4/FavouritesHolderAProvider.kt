@@ -1,7 +1,7 @@
 package app.di4
 
-import app.favourites.FavouritesHolderA
-import favourites.FavouritesRepository
+import app.favourites.FavouritesHolder
+import app.favourites2.FavouritesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ internal class FavouritesHolderAProvider : Function2<Scope, ParametersHolder, An
    * Resolves the repository unqualified with no parameters; pinnedParameters is ignored, so
    * callers cannot override it.
    */
-  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesHolderA(
-    repository = _this.get<FavouritesRepository>(null, null),
+  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesHolder(
+    favouritesRepository = _this.get<FavouritesRepository>(null, null),
   )
 }

@@ -1,7 +1,7 @@
 package app.di4
 
-import app.favourites.FavouritesHolderB
-import favourites.FavouritesRepository
+import app.favourites.FavouritesInteractor
+import app.favourites2.FavouritesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ internal class FavouritesHolderBProvider : Function2<Scope, ParametersHolder, An
    * Resolves one unqualified FavouritesRepository from this scope; pinnedParameters is ignored, so
    * injection parameters have no effect.
    */
-  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesHolderB(
-    repository = _this.get<FavouritesRepository>(null, null),
+  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesInteractor(
+    favouritesRepository = _this.get<FavouritesRepository>(null, null),
   )
 }

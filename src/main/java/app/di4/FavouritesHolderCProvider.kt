@@ -1,7 +1,7 @@
 package app.di4
 
-import app.favourites.FavouritesHolderC
-import favourites.FavouritesRepository
+import app.favourites.FavouritesUseCase
+import app.favourites2.FavouritesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ internal class FavouritesHolderCProvider : Function2<Scope, ParametersHolder, An
    * Same lookup as the A and B holders: one unqualified FavouritesRepository from this scope,
    * parameters ignored.
    */
-  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesHolderC(
-    repository = _this.get<FavouritesRepository>(null, null),
+  override fun invoke(_this: Scope, pinnedParameters: ParametersHolder): Any = FavouritesUseCase(
+    favouritesRepository = _this.get<FavouritesRepository>(null, null),
   )
 }

@@ -14,6 +14,6 @@ class DataSourceFactoryProvider(arity: Int) : Lambda<SendEventsUseCase>(arity),
 		scope: org.koin.core.scope.Scope,
 		params: org.koin.core.parameter.ParametersHolder
 	): SendEventsUseCase = SendEventsUseCase(
-		torraRaRepository = scope.get(TorraRaRepository::class)
+		repository = scope.get(TorraRaRepository::class)
 	)
 }

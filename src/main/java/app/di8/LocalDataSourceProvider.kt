@@ -14,6 +14,6 @@ class LocalDataSourceProvider(arity: Int) : Lambda<SendReportsUseCase>(arity),
 		scope: org.koin.core.scope.Scope,
 		params: org.koin.core.parameter.ParametersHolder
 	): SendReportsUseCase = SendReportsUseCase(
-		torraRaRepository = scope.get(TorraRaRepository::class)
+		repository = scope.get(TorraRaRepository::class)
 	)
 }

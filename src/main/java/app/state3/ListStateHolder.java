@@ -4,8 +4,8 @@ import kotlin.collections.EmptyList;
 
 import org.jetbrains.annotations.NotNull;
 
-import tx.u1_2;
-import tx.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ListStateHolder {
 
@@ -13,5 +13,5 @@ public final class ListStateHolder {
      * The state starts as an empty list, so readers never see null before the first update.
      */
     @NotNull
-    public final u1_2 state = v1_2.a(EmptyList.INSTANCE);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
 }
