@@ -37,7 +37,7 @@ class LaunchViewModel(
     init {
         viewModelScope.launch {
             // Wait until the legacy migration has reached a settled state.
-            val migrationStatus = getMigrationStatusInteractor.migrationStatusInteractor.migrationStatusFlow().filter {
+            val migrationStatus = getMigrationStatusInteractor.legacyDataProvider.migrationStatusFlow.filter {
                 it != MigrationStatus.IN_PROGRESS && it != MigrationStatus.UNKNOWN
             }.first()
             val deepLinkRoutes = DeepLinkRoutes
@@ -57,8 +57,8 @@ class LaunchViewModel(
             } else {
                 // Reaching the dashboard marks onboarding as finished, so shouldBlockAccess later
                 // returns false for this account.
-                onBoardingInteractors.setOnboardingFinishedInteractor.accountRepository.setOnboardingFinished(true)
-                DashboardDestination.routeFor(focusBetRedirect = false)
+                onBoardingInteractors.setOnboardingFinishedInteractor.accountRepository.setProcessing(true)
+                DashboardDestination.routeFor(addressFromOnboarding = false)
             }
             // shouldBlockAccess is read again after the branch above may have set onboarding
             // finished, so the visit event can fire even when it first returned true.

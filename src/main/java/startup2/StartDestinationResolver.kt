@@ -13,7 +13,7 @@ internal class StartDestinationResolver(private val navigation: (BaseModel) -> U
         // Null or unmatched values do nothing.
         when (value) {
             // Matches only the route built with false.
-            DashboardDestination.createRoute(false) -> {
+            DashboardDestination.routeFor(false) -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // On API 31 and above, waits 1000 ms before navigating, which keeps the splash
                     // visible; on older versions, navigation is immediate.

@@ -3,7 +3,7 @@ package sync
 import addresses.AddressesRepository
 import app.push.PushToken
 import app.push.PushTokenRepository
-import favourites.FavouritesRepository
+import app.favourites2.FavouritesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import modules2.UserDataSynchronizer
 import profile.ProfileRepository
 import kotlinx.coroutines.Dispatchers
-import transactions.TransactionRepository
+import app.domain.TransactionRepository
 
 class UserDataSyncer(
     private val profileRepository: ProfileRepository,

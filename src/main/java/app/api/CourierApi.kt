@@ -25,7 +25,7 @@ class CourierApi(
      * Returns normally only when the server reports success; every other outcome throws
      * CourierCallException.
      */
-    suspend fun callToCourier2(courierId: Long, orderId: Long) {
+    suspend fun callToCourier(courierId: Long, orderId: Long) {
         val response = try {
             authorizeClient.client().post("/api/voip/call") {
                 contentType(ContentType.Application.Json)
@@ -43,7 +43,7 @@ class CourierApi(
         if (!response.success) throw CourierCallException(response.errors?.firstOrNull()?.message)
     }
 
-    suspend fun getCourierDeliveryTimeBySyneTorId2(syneTorId: Long): CourierDeliveryTimeModel? {
+    suspend fun getCourierDeliveryTimeBySyneTorId(syneTorId: Long): CourierDeliveryTimeModel? {
         val response = try {
             authorizeClient.client().get("api/ixsavia/$syneTorId/delivery-time")
                 .body<CourierDeliveryTimeRequestDto>()

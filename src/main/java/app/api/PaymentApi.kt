@@ -120,7 +120,7 @@ class PaymentApi(private val authorizeClient: AuthorizeClient, private val nonFa
             if (value != null && name != null && brandImageUrl != null &&
                 status != null && minAmount != null && maxAmount != null
             ) {
-                PaymentOption.PayLink(value, name, brandImageUrl, status, minAmount, maxAmount)
+                PaymentOption.PayByLink(value, name, brandImageUrl, status, minAmount, maxAmount)
             } else {
                 null
             }

@@ -35,7 +35,7 @@ class TipsApi(
         attemptResolveDefaultTips(tipsDto)
 
         // value is non-null here, because attemptResolveDefaultTips returned without throwing.
-        return DefaultTipsModel(tipsDto.value)
+        return DefaultTipsModel(tipsDto.value!!)
     }
 
     @Throws(OrderTipsException::class)

@@ -11,7 +11,7 @@ class BasketItemCountFlowCollector(
 
     override suspend fun emit(value: Unit) {
         // Reads only the current latest order; no order gives null.
-        val estimatedDeliveryTimeMinutes = provider.orderRepository.observeLatestOrder().first()?.let { order ->
+        val estimatedDeliveryTimeMinutes = provider.orderRepository.order.first()?.let { order ->
             if (order.status in setOf(
                     OrderStatus2.Completed,
                     OrderStatus2.CourierCompleted,

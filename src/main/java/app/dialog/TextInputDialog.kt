@@ -98,7 +98,7 @@ fun showTextInputDialog(
                 // Every edit passes through transformation before it is stored, so the shown,
                 // validated and emitted text is always the transformed value.
                 TextField(
-                    text = textState.value,
+                    value = textState.value,
                     onValueChange = {
                         textState.value = transformation(it)
                     },
@@ -106,30 +106,30 @@ fun showTextInputDialog(
                         .fillMaxWidth()
                         .padding(top = 30.dp)
                         .focusRequester(focusRequester),
-                    label = labelText,
+                    supportingText = labelText,
                     keyboardOptions = keyboardOptions,
                     enabled = enabled,
                 )
                 // Re-evaluated on each recomposition; with the default validator, empty or
                 // whitespace-only text keeps the button disabled.
                 ActionButton(
-                    title = primaryButtonText,
+                    text = primaryButtonText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 25.dp),
                     enabled = validator(textState.value),
                     onClick = {
-                        events(ContactEvent.PrimaryButtonClicked(textState.value))
+                        events(ContactEvent.OnPrimaryButtonClicked(textState.value))
                     }
                 )
                 // Always enabled, and it emits the current text even when validator rejects it.
                 LabelButton(
-                    label = secondaryButtonText,
+                    text = secondaryButtonText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 10.dp),
                     onClick = {
-                        events(ContactEvent.SecondaryButtonClicked(textState.value))
+                        events(ContactEvent.OnSecondaryButtonClicked(textState.value))
                     }
                 )
             }

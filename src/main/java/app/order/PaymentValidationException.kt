@@ -1,0 +1,3 @@
+package app.order
+
+class PaymentValidationException(message: String?) : Exception(message)
