@@ -39,6 +39,8 @@ interface BasketRepository {
 
     suspend fun addProductToBasket(productToBasketDomain: ProductInBasket)
 
+    suspend fun addProductAndRefresh(productToBasketDomain: ProductInBasket)
+
     /** The basket, with each item's stock state merged in; null before a basket is known. */
     fun observeBasket(): Flow<Basket?>
 

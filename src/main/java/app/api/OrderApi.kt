@@ -41,8 +41,8 @@ import app.exceptions.ConversionException
 import app.exceptions.ErrorSetException
 import app.feedback.model.Feedback
 import app.actions.User
-import app.mapping.synetor.toEntity
-import app.mapping.synetor.toModel
+import app.mapping.synetor.dtoToModel
+import app.mapping.synetor.modelToEntity
 import app.orders2.OrdersDto
 import app.orders2.OrdersModel
 import app.order.OrderCreationException
@@ -56,15 +56,15 @@ import app.purchase.DeliveryItem
 import app.purchase.DeliveryItemProduct
 
 import auth.AuthorizeClient
-import checkout.CreateOrderResult
+import app.order5.CreateOrderModel
 import app.courier2.Courier
 import app.courier2.CourierDetail
-import customer.Customer
+import app.customer.Customer
 import delivery.DeliveryEstimation
 import delivery.DeliveryTimes
 import delivery.address.Address2
 import invoice.BuyerAddressModel
-import invoice.findFirstMatch
+import invoice.extractGroup
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -76,8 +76,8 @@ import logging.NonFatalLogger
 import order.Order
 import order.OrderStatus2
 import orderreturn.OrderReturn
-import schedule.toScheduleSlot
-import schedule.toSlotDateTime
+import schedule.toSlot
+import schedule.toSlotTime
 import schedule2.ScheduleSlot
 import util.date.toDate
 import util.date.toDateTime
@@ -127,7 +127,7 @@ class OrderApi(
      */
     suspend fun createOrderExtended2(
         createOrderRequestDto: CreateOrderRequestDto
-    ): CreateOrderResult {
+    ): CreateOrderModel {
         // A request or parsing failure becomes a wrapper with a null value, which the checks below
         // reject.
         val result = try {
@@ -161,11 +161,11 @@ class OrderApi(
      * missing id throws ConversionException naming "orderId". The wait time, canDeliver and
      * paymentId pass through as received.
      */
-    private fun CreateOrderResponseDto.toModel() = CreateOrderResult(
+    private fun CreateOrderResponseDto.toModel() = CreateOrderModel(
         estimatedWaitTimeInMinutes = estimatedWaitTimeInMinutes,
         orderId = orderId ?: throw ConversionException(
             CreateOrderResponseDto::class.java,
-            CreateOrderResult::class.java,
+            CreateOrderModel::class.java,
             "orderId"
         ),
         canDeliver = canDeliver,
@@ -190,7 +190,7 @@ class OrderApi(
         }
 
         // The success flag is not consulted here. Only the presence of a value decides the result.
-        return result.value?.map { it.toScheduleSlot() } ?: emptyList()
+        return result.value?.map { it.toSlot() } ?: emptyList()
     }
 
     /**
@@ -228,11 +228,11 @@ class OrderApi(
         val thirdPart = addressParts[2]
         // The postal code must have the form two digits, dash, three digits, for example "12-345".
         // Without a match it becomes an empty string rather than failing.
-        val postalCode = findFirstMatch(postalCodeAndCity, "(\\d{2}-\\d{3})") ?: ""
+        val postalCode = postalCodeAndCity.extractGroup("(\\d{2}-\\d{3})") ?: ""
         // The city is whatever follows the postal code and one whitespace character, for example
         // "Town" in "12-345 Town". When there is no code, or no space after it, the city is an
         // empty string.
-        val city = findFirstMatch(postalCodeAndCity, "(?<=\\d{2}-\\d{3}\\s)(.+)") ?: ""
+        val city = postalCodeAndCity.extractGroup("(?<=\\d{2}-\\d{3}\\s)(.+)") ?: ""
 
         return InvoiceModel(
             data.taxId,
@@ -352,13 +352,13 @@ class OrderApi(
                             product.verifyAge
                         )
                     },
-                    pickingInfo = it.pickInfo?.let { pickInfo ->
+                    pickInfo = it.pickInfo?.let { pickInfo ->
                         PickInfo(pickInfo.shelf, pickInfo.level, pickInfo.levelColor, pickInfo.path)
                     },
                     quantityAvailable = it.quantityAvailable
                 )
             },
-            synetor = responseValue.synetor?.toModel()?.toEntity(),
+            synetor = responseValue.synetor?.dtoToModel()?.modelToEntity(),
             status = responseValue.status?.let { OrderStatus2.valueOf(it) } ?: throw ConversionException(
                 OrderDto::class.java,
                 Order::class.java,
@@ -395,7 +395,7 @@ class OrderApi(
             canWait = responseValue.canWait,
             verifyAge = responseValue.verifyAge,
             ageVerification = responseValue.ageVerification,
-            scheduleSlot = responseValue.scheduleSlot?.toScheduleSlot(),
+            scheduleSlot = responseValue.scheduleSlot?.toSlot(),
             courierDetail = responseValue.courierDetail?.let { detail ->
                 CourierDetail(
                     detail.userId,
@@ -667,7 +667,7 @@ class OrderApi(
                                 quantityAvailable = deliveryItemDto.quantityAvailable
                             )
                         },
-                        synetor = it.synetor?.toModel(),
+                        synetor = it.synetor?.dtoToModel(),
                         status = it.status?.let { OrderStatusModel.valueOf(it) }
                             ?: throw ConversionException(
                                 OrderDto::class.java,
@@ -714,7 +714,7 @@ class OrderApi(
                         scheduleSlot = it.scheduleSlot?.let { slot ->
                             ScheduleSlotModel(
                                 slot.id,
-                                slot.toSlotDateTime(),
+                                slot.toSlotTime(),
                                 slot.status,
                                 slot.size,
                                 slot.free,

@@ -142,7 +142,7 @@ class BasketRepositoryImpl(
         basketModel.applyBasketModel()
     }
 
-    suspend fun addProductAndRefresh(productToBasketDomain: ProductInBasket) {
+    override suspend fun addProductAndRefresh(productToBasketDomain: ProductInBasket) {
         val basketModel = basketApi.addToBasket2(
             product = ProductInBasketDto(
                 ean = productToBasketDomain.ean,

@@ -1,7 +1,7 @@
 package app.data
 
 import basket.BasketRepository
-import darkstoredata.SyneTorRepository
+import synetor.SyneTorRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,13 +19,13 @@ class BasketStateFlowFactory(
 
     fun createStateFlow(): Flow<OpeningState> {
         // distinctUntilChanged keeps repeated equal values from re-running the combine block.
-        val syneTorStateFlow = syneTorRepository.observeSyneTor().distinctUntilChanged()
+        val syneTorStateFlow = syneTorRepository.getSyneTorFlow().distinctUntilChanged()
         val basketStateFlow = getCurrentBasketInteractor.basketRepository.observeBasket()
             .distinctUntilChanged()
 
         return combine(syneTorStateFlow, basketStateFlow) { syneTor, basket ->
             val basketValue = basket ?: run {
-                basketRepository.refreshBasket()
+                basketRepository.refreshBasketSafely()
                 basketRepository.observeBasket().first()
             }
 

@@ -12,7 +12,6 @@ import app.analytics3.ProductToAdd
 import basket.BasketRepository
 import basketerrors.BasketException
 import basketerrors.BasketItemException
-import basketprovider.BasketProvider
 import app.errorqueue.ErrorQueueRepository
 import inventorysync.InventorySynchronizer
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
-import requests.RequestException
+import network.RequestException
 import kotlin.math.abs
 
 class InventorySync(
@@ -71,7 +70,7 @@ class InventorySync(
     }
 
     private fun syncItems(items: List<ProductInQueue>) {
-        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketProvider::class.java)
+        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketRepository::class.java)
 
         // Syncing runs in its own IO coroutine, so syncItems returns at once and exceptions from
         // applyItemQuantity are not seen by the collecting pipeline.
@@ -88,7 +87,7 @@ class InventorySync(
      */
     @Throws(RequestException::class, BasketException::class, BasketItemException::class)
     private suspend fun applyItemQuantity(item: ProductInQueue) {
-        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketProvider::class.java)
+        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketRepository::class.java)
         val quantity = item.quantity
         val itemInBasketId = item.itemInBasketId
         val ean = item.ean
@@ -124,7 +123,7 @@ class InventorySync(
         itemsState: MutableStateFlow<Map<String, ProductInQueue>>,
         productToAdd: ProductToAdd
     ) {
-        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketProvider::class.java)
+        val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketRepository::class.java)
         val previousItem = itemsState.value[productToAdd.ean]
         // Each call moves the queued quantity by exactly one unit, up for ADDITION and down for
         // any other operation.
@@ -166,8 +165,8 @@ class InventorySync(
                 addedFrom = productToAdd.addedFrom,
 
                 itemSource = productToAdd.itemSource,
-                scanTime = scanDateTime,
-                listPosition = listPositionIndex
+                parentCategoryId = scanDateTime,
+                subCategoryId = listPositionIndex
             )
         }
 
@@ -203,8 +202,8 @@ class InventorySync(
                     currentItem.screenName.name,
                     currentItem.addedFrom.name,
                     searchText.value,
-                    currentItem.scanTime,
-                    currentItem.listPosition,
+                    currentItem.parentCategoryId,
+                    currentItem.subCategoryId,
                 )
             )
         }
@@ -215,23 +214,23 @@ class InventorySync(
         // A zero quantity is reported as a removal with oldQuantity 0.
         val event = if(quantity > 0) {
             AnalyticsEvent.AddToCartEvent(
-                itemId = currentItem.ean,
-                newQuantity = quantity,
-                newItemTotalValue = quantity *  price,
-                itemPrice = price,
+                ean = currentItem.ean,
+                quantity = quantity,
+                value = quantity *  price,
+                price = price,
                 title = currentItem.title,
                 screenName = currentItem.screenName.name,
                 addedFrom = currentItem.addedFrom.name,
-                searchTerm = searchText.value,
-                scanTime = currentItem.scanTime,
-                listPosition = currentItem.listPosition,
-                listOf(currentItem))
+                viewItemList = searchText.value,
+                itemCategoryId = currentItem.parentCategoryId,
+                itemCategoryId2 = currentItem.subCategoryId,
+                items = listOf(currentItem))
         } else {
             AnalyticsEvent.RemoveFromCartEvent(
-                itemId = currentItem.ean,
-                oldQuantity = abs(quantity),
-                oldItemTotalValue = abs(currentItem.quantity) * price,
-                itemPrice = price,
+                ean = currentItem.ean,
+                quantity = abs(quantity),
+                value = abs(currentItem.quantity) * price,
+                price = price,
                 title = currentItem.title,
                 screenName = currentItem.screenName.name
             )

@@ -1,0 +1,3 @@
+package app.order
+
+class OrderCreationException(message: String?) : Exception(message)

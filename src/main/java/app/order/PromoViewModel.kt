@@ -1,0 +1,3 @@
+package app.order
+
+class PromoViewModel(message: String?) : Exception(message)

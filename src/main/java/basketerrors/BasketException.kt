@@ -1,0 +1,3 @@
+package basketerrors
+
+class BasketException : Exception()

@@ -1,0 +1,3 @@
+package network
+
+class RequestException(message: String? = null) : Exception(message)
