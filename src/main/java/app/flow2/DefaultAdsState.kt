@@ -1,6 +1,5 @@
 package app.flow2
 
-import cx.v_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,6 +7,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 object DefaultAdsState : Function0<Any> {
     override fun invoke(): Any {
-        return MutableStateFlow(v_2.e())
+        return MutableStateFlow(emptyMap<Any, Any>())
     }
 }

@@ -13,7 +13,7 @@ class MapDefaultingCollector(
     override suspend fun emit(value: Map<String, ClipLike?>) {
         // A missing or null entry becomes a zero-count, not-liked ClipLike for key.
         val item =
-            value[key] ?: ClipLike(0, key, "", false)
+            value[key] ?: ClipLike(key, false, 0, "")
         collector.emit(item)
     }
 }

@@ -1,10 +1,10 @@
 package app.network2
 
-import ez.n_2
-import ez.y_2
+import org.joda.time.LocalDate
+import org.joda.time.Years
 
-fun n_2.isOlderThan17(): Boolean {
-    val age = y_2.f(this, n_2())
+fun LocalDate.isOlderThan17(): Boolean {
+    val age = Years.yearsBetween(this, LocalDate())
     // Strict comparison, so equal c values yield false.
-    return age.c > y_2.e(17).c
+    return age.years > Years.years(17).years
 }

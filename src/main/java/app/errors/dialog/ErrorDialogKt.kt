@@ -34,7 +34,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import order.LabeledStatus
+import order.OrderStatus
 
 @Composable
 fun ErrorQueueDialog(
@@ -92,48 +92,48 @@ fun ErrorQueueDialog(
                     is app.order.OrderException -> StringBuilder(
                         when (val orderError = exception.orderError) {
                             // Both user-cancel statuses share one message.
-                            LabeledStatus.Checkout.LabeledPrimary.LabeledPrimaryOne,
-                            LabeledStatus.Checkout.LabeledSecondary.SecondaryOne -> context.getString(R.string.order_user_cancel_error)
-                            LabeledStatus.Checkout.LabeledPrimary.LabeledPrimaryTwo -> context.getString(R.string.order_cvv_validation_error)
+                            OrderStatus.LabeledStatus.LabeledPrimary.LabeledPrimaryOne,
+                            OrderStatus.LabeledStatus.LabeledSecondary.SecondaryOne -> context.getString(R.string.order_user_cancel_error)
+                            OrderStatus.LabeledStatus.LabeledPrimary.LabeledPrimaryTwo -> context.getString(R.string.order_cvv_validation_error)
                             // Both statuses map to the same generic message.
-                            LabeledStatus.Checkout.LabeledSecondary.SecondaryTwo,
-                            LabeledStatus.Checkout.LabeledSecondary.SecondaryFour -> context.getString(R.string.order_unexpected_error)
-                            LabeledStatus.Checkout.LabeledSecondary.SecondaryThree -> context.getString(R.string.order_ssl_validation_error)
-                            is LabeledStatus.Payment -> context.getString(
+                            OrderStatus.LabeledStatus.LabeledSecondary.SecondaryTwo,
+                            OrderStatus.LabeledStatus.LabeledSecondary.SecondaryFour -> context.getString(R.string.order_unexpected_error)
+                            OrderStatus.LabeledStatus.LabeledSecondary.SecondaryThree -> context.getString(R.string.order_ssl_validation_error)
+                            is OrderStatus.EmptyStatus -> context.getString(
                                 when (orderError) {
                                     // Each payment status maps to its own resource. PaymentFailed
                                     // and GenericFailure share one message.
-                                    LabeledStatus.Payment.PaymentFailed -> R.string.order_payment_error
-                                    LabeledStatus.Payment.DeclinedEleven -> R.string.order_payment_declined_error_eleven
-                                    LabeledStatus.Payment.DeclinedEight -> R.string.order_payment_declined_error_eight
-                                    LabeledStatus.Payment.DeclinedTwentyOne -> R.string.order_payment_declined_error_twenty_one
-                                    LabeledStatus.Payment.DeclinedEighteen -> R.string.order_payment_declined_error_eighteen
-                                    LabeledStatus.Payment.DeclinedSeventeen -> R.string.order_payment_declined_error_seventeen
-                                    LabeledStatus.Payment.DeclinedTen -> R.string.order_payment_declined_error_ten
-                                    LabeledStatus.Payment.DeclinedNine -> R.string.order_payment_declined_error_nine
-                                    LabeledStatus.Payment.DeclinedFourteen -> R.string.order_payment_declined_error_fourteen
-                                    LabeledStatus.Payment.DeclinedThirteen -> R.string.order_payment_declined_error_thirteen
-                                    LabeledStatus.Payment.DeclinedTwelve -> R.string.order_payment_declined_error_twelve
-                                    LabeledStatus.Payment.DeclinedFifteen -> R.string.order_payment_declined_error_fifteen
-                                    LabeledStatus.Payment.DeclinedSixteen -> R.string.order_payment_declined_error_sixteen
-                                    LabeledStatus.Payment.DeclinedNineteen -> R.string.order_payment_declined_error_nineteen
-                                    LabeledStatus.Payment.CardLimitExceeded -> R.string.card_limit_exceeded
-                                    LabeledStatus.Payment.CardExpired -> R.string.card_expired
-                                    LabeledStatus.Payment.InsufficientFunds -> R.string.insufficient_funds
-                                    LabeledStatus.Payment.DeclinedTwo -> R.string.order_payment_declined_error_two
-                                    LabeledStatus.Payment.GenericFailure -> R.string.order_payment_error
+                                    OrderStatus.EmptyStatus.RequestData -> R.string.order_payment_error
+                                    OrderStatus.EmptyStatus.RequestReceipt -> R.string.order_payment_declined_error_eleven
+                                    OrderStatus.EmptyStatus.RequestType -> R.string.order_payment_declined_error_eight
+                                    OrderStatus.EmptyStatus.GenerateToken -> R.string.order_payment_declined_error_twenty_one
+                                    OrderStatus.EmptyStatus.PaymentRejected -> R.string.order_payment_declined_error_eighteen
+                                    OrderStatus.EmptyStatus.PaymentData -> R.string.order_payment_declined_error_seventeen
+                                    OrderStatus.EmptyStatus.Timeout -> R.string.order_payment_declined_error_ten
+                                    OrderStatus.EmptyStatus.TransactionInProgress -> R.string.order_payment_declined_error_nine
+                                    OrderStatus.EmptyStatus.ChallengeTimeout -> R.string.order_payment_declined_error_fourteen
+                                    OrderStatus.EmptyStatus.OrderPlaced -> R.string.order_payment_declined_error_thirteen
+                                    OrderStatus.EmptyStatus.AuthorizationFailed -> R.string.order_payment_declined_error_twelve
+                                    OrderStatus.EmptyStatus.ClaimedPoints -> R.string.order_payment_declined_error_fifteen
+                                    OrderStatus.EmptyStatus.AlreadyCheckedIn -> R.string.order_payment_declined_error_sixteen
+                                    OrderStatus.EmptyStatus.OutOfTimeToCheckIn -> R.string.order_payment_declined_error_nineteen
+                                    OrderStatus.EmptyStatus.EarlyCheckIn -> R.string.card_limit_exceeded
+                                    OrderStatus.EmptyStatus.LateCheckIn -> R.string.card_expired
+                                    OrderStatus.EmptyStatus.UnknownPaymentFailure -> R.string.insufficient_funds
+                                    OrderStatus.EmptyStatus.NotWithinDeliveryArea -> R.string.order_payment_declined_error_two
+                                    OrderStatus.EmptyStatus.AlreadyCheckedOut -> R.string.order_payment_error
                                 }
                             )
-                            is LabeledStatus.Declined -> context.getString(R.string.order_payment_declined_error)
+                            is OrderStatus.NullStatus -> context.getString(R.string.order_payment_declined_error)
                             // These GooglePay entries are compared as single values. Failed is
                             // matched by type, so every Failed instance gets one message.
-                            LabeledStatus.Checkout.GooglePay.CanceledByUser -> context.getString(R.string.order_google_payment_canceled_by_user)
-                            LabeledStatus.Checkout.GooglePay.NoToken -> context.getString(R.string.order_google_payment_no_token_error)
-                            is LabeledStatus.Checkout.GooglePay.Failed -> context.getString(R.string.order_google_payment_error)
-                            LabeledStatus.Checkout.GooglePay.Unexpected -> context.getString(R.string.order_google_unexpected_payment_error)
-                            is LabeledStatus.TipPayment -> context.getString(R.string.order_other_tip_payment_error)
+                            OrderStatus.LabeledStatus.LabeledDetail.DetailOne -> context.getString(R.string.order_google_payment_canceled_by_user)
+                            OrderStatus.LabeledStatus.LabeledDetail.DetailTwo -> context.getString(R.string.order_google_payment_no_token_error)
+                            is OrderStatus.LabeledStatus.LabeledDetail.DetailMessage -> context.getString(R.string.order_google_payment_error)
+                            OrderStatus.LabeledStatus.LabeledDetail.DetailThree -> context.getString(R.string.order_google_unexpected_payment_error)
+                            OrderStatus.ErrorStatus2 -> context.getString(R.string.order_other_tip_payment_error)
                             // Undefined gets the generic unknown-payment text.
-                            LabeledStatus.Undefined -> context.getString(R.string.payment_unknown_error)
+                            OrderStatus.Idle -> context.getString(R.string.payment_unknown_error)
                         }
                     ).apply {
                         // A non-blank label from the order error is added after the message, for

@@ -3,6 +3,7 @@ package app.ui.util
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import app.connectivity.TickSnackbarHost
 
 internal object SnackbarHostSlot {
     /**

@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName
 @Keep
 class AdditionalMenuOptionDto {
     @SerializedName("synetorExclusions")
-    val synetorExclusions: String? = null
+    val synetorExclusions: List<String>? = null
     @SerializedName("ixsavia")
-    val ixsavia: String? = null
+    val ixsavia: List<String>? = null
     @SerializedName("icon")
     val icon: String? = null
     @SerializedName("link")

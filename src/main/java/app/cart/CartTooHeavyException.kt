@@ -1,0 +1,3 @@
+package app.cart
+
+class CartTooHeavyException(val maxWeight: Float) : Exception()
