@@ -10,17 +10,17 @@ import androidx.compose.ui.platform.LocalContext
 import com.valtalia.app.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import m0.e3_2
-import m0.f3_2
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
 
 @Composable
-fun DrawerExitHandler(drawerState: e3_2) {
+fun DrawerExitHandler(drawerState: DrawerState) {
     val context = LocalContext.current
     val backHandlerEnabled = remember { mutableStateOf(true) }
     val coroutineScope = rememberCoroutineScope()
     BackHandler(enabled = backHandlerEnabled.value) {
-        if (drawerState.a.g.value == f3_2.Open) {
-            coroutineScope.launch { drawerState.b() }
+        if (drawerState.currentValue == DrawerValue.Open) {
+            coroutineScope.launch { drawerState.close() }
         } else {
             Toast.makeText(context, context.getText(R.string.press_again_to_leave_toast), 0)
                 .show()

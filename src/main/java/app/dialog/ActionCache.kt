@@ -5,8 +5,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import m0.b1_2
-import m0.z5_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.ui.Alignment
 import theme.AppColors
 
 internal object ActionCache {
@@ -15,8 +17,8 @@ internal object ActionCache {
      * Centered 36dp progress indicator with a 3dp stroke, used only as the button's content.
      */
     private val actionContent: @Composable () -> Unit = {
-        Box(contentAlignment = d1.b_2.a_2.e) {
-            z5_2.a(
+        Box(contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
                 color = AppColors.progressColor,
                 strokeWidth = 3.dp
@@ -28,9 +30,9 @@ internal object ActionCache {
      * 68dp button with 16dp corners and 8dp elevation, wrapping the progress indicator.
      */
     val actionButton: @Composable () -> Unit = {
-        b1_2.a(
+        Card(
             modifier = Modifier.size(68.dp),
-            shape = i0.g_2.b(16.dp),
+            shape = RoundedCornerShape(16.dp),
             elevation = 8.dp,
             content = actionContent
         )

@@ -25,30 +25,30 @@ object ThemeFactory {
         // Primary, success and alert are resolved first because later fallbacks read them.
         // Examples are the circular unread indicator, the live chip unread background and the
         // trivia correct/incorrect colors.
-        val colors = builder.a_5
+        val colors = builder.colors
 
         /* ---------------- Colors ---------------- */
 
-        val primaryColor = colors.a
+        val primaryColor = colors.primaryColor
             ?: Color.parseColor("#1C62EB")
 
-        val successColor = colors.b
+        val successColor = colors.successColor
             ?: Color.parseColor("#3BB327")
 
-        val alertColor = colors.c
+        val alertColor = colors.alertColor
             ?: Color.parseColor("#E21219")
 
-        val whiteText = colors.d
-        val white_primaryText = whiteText.a
+        val whiteText = colors.whiteColor
+        val white_primaryText = whiteText.primaryText
             ?: Color.parseColor("#ffffff")
 
         // The secondary and tertiary shades derive from the resolved primary, not from #ffffff.
         // Overriding only the primary white therefore also shifts both lighter shades unless they
         // are set explicitly.
-        val white_secondaryText = whiteText.b
+        val white_secondaryText = whiteText.secondaryText
             ?: ColorAlpha.withAlpha(0.85, white_primaryText)
 
-        val white_tertiaryText = whiteText.c
+        val white_tertiaryText = whiteText.tertiaryText
             ?: ColorAlpha.withAlpha(0.7, white_primaryText)
 
         val white = UiTheme.Theme.ColorsTheme.TextColorsSetTheme(
@@ -57,16 +57,16 @@ object ThemeFactory {
             tertiaryText = white_tertiaryText
         )
 
-        val blackText = colors.e
+        val blackText = colors.blackColor
         // As with the white set, the secondary (0.85) and tertiary (0.7) shades are derived from
         // whichever primary black ends up resolved.
-        val black_primaryText = blackText.a
+        val black_primaryText = blackText.primaryText
             ?: Color.parseColor("#1A1A1A")
 
-        val black_secondaryText = blackText.b
+        val black_secondaryText = blackText.secondaryText
             ?: ColorAlpha.withAlpha(0.85, black_primaryText)
 
-        val black_tertiaryText = blackText.c
+        val black_tertiaryText = blackText.tertiaryText
             ?: ColorAlpha.withAlpha(0.7, black_primaryText)
 
         // These arguments are positional, in the order primary, secondary, tertiary, matching the
@@ -91,22 +91,22 @@ object ThemeFactory {
 
         /* ---------------- Font ---------------- */
 
-        val font = builder.b
+        val font = builder.font
         // One text case is shared as the fallback by every text theme below.
         val defaultTextCase = TextCaseTheme.DEFAULT
 
         /* ---------------- Primitives ---------------- */
 
         val primitives = UiTheme.Theme.PrimitivesTheme(
-            cornerRadius = builder.d.a ?: 4
+            cornerRadius = builder.primitives.cornerRadius ?: 4
         )
 
         /* ---------------- Search ---------------- */
 
-        val search = builder.c
+        val search = builder.search
 
         val backIcon =
-            search.a
+            search.backIcon
                 ?: StorytellerResource.StorytellerDrawable.DrawableResource(
                     R.drawable.storyteller_ic_new_chevron_left
                 )
@@ -114,17 +114,17 @@ object ThemeFactory {
         // The heading and the title share the same defaults: size 11, line height 13, the builder
         // font, and the default text case.
         val searchHeading = UiTheme.Theme.SearchTheme.SearchTextTheme(
-            font = search.b.a ?: font,
-            textSize = search.b.b ?: 11,
-            lineHeight = search.b.c ?: 13,
-            textCase = search.b.d ?: defaultTextCase
+            font = search.heading.font ?: font,
+            textSize = search.heading.textSize ?: 11,
+            lineHeight = search.heading.lineHeight ?: 13,
+            textCase = search.heading.textCase ?: defaultTextCase
         )
 
         val searchTitle = UiTheme.Theme.SearchTheme.SearchTextTheme(
-            font = search.c.a ?: font,
-            textSize = search.c.b ?: 11,
-            lineHeight = search.c.c ?: 13,
-            textCase = search.c.d ?: defaultTextCase
+            font = search.title.font ?: font,
+            textSize = search.title.textSize ?: 11,
+            lineHeight = search.title.lineHeight ?: 13,
+            textCase = search.title.textCase ?: defaultTextCase
         )
 
         val searchTheme = UiTheme.Theme.SearchTheme(
@@ -135,31 +135,31 @@ object ThemeFactory {
 
         /* ---------------- Lists ---------------- */
 
-        val lists = builder.e
+        val lists = builder.lists
 
         // The row spacing defaults to 8 with 12 on each side. The grid defaults to 2 columns with
         // spacing 8 and no top or bottom inset.
         val rowTheme = UiTheme.Theme.ListsTheme.RowTheme(
-            tileSpacing = lists.b.a ?: 8,
-            startInset = lists.b.b ?: 12,
-            endInset = lists.b.c ?: 12
+            tileSpacing = lists.row.tileSpacing ?: 8,
+            startInset = lists.row.startInset ?: 12,
+            endInset = lists.row.endInset ?: 12
         )
 
         val gridTheme = UiTheme.Theme.ListsTheme.GridTheme(
-            tileSpacing = lists.a.a ?: 8,
-            columns = lists.a.b ?: 2,
-            topInset = lists.a.c ?: 0,
-            bottomInset = lists.a.d ?: 0
+            tileSpacing = lists.grid.tileSpacing ?: 8,
+            columns = lists.grid.columns ?: 2,
+            topInset = lists.grid.topInset ?: 0,
+            bottomInset = lists.grid.bottomInset ?: 0
         )
 
         // The title font is passed through as given. Unlike the search texts, it does not fall
         // back to the builder-level font.
         val listTitleTheme =
             UiTheme.Theme.ListsTheme.ListTitleTheme(
-                font = lists.c.a,
-                textSize = lists.c.b ?: 22,
-                lineHeight = lists.c.c ?: 28,
-                textCase = lists.c.d ?: defaultTextCase
+                font = lists.title.font,
+                textSize = lists.title.textSize ?: 22,
+                lineHeight = lists.title.lineHeight ?: 28,
+                textCase = lists.title.textCase ?: defaultTextCase
             )
 
         // The background default inverts with the mode: light uses the white set's primary, dark
@@ -169,19 +169,19 @@ object ThemeFactory {
             grid = gridTheme,
             title = listTitleTheme,
             backgroundColor =
-                lists.d
+                lists.backgroundColor
                     ?: if (!isDark) white.primaryText
                     else black.primaryText
         )
 
         /* ---------------- StoryTiles ---------------- */
 
-        val storyTilesBuilder = builder.f
+        val storyTilesBuilder = builder.tiles
 
         // A single chip size of 11 is the default, and the rectangular unread indicator reuses it.
         val chipTheme =
             UiTheme.Theme.StoryTilesTheme.StoryChipTheme(
-                textSize = storyTilesBuilder.a.a ?: 11
+                textSize = storyTilesBuilder.chip.textSize ?: 11
             )
 
         // Any vertical gravity the caller supplies is ORed with 0x30 rather than replacing it. The
@@ -189,19 +189,19 @@ object ThemeFactory {
         // top bit is always set.
         val tileTitleTheme =
             UiTheme.Theme.StoryTilesTheme.TileTitleTheme(
-                textSize = storyTilesBuilder.c.a ?: 11,
-                lineHeight = storyTilesBuilder.c.b ?: 13,
+                textSize = storyTilesBuilder.title.textSize ?: 11,
+                lineHeight = storyTilesBuilder.title.lineHeight ?: 13,
                 // horizontal alignment, always combined with top gravity (0x30)
                 alignment =
-                    (storyTilesBuilder.c.c
+                    (storyTilesBuilder.title.alignment
                         ?: 1) or 0x30,
-                show = storyTilesBuilder.c.d ?: true
+                show = storyTilesBuilder.title.show ?: true
             )
 
         /* ---- Circular ---- */
 
         val circularTitleColors =
-            storyTilesBuilder.d.a
+            storyTilesBuilder.circularTile.title
 
         // Both colors map dark to the white set and light to the black set, even though the read
         // condition is written negated. Unread uses the primary shade and read uses the tertiary
@@ -210,12 +210,12 @@ object ThemeFactory {
             UiTheme.Theme.StoryTilesTheme.CircularTileTheme
                 .CircularTileTitleTheme(
                     unreadTextColor =
-                        circularTitleColors.a
+                        circularTitleColors.unreadTextColor
                             ?: if (isDark) white.primaryText
                             else black.primaryText,
 
                     readTextColor =
-                        circularTitleColors.b
+                        circularTitleColors.readTextColor
                             ?: if (!isDark) black.tertiaryText
                             else white.tertiaryText
                 )
@@ -228,55 +228,55 @@ object ThemeFactory {
                 titleTheme = circularTitleTheme,
 
                 unreadIndicatorColor =
-                    storyTilesBuilder.d.b
+                    storyTilesBuilder.circularTile.unreadIndicatorColor
                         ?: primaryColor,
 
                 readIndicatorColor =
-                    storyTilesBuilder.d.c
+                    storyTilesBuilder.circularTile.readIndicatorColor
                         ?: Color.parseColor("#C1C1C1"),
 
                 unreadBorderWidth =
-                    storyTilesBuilder.d.d
+                    storyTilesBuilder.circularTile.unreadBorderWidth
                         ?: 2,
 
                 readBorderWidth =
-                    storyTilesBuilder.d.e
+                    storyTilesBuilder.circularTile.readBorderWidth
                         ?: 1,
 
                 liveChipTheme =
                     UiTheme.Theme.LiveChipTheme(
                         unreadBackgroundColor =
                             storyTilesBuilder
-                                .d
-                                .f
-                                .a
+                                .circularTile
+                                .liveChip
+                                .unreadBackgroundColor
                                 ?: alertColor,
 
                         readBackgroundColor =
                             storyTilesBuilder
-                                .d
-                                .f
-                                .b
+                                .circularTile
+                                .liveChip
+                                .readBackgroundColor
                                 ?: black.tertiaryText,
 
                         textColor =
                             storyTilesBuilder
-                                .d
-                                .f
-                                .c
+                                .circularTile
+                                .liveChip
+                                .textColor
                                 ?: white.primaryText,
 
                         readImage =
                             storyTilesBuilder
-                                .d
-                                .f
-                                .d,
+                                .circularTile
+                                .liveChip
+                                .readImage,
 
                         unreadImage =
                             storyTilesBuilder
-                                .d
-                                .f
-                                .e
+                                .circularTile
+                                .liveChip
+                                .unreadImage
                     )
             )
 
@@ -287,9 +287,9 @@ object ThemeFactory {
                 .RectangularTileTitleTheme(
                     textColor =
                         storyTilesBuilder
-                            .e
-                            .a
-                            .a
+                            .rectangularTile
+                            .title
+                            .textColor
                             ?: white.primaryText
                 )
 
@@ -301,29 +301,29 @@ object ThemeFactory {
                 .UnreadIndicatorTheme(
                     image =
                         storyTilesBuilder
-                            .e
-                            .c
-                            .f,
+                            .rectangularTile
+                            .unreadIndicator
+                            .image,
 
                     backgroundColor =
                         storyTilesBuilder
-                            .e
-                            .c
-                            .c
+                            .rectangularTile
+                            .unreadIndicator
+                            .backgroundColor
                             ?: primaryColor,
 
                     textColor =
                         storyTilesBuilder
-                            .e
-                            .c
-                            .d
+                            .rectangularTile
+                            .unreadIndicator
+                            .textColor
                             ?: white.primaryText,
 
                     textSize =
                         storyTilesBuilder
-                            .e
-                            .c
-                            .e
+                            .rectangularTile
+                            .unreadIndicator
+                            .textSize
                             ?: chipTheme.textSize
                 )
 
@@ -335,9 +335,9 @@ object ThemeFactory {
                     // defaults to Gravity.END
                     alignment =
                         storyTilesBuilder
-                            .e
-                            .b
-                            .a
+                            .rectangularTile
+                            .chip
+                            .alignment
                             ?: 8388613
                 )
 
@@ -352,44 +352,44 @@ object ThemeFactory {
                     UiTheme.Theme.LiveChipTheme(
                         unreadBackgroundColor =
                             storyTilesBuilder
-                                .e
-                                .e
-                                .a
+                                .rectangularTile
+                                .liveChip
+                                .unreadBackgroundColor
                                 ?: alertColor,
 
                         readBackgroundColor =
                             storyTilesBuilder
-                                .e
-                                .e
-                                .b
+                                .rectangularTile
+                                .liveChip
+                                .readBackgroundColor
                                 ?: black.tertiaryText,
 
                         textColor =
                             storyTilesBuilder
-                                .e
-                                .e
-                                .c
+                                .rectangularTile
+                                .liveChip
+                                .textColor
                                 ?: white.primaryText,
 
                         readImage =
                             storyTilesBuilder
-                                .e
-                                .e
-                                .d,
+                                .rectangularTile
+                                .liveChip
+                                .readImage,
 
                         unreadImage =
                             storyTilesBuilder
-                                .e
-                                .e
-                                .e
+                                .rectangularTile
+                                .liveChip
+                                .unreadImage
                     ),
 
                 unreadIndicatorTheme = unreadIndicatorTheme,
 
                 padding =
                     storyTilesBuilder
-                        .e
-                        .d
+                        .rectangularTile
+                        .padding
                         ?: 8
             )
 
@@ -403,31 +403,31 @@ object ThemeFactory {
 
         /* ---------------- Player ---------------- */
 
-        val playerIconsBuilder = builder.g.f
+        val playerIconsBuilder = builder.player.icons
 
         // showStoryIcon defaults to false, while the other three flags default to true. The live
         // chip image has no fallback.
         val playerTheme =
             UiTheme.Theme.PlayerTheme(
                 showStoryIcon =
-                    builder.g.a ?: false,
+                    builder.player.showStoryIcon ?: false,
 
                 showTimestamp =
-                    builder.g.b ?: true,
+                    builder.player.showTimestamp ?: true,
 
                 showShareButton =
-                    builder.g.c ?: true,
+                    builder.player.showShareButton ?: true,
 
                 showLikeButton =
-                    builder.g.d ?: true,
+                    builder.player.showLikeButton ?: true,
 
                 liveChipImage =
-                    builder.g.e,
+                    builder.player.liveChipImage,
 
                 icons =
                     UiTheme.Theme.PlayerTheme.PlayerIconsTheme(
                         share =
-                            playerIconsBuilder.a
+                            playerIconsBuilder.share
                                 ?: StorytellerResource
                                     .StorytellerDrawable
                                     .DrawableResource(
@@ -435,7 +435,7 @@ object ThemeFactory {
                                     ),
 
                         refresh =
-                            playerIconsBuilder.b
+                            playerIconsBuilder.refresh
                                 ?: StorytellerResource
                                     .StorytellerDrawable
                                     .DrawableResource(
@@ -443,7 +443,7 @@ object ThemeFactory {
                                     ),
 
                         close =
-                            playerIconsBuilder.c
+                            playerIconsBuilder.close
                                 ?: StorytellerResource
                                     .StorytellerDrawable
                                     .DrawableResource(
@@ -453,7 +453,7 @@ object ThemeFactory {
                         like =
                             UiTheme.Theme.PlayerTheme.LikeTheme(
                                 initial =
-                                    playerIconsBuilder.d.a
+                                    playerIconsBuilder.like.initial
                                         ?: StorytellerResource
                                             .StorytellerDrawable
                                             .DrawableResource(
@@ -461,7 +461,7 @@ object ThemeFactory {
                                             ),
 
                                 liked =
-                                    playerIconsBuilder.d.b
+                                    playerIconsBuilder.like.liked
                                         ?: StorytellerResource
                                             .StorytellerDrawable
                                             .DrawableResource(
@@ -476,25 +476,25 @@ object ThemeFactory {
         val buttonTheme =
             UiTheme.Theme.ButtonsTheme(
                 backgroundColor =
-                    builder.h.a
+                    builder.buttons.backgroundColor
                         ?: white.primaryText,
 
                 textColor =
-                    builder.h.b
+                    builder.buttons.textColor
                         ?: black.primaryText,
 
                 textCase =
-                    builder.h.c
+                    builder.buttons.textCase
                         ?: defaultTextCase,
 
                 cornerRadius =
-                    builder.h.d
+                    builder.buttons.cornerRadius
                         ?: primitives.cornerRadius
             )
 
         /* ---------------- Instructions ---------------- */
 
-        val instructionsBuilder = builder.i
+        val instructionsBuilder = builder.instructions
 
         // Heading, subheading and background swap between the black and white sets with isDark.
         // The button is the inverse of the background. In light mode that means a black button
@@ -502,27 +502,27 @@ object ThemeFactory {
         val instructionsTheme =
             UiTheme.Theme.InstructionsTheme(
                 show =
-                    instructionsBuilder.a ?: true,
+                    instructionsBuilder.show ?: true,
 
                 headingColor =
-                    instructionsBuilder.b
+                    instructionsBuilder.headingColor
                         ?: if (!isDark) black.primaryText
                         else white.primaryText,
 
                 subheadingColor =
-                    instructionsBuilder.c
+                    instructionsBuilder.subheadingColor
                         ?: if (!isDark) black.secondaryText
                         else white.secondaryText,
 
                 backgroundColor =
-                    instructionsBuilder.d
+                    instructionsBuilder.backgroundColor
                         ?: if (!isDark) white.primaryText
                         else black.primaryText,
 
                 icons =
                     UiTheme.Theme.InstructionsTheme.InstructionIconsTheme(
                         forward =
-                            instructionsBuilder.e.a
+                            instructionsBuilder.icons.forward
                                 ?: if (isDark)
                                     StorytellerResource
                                         .StorytellerDrawable
@@ -537,7 +537,7 @@ object ThemeFactory {
                                         ),
 
                         pause =
-                            instructionsBuilder.e.b
+                            instructionsBuilder.icons.pause
                                 ?: if (isDark)
                                     StorytellerResource
                                         .StorytellerDrawable
@@ -552,7 +552,7 @@ object ThemeFactory {
                                         ),
 
                         back =
-                            instructionsBuilder.e.c
+                            instructionsBuilder.icons.back
                                 ?: if (isDark)
                                     StorytellerResource
                                         .StorytellerDrawable
@@ -567,7 +567,7 @@ object ThemeFactory {
                                         ),
 
                         move =
-                            instructionsBuilder.e.d
+                            instructionsBuilder.icons.move
                                 ?: if (isDark)
                                     StorytellerResource
                                         .StorytellerDrawable
@@ -586,8 +586,8 @@ object ThemeFactory {
                     UiTheme.Theme.InstructionsTheme.InstructionButtonTheme(
                         backgroundColor =
                             instructionsBuilder
-                                .f
-                                .a
+                                .button
+                                .backgroundColor
                                 ?: if (!isDark)
                                     black.primaryText
                                 else
@@ -595,8 +595,8 @@ object ThemeFactory {
 
                         textColor =
                             instructionsBuilder
-                                .f
-                                .b
+                                .button
+                                .textColor
                                 ?: if (!isDark)
                                     white.primaryText
                                 else
@@ -606,7 +606,7 @@ object ThemeFactory {
 
         /* ---------------- Engagement ---------------- */
 
-        val engagementBuilder = builder.j
+        val engagementBuilder = builder.engagementUnits
 
         // Some poll defaults do not follow isDark. Answer text is always black primary and the
         // answered message is always white primary. The trivia colors reuse the resolved success
@@ -616,36 +616,36 @@ object ThemeFactory {
                 poll =
                     UiTheme.Theme.EngagementUnitsTheme.PollTheme(
                         answerTextColor =
-                            engagementBuilder.a.a
+                            engagementBuilder.poll.answerTextColor
                                 ?: black.primaryText,
 
                         percentBarColor =
-                            engagementBuilder.a.b
+                            engagementBuilder.poll.percentBarColor
                                 ?: Color.parseColor("#CDD0DC"),
 
                         selectedAnswerBorderColor =
-                            engagementBuilder.a.c
+                            engagementBuilder.poll.selectedAnswerBorderColor
                                 ?: white.tertiaryText,
 
                         answeredMessageTextColor =
-                            engagementBuilder.a.d
+                            engagementBuilder.poll.answeredMessageTextColor
                                 ?: white.primaryText,
 
                         selectedAnswerBorderImage =
-                            engagementBuilder.a.e,
+                            engagementBuilder.poll.selectedAnswerBorderImage,
 
                         showVoteCount =
-                            engagementBuilder.a.f ?: true
+                            engagementBuilder.poll.showVoteCount ?: true
                     ),
 
                 triviaQuiz =
                     UiTheme.Theme.EngagementUnitsTheme.TriviaQuizTheme(
                         correctColor =
-                            engagementBuilder.b.a
+                            engagementBuilder.triviaQuiz.correctColor
                                 ?: successColor,
 
                         incorrectColor =
-                            engagementBuilder.b.b
+                            engagementBuilder.triviaQuiz.incorrectColor
                                 ?: alertColor
                     )
             )
