@@ -3,7 +3,7 @@ package cp
 import org.koin.core.parameter.ParametersHolder
 import legacy.migration.LegacyDataHolder
 import org.koin.core.scope.Scope
-import legacy.data.MigrationRepository
+import legacy.MigrationRepository
 
 /**
  * Builds the holder from the migration repository in the given scope; the parameters are not used.

@@ -5,7 +5,7 @@ import legacy.migration.LegacyDataMigrator
 import modules2.ReferralsRepository
 import org.koin.core.scope.Scope
 import app.onboarding.SetOnboardingFinishedInteractor
-import legacy.data.MigrationRepository
+import legacy.MigrationRepository
 import app.session.ProcessLoginTokenInteractor
 import app.token2.TokenRepository
 

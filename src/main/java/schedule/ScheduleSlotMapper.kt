@@ -6,7 +6,7 @@ import schedule2.ScheduleSlot
 
 fun ScheduleSlotDto.toSlot(): ScheduleSlot = ScheduleSlot(
     id = id,
-    time = toSlotTime(),
+    date = toSlotTime(),
     status = status,
     size = size,
     free = free,
@@ -18,11 +18,9 @@ fun ScheduleSlotDto.toSlot(): ScheduleSlot = ScheduleSlot(
  * 30 and hour 9 give that day at 09:30:00.000. Returns null if either minutes or hour is null.
  */
 fun ScheduleSlotDto.toSlotTime(): DateTimeValue? {
-    val r = DateTimeValue(date)
-    r.setMillis(r.chronology.millisOfSecond().set(0, r.millis))
-    r.setMillis(r.chronology.secondOfMinute().set(0, r.millis))
+    val r = DateTimeValue(date).withMillisOfSecond(0).withSecondOfMinute(0)
 
     // Minute is set before the hour is checked, but when hour is null the result is dropped.
-    return minutes?.let { r.setMillis(r.chronology.minuteOfHour().set(it, r.millis)) }
-        ?.let { hour?.let { r.setMillis(r.chronology.hourOfDay().set(it, r.millis)); r } }
+    return minutes?.let { r.withMinuteOfHour(it) }
+        ?.let { withMinute -> hour?.let { withMinute.withHourOfDay(it) } }
 }

@@ -10,7 +10,7 @@ class ScrollRestoreContinuation(private val layoutManager: LinearLayoutManager,
      * Restores position and offset together so the item lands at its saved offset from the top.
      */
     fun restore() {
-        holder.scrollPosition.also {
+        holder.scrollPosition?.also {
             layoutManager.scrollToPositionWithOffset(it.position, it.offset)
         }
     }

@@ -1,5 +1,12 @@
 package app.url
 
+import io.ktor.http.Parameters as UrlParameters
+import io.ktor.http.URLProtocol as UrlProtocol
+import io.ktor.http.encodeURLParameter
+import io.ktor.http.encodeURLPath
+import io.ktor.http.encodeURLQueryComponent
+import io.ktor.http.formUrlEncode
+
 class Url(
         val protocol: UrlProtocol,
         val host: String,

@@ -65,7 +65,7 @@ fun GarriLioContent(
                         contentColor = SearchDividerStyle.j,
                         buttonDisabledColor = SearchDividerStyle.e
                     ),
-                    events = { effect -> events(GarriLioEffect.TypedEffect(effect)) }
+                    onSendShareEvent = { effect -> events(GarriLioEffect.TypedEffect(effect)) }
                 )
             }
         }

@@ -1,0 +1,7 @@
+package app.transition
+
+/** Which shared-element transition [SharedElementChangeBounds] runs for. */
+enum class TransitionKind {
+    ENTER,
+    REENTER
+}
