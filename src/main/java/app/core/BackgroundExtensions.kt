@@ -13,7 +13,7 @@ import gradient.Gradient
  */
 fun Modifier.withBackground(background: Gradient, shape: Shape): Modifier =
     this then when (background) {
-        is Gradient.Solid -> {
+        is Gradient.Color -> {
             val colorInt = background.value
             Modifier.background(colorInt.toColorLong(), shape)
         }

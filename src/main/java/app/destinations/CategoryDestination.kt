@@ -10,9 +10,9 @@ import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.category.PromotionViewModel
 import app.core.toast
-import app.deeplink.onDynamicLink
+import app.deeplink.onDeepLink
 import app.errors2.ThrottledErrorListException
-import app.exceptions.ClipNotFoundException
+import app.error.ClipNotFoundException
 import app.home.sections.SpecialCategoryScreen
 import app.navigation.CartNavigation
 import app.promo2.Effect
@@ -102,11 +102,11 @@ object CategoryDestination : ComposeNavScreen() {
     fun navigateTo(destination: BaseModel, navController: NavHostController) {
         when (destination) {
             is BaseModel.DefaultInstance -> navController.navigateUp()
-            is CartNavigation.Product -> navController.navigate(ProductDestination.buildRoute(destination.ean))
-            CartNavigation.Checkout -> navController.navigate(
+            is CartNavigation.CartNavigationProduct -> navController.navigate(ProductDestination.buildRoute(destination.ean))
+            CartNavigation.CartNavigationCheckout -> navController.navigate(
                 AddAddressDestination.routeFor()
             )
-            CartNavigation.Home -> navController.navigate("${RecommendationsDestination.route}/false")
+            CartNavigation.CartNavigationHome -> navController.navigate("${RecommendationsDestination.route}/false")
         }
     }
 
@@ -122,14 +122,14 @@ object CategoryDestination : ComposeNavScreen() {
                     .getDynamicLink(Uri.parse(nav.ean))
                 // The completion lambda is empty, so everything after the link resolves is left to
                 // onDynamicLink.
-                task.onDynamicLink(navController) {
+                task.onDeepLink(navController) {
                 }
             }
 
             is Effect.ShowProduct -> {
                 // Reuses navigateTo so a shown product follows the same route as a product picked
                 // from the cart.
-                navigateTo(CartNavigation.Product(nav.ean), navController)
+                navigateTo(CartNavigation.CartNavigationProduct(nav.ean), navController)
             }
 
             is Effect.Dismiss -> {

@@ -14,7 +14,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 object DealDetailsDestination : ComposeNavScreen() {
-    private const val NAME = "DEAL_DETAILS"
+    const val NAME = "DEAL_DETAILS"
     private const val ROUTE = "deal_details"
 
     /**
@@ -61,7 +61,7 @@ object DealDetailsDestination : ComposeNavScreen() {
         val navigator = DealDetailsNavigator(navController)
 
         val screen = AgeVerificationScreen
-        screen.show(navController = navController, state = state.value, eventHandler = eventHandler, events = viewModel.events, navigator = navigator)
+        screen.show(navController = navController, state = state.value, events = eventHandler, onAgeVerificationSuccess = viewModel.events, navigation = navigator)
     }
 
     private class DealDetailsNavigator(
@@ -70,7 +70,7 @@ object DealDetailsDestination : ComposeNavScreen() {
         override fun invoke(event: BaseModel) {
             when (event) {
                 is BaseModel.DefaultInstance -> navController.navigateUp()
-                is LoginNavigation.LoginNavigationPhone -> navController.navigate(ProductDestination.buildRoute(event.id))
+                is LoginNavigation.LoginNavigationPhone -> navController.navigate(ProductDestination.buildRoute(event.ean))
                 // This is matched by equality rather than `is`, so only that exact value triggers
                 // the navigation.
                 LoginNavigation.LoginNavigationBack -> navController.navigate(BestsellersDestination.buildRoute())

@@ -33,13 +33,13 @@ object DealsDestination : ComposeNavScreen() {
         AgeVerificationScreen(
             navController = navController,
             state = viewModel.uiState.value,
-            onEvent = viewModel::handleEvent,
-            events = viewModel.events,
-            dispatchNavigation = { destination ->
+            events = viewModel::handleEvent,
+            onAgeVerificationSuccess = viewModel.events,
+            navigation = { destination ->
                 when (destination) {
                     is BaseModel.DefaultInstance -> navController.navigateUp()
                     is DetailsNavigation.NavigateToDetails -> navController.navigate(
-                        DealDetailsDestination.NAME + "/" + destination.detailsId
+                        DealDetailsDestination.NAME + "/" + destination.id
                     )
 
                     is DetailsNavigation.DetailsNavigationEan -> navController.navigate(

@@ -9,7 +9,7 @@ import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.navigation.NavigationEvent
 import org.koin.androidx.compose.koinViewModel
-import recommendations.CartScreen
+import app.tinder.ui.RecommendationsTinderScreen
 import app.recommendations.TinderViewModel
 
 object RecommendationsDestination : ComposeNavScreen() {
@@ -41,7 +41,7 @@ object RecommendationsDestination : ComposeNavScreen() {
         // behaves as if it was not opened from the add-address flow.
         val isFromAddAddress = args.arguments?.getBoolean("IS_FROM_ADD_ADDRESS") ?: false
 
-        CartScreen(
+        RecommendationsTinderScreen(
             viewModel.state.value,
             viewModel::onTriggerEvent,
             isFromAddAddress,

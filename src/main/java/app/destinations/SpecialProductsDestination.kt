@@ -10,7 +10,7 @@ import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.basket3.BasketViewModel
 import app.errors2.ThrottledErrorListException
-import app.exceptions.ClipNotFoundException
+import app.error.ClipNotFoundException
 import app.navigation.ProfileNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -72,19 +72,19 @@ object SpecialProductsDestination : ComposeNavScreen() {
 
         AgeVerificationScreen(
             state = viewModel.state.value,
-            action = viewModel.eventsFlow,
-            onUiEvent = viewModel::onTriggerEvent,
-            navigateTo = { nav ->
+            onAgeVerificationCallback = viewModel.eventsFlow,
+            events = viewModel::onTriggerEvent,
+            navigationClicks = { nav ->
                 when (nav) {
                     is BaseModel.DefaultInstance -> navController.navigateUp()
 
-                    is ProfileNavigation.Ean -> {
+                    is ProfileNavigation.ProfileNavigationEan -> {
                         navController.navigate(ProductDestination.buildRoute(nav.ean))
                     }
 
                     // Back opens the add-address route instead of popping the stack; only
                     // DefaultInstance calls navigateUp.
-                    ProfileNavigation.Back -> {
+                    ProfileNavigation.ProfileNavigationBack -> {
                         navController.navigate(AddAddressDestination.routeFor())
                     }
                 }

@@ -37,30 +37,28 @@ internal class FourOptionPollView(private val binding: PollFourAnswerBinding) : 
         )
     }
 
-    override val headerView get() = binding.storytellerPollItemFooterThanks
-    override val contentLayout get() = binding.root
-    override val context get() = binding.root.context
-    override val items get() = answerContainersLazy.value
-    override val pendingItems get() = viewsLazy.value
+    override fun getHeaderView() = binding.storytellerPollItemFooterThanks
+    override fun getContentLayout() = binding.root
+    override fun getContext() = binding.root.context
+    override fun getItems() = answerContainersLazy.value
+    override fun getPendingItems() = viewsLazy.value
     /**
      * Not cached, so callers comparing with pendingItems by identity will see different lists even
      * though the elements match.
      */
-    override val actions: List<Space>
-        get() = listOf(
+    override fun getActions(): List<Space> = listOf(
             binding.storytellerPollSpace1,
             binding.storytellerPollSpace2,
             binding.storytellerPollSpace3,
             binding.storytellerPollSpace4,
         )
-    override val imageView get() = binding.storytellerPollAnswerSelectorBackground
-    override val primaryText get() = binding.storytellerPollItemFooterSeeResults
-    override val secondaryText get() = binding.storytellerPollItemFooterVoteCount
-    override val cardView get() = binding.storytellerPollAnswerSelector
+    override fun getImageView() = binding.storytellerPollAnswerSelectorBackground
+    override fun getPrimaryText() = binding.storytellerPollItemFooterSeeResults
+    override fun getSecondaryText() = binding.storytellerPollItemFooterVoteCount
+    override fun getCardView() = binding.storytellerPollAnswerSelector
     /**
      * Inflates a new animator set on each read; keep a reference if the same animation must be
      * started and cancelled.
      */
-    override val animator: AnimatorSet
-        get() = AnimatorInflater.loadAnimator(context, R.animator.storyteller_selection_scale_text) as AnimatorSet
+    override fun getAnimator(): AnimatorSet = AnimatorInflater.loadAnimator(getContext(), R.animator.storyteller_selection_scale_text) as AnimatorSet
 }

@@ -18,22 +18,21 @@ internal class TwoOptionPollView(private val binding: PollTwoAnswerBinding) : Ex
         listOf(binding.storytellerPollAnswerSlot1, binding.storytellerPollAnswerSlot2)
     }
 
-    override val headerView get() = binding.storytellerPollItemFooterThanks
-    override val contentLayout get() = binding.root
-    override val context get() = binding.root.context
+    override fun getHeaderView() = binding.storytellerPollItemFooterThanks
+    override fun getContentLayout() = binding.root
+    override fun getContext() = binding.root.context
     /**
      * A new two-element list is built on every read, unlike pendingItems, which is cached.
      */
-    override val items get() = listOf(binding.storytellerPollAnswer1Container, binding.storytellerPollAnswer2Container)
-    override val pendingItems: List<Any?> get() = answerSlotsLazy.value
-    override val imageView get() = binding.storytellerPollAnswerSelectorBackground
-    override val primaryText get() = binding.storytellerPollItemFooterSeeResults
-    override val secondaryText get() = binding.storytellerPollItemFooterVoteCount
-    override val cardView get() = binding.storytellerPollAnswerSelector
+    override fun getItems() = listOf(binding.storytellerPollAnswer1Container, binding.storytellerPollAnswer2Container)
+    override fun getPendingItems(): List<Any?> = answerSlotsLazy.value
+    override fun getImageView() = binding.storytellerPollAnswerSelectorBackground
+    override fun getPrimaryText() = binding.storytellerPollItemFooterSeeResults
+    override fun getSecondaryText() = binding.storytellerPollItemFooterVoteCount
+    override fun getCardView() = binding.storytellerPollAnswerSelector
     /**
      * Empty rather than null, so callers can iterate without a check.
      */
-    override val actions: List<Space> get() = emptyList() // Two option doesn't have actions
-    override val animator: AnimatorSet
-        get() = AnimatorInflater.loadAnimator(context, R.animator.storyteller_selection_scale_short) as AnimatorSet
+    override fun getActions(): List<Space> = emptyList() // Two option doesn't have actions
+    override fun getAnimator(): AnimatorSet = AnimatorInflater.loadAnimator(getContext(), R.animator.storyteller_selection_scale_short) as AnimatorSet
 }
