@@ -22,5 +22,5 @@ fun ScheduleSlotDto.toSlotTime(): DateTimeValue? {
 
     // Minute is set before the hour is checked, but when hour is null the result is dropped.
     return minutes?.let { r.withMinuteOfHour(it) }
-        ?.let { withMinute -> hour?.let { withMinute.withHourOfDay(it) } }
+        ?.let { m -> hour?.let { m.withHourOfDay(it) } }
 }

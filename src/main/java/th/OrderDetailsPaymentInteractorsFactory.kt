@@ -10,7 +10,7 @@ import payment.interactors.GetTipPaymentStatusInteractor
 import payment.interactors.OrderDetailsPaymentInteractors
 import payment.wrapper.PaymentMethodsSyncHolder
 import payment.wrapper.PaymentRepositoryHolder
-import payment2.PaymentRepositoryHolderWrapped
+import payment2.RequestForGooglePayCardTokenInteractor
 import payment2.PaymentRepositoryWrapper
 
 internal class OrderDetailsPaymentInteractorsFactory: Function2<Scope, ParametersHolder, OrderDetailsPaymentInteractors> {
@@ -24,7 +24,7 @@ internal class OrderDetailsPaymentInteractorsFactory: Function2<Scope, Parameter
     scope.get(RefundPaymentUseCase::class),
     scope.get(GetTipPaymentStatusInteractor::class),
     scope.get(GetOrderTipErrorStatusInteractor::class),
-    scope.get(PaymentRepositoryHolderWrapped::class),
+    scope.get(RequestForGooglePayCardTokenInteractor::class),
     scope.get(PaymentRepositoryWrapper::class),
     scope.get(PaymentRepositoryHolder::class),
     scope.get(GetCurrentTipPaymentOrderIdInteractor::class)

@@ -43,13 +43,13 @@ object AddressesListDestination : ComposeNavScreen() {
                     is ListNavigation.AddPoint -> {
                         // Unused here; the add-point route is built with type segment 0 and id 0
                         // instead of this ordinal.
-                        val type = BestsellersDataSource.AddressType.ADD_POINT
+                        val type = AddAddressDestination.AddressType.ADD_POINT
                         navController.navigate(
-                            route = "${BestsellersDataSource.routePrefix}/0/0/-1/${false}/${false}",
-                            builder = AddPointNavOptions(cc))
+                            route = "${AddAddressDestination.routePrefix}/0/0/-1/${false}/${false}",
+                            builder = NavigateToDetailsAction(cc))
                     }
                     ListNavigation.Addresses -> {
-                        val routeAddresses = BestsellersDataSource.addressRoute()
+                        val routeAddresses = AddAddressDestination.addressRoute()
                         navController.navigate(route = routeAddresses)
                     }
                     is ListNavigation.OpenAddress -> {
@@ -57,14 +57,14 @@ object AddressesListDestination : ComposeNavScreen() {
                         // A point opens as POINT, otherwise as DETAILS; the enum ordinal is the
                         // route segment, so reordering AddressType changes which screen opens.
                         val dataType = (if (isByPoint) {
-                            BestsellersDataSource.AddressType.POINT
+                            AddAddressDestination.AddressType.POINT
                         } else {
-                            BestsellersDataSource.AddressType.DETAILS
+                            AddAddressDestination.AddressType.DETAILS
                         })
                         val typeId = cc.id
                         // Route segments are type ordinal, id, -1, then two false flags, in the
                         // same order as the add-point route.
-                        navController.navigate(route = "${BestsellersDataSource.routePrefix}/${dataType.ordinal}/$typeId/-1/${false}/${false}")
+                        navController.navigate(route = "${AddAddressDestination.routePrefix}/${dataType.ordinal}/$typeId/-1/${false}/${false}")
 
                     }
                 }

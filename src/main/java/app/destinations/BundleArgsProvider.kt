@@ -16,7 +16,7 @@ class BundleArgsProvider(
     override fun invoke(): Any? {
         val params = arrayOfNulls<Any>(3)
         // A missing TYPE argument gives index 0; a value out of range throws.
-        params[0] = AddressType.values()[
+        params[0] = AddAddressDestination.AddressType.values()[
             entry.arguments?.getInt("TYPE") ?: 0
         ]
 

@@ -50,7 +50,7 @@ object DealsDestination : ComposeNavScreen() {
                     // deals entry stays on the back stack beneath home.
                     DetailsNavigation.DetailsNavigationBack -> {
                         navController.navigate(
-                            HomeDestination.routeFor()
+                            DashboardDestination.routeFor(false)
                         )
                     }
                 }
