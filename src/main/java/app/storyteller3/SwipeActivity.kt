@@ -3,13 +3,13 @@ package app.storyteller3
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
-import h.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base activity for screens that need swipe gesture support.
  * Provides swipe-right-to-finish and a [gestureDetector] for subclasses to build on.
  */
-abstract class SwipeActivity : c_2() {
+abstract class SwipeActivity : AppCompatActivity() {
     companion object {
         /**
          * Largest vertical drift, in pixels, that still counts as a horizontal swipe.
