@@ -67,7 +67,7 @@ class StoryListLoader(
         val preferencesStore = (settingsRepository as DefaultSettingsStore).preferences as PreferencesStore
         // A previous settings request failed, so try to fetch the settings again first
         if (preferencesStore.sharedPreferences.getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)) {
-            settingsRepository.refreshSettings(
+            settingsRepository.fetchSettings(
                 {},
                 { delegate.onResult(false, ContentNotFoundError, 0) }
             )
