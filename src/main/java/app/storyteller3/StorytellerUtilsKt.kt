@@ -80,10 +80,9 @@ fun dipToPixels(
 /**
  * Same as dipToPixels, with the float result passed through kx.b_2.c to get an Int.
  */
-fun dipToPixelsInt(
-    dipValue: Int,
+fun Int.dipToPixelsInt(
     ctx: Context,
-) = dipToPixels(dipValue, ctx).roundToInt()
+) = dipToPixels(this, ctx).roundToInt()
 
 fun dpToPx(dp: Int): Int {
     // Uses the system resources rather than a context, so the density is that of the default

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import viewutils.dipToPixels
-import viewutils.dipToPixelsInt
+import app.storyteller3.dipToPixelsInt
 import viewutils.roundCornersToHeight
 import com.valtalia.app.R
 import com.torsano.domain.entities.StorytellerListViewCellType

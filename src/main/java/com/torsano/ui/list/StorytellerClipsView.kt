@@ -408,7 +408,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         storyListAdapter.thumbnailSize = thumbnail
     }
 
-    internal abstract fun provideLayoutManager(): LinearLayoutManager
+    internal abstract fun provideLayoutManager(): LinearLayoutManager?
 
     internal abstract fun initDecorations()
 

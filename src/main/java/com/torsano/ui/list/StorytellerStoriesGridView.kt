@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.stories.list.GridItemSpacing
-import extensions.dipToPixelsInt
+import app.storyteller3.dipToPixelsInt
 
 /**
  * A story list laid out as a grid, using the column count and spacing
@@ -44,9 +44,9 @@ open class StorytellerStoriesGridView @JvmOverloads constructor(
         addItemDecoration(
             GridItemSpacing(
                 spacing = spacing,
-                topInset = topInset,
-                bottomInset = bottomInset,
-                columnCount = columnCount,
+                topEdge = topInset,
+                bottomEdge = bottomInset,
+                spanCount = columnCount,
             ),
         )
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.stories.list.StoryItemSpacing
-import extensions.dipToPixelsInt
+import app.storyteller3.dipToPixelsInt
 
 /**
  * A story list laid out as a horizontally scrolling row, using the spacing

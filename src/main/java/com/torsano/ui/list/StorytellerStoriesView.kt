@@ -325,7 +325,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
 
     // region Initializers
     internal abstract fun initDecorations()
-    internal abstract fun provideLayoutManager(): LinearLayoutManager
+    internal abstract fun provideLayoutManager(): LinearLayoutManager?
 
     internal open fun provideAdapter(): StoryListAdapter =
         StoryTileAdapter(_cellType, _uiStyle, _theme)
