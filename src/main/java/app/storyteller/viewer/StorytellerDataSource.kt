@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import app.logging.BaseLogger
-import scroll.ReturnViewSync
+import app.transition.ReturnViewSync
 import app.search5.SearchInput
 import theme.ThemeProvider
 

@@ -48,7 +48,7 @@ class ReturnSynchronizer(
     internal fun startPostponedTransition() {
         activity?.startPostponedEnterTransition()
         // The enter transition is no longer postponed
-        listView.getReturnViewSync()?.isTransitionPostponed = false
+        listView.returnViewSync?.isTransitionPostponed = false
     }
 
     internal fun syncReturnPosition() {
@@ -69,13 +69,13 @@ class ReturnSynchronizer(
         }
         // Clears the stored return target before postponing, so the shared-element target is
         // chosen again after scrolling.
-        listView.getReturnViewSync()?.apply {
+        listView.returnViewSync?.apply {
             returnTarget = null
             returnTargetKey = null
         }
         log.debug("postpone transition", "ReturnSynchronizer")
         activity?.postponeEnterTransition()
-        listView.getReturnViewSync()?.isTransitionPostponed = true
+        listView.returnViewSync?.isTransitionPostponed = true
         // Replaces any earlier scroll job so two syncs never scroll at once; the completion
         // handler runs even when the job is cancelled.
         postponedScrollJob?.cancel()
@@ -92,7 +92,7 @@ class ReturnSynchronizer(
         return when {
             listView.configuration.maxItems != Integer.MAX_VALUE && desiredPosition == -1 ->
                 min(
-                    listView.getStoryListAdapter().stories.lastIndex,
+                    listView.storyListAdapter.stories.lastIndex,
                     listView.configuration.maxItems - 1
                 )
 

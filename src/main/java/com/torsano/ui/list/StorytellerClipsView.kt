@@ -31,12 +31,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.LoggingService
+import app.logging.BaseLogger
 import app.story.clips.ClipPagerPresenter
 import app.storyteller.viewer.ScopeId
 import app.search5.SearchInput
 import sync.PositionState
-import sync.ReturnViewSync
+import app.transition.ReturnViewSync
 import app.serialization2.UiTheme
 import thumbnail.ThumbnailSize
 import tiles.ClipListAdapter
@@ -233,7 +233,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         }
 
     // Default config for base view
-    override var configuration: StorytellerListView.Configuration = ListConfiguration()
+    override var configuration: StorytellerListView.StorytellerListViewConfiguration = ListConfiguration()
         set(value) {
             // Configurations of any other type are silently ignored and leave every field
             // unchanged.
@@ -425,11 +425,11 @@ abstract class StorytellerClipsView : StorytellerListView {
         initDecorations()
     }
 
-    private val loggingService: LoggingService by lazy {
+    private val loggingService: BaseLogger by lazy {
         androidx.datastore.preferences.protobuf.n_2.c().loggingService
     }
 
-    internal fun getLoggingService(): LoggingService = loggingService
+    internal fun getLoggingService(): BaseLogger = loggingService
 
     private val loadingManager: MediaPreloader by lazy {
         androidx.datastore.preferences.protobuf.n_2.c().loadingManagerProvider.get()
@@ -575,8 +575,10 @@ abstract class StorytellerClipsView : StorytellerListView {
     data class ListConfiguration(
         override val theme: UiTheme? = null,
         override val uiStyle: StorytellerListViewStyle = StorytellerListViewStyle.AUTO,
-        override val displayLimit: Int = NO_DISPLAY_LIMIT,
+        val displayLimit: Int = NO_DISPLAY_LIMIT,
         override val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val collection: String = "",
-    ) : StorytellerListView.Configuration()
+    ) : StorytellerListView.StorytellerListViewConfiguration() {
+        override val maxItems: Int get() = displayLimit
+    }
 }

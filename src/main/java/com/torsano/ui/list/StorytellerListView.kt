@@ -14,7 +14,7 @@ import app.stories.list.StoryListAdapter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import pt.ReturnViewSync
+import app.transition.ReturnViewSync
 import app.storyteller3.StoriesAdsHandler
 import app.storyteller3.getLifecycleOwner
 import app.search5.SearchInput
@@ -52,12 +52,12 @@ abstract class StorytellerListView @JvmOverloads constructor(
         abstract val uiStyle: StorytellerListViewStyle
     }
 
-    internal abstract fun getReturnViewSync(): ReturnViewSync?
+    internal abstract val returnViewSync: ReturnViewSync?
     internal abstract val isReloading: Boolean
 
     internal abstract var searchInput: SearchInput?
 
-    internal abstract fun getStoryListAdapter(): StoryListAdapter
+    internal abstract val storyListAdapter: StoryListAdapter
     internal val datasourceManager = n_2.c().datasourceManager
     internal val scopeHandle = ScopeHandle(this::class.java.simpleName)
     /**
@@ -174,7 +174,7 @@ abstract class StorytellerListView @JvmOverloads constructor(
      * Gives -1 when no story has this id; with duplicate ids, the first match wins.
      */
     internal fun findAdapterPositionById(clipOrStoryId: String) =
-        getStoryListAdapter()
+        storyListAdapter
             .stories
             .map { it.id }
             .indexOf(clipOrStoryId)

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.DeviceLoggingService
-import scrolling.ReturnViewSync
+import app.transition.ReturnViewSync
 import scrolling.ScrollPosition
 import app.search5.SearchInput
 import thumbnail.ThumbnailSize
@@ -245,7 +245,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         override val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val categories: List<String> = emptyList()
     ) : StorytellerListView.StorytellerListViewConfiguration() {
-        override fun getMaxItems(): Int = displayLimit
+        override val maxItems: Int get() = displayLimit
     }
 
     @Deprecated("Use configuration instead")
