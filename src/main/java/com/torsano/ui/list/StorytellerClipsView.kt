@@ -11,12 +11,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cells.BaseStoryCell
+import story.viewholder.BaseStoryCell
 import app.clips2.ClipLoadState
 import app.clips2.ClipScopeManager
 import app.clips2.ClipsController
 import app.clips2.FeedState
-import com.torsano.R
+import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerListViewCellType
@@ -164,7 +164,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             restoreScrollState()
         }
 
-    internal val activeTheme: UiTheme.Resolved
+    internal val activeTheme: UiTheme.Theme
         get() = _theme.resolve(context, _uiStyle)
 
     // The cellType that the data used to create the adapter.

@@ -17,8 +17,8 @@ import adapter.OnStoryTileClickListener
 import app.stories.list.StoryListAdapter
 import adapter.StoryListEventHandlers
 import adapter.StoryTileAdapter
-import cells.BaseStoryCell
-import com.torsano.R
+import story.viewholder.BaseStoryCell
+import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.DeviceLoggingService
 import app.transition.ReturnViewSync
-import scrolling.ScrollPosition
+import app.transition.ScrollPosition
 import app.search5.SearchInput
 import thumbnail.ThumbnailSize
 import app.serialization2.UiTheme
@@ -260,7 +260,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         }
 
     internal val activeTheme: UiTheme.Theme
-        get() = _theme.getColorPalette(context, _uiStyle)
+        get() = _theme.resolve(context, _uiStyle)
 
     @Deprecated("Use configuration instead")
     override var uiStyle: StorytellerListViewStyle
