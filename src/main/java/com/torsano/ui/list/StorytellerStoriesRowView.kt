@@ -35,8 +35,8 @@ open class StorytellerStoriesRowView @JvmOverloads constructor(
         addItemDecoration(
             StoryItemSpacing(
                 context = context,
-                startInset = startInset,
-                endInset = endInset,
+                startEdge = startInset,
+                endEdge = endInset,
                 spacing = tileSpacing,
             ),
         )

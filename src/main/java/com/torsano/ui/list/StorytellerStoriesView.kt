@@ -91,8 +91,8 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
                 _theme = value.theme ?: Storyteller.globalUiThemeOrDefault()
                 _uiStyle = value.uiStyle
                 // A negative limit leaves the previous display limit unchanged.
-                if (value.getMaxItems() > -1) {
-                    _displayLimit = value.getMaxItems()
+                if (value.maxItems > -1) {
+                    _displayLimit = value.maxItems
                 }
                 _cellType = value.cellType
                 selectedCategories = value.categories
