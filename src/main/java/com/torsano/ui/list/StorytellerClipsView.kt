@@ -11,12 +11,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cells.BaseStoryCell
+import story.viewholder.BaseStoryCell
 import app.clips2.ClipLoadState
 import app.clips2.ClipScopeManager
 import app.clips2.ClipsController
 import app.clips2.FeedState
-import com.torsano.R
+import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerListViewCellType
@@ -31,12 +31,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.LoggingService
+import app.logging.BaseLogger
 import app.story.clips.ClipPagerPresenter
 import app.storyteller.viewer.ScopeId
 import app.search5.SearchInput
 import sync.PositionState
-import sync.ReturnViewSync
+import app.transition.ReturnViewSync
 import app.serialization2.UiTheme
 import thumbnail.ThumbnailSize
 import tiles.ClipListAdapter
@@ -164,7 +164,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             restoreScrollState()
         }
 
-    internal val activeTheme: UiTheme.Resolved
+    internal val activeTheme: UiTheme.Theme
         get() = _theme.resolve(context, _uiStyle)
 
     // The cellType that the data used to create the adapter.
@@ -233,7 +233,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         }
 
     // Default config for base view
-    override var configuration: StorytellerListView.Configuration = ListConfiguration()
+    override var configuration: StorytellerListView.StorytellerListViewConfiguration = ListConfiguration()
         set(value) {
             // Configurations of any other type are silently ignored and leave every field
             // unchanged.
@@ -408,7 +408,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         storyListAdapter.thumbnailSize = thumbnail
     }
 
-    internal abstract fun provideLayoutManager(): LinearLayoutManager
+    internal abstract fun provideLayoutManager(): LinearLayoutManager?
 
     internal abstract fun initDecorations()
 
@@ -425,11 +425,11 @@ abstract class StorytellerClipsView : StorytellerListView {
         initDecorations()
     }
 
-    private val loggingService: LoggingService by lazy {
+    private val loggingService: BaseLogger by lazy {
         androidx.datastore.preferences.protobuf.n_2.c().loggingService
     }
 
-    internal fun getLoggingService(): LoggingService = loggingService
+    internal fun getLoggingService(): BaseLogger = loggingService
 
     private val loadingManager: MediaPreloader by lazy {
         androidx.datastore.preferences.protobuf.n_2.c().loadingManagerProvider.get()
@@ -575,8 +575,10 @@ abstract class StorytellerClipsView : StorytellerListView {
     data class ListConfiguration(
         override val theme: UiTheme? = null,
         override val uiStyle: StorytellerListViewStyle = StorytellerListViewStyle.AUTO,
-        override val displayLimit: Int = NO_DISPLAY_LIMIT,
+        val displayLimit: Int = NO_DISPLAY_LIMIT,
         override val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val collection: String = "",
-    ) : StorytellerListView.Configuration()
+    ) : StorytellerListView.StorytellerListViewConfiguration() {
+        override val maxItems: Int get() = displayLimit
+    }
 }

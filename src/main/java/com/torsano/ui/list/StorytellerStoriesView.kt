@@ -17,8 +17,8 @@ import adapter.OnStoryTileClickListener
 import app.stories.list.StoryListAdapter
 import adapter.StoryListEventHandlers
 import adapter.StoryTileAdapter
-import cells.BaseStoryCell
-import com.torsano.R
+import story.viewholder.BaseStoryCell
+import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.DeviceLoggingService
-import scrolling.ReturnViewSync
-import scrolling.ScrollPosition
+import app.transition.ReturnViewSync
+import app.transition.ScrollPosition
 import app.search5.SearchInput
 import thumbnail.ThumbnailSize
 import app.serialization2.UiTheme
@@ -91,8 +91,8 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
                 _theme = value.theme ?: Storyteller.globalUiThemeOrDefault()
                 _uiStyle = value.uiStyle
                 // A negative limit leaves the previous display limit unchanged.
-                if (value.getMaxItems() > -1) {
-                    _displayLimit = value.getMaxItems()
+                if (value.maxItems > -1) {
+                    _displayLimit = value.maxItems
                 }
                 _cellType = value.cellType
                 selectedCategories = value.categories
@@ -245,7 +245,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         override val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val categories: List<String> = emptyList()
     ) : StorytellerListView.StorytellerListViewConfiguration() {
-        override fun getMaxItems(): Int = displayLimit
+        override val maxItems: Int get() = displayLimit
     }
 
     @Deprecated("Use configuration instead")
@@ -260,7 +260,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         }
 
     internal val activeTheme: UiTheme.Theme
-        get() = _theme.getColorPalette(context, _uiStyle)
+        get() = _theme.resolve(context, _uiStyle)
 
     @Deprecated("Use configuration instead")
     override var uiStyle: StorytellerListViewStyle
@@ -325,7 +325,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
 
     // region Initializers
     internal abstract fun initDecorations()
-    internal abstract fun provideLayoutManager(): LinearLayoutManager
+    internal abstract fun provideLayoutManager(): LinearLayoutManager?
 
     internal open fun provideAdapter(): StoryListAdapter =
         StoryTileAdapter(_cellType, _uiStyle, _theme)
