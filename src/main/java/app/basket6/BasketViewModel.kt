@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Action
+import app.actions.AgeVerificationCallback
 import basket.AddProductToBasket
 import bargains.BargainDetailLoader
 import app.data.BasketDiscountFlowProvider
@@ -31,7 +32,7 @@ class BasketViewModel(
     /**
      * Events are emitted without replay, so collectors only see events sent after they subscribe.
      */
-    internal val channel = MutableSharedFlow<Unit>()
+    internal val channel = MutableSharedFlow<AgeVerificationCallback>()
     val events = channel.asSharedFlow()
 
     /**

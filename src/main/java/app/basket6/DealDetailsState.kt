@@ -13,5 +13,6 @@ data class DealDetailsState(
     val dealDetails: DealDetails? = null,
     val ageVerificationState: UiAction = CloseAction.instance,
     val showAddressNotProvidedDialog: Boolean = false,
-    val showLoading: Boolean = true
+    val showLoading: Boolean = true,
+    val showError: Boolean = false
 )

@@ -23,14 +23,14 @@ internal class LoadDealsCoroutine(
     suspend operator fun invoke() {
         try {
             // The weight is passed as the quantity, and the outcome is always Unauthorized.
-            viewModel.addProductToBasketInteractor.addProductToBasket(
-                ean = ean,
+            viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+                productId = ean,
                 quantity = weight,
-                name = title,
-                source = source,
+                sku = title,
+                screenName = source,
                 addedFrom = addedFrom,
-                outcome = Outcome.Unauthorized,
-                itemListName = itemListName,
+                itemSource = Outcome.Unauthorized,
+                basketCustomer = itemListName,
             )
         } catch (e: Exception) {
             // Only ApiException opens the address dialog; any other failure goes to the shared

@@ -9,7 +9,7 @@ internal class ObserveAgeVerificationCoroutine(private val viewModel: BasketView
 
     suspend operator fun invoke() {
         // collectLatest cancels handling of an older state when a newer one arrives.
-        viewModel.verificationAgeStateInteractor.repository.stateFlow().collectLatest { verificationState ->
+        viewModel.getVerificationAgeStateInteractor.repository.getState().collectLatest { verificationState ->
             viewModel.state.update { state ->
                 state.copy(ageVerificationState = verificationState)
             }

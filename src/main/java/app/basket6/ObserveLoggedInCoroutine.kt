@@ -8,7 +8,7 @@ internal class ObserveLoggedInCoroutine(private val viewModel: BasketViewModel) 
     suspend operator fun invoke() {
         // Each discount value, null included, overwrites basketTotalValue; collectLatest keeps
         // only the latest.
-        viewModel.basketTotalValueInteractor.basketDiscountFlow()
+        viewModel.getBasketTotalValueInteractor.discountFlow()
             .collectLatest {
                 viewModel.state.update { state ->
                     state.copy(basketTotalValue = it)

@@ -17,7 +17,7 @@ class UpdateBasketItemCoroutine(
             productId,
             amount,
             reference,
-            outcome = Outcome.Loading
+            itemSource = Outcome.Loading
         )
     }
 }
