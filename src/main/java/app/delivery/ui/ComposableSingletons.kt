@@ -60,7 +60,7 @@ object ComposableSingletons {
                 style = TextStyle(
                     color = SearchDividerStyle.secondaryText,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppTypography.fontFamily,
                     lineHeight = 17.sp
                 )
@@ -79,7 +79,7 @@ object ComposableSingletons {
                     style = TextStyle(
                         color = Color(4281216558L),
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.p,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = AppTypography.fontFamily,
                         lineHeight = 17.sp
                     )
