@@ -52,4 +52,29 @@ class BasketViewModel(
             BasketLoadCoroutine(this@BasketViewModel)()
         }
     }
+
+    /**
+     * The deal screen's events (ageverification2.AgeVerificationScreen); handled as the search
+     * screen handles its own (app.search2.SearchViewModel.onTriggerEvent).
+     */
+    fun handleEvent(event: DealDetailsSource) {
+        when (event) {
+            // Closes the address-not-provided dialog (after logging in or cancelling).
+            DealDetailsSource.EmptyDeal -> state.value = HideAddressNotProvidedUpdate(state.value)
+            // An action that needs the age check first: kept until the check answers.
+            is DealDetailsSource.SourceDeal -> {
+                pendingAction = event.source
+                requestAgeVerificationInteractor.resetAgeVerification()
+            }
+            is DealDetailsSource.AddedDeal -> viewModelScope.launch {
+                LoadDealsCoroutine(
+                    this@BasketViewModel, event.ean, event.price, event.title,
+                    event.source, event.addedFrom, event.itemListName
+                )()
+            }
+            is DealDetailsSource.UnavailableDeal -> viewModelScope.launch {
+                UpdateBasketItemCoroutine(this@BasketViewModel, event.ean, event.price, event.title)()
+            }
+        }
+    }
 }
