@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Action
+import app.actions.AgeVerificationCallback
 import basket.AddProductToBasket
 import bargains.BargainDetailLoader
 import app.data.BasketDiscountFlowProvider
@@ -31,7 +32,7 @@ class BasketViewModel(
     /**
      * Events are emitted without replay, so collectors only see events sent after they subscribe.
      */
-    internal val channel = MutableSharedFlow<Unit>()
+    internal val channel = MutableSharedFlow<AgeVerificationCallback>()
     val events = channel.asSharedFlow()
 
     /**
@@ -49,6 +50,31 @@ class BasketViewModel(
             // The deal load collects until the flow completes or fails, so it must stay in its own
             // launch to avoid blocking the observers.
             BasketLoadCoroutine(this@BasketViewModel)()
+        }
+    }
+
+    /**
+     * The deal screen's events (ageverification2.AgeVerificationScreen); handled as the search
+     * screen handles its own (app.search2.SearchViewModel.onTriggerEvent).
+     */
+    fun handleEvent(event: DealDetailsSource) {
+        when (event) {
+            // Closes the address-not-provided dialog (after logging in or cancelling).
+            DealDetailsSource.EmptyDeal -> state.value = HideAddressNotProvidedUpdate(state.value)
+            // An action that needs the age check first: kept until the check answers.
+            is DealDetailsSource.SourceDeal -> {
+                pendingAction = event.source
+                requestAgeVerificationInteractor.resetAgeVerification()
+            }
+            is DealDetailsSource.AddedDeal -> viewModelScope.launch {
+                LoadDealsCoroutine(
+                    this@BasketViewModel, event.ean, event.price, event.title,
+                    event.source, event.addedFrom, event.itemListName
+                )()
+            }
+            is DealDetailsSource.UnavailableDeal -> viewModelScope.launch {
+                UpdateBasketItemCoroutine(this@BasketViewModel, event.ean, event.price, event.title)()
+            }
         }
     }
 }
