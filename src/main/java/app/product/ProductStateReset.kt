@@ -10,7 +10,7 @@ private class ProductStateReset : (ProductState) -> ProductState {
      * Only hides the dialog; every other field of the state is kept.
      */
     override fun invoke(state: ProductState) = state.copy(
-        isDialogVisible = false,
+        openAddressNotProvidedDialog = false,
     )
 
 }

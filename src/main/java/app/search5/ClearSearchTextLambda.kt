@@ -1,12 +1,12 @@
 package app.search5
 
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding
 
 /**
  * Clears the search field when a clear request arrives; the Unit argument is ignored.
  */
-class ClearSearchTextLambda(private val binding: SearchBinding) : suspend (Unit) -> Unit {
+class ClearSearchTextLambda(private val binding: StorytellerFragmentSearchBinding) : suspend (Unit) -> Unit {
     override suspend fun invoke(request: Unit) {
-        binding.searchEditText.setText("")
+        binding.storytellerSearchEditText.setText("")
     }
 }

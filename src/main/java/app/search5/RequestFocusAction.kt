@@ -1,16 +1,16 @@
 package app.search5
 
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding
 
 class RequestFocusAction internal constructor(
-    private val binding: SearchBinding
+    private val binding: StorytellerFragmentSearchBinding
 ) {
 
     /**
      * Moves focus to the search input field.
      */
     suspend operator fun invoke() {
-        binding.searchInput.requestFocus()
+        binding.storytellerSearchEditText.requestFocus()
     }
 
 }

@@ -1,14 +1,14 @@
 package app.search5
 
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding
 
-class SearchTextUpdater(val binding: SearchBinding) {
+class SearchTextUpdater(val binding: StorytellerFragmentSearchBinding) {
     suspend fun update(text: CharSequence) {
         // Skipping equal text avoids resetting the cursor and firing text watchers in a loop.
-        if (binding.searchInput.text.toString() != text.toString()) {
-            binding.searchInput.setText(text)
+        if (binding.storytellerSearchEditText.text.toString() != text.toString()) {
+            binding.storytellerSearchEditText.setText(text)
             // Places the cursor at the end of the new text.
-            binding.searchInput.setSelection(text.length)
+            binding.storytellerSearchEditText.setSelection(text.length)
         }
     }
 }

@@ -2,7 +2,8 @@ package product.ui
 
 import app.product.ProductEvent
 import app.product.ProductState
-import app.screen.ScreenEvent
+import app.base.BaseModel
+import app.navigation.SettingsNavigation
 
 /**
  * Builds the product click action: clears all while expanded, otherwise dismisses the screen.
@@ -10,7 +11,7 @@ import app.screen.ScreenEvent
 internal fun ProductActionDispatcher(
     uiState: ProductState,
     onItemClick: (ProductEvent) -> Unit,
-    onScreenEvent: (ScreenEvent) -> Unit
+    onScreenEvent: (BaseModel) -> Unit
 ): () -> Unit {
     // The returned lambda reads the state captured when it was built, so it must be rebuilt when
     // isExpanded changes to pick the right branch.
@@ -20,7 +21,7 @@ internal fun ProductActionDispatcher(
         if (uiState.isExpanded) {
             onItemClick(ProductEvent.ClearAllEvent)
         } else {
-            onScreenEvent(ScreenEvent.Dismiss)
+            onScreenEvent(SettingsNavigation.SettingsNavigationBack)
         }
     }
 }
