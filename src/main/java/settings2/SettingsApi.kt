@@ -2,12 +2,12 @@ package settings2
 
 import com.torsano.remote.common.ApiResponse
 import com.torsano.remote.dtos.SettingsDto
-import http.HttpGet
+import retrofit2.http.GET
 
 interface SettingsApi {
     /**
      * Returns an ApiResponse wrapper, so callers must unwrap it to reach SettingsDto.
      */
-    @HttpGet("/api/app/settings/settings/default")
+    @GET("/api/app/settings/settings/default")
     suspend fun fetchSettings(): ApiResponse<SettingsDto>
 }

@@ -6,9 +6,9 @@ internal suspend fun AddAddressViewModel.AddAddressFetchLambda(address: Address2
     // Without an id the address is new, otherwise it is edited
     if (placeId == null) {
         // A null placeId means nothing is being edited, so the address is created.
-        addAddressInteractor.addAddress(address)
+        addAddressInteractor.addressesRepository.createAddress(address)
     } else {
-        editAddressInteractor.editAddress(address)
+        editAddressInteractor.addressesRepository.updateAddress(address)
     }
     // Runs only after the add or edit call returns, so a throwing call never sets the Scale
     // transition.

@@ -40,17 +40,17 @@ import kotlinx.coroutines.flow.first
 private const val PASS_THROUGH_DISTANCE = 0.005F
 
 class AddAddressViewModel(
-  private val addAddressType: AddressType,
-  private val placeId: Long?,
+  internal val addAddressType: AddressType,
+  internal val placeId: Long?,
   initialPlaceDetails: PlaceDetails?,
-  private val placesHelper: PlacesHelper,
+  internal val placesHelper: PlacesHelper,
   private val getIxsaViaAreaInteractor: ClearLocationUseCase,
-  private val locationRepository: ConfigBean,
-  private val addAddressInteractor: DefaultAddressesStore,
-  private val editAddressInteractor: AddressesCache,
-  private val getAddressByIdInteractor: AddressesSync,
+  internal val locationRepository: ConfigBean,
+  internal val addAddressInteractor: DefaultAddressesStore,
+  internal val editAddressInteractor: AddressesCache,
+  internal val getAddressByIdInteractor: AddressesSync,
   private val errorQueueRepository: ErrorQueueRepository,
-  private val synchronizeBasketDataInteractor: BasketSyncRunner,
+  internal val synchronizeBasketDataInteractor: BasketSyncRunner,
   getCurrentLocationInteractor: FetchLocationUseCase,
 ) : ViewModel() {
 

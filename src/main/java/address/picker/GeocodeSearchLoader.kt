@@ -20,22 +20,24 @@ class GeocodeSearchLoader(
           null
         }
         placeDetails = selectedSuggestion?.let { suggestion ->
-          viewModel.placesHelper.getPlaceDetails(suggestion.placeId, request)
+          viewModel.placesHelper.fetchDetails(suggestion.placeId, request)
         } ?: viewModel.state.value.searchState.placeDetails
       }
     }
+    // Both fallbacks above end in a stored value, so a place is always found here.
+    val foundPlace = placeDetails!!
     viewModel.state.value = viewModel.state.value.let {
       // Coming from search opens the details step; from any other step the result goes to the
       // point and map states instead.
       if (it.stateType == AddAddressStep.SEARCH) {
         it.copy(
           detailsState = AddressUiState(
-            fieldState = it.detailsState.fieldState.copy(placeDetails = placeDetails)
+            fieldState = it.detailsState.fieldState.copy(placeDetails = foundPlace)
           ), stateType = AddAddressStep.DETAILS
         )
       } else {
-        it.copy(pointState = AddAddressPointState(FieldState(placeDetails = placeDetails)),
-          mapState = it.mapState.copy(placeDetails = placeDetails), stateType =
+        it.copy(pointState = AddAddressPointState(FieldState(placeDetails = foundPlace)),
+          mapState = it.mapState.copy(placeDetails = foundPlace), stateType =
             AddAddressStep.POINT_DETAILS)
       }
     }
