@@ -1,7 +1,7 @@
 package app.di18
 
-import location2.LocationFetcher
-import location.LocationSettingsProvider
+import location.ClearLocationUseCase
+import location.FetchLocationUseCase
 import address.picker.AddAddressViewModel
 import app.data.BasketSyncRunner
 import org.koin.core.parameter.ParametersHolder
@@ -11,9 +11,9 @@ import app.places.PlaceDetails
 import app.places.PlacesHelper
 import app.errorqueue.ErrorQueueRepository
 import addresses2.AddressesCache
-import addresses2.AddressesStore
+import addresses2.DefaultAddressesStore
 import addresses2.AddressesSync
-import zj.AppSettings
+import app.config.ConfigBean
 
 /**
  * Callers must pass exactly three parameters in the order address type, basket id (Long), initial
@@ -30,14 +30,14 @@ object DbViewModelFactory : Function2<Scope, ParametersHolder, AddAddressViewMod
             bindBasketId,
             bindInitialPlace,
             provider.get<PlacesHelper>(),
-            provider.get<LocationFetcher>(),
-            provider.get<AppSettings>(),
-            provider.get<AddressesStore>(),
+            provider.get<ClearLocationUseCase>(),
+            provider.get<ConfigBean>(),
+            provider.get<DefaultAddressesStore>(),
             provider.get<AddressesCache>(),
             provider.get<AddressesSync>(),
             provider.get<ErrorQueueRepository>(),
             provider.get<BasketSyncRunner>(),
-            provider.get<LocationSettingsProvider>(),
+            provider.get<FetchLocationUseCase>(),
         )
     }
 }

@@ -9,9 +9,9 @@ class MapViewModelDefinition : Function2<Scope, ParametersHolder, MapViewModel> 
         // Three dependencies resolved by type; named arguments protect against constructor
         // reordering.
         return MapViewModel(
-            clearLocationUseCase = scope.get(),
+            getIxsaViaAreaInteractor = scope.get(),
             placesHelper = scope.get(),
-            fetchLocationUseCase = scope.get(),
+            currentLocationInteractor = scope.get(),
         )
     }
 }
