@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.places.PlaceSuggestion
-import app.checkout.delivery.SectionDivider
+import androidx.compose.material.Divider
 import ui.SearchDividerStyle
 import ui.AppFonts as FontFamilies
 import com.valtalia.app.R
@@ -44,7 +44,7 @@ fun PlaceItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { onClick.invoke() },
-                verticalAlignment = Alignment.k
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Padding applied after size(40.dp) leaves a 16dp icon inside a 40dp slot, and the
                 // selected divider's 40dp spacer matches that slot.
@@ -68,7 +68,7 @@ fun PlaceItem(
                         style = TextStyle(
                             color = SearchDividerStyle.textPrimary,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.u,
+                            fontWeight = FontWeight.Medium,
                             fontFamily = FontFamilies.main,
                             lineHeight = 20.sp,
                         )
@@ -81,7 +81,7 @@ fun PlaceItem(
                         style = TextStyle(
                             color = SearchDividerStyle.textSecondary,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.o,
+                            fontWeight = FontWeight.Light,
                             fontFamily = FontFamilies.main,
                             lineHeight = 18.sp,
                         )
@@ -94,12 +94,12 @@ fun PlaceItem(
             if (selected) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalAlignment = Alignment.k
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Spacer(modifier = Modifier.size(40.dp))
                     // startIndent adds 12dp after the 40dp spacer, so the line begins 52dp from
                     // the row start.
-                    SectionDivider(startIndent = 12.dp)
+                    Divider(startIndent = 12.dp)
                 }
             }
 

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RectangleShape
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
@@ -62,7 +63,7 @@ fun UseLocationButton(
                 text = stringResource(R.string.address_map_use_location),
                 style = TextStyle(
                     fontFamily = AppFont.fontFamily,
-                    fontWeight = k2.b0_2.u,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
                     color = SearchDividerStyle.primaryText,
@@ -74,7 +75,7 @@ fun UseLocationButton(
                 text = stringResource(R.string.address_map_use_location_description),
                 style = TextStyle(
                     fontFamily = AppFont.fontFamily,
-                    fontWeight = k2.b0_2.o,
+                    fontWeight = FontWeight.Light,
                     fontSize = 12.sp,
                     lineHeight = 18.sp,
                     color = SearchDividerStyle.secondaryText,

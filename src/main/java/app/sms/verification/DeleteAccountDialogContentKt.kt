@@ -33,8 +33,8 @@ fun DeleteAccountDialogContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(20.dp),
-        verticalArrangement = Arrangement.e,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.Start
     ) {
 
         Text(
@@ -45,7 +45,7 @@ fun DeleteAccountDialogContent(
             fontFamily = AppFonts.primary,
             color = SearchDividerStyle.textPrimary,
             fontSize = 16.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
         )
         Text(
@@ -53,7 +53,7 @@ fun DeleteAccountDialogContent(
             fontFamily = AppFonts.primary,
             color = SearchDividerStyle.textPrimary,
             fontSize = 13.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
         )
 
