@@ -54,7 +54,7 @@ class AddAddressViewModel(
   getCurrentLocationInteractor: FetchLocationUseCase,
 ) : ViewModel() {
 
-  lateinit var geocoder: PlaceGeocoder
+  var geocoder: PlaceGeocoder? = null
 
   private val queryFlow = MutableSharedFlow<String>()
   val selectedLocation =
@@ -188,7 +188,7 @@ class AddAddressViewModel(
         // Skip the initial placeholder location until another one is selected
         .dropWhile { it.first == MapLocations.WARSAW }
         .filter { it.first != MapLocations.ORIGIN }
-        .filter { ::geocoder.isInitialized }
+        .filter { geocoder != null }
         .distinctUntilChanged()
         .collectLatest { newLatLng ->
           val isWithinArea = newLatLng.first!!.isWithinRadius(
@@ -205,7 +205,7 @@ class AddAddressViewModel(
               }
             }
 
-            val midLatLng = geocoder.reverseGeocode(newLatLng.first!!)
+            val midLatLng = geocoder!!.reverseGeocode(newLatLng.first!!)
             withContext(Dispatchers.Main) {
               setLoading(isLoading = false)
               state.update { currentState ->

@@ -8,7 +8,7 @@ class GeocodeSearchLoader(
   suspend operator fun invoke() {
     // When geocoding gives no result, falls back to the first suggestion for a non-blank query,
     // then to the search state's stored details.
-    var placeDetails = viewModel.geocoder.geocodeSuggestion(request)
+    var placeDetails = viewModel.geocoder!!.geocodeSuggestion(request)
     if (placeDetails == null) {
       viewModel.state.value.searchState.run {
         val query = query.text
