@@ -40,21 +40,21 @@ import kotlinx.coroutines.flow.first
 private const val PASS_THROUGH_DISTANCE = 0.005F
 
 class AddAddressViewModel(
-  private val addAddressType: AddressType,
-  private val placeId: Long?,
+  internal val addAddressType: AddressType,
+  internal val placeId: Long?,
   initialPlaceDetails: PlaceDetails?,
-  private val placesHelper: PlacesHelper,
+  internal val placesHelper: PlacesHelper,
   private val getIxsaViaAreaInteractor: ClearLocationUseCase,
-  private val locationRepository: ConfigBean,
-  private val addAddressInteractor: DefaultAddressesStore,
-  private val editAddressInteractor: AddressesCache,
-  private val getAddressByIdInteractor: AddressesSync,
+  internal val locationRepository: ConfigBean,
+  internal val addAddressInteractor: DefaultAddressesStore,
+  internal val editAddressInteractor: AddressesCache,
+  internal val getAddressByIdInteractor: AddressesSync,
   private val errorQueueRepository: ErrorQueueRepository,
-  private val synchronizeBasketDataInteractor: BasketSyncRunner,
+  internal val synchronizeBasketDataInteractor: BasketSyncRunner,
   getCurrentLocationInteractor: FetchLocationUseCase,
 ) : ViewModel() {
 
-  lateinit var geocoder: PlaceGeocoder
+  var geocoder: PlaceGeocoder? = null
 
   private val queryFlow = MutableSharedFlow<String>()
   val selectedLocation =
@@ -188,7 +188,7 @@ class AddAddressViewModel(
         // Skip the initial placeholder location until another one is selected
         .dropWhile { it.first == MapLocations.WARSAW }
         .filter { it.first != MapLocations.ORIGIN }
-        .filter { ::geocoder.isInitialized }
+        .filter { geocoder != null }
         .distinctUntilChanged()
         .collectLatest { newLatLng ->
           val isWithinArea = newLatLng.first!!.isWithinRadius(
@@ -205,7 +205,7 @@ class AddAddressViewModel(
               }
             }
 
-            val midLatLng = geocoder.reverseGeocode(newLatLng.first!!)
+            val midLatLng = geocoder!!.reverseGeocode(newLatLng.first!!)
             withContext(Dispatchers.Main) {
               setLoading(isLoading = false)
               state.update { currentState ->
