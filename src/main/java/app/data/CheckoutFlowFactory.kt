@@ -24,8 +24,8 @@ class CheckoutFlowFactory(
         val basketFlow = basketRepository.observeBasket()
         // The two pulse settings are 5 milliseconds and zero minutes.
         val sourceFlow = DelayedPulseEmitter(
-            firstDelayMillis = 5.toDuration(DurationUnit.MILLISECONDS).inWholeMilliseconds,
-            secondDelayMillis = 0.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+            secondDelayMillis = 5.toDuration(DurationUnit.MILLISECONDS).inWholeMilliseconds,
+            firstDelayMillis = 0.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
         )
         val clipFlowHolder = flow(sourceFlow::emitPulses)
         val couponViewModelFlow = BasketItemCountFlow(

@@ -52,9 +52,9 @@ object ThemeFactory {
             ?: ColorAlpha.withAlpha(0.7, white_primaryText)
 
         val white = UiTheme.Theme.ColorsTheme.TextColorsSetTheme(
-            primaryText = white_primaryText,
-            secondaryText = white_secondaryText,
-            tertiaryText = white_tertiaryText
+            primary = white_primaryText,
+            secondary = white_secondaryText,
+            tertiary = white_tertiaryText
         )
 
         val blackText = colors.blackColor
@@ -155,7 +155,7 @@ object ThemeFactory {
         // The title font is passed through as given. Unlike the search texts, it does not fall
         // back to the builder-level font.
         val listTitleTheme =
-            UiTheme.Theme.ListsTheme.ListTitleTheme(
+            UiTheme.Theme.ListsTheme.TitleTheme(
                 font = lists.title.font,
                 textSize = lists.title.textSize ?: 22,
                 lineHeight = lists.title.lineHeight ?: 28,
@@ -170,8 +170,8 @@ object ThemeFactory {
             title = listTitleTheme,
             backgroundColor =
                 lists.backgroundColor
-                    ?: if (!isDark) white.primaryText
-                    else black.primaryText
+                    ?: if (!isDark) white.primary
+                    else black.primary
         )
 
         /* ---------------- StoryTiles ---------------- */
@@ -180,7 +180,7 @@ object ThemeFactory {
 
         // A single chip size of 11 is the default, and the rectangular unread indicator reuses it.
         val chipTheme =
-            UiTheme.Theme.StoryTilesTheme.StoryChipTheme(
+            UiTheme.Theme.StoryTilesTheme.ChipTheme(
                 textSize = storyTilesBuilder.chip.textSize ?: 11
             )
 
@@ -188,8 +188,8 @@ object ThemeFactory {
         // default gives 1 or 0x30 = 0x31. A caller value of 0x50 gives 0x50 or 0x30 = 0x70, so the
         // top bit is always set.
         val tileTitleTheme =
-            UiTheme.Theme.StoryTilesTheme.TileTitleTheme(
-                textSize = storyTilesBuilder.title.textSize ?: 11,
+            UiTheme.Theme.StoryTilesTheme.TitleTheme(
+                titleSize = storyTilesBuilder.title.textSize ?: 11,
                 lineHeight = storyTilesBuilder.title.lineHeight ?: 13,
                 // horizontal alignment, always combined with top gravity (0x30)
                 alignment =
@@ -208,16 +208,16 @@ object ThemeFactory {
         // shade.
         val circularTitleTheme =
             UiTheme.Theme.StoryTilesTheme.CircularTileTheme
-                .CircularTileTitleTheme(
+                .TitleTheme(
                     unreadTextColor =
                         circularTitleColors.unreadTextColor
-                            ?: if (isDark) white.primaryText
-                            else black.primaryText,
+                            ?: if (isDark) white.primary
+                            else black.primary,
 
                     readTextColor =
                         circularTitleColors.readTextColor
-                            ?: if (!isDark) black.tertiaryText
-                            else white.tertiaryText
+                            ?: if (!isDark) black.tertiary
+                            else white.tertiary
                 )
 
         // Read and unread tiles differ by default: the unread indicator is the primary color with
@@ -225,7 +225,7 @@ object ThemeFactory {
         // fallback and stay null when unset.
         val circularTileTheme =
             UiTheme.Theme.StoryTilesTheme.CircularTileTheme(
-                titleTheme = circularTitleTheme,
+                title = circularTitleTheme,
 
                 unreadIndicatorColor =
                     storyTilesBuilder.circularTile.unreadIndicatorColor
@@ -243,7 +243,7 @@ object ThemeFactory {
                     storyTilesBuilder.circularTile.readBorderWidth
                         ?: 1,
 
-                liveChipTheme =
+                liveChip =
                     UiTheme.Theme.LiveChipTheme(
                         unreadBackgroundColor =
                             storyTilesBuilder
@@ -257,14 +257,14 @@ object ThemeFactory {
                                 .circularTile
                                 .liveChip
                                 .readBackgroundColor
-                                ?: black.tertiaryText,
+                                ?: black.tertiary,
 
                         textColor =
                             storyTilesBuilder
                                 .circularTile
                                 .liveChip
                                 .textColor
-                                ?: white.primaryText,
+                                ?: white.primary,
 
                         readImage =
                             storyTilesBuilder
@@ -284,13 +284,13 @@ object ThemeFactory {
 
         val rectangularTitleTheme =
             UiTheme.Theme.StoryTilesTheme.RectangularTileTheme
-                .RectangularTileTitleTheme(
+                .TitleTheme(
                     textColor =
                         storyTilesBuilder
                             .rectangularTile
                             .title
                             .textColor
-                            ?: white.primaryText
+                            ?: white.primary
                 )
 
         // The text size falls back to chipTheme.textSize, which is already resolved. It is 11
@@ -317,7 +317,7 @@ object ThemeFactory {
                             .rectangularTile
                             .unreadIndicator
                             .textColor
-                            ?: white.primaryText,
+                            ?: white.primary,
 
                     textSize =
                         storyTilesBuilder
@@ -331,7 +331,7 @@ object ThemeFactory {
         // fixed right edge.
         val rectangularChipTheme =
             UiTheme.Theme.StoryTilesTheme.RectangularTileTheme
-                .RectangularTileChipTheme(
+                .ChipTheme(
                     // defaults to Gravity.END
                     alignment =
                         storyTilesBuilder
@@ -344,11 +344,11 @@ object ThemeFactory {
         // The tile padding defaults to 8 when unset.
         val rectangularTileTheme =
             UiTheme.Theme.StoryTilesTheme.RectangularTileTheme(
-                titleTheme = rectangularTitleTheme,
+                title = rectangularTitleTheme,
 
-                chipTheme = rectangularChipTheme,
+                chip = rectangularChipTheme,
 
-                liveChipTheme =
+                liveChip =
                     UiTheme.Theme.LiveChipTheme(
                         unreadBackgroundColor =
                             storyTilesBuilder
@@ -362,14 +362,14 @@ object ThemeFactory {
                                 .rectangularTile
                                 .liveChip
                                 .readBackgroundColor
-                                ?: black.tertiaryText,
+                                ?: black.tertiary,
 
                         textColor =
                             storyTilesBuilder
                                 .rectangularTile
                                 .liveChip
                                 .textColor
-                                ?: white.primaryText,
+                                ?: white.primary,
 
                         readImage =
                             storyTilesBuilder
@@ -384,7 +384,7 @@ object ThemeFactory {
                                 .unreadImage
                     ),
 
-                unreadIndicatorTheme = unreadIndicatorTheme,
+                unreadIndicator = unreadIndicatorTheme,
 
                 padding =
                     storyTilesBuilder
@@ -395,10 +395,10 @@ object ThemeFactory {
 
         val storyTilesTheme =
             UiTheme.Theme.StoryTilesTheme(
-                titleTheme = tileTitleTheme,
-                storyChipTheme = chipTheme,
-                circularTileTheme = circularTileTheme,
-                rectangularTileTheme = rectangularTileTheme
+                title = tileTitleTheme,
+                chip = chipTheme,
+                circularTile = circularTileTheme,
+                rectangularTile = rectangularTileTheme
             )
 
         /* ---------------- Player ---------------- */
@@ -425,7 +425,7 @@ object ThemeFactory {
                     builder.player.liveChipImage,
 
                 icons =
-                    UiTheme.Theme.PlayerTheme.PlayerIconsTheme(
+                    UiTheme.Theme.PlayerTheme.IconsTheme(
                         share =
                             playerIconsBuilder.share
                                 ?: StorytellerResource
@@ -477,11 +477,11 @@ object ThemeFactory {
             UiTheme.Theme.ButtonsTheme(
                 backgroundColor =
                     builder.buttons.backgroundColor
-                        ?: white.primaryText,
+                        ?: white.primary,
 
                 textColor =
                     builder.buttons.textColor
-                        ?: black.primaryText,
+                        ?: black.primary,
 
                 textCase =
                     builder.buttons.textCase
@@ -506,22 +506,22 @@ object ThemeFactory {
 
                 headingColor =
                     instructionsBuilder.headingColor
-                        ?: if (!isDark) black.primaryText
-                        else white.primaryText,
+                        ?: if (!isDark) black.primary
+                        else white.primary,
 
                 subheadingColor =
                     instructionsBuilder.subheadingColor
-                        ?: if (!isDark) black.secondaryText
-                        else white.secondaryText,
+                        ?: if (!isDark) black.secondary
+                        else white.secondary,
 
                 backgroundColor =
                     instructionsBuilder.backgroundColor
-                        ?: if (!isDark) white.primaryText
-                        else black.primaryText,
+                        ?: if (!isDark) white.primary
+                        else black.primary,
 
                 icons =
-                    UiTheme.Theme.InstructionsTheme.InstructionIconsTheme(
-                        forward =
+                    UiTheme.Theme.InstructionsTheme.IconsTheme(
+                        forwardIcon =
                             instructionsBuilder.icons.forward
                                 ?: if (isDark)
                                     StorytellerResource
@@ -536,7 +536,7 @@ object ThemeFactory {
                                             R.drawable.storyteller_ic_forward_light
                                         ),
 
-                        pause =
+                        pauseIcon =
                             instructionsBuilder.icons.pause
                                 ?: if (isDark)
                                     StorytellerResource
@@ -551,7 +551,7 @@ object ThemeFactory {
                                             R.drawable.storyteller_ic_pause_light
                                         ),
 
-                        back =
+                        backIcon =
                             instructionsBuilder.icons.back
                                 ?: if (isDark)
                                     StorytellerResource
@@ -566,7 +566,7 @@ object ThemeFactory {
                                             R.drawable.storyteller_ic_back_light
                                         ),
 
-                        move =
+                        moveIcon =
                             instructionsBuilder.icons.move
                                 ?: if (isDark)
                                     StorytellerResource
@@ -583,24 +583,24 @@ object ThemeFactory {
                     ),
 
                 button =
-                    UiTheme.Theme.InstructionsTheme.InstructionButtonTheme(
+                    UiTheme.Theme.InstructionsTheme.Button(
                         backgroundColor =
                             instructionsBuilder
                                 .button
                                 .backgroundColor
                                 ?: if (!isDark)
-                                    black.primaryText
+                                    black.primary
                                 else
-                                    white.primaryText,
+                                    white.primary,
 
                         textColor =
                             instructionsBuilder
                                 .button
                                 .textColor
                                 ?: if (!isDark)
-                                    white.primaryText
+                                    white.primary
                                 else
-                                    black.primaryText
+                                    black.primary
                     )
             )
 
@@ -617,7 +617,7 @@ object ThemeFactory {
                     UiTheme.Theme.EngagementUnitsTheme.PollTheme(
                         answerTextColor =
                             engagementBuilder.poll.answerTextColor
-                                ?: black.primaryText,
+                                ?: black.primary,
 
                         percentBarColor =
                             engagementBuilder.poll.percentBarColor
@@ -625,11 +625,11 @@ object ThemeFactory {
 
                         selectedAnswerBorderColor =
                             engagementBuilder.poll.selectedAnswerBorderColor
-                                ?: white.tertiaryText,
+                                ?: white.tertiary,
 
                         answeredMessageTextColor =
                             engagementBuilder.poll.answeredMessageTextColor
-                                ?: white.primaryText,
+                                ?: white.primary,
 
                         selectedAnswerBorderImage =
                             engagementBuilder.poll.selectedAnswerBorderImage,
@@ -661,7 +661,7 @@ object ThemeFactory {
 
             lists = listsTheme,
 
-            storyTiles = storyTilesTheme,
+            tiles = storyTilesTheme,
 
             player = playerTheme,
 
