@@ -21,7 +21,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import font.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import ui.SearchDividerStyle
 import app.theme.AppFontFamily as appFontFamily
 
@@ -65,7 +65,7 @@ fun TutorialContent2(
                     text = stringResource(id = R.string.tutorial_new),
                     style = TextStyle(
                         fontSize = 14.sp,
-                        fontWeight = b0_2.u,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily,
                         color = SearchDividerStyle.textPrimary,
                         lineHeight = 20.sp
@@ -75,7 +75,7 @@ fun TutorialContent2(
                     text = stringResource(id = R.string.tutorial_tinder),
                     style = TextStyle(
                         fontSize = 12.sp,
-                        fontWeight = b0_2.p,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = appFontFamily,
                         color = SearchDividerStyle.textSecondary,
                         lineHeight = 18.sp
@@ -96,7 +96,7 @@ fun TutorialContent2(
                 text = stringResource(id = R.string.tutorial_no_last),
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontWeight = b0_2.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = appFontFamily,
                     color = SearchDividerStyle.textSecondary,
                     lineHeight = 20.sp
@@ -111,7 +111,7 @@ fun TutorialContent2(
                 text = stringResource(id = R.string.tutorial_finish),
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontWeight = b0_2.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = appFontFamily,
                     color = SearchDividerStyle.accent,
                     lineHeight = 20.sp

@@ -1,6 +1,5 @@
 package app.state2
 
-import app.core.update
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 
@@ -15,8 +14,8 @@ class StoriesObserver(
     suspend fun observe() {
         viewModel.
         checkIsStoriesDataLoadedInteractor.
-        delegate.
-        storiesLoaded
+        storytellerValtaliaListViewDelegateImpl.
+        contentAvailableState
             .collectLatest(LoadedFlagCollector(viewModel)::emit)
     }
 
@@ -44,13 +43,10 @@ class StoriesObserver(
 
         override suspend fun emit(value: Boolean) {
 
-            update(
-                viewModel.
-                state,
+            viewModel.state.value =
                 FlagNegationUpdate(
                     flag = value
-                )
-            )
+                )(viewModel.state.value)
         }
     }
 }
