@@ -16,7 +16,7 @@ class CountdownCollector(private val controller: CountdownController) {
      */
     suspend fun CoroutineScope.collectCountdown() {
         // Map the store flow to its update date, skip missing dates and wait for the remaining time
-        val flow = TimerFlowSource(StateFlowSource(controller.storeSource.storeFlow()))
+        val flow = TimerFlowSource(StateFlowSource(controller.syneTorRepository.getSyneTorFlow()))
             .debounce(RemainingTime)
             .distinctUntilChanged()
 
@@ -31,7 +31,7 @@ class CountdownCollector(private val controller: CountdownController) {
      */
     private object RemainingTime : (DateTimeValue?) -> Long {
         override fun invoke(updatedTime: DateTimeValue?): Long {
-            val remainingTime = (updatedTime?.millis ?: 0) - DateTimeValue().withZone(updatedTime?.zone()).millis
+            val remainingTime = (updatedTime?.millis ?: 0) - DateTimeValue().withZone(updatedTime?.zone).millis
             return if (remainingTime < 0) 0 else remainingTime
         }
     }
@@ -43,7 +43,7 @@ class CountdownCollector(private val controller: CountdownController) {
     private class ExpiryWatcher(private val controller: CountdownController) : suspend (DateTimeValue?) -> Unit {
         override suspend fun invoke(value: DateTimeValue?) {
             val endTime = value?.millis ?: return
-            val nowMs = DateTimeValue().withZone(value.zone()).millis
+            val nowMs = DateTimeValue().withZone(value.zone).millis
             // The date has already waited out its remaining time in the debounce, so "now" may
             // equal it; >= lets that exact moment through.
             if (endTime >= nowMs && endTime != 0L) {

@@ -6,7 +6,7 @@ import addresses.AddressesRepository
 import basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
-import app.synetor.SyneTorRepository
+import synetor.SyneTorRepository
 import logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
 import profile.ProfileRepository
@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CountdownController(
-    private val addressesRepository: AddressesRepository,
-    private val basketRepository: BasketRepository,
-    private val syneTorRepository: SyneTorRepository,
+    internal val addressesRepository: AddressesRepository,
+    internal val basketRepository: BasketRepository,
+    internal val syneTorRepository: SyneTorRepository,
     private val locationRepository: ConfigBean,
-    private val profileRepository: ProfileRepository,
-    private val ageVerificationRepository: AgeVerificationRepository,
+    internal val profileRepository: ProfileRepository,
+    internal val ageVerificationRepository: AgeVerificationRepository,
     private val nonFatalLogger: NonFatalLogger,
 
     ) : BasketDataSynchronizer {
@@ -38,10 +38,10 @@ class CountdownController(
         CoroutineScope(Dispatchers.IO).launch {
             // The basket is invalidated before collecting starts.
             basketRepository.invalidateBasket()
-            basketRepository.enrichedBasketFlow()
+            basketRepository.observeBasket()
                 .collectLatest { basket ->
                     val syneTor = resolveAddress(basket)
-                    syneTorRepository.save(syneTor)
+                    syneTorRepository.updateSyneTor(syneTor)
                 }
         }
     }
@@ -58,11 +58,11 @@ class CountdownController(
         // The first refresh comes five minutes after start, then every five minutes. Cancelling
         // the given Job stops the polling.
         val delayedFlowEmitter = DelayedPulseEmitter(
-            interval = 5.minutes,
-            initialDelay = 5.minutes
+            firstDelayMillis = 5.minutes.inWholeMilliseconds,
+            secondDelayMillis = 5.minutes.inWholeMilliseconds
         )
 
-        flow(delayedFlowEmitter)
+        flow(delayedFlowEmitter::emitPulses)
             .onEach { fetchBasket() }
             .launchIn(CoroutineScope(Dispatchers.IO + scope))
     }
@@ -91,12 +91,12 @@ class CountdownController(
         }
     }
 
-    private suspend fun syncBasket() {
+    internal suspend fun syncBasket() {
         try {
-            val basket = basketRepository.enrichedBasketFlow().first()
+            val basket = basketRepository.observeBasket().first()
             val syneTor = resolveAddress(basket)
 
-            syneTorRepository.save(syneTor)
+            syneTorRepository.updateSyneTor(syneTor)
         } catch (e: Exception) {
             handleException(e)
         }
@@ -105,7 +105,7 @@ class CountdownController(
     /**
      * Only the first emission of the basket flow is checked.
      */
-    private suspend fun hasBasket() = basketRepository.enrichedBasketFlow().first() != null
+    private suspend fun hasBasket() = basketRepository.observeBasket().first() != null
 
     private suspend fun fetchBasket() {
         try {
@@ -143,7 +143,7 @@ class CountdownController(
 
     private suspend fun syncLocationBasket(isGlobal: Boolean) {
         try {
-            basketRepository.updateLocation(locationRepository.getLocation(), isGlobal)
+            basketRepository.fetchBasketForLocation(locationRepository.getDeviceLocation(), isGlobal)
         } catch (e: Exception) {
             handleException(e)
         }
@@ -154,7 +154,7 @@ class CountdownController(
         // or fetchSyneTor returns null.
         return basket?.syneTorId
             ?.let { syneTorId -> syneTorRepository.fetchSyneTor(syneTorId) }
-            ?: syneTorRepository.fetchDefaultSyneTor()
+            ?: syneTorRepository.getSyneTor()
     }
 
     /**

@@ -2,7 +2,7 @@ package app.countdown
 
 import app.actions.DismissAction
 import app.actions.RetryAction
-import app.actions.RootAction
+import app.actions.UiAction
 import app.analytics3.Basket
 import app.network2.isOlderThan17
 import userdata.Profile
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Combines the profile flow and the basket flow into a [RootAction] and hands every
- * non-null result to [CountdownController.actionHandler].
+ * Combines the profile flow and the basket flow into a [UiAction] and hands every
+ * non-null result to the age-verification repository (setState).
  */
 internal class StatusCollector(private val controller: CountdownController) {
 
@@ -19,7 +19,7 @@ internal class StatusCollector(private val controller: CountdownController) {
 
         val flow = combine(
             controller.profileRepository.profileFlow(),
-            controller.productRepository.productEnrichingFlow(),
+            controller.basketRepository.observeBasket(),
         ) { a: Profile?, b: Basket? ->
             // The basket's adult flag decides; without it only the profile's date of birth can dismiss
             when (b?.basketUser?.isAdult) {
@@ -37,6 +37,6 @@ internal class StatusCollector(private val controller: CountdownController) {
         }
 
         // Null results are skipped, so the handler only sees dismiss or retry.
-        flow.collectLatest { action -> action?.let(controller.actionHandler::handle) }
+        flow.collectLatest { action -> action?.let(controller.ageVerificationRepository::setState) }
     }
 }

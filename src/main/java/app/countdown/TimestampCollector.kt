@@ -16,7 +16,7 @@ internal class TimestampCollector(private val controller: CountdownController) {
     suspend fun collect() {
 
         val flow = TimestampFlow(
-            upstream = controller.addressRepository.selectedAddressFlow().filterNotNull(),
+            upstream = controller.addressesRepository.selectedAddressFlow().filterNotNull(),
         )
 
         // The emitted id is ignored here; each emission only triggers a refresh.

@@ -16,11 +16,11 @@ internal class ValueCollector(private val controller: CountdownController) {
     suspend fun collect() {
 
         val flow = ValueFlow(
-            upstream = controller.productRepository.productEnrichingFlow(),
+            upstream = controller.basketRepository.observeBasket(),
         )
 
         // The store id itself is ignored; each emission only triggers a countdown update.
-        flow.distinctUntilChanged().collectLatest { controller.updateCountdown() }
+        flow.distinctUntilChanged().collectLatest { controller.syncBasket() }
     }
 
     class ValueFlow(private val upstream: Flow<Basket?>) : Flow<Int?> {

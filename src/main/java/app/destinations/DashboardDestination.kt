@@ -18,7 +18,7 @@ import app.categories.HomeScreen
 import app.checkout2.HomeViewModel
 import app.checkout2.PromoEventFilterFlow
 import app.checkout2.PromoIdLongFlow
-import app.core.showMessage
+import app.core.toast
 import app.deeplink.onDeepLink
 import app.errorqueue.ErrorQueueRepository
 import app.errors.dialog.ErrorQueueDialog
@@ -36,9 +36,9 @@ import app.navigation.OnboardingNavigation.OnboardingNavigationTimed
 import app.navigation.OnboardingNavigation.OnboardingNavigationDone
 import app.navigation.OnboardingNavigation.OnboardingNavigationNext
 import app.navigation.OnboardingNavigation.OnboardingNavigationBack
-import app.promo2.PromoSliderEvent.Dismiss
-import app.promo2.PromoSliderEvent.OpenProduct
-import app.promo2.PromoSliderEvent.ShowProduct
+import app.promo2.Effect.Dismiss
+import app.promo2.Effect.OpenProduct
+import app.promo2.Effect.ShowProduct
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -158,9 +158,8 @@ object DashboardDestination : ComposeNavScreen() {
             }
 
             is Dismiss -> {
-              navController.context.showMessage(
-                promoEvent.message.toString()
-              )
+              // Effect.Dismiss carries no message; the category screen shows the same "null" text.
+              navController.context.toast("null")
             }
           }
         },
