@@ -47,7 +47,7 @@ class CountdownCollector(private val controller: CountdownController) {
             // The date has already waited out its remaining time in the debounce, so "now" may
             // equal it; >= lets that exact moment through.
             if (endTime >= nowMs && endTime != 0L) {
-                controller.reset()
+                controller.sync()
             }
         }
     }

@@ -37,7 +37,7 @@ class CountdownController(
     init {
         CoroutineScope(Dispatchers.IO).launch {
             // The basket is invalidated before collecting starts.
-            basketRepository.invalidateBasket()
+            basketRepository.clear()
             basketRepository.observeBasket()
                 .collectLatest { basket ->
                     val syneTor = resolveAddress(basket)
@@ -69,23 +69,23 @@ class CountdownController(
 
     override fun onDeleted(scope: Job) {
         CoroutineScope(Dispatchers.IO + scope).launch {
-            basketRepository.clearTrackFlow()
+            basketRepository.clear()
         }
     }
 
     override fun onUpdated(scope: Job) {
         CoroutineScope(Dispatchers.IO + scope).launch {
-            basketRepository.reset()
+            basketRepository.reloadBasket()
         }
     }
 
     override fun onRemoved(scope: Job) {
         CoroutineScope(Dispatchers.IO).launch {
-            basketRepository.clearTrackFlow()
+            basketRepository.clear()
         }
     }
 
-    override suspend fun reset() {
+    override suspend fun sync() {
         withContext(context = Dispatchers.IO) {
             syncBasket()
         }
@@ -109,7 +109,7 @@ class CountdownController(
 
     private suspend fun fetchBasket() {
         try {
-            basketRepository.refreshBasket()
+            basketRepository.refreshBasketSafely()
         } catch (e: Exception) {
             handleException(e)
         }
@@ -135,7 +135,7 @@ class CountdownController(
         try {
             // With no selected address, nothing is sent.
             val address = addressesRepository.selectedAddressFlow().first() ?: return
-            basketRepository.updateAddress(address)
+            basketRepository.refreshBasket(address.id)
         } catch (e: Exception) {
             handleException(e)
         }

@@ -6,6 +6,6 @@ package app.countdown
 class ExpiryStarter(private val controller: CountdownController) {
 
     suspend fun start() {
-        controller.reset()
+        controller.sync()
     }
 }

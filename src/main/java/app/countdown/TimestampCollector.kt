@@ -20,7 +20,7 @@ internal class TimestampCollector(private val controller: CountdownController) {
         )
 
         // The emitted id is ignored here; each emission only triggers a refresh.
-        flow.distinctUntilChanged().collectLatest { controller.reset() }
+        flow.distinctUntilChanged().collectLatest { controller.sync() }
     }
 
     class TimestampFlow(private val upstream: Flow<Address2>) : Flow<Long> {

@@ -23,7 +23,7 @@ import app.deeplink.onDeepLink
 import app.errorqueue.ErrorQueueRepository
 import app.errors.dialog.ErrorQueueDialog
 import app.errors2.ThrottledErrorListException
-import app.exceptions.AppErrorException
+import app.error.ClipNotFoundException
 import app.navigation.OnboardingNavigation.OnboardingNavigationCategory
 import app.navigation.OnboardingNavigation.OnboardingNavigationDelay
 import app.navigation.OnboardingNavigation.OnboardingNavigationEan
@@ -93,7 +93,7 @@ object DashboardDestination : ComposeNavScreen() {
     if (ex is ThrottledErrorListException) {
       navController.navigate(BasketScreen.route)
     }
-    if (ex is AppErrorException) {
+    if (ex is ClipNotFoundException) {
       navController.navigate(AddressesListDestination.route)
     }
   }
@@ -129,8 +129,8 @@ object DashboardDestination : ComposeNavScreen() {
         navController = navController,
         eventFlow = viewModel.eventFlow,
         promoIdLongFlow = PromoIdLongFlow(
-          eventFilterFlow = PromoEventFilterFlow(
-            eventsFlow =
+          upstream = PromoEventFilterFlow(
+            upstream =
             viewModel.activeOrderFinishedCallbackInteractor.emitter.getEventsFlow()
           )
         ),

@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
 import app.base.BaseModel
 import app.errors2.ThrottledErrorListException
-import exceptions.MissingAddressException
+import app.error.ClipNotFoundException
 import app.navigation.PaymentNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -87,7 +87,7 @@ object SearchDestination : ComposeNavScreen() {
         if (exception is ThrottledErrorListException) {
             navController.navigate(BasketScreen.basketRoute)
         }
-        if (exception is MissingAddressException) {
+        if (exception is ClipNotFoundException) {
             navController.navigate(AddressesListDestination.name)
         }
     }
