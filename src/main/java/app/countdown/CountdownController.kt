@@ -6,7 +6,7 @@ import addresses.AddressesRepository
 import basket.BasketRepository
 import app.config.ConfigBean
 import app.synetor.SyneTor
-import app.synetor.SyneTorRepository
+import synetor.SyneTorRepository
 import logging.NonFatalLogger
 import app.network2.DelayedPulseEmitter
 import profile.ProfileRepository
@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CountdownController(
-    private val addressesRepository: AddressesRepository,
-    private val basketRepository: BasketRepository,
-    private val syneTorRepository: SyneTorRepository,
+    internal val addressesRepository: AddressesRepository,
+    internal val basketRepository: BasketRepository,
+    internal val syneTorRepository: SyneTorRepository,
     private val locationRepository: ConfigBean,
-    private val profileRepository: ProfileRepository,
-    private val ageVerificationRepository: AgeVerificationRepository,
+    internal val profileRepository: ProfileRepository,
+    internal val ageVerificationRepository: AgeVerificationRepository,
     private val nonFatalLogger: NonFatalLogger,
 
     ) : BasketDataSynchronizer {
@@ -37,11 +37,11 @@ class CountdownController(
     init {
         CoroutineScope(Dispatchers.IO).launch {
             // The basket is invalidated before collecting starts.
-            basketRepository.invalidateBasket()
-            basketRepository.enrichedBasketFlow()
+            basketRepository.clear()
+            basketRepository.observeBasket()
                 .collectLatest { basket ->
                     val syneTor = resolveAddress(basket)
-                    syneTorRepository.save(syneTor)
+                    syneTorRepository.updateSyneTor(syneTor)
                 }
         }
     }
@@ -58,45 +58,45 @@ class CountdownController(
         // The first refresh comes five minutes after start, then every five minutes. Cancelling
         // the given Job stops the polling.
         val delayedFlowEmitter = DelayedPulseEmitter(
-            interval = 5.minutes,
-            initialDelay = 5.minutes
+            firstDelayMillis = 5.minutes.inWholeMilliseconds,
+            secondDelayMillis = 5.minutes.inWholeMilliseconds
         )
 
-        flow(delayedFlowEmitter)
+        flow(delayedFlowEmitter::emitPulses)
             .onEach { fetchBasket() }
             .launchIn(CoroutineScope(Dispatchers.IO + scope))
     }
 
     override fun onDeleted(scope: Job) {
         CoroutineScope(Dispatchers.IO + scope).launch {
-            basketRepository.clearTrackFlow()
+            basketRepository.clear()
         }
     }
 
     override fun onUpdated(scope: Job) {
         CoroutineScope(Dispatchers.IO + scope).launch {
-            basketRepository.reset()
+            basketRepository.reloadBasket()
         }
     }
 
     override fun onRemoved(scope: Job) {
         CoroutineScope(Dispatchers.IO).launch {
-            basketRepository.clearTrackFlow()
+            basketRepository.clear()
         }
     }
 
-    override suspend fun reset() {
+    override suspend fun sync() {
         withContext(context = Dispatchers.IO) {
             syncBasket()
         }
     }
 
-    private suspend fun syncBasket() {
+    internal suspend fun syncBasket() {
         try {
-            val basket = basketRepository.enrichedBasketFlow().first()
+            val basket = basketRepository.observeBasket().first()
             val syneTor = resolveAddress(basket)
 
-            syneTorRepository.save(syneTor)
+            syneTorRepository.updateSyneTor(syneTor)
         } catch (e: Exception) {
             handleException(e)
         }
@@ -105,11 +105,11 @@ class CountdownController(
     /**
      * Only the first emission of the basket flow is checked.
      */
-    private suspend fun hasBasket() = basketRepository.enrichedBasketFlow().first() != null
+    private suspend fun hasBasket() = basketRepository.observeBasket().first() != null
 
     private suspend fun fetchBasket() {
         try {
-            basketRepository.refreshBasket()
+            basketRepository.refreshBasketSafely()
         } catch (e: Exception) {
             handleException(e)
         }
@@ -135,7 +135,7 @@ class CountdownController(
         try {
             // With no selected address, nothing is sent.
             val address = addressesRepository.selectedAddressFlow().first() ?: return
-            basketRepository.updateAddress(address)
+            basketRepository.refreshBasket(address.id)
         } catch (e: Exception) {
             handleException(e)
         }
@@ -143,7 +143,7 @@ class CountdownController(
 
     private suspend fun syncLocationBasket(isGlobal: Boolean) {
         try {
-            basketRepository.updateLocation(locationRepository.getLocation(), isGlobal)
+            basketRepository.fetchBasketForLocation(locationRepository.getDeviceLocation(), isGlobal)
         } catch (e: Exception) {
             handleException(e)
         }
@@ -154,7 +154,7 @@ class CountdownController(
         // or fetchSyneTor returns null.
         return basket?.syneTorId
             ?.let { syneTorId -> syneTorRepository.fetchSyneTor(syneTorId) }
-            ?: syneTorRepository.fetchDefaultSyneTor()
+            ?: syneTorRepository.getSyneTor()
     }
 
     /**

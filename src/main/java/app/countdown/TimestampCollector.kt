@@ -16,11 +16,11 @@ internal class TimestampCollector(private val controller: CountdownController) {
     suspend fun collect() {
 
         val flow = TimestampFlow(
-            upstream = controller.addressRepository.selectedAddressFlow().filterNotNull(),
+            upstream = controller.addressesRepository.selectedAddressFlow().filterNotNull(),
         )
 
         // The emitted id is ignored here; each emission only triggers a refresh.
-        flow.distinctUntilChanged().collectLatest { controller.reset() }
+        flow.distinctUntilChanged().collectLatest { controller.sync() }
     }
 
     class TimestampFlow(private val upstream: Flow<Address2>) : Flow<Long> {

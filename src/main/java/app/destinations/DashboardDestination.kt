@@ -18,12 +18,12 @@ import app.categories.HomeScreen
 import app.checkout2.HomeViewModel
 import app.checkout2.PromoEventFilterFlow
 import app.checkout2.PromoIdLongFlow
-import app.core.showMessage
+import app.core.toast
 import app.deeplink.onDeepLink
 import app.errorqueue.ErrorQueueRepository
 import app.errors.dialog.ErrorQueueDialog
 import app.errors2.ThrottledErrorListException
-import app.exceptions.AppErrorException
+import app.error.ClipNotFoundException
 import app.navigation.OnboardingNavigation.OnboardingNavigationCategory
 import app.navigation.OnboardingNavigation.OnboardingNavigationDelay
 import app.navigation.OnboardingNavigation.OnboardingNavigationEan
@@ -36,9 +36,9 @@ import app.navigation.OnboardingNavigation.OnboardingNavigationTimed
 import app.navigation.OnboardingNavigation.OnboardingNavigationDone
 import app.navigation.OnboardingNavigation.OnboardingNavigationNext
 import app.navigation.OnboardingNavigation.OnboardingNavigationBack
-import app.promo2.PromoSliderEvent.Dismiss
-import app.promo2.PromoSliderEvent.OpenProduct
-import app.promo2.PromoSliderEvent.ShowProduct
+import app.promo2.Effect.Dismiss
+import app.promo2.Effect.OpenProduct
+import app.promo2.Effect.ShowProduct
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -93,7 +93,7 @@ object DashboardDestination : ComposeNavScreen() {
     if (ex is ThrottledErrorListException) {
       navController.navigate(BasketScreen.route)
     }
-    if (ex is AppErrorException) {
+    if (ex is ClipNotFoundException) {
       navController.navigate(AddressesListDestination.route)
     }
   }
@@ -129,8 +129,8 @@ object DashboardDestination : ComposeNavScreen() {
         navController = navController,
         eventFlow = viewModel.eventFlow,
         promoIdLongFlow = PromoIdLongFlow(
-          eventFilterFlow = PromoEventFilterFlow(
-            eventsFlow =
+          upstream = PromoEventFilterFlow(
+            upstream =
             viewModel.activeOrderFinishedCallbackInteractor.emitter.getEventsFlow()
           )
         ),
@@ -158,9 +158,8 @@ object DashboardDestination : ComposeNavScreen() {
             }
 
             is Dismiss -> {
-              navController.context.showMessage(
-                promoEvent.message.toString()
-              )
+              // Effect.Dismiss carries no message; the category screen shows the same "null" text.
+              navController.context.toast("null")
             }
           }
         },
