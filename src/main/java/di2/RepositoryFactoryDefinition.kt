@@ -23,9 +23,9 @@ object RepositoryFactoryDefinition : (Scope, ParametersHolder) -> AddressReposit
         val analyticsTracker = scope.get<AnalyticsTracker>()
         return AddressRepositoryImpl(
             userApi = addressesApi,
-            database = dataStore,
+            addressesDataStore = dataStore,
             errorQueueRepository = errorQueueRepository,
-            analytics = analyticsTracker,
+            eventLogger = analyticsTracker,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di18
 
-import app.guestmode.LoginViewModel
+import app.auth.LoginViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -9,15 +9,15 @@ class LoginViewModelDefinition : Function2<Scope, ParametersHolder, LoginViewMod
         // Nine dependencies resolved by type; each needs one matching definition or resolution
         // throws when the view model is created.
         return LoginViewModel(
-            profileProvider = scope.get(),
+            getSupportedPhoneCodesInteractor = scope.get(),
             errorQueueRepository = scope.get(),
-            clearAuthorizationUseCase = scope.get(),
-            clearProfileUseCase = scope.get(),
-            updateProfileUseCase = scope.get(),
-            loginTokenInteractor = scope.get(),
-            authorizationProvider = scope.get(),
-            saveDealUseCase = scope.get(),
-            analyticsTracker = scope.get(),
+            saveUserLoginDataInteractor = scope.get(),
+            requestSmsCodeForLoginInteractor = scope.get(),
+            resendSmsCodeInteractor = scope.get(),
+            confirmLoginPhoneCodeInteractor = scope.get(),
+            getUserLoginDataInteractor = scope.get(),
+            sendTorraRaEventInteractor = scope.get(),
+            eventLogger = scope.get(),
         )
     }
 }

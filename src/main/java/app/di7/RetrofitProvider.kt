@@ -1,26 +1,24 @@
 package app.di7
 
-import calladapter.ScopedCallAdapterFactory
-import com.torsano.domain.entities.Environment
-import converter.Factory as SerializationConverterFactory
-import converter.Serializer
-import coroutines.CoroutineScope
-import factory.Factory
-import inject.Provider
-import java.util.Objects
-import json.Json
-import okhttp.MediaType
-import okhttp.OkHttpClient
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
-import retrofit.Retrofit
+import app.remote.coroutines.ApiResponseCallAdapterFactory
+import com.torsano.domain.entities.Environment
+import dagger.internal.Factory
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class RetrofitProvider(
     val preferenceServiceProvider: Provider<*>,
     val okHttpClientProvider: Provider<*>,
     val jsonProvider: Provider<*>,
     val coroutineScopeProvider: Provider<*>
-) : Factory {
+) : Factory<Any> {
     override fun get(): Any {
         val preferenceService: PreferenceService = preferenceServiceProvider.get() as PreferenceService
         val okHttpClient: OkHttpClient = okHttpClientProvider.get() as OkHttpClient
@@ -62,19 +60,14 @@ class RetrofitProvider(
             // Runs and tests point the stories feed at the replacement server with the system
             // property "stubs.server"; unset, the environment's host stays.
             .let { System.getProperty("stubs.server")?.trimEnd('/')?.plus("/") ?: it }
-        val converterFactory: SerializationConverterFactory =
-            SerializationConverterFactory(MediaType.get("application/json"), Serializer.FromString(json))
+        val converterFactory = json.asConverterFactory("application/json".toMediaType())
         // Calls run in the application scope, so they are not cancelled with any single screen.
-        val callAdapterFactory: ScopedCallAdapterFactory = ScopedCallAdapterFactory(applicationScope)
+        val callAdapterFactory = ApiResponseCallAdapterFactory(applicationScope)
         return Retrofit.Builder()
-            .also { builder ->
-                builder.baseUrl(baseUrl)
-                // Fails with "client == null" before the call factory is set.
-                Objects.requireNonNull(okHttpClient, "client == null")
-                builder.callFactory = okHttpClient
-                builder.converterFactories.add(converterFactory)
-                builder.callAdapterFactories.add(callAdapterFactory)
-            }
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(converterFactory)
+            .addCallAdapterFactory(callAdapterFactory)
             .build()
     }
 }
