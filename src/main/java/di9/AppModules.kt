@@ -2,14 +2,14 @@ package di9
 
 import app.bargains.BargainsApi
 import app.deals2.DealsRepository
-import app.store.SettingsStore
+import app.repositories.SettingsStore
 import org.koin.dsl.module
 
 val appModule = module {
     factory {
         BargainsApi(
             authorizeClient = get(),
-            logger = get()
+            nonFatalLogger = get()
         )
     }
 
@@ -17,7 +17,7 @@ val appModule = module {
     // DealsRepository.
     factory<SettingsStore> {
         DealsRepository(
-            dealsApi = get(),
+            bargainsApi = get(),
             settingsRepository = get()
         )
     }

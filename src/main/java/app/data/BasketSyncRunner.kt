@@ -3,7 +3,7 @@ package app.data
 import sync.BasketDataSynchronizer
 
 class BasketSyncRunner(
-    private val basketDataSynchronizer: BasketDataSynchronizer
+    val basketDataSynchronizer: BasketDataSynchronizer
 ) {
     suspend fun sync() {
         // Always passes false to the synchronizer.

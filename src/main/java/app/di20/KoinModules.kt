@@ -23,27 +23,36 @@ object KoinModules {
      * matter.
      */
     val appModule = module {
-        factory { GetCurrentTipPaymentOrderIdInteractor() }
+        factory { GetCurrentTipPaymentOrderIdInteractor(get()) }
 
-        factory { GetOrderPaymentStatusInteractor() }
-        factory { GetOrderTipErrorStatusInteractor() }
-        factory { GetPaymentEventInteractor() }
-        factory { GetTipPaymentErrorInteractor() }
-        factory { GetTipPaymentStatusInteractor() }
+        factory { GetOrderPaymentStatusInteractor(get()) }
+        factory { GetOrderTipErrorStatusInteractor(get()) }
+        factory { GetPaymentEventInteractor(get()) }
+        factory { GetTipPaymentErrorInteractor(get()) }
+        factory { GetTipPaymentStatusInteractor(get()) }
 
-        // Each get() is resolved by the constructor's parameter type, so all three types must be
+        // Each get() is resolved by the constructor's parameter type, so all nine types must be
         // registered in this module or another loaded one.
         factory {
             MainPaymentInteractors(
                 get(),
                 get(),
                 get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
             )
         }
-        // All five constructor arguments are resolved by type, so adding a parameter means
+        // All eight constructor arguments are resolved by type, so adding a parameter means
         // registering its type too, or resolution fails.
         factory {
             OrderDetailsPaymentInteractors(
+                get(),
+                get(),
+                get(),
                 get(),
                 get(),
                 get(),
@@ -53,10 +62,10 @@ object KoinModules {
         }
 
 
-        factory { GetPaymentMethodStatusInteractor() }
-        factory { GetPaymentRepositoryStatusInteractor() }
-        factory { SetCvvValidationHandledInteractor() }
-        factory { SetWebPaymentServiceHandledInteractor() }
-        factory { ValidateCvvInteractor() }
+        factory { GetPaymentMethodStatusInteractor(get()) }
+        factory { GetPaymentRepositoryStatusInteractor(get()) }
+        factory { SetCvvValidationHandledInteractor(get()) }
+        factory { SetWebPaymentServiceHandledInteractor(get()) }
+        factory { ValidateCvvInteractor(get()) }
     }
 }

@@ -10,8 +10,7 @@ import inventorysync.InventorySynchronizer
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
-import work.WorkManager
-import workinit.createWorkManager
+import androidx.work.WorkManager
 
 // The synchronization module together with the modules it depends on
 val appModules = module {
@@ -21,13 +20,13 @@ val appModules = module {
         // Each get() resolves by the parameter's declared type, so both SyncDependencies singles
         // below must be registered.
         InventorySyncManager(
-            syncDependencies = get(),
-            appSyncDependencies = get(),
+            fullInventorySynchronizer = get(),
+            stocksSynchronizer = get(),
             syneTorRepository = get(),
             basketRepository = get(),
             syncTimestampRepository = get(),
-            analyticsTracker = get(),
-            languageProvider = get(),
+            eventLogger = get(),
+            currentLanguageProvider = get(),
             basketDataSynchronizer = get()
         )
     }
@@ -45,40 +44,40 @@ val appModules = module {
         // yet is a separate singleton.
         app.sync2.SyncDependencies(
             workManager = get(),
-            syncTimestampRepository = get(),
+            timestampRepository = get(),
         )
     }
 
     // Both dependency holders receive this same WorkManager instance.
     single<WorkManager> {
-        createWorkManager(context = androidContext())
+        WorkManager.getInstance(androidContext())
     }
 
     // params.get(0) takes the first parameter Koin passes when constructing the worker.
     worker { params ->
         FullInventorySynchronizationWorker(
             context = androidContext(),
-            params = params.get(0),
-            api = get(),
+            workerParameters = params.get(0),
+            inventoryApi = get(),
             syneTorRepository = get(),
             inventoryRepository = get(),
             syncTimestampRepository = get(),
             stocksDataStore = get(),
             settingsRepository = get(),
-            languageProvider = get(),
+            currentLanguageProvider = get(),
         )
     }
 
     worker { params ->
         StocksSynchronizationWorker(
             context = androidContext(),
-            params = params.get(0),
-            api = get(),
+            workerParameters = params.get(0),
+            inventoryApi = get(),
             syneTorRepository = get(),
             inventoryRepository = get(),
             syncTimestampRepository = get(),
             stocksDataStore = get(),
-            errorQueueRepository = get()
+            errorQueue = get()
         )
     }
 } + listOf(inventoryDataModule, inventoryDomainModule)

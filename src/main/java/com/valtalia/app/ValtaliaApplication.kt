@@ -2,6 +2,7 @@ package com.valtalia.app
 
 import android.app.Application
 import androidx.work.impl.WorkManagerImpl
+import app.data.BasketSyncRunner
 import app.di18.AppKoinStarter
 import app.init.AppStartupCoroutine
 import app.session.UserDataSyncUseCase
@@ -31,6 +32,9 @@ class ValtaliaApplication : Application() {
     val coreService: Lazy<UserDataSyncUseCase> = inject(UserDataSyncUseCase::class.java)
     val zhService: Lazy<RefreshTipsInteractor> = inject(RefreshTipsInteractor::class.java)
     val metricsService: Lazy<InventorySyncHolder> = inject(InventorySyncHolder::class.java)
+    // The basket sync interactor (sync() and its basketDataSynchronizer), as the login, logout
+    // and address screens use it under the name synchronizeBasketDataInteractor.
+    val navigationService: Lazy<BasketSyncRunner> = inject(BasketSyncRunner::class.java)
 
     override fun onCreate() {
         super.onCreate()
