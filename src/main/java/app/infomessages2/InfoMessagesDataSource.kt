@@ -1,7 +1,7 @@
 package app.infomessages2
 
 import app.exceptions.ApiException
-import app.infomessages.InfoMessageMapper
+import app.infomessages.toInfoMessages
 import app.messages.InfoMessage
 import app.messages.InfoMessages
 import app.stories.async.UserApi
@@ -20,7 +20,7 @@ class InfoMessagesDataSource(
 
         try {
             // An ApiException leaves the cache null and lookups then return null.
-            cachedInfoMessages = InfoMessageMapper.toInfoMessages(userApi.getInfoMessages())
+            cachedInfoMessages = userApi.getInfoMessages().toInfoMessages()
         } catch (e: ApiException) { /*ignored*/ }
     }
 
