@@ -6,8 +6,8 @@ import app.catchment.CatchmentViewModel
 import app.checkout.CouponsViewModel
 import app.faq.FaqViewModel
 import app.guest.GuestModeViewModel
-import app.home.HomeViewModel
-import app.login.LoginViewModel
+import app.deals.HomeViewModel
+import app.auth.LoginViewModel
 import app.ixsavia.map.MapViewModel
 import app.minibasket.MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
@@ -16,7 +16,7 @@ import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
 import app.register.RegisterViewModel
 import app.account.RegistrationViewModel
-import app.settings.SettingsViewModel
+import settings.SettingsViewModel
 import app.shopping.ShoppingHomeViewModel
 import app.state2.StoriesViewModel
 import app.storydetail.StoryDetailViewModel
