@@ -36,9 +36,9 @@ import app.events.AppTrackerProvider;
 
 import app.factory.KeyedProviderFactory;
 
-import app.inject.DependencyProvider;
-import app.inject.internal.CachedProvider;
-import app.inject.internal.InstanceProvider;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import app.link.ComponentIdHolder;
 import app.link.ComponentIdSource;
@@ -109,71 +109,71 @@ public final class AppComponent {
     */
    public final AppComponent self = this;
    public final Context context;
-   public final DependencyProvider preferencesProvider;
+   public final Provider preferencesProvider;
    public final ComponentProvider componentProvider;
-   public final DependencyProvider protoProvider;
-   public final DependencyProvider mainScopeProvider;
-   public final DependencyProvider adsClient;
-   public final DependencyProvider networkClient;
-   public final InstanceProvider contextHolder;
-   public final DependencyProvider videoCacheProvider;
-   public final DependencyProvider diskCacheProvider;
-   public final DependencyProvider analyticsTracker;
-   public final DependencyProvider videoCacheFactoryHolder;
-   public final DependencyProvider cacheManagerProvider;
-   public final DependencyProvider cacheProvider;
-   public final DependencyProvider ioScopeProvider;
-   public final DependencyProvider eventBus;
+   public final Provider protoProvider;
+   public final Provider mainScopeProvider;
+   public final Provider adsClient;
+   public final Provider networkClient;
+   public final InstanceFactory contextHolder;
+   public final Provider videoCacheProvider;
+   public final Provider diskCacheProvider;
+   public final Provider analyticsTracker;
+   public final Provider videoCacheFactoryHolder;
+   public final Provider cacheManagerProvider;
+   public final Provider cacheProvider;
+   public final Provider ioScopeProvider;
+   public final Provider eventBus;
    public final PreferenceStore preferenceStore;
-   public final DependencyProvider preferenceStoreProvider;
-   public final DependencyProvider jsonProvider;
-   public final DependencyProvider playerControllerProvider;
-   public final DependencyProvider settingsProvider;
-   public final DependencyProvider videoPreloadProvider;
-   public final DependencyProvider playerProvider;
-   public final DependencyProvider preferenceStoreHolder;
-   public final InstanceProvider statusRepoHolder;
+   public final Provider preferenceStoreProvider;
+   public final Provider jsonProvider;
+   public final Provider playerControllerProvider;
+   public final Provider settingsProvider;
+   public final Provider videoPreloadProvider;
+   public final Provider playerProvider;
+   public final Provider preferenceStoreHolder;
+   public final InstanceFactory statusRepoHolder;
    public final StorytellerRepoProvider storytellerRepo;
-   public final InstanceProvider componentIdHolder;
+   public final InstanceFactory componentIdHolder;
    public final OkHttpClientBuilderProvider okHttpClientBuilderProvider;
-   public final DependencyProvider memoryCacheProvider;
-   public final DependencyProvider imageLoaderProvider;
-   public final DependencyProvider storytellerProvider;
-   public final DependencyProvider clipsProvider;
-   public final InstanceProvider clipStateHolder;
-   public final DependencyProvider providerFactory;
-   public final DependencyProvider clipScopeManagerProvider;
-   public final InstanceProvider pairSourceHolder;
-   public final DependencyProvider profileProvider;
-   public final DependencyProvider okHttpClientProvider;
-   public final DependencyProvider retrofitProvider;
-   public final DependencyProvider searchApiProvider;
-   public final DependencyProvider searchRepoProvider;
-   public final DependencyProvider storyRecordProvider;
-   public final DependencyProvider sharedPrefsProvider;
-   public final DependencyProvider searchCoordinatorProvider;
-   public final InstanceProvider pageActionHolder;
-   public final InstanceProvider delegateHolder;
-   public final InstanceProvider pagerSourceHolder;
-   public final InstanceProvider stateHolder;
-   public final InstanceProvider sourceHolder;
-   public final InstanceProvider listSourceHolder;
-   public final InstanceProvider flowHolder;
-   public final InstanceProvider pageFlowHolder;
-   public final InstanceProvider pagerFlowHolder;
-   public final InstanceProvider flowProvider;
-   public final DependencyProvider clockProvider;
-   public final DependencyProvider clockSource;
-   public final DependencyProvider authorizedApiProvider;
-   public final DependencyProvider productStateMerge;
-   public final DependencyProvider settingsRepoProvider;
-   public final DependencyProvider settingsStateProvider;
-   public final DependencyProvider lifecycleLoggerProvider;
-   public final DependencyProvider trackerProvider;
-   public final DependencyProvider clipsApiProvider;
-   public final DependencyProvider settingsApiProvider;
-   public final DependencyProvider clipsRepoProvider;
-   public final DependencyProvider storyRepository;
+   public final Provider memoryCacheProvider;
+   public final Provider imageLoaderProvider;
+   public final Provider storytellerProvider;
+   public final Provider clipsProvider;
+   public final InstanceFactory clipStateHolder;
+   public final Provider providerFactory;
+   public final Provider clipScopeManagerProvider;
+   public final InstanceFactory pairSourceHolder;
+   public final Provider profileProvider;
+   public final Provider okHttpClientProvider;
+   public final Provider retrofitProvider;
+   public final Provider searchApiProvider;
+   public final Provider searchRepoProvider;
+   public final Provider storyRecordProvider;
+   public final Provider sharedPrefsProvider;
+   public final Provider searchCoordinatorProvider;
+   public final InstanceFactory pageActionHolder;
+   public final InstanceFactory delegateHolder;
+   public final InstanceFactory pagerSourceHolder;
+   public final InstanceFactory stateHolder;
+   public final InstanceFactory sourceHolder;
+   public final InstanceFactory listSourceHolder;
+   public final InstanceFactory flowHolder;
+   public final InstanceFactory pageFlowHolder;
+   public final InstanceFactory pagerFlowHolder;
+   public final InstanceFactory flowProvider;
+   public final Provider clockProvider;
+   public final Provider clockSource;
+   public final Provider authorizedApiProvider;
+   public final Provider productStateMerge;
+   public final Provider settingsRepoProvider;
+   public final Provider settingsStateProvider;
+   public final Provider lifecycleLoggerProvider;
+   public final Provider trackerProvider;
+   public final Provider clipsApiProvider;
+   public final Provider settingsApiProvider;
+   public final Provider clipsRepoProvider;
+   public final Provider storyRepository;
    public final AnalyticsProvider analytics;
 
    /**
@@ -183,36 +183,36 @@ public final class AppComponent {
     */
    public AppComponent(AppComponentModule module, Context context) {
       this.context = context;
-      // CachedProvider.of makes each wrapped provider return the same instance on every get() for
+      // DoubleCheck.of makes each wrapped provider return the same instance on every get() for
       // the life of this component.
-      this.preferencesProvider = CachedProvider.of(n_2.k);
+      this.preferencesProvider = DoubleCheck.provider(n_2.k);
       // Created before the rest of the graph, it holds this half-built component; its get() is
       // only safe once the constructor has finished.
       this.componentProvider = new ComponentProvider(this);
-      this.protoProvider = CachedProvider.of(n_2.e);
-      this.mainScopeProvider = CachedProvider.of(new MainScopeProvider(this.protoProvider));
-      this.adsClient = CachedProvider.of(new ComponentProvider2(module, this.preferencesProvider, this.componentProvider, this.mainScopeProvider));
-      this.networkClient = CachedProvider.of(android.support.v4.media.f_2.m);
-      // InstanceProvider.of wraps a ready object, so the Context is handed out as is and is never
+      this.protoProvider = DoubleCheck.provider(n_2.e);
+      this.mainScopeProvider = DoubleCheck.provider(new MainScopeProvider(this.protoProvider));
+      this.adsClient = DoubleCheck.provider(new ComponentProvider2(module, this.preferencesProvider, this.componentProvider, this.mainScopeProvider));
+      this.networkClient = DoubleCheck.provider(android.support.v4.media.f_2.m);
+      // InstanceFactory.of wraps a ready object, so the Context is handed out as is and is never
       // built again.
-      this.contextHolder = InstanceProvider.of(context);
-      this.videoCacheProvider = CachedProvider.of(new VideoCacheProvider(this.contextHolder));
-      this.diskCacheProvider = CachedProvider.of(new DiskCacheProvider(this.contextHolder));
-      this.analyticsTracker = CachedProvider.of(android.support.v4.media.f_2.h);
-      DependencyProvider priorityDataSourceFactory = CachedProvider.of(new PriorityDataSourceFactoryProvider(this.diskCacheProvider, this.analyticsTracker));
-      this.videoCacheFactoryHolder = CachedProvider.of(new VideoCacheFactoryProvider(this.videoCacheProvider, priorityDataSourceFactory));
-      this.cacheManagerProvider = CachedProvider.of(new CacheManagerProvider(this.videoCacheProvider, this.diskCacheProvider));
-      this.cacheProvider = CachedProvider.of(n_2.d);
-      this.ioScopeProvider = CachedProvider.of(new IoScopeProvider(this.cacheProvider));
-      this.eventBus = CachedProvider.of(android.support.v4.media.f_2.i);
+      this.contextHolder = InstanceFactory.create(context);
+      this.videoCacheProvider = DoubleCheck.provider(new VideoCacheProvider(this.contextHolder));
+      this.diskCacheProvider = DoubleCheck.provider(new DiskCacheProvider(this.contextHolder));
+      this.analyticsTracker = DoubleCheck.provider(android.support.v4.media.f_2.h);
+      Provider priorityDataSourceFactory = DoubleCheck.provider(new PriorityDataSourceFactoryProvider(this.diskCacheProvider, this.analyticsTracker));
+      this.videoCacheFactoryHolder = DoubleCheck.provider(new VideoCacheFactoryProvider(this.videoCacheProvider, priorityDataSourceFactory));
+      this.cacheManagerProvider = DoubleCheck.provider(new CacheManagerProvider(this.videoCacheProvider, this.diskCacheProvider));
+      this.cacheProvider = DoubleCheck.provider(n_2.d);
+      this.ioScopeProvider = DoubleCheck.provider(new IoScopeProvider(this.cacheProvider));
+      this.eventBus = DoubleCheck.provider(android.support.v4.media.f_2.i);
       // One PreferenceStore is shared by three cached wrappers below; whatever the store builds,
       // its inputs are the context and the event bus set just above.
       this.preferenceStore = new PreferenceStore(this.contextHolder, this.eventBus);
-      this.preferenceStoreProvider = CachedProvider.of(this.preferenceStore);
-      this.jsonProvider = CachedProvider.of(n_2.f);
-      this.playerControllerProvider = CachedProvider.of(android.support.v4.media.f_2.k);
-      this.settingsProvider = CachedProvider.of(new SettingsProvider(this.preferenceStoreProvider, this.jsonProvider, this.playerControllerProvider));
-      this.videoPreloadProvider = CachedProvider.of(
+      this.preferenceStoreProvider = DoubleCheck.provider(this.preferenceStore);
+      this.jsonProvider = DoubleCheck.provider(n_2.f);
+      this.playerControllerProvider = DoubleCheck.provider(android.support.v4.media.f_2.k);
+      this.settingsProvider = DoubleCheck.provider(new SettingsProvider(this.preferenceStoreProvider, this.jsonProvider, this.playerControllerProvider));
+      this.videoPreloadProvider = DoubleCheck.provider(
          new VideoPreloadProvider(
             this.videoCacheFactoryHolder,
             this.cacheManagerProvider,
@@ -223,7 +223,7 @@ public final class AppComponent {
             this.settingsProvider
          )
       );
-      this.playerProvider = CachedProvider.of(
+      this.playerProvider = DoubleCheck.provider(
          new PlayerProvider(
             this.contextHolder,
             this.preferencesProvider,
@@ -235,81 +235,81 @@ public final class AppComponent {
       );
       // A second cache around the same store as preferenceStoreProvider; the two wrappers cache
       // separately, so their results may not be the same object.
-      this.preferenceStoreHolder = CachedProvider.of(this.preferenceStore);
+      this.preferenceStoreHolder = DoubleCheck.provider(this.preferenceStore);
       StatusRepoSource statusRepoSource = new StatusRepoSource(this.networkClient, this.playerProvider, this.preferenceStoreHolder);
-      this.statusRepoHolder = InstanceProvider.of(new StatusRepoHolder(statusRepoSource));
+      this.statusRepoHolder = InstanceFactory.create(new StatusRepoHolder(statusRepoSource));
       this.storytellerRepo = new StorytellerRepoProvider(this.contextHolder);
       ComponentIdSource componentIdSource = new ComponentIdSource(this.storytellerRepo);
-      this.componentIdHolder = InstanceProvider.of(new ComponentIdHolder(componentIdSource));
-      DependencyProvider netCache = CachedProvider.of(new NetCacheProvider(this.contextHolder));
+      this.componentIdHolder = InstanceFactory.create(new ComponentIdHolder(componentIdSource));
+      Provider netCache = DoubleCheck.provider(new NetCacheProvider(this.contextHolder));
       // Not cached: callers get whatever OkHttpClientBuilderProvider returns on each get(), while
       // the client built from it further down is cached.
       this.okHttpClientBuilderProvider = new OkHttpClientBuilderProvider(netCache);
-      this.memoryCacheProvider = CachedProvider.of(new MemoryCacheProvider(this.contextHolder));
-      DependencyProvider imageCache = CachedProvider.of(new ImageCacheProvider(this.contextHolder));
-      this.imageLoaderProvider = CachedProvider.of(new ImageLoaderProvider(this.contextHolder, this.okHttpClientBuilderProvider, this.memoryCacheProvider, imageCache));
-      DependencyProvider preloadCache = CachedProvider.of(new PreloadCacheProvider(this.contextHolder, this.settingsProvider, this.imageLoaderProvider));
-      this.storytellerProvider = CachedProvider.of(new StorytellerProvider(preloadCache, this.videoPreloadProvider, this.imageLoaderProvider));
-      DependencyProvider clipsCache = CachedProvider.of(n_2.h);
-      this.clipsProvider = CachedProvider.of(new ClipsCacheProvider(clipsCache));
+      this.memoryCacheProvider = DoubleCheck.provider(new MemoryCacheProvider(this.contextHolder));
+      Provider imageCache = DoubleCheck.provider(new ImageCacheProvider(this.contextHolder));
+      this.imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(this.contextHolder, this.okHttpClientBuilderProvider, this.memoryCacheProvider, imageCache));
+      Provider preloadCache = DoubleCheck.provider(new PreloadCacheProvider(this.contextHolder, this.settingsProvider, this.imageLoaderProvider));
+      this.storytellerProvider = DoubleCheck.provider(new StorytellerProvider(preloadCache, this.videoPreloadProvider, this.imageLoaderProvider));
+      Provider clipsCache = DoubleCheck.provider(n_2.h);
+      this.clipsProvider = DoubleCheck.provider(new ClipsCacheProvider(clipsCache));
       PageRefs pageRefs = new PageRefs(this.clipsProvider, this.networkClient, this.ioScopeProvider);
-      this.clipStateHolder = InstanceProvider.of(new ClipStateHolder(pageRefs));
+      this.clipStateHolder = InstanceFactory.create(new ClipStateHolder(pageRefs));
       // The trailing 0 selects a variant of KeyedProviderFactory; FeatureComponent builds the same
       // class with 1 over a different source.
-      this.providerFactory = CachedProvider.of(new KeyedProviderFactory(this.preferenceStoreHolder, 0));
-      this.clipScopeManagerProvider = CachedProvider.of(new ClipScopeManagerProvider(this.adsClient));
+      this.providerFactory = DoubleCheck.provider(new KeyedProviderFactory(this.preferenceStoreHolder, 0));
+      this.clipScopeManagerProvider = DoubleCheck.provider(new ClipScopeManagerProvider(this.adsClient));
       PairRef pairRef = new PairRef(this.networkClient, this.ioScopeProvider);
-      this.pairSourceHolder = InstanceProvider.of(new PairSourceHolder(pairRef));
-      this.profileProvider = CachedProvider.of(new ProfileProvider(this.preferenceStoreHolder, this.preferencesProvider));
+      this.pairSourceHolder = InstanceFactory.create(new PairSourceHolder(pairRef));
+      this.profileProvider = DoubleCheck.provider(new ProfileProvider(this.preferenceStoreHolder, this.preferencesProvider));
       // Needs profileProvider first, and retrofitProvider below needs this client, so these three
       // lines must stay in this order.
-      this.okHttpClientProvider = CachedProvider.of(new OkHttpClientProvider(this.okHttpClientBuilderProvider, this.profileProvider));
-      this.retrofitProvider = CachedProvider.of(new RetrofitProvider(this.preferenceStoreHolder, this.okHttpClientProvider, this.eventBus, this.ioScopeProvider));
-      this.searchApiProvider = CachedProvider.of(new SearchAuthorizedApiProvider(this.retrofitProvider));
-      this.searchRepoProvider = CachedProvider.of(new SearchRepoProvider(this.searchApiProvider));
-      this.storyRecordProvider = CachedProvider.of(new StoryRecordProvider(this.contextHolder));
-      this.sharedPrefsProvider = CachedProvider.of(new SharedPrefsProvider(module, this.storyRecordProvider));
-      this.searchCoordinatorProvider = CachedProvider.of(new SearchCoordinatorProvider(this.searchApiProvider, this.sharedPrefsProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(this.okHttpClientBuilderProvider, this.profileProvider));
+      this.retrofitProvider = DoubleCheck.provider(new RetrofitProvider(this.preferenceStoreHolder, this.okHttpClientProvider, this.eventBus, this.ioScopeProvider));
+      this.searchApiProvider = DoubleCheck.provider(new SearchAuthorizedApiProvider(this.retrofitProvider));
+      this.searchRepoProvider = DoubleCheck.provider(new SearchRepoProvider(this.searchApiProvider));
+      this.storyRecordProvider = DoubleCheck.provider(new StoryRecordProvider(this.contextHolder));
+      this.sharedPrefsProvider = DoubleCheck.provider(new SharedPrefsProvider(module, this.storyRecordProvider));
+      this.searchCoordinatorProvider = DoubleCheck.provider(new SearchCoordinatorProvider(this.searchApiProvider, this.sharedPrefsProvider));
       ActionPayload actionPayload = new ActionPayload();
-      this.pageActionHolder = InstanceProvider.of(new PageActionHolder(actionPayload));
+      this.pageActionHolder = InstanceFactory.create(new PageActionHolder(actionPayload));
       StoriesDelegate storiesDelegate = new StoriesDelegate(this.searchCoordinatorProvider);
-      this.delegateHolder = InstanceProvider.of(new DelegateHolder(storiesDelegate));
+      this.delegateHolder = InstanceFactory.create(new DelegateHolder(storiesDelegate));
       TripleRef tripleRef = new TripleRef(this.storytellerProvider, this.storytellerRepo, this.playerProvider);
-      this.pagerSourceHolder = InstanceProvider.of(new PagerSourceHolder(tripleRef));
+      this.pagerSourceHolder = InstanceFactory.create(new PagerSourceHolder(tripleRef));
       PageStateSource pageStateSource = new PageStateSource();
-      this.stateHolder = InstanceProvider.of(new StateHolder(pageStateSource));
+      this.stateHolder = InstanceFactory.create(new StateHolder(pageStateSource));
       SourceRef sourceRef = new SourceRef(this.clipScopeManagerProvider);
-      this.sourceHolder = InstanceProvider.of(new SourceHolder(sourceRef));
-      DependencyProvider clipsStorage = CachedProvider.of(new ClipsStorageProvider(this.contextHolder, this.preferencesProvider));
+      this.sourceHolder = InstanceFactory.create(new SourceHolder(sourceRef));
+      Provider clipsStorage = DoubleCheck.provider(new ClipsStorageProvider(this.contextHolder, this.preferencesProvider));
       QuadRefs quadRefs = new QuadRefs(this.storytellerProvider, this.storytellerRepo, clipsStorage, this.preferencesProvider);
-      this.listSourceHolder = InstanceProvider.of(new ListSourceHolder(quadRefs));
+      this.listSourceHolder = InstanceFactory.create(new ListSourceHolder(quadRefs));
       FlowSource flowSource = new FlowSource(this.playerProvider);
-      this.flowHolder = InstanceProvider.of(new FlowHolder(flowSource));
+      this.flowHolder = InstanceFactory.create(new FlowHolder(flowSource));
       PageFlowSource pageFlowSource = new PageFlowSource(this.storytellerProvider, this.playerProvider, this.preferencesProvider);
-      this.pageFlowHolder = InstanceProvider.of(new PageFlowHolder(pageFlowSource));
+      this.pageFlowHolder = InstanceFactory.create(new PageFlowHolder(pageFlowSource));
       PagerFlowSource pagerFlowSource = new PagerFlowSource(this.playerProvider, this.videoPreloadProvider);
-      this.pagerFlowHolder = InstanceProvider.of(new PagerFlowHolder(pagerFlowSource));
+      this.pagerFlowHolder = InstanceFactory.create(new PagerFlowHolder(pagerFlowSource));
       FlowProviderSource flowProviderSource = new FlowProviderSource(this.storytellerProvider, this.playerProvider);
-      this.flowProvider = InstanceProvider.of(new FlowProviderHolder(flowProviderSource));
-      this.clockProvider = CachedProvider.of(android.support.v4.media.f_2.r);
-      this.clockSource = CachedProvider.of(n_2.g);
-      this.authorizedApiProvider = CachedProvider.of(new AuthorizedApiProvider(this.retrofitProvider));
+      this.flowProvider = InstanceFactory.create(new FlowProviderHolder(flowProviderSource));
+      this.clockProvider = DoubleCheck.provider(android.support.v4.media.f_2.r);
+      this.clockSource = DoubleCheck.provider(n_2.g);
+      this.authorizedApiProvider = DoubleCheck.provider(new AuthorizedApiProvider(this.retrofitProvider));
       // AuthorizedServiceProvider with 0 here; FeatureComponent.pageSource uses the same class
       // with 1 over the settings API.
-      this.productStateMerge = CachedProvider.of(new AuthorizedServiceProvider(this.authorizedApiProvider, 0));
-      this.settingsRepoProvider = CachedProvider.of(new SettingsRepoProvider(this.authorizedApiProvider));
+      this.productStateMerge = DoubleCheck.provider(new AuthorizedServiceProvider(this.authorizedApiProvider, 0));
+      this.settingsRepoProvider = DoubleCheck.provider(new SettingsRepoProvider(this.authorizedApiProvider));
       // A third separate cache over the same PreferenceStore, used only by settingsStateProvider.
-      DependencyProvider preferenceStoreCache = CachedProvider.of(this.preferenceStore);
-      this.settingsStateProvider = CachedProvider.of(new SettingsStateProvider(this.settingsRepoProvider, preferenceStoreCache));
-      DependencyProvider lifecycleSource = CachedProvider.of(android.support.v4.media.f_2.j);
-      this.lifecycleLoggerProvider = CachedProvider.of(new LifecycleLoggerProvider(lifecycleSource, this.preferencesProvider));
-      this.trackerProvider = CachedProvider.of(
+      Provider preferenceStoreCache = DoubleCheck.provider(this.preferenceStore);
+      this.settingsStateProvider = DoubleCheck.provider(new SettingsStateProvider(this.settingsRepoProvider, preferenceStoreCache));
+      Provider lifecycleSource = DoubleCheck.provider(android.support.v4.media.f_2.j);
+      this.lifecycleLoggerProvider = DoubleCheck.provider(new LifecycleLoggerProvider(lifecycleSource, this.preferencesProvider));
+      this.trackerProvider = DoubleCheck.provider(
          new AppTrackerProvider(this.clipsProvider, this.authorizedApiProvider, this.okHttpClientProvider, this.preferencesProvider, this.contextHolder)
       );
-      this.clipsApiProvider = CachedProvider.of(new ClipsAuthorizedApiProvider(this.retrofitProvider));
-      this.settingsApiProvider = CachedProvider.of(new SettingsApiProvider(this.retrofitProvider));
-      this.clipsRepoProvider = CachedProvider.of(new ClipsRepoProvider(this.storyRecordProvider));
-      this.storyRepository = CachedProvider.of(android.support.v4.media.f_2.e);
+      this.clipsApiProvider = DoubleCheck.provider(new ClipsAuthorizedApiProvider(this.retrofitProvider));
+      this.settingsApiProvider = DoubleCheck.provider(new SettingsApiProvider(this.retrofitProvider));
+      this.clipsRepoProvider = DoubleCheck.provider(new ClipsRepoProvider(this.storyRecordProvider));
+      this.storyRepository = DoubleCheck.provider(android.support.v4.media.f_2.e);
       // Built last because it needs settingsProvider; it is a plain object and not a provider.
       this.analytics = new AnalyticsProvider(this.preferenceStoreProvider, this.settingsProvider);
    }

@@ -1,11 +1,11 @@
 package app.di;
 
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies a ComponentHolder for the app component, so the graph can inject a handle to itself.
  */
-public final class ComponentProvider implements DependencyProvider {
+public final class ComponentProvider implements Provider {
    public final AppComponent component;
 
    public ComponentProvider(AppComponent component) {

@@ -66,9 +66,9 @@ import app.feed.WidgetStateFactory;
 
 import app.handlers.ShareHandlerProvider;
 
-import app.inject.DependencyProvider;
-import app.inject.internal.CachedProvider;
-import app.inject.internal.InstanceProvider;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import app.pages.ClipsPageProvider;
 
@@ -117,84 +117,84 @@ import app.tracking.ViewerTrackerProvider;
 public final class FeatureComponent implements AnswerTracker {
    public final AppComponent appComponent;
    public final ScopeId featureScope;
-   public final InstanceProvider featureScopeHolder;
-   public final DependencyProvider adsProvider;
-   public final DependencyProvider viewerStateProvider;
-   public final DependencyProvider sessionProvider;
-   public final DependencyProvider clipsPageProvider;
-   public final DependencyProvider dataProvider;
-   public final DependencyProvider pageSource;
-   public final DependencyProvider clipsServiceProvider;
-   public final DependencyProvider settingsStoreProvider;
-   public final DependencyProvider configProvider;
-   public final DependencyProvider clipsRepo;
-   public final DependencyProvider clipsSourceProvider;
-   public final DependencyProvider clipsStateProvider;
-   public final DependencyProvider clipsHelperProvider;
-   public final DependencyProvider pageRepository;
-   public final DependencyProvider pagerProvider;
-   public final DependencyProvider storytellerSession;
-   public final DependencyProvider clipsScreenFactory;
-   public final DependencyProvider clipsViewProvider;
-   public final DependencyProvider clipsPagerProvider;
-   public final DependencyProvider clipsListProvider;
-   public final DependencyProvider clipsLinkProvider;
-   public final DependencyProvider clipsVideoProvider;
-   public final DependencyProvider clipsCardProvider;
-   public final DependencyProvider clipsLoader;
-   public final DependencyProvider clipsSettingsProvider;
-   public final DependencyProvider clipsStoryProvider;
-   public final DependencyProvider clipsPlaybackProvider;
-   public final DependencyProvider clipsPlayerProvider;
-   public final DependencyProvider clipsViewerProvider;
-   public final DependencyProvider localeProvider;
-   public final DependencyProvider clipsFeedProvider;
-   public final DependencyProvider clipsMetaProvider;
-   public final DependencyProvider themeProvider;
-   public final DependencyProvider clipsSearchProvider;
-   public final DependencyProvider clipsSortProvider;
-   public final DependencyProvider clipsFilterProvider;
-   public final DependencyProvider clipsGridProvider;
-   public final DependencyProvider clipsHeaderProvider;
-   public final DependencyProvider clipsDetailProvider;
-   public final DependencyProvider clipsToolbarProvider;
-   public final DependencyProvider clipsDialogProvider;
-   public final DependencyProvider clipsFooterProvider;
-   public final DependencyProvider logProvider;
-   public final DependencyProvider userProfileProvider;
-   public final DependencyProvider contentProvider;
-   public final DependencyProvider contentSource;
-   public final DependencyProvider contentSession;
-   public final DependencyProvider adsRepositoryProvider;
-   public final DependencyProvider feedItemProvider;
-   public final DependencyProvider contentManager;
-   public final DependencyProvider pluginRegistry;
-   public final DependencyProvider contentGate;
-   public final DependencyProvider paginationProvider;
-   public final DependencyProvider loggerProvider;
+   public final InstanceFactory featureScopeHolder;
+   public final Provider adsProvider;
+   public final Provider viewerStateProvider;
+   public final Provider sessionProvider;
+   public final Provider clipsPageProvider;
+   public final Provider dataProvider;
+   public final Provider pageSource;
+   public final Provider clipsServiceProvider;
+   public final Provider settingsStoreProvider;
+   public final Provider configProvider;
+   public final Provider clipsRepo;
+   public final Provider clipsSourceProvider;
+   public final Provider clipsStateProvider;
+   public final Provider clipsHelperProvider;
+   public final Provider pageRepository;
+   public final Provider pagerProvider;
+   public final Provider storytellerSession;
+   public final Provider clipsScreenFactory;
+   public final Provider clipsViewProvider;
+   public final Provider clipsPagerProvider;
+   public final Provider clipsListProvider;
+   public final Provider clipsLinkProvider;
+   public final Provider clipsVideoProvider;
+   public final Provider clipsCardProvider;
+   public final Provider clipsLoader;
+   public final Provider clipsSettingsProvider;
+   public final Provider clipsStoryProvider;
+   public final Provider clipsPlaybackProvider;
+   public final Provider clipsPlayerProvider;
+   public final Provider clipsViewerProvider;
+   public final Provider localeProvider;
+   public final Provider clipsFeedProvider;
+   public final Provider clipsMetaProvider;
+   public final Provider themeProvider;
+   public final Provider clipsSearchProvider;
+   public final Provider clipsSortProvider;
+   public final Provider clipsFilterProvider;
+   public final Provider clipsGridProvider;
+   public final Provider clipsHeaderProvider;
+   public final Provider clipsDetailProvider;
+   public final Provider clipsToolbarProvider;
+   public final Provider clipsDialogProvider;
+   public final Provider clipsFooterProvider;
+   public final Provider logProvider;
+   public final Provider userProfileProvider;
+   public final Provider contentProvider;
+   public final Provider contentSource;
+   public final Provider contentSession;
+   public final Provider adsRepositoryProvider;
+   public final Provider feedItemProvider;
+   public final Provider contentManager;
+   public final Provider pluginRegistry;
+   public final Provider contentGate;
+   public final Provider paginationProvider;
+   public final Provider loggerProvider;
    public final AdsSettingsHolder adsSettingsHolder;
-   public final DependencyProvider profileProvider;
-   public final DependencyProvider adsConfigProvider;
-   public final DependencyProvider adsSessionProvider;
-   public final DependencyProvider adsProviderHolder;
-   public final DependencyProvider thumbnailLoader;
-   public final DependencyProvider subscriptionProvider;
-   public final DependencyProvider providerFactory;
-   public final DependencyProvider widgetStateFactory;
-   public final DependencyProvider pinnedListProvider;
-   public final DependencyProvider readerProvider;
-   public final DependencyProvider readerStateFactory;
-   public final DependencyProvider settingsStateFactory;
-   public final DependencyProvider storytellerDataSourceProvider;
-   public final DependencyProvider channelListProvider;
-   public final DependencyProvider shareProvider;
-   public final DependencyProvider shareHandler;
-   public final DependencyProvider settingsStore;
-   public final DependencyProvider clipsWidget;
-   public final DependencyProvider trackerProvider;
-   public final DependencyProvider trackerFactory;
-   public final DependencyProvider playerProvider;
-   public final DependencyProvider readerSessionProvider;
+   public final Provider profileProvider;
+   public final Provider adsConfigProvider;
+   public final Provider adsSessionProvider;
+   public final Provider adsProviderHolder;
+   public final Provider thumbnailLoader;
+   public final Provider subscriptionProvider;
+   public final Provider providerFactory;
+   public final Provider widgetStateFactory;
+   public final Provider pinnedListProvider;
+   public final Provider readerProvider;
+   public final Provider readerStateFactory;
+   public final Provider settingsStateFactory;
+   public final Provider storytellerDataSourceProvider;
+   public final Provider channelListProvider;
+   public final Provider shareProvider;
+   public final Provider shareHandler;
+   public final Provider settingsStore;
+   public final Provider clipsWidget;
+   public final Provider trackerProvider;
+   public final Provider trackerFactory;
+   public final Provider playerProvider;
+   public final Provider readerSessionProvider;
 
    /**
     * As in AppComponent, each field may only read fields assigned above it. Fields that come from
@@ -205,30 +205,30 @@ public final class FeatureComponent implements AnswerTracker {
       this.featureScope = featureScope;
       // Hands the scope id to every provider that needs it, so one component serves exactly one
       // scope.
-      this.featureScopeHolder = InstanceProvider.of(featureScope);
-      this.adsProvider = CachedProvider.of(android.support.v4.media.f_2.o);
+      this.featureScopeHolder = InstanceFactory.create(featureScope);
+      this.adsProvider = DoubleCheck.provider(android.support.v4.media.f_2.o);
       // viewerStateProvider, libraryProvider, profileProvider and playerProvider get the same five
       // inputs but are cached separately, each with its own instance.
-      this.viewerStateProvider = CachedProvider.of(
+      this.viewerStateProvider = DoubleCheck.provider(
          new ViewerStateProvider(this.featureScopeHolder, appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
-      DependencyProvider libraryProvider = CachedProvider.of(
+      Provider libraryProvider = DoubleCheck.provider(
          new LibraryProvider(this.featureScopeHolder, appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
-      this.sessionProvider = CachedProvider.of(new SessionProvider(this.viewerStateProvider, libraryProvider, appComponent.playerProvider));
-      this.clipsPageProvider = CachedProvider.of(new ClipsPageProvider(appComponent.clipsApiProvider, appComponent.searchApiProvider, appComponent.sharedPrefsProvider));
-      this.dataProvider = CachedProvider.of(n_2.a);
+      this.sessionProvider = DoubleCheck.provider(new SessionProvider(this.viewerStateProvider, libraryProvider, appComponent.playerProvider));
+      this.clipsPageProvider = DoubleCheck.provider(new ClipsPageProvider(appComponent.clipsApiProvider, appComponent.searchApiProvider, appComponent.sharedPrefsProvider));
+      this.dataProvider = DoubleCheck.provider(n_2.a);
       // The 1 selects a different mode of AuthorizedServiceProvider from the 0 used in
       // AppComponent.
-      this.pageSource = CachedProvider.of(new AuthorizedServiceProvider(appComponent.settingsApiProvider, 1));
-      DependencyProvider serviceConfig = CachedProvider.of(android.support.v4.media.f_2.q);
-      this.clipsServiceProvider = CachedProvider.of(
+      this.pageSource = DoubleCheck.provider(new AuthorizedServiceProvider(appComponent.settingsApiProvider, 1));
+      Provider serviceConfig = DoubleCheck.provider(android.support.v4.media.f_2.q);
+      this.clipsServiceProvider = DoubleCheck.provider(
          new ClipsServiceProvider(this.pageSource, serviceConfig, appComponent.preferencesProvider, appComponent.ioScopeProvider, appComponent.cacheProvider)
       );
-      DependencyProvider clipsEndpoint = CachedProvider.of(new ClipsEndpointProvider(this.clipsServiceProvider));
+      Provider clipsEndpoint = DoubleCheck.provider(new ClipsEndpointProvider(this.clipsServiceProvider));
       // spanUtils is passed as the instance given to this constructor and is not wrapped in a
       // provider.
-      this.settingsStoreProvider = CachedProvider.of(
+      this.settingsStoreProvider = DoubleCheck.provider(
          new SettingsStoreProvider(
             spanUtils,
             this.featureScopeHolder,
@@ -240,10 +240,10 @@ public final class FeatureComponent implements AnswerTracker {
             appComponent.mainScopeProvider
          )
       );
-      this.configProvider = CachedProvider.of(n_2.j);
+      this.configProvider = DoubleCheck.provider(n_2.j);
       // clipsRepo is the input for most clips providers below, so it must be assigned before all
       // of them.
-      this.clipsRepo = CachedProvider.of(
+      this.clipsRepo = DoubleCheck.provider(
          new ClipsRepositoryProvider(
             this.clipsPageProvider,
             this.settingsStoreProvider,
@@ -255,11 +255,11 @@ public final class FeatureComponent implements AnswerTracker {
             appComponent.protoProvider
          )
       );
-      this.clipsSourceProvider = CachedProvider.of(new ClipsSourceProvider(this.clipsRepo));
-      this.clipsStateProvider = CachedProvider.of(new ClipsStateProvider(this.clipsRepo));
-      this.clipsHelperProvider = CachedProvider.of(new ClipsHelperProvider(this.clipsRepo));
-      this.pageRepository = CachedProvider.of(android.support.v4.media.f_2.f);
-      this.pagerProvider = CachedProvider.of(
+      this.clipsSourceProvider = DoubleCheck.provider(new ClipsSourceProvider(this.clipsRepo));
+      this.clipsStateProvider = DoubleCheck.provider(new ClipsStateProvider(this.clipsRepo));
+      this.clipsHelperProvider = DoubleCheck.provider(new ClipsHelperProvider(this.clipsRepo));
+      this.pageRepository = DoubleCheck.provider(android.support.v4.media.f_2.f);
+      this.pagerProvider = DoubleCheck.provider(
          new PagerProvider(
             appComponent.preferencesProvider,
             this.settingsStoreProvider,
@@ -269,13 +269,13 @@ public final class FeatureComponent implements AnswerTracker {
             appComponent.mainScopeProvider
          )
       );
-      this.storytellerSession = CachedProvider.of(new StorytellerSessionProvider(appComponent.ioScopeProvider));
-      // Singleton factories are still wrapped in CachedProvider so they share the
-      // DependencyProvider type of the other fields.
-      this.clipsScreenFactory = CachedProvider.of(ClipsScreenFactoryProvider.InstanceHolder.INSTANCE);
-      this.clipsViewProvider = CachedProvider.of(ClipsViewFactory.InstanceHolder.INSTANCE);
-      DependencyProvider clipsShare = CachedProvider.of(new ClipsShareProvider(appComponent.mainScopeProvider));
-      this.clipsPagerProvider = CachedProvider.of(
+      this.storytellerSession = DoubleCheck.provider(new StorytellerSessionProvider(appComponent.ioScopeProvider));
+      // Singleton factories are still wrapped in DoubleCheck so they share the
+      // Provider type of the other fields.
+      this.clipsScreenFactory = DoubleCheck.provider(ClipsScreenFactoryProvider.InstanceHolder.INSTANCE);
+      this.clipsViewProvider = DoubleCheck.provider(ClipsViewFactory.InstanceHolder.INSTANCE);
+      Provider clipsShare = DoubleCheck.provider(new ClipsShareProvider(appComponent.mainScopeProvider));
+      this.clipsPagerProvider = DoubleCheck.provider(
          new ClipsPagerFactory(
             this.configProvider,
             this.adsProvider,
@@ -286,14 +286,14 @@ public final class FeatureComponent implements AnswerTracker {
             appComponent.mainScopeProvider
          )
       );
-      this.clipsListProvider = CachedProvider.of(new ClipsListProvider(this.settingsStoreProvider, this.clipsStateProvider));
-      this.clipsLinkProvider = CachedProvider.of(new ClipsLinkProvider(this.clipsRepo));
-      this.clipsVideoProvider = CachedProvider.of(new ClipsVideoProvider(this.clipsRepo));
-      this.clipsCardProvider = CachedProvider.of(new ClipsCardProvider(this.clipsRepo));
-      this.clipsLoader = CachedProvider.of(new ClipsLoaderProvider(this.clipsRepo));
-      this.clipsSettingsProvider = CachedProvider.of(new ClipsSettingsProvider(appComponent.preferencesProvider, appComponent.settingsProvider));
-      DependencyProvider clipsMetaSource = CachedProvider.of(new ClipsMetaSourceProvider(this.clipsRepo));
-      this.clipsStoryProvider = CachedProvider.of(
+      this.clipsListProvider = DoubleCheck.provider(new ClipsListProvider(this.settingsStoreProvider, this.clipsStateProvider));
+      this.clipsLinkProvider = DoubleCheck.provider(new ClipsLinkProvider(this.clipsRepo));
+      this.clipsVideoProvider = DoubleCheck.provider(new ClipsVideoProvider(this.clipsRepo));
+      this.clipsCardProvider = DoubleCheck.provider(new ClipsCardProvider(this.clipsRepo));
+      this.clipsLoader = DoubleCheck.provider(new ClipsLoaderProvider(this.clipsRepo));
+      this.clipsSettingsProvider = DoubleCheck.provider(new ClipsSettingsProvider(appComponent.preferencesProvider, appComponent.settingsProvider));
+      Provider clipsMetaSource = DoubleCheck.provider(new ClipsMetaSourceProvider(this.clipsRepo));
+      this.clipsStoryProvider = DoubleCheck.provider(
          new ClipsStoryProvider(
             appComponent.videoPreloadProvider,
             this.sessionProvider,
@@ -315,40 +315,40 @@ public final class FeatureComponent implements AnswerTracker {
             clipsMetaSource
          )
       );
-      this.clipsPlaybackProvider = CachedProvider.of(new ClipsPlaybackProvider(this.clipsRepo));
-      this.clipsPlayerProvider = CachedProvider.of(new ClipsPlayerProvider(this.clipsRepo));
-      this.clipsViewerProvider = CachedProvider.of(new ClipsViewerProvider(this.clipsRepo));
-      this.localeProvider = CachedProvider.of(android.support.v4.media.f_2.p);
-      DependencyProvider storage = CachedProvider.of(new StorageProvider(appComponent.storyRepository, appComponent.preferencesProvider));
+      this.clipsPlaybackProvider = DoubleCheck.provider(new ClipsPlaybackProvider(this.clipsRepo));
+      this.clipsPlayerProvider = DoubleCheck.provider(new ClipsPlayerProvider(this.clipsRepo));
+      this.clipsViewerProvider = DoubleCheck.provider(new ClipsViewerProvider(this.clipsRepo));
+      this.localeProvider = DoubleCheck.provider(android.support.v4.media.f_2.p);
+      Provider storage = DoubleCheck.provider(new StorageProvider(appComponent.storyRepository, appComponent.preferencesProvider));
       // The 1 picks a mode of AnalyticsSourceProvider here; adsAnalyticsSource below uses the same
       // class with 0.
-      DependencyProvider repositoryAnalytics = CachedProvider.of(new AnalyticsSourceProvider(storage, this.clipsRepo, 1));
-      DependencyProvider playbackController = CachedProvider.of(new PlaybackControllerProvider(this.clipsServiceProvider, this.localeProvider, repositoryAnalytics));
-      this.clipsFeedProvider = CachedProvider.of(new ClipsFeedProvider(this.clipsRepo, playbackController, appComponent.cacheProvider));
-      this.clipsMetaProvider = CachedProvider.of(new ClipsMetaProvider(this.clipsRepo));
-      this.themeProvider = CachedProvider.of(new ThemeProviderFactory(appComponent.contextHolder));
-      this.clipsSearchProvider = CachedProvider.of(new ClipsSearchProvider(this.clipsRepo));
-      this.clipsSortProvider = CachedProvider.of(new ClipsSortProvider(this.clipsRepo));
-      this.clipsFilterProvider = CachedProvider.of(new ClipsFilterProvider(this.clipsRepo));
-      this.clipsGridProvider = CachedProvider.of(new ClipsGridProvider(this.clipsRepo));
-      this.clipsHeaderProvider = CachedProvider.of(new ClipsHeaderProvider(this.clipsRepo));
+      Provider repositoryAnalytics = DoubleCheck.provider(new AnalyticsSourceProvider(storage, this.clipsRepo, 1));
+      Provider playbackController = DoubleCheck.provider(new PlaybackControllerProvider(this.clipsServiceProvider, this.localeProvider, repositoryAnalytics));
+      this.clipsFeedProvider = DoubleCheck.provider(new ClipsFeedProvider(this.clipsRepo, playbackController, appComponent.cacheProvider));
+      this.clipsMetaProvider = DoubleCheck.provider(new ClipsMetaProvider(this.clipsRepo));
+      this.themeProvider = DoubleCheck.provider(new ThemeProviderFactory(appComponent.contextHolder));
+      this.clipsSearchProvider = DoubleCheck.provider(new ClipsSearchProvider(this.clipsRepo));
+      this.clipsSortProvider = DoubleCheck.provider(new ClipsSortProvider(this.clipsRepo));
+      this.clipsFilterProvider = DoubleCheck.provider(new ClipsFilterProvider(this.clipsRepo));
+      this.clipsGridProvider = DoubleCheck.provider(new ClipsGridProvider(this.clipsRepo));
+      this.clipsHeaderProvider = DoubleCheck.provider(new ClipsHeaderProvider(this.clipsRepo));
       // clipsDetailProvider and contentSource share ContentSourceProvider and tell modes apart by
       // the trailing 1 and 0.
-      this.clipsDetailProvider = CachedProvider.of(new ContentSourceProvider(this.clipsRepo, 1));
-      this.clipsToolbarProvider = CachedProvider.of(new ClipsToolbarProvider(this.clipsRepo));
-      this.clipsDialogProvider = CachedProvider.of(new ClipsDialogProvider(this.clipsRepo));
-      this.clipsFooterProvider = CachedProvider.of(new ClipsFooterProvider(this.clipsRepo));
-      this.logProvider = CachedProvider.of(n_2.i);
-      this.userProfileProvider = CachedProvider.of(android.support.v4.media.f_2.l);
-      this.contentProvider = CachedProvider.of(new ContentApiProvider(appComponent.authorizedApiProvider, appComponent.searchApiProvider));
-      this.contentSource = CachedProvider.of(new ContentSourceProvider(appComponent.authorizedApiProvider, 0));
-      this.contentSession = CachedProvider.of(new ContentSessionProvider(appComponent.authorizedApiProvider));
-      this.adsRepositoryProvider = CachedProvider.of(
+      this.clipsDetailProvider = DoubleCheck.provider(new ContentSourceProvider(this.clipsRepo, 1));
+      this.clipsToolbarProvider = DoubleCheck.provider(new ClipsToolbarProvider(this.clipsRepo));
+      this.clipsDialogProvider = DoubleCheck.provider(new ClipsDialogProvider(this.clipsRepo));
+      this.clipsFooterProvider = DoubleCheck.provider(new ClipsFooterProvider(this.clipsRepo));
+      this.logProvider = DoubleCheck.provider(n_2.i);
+      this.userProfileProvider = DoubleCheck.provider(android.support.v4.media.f_2.l);
+      this.contentProvider = DoubleCheck.provider(new ContentApiProvider(appComponent.authorizedApiProvider, appComponent.searchApiProvider));
+      this.contentSource = DoubleCheck.provider(new ContentSourceProvider(appComponent.authorizedApiProvider, 0));
+      this.contentSession = DoubleCheck.provider(new ContentSessionProvider(appComponent.authorizedApiProvider));
+      this.adsRepositoryProvider = DoubleCheck.provider(
          new AdsRepositoryProvider(appComponent.storyRepository, appComponent.preferencesProvider, appComponent.ioScopeProvider)
       );
-      this.feedItemProvider = CachedProvider.of(new FeedItemProvider(this.adsRepositoryProvider));
-      DependencyProvider feedSource = CachedProvider.of(new FeedSourceProvider(this.adsRepositoryProvider));
-      this.contentManager = CachedProvider.of(
+      this.feedItemProvider = DoubleCheck.provider(new FeedItemProvider(this.adsRepositoryProvider));
+      Provider feedSource = DoubleCheck.provider(new FeedSourceProvider(this.adsRepositoryProvider));
+      this.contentManager = DoubleCheck.provider(
          new ContentManagerProvider(
             appComponent.preferencesProvider,
             this.userProfileProvider,
@@ -363,23 +363,23 @@ public final class FeatureComponent implements AnswerTracker {
             feedSource
          )
       );
-      this.pluginRegistry = CachedProvider.of(android.support.v4.media.f_2.d);
+      this.pluginRegistry = DoubleCheck.provider(android.support.v4.media.f_2.d);
       ClipsAnalyticsProvider clipsAnalytics = new ClipsAnalyticsProvider(appComponent.clipsProvider);
       SettingsAnalyticsProvider settingsAnalytics = new SettingsAnalyticsProvider(appComponent.settingsProvider);
-      this.contentGate = CachedProvider.of(new ContentGateProvider(clipsAnalytics, appComponent.preferencesProvider, settingsAnalytics));
-      this.paginationProvider = CachedProvider.of(n_2.c);
-      this.loggerProvider = CachedProvider.of(n_2.b);
+      this.contentGate = DoubleCheck.provider(new ContentGateProvider(clipsAnalytics, appComponent.preferencesProvider, settingsAnalytics));
+      this.paginationProvider = DoubleCheck.provider(n_2.c);
+      this.loggerProvider = DoubleCheck.provider(n_2.b);
       // A plain object, not a provider; adsConfigProvider reads it directly.
       this.adsSettingsHolder = new AdsSettingsHolder(appComponent.settingsProvider);
-      this.profileProvider = CachedProvider.of(
+      this.profileProvider = DoubleCheck.provider(
          new TrackingProfileProvider(this.featureScopeHolder, appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
-      this.adsConfigProvider = CachedProvider.of(new AdsConfigProvider(this.adsSettingsHolder, this.profileProvider));
-      DependencyProvider adsAnalytics = CachedProvider.of(new AdsAnalyticsProvider(appComponent.settingsProvider));
-      DependencyProvider adsAnalyticsSource = CachedProvider.of(new AnalyticsSourceProvider(adsAnalytics, this.profileProvider, 0));
+      this.adsConfigProvider = DoubleCheck.provider(new AdsConfigProvider(this.adsSettingsHolder, this.profileProvider));
+      Provider adsAnalytics = DoubleCheck.provider(new AdsAnalyticsProvider(appComponent.settingsProvider));
+      Provider adsAnalyticsSource = DoubleCheck.provider(new AnalyticsSourceProvider(adsAnalytics, this.profileProvider, 0));
       // Needs contentGate, paginationProvider, loggerProvider and adsConfigProvider, so all four
       // are built above it.
-      this.adsSessionProvider = CachedProvider.of(
+      this.adsSessionProvider = DoubleCheck.provider(
          new AdsSessionProvider(
             this.contentGate,
             this.paginationProvider,
@@ -390,27 +390,27 @@ public final class FeatureComponent implements AnswerTracker {
             appComponent.ioScopeProvider
          )
       );
-      this.adsProviderHolder = CachedProvider.of(new AdsProviderHolder(this.adsSessionProvider));
-      this.thumbnailLoader = CachedProvider.of(android.support.v4.media.f_2.g);
-      this.subscriptionProvider = CachedProvider.of(new SubscriptionProvider(this.adsRepositoryProvider));
+      this.adsProviderHolder = DoubleCheck.provider(new AdsProviderHolder(this.adsSessionProvider));
+      this.thumbnailLoader = DoubleCheck.provider(android.support.v4.media.f_2.g);
+      this.subscriptionProvider = DoubleCheck.provider(new SubscriptionProvider(this.adsRepositoryProvider));
       // The 1 variant of KeyedProviderFactory, over the ads repository instead of the preference
       // store.
-      this.providerFactory = CachedProvider.of(new KeyedProviderFactory(this.adsRepositoryProvider, 1));
-      this.widgetStateFactory = CachedProvider.of(
+      this.providerFactory = DoubleCheck.provider(new KeyedProviderFactory(this.adsRepositoryProvider, 1));
+      this.widgetStateFactory = DoubleCheck.provider(
          new WidgetStateFactory(this.clipsServiceProvider, this.thumbnailLoader, this.subscriptionProvider, this.providerFactory)
       );
-      this.pinnedListProvider = CachedProvider.of(new PinnedListProvider(this.adsRepositoryProvider));
-      this.readerProvider = CachedProvider.of(new FeedReaderProvider(this.adsRepositoryProvider));
-      this.readerStateFactory = CachedProvider.of(
+      this.pinnedListProvider = DoubleCheck.provider(new PinnedListProvider(this.adsRepositoryProvider));
+      this.readerProvider = DoubleCheck.provider(new FeedReaderProvider(this.adsRepositoryProvider));
+      this.readerStateFactory = DoubleCheck.provider(
          new ReaderStateFactory(this.clipsServiceProvider, this.thumbnailLoader, this.pinnedListProvider, this.readerProvider)
       );
-      DependencyProvider settingsStateSource = CachedProvider.of(n_2.l);
-      this.settingsStateFactory = CachedProvider.of(new SettingsStateFactory(this.adsSessionProvider, settingsStateSource));
-      DependencyProvider feedContent = CachedProvider.of(new FeedContentProvider(this.contentGate));
-      DependencyProvider feedActions = CachedProvider.of(new FeedActionsProvider(this.adsSessionProvider, feedContent));
+      Provider settingsStateSource = DoubleCheck.provider(n_2.l);
+      this.settingsStateFactory = DoubleCheck.provider(new SettingsStateFactory(this.adsSessionProvider, settingsStateSource));
+      Provider feedContent = DoubleCheck.provider(new FeedContentProvider(this.contentGate));
+      Provider feedActions = DoubleCheck.provider(new FeedActionsProvider(this.adsSessionProvider, feedContent));
       // Takes sixteen providers, all assigned above; keep them above this statement when
       // reordering.
-      this.storytellerDataSourceProvider = CachedProvider.of(
+      this.storytellerDataSourceProvider = DoubleCheck.provider(
          new StorytellerDataSourceProvider(
             this.configProvider,
             this.adsProvider,
@@ -430,31 +430,31 @@ public final class FeatureComponent implements AnswerTracker {
             this.providerFactory
          )
       );
-      this.channelListProvider = CachedProvider.of(new ChannelListProvider(this.adsRepositoryProvider));
-      DependencyProvider progressState = CachedProvider.of(new ProgressStateFactory(appComponent.settingsStateProvider, this.adsSessionProvider));
-      this.shareProvider = CachedProvider.of(
+      this.channelListProvider = DoubleCheck.provider(new ChannelListProvider(this.adsRepositoryProvider));
+      Provider progressState = DoubleCheck.provider(new ProgressStateFactory(appComponent.settingsStateProvider, this.adsSessionProvider));
+      this.shareProvider = DoubleCheck.provider(
          new ShareProvider(appComponent.contextHolder, appComponent.preferencesProvider, progressState, this.featureScopeHolder)
       );
-      DependencyProvider shareAction = CachedProvider.of(new ShareActionProvider(this.clipsServiceProvider));
-      this.shareHandler = CachedProvider.of(
+      Provider shareAction = DoubleCheck.provider(new ShareActionProvider(this.clipsServiceProvider));
+      this.shareHandler = DoubleCheck.provider(
          new ShareHandlerProvider(appComponent.contextHolder, this.featureScopeHolder, appComponent.preferencesProvider, shareAction)
       );
-      this.settingsStore = CachedProvider.of(android.support.v4.media.f_2.n_3);
-      this.clipsWidget = CachedProvider.of(new ClipsWidgetProvider(this.clipsRepo));
+      this.settingsStore = DoubleCheck.provider(android.support.v4.media.f_2.n_3);
+      this.clipsWidget = DoubleCheck.provider(new ClipsWidgetProvider(this.clipsRepo));
       // The result is not kept, so no field reaches this cached provider.
-      CachedProvider.of(new AnalyticsSessionProvider(appComponent.jsonProvider));
-      this.trackerProvider = CachedProvider.of(
+      DoubleCheck.provider(new AnalyticsSessionProvider(appComponent.jsonProvider));
+      this.trackerProvider = DoubleCheck.provider(
          new ViewerTrackerProvider(appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
-      this.trackerFactory = CachedProvider.of(
+      this.trackerFactory = DoubleCheck.provider(
          new TrackerFactory(appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
-      this.playerProvider = CachedProvider.of(
+      this.playerProvider = DoubleCheck.provider(
          new TrackingPlayerProvider(this.featureScopeHolder, appComponent.preferenceStoreHolder, this.adsProvider, appComponent.clipsProvider, appComponent.trackerProvider)
       );
       // Needs playerProvider, which is set just above, and storytellerDataSourceProvider from
       // further up.
-      this.readerSessionProvider = CachedProvider.of(
+      this.readerSessionProvider = DoubleCheck.provider(
          new ReaderProvider(
             this.adsProviderHolder,
             this.profileProvider,
