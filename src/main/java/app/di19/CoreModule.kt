@@ -1,44 +1,22 @@
 package app.di19
 
-import app.api.TipsApi
-import app.tips.SavedTipValueDataSource
-import app.tips.TipsDataSource
-import app.player.TipsRepository
 import app.tips.TipsRepositoryImpl
+import app.api.TipsApi
 import app.tips.TipsViewModel
-import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.onOptions
-import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 val coreModule = module {
+    factory(definition = DataStoreFactory()).onOptions()
+    // The tips endpoints are a Ktor client class (AuthorizeClient + NonFatalLogger), not a
+    // Retrofit interface.
+    factory(definition = AltRepositoryFactory)
     factory {
-        SavedTipValueDataSource(get())
-    }.onOptions()
-    factory {
-        val retrofit = get<Retrofit>()
-
-        retrofit.create(
-            TipsApi::class.java,
-        )
-    }
-    factory {
-        val tipsApi = get<TipsApi>()
-        val tipsDataStore = get<TipsDataSource>()
-        val savedTipValueDataSource = get<SavedTipValueDataSource>()
-
-        TipsRepositoryImpl(tipsApi, tipsDataStore, savedTipValueDataSource)
-    }.onOptions {
-        bind<TipsRepository>()
-    }
+        TipsRepositoryImpl(get<TipsApi>(), get<TipsViewModel>())
+    }.onOptions(ListFieldInitializer)
     // Shared by every repository the factory above builds.
-    singleOf(::TipsDataSource)
-    // One view model for the app's life. It keeps the single TipsRepositoryImpl it was built with,
-    // not a fresh factory instance.
-    single {
-        val tipsRepositoryImpl = get<TipsRepositoryImpl>()
-
-        TipsViewModel(tipsRepositoryImpl)
-    }.onOptions()
+    single(definition = DataStoreSingleton())
+    // One tips store holder for the app's life, built from the default tips and the saved tip
+    // value stores.
+    single(definition = CompositeStoreSingleton()).onOptions()
 }

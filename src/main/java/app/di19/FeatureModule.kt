@@ -10,7 +10,7 @@ import app.order3.OrderStateManager
 import app.order3.OrderStateSyncScheduler
 import app.order3.PurchaseStore
 import app.repository.OrderRepository
-import app.orders.OrderRepositoryImpl
+import app.order3.OrderRepositoryImpl
 import app.payment5.PaymentMethodDataStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.core.module.dsl.onOptions
@@ -27,31 +27,26 @@ val featureModule = module {
             OrderApi::class.java,
         )
     }
-    // Qualifiers keep the two schedulers apart. The repository receives the ORDER one before the
-    // TIP one.
+    // Qualifiers keep the two schedulers apart; the repository syncs order state with the ORDER
+    // one.
     single(named("ORDER")) {
-        OrderStateSyncScheduler(get(), get())
+        OrderStateSyncScheduler()
     }
     single(named("TIP")) {
-        OrderStateSyncScheduler(get(), get())
+        OrderStateSyncScheduler()
     }
     factory<OrderRepository> {
-        val orderApi = get<OrderApi>()
-        val orderPager = get<OrderPager>()
-        // inject returns a lazy handle, so each scheduler is created on first use, not when the
-        // repository is built.
-        val guard = inject<OrderStateSyncScheduler>(named("ORDER"))
-        val guard2 = inject<OrderStateSyncScheduler>(named("TIP"))
-        val purchaseStore = get<PurchaseStore>()
-        val paymentMethodDataStore = get<PaymentMethodDataStore>()
-
         OrderRepositoryImpl(
-            orderApi,
-            orderPager,
-            guard,
-            guard2,
-            purchaseStore,
-            paymentMethodDataStore,
+            orderApi = get<OrderApi>(),
+            orderDataSource = get<OrderStateManager>(),
+            orderListDataSource = get<OrderPager>(),
+            cancelOrderDataSource = get<OrderService>(),
+            orderErrorDataSource = get(named("ORDER")),
+            orderTipErrorDataSource = get(named("TIP")),
+            orderStateSynchronizationScheduler = get(named("ORDER")),
+            deliverySession = get(),
+            syneTorRepository = get(),
+            errorQueueRepository = get(),
         )
     }
     singleOf(::OrderService)
@@ -69,9 +64,9 @@ val featureModule = module {
         val dataStoreSecurity = get<Base64Codec>()
 
         PurchaseStore(
-            dataStoresProvider.preferencesDataStore(),
-            PurchaseStore.DEFAULT_ORDER_KEY,
-            PurchaseStore.ENCRYPTED_ORDER_KEY,
+            dataStoresProvider.getOrderDataStore(),
+            PurchaseStore.orderKey,
+            PurchaseStore.encryptedOrderKey,
             dataStoreSecurity,
         )
     }.onOptions()
