@@ -2,7 +2,7 @@ package di9
 
 import app.bargains.BargainsApi
 import app.deals2.DealsRepository
-import app.repositories.SettingsStore
+import app.store.SettingsStore
 import org.koin.dsl.module
 
 val appModule = module {
