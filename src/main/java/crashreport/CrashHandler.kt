@@ -1,10 +1,10 @@
 package crashreport
 
-import reporting.CouponViewModel
-import reporting.ReportData
-import reporting.ReportSender
-import reporting.ReportWriter
-import settings.SybeVoSettings
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import java.io.FilenameFilter
 
 import org.json.JSONArray
 
@@ -19,9 +19,9 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?)
         while (current != null && current != previous) {
             // Only a throwable whose chain has a frame matching isCrashElement is written and
             // saved, at most once.
-            if (current.stackTrace.any(ReportSender::isCrashElement)) {
-                ReportWriter.write(e)
-                val report = ReportData.CrashReport.create(e, ReportData.Type.CrashReport)
+            if (current.stackTrace.any(InstrumentUtility::isFromFbOrMeta)) {
+                ExceptionAnalyzer.execute(e)
+                val report = InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport)
                 report.save()
                 break
             }
@@ -37,20 +37,22 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?)
 
         fun sendReports() {
             // No reports are sent while photo staging is enabled.
-            if (SybeVoSettings.isEnabled()) return
-            val dir = ReportSender.crashDirectory()
+            if (Utility.isDataProcessingRestricted) return
+            val dir = InstrumentUtility.getInstrumentReportDir()
             val array = JSONArray()
             // A missing crash directory gives an empty list, and an empty array is still sent.
-            val files = dir?.listFiles(CouponViewModel()) ?: emptyArray()
+            val files = dir?.listFiles(FilenameFilter { _, name ->
+                name.matches(Regex("^${InstrumentUtility.CRASH_REPORT_PREFIX}[0-9]+.json$"))
+            }) ?: emptyArray()
             val loadedReports = files
-                .map(ReportData.CrashReport::load)
-                .filter(ReportData::isValid)
+                .map(InstrumentData.Builder::load)
+                .filter(InstrumentData::isValid)
                 .sortedWith(ReportTimeComparator())
             // Upload at most the five newest reports.
             for (i in 0 until minOf(loadedReports.size, 5)) {
                 array.put(loadedReports[i])
             }
-            ReportSender.send("crash_reports", array, ReportSendCallback(loadedReports))
+            InstrumentUtility.sendReports("crash_reports", array, ReportSendCallback(loadedReports))
         }
     }
 

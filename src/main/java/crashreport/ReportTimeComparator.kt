@@ -1,16 +1,14 @@
 package crashreport
 
-import reporting.ReportData
+import com.facebook.internal.instrument.InstrumentData
 
-class ReportTimeComparator : Comparator<ReportData> {
+class ReportTimeComparator : Comparator<InstrumentData> {
 
     /**
      * Newest timestamp first; a report with no timestamp sorts ahead of the one it is compared
      * with.
      */
-    override fun compare(o1: ReportData, o2: ReportData): Int {
-        val o1time = o1.timestamp ?: return -1
-        val o2time = o2.timestamp ?: return 1
-        return o2time.compareTo(o1time)
+    override fun compare(o1: InstrumentData, o2: InstrumentData): Int {
+        return o1.compareTo(o2)
     }
 }

@@ -1,8 +1,8 @@
 package app.crash
 
-import reporting.CrashLogger
-import reporting.ReportData
-import stories.StoriesListRepo
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -22,13 +22,13 @@ object CrashShieldTracker {
         // nothing is sent.
         reportedObjects.add(decoratedInstance)
 
-        val loggedIn = StoriesListRepo.isActive()
+        val loggedIn = FacebookSdk.getAutoLogAppEventsEnabled()
         if (!loggedIn) {
             return
         }
 
-        CrashLogger.log(throwable)
-        ReportData.create(throwable, ReportData.ReportType.CrashShield).send()
+        ExceptionAnalyzer.execute(throwable)
+        InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
     }
 
     @JvmStatic
