@@ -1,6 +1,6 @@
 package logging
 
-import buffer.Buffer
+import okio.Buffer
 import java.io.EOFException
 
 fun Buffer.isProbablyUtf8(): Boolean {
@@ -9,7 +9,7 @@ fun Buffer.isProbablyUtf8(): Boolean {
     val peek = Buffer()
     val toPeek = size.coerceAtMost(64L)
     return try {
-        copyTo(0L, toPeek, peek)
+        copyTo(peek, 0L, toPeek)
         repeat(16) {
             // Fewer than 16 code points, including an empty buffer, count as UTF-8.
             if (peek.exhausted()) return true

@@ -1,15 +1,15 @@
 package app.tracking
 
 import android.content.Context
-import api.AuthorizedApiService
+import com.torsano.remote.api.AuthorizedApiService
 import app.logging.BaseLogger
 import app.logging.GatedLogger
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.torsano.Storyteller
 import com.torsano.domain.entities.TrackingActivity
 import com.torsano.domain.entities.UserActivity
-import http.HttpClient
-import http.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import interactions.BlockedTypes
 import interactions.ForwardedTypes
 import interactions.InteractionService
@@ -22,7 +22,7 @@ import kotlin.concurrent.withLock
 internal class InteractionTracker(
     interactionService: InteractionService,
     private val authorizedApiService: AuthorizedApiService,
-    private val okHttpClient: HttpClient,
+    private val okHttpClient: OkHttpClient,
     loggingService: BaseLogger,
     context: Context
 ) {
@@ -151,7 +151,7 @@ internal class InteractionTracker(
         val forwardedTypes = ForwardedTypes.types
         // With tracking disabled, only forwarded types are kept, each marked
         // eventTrackingDisabled; blocked types are then removed in every case.
-        val filteredActivities = if (Storyteller.isEventTrackingEnabled()) activities else activities.mapNotNull {
+        val filteredActivities = if (Storyteller.isEventTrackingEnabled) activities else activities.mapNotNull {
             if (it.type in forwardedTypes) it.copy(eventTrackingDisabled = true) else null
         }
         authorizedApiService.sendBatch(

@@ -14,6 +14,7 @@ class NetworkMonitor(
 ) {
 
     var connected = false
+        private set
 
     /* Worker threads wait on the condition until the receiver reports a connection */
 
