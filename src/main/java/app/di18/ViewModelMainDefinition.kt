@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
  * Koin factory for BasketViewModel; every argument is resolved from the scope by its declared
  * type, so each dependency type must have exactly one definition visible here.
  */
-object ViewModelMainDefinition : Function2<Scope, ParametersHolder, BasketViewModel> {
+internal object ViewModelMainDefinition : Function2<Scope, ParametersHolder, BasketViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): BasketViewModel {
         // Named arguments keep this call independent of parameter order; a missing definition for
         // any argument fails at resolution time, not at compile time.

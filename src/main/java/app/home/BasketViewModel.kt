@@ -1,11 +1,10 @@
 package app.home
 
-import account.GetAccountTypeInteractor
 import app.actions.Action
 import app.actions.DismissAction
-import address.AddProductToBasketWithSafetyAddressCheckInteractor
+import basket.AddProductToBasket
 import ageverification.interactors.GetVerificationAgeStateInteractor
-import ageverification.RequestAgeVerificationInteractor
+import ageverification.interactors.ResetAgeVerificationInteractor
 import ageverification.interactors.SetAgeVerificationStateInteractor
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -13,73 +12,75 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.basket.usecase.BasketDisplayItemsUseCase
+import app.basket.usecase.BasketFlowProvider
+import app.basket.usecase.ReserveInventoryHolder
 import app.cydera.CydeRaState
-import app.cydera.CydeRaValidator
-import coupons.ActivateCouponInteractor
-import coupons.AttachCouponInteractor
-import coupons.DetachCouponInteractor
-import coupons.GetCouponsInteractor
+import app.cydera.mapErrorToState
+import app.data.BasketItemAdder
+import app.data.BasketItemsUseCase
+import app.data.BasketPriceUseCase
+import app.data.BasketRepositoryHolder
+import app.data.BasketStateFlowFactory
+import app.data.BasketSummaryUseCase
+import app.data.CheckoutFlowFactory
 import app.errorqueue.ErrorQueueRepository
-import welteno.SaveCydeRaNumberInteractor
+import app.session.AccountTypeProvider
+import app.state.BasketHolder
+import app.state.BasketSnapshot
+import app.state.CouponsHolder
+import app.state.CouponsStore
+import app.stories.infomessages.GetInfoMessagesUseCase
+import app.stories.infomessages.ObserveInfoMessagesUseCase
+import app.usecase2.CloseOrderUseCase
+import app.usecase2.ShipOrderUseCase
+import coupons.AttachCouponInteractor
+import coupons.CouponRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import messages.GetBasketValueDiscountServiceMessageInteractor
-import messages.GetDeliveryFeeDiscountServiceMessageInteractor
 import model.RemoveSource
 import app.exceptions.ErrorSetException
-import orders.GetActiveOrderFinishedCallbackInteractor
-import orders.GetCurrentOrderInteractor
-import payment.PaymentInteractors
-import products.GetBasketProductDisplayablesInteractor
-import products.GetDeliveryFeesInteractor
-import products.GetLastCravingProductsInteractor
-import products.GetRecommendedProductsInteractor
+import payment.interactors.MainPaymentInteractors
 import shopping.ClearBasketAlcoholProductsInteractor
 import shopping.ClearBasketInteractor
 import app.data.GetCurrentBasketInteractor
-import shopping.GetDarkStoreOpenInfoInteractor
-import shopping.GetDeliveryEstimatedTimeInteractor
-import shopping.GetIsPicodiEnabledInteractor
-import shopping.ManageBigFamilyCardPromoInteractor
-import shopping.RemoveFromBasketInteractor
-import shopping.SetIsPicodiEnabledInteractor
 import app.core.update
 
-public class BasketViewModel(
-    public val clearBasketInteractor: ClearBasketInteractor,
-    public val clearBasketAlcoholProductsInteractor: ClearBasketAlcoholProductsInteractor,
-    public val getCurrentBasketInteractor: GetCurrentBasketInteractor,
-    public val addProductToBasketWithSafetyAddressCheckInteractor: AddProductToBasketWithSafetyAddressCheckInteractor,
-    public val removeFromBasketInteractor: RemoveFromBasketInteractor,
-    public val getBasketProductDisplayablesInteractor: GetBasketProductDisplayablesInteractor,
-    public val getDeliveryFeesInteractor: GetDeliveryFeesInteractor,
-    public val getDeliveryFeeDiscountServiceMessageInterator: GetDeliveryFeeDiscountServiceMessageInteractor,
-    public val getBasketValueDiscountServiceMessageInteractor: GetBasketValueDiscountServiceMessageInteractor,
-    public val getCurrentOrderInteractor: GetCurrentOrderInteractor,
-    public val errorQueueRepository: ErrorQueueRepository,
-    public val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
-    public val requestAgeVerificationInteractor: RequestAgeVerificationInteractor,
-    public val getLastCravingProducts: GetLastCravingProductsInteractor,
-    public val setAgeVerificationStateInteractor: SetAgeVerificationStateInteractor,
-    public val getSyneTorOpenInfoInteractor: GetDarkStoreOpenInfoInteractor,
-    public val getAccountTypeInteractor: GetAccountTypeInteractor,
-    public val getRecommendedProductsInteractor: GetRecommendedProductsInteractor,
-    public val paymentInteractors: PaymentInteractors,
-    public val setIsPicodiEnabledInteractor: SetIsPicodiEnabledInteractor,
-    public val getIsPicodiEnabledInteractor: GetIsPicodiEnabledInteractor,
-    public val getActiveOrderFinishedCallbackInteractor: GetActiveOrderFinishedCallbackInteractor,
-    public val getDeliveryEstimatedTimeInteractor: GetDeliveryEstimatedTimeInteractor,
-    public val activateCouponInteractor: ActivateCouponInteractor,
-    public val getCouponsInteractor: GetCouponsInteractor,
-    public val attachCouponInteractor: AttachCouponInteractor,
-    public val detachCouponInteractor: DetachCouponInteractor,
-    public val activateCouponInteractorUseCase: ActivateCouponInteractor,
-    public val saveCydeRaNumberInteractor: SaveCydeRaNumberInteractor,
-    public val manageCydeRaPromoInteractor: ManageBigFamilyCardPromoInteractor,
-    public val eventLogger: AnalyticsTracker
+internal class BasketViewModel(
+    internal val localRepository: ClearBasketInteractor,
+    internal val activeRepositoryHolder: ClearBasketAlcoholProductsInteractor,
+    internal val getCurrentBasketInteractor: GetCurrentBasketInteractor,
+    internal val addProductToBasket: AddProductToBasket,
+    internal val basketItemAdder: BasketItemAdder,
+    internal val basketFlowProvider: BasketFlowProvider,
+    internal val basketRepositoryHolder: BasketRepositoryHolder,
+    internal val observeInfoMessagesUseCase: ObserveInfoMessagesUseCase,
+    internal val getInfoMessagesUseCase: GetInfoMessagesUseCase,
+    internal val closeOrderUseCase: CloseOrderUseCase,
+    internal val errorQueueRepository: ErrorQueueRepository,
+    internal val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    internal val resetAgeVerificationInteractor: ResetAgeVerificationInteractor,
+    internal val basketDisplayItemsUseCase: BasketDisplayItemsUseCase,
+    internal val setAgeVerificationStateInteractor: SetAgeVerificationStateInteractor,
+    internal val basketStateFlowFactory: BasketStateFlowFactory,
+    internal val accountTypeProvider: AccountTypeProvider,
+    internal val reserveInventoryHolder: ReserveInventoryHolder,
+    internal val paymentInteractors: MainPaymentInteractors,
+    internal val basketPriceUseCase: BasketPriceUseCase,
+    internal val basketSummaryUseCase: BasketSummaryUseCase,
+    internal val shipOrderUseCase: ShipOrderUseCase,
+    internal val checkoutFlowFactory: CheckoutFlowFactory,
+    internal val couponsRepository: CouponRepository,
+    internal val couponsStore: CouponsStore,
+    internal val itemMomentRepository: AttachCouponInteractor,
+    internal val basketSnapshot: BasketSnapshot,
+    internal val couponsHolder: CouponsHolder,
+    internal val basketHolder: BasketHolder,
+    internal val basketItemsUseCase: BasketItemsUseCase,
+    internal val analyticsTracker: AnalyticsTracker
 ) : ViewModel() {
     // This holds the last action source set by RequestAgeVerification, or Dismiss after the bottom
     // sheet is closed. It is null until then.
@@ -116,35 +117,35 @@ public class BasketViewModel(
     init {
         // These coroutines start in this order but run concurrently, so none of them can rely on
         // another having finished.
-        viewModelScope.launch(block = LoadFlagLambda(this, null))
-        viewModelScope.launch(block = LoadSettingsLambda(this, null))
-        viewModelScope.launch(block = LoadCravingsLambda(this, null))
-        viewModelScope.launch(block = CollectCouponState(this, null))
-        viewModelScope.launch(block = CollectEntriesJob(this, null))
-        viewModelScope.launch(block = BasketStepsUpdater(this, null))
-        viewModelScope.launch(block = LoadDetailsJob(this, null))
-        viewModelScope.launch(block = ObserveStateLambda(this, null))
-        viewModelScope.launch(block = CollectListJob(this, null))
-        viewModelScope.launch(block = LoadAccountAction(this, null))
-        viewModelScope.launch(block = CollectRecommendationLambda(this, null))
-        viewModelScope.launch(block = CollectStateAction(this, null))
-        viewModelScope.launch(block = CollectPreferenceLambda(this, null))
+        viewModelScope.launch { LoadFlagLambda(this@BasketViewModel)() }
+        viewModelScope.launch { LoadSettingsLambda(this@BasketViewModel)() }
+        viewModelScope.launch { LoadCravingsLambda(this@BasketViewModel)() }
+        viewModelScope.launch { CollectCouponState(this@BasketViewModel)() }
+        viewModelScope.launch { CollectEntriesJob(this@BasketViewModel)() }
+        viewModelScope.launch { BasketStepsUpdater(this@BasketViewModel)() }
+        viewModelScope.launch { LoadDetailsJob(this@BasketViewModel)() }
+        viewModelScope.launch { ObserveStateLambda(this@BasketViewModel)() }
+        viewModelScope.launch { CollectListJob(this@BasketViewModel)() }
+        viewModelScope.launch { LoadAccountAction(this@BasketViewModel)() }
+        viewModelScope.launch { CollectRecommendationLambda(this@BasketViewModel)() }
+        viewModelScope.launch { CollectStateAction(this@BasketViewModel)() }
+        viewModelScope.launch { CollectPreferenceLambda(this@BasketViewModel)() }
         // FetchAndApplyLambda is started here with false, unlike the other loaders.
-        viewModelScope.launch(block = FetchAndApplyLambda(this, false, null))
+        viewModelScope.launch { FetchAndApplyLambda(this@BasketViewModel, false)() }
 
         // Logs the basket screen views with the current basket total and items.
         viewModelScope.launch {
             // first() takes a single snapshot of the basket, so these events are logged once per
             // view model, not on every basket change. A null basket is logged with a total of 0
             // and no items.
-            val basket = getCurrentBasketInteractor.repository.observeBasket().first()
-            eventLogger.log(AnalyticsEvent.ViewCartEvent(basket?.total ?: 0.0f, basket?.items ?: emptyList()))
-            eventLogger.log(AnalyticsEvent.ClickBasketScreenEvent(basket?.total ?: 0.0f, basket?.items ?: emptyList()))
+            val basket = getCurrentBasketInteractor.basketRepository.observeBasket().first()
+            analyticsTracker.track(AnalyticsEvent.ViewCartEvent(basket?.total ?: 0.0f, basket?.items ?: emptyList()))
+            analyticsTracker.track(AnalyticsEvent.ClickBasketScreenEvent(basket?.total ?: 0.0f, basket?.items ?: emptyList()))
         }
     }
 
     public fun clearPromoMessage() {
-        update(uiState, ResetStateLambda)
+        uiState.value = ResetStateLambda(uiState.value)
     }
 
     // Errors are only queued here. Showing them is left to whoever reads the queue.
@@ -157,12 +158,12 @@ public class BasketViewModel(
     public suspend fun applyCydeRaPromo(active: Boolean) {
         setLoading(true)
         try {
-            manageCydeRaPromoInteractor.repository.setCydeRaPromoActive(active)
+            basketItemsUseCase.repository.setCydeRaPromoActive(active)
         } catch (e: ErrorSetException) {
             // Only the first error in the set is inspected. A big family card error goes into
             // cydeRaState for the form, and anything else goes to the shared error queue.
             if (e.errors.firstOrNull()?.errorCode == "CydeRaError") {
-                CydeRaValidator.mapErrorToState(cydeRaState, e.errors.firstOrNull())
+                cydeRaState.mapErrorToState(e.errors.firstOrNull())
             } else {
                 errorQueueRepository.add(e)
             }
@@ -184,7 +185,7 @@ public class BasketViewModel(
             is CouponEvent.ClearCoupon -> {
                 // Clearing a coupon reloads through LoadScreenLambda rather than editing uiState
                 // here.
-                viewModelScope.launch(block = LoadScreenLambda(this, null))
+                viewModelScope.launch { LoadScreenLambda(this@BasketViewModel)() }
             }
             is CouponEvent.OnBackClicked -> {
                 clearBasketWarning()
@@ -202,13 +203,11 @@ public class BasketViewModel(
                 clearProgressFlag()
             }
             is CouponEvent.AddProductDefaultSource -> {
-                viewModelScope.launch(
-                    block = LoadLambda(this, event.ean, event.price, event.title, event.addedFrom, null)
-                )
+                viewModelScope.launch { LoadLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
             }
             is CouponEvent.RemoveProductWithQuantity -> {
                 viewModelScope.launch {
-                    removeFromBasketInteractor.invoke(
+                    basketItemAdder.invoke(
                         event.ean,
                         event.price,
                         event.title,
@@ -221,20 +220,20 @@ public class BasketViewModel(
                 // The product is read from state before launching, so a later change to
                 // freebieToRemove does not affect this submission.
                 val item = uiState.value.freebieToRemove
-                viewModelScope.launch(block = SubmitRequestLambda(item, this, null))
+                viewModelScope.launch { SubmitRequestLambda(item, this@BasketViewModel)() }
             }
             is CouponEvent.SubmitProduct -> {
-                viewModelScope.launch(block = SubmitRequestLambda(event.product, this, null))
+                viewModelScope.launch { SubmitRequestLambda(event.product, this@BasketViewModel)() }
             }
             is CouponEvent.RequestAgeVerification -> {
                 // The source is stored before the request, so it is already in place for whatever
                 // handles the age verification result.
                 action = event.source
-                requestAgeVerificationInteractor.invoke()
+                resetAgeVerificationInteractor.invoke()
             }
             CouponEvent.DismissDialog -> {
                 uiState.value = uiState.value.copy(isAgeVerificationVisible = true, isAgeVerificationDeclined = true)
-                viewModelScope.launch(block = FetchStateLambda(this, null))
+                viewModelScope.launch { FetchStateLambda(this@BasketViewModel)() }
                 // The cravings are read after the flags above are set. The launched
                 // FetchStateLambda runs later, not before this filtering.
                 val recommendations = uiState.value.cravings
@@ -266,21 +265,19 @@ public class BasketViewModel(
                 uiState.value = uiState.value.copy(isAgeVerificationVisible = true)
             }
             CouponEvent.OnInfoDialogDismissed -> {
-                update(uiState) { copy(isInfoDialogDismissed = true) }
+                uiState.update { copy(isInfoDialogDismissed = true) }
             }
             CouponEvent.OnAddMoreProductsDismissed -> {
-                update(uiState) { copy(bottomSheet = BottomSheet.Hidden) }
+                uiState.update { copy(bottomSheet = BottomSheet.Hidden) }
             }
             is CouponEvent.ShowProductDetails -> {
-                viewModelScope.launch(
-                    block = SubmitLambda(this, event.ean, event.price, event.title, event.addedFrom, null)
-                )
+                viewModelScope.launch { SubmitLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
             }
             is CouponEvent.RemoveProductAndDecrementCount -> {
                 viewModelScope.launch {
                     // Removal by decrement omits a quantity, unlike the quantity change branch,
                     // which passes event.quantity.
-                    removeFromBasketInteractor.invoke(
+                    basketItemAdder.invoke(
                         event.ean,
                         event.price,
                         event.title,
@@ -290,12 +287,12 @@ public class BasketViewModel(
                 // The count drops at once, without waiting for the launched removal to finish, so
                 // the UI reflects the decrement even if the removal is still running or later
                 // fails.
-                update(uiState) { copy(productCount = uiState.value.productCount - 1) }
+                uiState.update { copy(productCount = uiState.value.productCount - 1) }
             }
             is CouponEvent.ShowBottomSheet -> {
                 // The sheet state is stored even for Hidden. Only visible sheets also emit a
                 // bottomSheetChannel event.
-                update(uiState) { copy(bottomSheet = event.sheet) }
+                uiState.update { copy(bottomSheet = event.sheet) }
                 if (event.sheet == BottomSheet.Hidden) {
                     return
                 }
@@ -307,13 +304,11 @@ public class BasketViewModel(
                 }
             }
             is CouponEvent.AddProductToBasket -> {
-                viewModelScope.launch(
-                    block = LoadPageAction(this, event.ean, event.price, event.title, event.addedFrom, null)
-                )
+                viewModelScope.launch { LoadPageAction(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
             }
             is CouponEvent.RemoveProduct -> {
                 viewModelScope.launch {
-                    removeFromBasketInteractor.invoke(
+                    basketItemAdder.invoke(
                         event.ean,
                         event.price,
                         event.title,
@@ -326,13 +321,13 @@ public class BasketViewModel(
                     // Ordinal 1 enables Picodi and ordinal 2 disables it. Any other state leaves
                     // the stored setting unchanged.
                     when (event.state.ordinal) {
-                        1 -> setIsPicodiEnabledInteractor.repository.setPicodiEnabled(true)
-                        2 -> setIsPicodiEnabledInteractor.repository.setPicodiEnabled(false)
+                        1 -> basketPriceUseCase.repository.setPicodiEnabled(true)
+                        2 -> basketPriceUseCase.repository.setPicodiEnabled(false)
                     }
                 }
             }
             is CouponEvent.ActivateWelcomeCoupon -> {
-                viewModelScope.launch(block = RemoveItemJob(this, event.coupon, null))
+                viewModelScope.launch { RemoveItemJob(this@BasketViewModel, event.coupon)() }
             }
             is CouponEvent.OnShowCouponList -> {
                 viewModelScope.launch {
@@ -349,7 +344,7 @@ public class BasketViewModel(
                     if (uiState.value.bottomSheetPromoCode.length > 0) {
                         uiState.value = uiState.value.copy(promoCodeError = false)
                         val promoCode = uiState.value.bottomSheetPromoCode
-                        viewModelScope.launch(block = SyncItemJob(this@BasketViewModel, promoCode, null))
+                        viewModelScope.launch { SyncItemJob(this@BasketViewModel, promoCode)() }
                         // Returning here keeps a non-empty code from also reaching the empty-code
                         // branch below.
                         return@launch
@@ -359,7 +354,7 @@ public class BasketViewModel(
                 }
             }
             is CouponEvent.OnTermsClicked -> {
-                viewModelScope.launch(block = EmitDismissAction(this, null))
+                viewModelScope.launch { EmitDismissAction(this@BasketViewModel)() }
             }
             is CouponEvent.OnBottomSheetPromoCodeChange -> {
                 viewModelScope.launch {
@@ -373,7 +368,7 @@ public class BasketViewModel(
                 viewModelScope.launch {
                     // The detach runs in a coroutine launched from inside another one, so the
                     // outer coroutine finishes without waiting for it.
-                    viewModelScope.launch(block = ReloadPagesAction(this@BasketViewModel, event.couponId, null))
+                    viewModelScope.launch { ReloadPagesAction(this@BasketViewModel, event.couponId)() }
                 }
             }
             is CouponEvent.OnAttachCouponFromSheet -> {
@@ -381,7 +376,7 @@ public class BasketViewModel(
                 // not lower it again.
                 viewModelScope.launch {
                     setLoading(true)
-                    viewModelScope.launch(block = ReloadWithDelayAction(this@BasketViewModel, event.couponId, null))
+                    viewModelScope.launch { ReloadWithDelayAction(this@BasketViewModel, event.couponId)() }
                 }
             }
             CouponEvent.ToggleCouponList -> {
@@ -442,6 +437,6 @@ public class BasketViewModel(
     // All loading changes go through SetEnabledLambda, so callers never write the flag into
     // uiState directly.
     public fun setLoading(loading: Boolean) {
-        update(uiState, SetEnabledLambda(loading))
+        uiState.value = SetEnabledLambda(loading)(uiState.value)
     }
 }

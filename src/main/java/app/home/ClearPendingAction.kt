@@ -8,6 +8,6 @@ class ClearPendingAction(private val owner: BasketViewModel) {
      */
     suspend operator fun invoke() {
         val pickOrDeliverItemError = AnalyticsEvent.ClickNoOneLastCravingEvent.instance
-        owner.eventLogger.track(pickOrDeliverItemError)
+        owner.analyticsTracker.track(pickOrDeliverItemError)
     }
 }

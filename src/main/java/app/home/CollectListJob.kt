@@ -11,7 +11,7 @@ internal class CollectListJob(
         try {
             // collectLatest drops an unfinished update when a newer list arrives; this suspends
             // until the flow ends.
-            viewModel.getLastCravingProducts.loadDisplayableItems().collectLatest { items ->
+            viewModel.basketDisplayItemsUseCase.loadDisplayableItems().collectLatest { items ->
                 val uiState = viewModel.uiState
                 uiState.value = uiState.value.copy(
                     cravingBannersItemsList = items

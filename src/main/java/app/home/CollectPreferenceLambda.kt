@@ -8,7 +8,7 @@ class CollectPreferenceLambda(private val model: BasketViewModel) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished update when a new option arrives, so only the latest
         // preference is applied.
-        model.getIsPicodiEnabledInteractor.invoke().collectLatest { option ->
+        model.basketSummaryUseCase.invoke().collectLatest { option ->
             update(model.uiState) { state ->
                 val opt = when (option) {
                     true -> PicodiOption.ACCEPTED

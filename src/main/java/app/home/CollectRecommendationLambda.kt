@@ -8,7 +8,7 @@ class CollectRecommendationLambda(private val model: BasketViewModel) {
     suspend operator fun invoke() {
         // collectLatest drops an in-flight update when a newer product list arrives, so the UI
         // shows the latest list.
-        model.getRecommendedProductsInteractor.invoke(PromoType.VALTALIA_RECOMMENDATION).collectLatest { products ->
+        model.reserveInventoryHolder.invoke(PromoType.VALTALIA_RECOMMENDATION).collectLatest { products ->
             update(model.uiState) { state ->
                 state.copy(recommendedProducts = products)
             }

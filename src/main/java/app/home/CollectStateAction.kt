@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class CollectStateAction(private val owner: BasketViewModel) {
     suspend operator fun invoke() {
-        val basketItemError = owner.paymentInteractors.orderStatusMapper.orderRepository.statusFlow()
+        val basketItemError = owner.paymentInteractors.isActiveOrderInDeliveryInteractor.orderRepository.statusFlow()
         val pickOrDeliverItemError = ActiveStatusFlow(basketItemError)
         val imageScale = Collector(owner)
         // collectLatest cancels an unfinished emit when a new status arrives. Only the newest flag

@@ -6,7 +6,7 @@ import java.net.UnknownHostException
 class FetchAndApplyLambda(private val model: BasketViewModel, private val refresh: Boolean) {
     suspend operator fun invoke() {
         try {
-            val couponlist = model.getCouponsInteractor.couponsRepository.getCoupons()
+            val couponlist = model.couponsStore.couponsRepository.getCoupons()
             // Only a refresh converts the coupons through toCoupons; the first load stores them as
             // returned.
             if (refresh) {

@@ -7,7 +7,7 @@ class FetchStateLambda(private val viewModel: BasketViewModel) {
             // cancellation.
             try {
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    basket = viewModel.clearBasketAlcoholProductsInteractor.getBasket(),
+                    basket = viewModel.activeRepositoryHolder.getBasket(),
                 )
             } catch (exception: Exception) {
                 viewModel.reportError(exception)

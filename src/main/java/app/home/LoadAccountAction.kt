@@ -6,7 +6,7 @@ import onboarding.AccountType
 
 class LoadAccountAction(private val owner: BasketViewModel) {
     suspend operator fun invoke() {
-        val basketItemError = owner.getAccountTypeInteractor.repository.accountTypeFlow()
+        val basketItemError = owner.accountTypeProvider.repository.accountTypeFlow()
         val pickOrDeliverItemError = AccountCollector(owner)
         basketItemError.collectLatest(pickOrDeliverItemError::emit)
     }

@@ -5,7 +5,7 @@ internal class LoadDetailsJob(
 ) {
     suspend operator fun invoke() {
         try {
-            val deliveryFeeDiscount = viewModel.getBasketValueDiscountServiceMessageInteractor
+            val deliveryFeeDiscount = viewModel.getInfoMessagesUseCase
                 .getInfoMessages()?.content.orEmpty()
 
             val discount = viewModel.getDeliveryFeeDiscountServiceMessageInteractor

@@ -8,7 +8,7 @@ class LoadFlagLambda(
 ) {
   suspend operator fun invoke() {
     // collectLatest applies only the newest value; each one replaces count in the UI state.
-    viewModel.getDeliveryEstimatedTimeInteractor.execute()
+    viewModel.checkoutFlowFactory.execute()
       .collectLatest { count ->
         viewModel.uiState.update {
           copy(count = count)

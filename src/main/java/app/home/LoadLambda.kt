@@ -19,7 +19,7 @@ class LoadLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+            viewModel.addProductToBasket.addProductToBasket(
                 query,
                 threshold,
                 tag,

@@ -8,7 +8,7 @@ class LoadScreenLambda(private val viewModel: BasketViewModel) {
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 isLoading = true,
             )
-            val basket = viewModel.clearBasketInteractor.getCurrentBasket()
+            val basket = viewModel.localRepository.getCurrentBasket()
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 basket = basket,
                 shouldNotify = false,

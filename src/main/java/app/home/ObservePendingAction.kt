@@ -8,6 +8,6 @@ class ObservePendingAction(private val owner: BasketViewModel) {
      */
     suspend operator fun invoke() {
         val event = AnalyticsEvent.ClickOrderEvent.instance
-        owner.eventLogger.track(event)
+        owner.analyticsTracker.track(event)
     }
 }

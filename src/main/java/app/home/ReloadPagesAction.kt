@@ -23,9 +23,9 @@ class ReloadPagesAction(
                 // in either case.
                 basketItemError?.let {
                     val imageScale = it.couponId
-                    owner.detachCouponInteractor.basketRepository.detachCoupon(imageScale)
+                    owner.basketSnapshot.basketRepository.detachCoupon(imageScale)
                 }
-                owner.attachCouponInteractor.basketRepository.refresh(timeout)
+                owner.itemMomentRepository.basketRepository.refresh(timeout)
             } catch (e: Exception) {
                 owner.uiState.update { clearState() }
                 owner.errorHandler.reportError(e)

@@ -17,7 +17,7 @@ class ReloadWithDelayAction(
             try {
                 owner.uiState.update { copy(loading = true) }
                 // The timeout value is passed to detachCoupon in place of a coupon id.
-                owner.detachCouponInteractor.basketRepository.detachCoupon(timeout)
+                owner.basketSnapshot.basketRepository.detachCoupon(timeout)
             } catch (e: Exception) {
                 owner.uiState.update { clearState() }
                 owner.errorHandler.reportError(e)

@@ -12,6 +12,6 @@ class RemoveItemJob(
             .firstOrNull { it.name == itemId }
             ?: return
 
-        viewModel.activateCouponInteractor.load(basketDisplayItem.couponId)
+        viewModel.couponsRepository.load(basketDisplayItem.couponId)
     }
 }

@@ -20,7 +20,7 @@ class SubmitLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+            viewModel.addProductToBasket.addProductToBasket(
                 query,
                 threshold,
                 tag,

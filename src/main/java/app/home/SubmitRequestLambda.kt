@@ -13,7 +13,7 @@ class SubmitRequestLambda(
                 // When item is null nothing is removed, but the progress flag and itemToScan are
                 // still cleared.
                 item?.let { inBasket ->
-                    viewModel.removeFromBasketInteractor.removeItemFromBasket(
+                    viewModel.basketItemAdder.removeItemFromBasket(
                         code = inBasket.ean,
                         price = inBasket.price,
                         name = inBasket.title,

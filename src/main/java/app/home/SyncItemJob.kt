@@ -11,11 +11,11 @@ internal class SyncItemJob(
     suspend operator fun invoke() {
         try {
             viewModel.uiState.update { copy(isActivateCouponLoading = true) }
-            val item = viewModel.getCouponsInteractor.load(itemId)
+            val item = viewModel.couponsStore.load(itemId)
             val basket = viewModel.getCurrentBasketInteractor.observe().firstOrNull()
             // The coupon is only activated when a basket exists
             if (basket != null) {
-                viewModel.activateCouponInteractor.load(item.couponId)
+                viewModel.couponsRepository.load(item.couponId)
             }
             // Reloaded after activation so the basket reflects the coupon before listeners are
             // notified.

@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import util.singletonListOf
 
 class ProductDetailViewModel(
     internal val ean: String,
@@ -82,7 +81,7 @@ class ProductDetailViewModel(
                             isLoading = false,
                             product = product,
                             exceptionText = null,
-                            imagePaths = singletonListOf(product.getFormattedImagePath()),
+                            imagePaths = listOf(product.getFormattedImagePath()),
                             processingState = productState,
                         )
                         // Runs inside collectLatest, so a newer emission cancels any work still
@@ -116,17 +115,17 @@ class ProductDetailViewModel(
             }
         }
         viewModelScope.launch {
-            ScanStateLoader(this@ProductDetailViewModel).invoke()
+            ScanStateLoader(this@ProductDetailViewModel).run { initAgeVerificationState() }
         }
         viewModelScope.launch {
-            SuggestedProductsLoader(this@ProductDetailViewModel).invoke()
+            SuggestedProductsLoader(this@ProductDetailViewModel).run { getSuggestedProducts() }
         }
 
         try {
             // Exceptions inside the launched coroutine are not caught by this try. It only covers
             // failures raised while launching.
             viewModelScope.launch(Dispatchers.IO) {
-                ProductLoader(this@ProductDetailViewModel).invoke()
+                ProductLoader(this@ProductDetailViewModel).run { getProduct() }
             }
         } catch (e: Exception) {
 
@@ -163,14 +162,14 @@ class ProductDetailViewModel(
                 item_name = "${product.title} ${product.headline}",
                 item_category = product.mainCategoryId,
                 item_category_id = product.subCategoryId,
-                items = singletonListOf(product)
+                items = listOf(product)
             )
         )
         eventLogger.track(
             AnalyticsEvent.ScreenView(screen_name = "product_screen", screen_class = product.title.toString())
         )
         viewModelScope.launch {
-            ProductDetailsRequester(product.id, this@ProductDetailViewModel).invoke()
+            ProductDetailsRequester(product.id, this@ProductDetailViewModel).request()
         }
     }
 
