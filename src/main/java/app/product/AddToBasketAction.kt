@@ -5,7 +5,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.exceptions.ApiException
 
-class AddToBasketAction(
+internal class AddToBasketAction(
     private val viewModel: ProductDetailViewModel,
     private val ean: String,
     private val price: Float,

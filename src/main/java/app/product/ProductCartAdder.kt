@@ -1,18 +1,18 @@
 package app.product
 
 // Basket update for a product action
-class ProductCartAdder(
+internal class ProductCartAdder(
     private val viewModel: ProductDetailViewModel,
     private val action: ProductEvent
 ) {
 
     suspend fun add() {
-        (action as SubtractProduct).let {
+        (action as ProductEvent.SubtractProduct).let {
             viewModel.removeFromBasketInteractor.addItem(
                 ean = it.ean,
-                productPrice = it.price,
-                productTitle = it.title,
-                sourceInfo = it.sourceInfo
+                price = it.price,
+                title = it.title,
+                itemSource = it.sourceInfo
             )
         }
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class ProductDetailViewModel(
+internal class ProductDetailViewModel(
     internal val ean: String,
     private val getProductInteractor: ProductDetailsMerger,
     private val addToFavouritesInteractor: AddToFavouritesInteractor,
@@ -44,7 +44,7 @@ class ProductDetailViewModel(
     internal val getAgeVerificationState: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
     internal val getSuggestedProductsInteractor: InventoryProcessingCoordinator,
-    private val sendTorraRaEventInteractor: SaveDealUseCase,
+    internal val sendTorraRaEventInteractor: SaveDealUseCase,
     internal val eventLogger: AnalyticsTracker,
     internal val getRecommendedProductsByEanInteractor: ClearanceInventoryHolder,
     val errorQueueRepository: ErrorQueueRepository,
@@ -60,11 +60,10 @@ class ProductDetailViewModel(
     }
 
     val uiState = mutableStateOf(ProductState(ean))
-    private val _events =
+    internal val eventChannel =
         MutableSharedFlow<Any>()
-    val events = _events.asSharedFlow()
+    val events = eventChannel.asSharedFlow()
     var screenEffect: Action? = null
-        private set
 
     init {
         viewModelScope.launch {
@@ -72,9 +71,9 @@ class ProductDetailViewModel(
                 // Every emission replaces the whole visible state at once: it clears the loading
                 // flag and any earlier error, and keeps only one formatted image path.
                 getProductInteractor.productProcessingStateMerger
-                    .merge(
+                    .observeQuantities(
                         ProductWithStateMapper,
-                        flow(ProductDetailsEmission(getProductInteractor, ean))
+                        flow { ProductDetailsEmission(getProductInteractor, ean)(this) }
                     )
                     .collectLatest { (product, productState) ->
                         uiState.value = uiState.value.copy(
@@ -90,7 +89,7 @@ class ProductDetailViewModel(
 
                         // Reads only the current age verification state and does not keep
                         // observing it.
-                        val state = getAgeVerificationState.repository.observeVerificationState().first()
+                        val state = getAgeVerificationState.repository.getState().first()
                         // A product that needs age verification closes the screen and resets
                         // verification, unless the state is already reset. Without that check it
                         // would reset again on every emission.
@@ -157,16 +156,16 @@ class ProductDetailViewModel(
         // A product without an ean is stored as last loaded but never tracked or requested.
         val ean = product.ean ?: return
         eventLogger.track(
-            AnalyticsEvent.ViewItem(
+            AnalyticsEvent.ViewItemEvent(
                 ean,
-                item_name = "${product.title} ${product.headline}",
-                item_category = product.mainCategoryId,
-                item_category_id = product.subCategoryId,
+                name = "${product.title} ${product.headline}",
+                itemCategoryId = product.mainCategoryId,
+                itemCategoryId2 = product.subCategoryId,
                 items = listOf(product)
             )
         )
         eventLogger.track(
-            AnalyticsEvent.ScreenView(screen_name = "product_screen", screen_class = product.title.toString())
+            AnalyticsEvent.ScreenViewEvent(screenName = "product_screen", screenClass = product.title.toString())
         )
         viewModelScope.launch {
             ProductDetailsRequester(product.id, this@ProductDetailViewModel).request()

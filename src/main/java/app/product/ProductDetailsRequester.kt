@@ -3,7 +3,7 @@ package app.product
 import marketing.AnalyticsEventType
 import marketing.TorraRaEvent
 
-class ProductDetailsRequester(
+internal class ProductDetailsRequester(
     private val productId: Long?,
     private val viewModel: ProductDetailViewModel
 ) {
@@ -13,10 +13,10 @@ class ProductDetailsRequester(
         val id = productId
             ?: return
         // The Long id is narrowed with toInt, so ids outside the Int range wrap to other values.
-        viewModel.sendTorraRaEventInteractor(
-            torraRaEvent = TorraRaEvent(
+        viewModel.sendTorraRaEventInteractor.save(
+            TorraRaEvent(
                 eventType = AnalyticsEventType.PRODUCT_DETAILS,
-                data = id.toInt(),
+                productId = id.toInt(),
                 null
             ),
         )

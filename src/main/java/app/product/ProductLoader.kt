@@ -1,10 +1,11 @@
 package app.product
 
-import app.core.updateOnMain
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
 
-class ProductLoader(private val viewModel: ProductDetailViewModel) {
+internal class ProductLoader(private val viewModel: ProductDetailViewModel) {
 
     // Load products for the current EAN
     suspend fun CoroutineScope.getProduct() {
@@ -13,10 +14,10 @@ class ProductLoader(private val viewModel: ProductDetailViewModel) {
         viewModel.getRecommendedProductsByEanInteractor
             .invoke(viewModel.ean)
             .collectLatest { products ->
-                viewModel.uiState.updateOnMain {
-                    // Only similarProducts changes; other fields keep their current values.
-                    it.copy(
-                        similarProducts = products
+                withContext(Dispatchers.Main) {
+                    // Only suggestedProducts changes; other fields keep their current values.
+                    viewModel.uiState.value = viewModel.uiState.value.copy(
+                        suggestedProducts = products
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package app.product
 
+import app.actions.CloseAction
 import app.actions.UiAction
 import app.processing2.ProductDetail
 import app.processing2.ProductDisplayableItem
@@ -11,15 +12,15 @@ import app.processing2.ProductState as ProcessingState
  */
 data class ProductState(
     val ean: String,
-    val isLoading: Boolean,
-    val isFav: Boolean,
-    val product: ProductDetail?,
-    val exceptionText: String?,
-    val isExpanded: Boolean,
-    val imagePaths: List<String>,
-    val processingState: ProcessingState,
-    val ageVerificationState: UiAction,
-    val openAddressNotProvidedDialog: Boolean,
-    val suggestedProducts: List<ProductDisplayableItem>,
-    val recommendedProducts: List<ProductDisplayableItem>,
+    val isLoading: Boolean = true,
+    val isFav: Boolean = false,
+    val product: ProductDetail? = null,
+    val exceptionText: String? = null,
+    val isExpanded: Boolean = false,
+    val imagePaths: List<String> = emptyList(),
+    val processingState: ProcessingState = ProcessingState.OutOfStock(quantity = 0, maxQuantity = 0),
+    val ageVerificationState: UiAction = CloseAction.instance,
+    val openAddressNotProvidedDialog: Boolean = false,
+    val suggestedProducts: List<ProductDisplayableItem> = emptyList(),
+    val recommendedProducts: List<ProductDisplayableItem> = emptyList(),
 )

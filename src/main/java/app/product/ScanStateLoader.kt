@@ -5,19 +5,19 @@ import app.actions.DismissAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class ScanStateLoader(private val viewModel: ProductDetailViewModel) {
+internal class ScanStateLoader(private val viewModel: ProductDetailViewModel) {
 
     /**
      * Runs until the calling scope is cancelled, since observeState is collected without end.
      */
     suspend fun CoroutineScope.initAgeVerificationState() {
         // Flow of the age verification state
-        viewModel.getAgeVerificationState.repository.observeState()
+        viewModel.getAgeVerificationState.repository.getState()
             // collect the flow
             .collectLatest {
                 // Update state
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    openAddressNotProvidedDialog = it
+                    ageVerificationState = it
                 )
                 // Notify the pending callback of the verification result
                 viewModel.screenEffect?.let { callback ->

@@ -8,7 +8,7 @@ import slider.PromoType
 /**
  * The product being viewed is dropped from the suggestions so it never recommends itself.
  */
-class SuggestedProductsLoader(private val viewModel: ProductDetailViewModel) {
+internal class SuggestedProductsLoader(private val viewModel: ProductDetailViewModel) {
 
     // Suggested Products list
     suspend fun CoroutineScope.getSuggestedProducts() {

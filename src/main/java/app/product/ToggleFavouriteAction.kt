@@ -1,6 +1,6 @@
 package app.product
 
-class ToggleFavouriteAction(
+internal class ToggleFavouriteAction(
     private val viewModel: ProductDetailViewModel,
 ) {
     suspend operator fun invoke() {
