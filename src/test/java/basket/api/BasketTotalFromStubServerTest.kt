@@ -1,0 +1,62 @@
+package basket.api
+
+import app.basket2.BasketCoordinator
+import app.errors.ErrorQueue
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import auth.AuthorizeClient
+import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
+import com.valtalia.model_datasource.basket.ProductInBasketDto
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.bodyAsText
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/** The basket total the replacement server computes, read by the app's BasketApi as products come and go. */
+@RunWith(RobolectricTestRunner::class)
+class BasketTotalFromStubServerTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
+
+    @After
+    fun stop() {
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private fun signedIn(): AuthorizeClient = runBlocking {
+        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+        object : AuthorizeClient {
+            override fun client(): HttpClient = authorised
+            override fun reset() = Unit
+        }
+    }
+
+    @Test
+    fun theItemTotalFollowsWhatIsAddedAndRemoved() = runBlocking {
+        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
+        val api = BasketApi(signedIn(), BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
+        val (milk, bread) = server.catalogue.products.take(2)
+        fun line(ean: String, quantity: Int) = ProductInBasketDto(ean, quantity, BasketItemSourceInfoDto("Search", null))
+
+        api.addToBasket2(line(milk.ean, 2))
+        val both = api.addToBasket2(line(bread.ean, 1))!!
+        assertEquals((2 * milk.price + bread.price).toFloat(), both.itemTotal, 0.001f)
+
+        val less = api.removeFromBasket2(line(milk.ean, 1), 0)!!
+        assertEquals((milk.price + bread.price).toFloat(), less.itemTotal, 0.001f)
+    }
+}
