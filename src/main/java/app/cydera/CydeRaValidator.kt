@@ -3,7 +3,6 @@ package app.cydera
 import androidx.compose.runtime.MutableState
 import com.valtalia.domain.base.ErrorDto
 import errors.BigFamilyCardErrorCode
-import kotlin.text.n_2
 
 // Returns true when the selected card has an invalid number.
 fun MutableState<CydeRaState>.validateCydeRaNumber(): Boolean {
@@ -14,9 +13,9 @@ fun MutableState<CydeRaState>.validateCydeRaNumber(): Boolean {
             value = value.copy(cydeRaError = CardType.INCORRECT_NUMBER)
             return true
         } else  if (
-            value.cydeRaNumber?.length != 17 || value.cydeRaNumber?.let { n_2.i(it) } == null
+            value.cydeRaNumber?.length != 17 || value.cydeRaNumber?.toLongOrNull() == null
         ) {
-            // A number passes only with exactly 17 characters and a non-null result from n_2.i.
+            // A number passes only with exactly 17 characters and a non-null result from toLongOrNull.
             value = value.copy(cydeRaError = CardType.INCORRECT_NUMBER)
             return true
         }

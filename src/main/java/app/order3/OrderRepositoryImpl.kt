@@ -8,7 +8,7 @@ import app.feedback.model.Feedback
 import invoice.InvoiceMapper
 import app.invoice.Invoice
 import app.exceptions.ApiException
-import app.network.ServerException
+import io.ktor.client.plugins.ServerResponseException as ServerException
 import order.CancelOrderStatus
 import order.Order
 import order.OrderStatus

@@ -19,9 +19,11 @@ import app.order3.PurchaseStore
 import app.payment2.Level
 import app.payment4.OrderStatus
 import app.payment4.ErrorKey
+import app.payment4.EventMapper
 import app.payment4.PayUOrderErrorType
 import app.payment4.PaymentSource
 import app.payment4.PaymentStatus
+import app.payment5.PaymentEventCollector
 import app.payment5.PaymentStatusDataSource
 import app.payment5.PaymentUrlSync
 import app.processing.ProcessingStateHolder
@@ -35,7 +37,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class PaymentOrderCoordinator(
@@ -66,19 +74,41 @@ class PaymentOrderCoordinator(
 
     internal var scope: CompletableJob = SupervisorJob()
 
+    internal val orderSource: OrderStateManager get() = orderDataSource
+
+    /**
+     * The stored order's payment status as payment events (as OrderPaymentSyncCollector maps them):
+     * each is published and moves the order state on; once a decline is published a later New
+     * status does not overwrite it.
+     */
+    internal val orderPaymentStateStream: Flow<OrderStatus>
+        get() = orderDataSource.orderFlow.filterNotNull()
+            .filter {
+                paymentStatusDataSource.paymentStatusFlow.value !is OrderStatus.OrderStatusDeclined ||
+                    it.paymentStatus != PaymentStatus.New
+            }
+            .map { EventMapper.fromPaymentStatus(it.paymentStatus) }
+            .onEach {
+                paymentStatusDataSource.setPaymentStatus(it)
+                updateOrderState(it)
+            }
+
+    /** Reloads the order each time the synchronization scheduler asks; each load schedules the next. */
+    internal suspend fun refreshOrders(orderId: Long) {
+        orderStateSynchronizationScheduler.requests.collectLatest { pollPaymentStatus(orderId) }
+    }
+
     /**
      * Scheduled orders with a completed payment wait until their slot time, for example 600000 ms
      * when the adjusted slot is ten minutes away. This applies only if that exceeds DEFAULT_DELAY;
      * other scheduled orders use DEFAULT_DELAY.
      */
     private fun computeRetryDelay(order: Order?): Long {
-        if (order != null && order.isScheduled == true) {
+        if (order != null && order.scheduled == true) {
             if (order.paymentStatus == PaymentStatus.Completed) {
-                val scheduledDateTime = order.scheduleSlot?.dateTime?.let { dateTime ->
-                    dateTime.h(dateTime.d.z().o(15, dateTime.c))
-                }
+                val scheduledDateTime = order.scheduleSlot?.date?.minusMinutes(15)
                 // A missing slot gives 0, so the difference is negative and DEFAULT_DELAY is used.
-                val delaySpan = scheduledDateTime?.c ?: 0L
+                val delaySpan = scheduledDateTime?.millis ?: 0L
                 val now = System.currentTimeMillis()
                 val timeDifference = delaySpan - now
                 if (timeDifference > OrderStateSyncTrigger.DEFAULT_DELAY) {
@@ -99,13 +129,13 @@ class PaymentOrderCoordinator(
         val tipAmount = tipsDataSource.lastTipValue
         // A missing, zero or negative tip never calls the tips API and always gives Level.Low.
         return if (tipAmount == null || tipAmount <= 0f) {
-            Level.Low
+            Level.Low.INSTANCE
         } else {
             val hasVerifiedPayment = checkPaymentResult(orderId, tipAmount)
             if (hasVerifiedPayment) {
-                Level.High
+                Level.High.INSTANCE
             } else {
-                Level.Low
+                Level.Low.INSTANCE
             }
         }
     }
@@ -160,7 +190,7 @@ class PaymentOrderCoordinator(
         if (newStatus is OrderStatus.OrderStatusPending && lastOrderState != OrderStatus.OrderStatusPending) {
             orderDataSource.orderFlow.first { it != null }
             try {
-                basketRepository.clearBasket()
+                basketRepository.clear()
                 addressRepository.sync()
             } catch (e: Exception) {
                 // clearing after a completed payment is best effort
@@ -177,7 +207,7 @@ class PaymentOrderCoordinator(
     }
 
     fun reset() {
-        paymentEventDataSource.clear()
+        CoroutineScope(Dispatchers.IO).launch { paymentEventDataSource.clearEvents() }
         paymentStatusDataSource.paymentStatusFlow.value = OrderStatus.NoopEvent
         tipsDataSource.lastTipValue = null
         tipsDataSource.addTipValue(null)
@@ -215,7 +245,7 @@ class PaymentOrderCoordinator(
             // IdleEvent is set first so that calls arriving while this payment runs hit the guard
             // above.
             paymentStatusDataSource.setPaymentStatus(OrderStatus.IdleEvent)
-            paymentStatusDataSource.collectPaymentEvents()
+            PaymentEventCollector(paymentStatusDataSource).lockStatus()
             val level = checkPaymentWithDelay(orderId)
             payUManager.processPayment(
                 orderId,

@@ -32,6 +32,9 @@ class PaymentUrlSync(
     /** Stores the 3DS / web payment details and emits the web payment step (FetchAndEmit). */
     suspend fun fetchAndEmit(authDetails: AuthDetails) = FetchAndEmit(this, authDetails).fetchAndEmit()
 
+    /** Clears the stored CVV and web-service payment URLs (SyncSequence). */
+    suspend fun clearEvents() = SyncSequence(this).run()
+
     suspend fun collectPaymentUrls() {
         // Only the first snapshot of each DataStore is read, so later edits do not trigger a new
         // emission.
