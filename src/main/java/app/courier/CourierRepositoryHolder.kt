@@ -5,5 +5,5 @@ import courier.CourierDeliveryTimeUseCase
 /**
  * Holds one CourierDeliveryTimeUseCase, fixed at construction.
  */
-internal class CourierRepositoryHolder(val courierRepository: CourierDeliveryTimeUseCase) {
+class CourierRepositoryHolder(val courierRepository: CourierDeliveryTimeUseCase) {
 }

@@ -20,6 +20,7 @@ import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import order.Order
 import order.OrderStatus2
@@ -44,10 +45,10 @@ class OrderStatusViewModel(
         // delay, so only the latest order can trigger forward navigation.
         viewModelScope.launch {
             // Limits how often current order updates are handled
-            tx.h_2.g(getCurrentOrderInteractor.orderRepository.observeCurrentOrder(), 300L)
+            getCurrentOrderInteractor.orderRepository.order.debounce(300L)
                 .collectLatest { order ->
                     currentOrder = order
-                    if (order != null && order.isPreOrderFlow == true) {
+                    if (order != null && order.scheduled == true) {
                         uiState.value = uiState.value.copy(
                             dataLoadingState = NAVIGATE_FORWARD,
                             orderId = order.id
@@ -83,7 +84,7 @@ class OrderStatusViewModel(
 
                         // Missing names become empty strings, so a courier without names yields a
                         // single space rather than "null null".
-                        val courierName = "${order.courier?.firstName.orEmpty()} ${order.courier?.lastName.orEmpty()}"
+                        val courierName = "${order.courier?.firstname.orEmpty()} ${order.courier?.lastname.orEmpty()}"
 
                         // The zero-minute flag changes only on a transition: it is reset when
                         // minutes become non-zero and set when they reach 0, so repeated emissions
@@ -91,13 +92,13 @@ class OrderStatusViewModel(
                         val estimatedArrivalTime = order.estimatedDeliveryTimeMinutes.run {
                             if (this != 0) {
                                 if (uiState.value.isZeroMinuteToDeliver) {
-                                    uiState.update(ResetDeliveryStateLambda())
+                                    uiState.update { ResetDeliveryStateLambda(it) }
                                 }
 
                                 "$this min"
                             } else {
                                 if (!uiState.value.isZeroMinuteToDeliver) {
-                                    uiState.update(ResetOrderStateLambda.instance)
+                                    uiState.update { ResetOrderStateLambda.instance(it) }
                                 }
 
                                 "<1 min"
@@ -132,7 +133,7 @@ class OrderStatusViewModel(
 
                         // Calling needs both parties' ids and a status where a courier is actively
                         // on the order; completed, idle and rejected orders never allow it.
-                        val canCallToCourier = order.courier?.id != null && order.customer?.customerId != null && order.status in listOf(
+                        val canCallToCourier = order.courier?.id != null && order.customer?.id != null && order.status in listOf(
                             OrderStatus2.CourierAccepted,
                             OrderStatus2.CourierPicking,
                             OrderStatus2.PickingCompleted,
@@ -178,12 +179,12 @@ class OrderStatusViewModel(
                 // Each missing message becomes an empty string; the basket message is fetched
                 // first, so a failure there also skips the fee message.
                 val basketValueDiscountMessage =
-                    getBasketValueDiscountServiceMessageInteractor.infoMessagesRepository.getBasketValueDiscountMessage()?.content ?: ""
+                    getBasketValueDiscountServiceMessageInteractor.infoMessagesRepository.findBasketValueDiscount()?.content ?: ""
                 val deliveryFeeDiscountMessage =
-                    getDeliveryFeeDiscountServiceMessageInterator.infoMessagesRepository.getDeliveryFeeDiscountMessage()?.content ?: ""
+                    getDeliveryFeeDiscountServiceMessageInterator.infoMessagesRepository.findDeliveryFeeDiscount()?.content ?: ""
                 uiState.value = uiState.value.copy(
-                    basketValueDiscountMessage = basketValueDiscountMessage,
-                    deliveryFeeDiscountMessage = deliveryFeeDiscountMessage
+                    basketValueDiscount = basketValueDiscountMessage,
+                    deliveryFeeDiscount = deliveryFeeDiscountMessage
                 )
             } catch (e: Exception) {
                 // Discount messages are optional; any failure is ignored
@@ -193,8 +194,8 @@ class OrderStatusViewModel(
         viewModelScope.launch {
             // Stories readiness is copied into the state on every change, keeping the latest
             // value.
-            checkIsStoriesDataLoadedInteractor.storiesRepository.isDataLoaded.collectLatest { isLoaded ->
-                uiState.update { copy(isStoriesDataLoaded = isLoaded) }
+            checkIsStoriesDataLoadedInteractor.storytellerValtaliaListViewDelegateImpl.contentAvailableState.collectLatest { isLoaded ->
+                uiState.update { copy(storiesDataLoaded = isLoaded) }
             }
         }
     }

@@ -6,5 +6,5 @@ import app.infomessages2.InfoMessagesRepository
  * Holds only the info messages repository; no behaviour is defined here.
  */
 class GetInfoMessagesUseCase(
-    private val infoMessagesRepository: InfoMessagesRepository,
+    val infoMessagesRepository: InfoMessagesRepository,
 )
