@@ -8,11 +8,11 @@ import androidx.lifecycle.viewModelScope
 import location.GetCurrentLocationInteractor
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.stories.infomessages.GetBasketValueDiscountServiceMessageInteractor
-import app.stories.infomessages.GetDeliveryFeeDiscountServiceMessageInteractor
+import app.stories.infomessages.GetInfoMessagesUseCase as GetBasketValueDiscountServiceMessageInteractor
+import app.stories.infomessages.ObserveInfoMessagesUseCase as GetDeliveryFeeDiscountServiceMessageInteractor
 import app.order.ServerError
 import app.analytics.AnalyticsEvent
-import app.analytics.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import app.analytics.UserParamsDataStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -32,9 +32,9 @@ import app.core.GooglePayServiceProvider
 import app.core.MapLocations
 import app.core.isWithinRadius
 import app.core.update
-import app.usecase2.CancelOrderInteractor
+import app.usecase2.CancelOrderUseCase as CancelOrderInteractor
 import app.usecase2.GetCancelOrderStatusInteractor
-import app.usecase2.GetCurrentOrderInteractor
+import app.usecase2.CloseOrderUseCase as GetCurrentOrderInteractor
 import app.usecase2.GetOrderStatusInteractor
 import app.usecase2.PayForTheOrderInteractor
 import checkout.BottomSheetContent
@@ -47,7 +47,7 @@ import payment.interactors.RestorePaymentEventIfNeededInteractor
 import app.basket.usecase.GetBasketProductDisplayablesInteractor
 import app.payment4.OrderStatus
 import app.payment4.PaymentSource
-import payment.wrapper.SynchronizePaymentMethodsDataInteractor
+import payment.wrapper.PaymentMethodsSyncHolder as SynchronizePaymentMethodsDataInteractor
 import payment2.RequestForGooglePayCardTokenInteractor
 import app.errorqueue.ErrorQueueRepository
 import addresses2.GetAddressByIdInteractor
@@ -125,24 +125,24 @@ class CheckoutViewModel(
         uiState.update { copy(bottomSheetContent = BottomSheetContent.NONE) }
 
         viewModelScope.launch { collectFirst() }
-        viewModelScope.launch { refreshOffers() }
-        viewModelScope.launch { loadPrice() }
+        viewModelScope.launch { RefreshOffersCoroutine(this@CheckoutViewModel).run() }
+        viewModelScope.launch { PriceLoader(this@CheckoutViewModel).load() }
         viewModelScope.launch { loadDetails() }
-        viewModelScope.launch { googlePayCollector() }
-        viewModelScope.launch { activeOrderCollector() }
-        viewModelScope.launch { valueCollector() }
+        viewModelScope.launch { GooglePayServiceCollector(this@CheckoutViewModel).collect() }
+        viewModelScope.launch { ActiveOrderCollector(this@CheckoutViewModel).collect() }
+        viewModelScope.launch { ValueCollector(this@CheckoutViewModel).collect() }
         viewModelScope.launch { loadStartTrigger() }
-        viewModelScope.launch { loadAddresses() }
-        viewModelScope.launch { validationFlow() }
-        viewModelScope.launch { companyFlow() }
-        viewModelScope.launch { eventCollector() }
-        viewModelScope.launch { thresholdUpdater() }
+        viewModelScope.launch { AddressLoader(this@CheckoutViewModel).load() }
+        viewModelScope.launch { ValidationFlowJob(this@CheckoutViewModel) }
+        viewModelScope.launch { CompanyFlowJob(this@CheckoutViewModel) }
+        viewModelScope.launch { EventCollector(this@CheckoutViewModel).collect() }
+        viewModelScope.launch { ThresholdStateUpdater(this@CheckoutViewModel)(this) }
         viewModelScope.launch { priceCollector() }
-        viewModelScope.launch { resultCollector2() }
-        viewModelScope.launch { resultCollector() }
-        viewModelScope.launch { taxStatusFlow() }
-        viewModelScope.launch { contactFlow() }
-        viewModelScope.launch { addressFlow() }
+        viewModelScope.launch { ResultCollector2(this@CheckoutViewModel).collect() }
+        viewModelScope.launch { ResultCollector(this@CheckoutViewModel).collect() }
+        viewModelScope.launch { TaxStatusFlowJob(this@CheckoutViewModel) }
+        viewModelScope.launch { ContactFlowJob(this@CheckoutViewModel) }
+        viewModelScope.launch { AddressFlowJob(this@CheckoutViewModel) }
         viewModelScope.launch { observeOrderStatus() }
 
         // Runs after all collectors are launched, but the emit is itself launched, so ordering
@@ -169,19 +169,19 @@ class CheckoutViewModel(
     // cleared; the returned Job lets a caller wait for it or cancel it. The third argument to
     // processPayment is always true from here.
     fun startPayment(paymentMethod: PaymentSource?, thresholdBreach: Boolean): Job = viewModelScope.launch {
-        processPayment(paymentMethod, thresholdBreach, true)
+        SubmitOrderCoroutine(this@CheckoutViewModel, paymentMethod, thresholdBreach, true).run()
     }
 
     fun logOrderNowClick() {
         viewModelScope.launch {
             // Takes only the first basket value. With a null basket, neither analytics event is
             // sent.
-            val basket = getCurrentBasketInteractor.basketRepository.observeCurrentBasket().first()
+            val basket = getCurrentBasketInteractor.basketRepository.observeBasket().first()
             basket?.let {
-                eventLogger(
+                eventLogger.track(
                     AnalyticsEvent.Custom("click_order_valtalia_now", mapOf("basket_total" to it.total)),
                 )
-                eventLogger(
+                eventLogger.track(
                     AnalyticsEvent.CheckoutStarted(it.total, it.products.orEmpty()),
                 )
             }
@@ -263,7 +263,7 @@ class CheckoutViewModel(
             }
 
             is CheckoutEvent.CancelOrder -> {
-                cancelOrderInteractor.orderRepository.cancelOrder()
+                cancelOrderInteractor.orderRepository.cancelActiveOrder()
             }
 
             is CheckoutEvent.ShowBottomSheet -> {
