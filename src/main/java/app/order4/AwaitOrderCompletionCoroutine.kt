@@ -8,10 +8,10 @@ import order.OrderStatus2
 /**
  * Reads only the current status once; it does not keep waiting for later changes.
  */
-suspend fun OrderReviewViewModel.awaitOrderCompletion() = orderSummaryState
+internal suspend fun OrderReviewViewModel.awaitOrderCompletion() = orderSummaryState
     .asStateFlow()
     .first()
-    .status
+    ?.status
     .run {
         // Only finished orders open the feedback sheet, after a one second pause.
         if (this == OrderStatus2.Completed || this == OrderStatus2.CourierCompleted) {

@@ -187,7 +187,7 @@ internal class OrderReviewViewModel(
         // The completion wait runs only when requested and only with a non-null order id.
         if (awaitOrderCompletion) {
             viewModelScope.launch {
-                orderId?.let { getOrderDetailsInteractor.awaitOrderCompletion(it) }
+                orderId?.let { this@OrderReviewViewModel.awaitOrderCompletion() }
             }
         }
 
@@ -228,7 +228,7 @@ internal class OrderReviewViewModel(
         val state = bannerState.value
         // All three ratings at their maximum of 5
         if (state.courierRate + state.productTimeRate + state.productRate == 15) {
-            bannerState.update(ResetOrderStateAction)
+            bannerState.update { ResetOrderStateAction(it) }
         }
     }
 
@@ -255,7 +255,7 @@ internal class OrderReviewViewModel(
             OrderEvent.Back -> {
                 // Going back only closes the custom tip dialog; ratings, comment and selected
                 // feedback are kept.
-                bannerState.update(ResetAllStateAction)
+                bannerState.update { ResetAllStateAction(it) }
             }
 
             is OrderEvent.SetPaymentChooserAction -> {
@@ -296,7 +296,7 @@ internal class OrderReviewViewModel(
             }
 
             FeedbackAction.ShowBottomSheet -> {
-                screenState.update(ShowFeedbackScreenAction)
+                screenState.update { ShowFeedbackScreenAction(it) }
                 // The loading flow carries the sheet's visibility: true when a sheet is shown,
                 // false when it is hidden.
                 viewModelScope.launch { loadingChannel.emit(true) }
@@ -309,7 +309,7 @@ internal class OrderReviewViewModel(
             OrderEvent.ConfirmPayment -> {
                 // Confirming payment opens the delivery promo conditions sheet rather than
                 // completing a payment.
-                screenState.update(ShowDeliveryPromoConditionsAction)
+                screenState.update { ShowDeliveryPromoConditionsAction(it) }
                 viewModelScope.launch { loadingChannel.emit(true) }
             }
 
