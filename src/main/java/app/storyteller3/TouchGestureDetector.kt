@@ -29,7 +29,7 @@ class TouchGestureDetector(
     private val enabled = true
 
     init {
-        isLongpressEnabled = true
+        setIsLongpressEnabled(true)
     }
 
     /**
@@ -56,13 +56,13 @@ class TouchGestureDetector(
                 gestureListener.controller.isIntercepting = false
                 gestureListener.longPressed = false
                 // reset the Settled State back
-                gestureListener.controller.pagerState.transitionTo(PageSettled)
+                gestureListener.controller.swipeEvents.tryEmit(PageSettled.instance)
                 // Consume the event that ends the long press.
                 return true
             } else {
                 // For a normal release, interception is switched off through the controller and
                 // the event still reaches the base detector.
-                gestureListener.controller.updateIntercepting(false)
+                gestureListener.controller.setIntercepting(false)
             }
         }
         // Every event except a long-press up reaches the base detector, which drives the

@@ -14,7 +14,7 @@ internal class ActionButtonVisibilityCollector(private val downstream: FlowColle
         val visible: Boolean = when (page.actionType) {
             // Play Store actions need an id instead of a URL; every other action type, including
             // unknown ones, needs a URL.
-            ActionTypeDto.PlayStore -> page.swipeUpText.isNotBlank() && page.playStoreId.isNotBlank()
+            ActionTypeDto.STORE -> page.swipeUpText.isNotBlank() && page.playStoreId.isNotBlank()
             else -> page.swipeUpUrl.isNotBlank() && page.swipeUpText.isNotBlank()
         }
         downstream.emit(value = visible)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import app.storyteller3.TouchGestureDetector
-import app.logging.Logger
+import app.logging.BaseLogger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class PagerTouchHandler(
     val contentView: View,
     val requiresParentControl: Boolean,
-    val loggingService: Logger,
+    val loggingService: BaseLogger,
 ) {
 
     var touchStarted = false
@@ -35,6 +35,8 @@ class PagerTouchHandler(
      * collector sees only the newest event.
      */
     val swipeEvents = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
+    // Its JVM setter name would clash with setIntercepting below.
+    @set:JvmName("assignIntercepting")
     var isIntercepting = false
     var isDragging = false
 
@@ -62,7 +64,7 @@ class PagerTouchHandler(
         // PageScrollIdle is emitted once per true-to-false transition, whether or not parent
         // control is required.
         if (isIntercepting && !intercepting) {
-            swipeEvents.tryEmit(PageScrollIdle)
+            swipeEvents.tryEmit(PageScrollIdle.instance)
             if (requiresParentControl) {
                 parent.requestDisallowInterceptTouchEvent(false)
             }
@@ -107,7 +109,7 @@ class PagerTouchHandler(
         if (event.action == MotionEvent.ACTION_CANCEL) {
             if (isDragging) {
                 isDragging = false
-                swipeEvents.tryEmit(PageDragEnd)
+                swipeEvents.tryEmit(PageDragEnd.instance)
             }
             // Reset the gesture-tracking state of the listener and its handler.
             val listener = this.listener

@@ -8,4 +8,4 @@ import com.torsano.domain.entities.ClosedReason
 class StoryClosedEvent(
     storyId: String,
     val reason: ClosedReason?
-) : PagerEvent()
+) : PageBase()

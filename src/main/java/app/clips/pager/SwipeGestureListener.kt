@@ -15,8 +15,9 @@ class SwipeGestureListener(
     val controller: PagerTouchHandler,
 ) : GestureDetector.OnGestureListener {
 
-    private var lastTapTime = 0L
-    private var isLongPressing = false
+    var lastTapTimestamp = 0L
+    var longPressed = false
+    val handler: PagerTouchHandler get() = controller
 
     override fun onShowPress(event: MotionEvent) {}
 
@@ -24,14 +25,14 @@ class SwipeGestureListener(
         val currentTime = System.currentTimeMillis()
         // Taps within 100 ms of the last accepted tap are dropped, and they do not restart the
         // window.
-        val isValidTap = currentTime - lastTapTime > 100
+        val isValidTap = currentTime - lastTapTimestamp > 100
         // The threshold is a fraction of width, so rawX is compared against width multiplied by
         // that fraction.
-        val isLeftSide = event.rawX <= controller.view.width * clickThreshold(controller.context, controller.view)
+        val isLeftSide = event.rawX <= controller.contentView.width * clickThreshold(controller.context, controller.contentView)
 
         if (isValidTap) {
-            lastTapTime = currentTime
-            controller.eventSink.emit(PageTapped(isLeftSide))
+            lastTapTimestamp = currentTime
+            controller.swipeEvents.tryEmit(PageTapped(isLeftSide))
         }
         return true
     }
@@ -45,7 +46,7 @@ class SwipeGestureListener(
 
     override fun onFling(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         val ctrl = controller
-        ctrl.logger.info("onFling vX =$velocityX  vY =$velocityY$UNIT_SUFFIX", TAG)
+        ctrl.loggingService.info("onFling vX =$velocityX  vY =$velocityY$UNIT_SUFFIX", TAG)
 
         // Equal speeds count as horizontal.
         val isVertical = abs(velocityX) < abs(velocityY)
@@ -55,7 +56,7 @@ class SwipeGestureListener(
         // too slow and 300 px/s passes.
         val meetsMin = if (isVertical) abs(velYCm) >= MIN_VELOCITY_CM_PER_S else abs(velXCm) >= MIN_VELOCITY_CM_PER_S
 
-        ctrl.logger.info(
+        ctrl.loggingService.info(
             "classifySwipe vertical=$isVertical vel=($velXCm,$velYCm)[cm/s]  meetsVelocityMinimum=$meetsMin",
             TAG,
         )
@@ -73,8 +74,8 @@ class SwipeGestureListener(
         }
 
         if (swipe != null) {
-            ctrl.logger.info("onFling gesture event $swipe", TAG)
-            ctrl.eventSink.emit(swipe)
+            ctrl.loggingService.info("onFling gesture event $swipe", TAG)
+            ctrl.swipeEvents.tryEmit(swipe)
             return true
         }
         // Returning false for slow flings leaves them to other handlers.
@@ -83,9 +84,8 @@ class SwipeGestureListener(
 
     override fun onLongPress(event: MotionEvent) {
         // Long press pauses the page by emitting PageIdle and marks the controller.
-        isLongPressing = true
-        controller.longPressed = true
-        controller.eventSink.emit(PageIdle)
+        longPressed = true
+        controller.swipeEvents.tryEmit(PageIdle.instance)
     }
 
     override fun onScroll(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
@@ -105,12 +105,12 @@ class SwipeGestureListener(
             }
 
             // Drag events are sent only when the controller has claimed the gesture.
-            if (controller.handled) {
-                controller.eventSink.emit(PageDragVertical(deltaY))
+            if (controller.isIntercepting) {
+                controller.swipeEvents.tryEmit(PageDragVertical(deltaY))
             }
 
-            handled = controller.handled
-            controller.logger.info(
+            handled = controller.isIntercepting
+            controller.loggingService.info(
                 "onScroll handled $handled vertical=$isVertical delta[cm] = $deltaYCm",
                 TAG,
             )

@@ -6,7 +6,7 @@ import app.video.ConfigurePlayerAction
 import app.video.VideoPlayerImpl
 
 class ThrottledClickListener(
-    private val fragment: ContinuationState2
+    private val fragment: StoryScopeHolderB
 ) : View.OnClickListener {
     private var lastClickTime: Long = 0L
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.clips.pager.EmitValueCoroutine
 
 class VideoSeekAction(
-    private val fragment: ContinuationState2
+    private val fragment: StoryScopeHolderB
 ) : (PageEvent) -> Unit {
     override fun invoke(event: PageEvent) {
         val storyPagerViewModel = fragment.storyPagerViewModel
