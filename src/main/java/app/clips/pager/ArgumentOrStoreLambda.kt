@@ -6,7 +6,7 @@ public class ArgumentOrStoreLambda(private val target: Any?, private val variant
   override fun invoke(): Any {
     return when (this.variant) {
       // Variant 0 throws if ARG_STORY_ID is absent; any other variant invokes target instead.
-      0 -> requireNotNull((target as FragmentHost).requireArguments().getString("ARG_STORY_ID")) {
+      0 -> requireNotNull((target as StoryFragment).requireArguments().getString("ARG_STORY_ID")) {
         "Bundle missing required extra: [storyId] ARG_STORY_ID"
       }
 

@@ -11,7 +11,7 @@ public class ClipArgumentsLambda(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val bundle: Bundle = (target as ClipPageFragment).requireArguments()
+                val bundle: Bundle = (target as ClipFragment).requireArguments()
                 // Defaults to false when the fragment was created without this argument.
                 return bundle.getBoolean("ARG_CLIP_IS_EMBEDDED", false)
             }

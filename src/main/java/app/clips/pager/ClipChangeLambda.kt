@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * tracking runs in the host's lifecycle scope instead.
  */
 class ClipChangeLambda(
-    private val owner: ClipPagerHost,
+    private val owner: ClipsFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val tracker = owner.viewModel.tracker

@@ -14,7 +14,7 @@ import usecase.ClipStateUseCase
  * Builds one ClipViewModel for a given clip and embed flag, sharing the pager's view model and
  * analytics controller.
  */
-class ClipPagerViewModelFactory2(
+class ClipPagerViewModelFactory3(
     private val dependencies: ClipViewModelDependencies,
     private val clip: Clip,
     private val isEmbed: Boolean,

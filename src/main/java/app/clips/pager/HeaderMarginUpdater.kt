@@ -3,7 +3,7 @@ package app.clips.pager
 import androidx.constraintlayout.widget.ConstraintLayout
 
 internal class HeaderMarginUpdater(
-    private val viewModel: ClipPagerHost,
+    private val viewModel: ClipsFragment,
 ) {
     /**
      * Sets the header group's top margin in pixels; the group must sit in a ConstraintLayout or

@@ -14,7 +14,7 @@ internal class LazyDependencyProvider2(
      * id from the activity intent, and anything else returns the source as a Fragment.
      */
     override fun invoke(): Any? = when (index) {
-        0 -> (source as ClipPagerHost).let {
+        0 -> (source as ClipsFragment).let {
             (it.provider.create(it.scopeLazy.value, it.scopeKey))
         }
         1 -> {

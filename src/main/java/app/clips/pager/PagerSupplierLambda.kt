@@ -17,7 +17,7 @@ class PagerSupplierLambda(
 ) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> {
-            (target as FragmentHost).viewModel.reload()
+            (target as StoryFragment).viewModel.reload()
             // Returned so this branch still yields a non-null Any.
             Unit
         }

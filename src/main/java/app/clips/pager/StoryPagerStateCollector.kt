@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class StoryPagerStateCollector(private val owner: FragmentHost) {
+class StoryPagerStateCollector(private val owner: StoryFragment) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Read once at launch; a later storyState value does not replace this source.

@@ -14,6 +14,6 @@ class ViewModelLambda2(
      */
     override fun invoke(): Any = when (kind) {
         0 -> ((target as StoryPagerViewModel).scope as FeatureComponent).storyEventTrackerProvider.get() as StoryEventTracker
-        else -> (target as FragmentHost).viewModel.uiState
+        else -> (target as StoryFragment).viewModel.uiState
     }
 }
