@@ -29,7 +29,7 @@ public class NavRequestHandler(private val activity: StoryPagerActivity) {
     }
     // Boundary requests finish the story after any scroll.
     if (request is BeforeFirst || request is AfterLast) {
-      model.finishStory(null, null)
+      model.requestFinish(null, null)
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.torsano.ui.pager
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
-import channels.OverflowPolicy
+import androidx.lifecycle.LifecycleObserver
+import kotlinx.coroutines.channels.BufferOverflow
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.InteractionSession
 import com.torsano.domain.entities.pages.Page
@@ -11,25 +11,24 @@ import common.BaseViewModel
 import common.LastStoryIdUpdate
 import common.StoryTracker
 import common.StoryTrackerImpl
-import coroutines.Builders
-import coroutines.JobLookup
-import coroutines.Scopes
-import coroutines.SupervisingJob
-import coroutines.TaskScope
-import flows.FlowOps
-import flows.LatestTransformFlow
-import flows.OnEachFlow
-import flows.ReadOnlyEventFlow
-import flows.SharedFlows
-import flows.SharingPolicy
-import flows.StateFlows
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import interactions.InteractionService
 import interactions.InteractionServiceImpl
-import listutil.Lists
 import screens.ScreenEvents
-import scoping.StoryScope
+import app.component.AnswerTracker
 import sessions.SessionTracker
-import storydata.StoryDataSource
+import app.storyteller.viewer.StorytellerDataSource
 import storypager.ClearedBlock
 import storypager.DataEventsBlock
 import storypager.DispatcherInitializer
@@ -45,11 +44,11 @@ import storypager.StoryUpdatesBlock
 import storypager.ViewModelPropertyInitializer
 import uievents.ConfigurationChangedEvent
 
-class StoryPagerViewModel(val dataSource: StoryDataSource,
-                          val scope: StoryScope,
+class StoryPagerViewModel(val dataSource: StorytellerDataSource,
+                          val scope: AnswerTracker,
                           val interactionService: InteractionService,
                           screenEventsFlow: ScreenEvents,
-                          val ioScope: TaskScope): BaseViewModel(), w_2 {
+                          val ioScope: CoroutineScope): BaseViewModel(), LifecycleObserver {
 
     var pageIndex = 0
     var finishRequested = false
@@ -61,8 +60,8 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
      * The supervising job is a child of viewModelScope's job, so one failing child does not cancel
      * its siblings, and all of them are cancelled on clear.
      */
-    val coroutineScope = Scopes.scopeOf(viewModelScope.coroutineContext +
-        SupervisingJob(JobLookup.jobOf(viewModelScope.coroutineContext)))
+    val coroutineScope = CoroutineScope(viewModelScope.coroutineContext +
+        SupervisorJob(viewModelScope.coroutineContext.job))
 
     val story by lazy(StoryInitializer(this))
 
@@ -79,13 +78,13 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
     val dispatcher by lazy(DispatcherInitializer(this, 1))
 
     init {
-        FlowOps.launchIn(OnEachFlow(storyState.storyUpdates, StoryUpdatesBlock(this, null)), viewModelScope)
-        FlowOps.launchIn(LatestTransformFlow(DataEventsBlock(this, null), dataSource.dataEvents), viewModelScope)
+        storyState.storyUpdates.onEach(StoryUpdatesBlock(this, null)).launchIn(viewModelScope)
+        dataSource.dataEvents.transformLatest(DataEventsBlock(this, null)).launchIn(viewModelScope)
     }
 
-    val loading = StateFlows.create(false)
-    val paused = StateFlows.create(false)
-    val ready = StateFlows.create(false)
+    val loadingFlow = MutableStateFlow(false)
+    val paused = MutableStateFlow(false)
+    val readyFlow = MutableStateFlow(false)
 
     val screenState by lazy(ScreenStateInitializer(this, 1))
 
@@ -93,23 +92,23 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
      * With no replay, a buffer of 8192 and DROP_OLDEST, tryEmit never suspends or fails. Past the
      * buffer, the oldest events are dropped.
      */
-    val finishEvents = SharedFlows.create(0, 8192, OverflowPolicy.DROP_OLDEST)
-    val navigationEvents = SharedFlows.create(0, 8192, OverflowPolicy.DROP_OLDEST)
-    val navigationFlow = ReadOnlyEventFlow(navigationEvents)
-    val uiEvents = StateFlows.create<ConfigurationChangedEvent?>(null)
+    val finishEvents = MutableSharedFlow<Any>(0, 8192, BufferOverflow.DROP_OLDEST)
+    val navigationEvents = MutableSharedFlow<Any>(0, 8192, BufferOverflow.DROP_OLDEST)
+    val navigationFlow = navigationEvents.asSharedFlow()
+    val uiEvents = MutableStateFlow<ConfigurationChangedEvent?>(null)
     /**
      * The page flow replays up to 8192 values to new collectors.
      */
-    val pageFlow = SharedFlows.create(8192, 8192, OverflowPolicy.DROP_OLDEST)
+    val pageFlow = MutableSharedFlow<Any>(8192, 8192, BufferOverflow.DROP_OLDEST)
 
     /**
      * The stories flow starts eagerly with two spacers, so the pager always has spacer entries
      * before stories load.
      */
-    val storiesFlow = FlowOps.stateIn(SpacedStoriesFlow(storyState.stories),
+    val storiesFlow = SpacedStoriesFlow(storyState.stories).stateIn(
         viewModelScope,
-        SharingPolicy.Defaults.eagerly,
-        Lists.of(Story.SPACER, Story.SPACER))
+        SharingStarted.Eagerly,
+        listOf(Story.SPACER, Story.SPACER))
 
     init {
         // This init block runs after storiesFlow is assigned, because Kotlin initializes
@@ -117,7 +116,7 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
         BaseViewModel.logger().info("${javaClass.simpleName}: dataLoaded, stories = $storiesFlow, currentStory = ${currentStory.id}", "Storyteller")
 
         val screenEvents = screenEventsFlow.events
-        FlowOps.launchIn(LatestTransformFlow(ScreenEventsBlock(this, null), screenEvents), viewModelScope)
+        screenEvents.transformLatest(ScreenEventsBlock(this, null)).launchIn(viewModelScope)
     }
 
     val currentStory: Story
@@ -151,8 +150,8 @@ class StoryPagerViewModel(val dataSource: StoryDataSource,
         // Ads are never stored as the last story; an empty id is written instead.
         val lastId = if (currentStory.isAd) "" else currentStory.id
         val tracker = storyTracker as StoryTrackerImpl
-        Builders.launch(tracker.scope, null, null, LastStoryIdUpdate(tracker, lastId, null), 3)
-        Builders.launch(ioScope, null, null, ClearedBlock(this, null), 3)
+        tracker.scope.launch(block = LastStoryIdUpdate(tracker, lastId, null))
+        ioScope.launch(block = ClearedBlock(this, null))
     }
 
     companion object
