@@ -7,11 +7,11 @@ import imageloading.PageEvent
 /**
  * On a page event, marks the image page as playing and makes the image visible.
  */
-class PageVisibilityUpdater(private val fragment: PageBindingHolder, private val imageView: AppCompatImageView) :
+class PageVisibilityUpdater(private val fragment: FragmentWithArgs, private val imageView: AppCompatImageView) :
     (PageEvent) -> Unit {
     override fun invoke(v: PageEvent) {
-        val viewModel = fragment.imageState.value
-        if (fragment.imageState.value.pageId == viewModel.pageId) {
+        val viewModel = fragment.imageViewModelLazy.value
+        if (fragment.imageViewModelLazy.value.pageId == viewModel.pageId) {
             viewModel.playingState.value = true
         }
         // The image is shown even when the playing state is not set.
