@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 
 import app.basket6.DealDetailsState
 
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
 import coil.request.ImageRequest
-
-import image.Handle
 
 class InfoItem(
     private val context: Context,
@@ -33,13 +33,11 @@ class InfoItem(
         // dealDetails must not be null here, or the !! throws.
         val data = ImageRequest.Builder(context)
             .data(state.dealDetails!!.bannerUrl)
-            .apply {
-                O = 1
-                N = 4
-                M = 4
-            }
+            .networkCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.DISABLED)
+            .memoryCachePolicy(CachePolicy.DISABLED)
             .build()
         // The banner is drawn from the built request with an empty description.
-        Handle(data, "", modifier, ContentScale.d)
+        AsyncImage(data, "", modifier, contentScale = ContentScale.FillWidth)
     }
 }

@@ -16,6 +16,7 @@ import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
 import app.register.RegisterViewModel
 import app.account.RegistrationViewModel
+import consentviewmodel.ConsentViewModel
 import settings.SettingsViewModel
 import app.shopping.ShoppingHomeViewModel
 import app.state2.StoriesViewModel
@@ -73,4 +74,5 @@ val viewModelModule = module {
     viewModelOf(::MiniBasketViewModel)
     viewModelOf(::GarriLioViewModel)
     viewModelOf(::TinderViewModel)
+    viewModelOf(::ConsentViewModel)
 }

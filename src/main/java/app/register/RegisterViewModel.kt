@@ -28,7 +28,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import marketing.AnalyticsEventType
+import marketing.TorraRaEvent
 import userdata.PhoneNumber
+import userdata.RegisterUserData
 import userdata.RegisterUserWithCodeData
 
 class RegisterViewModel(
@@ -55,9 +58,9 @@ class RegisterViewModel(
     private val _navigationEvents = MutableSharedFlow<RegistrationResult>()
     val navigationEvents: SharedFlow<RegistrationResult> get() = _navigationEvents
 
-    private var phoneNumber: PhoneNumber = PhoneNumber(
+    var phoneNumber: PhoneNumber = PhoneNumber(
         areaCode = "",
-        number = ""
+        phoneNumber = ""
     )
 
     private var attempts: Int = 0
@@ -119,16 +122,16 @@ class RegisterViewModel(
                     val validatedFirstName = state.value.name.validateName()
                     val validatedEmail = state.value.email.validateEmail()
 
-                    requestSMSCodeForRegisterInteractor.processSignUp(
-                        RegisterUserWithCodeData(
+                    saveUserRegistrationDataInteractor.authorizationRepository.saveRegisterUserData(
+                        RegisterUserData(
                             phone = phoneNumber,
                             email = validatedEmail,
                             firstName = validatedFirstName,
-                            code = "",
-                            newsletterConsentEmail = state.value.newsletterConsentEmail,
-                            newsletterConsentSms = state.value.newsletterConsentSms
+                            consentEmail = state.value.newsletterConsentEmail,
+                            consentSms = state.value.newsletterConsentSms
                         )
                     )
+                    requestSMSCodeForRegisterInteractor.profileRepository.verifySmsCode(phoneNumber)
 
                 }
             }
@@ -159,16 +162,16 @@ class RegisterViewModel(
                     // Without stored register data the coroutine ends here and no sign-up request
                     // is made.
                     phoneNumber = authData?.phone ?: return@launch
-                    requestSMSCodeForRegisterInteractor.processSignUp(
-                        RegisterUserWithCodeData(
+                    saveUserRegistrationDataInteractor.authorizationRepository.saveRegisterUserData(
+                        RegisterUserData(
                             phone = phoneNumber,
                             email = state.value.email,
                             firstName = state.value.name,
-                            code = "",
-                            newsletterConsentEmail = state.value.newsletterConsentEmail,
-                            newsletterConsentSms = state.value.newsletterConsentSms
+                            consentEmail = state.value.newsletterConsentEmail,
+                            consentSms = state.value.newsletterConsentSms
                         )
                     )
+                    requestSMSCodeForRegisterInteractor.profileRepository.verifySmsCode(phoneNumber)
                 }
                 // startCountdown only starts when countdownJob is null, so the old job is
                 // cancelled and cleared here to make every Continue restart the timer from the
@@ -196,7 +199,7 @@ class RegisterViewModel(
                 // Back reports the same ACCOUNT_CREATED result as a successful verification and
                 // marks the account as created.
                 viewModelScope.launch {
-                    state.value = state.value.copy(accountCreated = true)
+                    state.value = state.value.copy(showAccountCreatedDialog = true)
                     _navigationEvents.emit(RegistrationResult.ACCOUNT_CREATED)
                 }
             }
@@ -295,29 +298,29 @@ class RegisterViewModel(
         val validatedEmail = state.value.email.validateEmail()
 
         registerUserWithCodeInteractor.processLogin(
-            userData = RegisterUserWithCodeData(
+            data = RegisterUserWithCodeData(
                 phone = registeredPhone,
                 email = validatedEmail,
                 firstName = validatedFirstName,
                 code = code.toString(),
-                newsletterConsentEmail = state.value.newsletterConsentEmail,
-                newsletterConsentSms = state.value.newsletterConsentSms
+                consentEmail = state.value.newsletterConsentEmail,
+                consentSms = state.value.newsletterConsentSms
             ),
         )
 
         // Both analytics events are logged only after processLogin returns without throwing.
-        eventLogger.logEvent(AnalyticsEvent.TermsAcceptedEvent)
-        eventLogger.logEvent(AnalyticsEvent.SignUpEvent)
+        eventLogger.track(AnalyticsEvent.TermsAcceptedEvent.instance)
+        eventLogger.track(AnalyticsEvent.SignUpEvent.instance)
         // Navigation is emitted before the registration data save starts and before accountCreated
         // is set.
         _navigationEvents.emit(RegistrationResult.ACCOUNT_CREATED)
         // Launched as its own coroutine on the IO dispatcher, so verifyCode does not wait for the
         // save to finish.
         viewModelScope.launch(Dispatchers.IO) {
-            saveUserRegistrationDataInteractor()
+            sendTorraRaEventInteractor.save(TorraRaEvent(AnalyticsEventType.VISIT, null, null))
         }
 
-        state.value = state.value.copy(accountCreated = true)
+        state.value = state.value.copy(showAccountCreatedDialog = true)
     }
 
     companion object Config {

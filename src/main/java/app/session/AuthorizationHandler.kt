@@ -5,4 +5,4 @@ import authorization.AuthorizationRepository
 /**
  * Wraps the authorization repository; it declares no members of its own.
  */
-class AuthorizationHandler(private val authorizationRepository: AuthorizationRepository)
+class AuthorizationHandler(val authorizationRepository: AuthorizationRepository)

@@ -18,9 +18,9 @@ import app.consent.ConsentEvent
 import app.consent.NewsletterConsentState
 import app.dialog.BlankScreen
 import app.search3.TopBar
-import app.settings3.SettingsItemRow
+import app.settings3.settingsGroup
 import com.valtalia.app.R
-import ui.ContentWrapper
+import ui.contentColor
 import ui.SearchDividerStyle
 
 @Composable
@@ -30,7 +30,7 @@ fun SettingsConsentRow(
     enabled: Boolean,
     updateEvent: (Boolean) -> Unit
 ) {
-    SettingsItemRow(title = stringResource(title)) {
+    settingsGroup(name = stringResource(title)) {
         // A null value from a missing profile shows the switch as off.
         val isChecked: Boolean = checked ?: false
         val switchModifier = Modifier.padding(horizontal = 12.dp)
@@ -62,11 +62,11 @@ fun NewsletterConsentContent(
         horizontalAlignment = Alignment.Start
     ) {
         val title = stringResource(R.string.all_notifications)
-        val contentColor = ContentWrapper.contentColor(MaterialTheme.colors)
+        val contentColor = MaterialTheme.colors.contentColor()
         TopBar(
-            contentDescription = title,
-            contentColor = contentColor,
-            back = { navigation(BaseModel.DefaultInstance) }
+            title = title,
+            color = contentColor,
+            onBackClick = { navigation(BaseModel.DefaultInstance) }
         )
         // The blank screen is composed above the rows, not instead of them, so both rows still
         // appear while loading.

@@ -55,6 +55,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     /** The user an issued access token belongs to (for tests). */
     fun userOf(accessToken: String): User? = accessTokens[accessToken]?.let { users[it] }
 
+    /** Whether an SMS code was requested for [phone] (for tests). */
+    fun smsCodeSent(phone: String): Boolean = smsCodesSent[phone] == true
+
     // ---- plumbing -------------------------------------------------------------------------
 
     private class Call(
