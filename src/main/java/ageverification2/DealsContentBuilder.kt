@@ -22,9 +22,9 @@ import app.basket6.DealDetailsState
 import app.navigation.LoginNavigation
 import app.product.ui.ProductItem
 import com.valtalia.app.R
-import jz.DateFormatFactory
+import org.joda.time.format.DateTimeFormat as DateFormatFactory
 import app.cart.ui.gridItems
-import app.core.localDbFormatter
+import app.core.withCurrentLocale
 import ui.AppFonts
 import ui.SearchDividerStyle
 
@@ -44,10 +44,10 @@ class DealsContentBuilder(
    * description, trailing content. Reordering these calls reorders the list.
    */
   override fun invoke(p1: LazyListScope) {
-    val dealDetails  = state.dealDetails
+    val dealDetails  = state.dealDetails!!
     
     p1.item {
-      InfoItem(context, state)
+      with(InfoItem(context, state)) { Content() }
     }
     
     if (dealDetails .endDate  != null) {
@@ -56,7 +56,7 @@ class DealsContentBuilder(
         // The end date is read again inside the item lambda, so it is null-checked a second time.
         // If it is null, the item stays empty rather than failing.
         val endDate = timestamp?.let { date ->
-          val formatter = DateFormatFactory.forPattern("dd.MM.yyyy").localDbFormatter()
+          val formatter = DateFormatFactory.forPattern("dd.MM.yyyy").withCurrentLocale()
           formatter.print(date)
         }
         
@@ -107,37 +107,37 @@ dealDetails .products,
     )
     {
       ProductItem(
-        productItem=it,
+        product=it,
         ageVerificationState=state.ageVerificationState,
-      onClick
+      onAddClick
       = {      
         onClick(
-                                                              if (it.verifyAge&&!isReset(state.ageVerificationState)) {
+                                                              if (it.verifyAge&&!state.ageVerificationState.isReset()) {
                                                                 DealDetailsSource.SourceDeal(
                             Action.AddProduct(
-                              it.ean, it.price, it.title, AnalyticsScreenEvent.DealsDetailsEvent,
-                              ProductListSource.DealsSource,
+                              it.ean, it.price, it.title, AnalyticsScreenEvent.DealsDetailsEvent.instance,
+                              ProductListSource.DealsSource.instance,
                               Outcome.Loading
                             )
                           )
                                                               } else {
                                                                 DealDetailsSource.AddedDeal(
-                            it.ean, it.price, it.title, AnalyticsScreenEvent.DealsDetailsEvent,
-                            ProductListSource.DealsSource
+                            it.ean, it.price, it.title, AnalyticsScreenEvent.DealsDetailsEvent.instance,
+                            ProductListSource.DealsSource.instance
                           )
                                                               }
                         )
         
       },
-    onUnavailable = {
+    onSubtractClick = {
                                   onClick(DealDetailsSource.UnavailableDeal(
                           it.ean, it.price,
-                          title = it.title, AnalyticsScreenEvent.DealsDetailsEvent))
+                          title = it.title, AnalyticsScreenEvent.DealsDetailsEvent.instance))
       },
-      onClickAction = {
+      onCardClick = {
                                       val ean = it.ean
                                       // Age-restricted products need verification before opening, otherwise show the login flow
-                                      if (it.verifyAge && !isReset(state.ageVerificationState)) {
+                                      if (it.verifyAge && !state.ageVerificationState.isReset()) {
                                           // Opening an age-restricted product wraps Action.Product
                                           // in SourceDeal, so the caller handles it like the other
                                           // deal sources.

@@ -4,17 +4,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.analytics.EventLogger
+import app.analytics.AnalyticsTracker as EventLogger
 import app.payment3.validateEmail
 import app.payment3.validateName
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException
 import app.errorqueue.ErrorQueueRepository
-import interactor.GetUserRegisterDataInteractor
-import interactor.RegisterUserWithCodeInteractor
-import interactor.RequestSmsCodeForRegisterInteractor
-import interactor.ResendSmsCodeInteractor
-import interactor.SaveUserRegistrationDataInteractor
+import app.register.RegistrationResult as GuestModeRegistrationNavigationEvent
+import app.session.AuthorizationHandler as GetUserRegisterDataInteractor
+import app.session.LoginFlow as RegisterUserWithCodeInteractor
+import app.session.LoadProfileUseCase as RequestSmsCodeForRegisterInteractor
+import app.session.UpdateProfileUseCase as ResendSmsCodeInteractor
+import app.session.RefreshAuthorizationUseCase as SaveUserRegistrationDataInteractor
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,8 +25,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import marketing.SendTorraRaEvent
-import marketing.SendTorraRaEventInteractor
+import app.usecase.SaveDealUseCase as SendTorraRaEventInteractor
+import marketing.AnalyticsEventType
+import marketing.TorraRaEvent
 import userdata.RegisterUserWithCodeData
 
 class RegistrationViewModel(
@@ -50,7 +52,7 @@ class RegistrationViewModel(
     private val nameState = MutableStateFlow(uiState.value.name)
     private val emailState = MutableStateFlow(uiState.value.email)
 
-    val verificationEvents = MutableSharedFlow<GuestModeRegistrationVerificationEvent>()
+    val verificationEvents = MutableSharedFlow<RegistrationState>()
 
     val navigationEvents = MutableSharedFlow<GuestModeRegistrationNavigationEvent>()
 
@@ -89,7 +91,7 @@ class RegistrationViewModel(
     private suspend fun registerUser(smsCode: Int) {
         // Registration cannot proceed without a stored phone number; this exception is not one
         // that handleError acts on.
-        val phoneNumber = getUserRegisterDataInteractor.getUserRegisterData()?.phone ?: throw Exception("No phone number provided")
+        val phoneNumber = getUserRegisterDataInteractor.authorizationRepository.getRegisterUserData()?.phone ?: throw Exception("No phone number provided")
 
         // Validated again here because the observed flows only report errors and never block
         // submission.
@@ -97,23 +99,23 @@ class RegistrationViewModel(
         val validEmail = uiState.value.email.validateEmail()
 
         val data = RegisterUserWithCodeData(
-            phoneNumber = phoneNumber,
+            phone = phoneNumber,
             email = validEmail,
             firstName = validName,
-            smsCode = smsCode.toString(),
-            newsletterConsentEmail = uiState.value.newsletterConsentEmail,
-            newsletterConsentSms = uiState.value.newsletterConsentSms
+            code = smsCode.toString(),
+            consentEmail = uiState.value.newsletterConsentEmail,
+            consentSms = uiState.value.newsletterConsentSms
         )
 
         // Analytics, marketing and the success dialog only run after this call returns, so a
         // thrown failure skips all of them.
         registerUserWithCodeInteractor.processLogin(data = data)
 
-        eventLogger.track(AnalyticsEvent.TermsAcceptedEvent)
-        eventLogger.track(AnalyticsEvent.SignUpEvent)
+        eventLogger.track(AnalyticsEvent.TermsAcceptedEvent.instance)
+        eventLogger.track(AnalyticsEvent.SignUpEvent.instance)
         // Launched separately so the dialog is shown without waiting on the marketing call.
         viewModelScope.launch(Dispatchers.IO) {
-            sendTorraRaEventInteractor.invoke(SendTorraRaEvent.registrationEvent())
+            sendTorraRaEventInteractor.save(TorraRaEvent(AnalyticsEventType.VISIT, null, null))
         }
         uiState.value = uiState.value.copy(showAccountCreatedDialog = true)
     }

@@ -18,6 +18,7 @@ import app.actions.Action
 import app.actions.AgeVerificationCallback
 import app.addresses2.showAddAddressScreen
 import app.base.BaseModel
+import app.cart.ui.gridItems
 import app.basket3.PromoProductsState
 import app.basket3.PromoState
 import app.navigation.ProfileNavigation
@@ -29,14 +30,14 @@ import product.ui.RecommendationSource
 import ui.SearchDividerStyle
 
 @Composable
-fun AgeVerificationScreen(state: PromoProductsState,
+internal fun AgeVerificationScreen(state: PromoProductsState,
                           onAgeVerificationCallback: Flow<AgeVerificationCallback>,
                           events: (PromoState) -> Unit,
                           navigationClicks: (BaseModel) -> Unit){
     // Keyed on promoType so it reruns when the type changes; a null type leaves the screen through
     // the default navigation.
-    LaunchedEffect(state.promoType) {
-        if (state.promoType == null) {
+    LaunchedEffect(state.promoProductType) {
+        if (state.promoProductType == null) {
             navigationClicks(BaseModel.Default)
         }
     }
@@ -55,11 +56,11 @@ fun AgeVerificationScreen(state: PromoProductsState,
     // on the next recomposition.
     if (state.openAddressNotProvidedDialog) {
         showAddAddressScreen(
-            onConfirm = {
+            onAddAddressClicked = {
                 events(PromoState.Idle)
                 navigationClicks(ProfileNavigation.ProfileNavigationBack)
             },
-            onDismiss = { events(PromoState.Idle) }
+            onCloseClicked = { events(PromoState.Idle) }
         )
     }
 
@@ -69,11 +70,11 @@ fun AgeVerificationScreen(state: PromoProductsState,
         backgroundColor = SearchDividerStyle.color,
         topBar = {
             TopBar(
-                onBack = NavigationClickAction(onNavigate = navigationClicks),
-                title = state.promoType.let { promoType ->
+                onBackClick = NavigationClickAction(onNavigate = navigationClicks),
+                title = state.promoProductType.let { promoType ->
                     when (promoType) {
                         // Recommended and Suggested share one title string.
-                        RecommendationSource.Recommended -> {
+                        RecommendationSource.StoreRecommendation -> {
                             stringResource(R.string.all_suggested_products)
                         }
 
@@ -158,8 +159,8 @@ private class VerificationResultHandler(
                         onEvent(
                             PromoState.AddProduct(
                                 action.ean,
-                                action.title,
-                                action.price
+                                action.price,
+                                action.title
                             )
                         )
                     }
@@ -170,8 +171,8 @@ private class VerificationResultHandler(
                         onEvent(
                             PromoState.SubtractProduct(
                                 action.ean,
-                                action.title,
-                                action.price
+                                action.price,
+                                action.title
                             )
                         )
                     }
