@@ -134,28 +134,28 @@ fun dealSection(
                             ProductItem(
                                 modifier = Modifier.weight(1f),
                                 product = it,
-                                ageState = ageVerificationState,
-                                isCompact = false,
-                                onClick = {
+                                ageVerificationState = ageVerificationState,
+                                fixedSize = false,
+                                onAddClick = {
                                     // Age-restricted products go through the age verification action first
-                                    if (it.verifyAge && !ageVerificationState.isReset) {
+                                    if (it.verifyAge && !ageVerificationState.isReset()) {
                                         // Age-restricted add-to-cart is wrapped in SourceSelected
                                         // rather than sent as ProductAdded, with the Deals outcome
                                         // attached for when the action resumes.
-                                        events(DealsAction.SourceSelected(Action.AddToCart(it.ean, it.price, it.title, AnalyticsScreenEvent.DealsEvent, ProductListSource.DealsSource, Outcome.Deals)))
+                                        events(DealsAction.SourceSelected(Action.AddProduct(it.ean, it.price, it.title, AnalyticsScreenEvent.DealsEvent.instance, ProductListSource.DealsSource.instance, Outcome.Unauthorized)))
                                     } else {
                                         // Items without an age flag, or when the age state is
                                         // reset, are added directly.
-                                        events(DealsAction.ProductAdded(it.ean, it.price, it.title, AnalyticsScreenEvent.DealsEvent, ProductListSource.DealsSource))
+                                        events(DealsAction.ProductAdded(it.ean, it.price, it.title, AnalyticsScreenEvent.DealsEvent.instance, ProductListSource.DealsSource.instance))
                                     }
                                 },
-                                onDetails = { events(DealsAction.ProductScanned(it.ean, it.price, it.title)) },
-                                onNavigate = {
-                                    if (it.verifyAge && !ageVerificationState.isReset) {
+                                onSubtractClick = { events(DealsAction.ProductScanned(it.ean, it.price, it.title)) },
+                                onCardClick = {
+                                    if (it.verifyAge && !ageVerificationState.isReset()) {
                                         // Same age gate as the click handler: details for
                                         // restricted items go through SourceSelected instead of
                                         // navigating directly.
-                                        events(DealsAction.SourceSelected(Action.OpenDetails(it.ean)))
+                                        events(DealsAction.SourceSelected(Action.Product(it.ean)))
                                     } else {
                                         navigation(DetailsNavigation.DetailsNavigationEan(it.ean))
                                     }
@@ -175,7 +175,7 @@ fun dealSection(
                     text = stringResource(R.string.see_more),
                     color = SearchDividerStyle.buttonBackground,
                     contentColor = SearchDividerStyle.buttonContent,
-                    onClick = { navigation(DetailsNavigation.NavigateToDetails(dealItem.dealId)) }
+                    onClick = { navigation(DetailsNavigation.NavigateToDetails(dealItem.id)) }
                 )
             }
         }

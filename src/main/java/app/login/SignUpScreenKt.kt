@@ -147,8 +147,8 @@ internal fun termsText(
                     coroutineScope.launch {
                         focusManager.clearFocus(force = true)
                         navigationClicks(
-                            CheckoutNavigation.PrivacyPolicy(
-                                privacyPolicyUrl = termsLinkStr,
+                            CheckoutNavigation.NavigateToWebLink(
+                                link = termsLinkStr,
                                 title = termsAndConditionsTitle
                             )
                         )
@@ -178,7 +178,7 @@ internal fun SignUpScreen(
                 // All phone and user details come from the effect, not from the current state, so
                 // they match what was submitted.
                 navigationClicks(
-                    CheckoutNavigation.NavigateToSmsRegistration(
+                    CheckoutNavigation.NavigateToSmsConfirmation(
                         source = AuthorizationType.LOGIN,
                         areaCode = event.areaCode,
                         phone = event.phone,
@@ -196,7 +196,7 @@ internal fun SignUpScreen(
             .fillMaxSize()
             .background(Color.White),
         topBar = {
-            AspectRatioTopBar(1, 3, onBack = {
+            AspectRatioTopBar(1, 3, onBackClick = {
                 navigationClicks(BaseModel.Back)
             })
         },
@@ -208,9 +208,9 @@ internal fun SignUpScreen(
             ) {
                 // The banner appears only for a non-empty message. A message of only whitespace
                 // still takes the space.
-                if(state.errorMessage.isNotEmpty()){
+                if(state.signUpError.isNotEmpty()){
                     Text(
-                        text = state.errorMessage,
+                        text = state.signUpError,
                         modifier = Modifier.padding(start = 19.dp, top = 22.dp, end = 19.dp),
                         color = SignUpErrorColor,
                         fontSize = 11.sp,
@@ -233,8 +233,8 @@ internal fun SignUpScreen(
                 TextField(
                     value = state.name,
                     onValueChange = { events(RegistrationEvent.OnNameChanged(it)) },
-                    label = stringResource(R.string.signup_input_name),
-                    supportingText = nameErrorMessage,
+                    supportingText = stringResource(R.string.signup_input_name),
+                    errorText = nameErrorMessage,
                     isError = state.nameError.isNotBlank(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
@@ -251,8 +251,8 @@ internal fun SignUpScreen(
                 TextField(
                     value = state.email,
                     onValueChange = { events(RegistrationEvent.OnEmailChanged(it)) },
-                    label = stringResource(R.string.signup_input_email),
-                    supportingText = emailErrorMessage,
+                    supportingText = stringResource(R.string.signup_input_email),
+                    errorText = emailErrorMessage,
                     isError = state.emailError.isNotBlank(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
@@ -268,18 +268,18 @@ internal fun SignUpScreen(
                 selectAllButton(events)
 
                 consentSection(
-                    state.termsAccepted, events = events, navigationClicks, focusManager
+                    state.termsOfServiceChecked, events = events, navigationClicks, focusManager
                 )
 
                 consentCheckbox(
                     R.string.signup_consent_email,
-                    state.emailConsent
-                ) { events(RegistrationEvent.OnEmailConsent(it)) }
+                    state.newsletterConsentEmail
+                ) { events(RegistrationEvent.OnNewsletterConsentEmailChange(it)) }
 
                 consentCheckbox(
                     R.string.signup_consent_sms,
-                    state.smsConsent
-                ) { events(RegistrationEvent.OnSmsConsent(it)) }
+                    state.newsletterConsentSms
+                ) { events(RegistrationEvent.OnNewsletterConsentSmsChange(it)) }
 
                 // The fixed spacer guarantees a 20dp minimum gap even when the weighted spacer
                 // gets no extra height.
@@ -298,7 +298,7 @@ internal fun SignUpScreen(
                     isCreateEnabled = if (state.name.isEmpty() || state.email.isEmpty()) {
                         false
                     } else  {
-                        state.termsAccepted
+                        state.termsOfServiceChecked
                     }
                     ActionButton(
                         text = stringResource(R.string.signup_create_account_btn),
@@ -306,7 +306,7 @@ internal fun SignUpScreen(
                             .fillMaxWidth(),
                         enabled = isCreateEnabled,
                         onClick = {
-                            events(RegistrationEvent.OnCreateAccount)
+                            events(RegistrationEvent.RegistrationEventSubmit)
                         }
                     )
                     Divider(
@@ -356,7 +356,7 @@ internal fun consentCheckbox(
             ),
         )
         val annotatedString = fullText.highlightPhrases(
-            style = SpanStyle(color = Color(0xFF8B8B8B)),
+            spanStyle = SpanStyle(color = Color(0xFF8B8B8B)),
             *highlightPhrases.toTypedArray()
         )
 

@@ -55,6 +55,9 @@ class RegisterViewModel(
 
     private val _actions = MutableSharedFlow<RegistrationEvent>()
 
+    private val _commands = MutableSharedFlow<RegistrationEffect>()
+    val commandFlow: SharedFlow<RegistrationEffect> get() = _commands
+
     private val _navigationEvents = MutableSharedFlow<RegistrationResult>()
     val navigationEvents: SharedFlow<RegistrationResult> get() = _navigationEvents
 
@@ -132,7 +135,14 @@ class RegisterViewModel(
                         )
                     )
                     requestSMSCodeForRegisterInteractor.profileRepository.verifySmsCode(phoneNumber)
-
+                    _commands.emit(
+                        RegistrationEffect.ReadyToRegister(
+                            areaCode = phoneNumber.areaCode,
+                            phone = phoneNumber.phoneNumber,
+                            userName = state.value.name,
+                            userEmail = state.value.email,
+                        )
+                    )
                 }
             }
 

@@ -9,7 +9,7 @@ import androidx.navigation.navArgument
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.destinations.WebViewDestination
-import app.login.signUpContent
+import app.login.SignUpScreen
 import app.navigation.CheckoutNavigation
 import app.register.RegisterViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -46,10 +46,10 @@ object UserDataSetupDestination : ComposeNavScreen() {
         viewModel.phoneNumber = PhoneNumber(areaCode = areaCodeArg, phoneNumber = phoneArg)
         // Each navigation command from the form maps to exactly one back-stack action. A default
         // instance pops this screen.
-        signUpContent(viewModel.state.value, viewModel::onTriggerEvent, viewModel.commandFlow) {
+        SignUpScreen(viewModel.state.value, viewModel::onEvent, viewModel.commandFlow) {
             when (it) {
                 is BaseModel.DefaultInstance -> navController.popBackStack()
-                is CheckoutNavigation.NavigateToSmsRegistration ->
+                is CheckoutNavigation.NavigateToSmsConfirmation ->
                     navController.navigate(
                         SmsVerificationDestination.buildRoute(
                             authorizationType = AuthorizationType.REGISTRATION,
@@ -63,8 +63,8 @@ object UserDataSetupDestination : ComposeNavScreen() {
                 is CheckoutNavigation.NavigateToWebLink ->
                     navController.navigate(
                         WebViewDestination.routeFor(
-                            webUrl = it.link,
-                            toolbarTitle = it.title
+                            link = it.link,
+                            title = it.title
                         )
                     )
             }
