@@ -1,9 +1,8 @@
 package app.basket8
 
 import app.basket.availability.AvailableQuantity
-import availability.ProductAvailableQuantitySourceProvider
+import app.basket.availability.AvailableQuantitySourceProvider as ProductAvailableQuantitySourceProvider
 import basket.BasketRepository
-import basketmodel.originPriority
 import app.data.InventorySync
 import app.category2.CategoryDisplayableItem
 import app.sort.InventoryRepository
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import stock.resolveAvailability
+import app.basket.usecase.mergeProductState as resolveAvailability
 
 class BasketViewModel constructor(
     val basketRepository: BasketRepository,
@@ -43,14 +42,14 @@ class BasketViewModel constructor(
                 basketRepository.observeBasket().distinctUntilChanged(),
                 inventoryRepository.observeAvailableQuantities()
             ) { basket, inventory ->
-                if (basket?.origin == null) {
+                if (basket?.addedFrom == null) {
                     return@combine inventory
                 }
                 val basketQuantities = basket.items?.map { item ->
-                    AvailableQuantity(item.productId, item.quantity, item.unitQuantity)
+                    AvailableQuantity(item.ean, item.maxQuantity, item.quantityAvailable)
                 } ?: emptyList()
                 mergedItems.value = (
-                    if (originPriority(basket.origin) > 0) {
+                    if (basket.addedFrom.isNotEmpty()) {
                         basketQuantities + inventory
                     } else {
                         inventory + basketQuantities
@@ -65,7 +64,7 @@ class BasketViewModel constructor(
         CoroutineScope(dispatcher).launch {
             combine(
                 basketRepository.observeBasket().distinctUntilChanged(),
-                basketQueueManager.queuedQuantities
+                basketQueueManager.items
             ) { basket, availableQuantities ->
                 Pair(basket, availableQuantities)
             }
@@ -73,7 +72,7 @@ class BasketViewModel constructor(
                 .distinctUntilChanged()
                 .collectLatest { (basket, availableQuantities) ->
                     val suggestions =
-                        productAvailableQuantitySourceProvider.observeSources().firstOrNull().orEmpty()
+                        productAvailableQuantitySourceProvider.createSources().firstOrNull().orEmpty()
                     // Works on the last published category tree rather than the inventory. Any
                     // product removed here or by the catalogue rebuild stays gone until that
                     // rebuild runs again.
@@ -85,12 +84,12 @@ class BasketViewModel constructor(
                                 subCategory.copy(
                                     products = subCategory.products.mapNotNull { product ->
                                         val isInBasket =
-                                            basket?.items.orEmpty().any { it.productId == product.productId }
+                                            basket?.items.orEmpty().any { it.ean == product.ean }
                                         // Only the presence of the key counts here, so an entry
                                         // with quantity zero still sends the product through
                                         // availability resolution.
                                         val isAvailableOnShelf =
-                                            availableQuantities.containsKey(product.productId)
+                                            availableQuantities.containsKey(product.ean)
 
                                         when {
                                             // Only products touched by the basket or the queue are
@@ -101,7 +100,7 @@ class BasketViewModel constructor(
                                                     basket,
                                                     suggestions,
                                                     availableQuantities,
-                                                    product.productId,
+                                                    product.ean,
                                                     null
                                                 )
                                                 // Keeps a product with stock (for example 3
@@ -110,10 +109,8 @@ class BasketViewModel constructor(
                                                 // available and 0 pending, or a negative count, are
                                                 // removed. && binds tighter than ||, so the second
                                                 // clause is read as one pair.
-                                                if (availableQuantity.availableQuantity() > 0 || availableQuantity.availableQuantity() == 0 && availableQuantity.pendingQuantity() > 0) {
-                                                    val updatedProduct = product.copy(
-                                                        availability = availableQuantity
-                                                    )
+                                                if (availableQuantity.quantity() > 0 || availableQuantity.quantity() == 0 && availableQuantity.available() > 0) {
+                                                    val updatedProduct = product.withProductState(availableQuantity)
                                                     updatedProduct
                                                 } else {
                                                     null
@@ -138,7 +135,7 @@ class BasketViewModel constructor(
         CoroutineScope(dispatcher).launch {
             combine(
                 inventoryRepository.observeCategories().distinctUntilChanged(),
-                productAvailableQuantitySourceProvider.observeSources().distinctUntilChanged()
+                productAvailableQuantitySourceProvider.createSources().distinctUntilChanged()
             ) { inventory, suggestions ->
                 Pair(inventory, suggestions)
             }.debounce(50L).distinctUntilChanged().collectLatest { (inventory, suggestions) ->
@@ -149,7 +146,7 @@ class BasketViewModel constructor(
                 // treated as empty, so every product is resolved only from the basket and the
                 // suggestions.
                 val productsWithAvailableQuantity =
-                    basketQueueManager.queuedQuantities.firstOrNull() ?: emptyMap()
+                    basketQueueManager.items.firstOrNull() ?: emptyMap()
 
                 basketItems.value = inventory.map { category ->
                     category.copy(
@@ -160,13 +157,13 @@ class BasketViewModel constructor(
                                         basket,
                                         suggestions,
                                         productsWithAvailableQuantity,
-                                        product.productId,
+                                        product.ean,
                                         null
                                     )
                                     // Same keep rule as the basket refresh: some stock available,
                                     // or none available with some pending.
-                                    if (availableQuantity.availableQuantity() > 0 || availableQuantity.availableQuantity() == 0 && availableQuantity.pendingQuantity() > 0) {
-                                        product.copy(availability = availableQuantity)
+                                    if (availableQuantity.quantity() > 0 || availableQuantity.quantity() == 0 && availableQuantity.available() > 0) {
+                                        product.withProductState(availableQuantity)
                                     } else {
                                         null
                                     }

@@ -5,7 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Action
 import app.actions.CloseAction
-import app.analytics.AnalyticsDataProvider
+import app.analytics.AdditionalInfoRepository
+import app.actions.DismissAction
+import app.usecase2.ActiveStatusFlow
+import kotlinx.coroutines.flow.first
+import onboarding.AccountType
+import tutorial.state.NewContentTutorialState
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics3.Outcome
@@ -43,7 +48,7 @@ import openinghours.OpeningState
 import payment.interactors.MainPaymentInteractors
 import tutorial.state.NewContentVisitedState
 
-class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
+internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                     private val getInventoryInteractor: CategorySliderFactory,
                     private val getSliderItemsInteractor: ProductMergeHolder,
                     private val getBestSellersProductsInteractor: ProcessingStateCoordinator,
@@ -56,7 +61,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                     private val getSyneTorOpenInfoInteractor: BasketStateFlowFactory,
                     private val getIsNewSyneTorSyncInteractor: SyncTimestampHolder,
                     internal val isActiveOrderInDeliveryInteractor: OrderStatusMapper,
-                    private val getActiveOrderFinishedCallbackInteractor: ShipOrderUseCase,
+                    internal val activeOrderFinishedCallbackInteractor: ShipOrderUseCase,
                     private val getDeliveryEstimatedTimeInteractor: CheckoutFlowFactory,
                     private val getAccountTypeInteractor: AccountTypeProvider,
                     internal val paymentInteractors: MainPaymentInteractors,
@@ -67,7 +72,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                     private val getNewContentVisitedStateForUserInteractor: GetVisitedContentCount,
                     private val saveNewContentTutorialStateForUserInteractor: ContentVisitedMarker,
                     internal val eventLogger: AnalyticsTracker,
-                    internal val analyticsDataProvider: AnalyticsDataProvider,
+                    internal val analyticsDataProvider: AdditionalInfoRepository,
                     private val accountRepository: ProcessingStateHolder,
                     internal val errorQueueRepository: ErrorQueueRepository
 ) : ViewModel() {
@@ -92,7 +97,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
             OpeningState.Unknown(),
             false,
             true,
-            CloseAction,
+            CloseAction.instance,
             null,
             false,
             false,
@@ -108,7 +113,7 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
 
     // MutableSharedFlow with no replay, so an emit suspends until collectors take it, and a value
     // sent with no collector is lost.
-    internal val eventChannel = MutableSharedFlow<DialogEvent>()
+    internal val eventChannel = MutableSharedFlow<Action>()
     val eventFlow = eventChannel.asSharedFlow()
     // Carries actions forwarded from the inventory source in init. Like eventChannel it has no
     // replay, so an action emitted before the screen collects is dropped.
@@ -119,202 +124,172 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     // never blocks the others. All of them stop when the view model is cleared.
     init {
         viewModelScope.launch {
-            getCurrentAddressInteractor().collect { address ->
+            getCurrentAddressInteractor.addressesRepository.selectedAddressFlow().collect { address ->
                 screenState.update { it.copy(currentAddress = address) }
             }
         }
         viewModelScope.launch {
-            getSyneTorOpenInfoInteractor().collect { workingHoursState ->
-                screenState.update { it.copy(openingState = workingHoursState.openingState) }
+            getSyneTorOpenInfoInteractor.createStateFlow().collect { workingHoursState ->
+                screenState.update { it.copy(syneTorAvailability = workingHoursState) }
             }
         }
         viewModelScope.launch {
-            getIsNewSyneTorSyncInteractor().collect { isSync ->
-                screenState.update { it.copy(isNewSyneTorSync = isSync) }
+            getIsNewSyneTorSyncInteractor.syncTimestampRepository.getSyncing().collect { isSync ->
+                screenState.update { it.copy(showSyncDialog = isSync) }
             }
         }
         viewModelScope.launch {
-            getInventoryInteractor.observePages().collect { pages ->
-                screenState.update { it.copy(storeMenu = pages) }
+            getInventoryInteractor.getCategorySliderItemsInteractor.inventoryRepository.observeCategories().collect { pages ->
+                screenState.update { it.copy(categories = pages.map { category -> category.copy(subCategories = emptyList()) }) }
             }
         }
         viewModelScope.launch {
-            getSliderItemsInteractor.holderState.collect { response ->
-                screenState.update {
-                    it.copy(
-                        brands = response.brands,
-                        verificationQuestions = response.verificationQuestions
-                    )
+            getBestSellersProductsInteractor.process().collect { bestsellers ->
+                screenState.update { it.copy(bestsellers = bestsellers) }
+            }
+        }
+        viewModelScope.launch {
+            getVerificationAgeStateInteractor.repository.getState().collect { ageVerificationState ->
+                screenState.update { it.copy(ageVerificationState = ageVerificationState) }
+                // Only a dismiss replays the pending request; any other state discards it.
+                if (ageVerificationState is DismissAction) {
+                    pendingRequest?.also { action -> eventChannel.emit(action) }
                 }
+                pendingRequest = null
             }
         }
         viewModelScope.launch {
-            getBestSellersProductsInteractor().collect {
-                // The emitted value is ignored; the first emission only marks loading as finished.
-                screenState.update { it.copy(isInventoryLoading = false) }
+            ActiveStatusFlow(isActiveOrderInDeliveryInteractor.orderRepository.tip).collect { isOrderActive ->
+                screenState.update { it.copy(isActiveOrder = isOrderActive) }
             }
         }
         viewModelScope.launch {
-            getBestSellersProductsInteractor.loadPendingChanges().collect {
-                screenState.update { current -> current.copy(favouritesPendingChanges = it) }
+            getDeliveryEstimatedTimeInteractor.buildCheckoutFlow().collect { estimatedTime ->
+                screenState.update { it.copy(chipTime = estimatedTime) }
             }
         }
         viewModelScope.launch {
-            getSliderItemsInteractor.shoppingListProducts.collect {
-                screenState.update { current -> current.copy(shoppingListPreviews = it) }
+            getAccountTypeInteractor.accountTypeRepository.accountTypeFlow().collect { accountType ->
+                screenState.update { it.copy(isLogged = accountType == AccountType.STANDARD_ACCOUNT) }
             }
         }
         viewModelScope.launch {
-            getVerificationAgeStateInteractor().collect { isAgeVerified ->
-                screenState.update { it.copy(isAgeVerified = isAgeVerified) }
+            getBasketTotalValueInteractor.discountFlow().collect { value ->
+                screenState.update { it.copy(basketTotalValue = value) }
             }
         }
         viewModelScope.launch {
-            isActiveOrderInDeliveryInteractor().collect { isOrderActive ->
-                screenState.update { it.copy(isActiveOrderInProgress = isOrderActive) }
+            checkIsStoriesDataLoadedInteractor.storytellerValtaliaListViewDelegateImpl.contentAvailableFlow.collect { isStoriesDataLoaded ->
+                screenState.update { it.copy(storiesDataLoaded = isStoriesDataLoaded) }
             }
         }
         viewModelScope.launch {
-            getActiveOrderFinishedCallbackInteractor().collect { activeOrderData ->
-                screenState.update { it.copy(activeOrderData = activeOrderData) }
-            }
-        }
-        viewModelScope.launch {
-            getDeliveryEstimatedTimeInteractor.flow().collect { estimatedTime ->
-                screenState.update { it.copy(deliveryEstimatedTimeInfo = estimatedTime) }
-            }
-        }
-        viewModelScope.launch {
-            getAccountTypeInteractor().flow().collect { accountType ->
-                screenState.update { it.copy(isEmployeeUser = accountType.isEmployee) }
-            }
-        }
-        viewModelScope.launch {
-            getBasketTotalValueInteractor.toStateFlow().collect { value ->
-                screenState.update { it.copy(basketTotalValueInfo = value) }
-            }
-        }
-        viewModelScope.launch {
-            checkIsStoriesDataLoadedInteractor().collect { isStoriesDataLoaded ->
-                screenState.update { it.copy(isStoriesDataLoaded = isStoriesDataLoaded) }
-            }
-        }
-        viewModelScope.launch {
-            getNewContentVisitedStateForUserInteractor().collect {
-                screenState.update { current -> current.copy(newContentTutorialState = it) }
-            }
-        }
-        viewModelScope.launch {
-            // Actions go out through effectFlow, not into screenState, because they are one-off
-            // effects rather than state.
-            getInventoryInteractor.observeActions().collect { action ->
-                effectChannel.emit(action)
+            getNewContentVisitedStateForUserInteractor()?.collect {
+                if (it != null) screenState.update { current -> current.copy(newContentVisitedState = it) }
             }
         }
         viewModelScope.launch {
             // collectLatest cancels the previous handler when a newer value arrives. The handler
             // only writes state, so in effect it behaves like collect.
-            accountRepository.observeActive().collectLatest { isActive ->
-                screenState.update { it.copy(isActive = isActive) }
+            accountRepository.notificationRequestFlow().collectLatest { isAsked ->
+                screenState.update { it.copy(isNotificationPermissionAsked = isAsked) }
             }
         }
     }
 
     // Events not matched below fall into the empty else branch and are ignored.
-    fun onEvent(event: DialogEvent) {
+    fun onTriggerEvent(event: DialogEvent) {
         when (event) {
             is DialogEvent.AddToBasketEvent -> {
                 // Adding runs in a coroutine, so onEvent returns before the interactor finishes.
                 // Each event gets its own launch, so two quick taps can overlap.
                 viewModelScope.launch {
-                    addProductToBasketWithSafetyAddressCheckInteractor(
-                        ean = event.ean,
-                        price = event.price,
-                        addedFrom = event.addedFrom,
-                        screen = event.title,
-                        position = event.source,
-                        itemListName = event.itemListName
+                    addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+                        event.ean, event.price, event.title, event.source, event.addedFrom,
+                        Outcome.Unauthorized, event.itemListName
                     )
                 }
             }
 
-            is DialogEvent.HideHelp -> {
-                // HideHelp and ShowHelp only toggle the same flag that the constructor's
-                // isAddressAddedFromOnboarding started with.
-                screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
+            is DialogEvent.HideHelpDialog -> {
+                screenState.update { it.copy(showHelpDialog = false) }
             }
-            is DialogEvent.ShowHelp -> {
-                screenState.update { it.copy(isAddressAddedFromOnboarding = true) }
+            is DialogEvent.ShowHelpDialog -> {
+                screenState.update { it.copy(showHelpDialog = true) }
             }
             is DialogEvent.SendClickGazetkaEvent -> {
-                viewModelScope.launch {
-                    eventLogger.track(AnalyticsEvent.SelectGazetkaMoreCategories)
-                }
+                viewModelScope.launch { SendEventLambda(this@HomeViewModel)() }
             }
 
             is DialogEvent.TypeSelected -> {
-                viewModelScope.launch {
-                    eventLogger.track(AnalyticsEvent.SelectAdditionalMenuOption(event.type))
-                }
+                viewModelScope.launch { SendClickSmEventLambda(this@HomeViewModel, event.type)() }
             }
 
             is DialogEvent.ProductClicked -> {
                 viewModelScope.launch {
                     // The Outcome argument is fixed here, whatever the event carries.
-                    removeFromBasketInteractor(
+                    removeFromBasketInteractor.addItem(
                         ean = event.ean,
                         price = event.price,
-                        screen = event.title,
-                        addedFrom = Outcome.Unauthorized
+                        title = event.title,
+                        itemSource = Outcome.Unauthorized
                     )
                 }
             }
 
-            is DialogEvent.RequestAgeVerification -> {
+            is DialogEvent.SourceChanged -> {
                 // The action is saved before verification is requested, so it is already set if
                 // verification completes at once.
-                pendingRequest = event.action
+                pendingRequest = event.source
                 // Called without a coroutine, so it must be a non-suspending call; it runs on the
                 // caller's thread.
-                requestAgeVerificationInteractor()
+                requestAgeVerificationInteractor.resetAgeVerification()
             }
 
             is DialogEvent.TypeUpdated -> {
-                viewModelScope.launch {
-                    eventLogger.track(AnalyticsEvent.SelectMostHelpfulCategory(event.type))
-                }
+                viewModelScope.launch { SendClickHelpEventLambda(this@HomeViewModel, event.type)() }
             }
 
-            is DialogEvent.LogScreenMain -> {
-                viewModelScope.launch {
-                    eventLogger.track(AnalyticsEvent.OpenHomeScreen)
-                }
+            is DialogEvent.LogScreenMainStore -> {
+                viewModelScope.launch { OpenHomeScreen(this@HomeViewModel)() }
             }
 
-            is DialogEvent.NotificationPermissionHandled -> {
-                // The collector in init observes this same source, so the isActive state updates
+            is DialogEvent.OnNotificationPermissionHandled -> {
+                // The collector in init observes this same source, so the asked state updates
                 // through that flow, not directly here.
-                accountRepository.setActive(true)
+                accountRepository.updateProcessing(true)
             }
 
-            is DialogEvent.FreeCouponDeclined -> screenState.update { it.copy(isLoading = false) }
-            is DialogEvent.FreeCouponAccepted -> screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
-            is DialogEvent.DismissAddressNotProvided -> screenState.update { it.copy(openAddressNotProvidedDialog = false) }
-            is DialogEvent.CloseDealsNewContentTutorial -> {
+            is DialogEvent.OnFreeCouponDeclined -> screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
+            is DialogEvent.OnFreeCouponAccepted -> screenState.update { it.copy(isAddressAddedFromOnboarding = false) }
+            is DialogEvent.DismissAddressNotProvidedDialog -> screenState.update { it.copy(openAddressNotProvidedDialog = false) }
+            is DialogEvent.CloseDealsNewContentTutorialDialog -> {
+                screenState.update { it.copy(openDealsNewContentTutorialDialog = false) }
                 viewModelScope.launch {
-                    // Persists that the deals tutorial was closed. The visible state changes only
-                    // when the visited-state flow in init emits again.
-                    saveNewContentTutorialStateForUserInteractor.invoke(Section.DEALS)
+                    // Persists that the deals tutorial was closed.
+                    saveNewContentTutorialStateForUserInteractor.markContentVisited(
+                        NewContentTutorialState(true, getNewContentTutorialStateForUserInteractor()?.first()?.recommendationsTinderNewContentTutorialSeen ?: false)
+                    )
                 }
             }
-            is DialogEvent.CloseRecommendationsTutorial -> {
+            is DialogEvent.CloseRecommendationsTinderNewContentTutorialDialog -> {
+                screenState.update { it.copy(openRecommendationsTinderNewContentTutorialDialog = false) }
                 viewModelScope.launch {
                     // Same as the deals case, for the recommendations section.
-                    saveNewContentTutorialStateForUserInteractor.invoke(Section.RECOMMENDATIONS)
+                    saveNewContentTutorialStateForUserInteractor.markContentVisited(
+                        NewContentTutorialState(getNewContentTutorialStateForUserInteractor()?.first()?.dealsNewContentTutorialSeen ?: false, true)
+                    )
                 }
             }
-            else -> {}
         }
+    }
+
+    fun onSendCartIsHeavyEvent() {
+        viewModelScope.launch { trackCartTooHeavy() }
+    }
+
+    fun onSendAddAddress() {
+        viewModelScope.launch { eventLogger.track(AnalyticsEvent.AddAddressEvent.instance) }
     }
 
     // Missing campaign and category values are taken from the url before falling back to defaults.
@@ -336,13 +311,13 @@ class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
         if (campaign.isEmpty()) {
             // Only runs when params gave no campaign. The capture stops at whitespace, '&' or '}',
             // so "shop?utm_campaign=spring&x=1" yields "spring".
-            campaign = extractGroup(url, "utm_campaign=([^\\s&}]+)")
+            campaign = url.extractGroup("utm_campaign=([^\\s&}]+)")
         }
         // An empty campaign is reported as "not provided" rather than as a blank value.
         val campaignName = campaign.ifEmpty { "not provided" }
         if (category.isEmpty()) {
             // Only digits after "category/" are taken, so ".../category/42/items" yields "42".
-            category = extractGroup(url, "category/(\\d+)")
+            category = url.extractGroup("category/(\\d+)")
         }
         // "-1" is the fallback so the later toLong() gets a number when neither params nor the url
         // carry a category.

@@ -2,7 +2,7 @@ package app.checkout2
 
 import app.analytics.AnalyticsEvent
 
-class OpenHomeScreen(
+internal class OpenHomeScreen(
     private val navigator : HomeViewModel
 ) {
     suspend operator fun invoke() {

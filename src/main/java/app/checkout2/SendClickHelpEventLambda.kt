@@ -11,7 +11,7 @@ internal class SendClickHelpEventLambda(
 ) {
     suspend operator fun invoke(): Unit = with(viewModel) {
         eventLogger.track(
-            AnalyticsEvent.ClickHelpEvent("click_help", mapOf("type" to type))
+            AnalyticsEvent.CustomEvent("click_help", mapOf("type" to type))
         )
     }
 }

@@ -11,7 +11,7 @@ internal class SendClickSmEventLambda(
 ) {
     suspend operator fun invoke(): Unit = with(viewModel) {
         eventLogger.track(
-            AnalyticsEvent.ClickSmEvent("click_sm", mapOf("type" to type))
+            AnalyticsEvent.CustomEvent("click_sm", mapOf("type" to type))
         )
     }
 }

@@ -9,6 +9,6 @@ internal class SendEventLambda(
     private val viewModel: HomeViewModel
 ) {
     suspend operator fun invoke(): Unit = with(viewModel) {
-        eventLogger.track(AnalyticsEvent.ClickGazetkaEvent)
+        eventLogger.track(AnalyticsEvent.ClickGazetkaEvent.instance)
     }
 }

@@ -131,7 +131,7 @@ object DashboardDestination : ComposeNavScreen() {
         promoIdLongFlow = PromoIdLongFlow(
           upstream = PromoEventFilterFlow(
             upstream =
-            viewModel.activeOrderFinishedCallbackInteractor.emitter.getEventsFlow()
+            viewModel.activeOrderFinishedCallbackInteractor.orderRepository.orderEvents
           )
         ),
         onNavigate = { navigateTo(it, navController) },

@@ -3,12 +3,14 @@ package app.destinations
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.ProductListSource
-import app.checkout2.HomeEvent
+import app.checkout2.DialogEvent as HomeEvent
+import app.checkout2.SelectPromotionLambda
+import app.checkout2.ViewPromotionLambda
 import app.checkout2.HomeViewModel
-import app.promo2.PromoSliderEvents
+import app.promo2.Action as PromoSliderEvents
 import kotlinx.coroutines.launch
 
-class PromoSliderEventForwarder(
+internal class PromoSliderEventForwarder(
     private val receiver: HomeViewModel
 ) : (PromoSliderEvents) -> Unit {
 
@@ -27,9 +29,9 @@ class PromoSliderEventForwarder(
                         ean,
                         price,
                         title,
-                        _screenEvent = AnalyticsScreenEvent.DashboardViewEvent.instance,
-                        addedFrom = ProductListSource.SliderSource.instance,
-                        sliderType = "slider",
+                        AnalyticsScreenEvent.DashboardViewEvent.instance,
+                        ProductListSource.SliderSource.instance,
+                        "slider",
                     )
                 )
             }
@@ -42,7 +44,7 @@ class PromoSliderEventForwarder(
                         ean,
                         price,
                         title,
-                        _screenEvent = source,
+                        source,
                     )
                 )
             }
@@ -59,13 +61,13 @@ class PromoSliderEventForwarder(
                 // Promotion tracking runs in the view model's scope, so it is cancelled when the
                 // view model is cleared.
                 receiver.viewModelScope.launch {
-                    ViewPromotionLambda(receiver, imageLink, redirectUrl, creativeSlot)
+                    ViewPromotionLambda(receiver, imageLink, redirectUrl, creativeSlot)()
                 }
             }
 
             is PromoSliderEvents.ClickThrough -> with(event) {
                 receiver.viewModelScope.launch {
-                    SelectPromotionLambda(receiver, imageLink, redirectUrl, creativeSlot)
+                    SelectPromotionLambda(receiver, imageLink, redirectUrl, creativeSlot)()
                 }
             }
         }

@@ -45,6 +45,7 @@ val viewModelModule = module {
     viewModel(definition = ScreenViewModelFactory)
     viewModel(definition = ViewModelCreator)
     viewModel(definition = ViewModelMainDefinition)
+    viewModel(definition = DashboardViewModelDefinition)
     viewModelOf(::LoginViewModel)
     viewModelOf(::RegisterViewModel)
     viewModelOf(::BasketViewModel)

@@ -6,6 +6,6 @@ import app.basket8.BasketViewModel
  * Holds the query interactor and the view model; declares no members of its own.
  */
 class CategorySliderFactory(
-    private val getCategorySliderItemsInteractor: InventoryQueryInteractor,
+    val getCategorySliderItemsInteractor: InventoryQueryInteractor,
     private val processedDisplayableItemsProvider: BasketViewModel,
 )
