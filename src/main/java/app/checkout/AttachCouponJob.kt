@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.first
 internal suspend fun CouponsViewModel.attachCouponJob(code: String) {
     try {
         try {
-            uiState.update(SetFlagUpdate)
-            val coupon = activateCouponInteractor(code)
+            uiState.value = SetFlagUpdate(uiState.value)
+            val coupon = activateCouponInteractorUseCase.couponsRepository.getCoupon(code)
             // Only the first emitted basket is read; with no basket the coupon is activated but
             // not attached.
-            val firstBasket = currentBasketInteractor.basketFlow().first()
+            val firstBasket = getCurrentBasketInteractor.basketRepository.observeBasket().first()
             if (firstBasket != null) {
-                attachCouponInteractor(coupon.couponId)
+                attachCouponInteractor.basketRepository.fetchBasketById(coupon.couponId)
             }
             loadCoupons()
         } catch (e: Exception) {
@@ -22,5 +22,5 @@ internal suspend fun CouponsViewModel.attachCouponJob(code: String) {
         clearError()
         throw e
     }
-    uiState.update(ClearFlagUpdate)
+    uiState.value = ClearFlagUpdate(uiState.value)
 }

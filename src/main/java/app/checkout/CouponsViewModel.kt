@@ -8,7 +8,7 @@ import app.core.update
 import app.data.BasketDiscountFlowProvider
 import app.data.GetCurrentBasketInteractor
 import app.errorqueue.ErrorQueueRepository
-import app.exceptions.UserFacingException
+import app.exceptions.CouponException as UserFacingException
 import app.referrals.ReferralsHolder
 import app.referrals.ReferralsWrapper
 import app.state.BasketHolder
@@ -23,18 +23,18 @@ import kotlinx.coroutines.launch
  * Coupon, basket, referral and discount state for checkout; every load and observer runs in
  * viewModelScope and ends when the view model is cleared.
  */
-class CouponsViewModel(
+internal class CouponsViewModel(
     attachWelcomeCoupon: Boolean,
     private val getCouponsInteractor: CouponsStore,
-    private val getCurrentBasketInteractor: GetCurrentBasketInteractor,
+    internal val getCurrentBasketInteractor: GetCurrentBasketInteractor,
     internal val attachCouponInteractor: BasketHolder,
-    private val activateCouponInteractorUseCase: CouponsHolder,
+    internal val activateCouponInteractorUseCase: CouponsHolder,
     internal val detachCouponInteractor: BasketSnapshot,
-    private val removeCoupon: BasketStore,
+    internal val removeCoupon: BasketStore,
     internal val errorQueueRepository: ErrorQueueRepository,
-    private val getUserReferralCodeInteractor: ReferralsHolder,
+    internal val getUserReferralCodeInteractor: ReferralsHolder,
     internal val syncUserReferralCodeInteractor: ReferralsWrapper,
-    private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
+    internal val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     internal val eventLogger: AnalyticsTracker,
 ) : ViewModel() {
 
@@ -46,20 +46,20 @@ class CouponsViewModel(
             viewModelScope.launch {
                 // Only when attachWelcomeCoupon is true; runs in its own coroutine, so it may
                 // finish before or after the coupon list loads.
-                AttachCouponJob("WITAJWLISKU")
+                attachCouponJob("WITAJWLISKU")
             }
         }
         // Called before the observers start, so the coupon list request is always the first one
         // issued.
         loadCoupons()
         viewModelScope.launch {
-            ObserveCartCoroutine()
+            ObserveCartCoroutine(this@CouponsViewModel).run()
         }
         viewModelScope.launch {
-            ObserveCouponRequestJob()
+            ObserveCouponRequestJob(this@CouponsViewModel).run()
         }
         viewModelScope.launch {
-            ObserveDiscountFlow()
+            ObserveDiscountFlow(this@CouponsViewModel).run()
         }
     }
 
@@ -79,7 +79,7 @@ class CouponsViewModel(
                     is UnknownHostException -> {}
                     else -> {}
                 }
-                errorQueueRepository.addError(exception)
+                errorQueueRepository.add(exception)
             }
         }
     }
@@ -95,15 +95,43 @@ class CouponsViewModel(
     internal fun loadCoupons() {
         viewModelScope.launch {
             try {
-                val dbCoupons = getCouponsInteractor()
+                val dbCoupons = getCouponsInteractor.couponsRepository.getCoupons()
                 // Copies the stored coupons into a List and clears the loading flag in the same
                 // update.
                 uiState.value = uiState.value.copy(isLoading = false, coupons = dbCoupons.coupons.toList())
             } catch (e: Exception) {
-                uiState.update(ClearCheckoutStateUpdate.clearStateUpdate)
+                uiState.value = ClearCheckoutStateUpdate(uiState.value)
                 // Any failure is reported as a connectivity error.
-                errorQueueRepository.addError(UnknownHostException())
+                errorQueueRepository.add(UnknownHostException())
             }
         }
+    }
+
+    internal fun onTriggerEvent(event: CouponAction) {
+        when (event) {
+            // Attaching replaces the coupon already on the basket.
+            is CouponAction.AttachCoupon -> viewModelScope.launch { detachCouponJob(event.couponId) }
+            is CouponAction.DetachCoupon -> viewModelScope.launch { removeCouponJob(event.couponId) }
+            is CouponAction.UpdateCode -> uiState.update { it.copy(query = event.code) }
+            // Activates the code typed into the query field.
+            CouponAction.Initialize -> viewModelScope.launch { updateCodeJob(uiState.value.query.text) }
+            CouponAction.Dismiss -> uiState.update { it.copy(errorMessage = null, showNoBasket = false) }
+            // Asks for confirmation first; ConfirmRemoving removes the coupon the dialog holds.
+            is CouponAction.RemoveCoupon -> uiState.update { it.copy(showConfirmRemoveDialog = Pair(true, event.couponId)) }
+            is CouponAction.ConfirmRemoving -> {
+                val couponId = uiState.value.showConfirmRemoveDialog.second
+                uiState.update { it.copy(showConfirmRemoveDialog = Pair(false, 0)) }
+                viewModelScope.launch { SyncOrderCoroutine(this@CouponsViewModel, couponId).run() }
+            }
+            CouponAction.Retry -> loadCoupons()
+        }
+    }
+
+    internal fun onSendCouponEvent(coupons: List<app.coupon.Coupon>) {
+        viewModelScope.launch { LogCouponAddedCoroutine(coupons, this@CouponsViewModel).run() }
+    }
+
+    internal fun onSendShareEvent(title: String) {
+        viewModelScope.launch { SendCouponEventCoroutine(this@CouponsViewModel, title).run() }
     }
 }

@@ -5,30 +5,30 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun CouponsViewModel.detachCouponJob(couponId: Long) {
     // Without a basket, show the no-basket state
-    if (currentBasketInteractor.basketFlow().first() == null) {
+    if (getCurrentBasketInteractor.basketRepository.observeBasket().first() == null) {
         uiState.value = uiState.value.copy(showNoBasket = true)
         return
     }
 
     try {
-        uiState.update(SetFlagUpdate)
+        uiState.value = SetFlagUpdate(uiState.value)
         // Only the basket's first coupon is detached before the new one is attached, so at most
         // one coupon is swapped.
         uiState.value.basket?.coupons?.firstOrNull()?.let {
-            detachCouponInteractor(it.couponId)
+            detachCouponInteractor.basketRepository.fetchBasketOrNull(it.couponId)
         }
 
-        attachCouponInteractor(couponId)
+        attachCouponInteractor.basketRepository.fetchBasketById(couponId)
     } catch (e: Exception) {
         // A failed swap resets checkout state and queues the error instead of rethrowing it.
         try {
-            uiState.update(ResetCheckoutStateUpdate)
+            uiState.value = ResetCheckoutStateUpdate(uiState.value)
             errorQueueRepository.add(e)
         } catch (t: Throwable) {
             clearError()
             throw t
         }
-        uiState.update(ClearFlagUpdate)
+        uiState.value = ClearFlagUpdate(uiState.value)
         return
     } catch (e: Throwable) {
         clearError()

@@ -3,7 +3,7 @@ package app.checkout
 import app.analytics.AnalyticsEvent
 import app.coupon.Coupon
 
-class LogCouponAddedCoroutine(
+internal class LogCouponAddedCoroutine(
     private val coupons: List<Coupon>,
     private val viewModel: CouponsViewModel
 ) {

@@ -3,21 +3,21 @@ package app.checkout
 import app.analytics3.Basket
 import app.core.update
 import kotlinx.coroutines.flow.collectLatest
-import tx.t0_2
+import kotlinx.coroutines.flow.filterNotNull
 
-class ObserveCartCoroutine(private val viewModel: CouponsViewModel) {
+internal class ObserveCartCoroutine(private val viewModel: CouponsViewModel) {
     suspend fun run() {
-        val flow = viewModel.currentBasketInteractor.source.get()
+        val flow = viewModel.getCurrentBasketInteractor.basketRepository.observeBasket()
         // The basket flow goes through t0_2 before collection; collectLatest then keeps only the
         // newest basket.
-        val stateFlow = t0_2(flow)
+        val stateFlow = flow.filterNotNull()
         val collector = CartUpdateCollector(viewModel)
         stateFlow.collectLatest { collector.emit(it) }
     }
 
     class CartUpdateCollector(private val viewModel: CouponsViewModel) {
         suspend fun emit(value: Basket?) {
-            viewModel.uiState.update(CartSnapshotUpdate(value))
+            viewModel.uiState.value = CartSnapshotUpdate(value)(viewModel.uiState.value)
         }
 
         /**

@@ -1,11 +1,13 @@
 package app.checkout
 
 import app.core.update
+import app.promo.GarriLioMessage
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 
-class ObserveCouponRequestJob(private val viewModel: CouponsViewModel) {
+internal class ObserveCouponRequestJob(private val viewModel: CouponsViewModel) {
     suspend fun run() {
-        val source = viewModel.userReferralCodeInteractor.source.get()
+        val source = viewModel.getUserReferralCodeInteractor.referralsRepository.getReferralsFlow().map { it?.code }
         val collector = CouponCodeValidator(viewModel)
         // collectLatest drops an in-flight check when a newer code arrives, so state follows the
         // latest emission.
@@ -17,13 +19,13 @@ class ObserveCouponRequestJob(private val viewModel: CouponsViewModel) {
             // Null and blank codes both take this branch; an error is set only if the repository
             // reports false.
             if (couponCode.isNullOrBlank()) {
-                val hasCoupon = viewModel.syncUserReferralCodeInteractor.referralsRepository.b()
+                val hasCoupon = viewModel.syncUserReferralCodeInteractor.referralsRepository.fetchAndSaveReferrals()
                 if (!hasCoupon) {
-                    viewModel.referralsState.update(CouponErrorStateUpdate)
+                    viewModel.referralsState.value = CouponErrorStateUpdate(viewModel.referralsState.value)
                 }
             } else {
                 // Any non-blank code is stored as is, with no trimming or further validation.
-                viewModel.referralsState.update(CouponSuccessStateUpdate(couponCode))
+                viewModel.referralsState.value = CouponSuccessStateUpdate(couponCode)(viewModel.referralsState.value)
             }
         }
 

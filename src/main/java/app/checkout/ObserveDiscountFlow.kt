@@ -3,9 +3,9 @@ package app.checkout
 import app.core.update
 import kotlinx.coroutines.flow.collectLatest
 
-class ObserveDiscountFlow(private val viewModel: CouponsViewModel) {
+internal class ObserveDiscountFlow(private val viewModel: CouponsViewModel) {
     suspend fun run() {
-        val flow = viewModel.basketTotalValueInteractor.get()
+        val flow = viewModel.getBasketTotalValueInteractor.discountFlow()
         val collector = DiscountCollector(viewModel)
         // collectLatest cancels an unfinished emit when a newer total arrives, so only the latest
         // value is written.
@@ -14,7 +14,7 @@ class ObserveDiscountFlow(private val viewModel: CouponsViewModel) {
 
     class DiscountCollector(private val viewModel: CouponsViewModel) {
         suspend fun emit(value: Float?) {
-            viewModel.uiState.update(DiscountValueUpdate(value))
+            viewModel.uiState.value = DiscountValueUpdate(value)(viewModel.uiState.value)
         }
 
         /**

@@ -4,17 +4,17 @@ import app.core.update
 
 internal suspend fun CouponsViewModel.removeCouponJob(couponId: Long) {
     try {
-        uiState.update(SetFlagUpdate)
-        detachCouponInteractor(couponId)
+        uiState.value = SetFlagUpdate(uiState.value)
+        detachCouponInteractor.basketRepository.fetchBasketOrNull(couponId)
     } catch (e: Exception) {
         try {
-            uiState.update(ResetCheckoutStateUpdate)
+            uiState.value = ResetCheckoutStateUpdate(uiState.value)
             errorQueueRepository.add(e)
         } catch (t: Throwable) {
             clearError()
             throw t
         }
-        uiState.update(ClearFlagUpdate)
+        uiState.value = ClearFlagUpdate(uiState.value)
         return
     } catch (e: Throwable) {
         clearError()

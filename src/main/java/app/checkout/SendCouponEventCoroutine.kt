@@ -2,7 +2,7 @@ package app.checkout
 
 import app.analytics.AnalyticsEvent
 
-class SendCouponEventCoroutine(
+internal class SendCouponEventCoroutine(
     private val viewModel: CouponsViewModel,
     private val couponCode: String
 ) {

@@ -1,26 +1,19 @@
 package app.checkout
 
-import androidx.lifecycle.viewModelScope
 import app.core.update
-import kotlinx.coroutines.launch
 
-class SyncOrderCoroutine(
+internal class SyncOrderCoroutine(
     private val viewModel: CouponsViewModel,
     private val couponId: Long
 ) {
     suspend fun run() {
         try {
             try {
-                viewModel.uiState.update(Handle)
-                val scope = viewModel.viewModelScope
-                val couponViewModel = CouponViewModel(viewModel, couponId)
-                // The launched job runs independently, so its result is not awaited before the
-                // removal below.
-                scope.launch { couponViewModel.run() }
-                viewModel.removeCouponInteractor.basketRepository.p(couponId)
+                viewModel.uiState.value = SetFlagUpdate(viewModel.uiState.value)
+                viewModel.removeCoupon.basketRepository.clearBasketRemote(couponId)
                 viewModel.loadCoupons()
             } catch (e: Exception) {
-                viewModel.uiState.update(ResetCheckoutStateUpdate)
+                viewModel.uiState.value = ResetCheckoutStateUpdate(viewModel.uiState.value)
                 viewModel.errorQueueRepository.add(e)
             }
         } catch (t: Throwable) {
@@ -29,6 +22,6 @@ class SyncOrderCoroutine(
             throw t
         }
         // Reached on success and after a handled exception, never after a rethrow.
-        viewModel.uiState.update(IdleState)
+        viewModel.uiState.value = ClearFlagUpdate(viewModel.uiState.value)
     }
 }

@@ -5,9 +5,9 @@ import app.core.update
 internal suspend fun CouponsViewModel.updateCodeJob(code: String) {
     try {
         try {
-            uiState.update(SetFlagUpdate)
+            uiState.value = SetFlagUpdate(uiState.value)
             // Activates the code without attaching it to any basket, then reloads the list.
-            activateCouponInteractor(code)
+            activateCouponInteractorUseCase.couponsRepository.getCoupon(code)
             loadCoupons()
         } catch (e: Exception) {
             onError(e)
@@ -16,5 +16,5 @@ internal suspend fun CouponsViewModel.updateCodeJob(code: String) {
         clearError()
         throw e
     }
-    uiState.update(ClearFlagUpdate)
+    uiState.value = ClearFlagUpdate(uiState.value)
 }

@@ -4,23 +4,23 @@ import app.checkout.CouponsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class CouponsViewModelDefinition : Function2<Scope, ParametersHolder, CouponsViewModel> {
+internal class CouponsViewModelDefinition : Function2<Scope, ParametersHolder, CouponsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CouponsViewModel {
         // isDemo is resolved by type, so exactly one Boolean definition must be visible in this
         // scope.
         return CouponsViewModel(
-            isDemo = scope.get(),
-            couponsStore = scope.get(),
+            attachWelcomeCoupon = params.get(),
+            getCouponsInteractor = scope.get(),
             getCurrentBasketInteractor = scope.get(),
-            basketHolder = scope.get(),
-            couponsHolder = scope.get(),
-            basketSnapshot = scope.get(),
-            basketStore = scope.get(),
+            attachCouponInteractor = scope.get(),
+            activateCouponInteractorUseCase = scope.get(),
+            detachCouponInteractor = scope.get(),
+            removeCoupon = scope.get(),
             errorQueueRepository = scope.get(),
-            referralsHolder = scope.get(),
-            referralsWrapper = scope.get(),
-            basketDiscountFlowProvider = scope.get(),
-            analyticsTracker = scope.get(),
+            getUserReferralCodeInteractor = scope.get(),
+            syncUserReferralCodeInteractor = scope.get(),
+            getBasketTotalValueInteractor = scope.get(),
+            eventLogger = scope.get(),
         )
     }
 }

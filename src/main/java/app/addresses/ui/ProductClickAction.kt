@@ -9,7 +9,7 @@ import app.basket3.PromoState
 import app.actions.isReset
 import app.processing2.ProductDisplayableItem
 
-class ProductClickAction(
+internal class ProductClickAction(
     private val product: ProductDisplayableItem,
     private val screenState: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
@@ -17,7 +17,7 @@ class ProductClickAction(
     override fun invoke() {
         // An age-restricted product goes through verification unless the verification state counts
         // as reset.
-        val verifyAge = product.verifyAge && !isReset(screenState.ageVerificationState)
+        val verifyAge = product.verifyAge && !screenState.ageVerificationState.isReset()
         onEvent(
             if (verifyAge) {
                 // The blocked add is wrapped in a Failure with the Unauthorized outcome so the
@@ -28,9 +28,9 @@ class ProductClickAction(
                         ean = product.ean,
                         title = product.title,
                         price = product.price,
-                        source = AnalyticsScreenEvent.RecommendedProductsEvent,
-                        listSource = ProductListSource.PromoProductsSource,
-                        outcome = Outcome.Unauthorized
+                        source = AnalyticsScreenEvent.ShopRecommendedProductsEvent.instance,
+                        addedFrom = ProductListSource.PromoProductsSource.instance,
+                        sourceInfo = Outcome.Unauthorized
                     )
                 )
             } else {

@@ -8,7 +8,7 @@ import app.actions.isReset
 import app.navigation.ProfileNavigation
 import app.processing2.ProductDisplayableItem
 
-class ProductFallbackAction(
+internal class ProductFallbackAction(
     private val product:ProductDisplayableItem,
     private val screenState: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
@@ -18,7 +18,7 @@ class ProductFallbackAction(
         val ean = product.ean
         // An age-restricted product is not opened directly; the Failure carries its EAN so
         // navigation happens once the callback arrives.
-        if (product.verifyAge && !isReset(screenState.ageVerificationState)) {
+        if (product.verifyAge && !screenState.ageVerificationState.isReset()) {
             onEvent(PromoState.Failure(Action.Product(ean)))
         } else {
             onNavigation(ProfileNavigation.ProfileNavigationEan(ean))

@@ -12,7 +12,7 @@ import app.product.ui.ProductItem
  * Builds the three product actions for each grid cell from the same screen state, so the add,
  * remove and open paths all apply the same age rule.
  */
-class ProductGridItemContent(
+internal class ProductGridItemContent(
     private val state: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
     private val onNavigation: (BaseModel) -> Unit,
@@ -26,17 +26,17 @@ class ProductGridItemContent(
         ProductItem(
             product = product,
             ageVerificationState = state.ageVerificationState,
-            onAdd = ProductClickAction(
+            onAddClick = ProductClickAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent
             ),
-            onRemove = ProductSelectAction(
+            onSubtractClick = ProductSelectAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent
             ),
-            onFallback = ProductFallbackAction(
+            onCardClick = ProductFallbackAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent,

@@ -7,14 +7,14 @@ import app.basket3.PromoState
 import app.actions.isReset
 import app.processing2.ProductDisplayableItem
 
-class ProductSelectAction(
+internal class ProductSelectAction(
     private val product:ProductDisplayableItem,
     private val screenState: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
 ) :()->Unit{
     override fun invoke() {
         // Same rule as adding: the check is skipped when the verification state counts as reset.
-        val verifyAge = product.verifyAge && !isReset(screenState.ageVerificationState)
+        val verifyAge = product.verifyAge && !screenState.ageVerificationState.isReset()
         onEvent(
             if (verifyAge) {
                 // The blocked subtraction is kept as a Failure so it can be replayed after a
@@ -24,7 +24,7 @@ class ProductSelectAction(
                         ean = product.ean,
                         title = product.title,
                         price = product.price,
-                        outcome = Outcome.Unauthorized
+                        sourceInfo = Outcome.Unauthorized
                     )
                 )
             } else {
