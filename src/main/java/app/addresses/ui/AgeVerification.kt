@@ -29,15 +29,15 @@ import product.ui.RecommendationSource
 import ui.SearchDividerStyle
 
 @Composable
-fun AgeVerificationScreen(state: PromoProductsState,
+internal fun AgeVerificationScreen(state: PromoProductsState,
                           onAgeVerificationCallback: Flow<AgeVerificationCallback>,
                           events: (PromoState) -> Unit,
                           navigationClicks: (BaseModel) -> Unit){
     // Keyed on promoType so it reruns when the type changes; a null type leaves the screen through
     // the default navigation.
-    LaunchedEffect(state.promoType) {
-        if (state.promoType == null) {
-            navigationClicks(BaseModel.Default)
+    LaunchedEffect(state.promoProductType) {
+        if (state.promoProductType == null) {
+            navigationClicks(BaseModel.DefaultInstance)
         }
     }
 
@@ -55,11 +55,11 @@ fun AgeVerificationScreen(state: PromoProductsState,
     // on the next recomposition.
     if (state.openAddressNotProvidedDialog) {
         showAddAddressScreen(
-            onConfirm = {
+            onAddAddressClicked = {
                 events(PromoState.Idle)
                 navigationClicks(ProfileNavigation.ProfileNavigationBack)
             },
-            onDismiss = { events(PromoState.Idle) }
+            onCloseClicked = { events(PromoState.Idle) }
         )
     }
 
@@ -69,11 +69,11 @@ fun AgeVerificationScreen(state: PromoProductsState,
         backgroundColor = SearchDividerStyle.color,
         topBar = {
             TopBar(
-                onBack = NavigationClickAction(onNavigate = navigationClicks),
-                title = state.promoType.let { promoType ->
+                onBackClick = NavigationClickAction(onNavigate = navigationClicks),
+                title = state.promoProductType.let { promoType ->
                     when (promoType) {
                         // Recommended and Suggested share one title string.
-                        RecommendationSource.Recommended -> {
+                        RecommendationSource.StoreRecommendation -> {
                             stringResource(R.string.all_suggested_products)
                         }
 
@@ -110,16 +110,8 @@ fun AgeVerificationScreen(state: PromoProductsState,
                 modifier = Modifier.fillMaxSize().padding(start = 8.dp, end = 8.dp),
                 state = rememberLazyListState(),
                 contentPadding = PaddingValues(top = 8.dp, bottom = 50.dp),
-            ) {
-                gridItems(
-                    items = state.products,
-                    content = ProductGridItemContent(
-                        state = state,
-                        onEvent = events,
-                        onNavigation = navigationClicks
-                    )
-                )
-            }
+                content = AddressListContent(state, events, navigationClicks)
+            )
 
         }
     }
@@ -157,9 +149,9 @@ private class VerificationResultHandler(
                     if (result.positive) {
                         onEvent(
                             PromoState.AddProduct(
-                                action.ean,
-                                action.title,
-                                action.price
+                                ean = action.ean,
+                                title = action.title,
+                                price = action.price
                             )
                         )
                     }
@@ -169,9 +161,9 @@ private class VerificationResultHandler(
                     if (result.positive) {
                         onEvent(
                             PromoState.SubtractProduct(
-                                action.ean,
-                                action.title,
-                                action.price
+                                ean = action.ean,
+                                title = action.title,
+                                price = action.price
                             )
                         )
                     }

@@ -1,6 +1,6 @@
 package app.addresses.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import app.base.BaseModel
 import app.basket3.PromoProductsState
@@ -16,13 +16,13 @@ internal class ProductGridItemContent(
     private val state: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
     private val onNavigation: (BaseModel) -> Unit,
-):@Composable (ColumnScope,ProductDisplayableItem) -> Unit {
+):@Composable (BoxScope,ProductDisplayableItem) -> Unit {
     /**
      * New action objects are created on every recomposition, each reading the ageVerificationState
      * current at that time.
      */
     @Composable
-    override fun invoke(scope: ColumnScope, product: ProductDisplayableItem) {
+    override fun invoke(scope: BoxScope, product: ProductDisplayableItem) {
         ProductItem(
             product = product,
             ageVerificationState = state.ageVerificationState,
