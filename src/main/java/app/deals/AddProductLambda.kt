@@ -18,16 +18,14 @@ class AddProductLambda(
     suspend operator fun invoke() {
         try {
             // The add is always reported with Outcome.Unauthorized.
-            viewModel.addToBasketInteractor.addProductToBasket(
+            viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
                 ean, price, title, source, addedFrom, Outcome.Unauthorized, listName
             )
         } catch (e: Exception) {
             // Any ApiException from the add opens the address-not-provided dialog; every other
             // failure goes to the error queue instead, and nothing is rethrown.
             if (e is ApiException) {
-                viewModel.uiState.update(
-                    SetAgeVerificationRequiredLambda
-                )
+                viewModel.uiState.value = SetAgeVerificationRequiredLambda(viewModel.uiState.value)
             } else {
                 viewModel.errorQueueRepository.add(e)
             }

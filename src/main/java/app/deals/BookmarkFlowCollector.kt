@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.collectLatest
  * Receive `storiesLoaded` state values that get updated using the
  * [HomeViewModel.storiesLoadedChecker].
  */
-private class BookmarkFlowCollector(
+internal class BookmarkFlowCollector(
     private val viewModel: HomeViewModel,
 ) {
     /**
      * Mirrors the repository flag as is, so storiesLoaded can return to false.
      */
-    suspend operator fun invoke() = viewModel.storiesLoadedChecker.repository.initialised.collectLatest { initialised ->
+    suspend operator fun invoke() = viewModel.checkIsStoriesDataLoadedInteractor.storytellerValtaliaListViewDelegateImpl.contentAvailableFlow.collectLatest { initialised ->
         viewModel.uiState.update { state ->
             state.copy(storiesLoaded = initialised)
         }

@@ -5,26 +5,26 @@ import app.core.update
 import kotlinx.coroutines.flow.collectLatest
 
 /** Load the required content to display on the `Home` screen. */
-private class ContentLoader(
+internal class ContentLoader(
     private val viewModel: HomeViewModel,
 ) {
     suspend operator fun invoke() {
         try {
             // Each emitted list clears the loading flag immediately, without waiting for the flow
             // to complete.
-            viewModel.dealsInteractor.invoke().collectLatest { items ->
+            viewModel.getDealsInteractor.loadDeals().collectLatest { items ->
                 viewModel.uiState.update { it.copy(deals = items, loading = false) }
             }
         } catch (exception: Exception) {
             // ApiException opens the address dialog; any other exception goes to the shared error
             // queue instead.
             when (exception) {
-                is ApiException -> viewModel.uiState.update(ErrorClearState)
+                is ApiException -> viewModel.uiState.value = ErrorClearState(viewModel.uiState.value)
                 else -> viewModel.errorQueueRepository.add(exception)
             }
         } finally {
             // Runs on success, failure and cancellation, so the loading indicator cannot stay on.
-            viewModel.uiState.update(LoadingClearState)
+            viewModel.uiState.value = LoadingClearState(viewModel.uiState.value)
         }
     }
 

@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.actions.Action
+import app.actions.AgeVerificationCallback
 import app.analytics.AnalyticsTracker
 import app.core.update
 import app.data.BasketDiscountFlowProvider
 import app.data.BasketItemAdder
 import app.referrals.ReferralsHolder
 import app.referrals.ReferralsWrapper
-import app.referrals.User
 import app.storyteller2.StorytellerDelegate2
 import bargains.BargainListLoader
 import basket.AddProductToBasket
@@ -55,56 +55,35 @@ class HomeViewModel(
     /**
      * With no replay, events emitted while nothing collects are not kept.
      */
-    private val eventFlow = MutableSharedFlow<DealsScreenEvent>()
-    val events = eventFlow.asSharedFlow()
+    internal val eventChannel = MutableSharedFlow<AgeVerificationCallback>()
+    val events = eventChannel.asSharedFlow()
 
     init {
-        viewModelScope.launch {
-            // Reloads posts only when the posts preference changes in a way areEquivalent treats
-            // as different, so unrelated state updates never refetch.
-            snapshotFlow { uiState.value.preferenceForPosts }
-                .distinctUntilChanged { old, new -> old.areEquivalent(new) }
-                .collect { postsPreferences ->
-                    update(
-                        uiState
-                    ) { oldState -> oldState.copy(isLoading = true) }
-                    // isLoading is set before the request and cleared only when posts arrive;
-                    // after an error it stays true, since catch just logs.
-                    getDealsInteractor.loadPostsWithPreferences(postsPreferences.showAdditional)
-                        .catch { error -> Napier.e("Could not load posts", error) }
-                        .map { newPosts -> { uiState: DealsState -> uiState.copy(isLoading = false, posts = newPosts) } }
-                        .collect { stateUpdate -> update(uiState, stateUpdate) }
-                }
-        }
-        viewModelScope.launch {
-            // Emits once both the referral user flow and the basket total flow have produced a
-            // value, then again on every change of either.
-            combine(getUserReferralCodeInteractor.flow, getBasketTotalValueInteractor.flow) { user, totalPrice ->
-                    when (user) {
-                        is User.Anonymous,
-                        is User.Signed.BeforePayment -> DealsState.FloatingButtonContent.AnonymousOrReferral
-                        is User.Signed.AfterPayment -> DealsState.FloatingButtonContent.User(totalPrice)
-                    }
-                }
-                .collect { floatingButtonContent -> update(uiState) { uiState -> uiState.copy(floatingButtonContent = floatingButtonContent) } }
-        }
         // These start as separate coroutines, so none waits on another and their order of
         // completion is not fixed.
-        this.viewModelScope.launch {
-            syncUserReferralCodeInteractor.sync()
-        }
-        this.viewModelScope.launch {
-            markDealsNewContentAsVisitedInteractor(true)
-        }
-        this.viewModelScope.launch {
-            checkIsStoriesDataLoadedInteractor.executeInScope()
-        }
-        this.viewModelScope.launch {
-            // Mirrors every age verification state emitted into the screen state for as long as
-            // the view model scope lives.
-            getVerificationAgeStateInteractor().collect { ageVerificationState ->
-                update(uiState) { state -> state.copy(ageVerification = ageVerificationState) }
+        viewModelScope.launch { ContentLoader(this@HomeViewModel)() }
+        viewModelScope.launch { ProgressFlowCollector(this@HomeViewModel)() }
+        viewModelScope.launch { TextFlowCollector(this@HomeViewModel)() }
+        viewModelScope.launch { ReloadLambda(this@HomeViewModel)() }
+        viewModelScope.launch { BookmarkFlowCollector(this@HomeViewModel)() }
+        viewModelScope.launch { ReaderFlowCollector(this@HomeViewModel)() }
+    }
+
+    fun handleEvent(event: DealsAction) {
+        when (event) {
+            is DealsAction.ProductAdded -> viewModelScope.launch {
+                AddProductLambda(this@HomeViewModel, event.ean, event.price, event.title, event.source, event.addedFrom, event.itemListName)()
             }
+            is DealsAction.ProductScanned -> viewModelScope.launch {
+                RemoveProductFromBasketAction(this@HomeViewModel, event.ean, event.price, event.title)()
+            }
+            is DealsAction.CategorySelected -> viewModelScope.launch { LogEventAction(this@HomeViewModel, event.type)() }
+            is DealsAction.SourceSelected -> {
+                // The source is kept until the next age verification state replays or drops it.
+                pendingSource = event.source
+                requestAgeVerificationInteractor.resetAgeVerification()
+            }
+            DealsAction.Idle -> uiState.value = ClearAgeVerificationLambda(uiState.value)
         }
     }
 }

@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.collectLatest
  * Receive `ageVerification` state values that get updated using the
  * `ageVerificationStateInteractor`.
  */
-private class ReaderFlowCollector(
+internal class ReaderFlowCollector(
     private val viewModel: HomeViewModel,
 ) {
-    suspend operator fun invoke() = viewModel.ageVerificationStateInteractor.repository.observeState().collectLatest { stateUiState ->
+    suspend operator fun invoke() = viewModel.getVerificationAgeStateInteractor.repository.getState().collectLatest { stateUiState ->
         viewModel.uiState.update { it.copy(ageVerification = stateUiState) }
         // Only a DismissAction counts as confirmation; the callback goes to the source that was
         // waiting, if any.
         if (stateUiState is DismissAction) viewModel.pendingSource?.let { source ->
             viewModel.eventChannel.emit(AgeVerificationCallback(
                 source = source,
-                isConfirmed = true,
+                positive = true,
             ))
         }
         // Cleared after every emitted state, so a pending source is answered at most once and

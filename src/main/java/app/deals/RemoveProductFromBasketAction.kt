@@ -14,10 +14,10 @@ class RemoveProductFromBasketAction(
      */
     suspend operator fun invoke() {
         viewModel.removeFromBasketInteractor.addItem(
-            productEan = productEan,
-            productPrice = productPrice,
-            productTitle = productTitle,
-            updateState = Outcome.Loading
+            ean = productEan,
+            price = productPrice,
+            title = productTitle,
+            itemSource = Outcome.Loading
         )
     }
 }

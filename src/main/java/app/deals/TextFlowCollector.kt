@@ -3,20 +3,21 @@ package app.deals
 import app.core.update
 import app.promo.GarriLioMessage
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 
 /**
  * Receive `referralCode` state values that get updated using the [HomeViewModel.referralCodeInteractor].
  * If no code exists, then it attempts to sync the code.
  */
-private class TextFlowCollector(
+internal class TextFlowCollector(
     private val viewModel: HomeViewModel,
 ) {
-    suspend operator fun invoke() = viewModel.referralCodeInteractor.repository.observeReferralCode().collectLatest { code ->
+    suspend operator fun invoke() = viewModel.getUserReferralCodeInteractor.referralsRepository.getReferralsFlow().map { it?.code }.collectLatest { code ->
         if (code.isNullOrBlank()) {
-            val isSynced = viewModel.syncReferralCodeInteractor.repository.syncReferralCode()
+            val isSynced = viewModel.syncUserReferralCodeInteractor.referralsRepository.fetchAndSaveReferrals()
             // A successful sync changes no state here; the synced code is expected to arrive as a
             // later emission.
-            if (!isSynced) viewModel.uiState.update(ErrorStateUpdate)
+            if (!isSynced) viewModel.uiState.value = ErrorStateUpdate(viewModel.uiState.value)
         } else {
             // A non-blank code is shown as the message with a success status.
             viewModel.uiState.update { state ->

@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.referrals.ReferralsHolder
 import app.referrals.ReferralsWrapper
-import storyteller.StorytellerDelegate
+import app.storyteller2.StorytellerDelegate2
 import content.visited.UpdateVisitedStateUseCase
 
 /**
@@ -25,7 +25,7 @@ import content.visited.UpdateVisitedStateUseCase
 class HomeViewModelFactory : Function2<Scope, ParametersHolder, HomeViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeViewModel {
         return HomeViewModel(
-            scope.get<StorytellerDelegate>(),
+            scope.get<StorytellerDelegate2>(),
             scope.get<BasketDiscountFlowProvider>(),
             scope.get<BargainListLoader>(),
             scope.get<AddProductToBasket>(),
