@@ -65,10 +65,10 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                     private val getDeliveryEstimatedTimeInteractor: CheckoutFlowFactory,
                     private val getAccountTypeInteractor: AccountTypeProvider,
                     internal val paymentInteractors: MainPaymentInteractors,
-                    private val getAdditionalMenuOptionsInteractor: MenuOptionDependencies,
+                    internal val getAdditionalMenuOptionsInteractor: MenuOptionDependencies,
                     private val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
                     private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
-                    private val getNewContentTutorialStateForUserInteractor: GetVisitedContentStates,
+                    internal val getNewContentTutorialStateForUserInteractor: GetVisitedContentStates,
                     private val getNewContentVisitedStateForUserInteractor: GetVisitedContentCount,
                     private val saveNewContentTutorialStateForUserInteractor: ContentVisitedMarker,
                     internal val eventLogger: AnalyticsTracker,
@@ -188,6 +188,8 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
                 if (it != null) screenState.update { current -> current.copy(newContentVisitedState = it) }
             }
         }
+        viewModelScope.launch { PromoBarLoadCollector(this@HomeViewModel).load() }
+        viewModelScope.launch { ObserveActionsJob(this@HomeViewModel)(this) }
         viewModelScope.launch {
             // collectLatest cancels the previous handler when a newer value arrives. The handler
             // only writes state, so in effect it behaves like collect.

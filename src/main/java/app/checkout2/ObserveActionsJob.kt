@@ -4,12 +4,12 @@ import app.core.update
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class ObserveActionsJob(
+internal class ObserveActionsJob(
     private val viewModel: HomeViewModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // When changeState returns null nothing is collected and the job returns at once.
-        viewModel.newContentTutorialStateInteractor.changeState()
+        viewModel.getNewContentTutorialStateForUserInteractor()
             ?.collectLatest { account ->
                 // A missing state counts as the deals tutorial not yet seen.
                 if (!viewModel.screenState.value.openDealsNewContentTutorialDialog &&

@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-class PromoBarLoadCollector(private val viewModel: HomeViewModel) {
+internal class PromoBarLoadCollector(private val viewModel: HomeViewModel) {
 
     
     suspend fun load() {
         // Recomputes menu options only when the excluded-store selection changes, not on every
         // store model emission.
-        viewModel.additionalMenuOptionsInteractor.syneTorRepository.getModelFlow()
-            .distinctUntilChangedBy(ExcludedStoresSelector)
+        viewModel.getAdditionalMenuOptionsInteractor.syneTorRepository.getSyneTorFlow()
+            .distinctUntilChangedBy { ExcludedStoresSelector(it) }
             .combine(
-                flow = viewModel.additionalMenuOptionsInteractor.remoteConfigRepository.getClipFlow(),
-                transform = FilterOptionsByStore()
+                flow = viewModel.getAdditionalMenuOptionsInteractor.remoteConfigRepository.menuOptions(),
+                transform = { store, options -> FilterOptionsByStore(store, options) }
             ).collectLatest { result ->
                 viewModel.screenState.update { it.copy(additionalMenuOptions = result) }
             }
