@@ -11,6 +11,7 @@ import app.auth.LoginViewModel
 import app.ixsavia.map.MapViewModel
 import app.minibasket.MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
+import app.orderstatus.OrderStatusViewModel
 import app.payments.PaymentViewModel
 import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
@@ -68,6 +69,7 @@ val viewModelModule = module {
     viewModelOf(::RegistrationViewModel)
     viewModelOf(::PaymentViewModel)
     viewModelOf(::OrderWaitingViewModel)
+    viewModelOf(::OrderStatusViewModel)
     viewModelOf(::StoriesViewModel)
     viewModelOf(::HomeViewModel)
     viewModelOf(::MiniBasketViewModel)

@@ -11,22 +11,16 @@ import app.order3.OrderStateSyncScheduler
 import app.order3.PurchaseStore
 import app.repository.OrderRepository
 import app.order3.OrderRepositoryImpl
+import app.payment.PaymentOrderCoordinator
 import app.payment5.PaymentMethodDataStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 val featureModule = module {
-    factory {
-        val retrofit = get<Retrofit>()
-
-        retrofit.create(
-            OrderApi::class.java,
-        )
-    }
+    factory(definition = ChatRepositoryFactory)
     // Qualifiers keep the two schedulers apart; the repository syncs order state with the ORDER
     // one.
     single(named("ORDER")) {
@@ -47,6 +41,31 @@ val featureModule = module {
             deliverySession = get(),
             syneTorRepository = get(),
             errorQueueRepository = get(),
+        )
+    }
+    // The order's payment session, on the ORDER status source, errors and scheduler (OrderPaymentManager
+    // has the TIP ones).
+    single {
+        PaymentOrderCoordinator(
+            paymentStatusDataSource = get(named("ORDER")),
+            orderErrorDataSource = get(named("ORDER")),
+            paymentEventDataSource = get(),
+            tipsDataSource = get(),
+            orderDataSource = get(),
+            payUManager = get(),
+            payuErrorsManager = get(),
+            orderApi = get(),
+            tipsApi = get(),
+            basketRepository = get(),
+            orderStateSynchronizationScheduler = get(named("ORDER")),
+            errorQueueRepository = get(),
+            addressRepository = get(),
+            eventLogger = get(),
+            nonFatalLogger = get(),
+            firebaseCrashlytics = get(),
+            accountTypeRepository = get(),
+            orderDataStore = get(),
+            additionalInformationProductDataStore = get(),
         )
     }
     singleOf(::OrderService)
