@@ -18,7 +18,6 @@ import app.actions.Action
 import app.actions.AgeVerificationCallback
 import app.addresses2.showAddAddressScreen
 import app.base.BaseModel
-import app.cart.ui.gridItems
 import app.basket3.PromoProductsState
 import app.basket3.PromoState
 import app.navigation.ProfileNavigation
@@ -38,7 +37,7 @@ internal fun AgeVerificationScreen(state: PromoProductsState,
     // the default navigation.
     LaunchedEffect(state.promoProductType) {
         if (state.promoProductType == null) {
-            navigationClicks(BaseModel.Default)
+            navigationClicks(BaseModel.DefaultInstance)
         }
     }
 
@@ -111,16 +110,8 @@ internal fun AgeVerificationScreen(state: PromoProductsState,
                 modifier = Modifier.fillMaxSize().padding(start = 8.dp, end = 8.dp),
                 state = rememberLazyListState(),
                 contentPadding = PaddingValues(top = 8.dp, bottom = 50.dp),
-            ) {
-                gridItems(
-                    items = state.products,
-                    content = ProductGridItemContent(
-                        state = state,
-                        onEvent = events,
-                        onNavigation = navigationClicks
-                    )
-                )
-            }
+                content = AddressListContent(state, events, navigationClicks)
+            )
 
         }
     }
@@ -158,9 +149,9 @@ private class VerificationResultHandler(
                     if (result.positive) {
                         onEvent(
                             PromoState.AddProduct(
-                                action.ean,
-                                action.price,
-                                action.title
+                                ean = action.ean,
+                                title = action.title,
+                                price = action.price
                             )
                         )
                     }
@@ -170,9 +161,9 @@ private class VerificationResultHandler(
                     if (result.positive) {
                         onEvent(
                             PromoState.SubtractProduct(
-                                action.ean,
-                                action.price,
-                                action.title
+                                ean = action.ean,
+                                title = action.title,
+                                price = action.price
                             )
                         )
                     }
