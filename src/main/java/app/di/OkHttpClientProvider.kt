@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.ApiKeyInterceptor
+import net.quameren.ApiKeyInterceptor
 import app.http.LoggingInterceptor
 import app.di7.OkHttpClientBuilderProvider
 import dagger.internal.Factory
@@ -10,14 +10,14 @@ import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
-public class OkHttpClientProvider(
+internal class OkHttpClientProvider(
     builderProvider: OkHttpClientBuilderProvider,
     private val interceptorProvider: Provider<ApiKeyInterceptor>
 ) : Factory<OkHttpClient> {
-    private val builderProvider: Provider<OkHttpClient.Builder> = builderProvider
+    private val builderProvider: Provider<*> = builderProvider
 
     override fun get(): OkHttpClient {
-        val builder = builderProvider.get()
+        val builder = builderProvider.get() as OkHttpClient.Builder
         val storytellerApiInterceptor = interceptorProvider.get()
         // No idle connections are kept alive between requests
         val connectionPool = ConnectionPool(0, 1L, TimeUnit.NANOSECONDS)

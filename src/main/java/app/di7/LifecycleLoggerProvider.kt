@@ -1,15 +1,15 @@
 package app.di7
 
 import androidx.lifecycle.Lifecycle
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.logging.BaseLogger
 import observers.LifecycleLogger
 
 class LifecycleLoggerProvider(
     val lifecycleProvider: Provider<*>,
     val loggingServiceProvider: Provider<*>,
-) : Factory {
+) : Factory<Any> {
     /**
      * Each call builds a new LifecycleLogger bound to the provided lifecycle and logger.
      */

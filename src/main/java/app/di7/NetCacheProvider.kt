@@ -1,15 +1,14 @@
 package app.di7
 
 import android.content.Context
-import factory.Factory
-import files.FileUtils
-import inject.Provider
+import dagger.internal.Factory
 import java.io.File
-import okhttp.Cache
+import javax.inject.Provider
+import okhttp3.Cache
 
 class NetCacheProvider(
-    contextProvider: Factory
-) : Factory {
+    contextProvider: Factory<*>
+) : Factory<Any> {
     val contextProvider: Provider<*> = contextProvider
 
     override fun get(): Any {
@@ -18,8 +17,9 @@ class NetCacheProvider(
         // The network cache is wiped each time the provider builds it, so responses never survive
         // into a new cache.
         if (directory.exists()) {
-            FileUtils.deleteRecursively(directory)
+            directory.deleteRecursively()
         }
-        return Cache(directory)
+        // OkHttp needs a size bound; 10 MiB is assumed (the decompiled call shows none).
+        return Cache(directory, 10L * 1024 * 1024)
     }
 }

@@ -1,9 +1,5 @@
 package app.remote.coroutines
 
-import app.remote.result.ExceptionResult
-import app.remote.result.HttpErrorResult
-import app.remote.result.ResponseResult
-import app.remote.result.ServerErrorResult
 import com.torsano.remote.common.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call
@@ -30,14 +26,14 @@ class BlockingCallAdapter(
                 // Codes 200 to 299 are success; 401 and 404 are client errors; every other code
                 // counts as a server error.
                 if (response.code() in 200..299) {
-                    ResponseResult(response)
+                    ApiResponse.create(response)
                 } else if (response.code() == 401 || response.code() == 404) {
-                    HttpErrorResult(response)
+                    ApiResponse.create(response)
                 } else {
-                    ServerErrorResult(response)
+                    ApiResponse.create(response)
                 }
             } catch (e: Exception) {
-                ExceptionResult<Any>(e)
+                ApiResponse.create<Any>(e)
             }
         }
     }

@@ -1,9 +1,5 @@
 package app.remote.coroutines
 
-import app.remote.result.ExceptionResult
-import app.remote.result.HttpErrorResult
-import app.remote.result.ResponseResult
-import app.remote.result.ServerErrorResult
 import com.torsano.remote.common.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,14 +22,14 @@ class CoroutineCall(
             val response = proxy.execute()
             val body = try {
                 if (response.code() in 200..299) {
-                    ResponseResult(response)
+                    ApiResponse.create(response)
                 } else if (response.code() == 401 || response.code() == 404) {
-                    HttpErrorResult(response)
+                    ApiResponse.create(response)
                 } else {
-                    ServerErrorResult(response)
+                    ApiResponse.create(response)
                 }
             } catch (e: Exception) {
-                ExceptionResult<ApiResponse<Any>>(e)
+                ApiResponse.create<Any>(e)
             }
             // Wrapping in success means callers never see a Retrofit error response from this
             // call.
@@ -51,18 +47,18 @@ class CoroutineCall(
                 val response = proxy.awaitResponse()
                 val body: ApiResponse<Any> = try {
                     if (response.code() in 200..299) {
-                        ResponseResult(response)
+                        ApiResponse.create(response)
                     } else if (response.code() == 401 || response.code() == 404) {
-                        HttpErrorResult(response)
+                        ApiResponse.create(response)
                     } else {
-                        ServerErrorResult(response)
+                        ApiResponse.create(response)
                     }
                 } catch (e: Exception) {
-                    ExceptionResult<Any>(e)
+                    ApiResponse.create<Any>(e)
                 }
                 callback.onResponse(this@CoroutineCall, Response.success<Any>(body))
             } catch (e: Exception) {
-                callback.onResponse(this@CoroutineCall, Response.success<Any>(ExceptionResult<Any>(e)))
+                callback.onResponse(this@CoroutineCall, Response.success<Any>(ApiResponse.create<Any>(e)))
             }
         }
     }
