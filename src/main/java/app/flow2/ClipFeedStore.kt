@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import repository.ClipRepository
+import app.clips.data.ClipRepository
 
 /**
  * Repository decorator that forwards most calls to delegate but keeps its own category-filtered
@@ -31,7 +31,7 @@ class ClipFeedStore(
     /**
      * Selected clip; starts at Clip.EMPTY until selectClip finds a matching id.
      */
-    private val clipFeedState: MutableStateFlow<Clip> =
+    private val clipFeedState: MutableStateFlow<Clip?> =
         MutableStateFlow(Clip.EMPTY)
 
     /**
@@ -43,7 +43,7 @@ class ClipFeedStore(
         // Keeps only the clips tagged with categoryFilter, then merges the ads into them
         val combined = combine(
             delegate.observeAds(),
-            delegate.getClipsState()
+            delegate.observeClipFeed()
         ) { adsState, clipsState ->
             val list = clipsState.clips
             // A clip passes when any non-null category externalId equals categoryFilter exactly;
@@ -63,11 +63,11 @@ class ClipFeedStore(
             .launchIn(mainScope)
     }
 
-    override fun getFeedState(): StateFlow<ClipFeed?> = delegate.getFeedState()
+    override fun getClipFeed(): StateFlow<ClipFeed?> = delegate.getClipFeed()
 
     override fun clearAds() = delegate.clearAds()
 
-    override fun getAdsState(): StateFlow<*> = delegate.getAdsState()
+    override fun getCollection(): StateFlow<String> = delegate.getCollection()
 
     override fun selectClip(id: String) {
         // An id missing from the filtered list keeps the current selection instead of clearing it.
@@ -76,7 +76,7 @@ class ClipFeedStore(
         }
     }
 
-    override fun getPlaybackState(): StateFlow<*> = delegate.getPlaybackState()
+    override fun getPlaybackState(): StateFlow<SearchInput?> = delegate.getPlaybackState()
 
     override fun unlikeClip(id: String) {
         delegate.unlikeClip(id)
@@ -84,24 +84,24 @@ class ClipFeedStore(
 
     override fun observeAds(): StateFlow<List<AdData>> = delegate.observeAds()
 
-    override fun setCollection(collection: String) {
-        delegate.setCollection(collection)
+    override fun setCollection(selectedIncomingCollection: String) {
+        delegate.setCollection(selectedIncomingCollection)
     }
 
-    override fun observeLikeCount(clipId: String): Flow<ClipLike?> =
+    override fun observeLikeCount(clipId: String): Flow<Int> =
         delegate.observeLikeCount(clipId)
 
-    override fun getClipsState(): StateFlow<ClipFeed> = delegate.getClipsState()
+    override fun observeClipFeed(): StateFlow<ClipFeed> = delegate.observeClipFeed()
 
     /**
      * Clips of the current feed that belong to categoryFilter, merged with ads.
      */
-    override fun getFilteredClips(): StateFlow<List<Clip>> = filteredClips
+    override val clipsWithAdsFlow: StateFlow<List<Clip>> get() = filteredClips
 
     /**
      * Exposed as mutable, so callers can also set the selection directly, bypassing selectClip.
      */
-    override fun getClipFeedFlow(): MutableStateFlow<Clip> = clipFeedState
+    override fun getSelectedClip(): MutableStateFlow<Clip?> = clipFeedState
 
     override fun addAd(ad: AdData) = delegate.addAd(ad)
 
@@ -113,9 +113,9 @@ class ClipFeedStore(
 
     override fun shareClip(id: String) = delegate.shareClip(id)
 
-    override fun setPlaybackState(input: SearchInput?) = delegate.setPlaybackState(input)
+    override fun setPlaybackState(searchInput: SearchInput?) = delegate.setPlaybackState(searchInput)
 
-    override fun observeShareCount(clipId: String): Flow<ClipShare?> =
+    override fun observeShareCount(clipId: String): Flow<Int> =
         delegate.observeShareCount(clipId)
 
     override fun likeClip(id: String) = delegate.likeClip(id)

@@ -2,7 +2,7 @@ package app.flow2
 
 import app.clips.ClipAdMerger
 import app.clips.ClipSettingsReader
-import `is`.ClipRepository
+import app.clips.data.ClipRepository
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class ClipFeedStore2 constructor(
      */
     override val clipsWithAdsFlow: StateFlow<List<Clip>> = combine(adsState, sharedClipFeedState) {
         ads, clips ->
-        mergeClipsWithAdsUseCase.invoke(clips?.clips.orEmpty(), ads)
+        mergeClipsWithAdsUseCase.mergeAds(clips?.clips.orEmpty(), ads)
 
     }.stateIn(mainScope, started = SharingStarted.Eagerly,
         initialValue = emptyList())
@@ -106,7 +106,7 @@ class ClipFeedStore2 constructor(
                     val didLike = inMemoryClipLikeService.getDidLike(id) ?: clip.didLike
                     val likeCount = inMemoryClipLikeService.getLikeCount(clip.id) ?: clip.likeCount
                     val likeCountText = clip.likeCountText
-                    it[id] = ClipLike(likeCount, id, likeCountText, didLike)
+                    it[id] = ClipLike(likeCount = likeCount, id = id, likeCountText = likeCountText, didLike = didLike)
                 }
             }
         }
@@ -195,7 +195,7 @@ class ClipFeedStore2 constructor(
                 val newLikeCount = myLikeCount.likeCount+1
                 inMemoryClipLikeService.setLikeCount(id,newLikeCount)
                 inMemoryClipLikeService.setDidLike(id,true)
-                val newClipLike = ClipLike(newLikeCount, myLikeCount.id, newLikeCount.formatCompactCount(), true)
+                val newClipLike = ClipLike(likeCount = newLikeCount, id = myLikeCount.id, likeCountText = newLikeCount.formatCompactCount(), didLike = true)
                 currentMap.toMutableMap().also {
                     it.put(id, newClipLike)
                 }
@@ -214,7 +214,7 @@ class ClipFeedStore2 constructor(
                 else
                     newCount=0
                 val newLikeCount = newCount.formatCompactCount()
-                val newObj = ClipLike(newCount,myLikeCount.id,newLikeCount,false)
+                val newObj = ClipLike(likeCount = newCount, id = myLikeCount.id, likeCountText = newLikeCount, didLike = false)
                 inMemoryClipLikeService.setLikeCount(id,newCount)
                 inMemoryClipLikeService.setDidLike(id,false)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import com.torsano.domain.entities.Environment
 import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.UserStatusStore
+import com.torsano.domain.settings.entities.Settings
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -62,6 +63,19 @@ class PreferencesStore(context: Context, private val json: Json) :
         }
     }
 
+    override fun saveSettings(settings: Settings) {
+        sharedPrefs.edit().putString(PREFS_KEY_SETTINGS, json.encodeToString(settings)).apply()
+    }
+
+    override fun getSettings(): Settings? {
+        val raw = sharedPrefs.getString(PREFS_KEY_SETTINGS, null)
+        return try {
+            if (raw.isNullOrBlank()) null else json.decodeFromString<Settings>(raw)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     /**
      * Returns UserStatusStore.EMPTY when nothing is stored, the value is blank, or the JSON
      * fails to decode, so callers never get null or an exception.
@@ -106,7 +120,26 @@ class PreferencesStore(context: Context, private val json: Json) :
         }
     }
 
+    /**
+     * The generated user Storyteller falls back to when initialize gets none. Kept in
+     * "StorytellerPrefs", which a change of user does not clear, so the default user stays the same.
+     */
+    var defaultUserInput: UserInput?
+        get() {
+            val raw = sharedPrefs.getString(PREFS_KEY_DEFAULT_USER, null)
+            return try {
+                if (raw.isNullOrBlank()) null else json.decodeFromString<UserInput?>(raw)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        set(value) {
+            sharedPrefs.edit().putString(PREFS_KEY_DEFAULT_USER, json.encodeToString(value)).apply()
+        }
+
     companion object {
+        private const val PREFS_KEY_SETTINGS = "StorytellerPrefs.PREFS_KEY_SETTINGS"
+        private const val PREFS_KEY_DEFAULT_USER = "StorytellerPrefs.PREFS_KEY_DEFAULT_USER"
         private const val PREFS_KEY_ENVIRONMENT = "StorytellerPrefs.PREFS_KEY_ENVIRONMENT"
         private const val PREFS_KEY_API_KEY = "StorytellerPrefs.PREFS_KEY_API_KEY"
         private const val PREFS_KEY_SETTINGS_FAILURE = "StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE"

@@ -515,7 +515,7 @@ class Storyteller private constructor() {
          * This is false when settings have not been synced yet, because a null settings object
          * fails the == true test.
          */
-        fun isSearchEnabled() = getSettingsService().syncSettings()?.searchable == true
+        fun isSearchEnabled() = getSettingsService().syncSettings()?.enableSearch == true
 
         /**
          * Checks if the provided URL is a valid Storyteller deep link.

@@ -7,4 +7,7 @@ data class ClipFeed(val feedTitle: String?, val feedTitleImageUrl: String?, val 
          */
         val EMPTY = ClipFeed(clips = emptyList(), enableViewedOrdering = true, feedTitle = null, feedTitleImageUrl = null)
     }
+
+    /** The same feed with [clips] in place of its clips. */
+    fun withClips(clips: List<Clip>): ClipFeed = copy(clips = clips)
 }
