@@ -4,8 +4,8 @@ import app.clips.ClipAdMerger
 import app.clips.ClipSettingsReader
 import app.clips2.ClipScopeManager
 import app.flow2.ClipFeedStore
-import app.clips.feed.InMemoryClipFeedStore
-import app.clips.repository.ClipRepository
+import app.flow2.ClipFeedStore2
+import app.clips.data.ClipRepository
 import app.story.content.InMemoryClipLikeService
 import app.story.content.InMemoryClipShareService
 import app.storyteller.viewer.ScopeId
@@ -38,15 +38,15 @@ public class ClipsServiceProvider(
         val inMemoryClipShareService = inMemoryClipShareServiceProvider.get()
         val mainScope = mainScopeProvider.get()
         // Scopes carrying both ids read clips from the scope's own component
-        return if (id.collectionId != null && id.sourceId != null) {
+        return if (id.collectionId != null && id.category != null) {
             // Both casts throw ClassCastException if the scope's component or its repository has a
             // different type.
-            val clipRepository = (clipsControllerManager.getComponent(id.id) as ClipsComponent).clipRepositoryProvider.get() as ClipRepository
-            ClipFeedStore(clipRepository, mergeClipsWithAdsUseCase, mainScope, id.collectionId)
+            val clipRepository = (clipsControllerManager.loadItems(id.collectionOnlyScope) as ClipsComponent).clipRepositoryProvider.get() as ClipRepository
+            ClipFeedStore(clipRepository, mergeClipsWithAdsUseCase, mainScope, id.category)
         } else {
             // This store uses the ad algorithm reader and in-memory like and share services
             // instead of a repository.
-            InMemoryClipFeedStore(mergeClipsWithAdsUseCase, runAdAlgorithmUseCase, mainScope, inMemoryClipLikeService, inMemoryClipShareService)
+            ClipFeedStore2(mergeClipsWithAdsUseCase, runAdAlgorithmUseCase, mainScope, inMemoryClipLikeService, inMemoryClipShareService)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.di
 
-import app.prefs.SharedPrefs
-import app.prefs.SharedPrefsRepository
+import app.userattributes.SharedPrefs
+import app.userattributes.SharedPrefsRepository
 import dagger.internal.Factory
 import javax.inject.Provider
 
-public class SharedPreferencesProvider(
+internal class SharedPreferencesProvider(
     private val module: AppComponentModule,
     private val sharedPrefsProvider: Provider<SharedPrefs>
 ) : Factory<SharedPrefsRepository> {

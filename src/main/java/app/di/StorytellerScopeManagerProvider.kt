@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 public class StorytellerScopeManagerProvider(
     private val module: AppComponentModule,
     private val loggingServiceProvider: Provider<BaseLogger>,
-    componentBuilderProvider: ComponentBuilderFactory,
+    componentBuilderProvider: ComponentProvider,
     private val mainScopeProvider: Provider<CoroutineScope>
 ) : Factory<StorytellerScopeManager> {
-    private val componentBuilderProvider: Provider<ComponentBuilder> = componentBuilderProvider
+    private val componentBuilderProvider: Provider<*> = componentBuilderProvider
 
     /**
      * Each call builds a new StorytellerScopeManager, so the instance is shared only if the caller
@@ -21,7 +21,7 @@ public class StorytellerScopeManagerProvider(
      */
     override fun get(): StorytellerScopeManager {
         val loggingService = loggingServiceProvider.get()
-        val componentBuilder = componentBuilderProvider.get()
+        val componentBuilder = componentBuilderProvider.get() as ComponentBuilder
         val mainScope = mainScopeProvider.get()
         // The manager is given the logger, the component builder and the main coroutine scope.
         return StorytellerScopeManager(loggingService, componentBuilder, mainScope)

@@ -5,11 +5,11 @@ import app.dismiss.DismissScreen
 import dismiss.DismissScreenFlow
 
 internal suspend fun EmitUserActivityStatus(
-    screenName: String,
-    isOpened: Boolean
+    animated: Boolean,
+    reason: String?
 ) {
     // Suspends until the events flow accepts the DismissScreen event, so the caller waits while
     // collectors are busy.
     val flow: DismissScreenFlow = n_2.c().h.get()
-    flow.events.emit(DismissScreen(screenName, isOpened))
+    flow.events.emit(DismissScreen(animated, reason))
 }

@@ -362,7 +362,7 @@ class Storyteller private constructor() {
          * @param [animated] animate dismissing the player
          */
         fun dismissPlayer(animated: Boolean = true, reason: String? = null) {
-            getStorytellerScope().run { launch { getStorytellerDatasourceManager().dismissPlayer(animated, reason) } }
+            getStorytellerScope().run { launch { EmitUserActivityStatus(animated, reason) } }
         }
 
         private fun loadSettings(onSuccess: () -> Unit, onError: (Error) -> Unit) {

@@ -27,6 +27,7 @@ import app.storyteller.viewer.StorytellerScopeManager
 import app.storyteller.viewer.StorytellerViewerSession
 import app.userattributes.SharedPrefs
 import com.torsano.remote.api.AuthorizedApiService
+import dismiss.DismissScreenFlow
 import interactions.InteractionServiceImpl
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +81,10 @@ internal class StorytellerDi(val context: Context) {
     }
     val userActivity: UserActivityHolder by lazy { UserActivityHolder(authorizedApiService) }
     val interactionService: InteractionServiceImpl = InteractionServiceImpl()
+
+    /** The players' close requests (Storyteller.dismissPlayer); `h` is the name its callers read. */
+    private val dismissScreenFlow = DismissScreenFlow()
+    val h: Provider<DismissScreenFlow> = Provider { dismissScreenFlow }
 
     val settingsDataSource: SettingsDataSource by lazy {
         DefaultSettingsStore(SettingsDtoRepo(authorizedApiService), prefsService)

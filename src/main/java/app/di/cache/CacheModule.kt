@@ -1,6 +1,6 @@
 package app.di.cache
 
-import app.storyteller.CacheStore
+import stories.StoriesManager
 import app.storyteller2.StorytellerConfig
 import app.storyteller2.StorytellerDelegate2
 import org.koin.core.module.Module
@@ -17,12 +17,12 @@ internal object CacheModule {
         internal val instance: Module.() -> Unit = {
             factory {
                 StorytellerDelegate2(
-                    pageSource = get<app.storyteller.sample.StorytellerDelegate2>()
+                    storytellerValtaliaListViewDelegateImpl = get<app.storyteller.sample.StorytellerDelegate2>()
                 )
             }
 
             factory {
-                StorytellerConfig(cacheStore = get<CacheStore>())
+                StorytellerConfig(storytellerInitializer = get<StoriesManager>())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.di.cache
 
-import app.storyteller.CacheStore
+import stories.StoriesManager
 
 /**
  * Creator for the CacheStore binding. ServiceModule registers it as a singleton, so it runs at
@@ -8,8 +8,8 @@ import app.storyteller.CacheStore
  */
 internal object CacheStoreSingleton {
 
-    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> CacheStore = {
-        CacheStore()
+    internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> StoriesManager = {
+        StoriesManager()
     }
 
 }

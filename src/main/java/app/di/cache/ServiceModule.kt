@@ -1,6 +1,6 @@
 package app.di.cache
 
-import app.storyteller.CacheStore
+import stories.StoriesManager
 import app.storyteller.sample.StorytellerDelegate2
 import app.storyteller.ui.StorytellerListView2
 import org.koin.core.module.Module
@@ -18,7 +18,7 @@ internal object ServiceModule {
     internal object ServiceModuleDefinition{
         internal val instance: Module.() -> Unit = {
             // Each singleton is also created at start when the module is marked so.
-            single<CacheStore>(definition = CacheStoreSingleton.instance)
+            single<StoriesManager>(definition = CacheStoreSingleton.instance)
 
             single<StorytellerDelegate2>(definition = PageSourceSingleton.instance)
 
