@@ -2,7 +2,7 @@ package settings2
 
 import androidx.datastore.preferences.protobuf.n_2
 import com.torsano.remote.dtos.SettingsDto
-import datasource.SettingsRemoteDataSource
+import app.datasource.SettingsRemoteDataSource
 
 class SettingsRemoteApi(
     private val settingsAuthorizedApiService: SettingsApi

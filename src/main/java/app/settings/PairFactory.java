@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.prefs.SettingsPreferenceService;
 
 /**
@@ -9,10 +9,10 @@ import app.prefs.SettingsPreferenceService;
  */
 public final class PairFactory implements Factory {
 
-    public final DependencyProvider settingsDtoRepoProvider;
-    public final DependencyProvider settingsPreferenceServiceProvider;
+    public final Provider settingsDtoRepoProvider;
+    public final Provider settingsPreferenceServiceProvider;
 
-    public PairFactory(DependencyProvider settingsDtoRepoProvider, DependencyProvider settingsPreferenceServiceProvider) {
+    public PairFactory(Provider settingsDtoRepoProvider, Provider settingsPreferenceServiceProvider) {
         this.settingsDtoRepoProvider = settingsDtoRepoProvider;
         this.settingsPreferenceServiceProvider = settingsPreferenceServiceProvider;
     }

@@ -1,25 +1,25 @@
 package app.settings;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.logging.BaseLogger;
-import sources.SettingsInMemoryDataSource;
-import sources.SettingsRemoteDataSource;
+import app.datasource.SettingsInMemoryDataSource;
+import app.datasource.SettingsRemoteDataSource;
 
 /**
  * Builds a SettingsRepository from five providers, each resolved again on every get() call.
  */
 public final class QuintupleFactory implements Factory {
 
-    public final DependencyProvider remoteDataSourceProvider;
-    public final DependencyProvider inMemoryDataSourceProvider;
-    public final DependencyProvider loggingServiceProvider;
-    public final DependencyProvider scopeProvider;
-    public final DependencyProvider ioDispatcherProvider;
+    public final Provider remoteDataSourceProvider;
+    public final Provider inMemoryDataSourceProvider;
+    public final Provider loggingServiceProvider;
+    public final Provider scopeProvider;
+    public final Provider ioDispatcherProvider;
 
-    public QuintupleFactory(DependencyProvider remoteDataSourceProvider, DependencyProvider inMemoryDataSourceProvider, DependencyProvider loggingServiceProvider, DependencyProvider scopeProvider, DependencyProvider ioDispatcherProvider) {
+    public QuintupleFactory(Provider remoteDataSourceProvider, Provider inMemoryDataSourceProvider, Provider loggingServiceProvider, Provider scopeProvider, Provider ioDispatcherProvider) {
         this.remoteDataSourceProvider = remoteDataSourceProvider;
         this.inMemoryDataSourceProvider = inMemoryDataSourceProvider;
         this.loggingServiceProvider = loggingServiceProvider;

@@ -30,9 +30,9 @@ class SettingsRepository(
             try {
               // Any exception is caught here, so the in-memory state is always set, either to
               // fetched values or DEFAULT.
-              settingsRemoteDataSource.fetchSettings()
+              settingsRemoteDataSource.loadSettings()
             } catch (e: Exception) {
-              loggingService.error("Error fetching settings", tag = "Storyteller", throwable = e)
+              loggingService.error("Error fetching settings", tag = "Storyteller", error = e)
               Settings.Companion.DEFAULT
             }
           }.await()

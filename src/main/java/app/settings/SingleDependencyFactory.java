@@ -1,14 +1,14 @@
 package app.settings;
 
-import api.AuthorizedApiService;
-import app.exceptions.Factory;
-import inject.DependencyProvider;
+import com.torsano.remote.api.AuthorizedApiService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SingleDependencyFactory implements Factory {
 
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public SingleDependencyFactory(DependencyProvider provider) {
+    public SingleDependencyFactory(Provider provider) {
         this.provider = provider;
     }
 
