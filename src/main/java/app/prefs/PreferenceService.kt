@@ -9,4 +9,8 @@ interface PreferenceService {
     fun saveApiKey(value: String)
     fun saveUserInput(input: UserInput?)
     fun loadUserInput(): UserInput?
+
+    /** Whether the pagers draw the stories / video debug consoles over their views (off unless set). */
+    val shouldIDebugStoriesConsole: Boolean
+    val shouldIDebugVideoConsole: Boolean
 }

@@ -106,7 +106,15 @@ class PreferencesStore(context: Context, private val json: Json) :
         }
     }
 
+    override val shouldIDebugStoriesConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_STORIES_CONSOLE, false)
+
+    override val shouldIDebugVideoConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_VIDEO_CONSOLE, false)
+
     companion object {
+        private const val PREFS_KEY_DEBUG_STORIES_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE"
+        private const val PREFS_KEY_DEBUG_VIDEO_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE"
         private const val PREFS_KEY_ENVIRONMENT = "StorytellerPrefs.PREFS_KEY_ENVIRONMENT"
         private const val PREFS_KEY_API_KEY = "StorytellerPrefs.PREFS_KEY_API_KEY"
         private const val PREFS_KEY_SETTINGS_FAILURE = "StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE"

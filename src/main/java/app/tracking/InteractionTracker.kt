@@ -39,9 +39,9 @@ internal class InteractionTracker(
 
 
     //Daemon / Worker threads
-    private val userActivityThread: Thread
-    private val trackingPixelThread: Thread
-    private val running = AtomicBoolean(false)
+    internal val userActivityThread: Thread
+    internal val trackingPixelThread: Thread
+    internal val running = AtomicBoolean(false)
     /**
      * Reused across iterations and touched only by the user activity thread; capacity matches the
      * 100-item batch limit.
@@ -51,7 +51,7 @@ internal class InteractionTracker(
     /**
      * Starts at zero, so the first loop pass skips the nap and goes straight to take.
      */
-    private var lastSendTime: Long = 0
+    internal var lastSendTime: Long = 0
 
     init {
 

@@ -21,11 +21,11 @@ abstract class BaseAnalyticsTracker(
 ) {
     init {
         // The shared daemon is started only by the first tracker created
-        if (interactionsDaemonController.started.compareAndSet(false, true)) {
-            interactionsDaemonController.firstWorker.start()
-            interactionsDaemonController.secondWorker.start()
+        if (interactionsDaemonController.running.compareAndSet(false, true)) {
+            interactionsDaemonController.userActivityThread.start()
+            interactionsDaemonController.trackingPixelThread.start()
             // Set after both workers start, so it marks when the daemon began running.
-            interactionsDaemonController.startedAtMillis = System.currentTimeMillis()
+            interactionsDaemonController.lastSendTime = System.currentTimeMillis()
         }
     }
 

@@ -1,12 +1,12 @@
 package app.view
 
 import android.widget.FrameLayout
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import app.prefs.PreferenceService
-import com.torsano.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.torsano.ui.pager.ClipPagerViewModel
-import playback.Player
 
 class DebugOverlayAttacher(
     private val preferences: PreferenceService,
@@ -19,13 +19,13 @@ class DebugOverlayAttacher(
      * @param view the [FrameLayout] serving as the "inflated view" where this foreground belongs to
      * @param pagerViewModel the [ClipPagerViewModel] whose state is shown
      * @param viewPager the [ViewPager2] whose position is shown
-     * @param scope the [LifecycleCoroutineScopeImpl] for collecting
+     * @param scope the [LifecycleCoroutineScope] for collecting
      */
-    fun attachStoriesConsole(
+    override fun attachStoriesConsole(
         view: FrameLayout,
         pagerViewModel: ClipPagerViewModel,
         viewPager: ViewPager2,
-        scope: LifecycleCoroutineScopeImpl,
+        scope: LifecycleCoroutineScope,
     ) {
         // When the preference is off, the foreground is left as it was and any overlay already
         // attached stays.
@@ -35,8 +35,8 @@ class DebugOverlayAttacher(
 
     }
 
-    fun attachVideoConsole(
-        player: Player?,
+    override fun attachVideoConsole(
+        player: ExoPlayer?,
         view: StyledPlayerView,
     ) {
         // With the preference off, the foreground is left untouched even when the player is null.

@@ -2,7 +2,7 @@ package app.view
 
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ui.pager.ClipPagerViewModel
 import kotlinx.coroutines.flow.launchIn
@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.onEach
 internal class DebugOverlayDrawable(
     private val pagerViewModel: ClipPagerViewModel,
     private val pager: ViewPager2,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ) : TextOverlayDrawable() {
 
     /**
-     * Width and height fractions size the text block relative to the bounds; each state change
-     * only triggers a redraw.
+     * The text block starts at 80% of the height with a 5% left margin; each state change only
+     * triggers a redraw.
      */
-    override val widthFraction = .8f
+    override val topRatio = .8f
 
-    override val heightFraction = .05f
+    override val leftRatio = .05f
 
     init {
         textPaint.color = Color.CYAN

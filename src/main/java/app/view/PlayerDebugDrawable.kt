@@ -3,7 +3,7 @@ package app.view
 import android.graphics.Canvas
 import android.graphics.PixelFormat
 
-import gq.d1_2
+import com.google.android.exoplayer2.ExoPlayer
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -13,7 +13,7 @@ import app.storyteller3.formatCompactCount
  * Registers itself on the player when constructed and seeds state from the player's current
  * values, so the first frame is filled before any callback.
  */
-class PlayerDebugDrawable(player: d1_2) : TextOverlayDrawable() {
+class PlayerDebugDrawable(player: ExoPlayer) : TextOverlayDrawable() {
 
     companion object {
         /**
@@ -31,29 +31,27 @@ class PlayerDebugDrawable(player: d1_2) : TextOverlayDrawable() {
         val listener = PlayerEventLogger(this)
         // Registered before the initial values are read, so a change that happens in between still
         // reaches the state.
-        player.a0(listener)
+        player.addAnalyticsListener(listener)
         state.apply {
             // Identifies the player by hash in hex, e.g. "@1a2b3c"; this is not guaranteed unique.
             instance = "@${Integer.toHexString(player.hashCode())}"
-            playbackState = when (val code = player.L()) {
+            playbackState = when (val code = player.playbackState) {
                 1 -> "Idle"
                 2 -> "Buffering"
                 3 -> "Ready"
                 4 -> "Ended"
                 else -> code.toString()
             }
-            playWhenReady = player.z()
-            isLoading = player.isLoading()
-            isPlaying = player.M()
-            // Called before the repeat mode field is read directly
-            player.z0()
-            repeatMode = when (val mode = player.F) {
+            playWhenReady = player.playWhenReady
+            isLoading = player.isLoading
+            isPlaying = player.isPlaying
+            repeatMode = when (val mode = player.repeatMode) {
                 0 -> "Off"
                 1 -> "One"
                 2 -> "All"
                 else -> mode.toString()
             }
-            playbackSuppressionReason = when (val reason = player.s()) {
+            playbackSuppressionReason = when (val reason = player.playbackSuppressionReason) {
                 0 -> "NONE"
                 1 -> "Audio focus lost"
                 else -> reason.toString()

@@ -1,7 +1,8 @@
 package app.storyteller.ui
 
 import androidx.compose.runtime.Composable
-import app.common.StringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.dialog.DialogEvent
 import app.dialog.InfoDialog
 import com.valtalia.app.R
@@ -15,18 +16,18 @@ fun NoDataContent(
     onDismiss: () -> Unit,
 ) {
     InfoDialog(
-        header = StringResources(R.string.Stories_all_nodata_header),
+        icon = painterResource(R.drawable.ic_error),
+        title = stringResource(R.string.Stories_all_nodata_header),
         message = null,
-        buttonText = StringResources(R.string.Stories_all_nodata_button),
-        secondaryButtonText = null,
-        onEvent = {
+        confirmLabel = stringResource(R.string.Stories_all_nodata_button),
+        dismissLabel = null,
+        events = {
             when (it) {
                 // Only the positive button retries; every other event, including closing the
                 // dialog, calls onDismiss.
-                DialogEvent.Positive -> onTryAgain
+                DialogEvent.Confirm -> onTryAgain
                 else -> onDismiss
             }.invoke()
-        },
-        showIcon = true
+        }
     )
 }
