@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 import kotlin.concurrent.withLock
 
-internal class InteractionTracker(
+class InteractionTracker(
     interactionService: InteractionService,
     private val authorizedApiService: AuthorizedApiService,
     private val okHttpClient: OkHttpClient,
@@ -135,7 +135,7 @@ internal class InteractionTracker(
                 }
 
                 // take blocks while the queue is empty, even if the network drops meanwhile.
-                val url = trackingQueue.take().url
+                val url = trackingQueue.take().trackingPixelUrl
                 val request = Request.Builder().url(url).method("GET", null).build()
                 FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
             } catch (e: Exception) {

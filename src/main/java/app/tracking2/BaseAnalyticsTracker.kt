@@ -33,7 +33,7 @@ abstract class BaseAnalyticsTracker(
         val userInput = (preferenceService as PreferencesStore).loadUserInput()
         // A missing user input gives a null customer id, and the event is still recorded.
         val newEvent = event.copy(
-            customerId = userInput?.externalId,
+            externalId = userInput?.externalId,
         )
         recordEvent(newEvent)
     }

@@ -94,7 +94,7 @@ class StoryOpenTracker(
                 openedReason = openedReasonValue,
                 categoryNames = storyCategoryNames,
                 category = selectedCategory,
-                categories = storyCategories,
+                storyCategories = storyCategories,
             )
         )
     }
@@ -159,7 +159,7 @@ class StoryOpenTracker(
                 openedReason = openedReasonValue,
                 categoryNames = storyCategoryNames,
                 category = selectedCategory,
-                categories = storyCategories,
+                storyCategories = storyCategories,
             )
         )
     }

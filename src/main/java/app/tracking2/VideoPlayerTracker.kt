@@ -44,7 +44,7 @@ class VideoPlayerTracker(
                 pageType = pageType,
                 contentLength = duration,
                 categoryNames = names,
-                categories = categories,
+                storyCategories = categories,
                 player = player,
             )
         )
