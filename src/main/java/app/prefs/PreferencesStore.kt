@@ -23,6 +23,12 @@ class PreferencesStore(context: Context, private val json: Json) :
     val userPrefs =
         context.getSharedPreferences("StorytellerUserPref", Context.MODE_PRIVATE)
 
+    override val shouldIDebugStoriesConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_STORIES_CONSOLE, false)
+
+    override val shouldIDebugVideoConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_VIDEO_CONSOLE, false)
+
     override fun setEnvironment(value: Environment) {
         sharedPrefs.edit().run {
             putString(
@@ -106,15 +112,7 @@ class PreferencesStore(context: Context, private val json: Json) :
         }
     }
 
-    override val shouldIDebugStoriesConsole: Boolean
-        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_STORIES_CONSOLE, false)
-
-    override val shouldIDebugVideoConsole: Boolean
-        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_VIDEO_CONSOLE, false)
-
     companion object {
-        private const val PREFS_KEY_DEBUG_STORIES_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE"
-        private const val PREFS_KEY_DEBUG_VIDEO_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE"
         private const val PREFS_KEY_ENVIRONMENT = "StorytellerPrefs.PREFS_KEY_ENVIRONMENT"
         private const val PREFS_KEY_API_KEY = "StorytellerPrefs.PREFS_KEY_API_KEY"
         private const val PREFS_KEY_SETTINGS_FAILURE = "StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE"
@@ -131,5 +129,8 @@ class PreferencesStore(context: Context, private val json: Json) :
                 "StorytellerPrefs.PREFS_KEY_USER",
                 "StorytellerPrefs.PREFS_STATUS_STORE",
             )
+
+        private const val PREFS_KEY_DEBUG_STORIES_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE"
+        private const val PREFS_KEY_DEBUG_VIDEO_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE"
     }
 }
