@@ -71,14 +71,17 @@ import search.SearchMapper
 import storage.StorageMapper
 import app.serialization2.UiTheme
 import tracking.EventMapper
-import tx.h1_2
-import tx.u1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import util.DefaultFormatter
 import util.formatCount
-import ux.t_2
-import views.RoundedOutlineProvider
-import w6.g_2
-import w6.p_2
+import app.video.RoundOutlineProvider
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import java.io.IOException
 import java.util.Locale
 import java.util.Objects
@@ -86,7 +89,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 
-abstract class f_2 : g_2.b_2 {
+abstract class f_2 : ImageRequest.Listener {
 
     constructor()
 
@@ -147,13 +150,13 @@ abstract class f_2 : g_2.b_2 {
         }
     }
 
-    override fun k(request: g_2, result: w6.e_2) {}
+    override fun onError(request: ImageRequest, result: ErrorResult) {}
 
-    override fun l(request: g_2, result: p_2) {}
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
 
-    override fun onCancel() {}
+    override fun onCancel(request: ImageRequest) {}
 
-    override fun onStart() {}
+    override fun onStart(request: ImageRequest) {}
 
     @Throws(IOException::class)
     abstract fun I(request: c7.o_2<*>, additionalHeaders: Map<String, String>): com.android.volley.toolbox.e_2
@@ -226,17 +229,17 @@ abstract class f_2 : g_2.b_2 {
                     this.setImageResource(0)
                 }
                 is StorytellerDrawable.DrawableFile -> {
-                    val imageLoader = l6.a_2.a(context)
-                    val builder = g_2.a_2(context)
-                    builder.c = drawable.file
-                    builder.e(this)
+                    val imageLoader = context.imageLoader
+                    val builder = ImageRequest.Builder(context)
+                    builder.data(drawable.url)
+                    builder.target(this)
                     // The loader request targets this view and is handed to the shared loader, so
                     // the image appears asynchronously.
                     builder.b(0)
-                    imageLoader.b(builder.a())
+                    imageLoader.enqueue(builder.build())
                 }
                 is StorytellerDrawable.DrawableResource -> {
-                    this.setImageResource(drawable.resource)
+                    this.setImageResource(drawable.drawable)
                 }
                 else -> {}
             }
@@ -437,9 +440,9 @@ abstract class f_2 : g_2.b_2 {
         }
 
         @JvmStatic
-        fun <T> u1_2<T>.x(): h1_2<T> {
-            val transformed: t_2<T> = tx.o_2.a(this) { value: T -> value }
-            return h1_2 { transformed.collect(this) }
+        fun <T> MutableStateFlow<T>.x(): Flow<T> {
+            val transformed: Flow<T> = this.map { value: T -> value }
+            return flow { transformed.collect(this) }
         }
 
         @JvmStatic
@@ -456,7 +459,7 @@ abstract class f_2 : g_2.b_2 {
 
         @JvmStatic
         fun View.z(cornerRadius: Float?) {
-            outlineProvider = RoundedOutlineProvider(cornerRadius)
+            outlineProvider = RoundOutlineProvider(cornerRadius)
             // Needed for the rounded outline to actually clip the view's content.
             clipToOutline = true
         }
