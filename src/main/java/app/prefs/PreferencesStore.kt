@@ -24,6 +24,12 @@ class PreferencesStore(context: Context, private val json: Json) :
     val userPrefs =
         context.getSharedPreferences("StorytellerUserPref", Context.MODE_PRIVATE)
 
+    override val shouldIDebugStoriesConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_STORIES_CONSOLE, false)
+
+    override val shouldIDebugVideoConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_VIDEO_CONSOLE, false)
+
     override fun setEnvironment(value: Environment) {
         sharedPrefs.edit().run {
             putString(
@@ -156,5 +162,8 @@ class PreferencesStore(context: Context, private val json: Json) :
                 "StorytellerPrefs.PREFS_KEY_USER",
                 "StorytellerPrefs.PREFS_STATUS_STORE",
             )
+
+        private const val PREFS_KEY_DEBUG_STORIES_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE"
+        private const val PREFS_KEY_DEBUG_VIDEO_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE"
     }
 }
