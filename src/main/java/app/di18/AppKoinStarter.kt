@@ -1,20 +1,20 @@
 package app.di18
 
 import android.app.Application
-import app.di.core.coreModule as biModule
+// pending: import app.di.core.coreModule as biModule
 import app.di.firebase.firebaseModule as bjModule
 import di.appModule as bkModule
-import app.di3.AppModules as ceModules
-import app.di4.AppModules.modules as cpModules
-import app.di.core.AppModules.allModules as dnModules
+// pending: import app.di3.AppModules as ceModules
+// pending: import app.di4.AppModules.modules as cpModules
+// pending: import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
-import app.injection.appModules as hjModules
-import app.di8.appModule as iaModule
+// pending: import app.injection.appModules as hjModules
+// pending: import app.di8.appModule as iaModule
 import di3.AppModules.appModule as laModule
-import app.di.cache.CacheModule.cacheModule as lmDataModule
-import app.di.cache.ServiceModule.serviceModule as lmUiModule
+// pending: import app.di.cache.CacheModule.cacheModule as lmDataModule
+// pending: import app.di.cache.ServiceModule.serviceModule as lmUiModule
 import modules3.AppModules.modules as ngModules
-import factories.ServiceModules.modules as nhModules
+// pending: import factories.ServiceModules.modules as nhModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
@@ -24,15 +24,15 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
 import app.di4.readerModule as pmModule
 import app.di4.readerPairModule as qaModule
-import app.di19.AppModules.modules as sgModules
-import app.di21.module as tjModule
+// pending: import app.di19.AppModules.modules as sgModules
+// pending: import app.di21.module as tjModule
 import di7.modules as vfModule
 import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
-import app.di23.appModule as zdModule
+// pending: import app.di23.appModule as zdModule
 import di10.DetailsModule.module as zlDataModule
-import di10.ProductDetailModule.module as zlDomainModule
-import di10.PromoModule.module as zlUiModule
+// pending: import di10.ProductDetailModule.module as zlDomainModule
+// pending: import di10.PromoModule.module as zlUiModule
 
 /**
  * Starts Koin as soon as this object is constructed. Koin's global context can be started once per
@@ -43,11 +43,15 @@ class AppKoinStarter(application: Application) {
      * Every module the app resolves from must be listed here. A type with no definition in any
      * listed module fails only when it is first requested, not at startup.
      */
+    // The modules marked "pending" (imports above and the comment below) join this list as their
+    // files compile:
+    // ceModules, cpModules, viewModelModule, screenModule, dnModules, biModule, iaModule, hjModules, tjModule, sgModules,
+    // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule, zdModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) + vfModule +
-        AppModuleHolder.appModule + viewModelModule + qaModule + screenModule + dnModules + goModules +
-        cpModules + biModule + bkModule + xjModule + ceModules + bjModule + iaModule + laModule +
-        hjModules + tjModule + sgModules + nhModules + pmModule + zlDataModule + zlDomainModule +
-        ngModules + zlUiModule + lmDataModule + lmUiModule + zdModule + xdModule
+        AppModuleHolder.appModule + qaModule + goModules +
+        bkModule + xjModule + bjModule + laModule +
+        pmModule + zlDataModule +
+        ngModules + xdModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

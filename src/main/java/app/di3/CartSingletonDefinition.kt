@@ -1,6 +1,6 @@
 package app.di3
 
-import basketsync.BasketDataSynchronizer
+import app.session2.BasketDataSynchronizer
 import app.countdown.CountdownController
 import org.koin.core.definition.Definition
 

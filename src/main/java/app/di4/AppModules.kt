@@ -40,7 +40,7 @@ import app.stories.infomessages.ObserveInfoMessagesUseCase
 import auth.AuthRepository
 import auth.ConfigRepository
 import auth.RequestSender
-import app.token2.TokenRepository
+import app.token.TokenRepositoryImpl
 import basket.AddProductToBasket
 import cp.LogoutInteractorDefinition
 import content.visited.ContentVisitedMarker
@@ -82,7 +82,7 @@ object AppModules {
             module.factoryOf(::ConfigRepository)
             module.factoryOf(::RequestSender)
             module.factoryOf(::AuthRepository)
-            module.factoryOf(::TokenRepository)
+            module.factoryOf(::TokenRepositoryImpl)
             module.factoryOf(::DefaultAddressesStore)
             module.factoryOf(::AddressesCache)
             module.factoryOf(::AddressesMapper)

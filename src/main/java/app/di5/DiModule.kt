@@ -2,7 +2,7 @@ package app.di5
 
 import app.basket2.BasketCoordinator
 import basket.BasketRepository
-import app.basketdomain.BasketGateway
+import app.basket2.BasketRepositoryImpl
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
@@ -12,16 +12,16 @@ import org.koin.dsl.module
  */
 val appModule = module {
     // factory builds a new BasketRepository on each lookup, so no state is shared between callers.
-    factory<BasketGateway> {
-        BasketRepository(
-            appContext = get(),
-            basketLocalDataSource = get(),
-            getBasketOfertaEstadoBySiteIdUseCase = get(),
-            setBasketUseCase = get(),
-            addBasketOfertaUseCase = get(),
-            deleteLineTemporaryReservationUseCase = get(),
-            reservePromoUseCase = get(),
-            logger = get()
+    factory<BasketRepository> {
+        BasketRepositoryImpl(
+            basketApi = get(),
+            basketDataSource = get(),
+            inventoryRepository = get(),
+            errorQueueRepository = get(),
+            eventLogger = get(),
+            nonFatalLogger = get(),
+            syneTorRepository = get(),
+            setCustomAttributeInteractor = get()
         )
     }
     // One BasketCoordinator instance lives for the whole Koin container.

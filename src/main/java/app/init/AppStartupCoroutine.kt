@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 
 class AppStartupCoroutine(private val app: ValtaliaApplication) {
     suspend fun run(scope: CoroutineScope){
@@ -17,13 +18,13 @@ class AppStartupCoroutine(private val app: ValtaliaApplication) {
 
         // The four syncs run only when settings are not yet marked synced, so later starts skip
         // them.
-        if (!(app.BestsellersDataSource.settings.isSynced.value as Boolean)) {
-            app.fpService.value.prepare()
+        if (!(Flows.enabledState.value as Boolean)) {
+            app.fpService.value.userDataSynchronizer.start()
             // All four sync jobs run concurrently in the given scope and are awaited together
             // before synced is emitted.
             listOf(
                     scope.async {
-                        app.xiService.value.sync()
+                        app.xiService.value.refresh()
                     },
                     scope.async {
                         app.coreService.value.syncUserData()
@@ -36,14 +37,15 @@ class AppStartupCoroutine(private val app: ValtaliaApplication) {
                     }
             ).awaitAll()
             // Reached only after every sync finishes, so a failed sync leaves the flag unset.
-            app.BestsellersDataSource.synced.emit(true)
+            Flows.enabled.emit(true)
         }
         // Basket and inventory work runs on every start, in the app scope rather than the caller's
         // scope.
-        app.navigationService.value.basketDataSynchronizer.startSync(app.appScope)
-        app.navigationService.value.basketDataSynchronizer.startObserving(app.appScope)
-        app.navigationService.value.basketDataSynchronizer.startRefreshing(app.appScope)
-        app.navigationService.value.basketDataSynchronizer.startUpdates(app.appScope)
+        val appJob = app.appScope.coroutineContext.job
+        app.navigationService.value.basketDataSynchronizer.onRemoved(appJob)
+        app.navigationService.value.basketDataSynchronizer.onDeleted(appJob)
+        app.navigationService.value.basketDataSynchronizer.onAdded(appJob)
+        app.navigationService.value.basketDataSynchronizer.onUpdated(appJob)
         app.metricsService.value.inventorySynchronizer.start(app.appScope)
     }
 }

@@ -6,7 +6,7 @@ import app.inventorysync.SyncDependencies
 import app.network2.LanguageProvider
 import app.sync2.StocksSynchronizer
 import basket.BasketRepository
-import basketsync.BasketDataSynchronizer
+import app.session2.BasketDataSynchronizer
 import synetor.SyneTorRepository
 import inventorysync.InventorySynchronizer
 import inventorysync.SyncTimestampRepository

@@ -5,7 +5,9 @@ import androidx.work.impl.WorkManagerImpl
 import app.data.BasketSyncRunner
 import app.di18.AppKoinStarter
 import app.init.AppStartupCoroutine
+import app.favourites2.FavouritesRepository
 import app.session.UserDataSyncUseCase
+import app.session.UserDataSynchronizerProvider
 import inventory.sync.InventorySyncHolder
 import legacy.migration.LegacyDataHolder
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +37,10 @@ class ValtaliaApplication : Application() {
     // The basket sync interactor (sync() and its basketDataSynchronizer), as the login, logout
     // and address screens use it under the name synchronizeBasketDataInteractor.
     val navigationService: Lazy<BasketSyncRunner> = inject(BasketSyncRunner::class.java)
+    // Starts the push-token sender (the only caller of UserDataSynchronizer.start()).
+    val fpService: Lazy<UserDataSynchronizerProvider> = inject(UserDataSynchronizerProvider::class.java)
+    // The favourites, which nothing else loads from the backend before the user changes one.
+    val xiService: Lazy<FavouritesRepository> = inject(FavouritesRepository::class.java)
 
     override fun onCreate() {
         super.onCreate()
