@@ -1,0 +1,31 @@
+package com.valtalia.app
+
+import legacy.MigrationRepository
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The Application the manifest names starts Koin with AppKoinStarter's modules, and a second
+ * start in the same process (Robolectric makes one Application per test) replaces the first.
+ * The start-up syncs join once their modules are listed in AppKoinStarter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationStartTest {
+    @Test
+    fun theManifestsApplicationStartsKoinAndCanStartAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is ValtaliaApplication)
+        val first = GlobalContext.get()
+        // the migration source the start-up work reads first
+        first.get<MigrationRepository>()
+        app.onCreate()
+        val second = GlobalContext.get()
+        assertNotSame(first, second)
+        second.get<MigrationRepository>()
+    }
+}
