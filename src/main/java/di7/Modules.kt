@@ -16,7 +16,7 @@ internal val modules = module {
     appModule,
     configModule,
     AppModule.module,
-    di9.appModule,
+    app.di9.appModule,
     app.di.settings.module,
     paymentModule,
     PhotoModuleDefinitions.module,

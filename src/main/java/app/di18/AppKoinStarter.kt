@@ -26,7 +26,7 @@ import app.di4.readerModule as pmModule
 import app.di4.readerPairModule as qaModule
 // pending: import app.di19.AppModules.modules as sgModules
 // pending: import app.di21.module as tjModule
-import di7.modules as vfModule
+// pending: import di7.modules as vfModule
 import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
 // pending: import app.di23.appModule as zdModule
@@ -45,9 +45,9 @@ class AppKoinStarter(application: Application) {
      */
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
-    // ceModules, cpModules, viewModelModule, screenModule, dnModules, biModule, iaModule, hjModules, tjModule, sgModules,
+    // vfModule, ceModules, cpModules, viewModelModule, screenModule, dnModules, biModule, iaModule, hjModules, tjModule, sgModules,
     // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule, zdModule.
-    val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) + vfModule +
+    val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + goModules +
         bkModule + xjModule + bjModule + laModule +
         pmModule + zlDataModule +

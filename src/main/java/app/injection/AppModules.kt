@@ -4,8 +4,8 @@ import app.inventorysync.SyncDependencies
 import app.sync.InventorySyncManager
 import com.valtalia.inventory_datasource.synchronization.full.FullInventorySynchronizationWorker
 import com.valtalia.inventory_datasource.synchronization.stocks.StocksSynchronizationWorker
-import inventorydata.inventoryDataModule
-import inventorydomain.inventoryDomainModule
+import app.di9.appModule as inventoryDataModule
+import app.di21.module as inventoryDomainModule
 import inventorysync.InventorySynchronizer
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker

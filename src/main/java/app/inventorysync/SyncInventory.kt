@@ -9,13 +9,13 @@ suspend fun syncInventory(deps: SyncDependencies, lastSyncId: Long?) {
     // replaced.
     deps.workManager.cancelUniqueWork(FullInventorySynchronizationWorker::class.java.name)
     // Must be read before reset below, or every call would see no entry.
-    val lastEntry = deps.syncTimestampRepository.observe().first()
+    val lastEntry = deps.syncTimestampRepository.getFullSyncTimestamps().first().timestamp
     // No earlier entry yields 0, meaning sync from the start; otherwise the timestamp is left
     // null.
     val sinceTimestamp = if (lastEntry == null) 0L else null
     // Clears the old entry so the save below replaces it rather than adding to it.
-    deps.syncTimestampRepository.reset()
-    deps.syncTimestampRepository.save(
+    deps.syncTimestampRepository.stopSyncing()
+    deps.syncTimestampRepository.saveFullSyncTimestamps(
         InventorySyncData(timestamp = sinceTimestamp, lastSyncId)
     )
 }

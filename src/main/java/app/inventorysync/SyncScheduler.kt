@@ -1,18 +1,18 @@
 package app.inventorysync
 
-import android.os.Build
 import com.valtalia.inventory_datasource.synchronization.full.FullInventorySynchronizationWorker
-import cx.o_2
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import app.stock.model.StocksModel
-import r5.c_2
-import r5.r_2
-import r5.s_2
 import app.inventory.jobs.CacheReadFlow
-import tx.f_2
-import tx.g
-import tx.g_2
-import tx.h
-import ux.q_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.FlowCollector as g_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Watches the last sync time and the cached stock update time, and queues a full inventory
@@ -31,11 +31,11 @@ class SyncScheduler(private val deps: SyncDependencies) {
      */
     private fun getInventorySynchronizationFlow() = PairFlow(
         arrayOf<f_2<Long>>(
-            LongFlowMapper(deps.syncTimestampRepository.observeLastSyncTimestamp()),
+            LongFlowMapper(deps.syncTimestampRepository.getFullSyncTimestamps().map { it.timestamp }),
             TimestampFlowMapper(CacheReadFlow(deps.stocksDataStore.dataStore.data, deps.stocksDataStore))
         )
-    ).g(500L)
-        .h()
+    ).debounce(500L)
+        .distinctUntilChanged()
 
     /**
      * A missing sync time becomes 0, so any stock update time above 0 counts as newer.
@@ -76,18 +76,16 @@ class SyncScheduler(private val deps: SyncDependencies) {
         override suspend fun emit(value: Pair<Long, Long>) {
             // A full synchronization is needed once the stock data is newer than the last sync
             if (value.second > value.first) {
-                val builder = s_2.a_2(FullInventorySynchronizationWorker::class.java)
-                val constraints = c_2(
-                    r_2.CONNECTED, false, false, false, false, -1L, -1L,
-                    if (Build.VERSION.SDK_INT >= 24) o_2.r0(LinkedHashSet()) else emptySet()
-                )
-                builder.b.j = constraints
+                val builder = OneTimeWorkRequest.Builder(FullInventorySynchronizationWorker::class.java)
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                builder.setConstraints(constraints)
                 // Enqueued under the worker's class name so repeated triggers share one unique
                 // work name.
-                deps.workManager.a(
+                deps.workManager.enqueueUniqueWork(
                     FullInventorySynchronizationWorker::class.java.name,
-                    listOf(builder.a())
-                ).r()
+                    ExistingWorkPolicy.KEEP,
+                    listOf(builder.build())
+                ).result
             }
         }
     }
@@ -97,7 +95,7 @@ class SyncScheduler(private val deps: SyncDependencies) {
         f_2<Pair<Long, Long>> {
         override suspend fun collect(collector: g_2<Pair<Long, Long>>) {
             val emitter = Combiner(collector)
-            q_2.a(factory(flows), { values: Array<Long?> -> emitter.combine(values) }, collector, flows)
+            combine(*flows) { values -> arrayOf<Long?>(*values) }.collect { values -> emitter.combine(values) }
         }
 
         fun factory(flows: Array<f_2<Long>>): () -> Array<Long?> = {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.analytics.AnalyticsTracker
 import app.inventorysync.SyncDependencies
 import app.network2.LanguageProvider
-import app.sync2.StocksSynchronizer
+import app.sync2.SyncDependencies as StocksSynchronizer
 import basket.BasketRepository
 import app.session2.BasketDataSynchronizer
 import synetor.SyneTorRepository
@@ -28,14 +28,14 @@ import kotlinx.coroutines.launch
  *
  */
 class InventorySyncManager(
-    private val fullInventorySynchronizer: SyncDependencies,
-    private val stocksSynchronizer: StocksSynchronizer,
-    private val syneTorRepository: SyneTorRepository,
-    private val basketRepository: BasketRepository,
-    private val syncTimestampRepository: SyncTimestampRepository,
-    private val eventLogger: AnalyticsTracker,
-    private val currentLanguageProvider: LanguageProvider,
-    private val basketDataSynchronizer: BasketDataSynchronizer,
+    internal val fullInventorySynchronizer: SyncDependencies,
+    internal val stocksSynchronizer: StocksSynchronizer,
+    internal val syneTorRepository: SyneTorRepository,
+    internal val basketRepository: BasketRepository,
+    internal val syncTimestampRepository: SyncTimestampRepository,
+    internal val eventLogger: AnalyticsTracker,
+    internal val currentLanguageProvider: LanguageProvider,
+    internal val basketDataSynchronizer: BasketDataSynchronizer,
 ) : InventorySynchronizer {
 
     private lateinit var scope: CoroutineScope
@@ -47,10 +47,10 @@ class InventorySyncManager(
     override fun start(scope: CoroutineScope) {
         this.scope = scope
 
-        CoroutineScope(Dispatchers.IO + scope).launch { SyncRunner(this@InventorySyncManager) }
+        CoroutineScope(Dispatchers.IO + scope.coroutineContext).launch(block = SyncRunner(this@InventorySyncManager))
 
         // check and schedule a stock sync when the basket validity changes
-        CoroutineScope(Dispatchers.IO + this.scope).launch {
+        CoroutineScope(Dispatchers.IO + this.scope.coroutineContext).launch {
             // Null baskets are dropped, so no refresh runs before a basket exists.
             val basketState = basketRepository.observeBasket().filterNotNull()
             // distinctUntilChanged drops repeated validity values; debounce waits the validity's
@@ -67,9 +67,9 @@ class InventorySyncManager(
     }
 
     override fun refreshBasket() {
-        CoroutineScope(Dispatchers.IO + scope).launch {
+        CoroutineScope(Dispatchers.IO + scope.coroutineContext).launch {
             // A missing timestamp counts as 0, so the first refresh is never throttled.
-            val lastSynced = syncTimestampRepository.timestampFlow().first() ?: 0L
+            val lastSynced = syncTimestampRepository.getStocksSyncTimestamps().first().timestamp ?: 0L
             // Throttle: skips the sync while less than 15 s have passed, e.g. last sync at 100000
             // ms and now 110000 ms gives 15000 + 100000 - 110000 = 5000 > 0, so it returns.
             if (TimeUnit.SECONDS.toMillis(15L) + lastSynced - System.currentTimeMillis() > 0L) {
@@ -77,7 +77,7 @@ class InventorySyncManager(
                 return@launch
             }
 
-            val timeOfOrder = syncTimestampRepository.refreshedTimestampFlow().first()
+            val timeOfOrder = syncTimestampRepository.getStocksSyncTimestamps().first().syneTorId
             stocksSynchronizer.sync(timeOfOrder)
         }
     }
@@ -86,7 +86,7 @@ class InventorySyncManager(
         /**
          * Both synchronizers get the same timestamp, full inventory first.
          */
-        fun syncWithTimestamp(manager: InventorySyncManager, timestamp: Long?) {
+        suspend fun syncWithTimestamp(manager: InventorySyncManager, timestamp: Long?) {
             with (manager) {
                 fullInventorySynchronizer.sync(timestamp)
                 stocksSynchronizer.sync(timestamp)
@@ -95,6 +95,6 @@ class InventorySyncManager(
     }
 
     override fun onStart(scope: LifecycleCoroutineScope) {
-        scope.launch(Dispatchers.IO) { RefreshRunner(this@InventorySyncManager) }
+        scope.launch(Dispatchers.IO, block = RefreshRunner(this@InventorySyncManager))
     }
 }

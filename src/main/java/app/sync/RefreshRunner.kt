@@ -8,7 +8,7 @@ class RefreshRunner(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope): Unit {
-        val language = syncContext.syncTimestampRepository.stringFlow().first()
+        val language = syncContext.syncTimestampRepository.getSyncLanguage().first()
 
         // With no stored language there is nothing to compare, so no refresh runs.
         if (language == null) return
@@ -19,8 +19,8 @@ class RefreshRunner(
         // The basket is synced before the timestamp is read, so the sync uses the value present
         // after the basket sync.
         syncContext.basketDataSynchronizer.sync()
-        val currentTimestamp = syncContext.syncTimestampRepository.longFlow().first()
+        val currentTimestamp = syncContext.syncTimestampRepository.getSyneTorSyncTimestamps().first().syneTorId
 
-        syncContext.syncWithTimestamp(currentTimestamp)
+        InventorySyncManager.syncWithTimestamp(syncContext, currentTimestamp)
     }
 }

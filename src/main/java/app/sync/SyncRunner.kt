@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
-import tx.StateFlowAdapter
+import kotlinx.coroutines.flow.filterNotNull
 
 class SyncRunner(
     val syncContext: InventorySyncManager
@@ -19,7 +19,7 @@ class SyncRunner(
      * long as it emits.
      */
     override suspend fun invoke(p1: CoroutineScope): Unit {
-        val ixsaVia = StateFlowAdapter(syncContext.syneTorRepository.ixsaVia())
+        val ixsaVia = syncContext.syneTorRepository.getSyneTorFlow().filterNotNull()
         // Only react when the id of the selected dark store changes.
         val distinctById = IdPairFlow(ixsaVia).distinctUntilChangedBy(PairFirstSelector)
         // collectLatest cancels an unfinished sync step whenever a dark store with a new id
@@ -61,16 +61,16 @@ class SyncRunner(
         override suspend fun invoke(syneTor: SyneTor): Unit {
             // Reads a single value from the stored long flow and compares it with the incoming id;
             // if they are equal the dark store is already current and nothing is synced or logged.
-            val currentSynetor = syncContext.syncTimestampRepository.longFlow().first()
+            val currentSynetor = syncContext.syncTimestampRepository.getSyneTorSyncTimestamps().first().syneTorId
             if (currentSynetor == syneTor.id) return
 
             // The sync is passed the stored value, not the new dark store id.
-            syncContext.syncWithTimestamp(currentSynetor)
+            InventorySyncManager.syncWithTimestamp(syncContext, currentSynetor)
 
             val logEvents = arrayOf(
                 AnalyticsEvent.CurrentSynetorEvent(
-                    dsId = syneTor.id.toString(),
-                    dsName = syneTor.name
+                    syneTorId = syneTor.id.toString(),
+                    syneTorName = syneTor.name
                 ),
                 AnalyticsEvent.SetUserParamsEvent(
                     key = "catchment",

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.map
 import java.util.concurrent.TimeUnit
 
 class ObserveSyncTimestamps(
@@ -20,7 +21,7 @@ class ObserveSyncTimestamps(
      */
     suspend fun run() {
         deps.timestampRepository
-            .observeTimestamps()
+            .getStocksSyncTimestamps().map { it.timestamp }
             .debounce(500)
             .let { CooldownFlow(it, deps) }
             .distinctUntilChangedBy { it }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class CacheReadFlow(
     private val source: Flow<Preferences>,
-    private val keys: EncryptedKeyStore,
+    private val keys: EncryptedKeyStore<StocksModel>,
 ) : Flow<StocksModel?> {
     override suspend fun collect(collector: FlowCollector<StocksModel?>) {
         source.collect(CacheReader(collector, keys))
@@ -18,7 +18,7 @@ class CacheReadFlow(
 
     private class CacheReader(
         private val collector: FlowCollector<StocksModel?>,
-        private val keys: EncryptedKeyStore,
+        private val keys: EncryptedKeyStore<StocksModel>,
     ) : FlowCollector<Preferences> {
         /**
          * Prefers the encrypted entry; a missing or unparseable one falls back to the plain legacy
