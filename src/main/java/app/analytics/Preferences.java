@@ -2,18 +2,19 @@ package app.analytics;
 
 import java.io.Serializable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * translate and translatePair suspend through a continuation; loadState returns a Serializable
- * directly.
+ * The stored analytics user params (implemented by app.userparams.UserParamsStore); each method
+ * suspends through its continuation.
  */
 public interface Preferences {
-    Serializable loadState(@NotNull Continuation continuation);
+    Object getUserParams(@NotNull Continuation<? super Serializable> continuation);
 
-    Object translate(@NotNull String str, @NotNull Continuation<? super String> continuation);
+    Object getValue(@NotNull String key, @NotNull Continuation<? super String> continuation);
 
-    Object translatePair(@NotNull String str, @NotNull String str2, @NotNull TranslatePairContinuation continuation);
+    Object setValue(@NotNull String key, @NotNull String value, @NotNull Continuation<? super Unit> continuation);
 }

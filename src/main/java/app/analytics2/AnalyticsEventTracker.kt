@@ -5,15 +5,11 @@ import android.util.Log
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.Preferences
-import app.bundles.BundleBuilder
-import app.config.AutoLoggingConfig
-import app.crash.CrashShieldTracker
-import app.events.EventsLoggerImpl
-import app.tracking.AppsFlyerEventLogger
-import app.tracking.FacebookEventLogger
-import app.tracking.ParamsSerializer
-import app.util.MapUtils2
-import app.util.toJsonable
+import androidx.core.os.bundleOf
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger as AutoLoggingConfig
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShieldTracker
+import tracking.AppsFlyerTracker as AppsFlyerEventLogger
+import tracking.ContextTracker as FacebookEventLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import java.math.BigDecimal
@@ -51,7 +47,7 @@ class AnalyticsEventTracker(
      */
     private var userParamsSent = false
 
-    private var userParams: Map<String, String> = MapUtils2.emptyMap()
+    private var userParams: Map<String, String> = emptyMap()
 
     override suspend fun track(event: AnalyticsEvent) {
         // Runs before the filters, so user params are refreshed even for an event that is then
@@ -92,26 +88,26 @@ class AnalyticsEventTracker(
         when (event) {
             is AnalyticsEvent.AddToCartEvent -> {
                 val totalAmount = event.price
-                val param = BundleBuilder.build(
-                    "fb_content" to ParamsSerializer.serialize(event.items.toJsonable()),
+                val param = bundleOf(
+                    "fb_content" to Gson().toJson(event.items),
                     "fb_content_type" to "product",
-                    "item_id" to event.itemId,
+                    "item_id" to event.ean,
                     "quantity" to event.quantity,
                     "value" to event.value,
                     "price" to totalAmount,
-                    "item_name" to event.itemName,
+                    "item_name" to event.title,
                     "currency" to "PLN",
                     "screen_name" to event.screenName,
                     "added_from" to event.addedFrom,
-                    "item_list_name" to event.itemListName,
+                    "item_list_name" to event.viewItemList,
                     "fb_currency" to "PLN",
                     "item_category_id" to event.itemCategoryId,
                     "item_category_id2" to event.itemCategoryId2,
-                    "user_params" to ParamsSerializer.serialize(userParams)
+                    "user_params" to Gson().toJson(userParams)
                 )
                 // The price goes through its string form to become a Double for the value-to-sum
                 // argument.
-                events.impl.logEventWithValue(
+                events.logEvent(
                     "fb_mobile_add_to_cart",
                     totalAmount.toString().toDouble(),
                     param
@@ -126,56 +122,56 @@ class AnalyticsEventTracker(
                 // The currency is fixed to PLN here, while the AppsFlyer purchase below sends
                 // event.currency.
                 val currency = Currency.getInstance("PLN")
-                val param = BundleBuilder.build(
-                    "fb_content" to ParamsSerializer.serialize(event.items),
+                val param = bundleOf(
+                    "fb_content" to Gson().toJson(event.items),
                     "fb_content_type" to "product",
                     "fb_currency" to "PLN",
                     "coupon" to event.coupon,
                     "transaction_id" to event.transactionId,
-                    "user_params" to ParamsSerializer.serialize(userParams)
+                    "user_params" to Gson().toJson(userParams)
                 )
                 // Only the purchase branch is guarded by CrashShieldTracker; the other Facebook
                 // calls let exceptions propagate.
-                val impl = events.impl
+                val impl = events
                 // purchase logging is skipped for a failed logger and its errors are handed over
-                if (!CrashShieldTracker.isCrashing(impl)) {
+                if (!CrashShieldTracker.isObjectCrashing(impl)) {
                     try {
                         // This only warns. The purchase is still logged, so it may be counted
                         // twice when auto-logging is on.
-                        if (AutoLoggingConfig.isPurchaseAutoLoggingEnabled()) {
+                        if (AutoLoggingConfig.isImplicitPurchaseLoggingEnabled()) {
                             Log.w(
-                                EventsLoggerImpl.TAG,
+                                "com.facebook.appevents.AppEventsLoggerImpl", // the SDK logger's own log tag
                                 "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
                             )
                         }
-                        impl.logPurchase(bigDecimal, currency, param, false)
+                        impl.logPurchase(bigDecimal, currency, param)
                     } catch (e: Throwable) {
                         // Any throwable from logging is handed to the shield, which keeps it out
                         // of trackEvent.
-                        CrashShieldTracker.handleThrowable(impl, e)
+                        CrashShieldTracker.handleThrowable(e, impl)
                     }
                 }
             }
 
             is AnalyticsEvent.ViewItemEvent -> {
-                val bundle = BundleBuilder.build(
-                    "fb_content_id" to ParamsSerializer.serialize(event.itemId.toJsonable()),
+                val bundle = bundleOf(
+                    "fb_content_id" to Gson().toJson(event.ean),
                     "fb_content_type" to "product",
-                    "user_params" to ParamsSerializer.serialize(userParams)
+                    "user_params" to Gson().toJson(userParams)
                 )
-                events.impl.logEvent(
+                events.logEvent(
                     "fb_mobile_content_view",
                     bundle
                 )
             }
 
             is AnalyticsEvent.ScreenViewEvent -> {
-                val bundle = BundleBuilder.build(
+                val bundle = bundleOf(
                     "screen_name" to event.screenName,
                     "screen_class" to event.screenClass,
-                    "user_params" to ParamsSerializer.serialize(userParams)
+                    "user_params" to Gson().toJson(userParams)
                 )
-                events.impl.logEvent("screen_view", bundle)
+                events.logEvent("screen_view", bundle)
             }
 
             else -> {}
@@ -211,14 +207,14 @@ class AnalyticsEventTracker(
                     appFlyerLogger.context,
                     "add_to_cart",
                     hashMapOf<String, Any?>(
-                        "item_id" to event.itemId,
+                        "item_id" to event.ean,
                         "quantity" to event.quantity,
                         "value" to event.value,
                         "price" to event.value,
-                        "item_name" to event.itemName,
+                        "item_name" to event.title,
                         "screen_name" to event.screenName,
                         "added_from" to event.addedFrom,
-                        "item_list_name" to event.itemListName,
+                        "item_list_name" to event.viewItemList,
                         "currency" to "PLN",
                         "item_category_id" to event.itemCategoryId,
                         "item_category_id2" to event.itemCategoryId2,
@@ -233,7 +229,7 @@ class AnalyticsEventTracker(
                     "remove_from_cart",
                     HashMap<String?, Any?>().apply {
                         // The item id is sent under the key "ean_id".
-                        put("ean_id", event.itemId)
+                        put("ean_id", event.ean)
                         put("quantity", event.quantity)
                         put("value", event.value)
                         put("screen_name", event.screenName)
@@ -261,7 +257,7 @@ class AnalyticsEventTracker(
                         put("af_order_id", event.transactionId)
                         put("discount", event.discount)
                         put("coupon", event.coupon)
-                        put("currency", event.currency)
+                        put("currency", event.parameters?.get("currency"))
                         put("items", Gson().toJson(event.items))
                     })
             }
@@ -271,8 +267,8 @@ class AnalyticsEventTracker(
                     appFlyerLogger.context,
                     "view_item",
                     HashMap<String?, Any?>().apply {
-                        put("ean_id", event.itemId)
-                        put("name", event.itemName)
+                        put("ean_id", event.ean)
+                        put("name", event.name)
                         // toString() turns a null category id into the text "null" rather than
                         // leaving it out.
                         put("category_id", event.itemCategoryId.toString())
@@ -296,7 +292,7 @@ class AnalyticsEventTracker(
                     appFlyerLogger.context,
                     "click_category",
                     HashMap<String?, Any?>().apply {
-                        put("category_name", event.categoryName)
+                        put("category_name", event.remoteName)
                     })
             }
 
@@ -307,7 +303,7 @@ class AnalyticsEventTracker(
                     HashMap<String?, Any?>().apply {
                         put("basket_value", event.value)
                         get("currency")
-                        put("basket_items", Gson().toJson(event.items))
+                        put("basket_items", Gson().toJson(event.basketItems))
                     })
             }
 
@@ -353,7 +349,7 @@ class AnalyticsEventTracker(
     private suspend fun updateUserParams(event: AnalyticsEvent) {
         // Any other event leaves userParams as it was, possibly still the empty initial map.
         if (event.eventName != "set_user_params") return // try to update params only on user params event
-        userParams = userParamsDataStore.loadUserParams() // load stored user params
+        userParams = userParamsDataStore.getUserParams() as Map<String, String> // load stored user params
         // Stored params are pushed once per tracker instance; later changes go through the
         // key/value path below.
         if (!userParamsSent) {
@@ -377,15 +373,15 @@ class AnalyticsEventTracker(
         if (key.isNotEmpty() && key == "user_id") {
             firebaseAnalytics.setUserId(value)
             // store user id in store
-            userParamsDataStore.saveUserParam("user_id", value)
+            userParamsDataStore.setValue("user_id", value)
         } else if (key.isNotEmpty()) {
             firebaseAnalytics.setUserProperty(key, value)
             // store param in store
-            userParamsDataStore.saveUserParam(key, value)
+            userParamsDataStore.setValue(key, value)
         }
         // Reloading after the save keeps userParams in step with what the store holds, for the
         // user_params field sent with the Facebook events.
-        userParams = userParamsDataStore.loadUserParams() // load fresh user params with change
+        userParams = userParamsDataStore.getUserParams() as Map<String, String> // load fresh user params with change
     }
 
 }

@@ -2,12 +2,10 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import bundles.BundleBuilder;
+import androidx.core.os.BundleKt;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import collections.MapConversions;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +26,7 @@ public final class BundleConverter
     public static final Bundle toBundle( Map<String, ? extends Object> map )
     {
         // Presized from the source size so the copy does not rehash while filling.
-        LinkedHashMap converted = new LinkedHashMap<>( MapUtils.mapCapacity( map.size() ) );
+        LinkedHashMap converted = new LinkedHashMap<>( MapsKt.mapCapacity( map.size() ) );
         for ( Map.Entry<String, ? extends Object> entry : map.entrySet() ) {
             Object key = entry.getKey();
             Object value = entry.getValue();
@@ -42,7 +40,7 @@ public final class BundleConverter
             Object result;
             if ( list != null ) {
                 Iterable items = (Iterable) list;
-                ArrayList bundles = new ArrayList<>( CollectionUtils.collectionSizeOrDefault( items, 10 ) );
+                ArrayList bundles = new ArrayList<>( CollectionsKt.collectionSizeOrDefault( items, 10 ) );
                 // Every list element is cast to Map; a list holding any other type throws
                 // ClassCastException here.
                 for ( Map item : (Iterable<Map>) items ) {
@@ -50,7 +48,7 @@ public final class BundleConverter
                 }
                 // If the list cannot be turned into a bundle list, the original value is kept
                 // unchanged.
-                List bundleList = ListUtils.toListOrNull( bundles );
+                List bundleList = CollectionsKt.toList( bundles );
                 if ( bundleList != null ) {
                     result = (Bundle[]) ( (Collection) bundleList ).toArray( new Bundle[0] );
                     if ( result == null ) {
@@ -65,7 +63,7 @@ public final class BundleConverter
             converted.put( key, result );
         }
         // Map entries become Pair values in insertion order, as BundleBuilder expects.
-        Pair[] pairs = (Pair[]) ( (Collection) MapConversions.toList( converted ) ).toArray( new Pair[0] );
-        return BundleBuilder.bundleOf( Arrays.copyOf( pairs, pairs.length ) );
+        Pair[] pairs = (Pair[]) ( (Collection) MapsKt.toList( converted ) ).toArray( new Pair[0] );
+        return BundleKt.bundleOf( Arrays.copyOf( pairs, pairs.length ) );
     }
 }

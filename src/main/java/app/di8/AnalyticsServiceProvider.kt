@@ -4,8 +4,8 @@ import app.analytics.Preferences
 import app.analytics2.AnalyticsEventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Lambda
-import app.tracking.AppsFlyerEventLogger
-import app.tracking.FacebookEventLogger
+import tracking.AppsFlyerTracker as AppsFlyerEventLogger
+import tracking.ContextTracker as FacebookEventLogger
 
 /**
  * Builds AnalyticsEventTracker from four scope-bound dependencies, FirebaseAnalytics,
