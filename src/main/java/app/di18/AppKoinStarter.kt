@@ -6,7 +6,7 @@ import app.di.firebase.firebaseModule as bjModule
 import di.appModule as bkModule
 // pending: import app.di3.AppModules as ceModules
 // pending: import app.di4.AppModules.modules as cpModules
-// pending: import app.di.core.AppModules.allModules as dnModules
+import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
 // pending: import app.injection.appModules as hjModules
 // pending: import app.di8.appModule as iaModule
@@ -45,10 +45,10 @@ class AppKoinStarter(application: Application) {
      */
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
-    // vfModule, ceModules, cpModules, viewModelModule, screenModule, dnModules, biModule, iaModule, hjModules, tjModule, sgModules,
+    // vfModule, ceModules, cpModules, viewModelModule, screenModule, biModule, iaModule, hjModules, tjModule, sgModules,
     // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule, zdModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
-        AppModuleHolder.appModule + qaModule + goModules +
+        AppModuleHolder.appModule + qaModule + dnModules + goModules +
         bkModule + xjModule + bjModule + laModule +
         pmModule + zlDataModule +
         ngModules + xdModule

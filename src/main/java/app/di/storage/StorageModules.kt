@@ -2,7 +2,7 @@ package app.di.storage
 
 import app.transactions.TransactionDataStore
 import app.transactions.UserRepositoryImpl
-import app.transactions.repository.TransactionRepository
+import app.domain.TransactionRepository
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
