@@ -10,4 +10,5 @@ sealed class AddressAction {
     data class OpenEditMode(val address: Address2) : AddressAction()
     object AddAddress : AddressAction()
     object Refresh : AddressAction()
+    object Delete : AddressAction()
 }

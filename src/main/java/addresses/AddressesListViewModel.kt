@@ -52,6 +52,43 @@ class AddressesListViewModel(
     }
 
     /**
+     * A tap makes the address current; OpenEditMode toggles it in the edit selection, Refresh
+     * clears the selection and Delete removes the selected addresses.
+     */
+    fun onTriggerEvent(event: AddressAction) {
+        when (event) {
+            is AddressAction.AddressSelected -> viewModelScope.launch {
+                state.value = state.value.copy(isProgress = true)
+                SelectAddress(this@AddressesListViewModel, event.address)()
+            }
+            is AddressAction.OpenEditMode -> {
+                val selected = state.value.addressesForEdit
+                state.value = state.value.copy(
+                    addressesForEdit = if (selected.any { it.id == event.address.id }) {
+                        selected.filterNot { it.id == event.address.id }
+                    } else {
+                        selected + event.address
+                    }
+                )
+            }
+            AddressAction.AddAddress -> onSendAddAddress()
+            AddressAction.Refresh -> resetState()
+            AddressAction.Delete -> {
+                val selected = state.value.addressesForEdit
+                resetState()
+                viewModelScope.launch {
+                    with(RemoveAddresses(selected, this@AddressesListViewModel)) { invoke() }
+                }
+            }
+        }
+    }
+
+    /** Logs the add-address event when the user opens the add-address flow from the list. */
+    fun onSendAddAddress() {
+        viewModelScope.launch { LogAddressListViewed(this@AddressesListViewModel)() }
+    }
+
+    /**
      * Clears the edit selection and restores trash availability, keeping loaded addresses.
      */
     fun resetState() {

@@ -23,8 +23,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.icons.rounded.Home
-import androidx.compose.material.icons.rounded.PushPin
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.icons.rounded.Place
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,7 +52,7 @@ fun LazyListScope.addActionItem(
     onClick: () -> Unit,
 ) {
     item {
-        InventoryDataStore(
+        ActionItem(
             icon = icon,
             textRes = textRes,
             onClick = onClick
@@ -76,7 +76,7 @@ private fun LazyListScope.addAddressHeader(
     // Rows are keyed by position only, so inserting or removing an address shifts the identity of
     // every row after it.
     items(addresses.size) { index ->
-        ContinuationState2(
+        AddressItem(
             index = index,
             addresses = addresses,
             selectedAddresses = selectedAddresses,
@@ -95,8 +95,8 @@ fun AddressListContent(
 ) {
     // While any address is selected, the system back press is taken over to send Refresh instead
     // of leaving the screen; with nothing selected, back falls through to the default handling.
-    val hasSelected = state.addresses.isNotEmpty()
-    val selectedAddresses = state.addresses
+    val hasSelected = state.addressesForEdit.isNotEmpty()
+    val selectedAddresses = state.addressesForEdit
     val onBack = { events(AddressAction.Refresh) }
     BackHandler(enabled = hasSelected, onBack = onBack)
     Column(modifier = Modifier.fillMaxSize()) {
@@ -114,29 +114,29 @@ fun AddressListContent(
         } else {
             TopBar(
                 title = stringResource(R.string.addresses_list_title),
-                onBack = { navigationClicks(BaseModel.DefaultInstance) }
+                onBackClick = { navigationClicks(BaseModel.DefaultInstance) }
             )
         }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             // The progress item is always added to the list, independent of isProgress.
-            item { ItemContent.progressItem() }
-            item { ItemContent.spacer16Item() }
+            item(content = ItemClass.progressItem)
+            item(content = ItemClass.spacer16Item)
             addActionItem(
                 icon = Icons.Rounded.Home,
                 textRes = R.string.addresses_list_add_new_address,
                 onClick = AddAddressClickHandler(onSendAddAddress, navigationClicks)
             )
             addActionItem(
-                icon = Icons.Rounded.PushPin,
+                icon = Icons.Rounded.Place,
                 textRes = R.string.addresses_list_order_for_the_pin,
                 onClick = PinOrderClickHandler(navigationClicks)
             )
-            item { ItemContent.spacer24Item() }
+            item(content = ItemClass.spacer24Item)
             // Saved addresses are always emitted before pins, and both sections receive the same
             // selection list, so selection state is shared across the two sections.
             addAddressHeader(
                 titleRes = R.string.addresses_list_header,
-                addresses = state.savedAddresses,
+                addresses = state.addresses,
                 selectedAddresses = selectedAddresses,
                 hasSelected = selectedAddresses.isNotEmpty(),
                 onEvent = events
@@ -174,14 +174,14 @@ fun SelectedAddressesBar(
                     .size(24.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false, radius = 16.dp),
+                        indication = ripple(bounded = false, radius = 16.dp),
                         onClick = { events(AddressAction.Refresh) }
                     ),
                 tint = Color.Black
             )
             Spacer(modifier = Modifier.width(24.dp))
             Text(
-                text = stringResource(R.string.addresses_list_selected_count, state.addresses.size),
+                text = stringResource(R.string.addresses_list_selected_count, state.addressesForEdit.size),
                 color = SearchDividerStyle.selectionBarContent,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
@@ -198,7 +198,7 @@ fun SelectedAddressesBar(
                         .size(24.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false, radius = 16.dp),
+                            indication = ripple(bounded = false, radius = 16.dp),
                             onClick = { events(AddressAction.Delete) }
                         ),
                     tint = Color.Black
@@ -206,7 +206,7 @@ fun SelectedAddressesBar(
             }
             // Edit is offered only for a selection of exactly one address; the spacer sits inside
             // this branch, so the trash icon has no gap after it when edit is hidden.
-            if (state.addresses.size == 1) {
+            if (state.addressesForEdit.size == 1) {
                 Spacer(modifier = Modifier.width(24.dp))
                 Icon(
                     painterResource(id = R.drawable.ic_edit),
@@ -215,9 +215,9 @@ fun SelectedAddressesBar(
                         .size(24.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false, radius = 16.dp),
+                            indication = ripple(bounded = false, radius = 16.dp),
                             onClick = {
-                                state.addresses.firstOrNull()?.let {
+                                state.addressesForEdit.firstOrNull()?.let {
                                     events(AddressAction.Refresh)
                                     navigationClicks(NavigationTarget.Edit(it.id, it.isVirtual))
                                 }

@@ -11,4 +11,10 @@ object AddAddressDestination {
         DETAILS,
         POINT,
     }
+
+    /** Route segments after the prefix: type ordinal, address id, -1, then two false flags. */
+    const val routePrefix = "AddAddress"
+
+    /** Ordering to a pin: the map step with no address yet. */
+    fun addressRoute(): String = "$routePrefix/${AddressType.ADD_POINT.ordinal}/0/-1/false/false"
 }

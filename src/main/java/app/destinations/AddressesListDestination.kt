@@ -1,11 +1,11 @@
 package app.destinations
 
-import addressesscreen.AddressListContent
+import app.addresses.AddressListContent
 import addresses.AddressesListViewModel
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import navigationevents.ListNavigation
+import app.navigation.NavigationTarget
 import org.koin.androidx.compose.koinViewModel
 import app.base.BaseModel
 import app.base.ComposeNavScreen
@@ -33,14 +33,14 @@ object AddressesListDestination : ComposeNavScreen() {
         val bestsellersVm: AddressesListViewModel = koinViewModel()
         AddressListContent(
             state = bestsellersVm.state.value,
-            navigate = { cc: BaseModel ->
+            navigationClicks = { cc: BaseModel ->
                 when (cc) {
                     // The default model means back: it pops one entry and does nothing else.
                     BaseModel.DefaultInstance -> {
                         navController.popBackStack()
                     }
 
-                    is ListNavigation.AddPoint -> {
+                    is NavigationTarget.AddAddress -> {
                         // Unused here; the add-point route is built with type segment 0 and id 0
                         // instead of this ordinal.
                         val type = AddAddressDestination.AddressType.ADD_POINT
@@ -48,12 +48,12 @@ object AddressesListDestination : ComposeNavScreen() {
                             route = "${AddAddressDestination.routePrefix}/0/0/-1/${false}/${false}",
                             builder = NavigateToDetailsAction(cc))
                     }
-                    ListNavigation.Addresses -> {
+                    NavigationTarget.PinOrder -> {
                         val routeAddresses = AddAddressDestination.addressRoute()
                         navController.navigate(route = routeAddresses)
                     }
-                    is ListNavigation.OpenAddress -> {
-                        val isByPoint = cc.isPoint
+                    is NavigationTarget.Edit -> {
+                        val isByPoint = cc.isVirtual
                         // A point opens as POINT, otherwise as DETAILS; the enum ordinal is the
                         // route segment, so reordering AddressType changes which screen opens.
                         val dataType = (if (isByPoint) {
@@ -69,8 +69,8 @@ object AddressesListDestination : ComposeNavScreen() {
                     }
                 }
             },
-            handleAction = bestsellersVm::onTriggerEvent,
-            isProgress = bestsellersVm::onSendAddAddress
+            events = bestsellersVm::onTriggerEvent,
+            onSendAddAddress = bestsellersVm::onSendAddAddress
         )
     }
 }

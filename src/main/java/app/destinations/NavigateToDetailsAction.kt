@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.navigation.NavOptionsBuilder
 import app.base.BaseModel
-import app.navigation.RouteWithId
+import app.navigation.NavigationTarget
 
 class NavigateToDetailsAction(
     private val destination: BaseModel,
@@ -12,8 +12,8 @@ class NavigateToDetailsAction(
         // Entries above the addresses list are cleared; the destination decides whether the list
         // goes too.
         navOptions.popUpTo(AddressesListDestination.route) {
-            // The cast throws if the destination is not a RouteWithId.
-            inclusive = (destination as RouteWithId).inclusive
+            // The cast throws if the destination is not a NavigationTarget.AddAddress.
+            inclusive = (destination as NavigationTarget.AddAddress).inclusive
         }
     }
 }
