@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torsano.data.StorytellerStoriesDataModel
 import com.torsano.ui.list.StorytellerListViewDelegate
-import stories.ui.compose.StoryListView
+import storyteller.ui.compose.StorytellerList
 
 /**
  * A story list that fills the available width at a fixed height.
@@ -33,15 +33,15 @@ fun StoryList(
     // The height is fixed at 105 dp whatever the caller's modifier says, because it is applied
     // after that modifier. Expanded and dark mode are always off here, so callers cannot turn on
     // either layout through this function.
-    StoryListView(
+    StorytellerList(
         modifier = modifier
             .fillMaxWidth()
             .height(105.dp),
-        listState = listState,
+        scrollingState = listState,
         dataModel = dataModel,
-        expanded = false,
-        darkMode = false,
-        enabled = enabled,
+        isGrid = false,
+        autoScroll = false,
+        refresh = enabled,
         delegate = delegate
     )
 }

@@ -52,12 +52,12 @@ internal fun TileRow(
         modifier = modifier,
         state = listState,
         contentPadding = PaddingValues(
-            start = theme.lists.row.startInset,
+            start = theme.lists.row.startInset.dp,
             top = 0.dp,
-            end = theme.lists.row.endInset,
+            end = theme.lists.row.endInset.dp,
             bottom = 0.dp,
         ),
-        horizontalArrangement = Arrangement.spacedBy(theme.lists.row.tileSpacing),
+        horizontalArrangement = Arrangement.spacedBy(theme.lists.row.tileSpacing.dp),
     ) {
         items(count = list.size, contentType = { null }) {
             val tile = list[it]
@@ -69,7 +69,7 @@ internal fun TileRow(
 
             // Briefly shrinks the selected tile, then clears the selection after a short delay.
             LaunchedEffect(selectedId, it) {
-                if (selectedId == tile.tileId) {
+                if (selectedId == tile.id) {
                     scale.animateTo(0.95f, animationSpec = tween(durationMillis = 100))
                     scale.animateTo(1f, animationSpec = tween(durationMillis = 100))
                 }
@@ -91,25 +91,26 @@ internal fun TileRow(
             if (expanded) {
                 showProfileStory(
                     modifier,
-                    theme,
                     tile.profileImage,
                     tile.title,
-                    { onItemSelected(tile.tileId) },
+                    theme,
                     tile.unread,
-                    tile.live,
                     tile.pinned,
+                    tile.live,
                     tile.alwaysLiveUnread,
-                    tile.placeholder,
-                    enabled,
-                    selectable
+                    enabled || tile.placeholder,
+                    false,
+                    selectable,
+                    { onItemSelected(tile.id) },
+                    true
                 )
             } else {
                 Tile(
                     modifier,
                     theme,
-                    tile.thumbnails,
+                    tile.url,
                     tile.title,
-                    { onItemSelected(tile.tileId) },
+                    { onItemSelected(tile.id) },
                     tile.unread,
                     tile.pinned,
                     tile.live,

@@ -27,8 +27,8 @@ import app.navigation.DetailsNavigation
 import app.referrals2.ReferralsRequestContent
 import app.search3.TopBar
 import app.dialog.BlankScreen
-import app.storyteller.model.StorytellerCategory
-import app.storyteller.model.StorytellerLayout
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
@@ -112,7 +112,7 @@ fun AgeVerificationScreen(
                     dealItemContent()
                 }
                 item {
-                    storytellerListView2.value.DisplayContent(storyteller = state.storiesLoaded, circle = StorytellerLayout.CIRCLE_ROW, content = listOf(StorytellerCategory.Default))
+                    storytellerListView2.value.DisplayContent(expanded = state.storiesLoaded, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT))
                 }
                 // Each deal gets its own lazy item; only index 0 is flagged as first, and an empty
                 // list adds no sections.

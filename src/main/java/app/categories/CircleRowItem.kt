@@ -3,8 +3,8 @@ package app.categories
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.checkout2.HomeState
-import app.storyteller.StoryConstants
-import app.storyteller.StorytellerLayoutType
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 
 /**
@@ -17,9 +17,9 @@ internal class CircleRowItem(private val state: HomeState, private val lazyViewM
         // Passes the loaded flag from the home state, so the view can handle data that has not
         // arrived yet.
         lazyViewModel.value.DisplayContent(
-            isDataLoaded = state.storiesDataLoaded,
-            layoutType = StorytellerLayoutType.CIRCLE_ROW,
-            storyConstants = cx.e_2.b(StoryConstants.Default),
+            expanded = state.storiesDataLoaded,
+            displayType = DisplayType.ROUND,
+            categoryTypes = listOf(CategoryType.DEFAULT),
         )
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
-import theme.Themes.UiTheme
-import tileview.Tile
+import app.serialization2.UiTheme
+import app.story.Tile
 import app.text.fonts.TileModel
 
-internal class StoryItemRenderer(val items: List<TileModel>, val key: String, val style: UiTheme, val isSeen: Boolean, val isMuted: Boolean, val onFinished: () -> Unit, val onItemClick: (String) -> Unit) {
+internal class StoryItemRenderer(val items: List<TileModel>, val key: String, val style: UiTheme.Theme, val isSeen: Boolean, val isMuted: Boolean, val onFinished: () -> Unit, val onItemClick: (String) -> Unit) {
   @Composable
   operator fun invoke(
     itemScope: LazyItemScope,
@@ -34,6 +34,6 @@ internal class StoryItemRenderer(val items: List<TileModel>, val key: String, va
 
     val modifier = Modifier.scale(scaleX = scale, scaleY = scale)
 
-    Tile(modifier = modifier, style = style, thumbnailUrl = item.url, title = item.title, onClick = { onItemClick(item.id) }, unreadCount = item.unread, shouldRenderPin = item.pinned, shouldRenderLive = item.live, shouldHideUnread = item.alwaysLiveUnread, isSeen = isSeen, isMuted = isMuted)
+    Tile(modifier = modifier, theme = style, thumbnails = item.url, title = item.title, onClick = { onItemClick(item.id) }, unread = item.unread, pinned = item.pinned, live = item.live, alwaysLiveUnread = item.alwaysLiveUnread, enabled = isMuted, bold = false, visible = isSeen)
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import storylist.StorytellerList
+import storyteller.ui.compose.StorytellerList
 import com.torsano.data.StorytellerStoriesDataModel
 import com.torsano.ui.list.StorytellerListViewDelegate
 
@@ -20,5 +20,5 @@ fun StorytellerListView(
 ) {
   // Width is always forced to the full parent width on top of any caller modifier, and the
   // empty-state animation is always enabled.
-  StorytellerList(modifier = modifier.fillMaxWidth(fraction = 1.0f), state = state, dataModel = dataModel, emptyStateAnimationEnabled = true, isMuted = isMuted, isSeen = isSeen, delegate = delegate)
+  StorytellerList(modifier = modifier.fillMaxWidth(fraction = 1.0f), scrollingState = state, dataModel = dataModel, isGrid = false, autoScroll = true, refresh = isSeen && !isMuted, delegate = delegate)
 }

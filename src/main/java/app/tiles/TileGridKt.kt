@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.unit.dp
 import app.grid.GridLayoutCells
 import app.grid.VerticalGrid
 import app.serialization2.UiTheme
@@ -45,9 +46,9 @@ fun TileRow(
     VerticalGrid(
         columns               = GridLayoutCells.Fixed(columns),
         modifier              = modifier
-            .padding(top = grid.topInset, bottom = grid.bottomInset),
-        horizontalArrangement = Arrangement.spacedBy(grid.tileSpacing),
-        verticalArrangement   = Arrangement.spacedBy(grid.tileSpacing),
+            .padding(top = grid.topInset.dp, bottom = grid.bottomInset.dp),
+        horizontalArrangement = Arrangement.spacedBy(grid.tileSpacing.dp),
+        verticalArrangement   = Arrangement.spacedBy(grid.tileSpacing.dp),
     ) {
         // Each iteration's remembered state is tied to its position in this loop, so reordering
         // the list moves the scale state with the position, not with the tile.
@@ -78,15 +79,16 @@ fun TileRow(
             Tile(
                 modifier    = Modifier.scale(tileScale.value, tileScale.value),
                 theme       = theme                    ,
-                thumbnails  = tile.thumbnails          ,
+                thumbnails  = tile.url,
                 title       = tile.title               ,
                 onClick     = { onClick(tile.id) } ,
-                isRead      = tile.isRead              ,
-                isPinned    = tile.isPinned            ,
-                isLive      = tile.isLive              ,
-                isSponsored = tile.isSponsored         ,
-                isActive    = isActive                 ,
-                isVisible   = isVisible                ,
+                unread      = tile.unread,
+                pinned      = tile.pinned,
+                live        = tile.live,
+                alwaysLiveUnread = tile.alwaysLiveUnread,
+                enabled     = isActive,
+                bold        = false,
+                visible     = isVisible,
             )
         }
     }
@@ -114,9 +116,9 @@ fun TileGrid(
         columns               = GridCells.Fixed(columns),
         modifier              = modifier,
         state                 = gridState,
-        contentPadding        = PaddingValues(top = grid.topInset, bottom = grid.bottomInset),
-        verticalArrangement   = Arrangement.spacedBy(grid.tileSpacing),
-        horizontalArrangement = Arrangement.spacedBy(grid.tileSpacing),
+        contentPadding        = PaddingValues(top = grid.topInset.dp, bottom = grid.bottomInset.dp),
+        verticalArrangement   = Arrangement.spacedBy(grid.tileSpacing.dp),
+        horizontalArrangement = Arrangement.spacedBy(grid.tileSpacing.dp),
     ) {
         // Keys come from tileId, and a lazy grid requires keys to be unique, so two tiles sharing
         // an id would fail here. The key also lets each item's remembered scale follow its tile
@@ -141,17 +143,18 @@ fun TileGrid(
             Tile(
                 modifier    = Modifier.scale(tileScale.value, tileScale.value),
                 theme       = theme,
-                thumbnails  = tile.thumbnails,
+                thumbnails  = tile.url,
                 title       = tile.title,
                 onClick     = {
                     onTileClicked(tile.id)
                 },
-                isRead      = tile.isRead,
-                isPinned    = tile.isPinned,
-                isLive      = tile.isLive,
-                isSponsored = tile.isSponsored,
-                isActive    = isActive,
-                isVisible   = isVisible               ,
+                unread      = tile.unread,
+                pinned      = tile.pinned,
+                live        = tile.live,
+                alwaysLiveUnread = tile.alwaysLiveUnread,
+                enabled     = isActive,
+                bold        = false,
+                visible     = isVisible,
             )
         }
     }

@@ -55,8 +55,8 @@ import org.koin.java.KoinJavaComponent
 import products.ProductSource
 import app.referrals2.ReferralCard
 import screens.Destinations
-import stories.StoriesLayout
-import stories.StoryCategory
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import summary.OrderSummary
 import theme.AppColors
@@ -222,9 +222,9 @@ private fun showStoriesSection(showStories: Boolean, storytellerListView2: Story
     }
 
     storytellerListView2.DisplayContent(
-        visible = showStories,
-        layoutType = StoriesLayout.SQUARE_ROW,
-        categories = immutableListOf(StoryCategory.Defaults.delivery)
+        expanded = showStories,
+        displayType = DisplayType.SQUARE_LIGHT,
+        categoryTypes = listOf(CategoryType.DELIVERY)
     )
 }
 

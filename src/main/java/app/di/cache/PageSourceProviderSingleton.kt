@@ -9,7 +9,7 @@ import app.storyteller.ui.StorytellerListView2
  */
 internal object PageSourceProviderSingleton {
     internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> StorytellerListView2 = {
-        StorytellerListView2(pageSourceProvider = this.get<StorytellerDelegate2>(StorytellerDelegate2::class))
+        StorytellerListView2(this.get<StorytellerDelegate2>(StorytellerDelegate2::class))
     }
 
 }

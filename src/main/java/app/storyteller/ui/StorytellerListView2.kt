@@ -3,7 +3,10 @@ package app.storyteller.ui
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import lorrevan.StorytellerList
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import lorrevan.StoryList
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.sample.StorytellerDelegate2
@@ -40,9 +43,7 @@ class StorytellerListView2(
                 label = ""
             ) { targetExpanded ->
                 RoundStoriesList(
-                    modifier = if (targetExpanded) androidx.compose.foundation.layout.g_2.h(
-                        modifier, 0f, 16f, 1
-                    ) else androidx.compose.foundation.layout.i_2.e(modifier, 0f),
+                    modifier = if (targetExpanded) modifier.padding(vertical = 16.dp) else modifier.height(0.dp),
                     expanded = targetExpanded,
                     list = categories
                 )
@@ -55,9 +56,7 @@ class StorytellerListView2(
                 label = ""
             ) { targetExpanded ->
                 SquareLightStoriesList(
-                    modifier = if (targetExpanded) androidx.compose.foundation.layout.g_2.h(
-                        modifier, 0f, 16f, 1
-                    ) else androidx.compose.foundation.layout.i_2.e(modifier, 0f),
+                    modifier = if (targetExpanded) modifier.padding(vertical = 16.dp) else modifier.height(0.dp),
                     expanded = targetExpanded,
                     list = categories
                 )
@@ -70,9 +69,7 @@ class StorytellerListView2(
                 label = ""
             ) { targetExpanded ->
                 SquareStoriesList(
-                    modifier = if (targetExpanded) androidx.compose.foundation.layout.g_2.h(
-                        modifier, 0f, 16f, 1
-                    ) else androidx.compose.foundation.layout.i_2.e(modifier, 0f),
+                    modifier = if (targetExpanded) modifier.padding(vertical = 16.dp) else modifier.height(0.dp),
                     expanded = targetExpanded,
                     list = categories
                 )
@@ -89,15 +86,15 @@ class StorytellerListView2(
         expanded: Boolean,
         list: List<String>
     ) {
-        StorytellerList(
+        StoryList(
             modifier = modifier,
             delegate = storytellerValtaliaListViewDelegateImpl,
-            model = StorytellerStoriesDataModel(
+            dataModel = StorytellerStoriesDataModel(
                 categories = list,
-                style = StorytellerListViewStyle.LIGHT,
+                uiStyle = StorytellerListViewStyle.LIGHT,
                 cellType = StorytellerListViewCellType.ROUND
             ),
-            isDetailsLayoutExpanded = expanded
+            enabled = expanded
         )
     }
 
@@ -112,15 +109,14 @@ class StorytellerListView2(
     ) {
         return StorytellerListView(
             modifier = modifier,
-            model = StorytellerStoriesDataModel(
+            dataModel = StorytellerStoriesDataModel(
                 categories = list,
-                style = StorytellerListViewStyle.LIGHT,
-                cornerRadius = 4,
+                uiStyle = StorytellerListViewStyle.LIGHT,
                 cellType = StorytellerListViewCellType.SQUARE
             ),
-            showTitles = false,
-            delegate = storytellerValtaliaListViewDelegateImpl,
-            isDetailsLayoutExpanded = expanded
+            isMuted = false,
+            isSeen = expanded,
+            delegate = storytellerValtaliaListViewDelegateImpl
         )
     }
 
@@ -133,15 +129,15 @@ class StorytellerListView2(
         expanded: Boolean,
         list: List<String>
     ) {
-        StorytellerList(
+        StoryList(
             modifier = modifier,
             delegate = storytellerValtaliaListViewDelegateImpl,
-            model = StorytellerStoriesDataModel(
+            dataModel = StorytellerStoriesDataModel(
                 categories = list,
-                style = StorytellerListViewStyle.LIGHT,
+                uiStyle = StorytellerListViewStyle.LIGHT,
                 cellType = StorytellerListViewCellType.SQUARE
             ),
-            isDetailsLayoutExpanded = expanded
+            enabled = expanded
         )
     }
 }

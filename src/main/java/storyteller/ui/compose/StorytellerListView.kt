@@ -142,7 +142,7 @@ public fun StorytellerList(
                     // list, so this mapping assumes the row renders tiles in the same order as
                     // that list.
                     visibleItemsInfo.map {
-                        items.value[it.index].tileId
+                        items.value[it.index].id
                     }
                 }
             }
@@ -155,7 +155,7 @@ public fun StorytellerList(
                 if (!visibleIds.value.contains(isSearching.value)) {
                     val index =
                         items.value.indexOfFirst {
-                            it.tileId == isSearching.value
+                            it.id == isSearching.value
                         }
                     // indexOfFirst returns -1 when no tile carries the queried id, and that value
                     // goes straight to scrollToItem.
@@ -166,19 +166,19 @@ public fun StorytellerList(
 
         TileRow(
             modifier = modifier,
-            tileList = items.value,
-            darkMode = darkMode,
-            isRound = isRound,
-            displayLimit = displayLimit,
-            uiTheme = mergedTheme,
-            refresh = refresh,
-            query = isSearching.value,
-            showArrow = isStorytellerStoriesDataModel,
-            state = scrollingState,
-            openQuery = {
+            tiles = items.value,
+            enabled = refresh,
+            expanded = isRound,
+            maxTiles = displayLimit,
+            theme = mergedTheme,
+            scrollToStart = refresh,
+            selectedId = isSearching.value,
+            selectable = isStorytellerStoriesDataModel,
+            listState = scrollingState,
+            onClearSelection = {
                 viewModel.clearQuery()
             },
-            onTileClick = { tileId: String ->
+            onItemSelected = { tileId: String ->
                 viewModel.openClip(
                     context = appContext,
                     tileId = tileId,
@@ -196,7 +196,7 @@ public fun StorytellerList(
                             .layoutInfo
                             .visibleItemsInfo
                     visibleItemsInfo.map {
-                        items.value[it.index].tileId
+                        items.value[it.index].id
                     }
                 }
             }
@@ -205,7 +205,7 @@ public fun StorytellerList(
                 if (!visibleIds.value.contains(isSearching.value)) {
                     val index =
                         items.value.indexOfFirst {
-                            it.tileId == isSearching.value
+                            it.id == isSearching.value
                         }
                     scrollingState.scrollToItem(index = index, scrollOffset = 0)
                 }
@@ -221,18 +221,17 @@ public fun StorytellerList(
         }
         TileScreen(
             modifier = modifier,
-            state = scrollingState,
-            clips = items.value,
-            autoScroll = autoScroll,
-            displayLimit = displayLimit,
-            darkMode = darkMode,
-            uiTheme = mergedTheme,
-            query = isSearching.value,
-            showArrow = isStorytellerStoriesDataModel,
-            openQuery = {
+            gridState = scrollingState,
+            tiles = items.value,
+            columns = displayLimit,
+            isActive = refresh,
+            theme = mergedTheme,
+            selectedId = isSearching.value,
+            isVisible = isStorytellerStoriesDataModel,
+            onClearSelection = {
                 viewModel.clearQuery()
             },
-            onTileClick = { tileId: String ->
+            onTileClicked = { tileId: String ->
                 viewModel.openClip(
                     context = appContext,
                     tileId = tileId,
