@@ -40,7 +40,7 @@ class CouponLazyListBuilder(
                 HomeStickyHeader(state, ticks, onAction)
             }
             item {
-                StorytellerSection(state, model)
+                CircleRowItem(state, model)(this)
             }
             item {
                 PromoSection(state, onStatus, onEvent, uiState)

@@ -181,9 +181,9 @@ public fun StorytellerList(
             onItemSelected = { tileId: String ->
                 viewModel.openClip(
                     context = appContext,
-                    tileId = tileId,
-                    uiTheme = uiTheme,
-                    uiStyle = dataModel.uiStyle,
+                    id = tileId,
+                    theme = uiTheme,
+                    style = dataModel.uiStyle,
                 )
             },
         )
@@ -234,9 +234,9 @@ public fun StorytellerList(
             onTileClicked = { tileId: String ->
                 viewModel.openClip(
                     context = appContext,
-                    tileId = tileId,
-                    uiTheme = uiTheme,
-                    uiStyle = dataModel.uiStyle,
+                    id = tileId,
+                    theme = uiTheme,
+                    style = dataModel.uiStyle,
                 )
             },
         )
