@@ -2,8 +2,8 @@ package app.category2
 
 import app.processing2.ProductState
 import app.processing2.fromProductDetails
-import gradient.GradientDefaults
-import gradient.GradientParser
+import gradient.Gradient
+import gradient.parseGradient
 
 /**
  * Converts a [Category2] object to a [CategoryDisplayableItem] object.
@@ -23,15 +23,11 @@ fun Category2.toDisplayableItem(
         name = this.name,
         imagePath = this.imagePath,
         iconPath = this.iconPath,
-        backgroundColor = GradientParser.parseGradient(this.backgroundColor) ?: GradientDefaults.DEFAULT, // Parse background color
+        backgroundColor = this.backgroundColor.parseGradient() ?: Gradient.Color(this.backgroundColor), // Parse background color
         verifyAge = this.verifyAge,
         subCategories = emptyList(), // subCategories are not populated here
         products = this.products?.map { productRemoteDto ->
-            fromProductDetails(
-                dto = productRemoteDto,
-                productState = ProductState.OutOfStock(0,0),
-                getImageFullUrl = getImageFullUrl
-            )
+            productRemoteDto.fromProductDetails(ProductState.OutOfStock(0, 0)) { getImageFullUrl(it).orEmpty() }
         } ?: emptyList()
     )
 }

@@ -2,7 +2,7 @@ package app.di13
 
 import inventory.api.InventoryApi
 import inventory.api.InventoryApi2
-import inventory.api.InventoryHandler
+import inventory.api.InventoryApi2 as InventoryHandler
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -2,7 +2,7 @@ package app.di9
 
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
-import app.inventory.jobs.CachedInventoryUseCase
+import app.inventory.jobs.PromoProductsStore as CachedInventoryUseCase
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

@@ -3,7 +3,7 @@ package app.di9
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
 import app.inventory.jobs.ItemUseCase
-import app.inventory.jobs.ListUseCase
+import app.inventory.jobs.SpecialDeepLinkDataStore as ListUseCase
 import io.AgeVerificationRepository
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

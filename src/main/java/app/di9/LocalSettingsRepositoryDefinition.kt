@@ -2,7 +2,7 @@ package app.di9
 
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
-import app.inventory.jobs.LocalSettingsRepository
+import app.inventory.jobs.CategoriesRepository as LocalSettingsRepository
 import app.settings4.SettingsRepository
 import io.AgeVerificationRepository
 import org.koin.core.scope.Scope

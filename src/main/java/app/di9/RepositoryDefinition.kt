@@ -2,15 +2,15 @@ package app.di9
 
 import app.inventory.jobs.InventoryRepositoryImpl
 import app.inventory.jobs.ItemRepository
-import app.inventory.jobs.LocalSettingsRepository
+import app.inventory.jobs.CategoriesRepository as LocalSettingsRepository
 import app.inventory.jobs.ItemUseCase
-import app.inventory.jobs.ListUseCase
-import app.inventory.jobs.CachedInventoryUseCase
+import app.inventory.jobs.SpecialDeepLinkDataStore as ListUseCase
+import app.inventory.jobs.PromoProductsStore as CachedInventoryUseCase
 import app.inventory.jobs.StoredInventoryUseCase
 import app.inventory.jobs.SavedInventoryUseCase
 import app.inventory.jobs.StocksDataStore
 import inventory.api.InventoryApi
-import inventory.api.InventoryHandler
+import inventory.api.InventoryApi2 as InventoryHandler
 import synetor.SyneTorRepository
 import app.settings4.SettingsRepository
 import io.AgeVerificationRepository

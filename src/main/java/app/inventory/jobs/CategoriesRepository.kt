@@ -2,7 +2,7 @@ package app.inventory.jobs
 
 import androidx.datastore.preferences.core.edit
 import app.actions.CloseAction
-import app.actions.ShowAction
+import app.actions.RetryAction
 import app.actions.UiAction
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
@@ -17,8 +17,6 @@ import app.settings4.SettingsRepository
 import com.google.gson.Gson
 import com.valtalia.model_datasource.inventory.CategoryModel
 import com.valtalia.model_datasource.inventory.InventoryModel
-import gradient.DefaultGradient
-import gradient.GradientParser
 import io.AgeVerificationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -28,10 +26,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import qx.d1_2
-import tx.h
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class CategoriesRepository(
+class CategoriesRepository(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec,
     private val settingsRepository: SettingsRepository,
@@ -43,17 +41,17 @@ internal class CategoriesRepository(
     dataStoreSecurity = dataStoreSecurity
 ) {
     private val categoriesState = MutableStateFlow(emptyList<Category2>())
-    private val categories = categoriesState.asStateFlow()
+    val categories = categoriesState.asStateFlow()
     private val itemsState = MutableStateFlow(emptyList<CategoryDisplayableItem>())
-    private val items = itemsState.asStateFlow()
+    val items = itemsState.asStateFlow()
     private val allItems = MutableStateFlow(emptyList<ProductDisplayableItem>())
-    private val statusState = MutableStateFlow<UiAction>(CloseAction)
+    private val statusState = MutableStateFlow<UiAction>(CloseAction.instance)
     companion object {
         val CATEGORIES_KEY = stringKey( "CATEGORIES_DATA_KEY" )
         val CATEGORIES_ENCRYPTED_KEY = stringKey("CATEGORIES_DATA_KEY_ENCRYPTED")
     }
     /**
-     * Hidden items are removed only when excludeHidden is set and the age status is ShowAction;
+     * Hidden items are removed only when excludeHidden is set and the age status is RetryAction;
      * otherwise every product is emitted.
      */
     fun observeCategories(
@@ -62,8 +60,8 @@ internal class CategoriesRepository(
         allItems.asStateFlow(),
         statusState,
         { items, action ->
-            if (excludeHidden && action is ShowAction) {
-                items.filterNot { it.ageRestricted }
+            if (excludeHidden && action is RetryAction) {
+                items.filterNot { it.verifyAge }
             } else {
                 items
             }
@@ -73,7 +71,7 @@ internal class CategoriesRepository(
 
 
     init {
-        CoroutineScope(d1_2.c).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             // Reads the stored inventory and emits once per preferences change, preferring the
             // encrypted entry and falling back to the plaintext one; null when neither parses.
             val cachedInventory = object : Flow<InventoryModel?> {
@@ -135,7 +133,7 @@ internal class CategoriesRepository(
             combine(
                 ageVerificationRepository.getState(),
                 categoryList,
-                settingsRepository.observeSettings().h(),
+                settingsRepository.getSettings().distinctUntilChanged(),
             ) { status, categories, profile ->
                 Triple(status, categories, profile)
             }.collectLatest {
@@ -144,46 +142,37 @@ internal class CategoriesRepository(
                 categoriesState.value = categories
                 // With no settings profile, subcategory image URLs come out empty.
                 val urlBuilder: (String) -> String = { id: String ->
-                    profile?.run { settingsRepository.imageFullUrl(profile, SettingsRepository.ImageSize.SIZE_150, id)} ?: ""
+                    profile?.run { settingsRepository.getImageUrl(profile, SettingsRepository.ImageSize.SIZE_150, id)} ?: ""
                 }
                 // Categories, their subcategories and their products are each ordered by position;
                 // a null subcategory or product list stays null.
                 val sortedCategories = categories
-                    .sortedBy { it.position }
+                    .sortedBy { it.order }
                     .map { category ->
                         category.copy(
-                            subcategories = category.subcategories
-                                ?.sortedBy { it.position }
+                            subCategories = category.subCategories
+                                ?.sortedBy { it.order }
                                 ?.map { subcategory ->
-                                    subcategory.copy(products = subcategory.products?.sortedBy { it.position })
+                                    subcategory.copy(products = subcategory.products?.sortedBy { it.sortOrder })
                                 }
                         )
                     }
                 val displayItems = sortedCategories.map { category ->
-                    CategoryDisplayableItem(
-                        category.id,
-                        category.parentId,
-                        category.position,
-                        category.name,
-                        category.description,
-                        category.imageUrl,
-                        GradientParser.parseGradient(category.backgroundColor) ?: DefaultGradient,
-                        category.ageRestricted,
-                        category.subcategories?.map { it.toDisplayableItem(urlBuilder) } ?: emptyList(),
-                        emptyList(),
+                    category.toDisplayableItem(urlBuilder).copy(
+                        subCategories = category.subCategories?.map { it.toDisplayableItem(urlBuilder) } ?: emptyList(),
                     )
                 }
-                // Restricted entries are dropped while the status is ShowAction; subcategories left without products go too
+                // Restricted entries are dropped while the status is RetryAction; subcategories left without products go too
                 itemsState.value = displayItems
-                    .filterNot { it.ageRestricted && status is ShowAction }
+                    .filterNot { it.verifyAge && status is RetryAction }
                     .map { item ->
                         item.copy(
-                            subcategories = item.subcategories
-                                .filterNot { it.ageRestricted && status is ShowAction }
+                            subCategories = item.subCategories
+                                .filterNot { it.verifyAge && status is RetryAction }
                                 .map { subcategory ->
                                     subcategory.copy(
                                         products = subcategory.products
-                                            .filterNot { it.ageRestricted && status is ShowAction }
+                                            .filterNot { it.verifyAge && status is RetryAction }
                                     )
                                 }
                                 .filter { it.products.isNotEmpty() }
@@ -193,7 +182,7 @@ internal class CategoriesRepository(
                 // status; observeCategories applies the filter on read. distinct() drops a product
                 // listed in more than one subcategory.
                 allItems.value = displayItems
-                    .map { item -> item.subcategories.map { it.products }.flatten() }
+                    .map { item -> item.subCategories.map { it.products }.flatten() }
                     .flatten()
                     .distinct()
             }

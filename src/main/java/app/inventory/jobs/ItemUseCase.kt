@@ -10,7 +10,7 @@ import app.core.stripSpaces
 import app.datastore.EncryptedKeyStore
 import app.inventory.mapping.toProductDto
 import app.network2.stringKey
-import app.verification.AgeNotConfirmed
+import app.actions.RetryAction
 import com.google.gson.Gson
 import com.valtalia.model_datasource.category.special.SpecialCategoriesModel
 import io.AgeVerificationRepository
@@ -30,12 +30,12 @@ class ItemUseCase(
     private val ageVerificationRepository: AgeVerificationRepository,
     private val specialDeepLinkDataStore: SpecialDeepLinkDataStore,
 ) : EncryptedKeyStore<SpecialCategoriesModel>(
-        dataStore = dataStoreProvider.dataStore,
+        dataStore = dataStoreProvider.getInventoryDataStore(),
         dataKey = plainDataKey,
         dataKeyEncrypted = encryptedDataKey,
         dataStoreSecurity = dataStoreSecurity,
     ) {
-    private val categoriesState = MutableStateFlow<List<SpecialCategory>>(emptyList())
+    val categoriesState = MutableStateFlow<List<SpecialCategory>>(emptyList())
     private val visibleCategoriesState =
         MutableStateFlow<List<SpecialCategoryDisplayableItem>>(emptyList())
 
@@ -45,7 +45,7 @@ class ItemUseCase(
     init {
         // This collection runs for the life of the launched scope, and nothing in this class
         // cancels it.
-        CoroutineScope(qx.d1_2.c).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
             val ageVerificationFlow = ageVerificationRepository.getState()
             val dataFlow: Flow<SpecialCategoriesModel?> =
                 dataStore.data
@@ -132,7 +132,7 @@ class ItemUseCase(
                 categoriesState.value = categories
                 // The deep link is read once per pass, so a change to it alone does not rebuild
                 // the list until another pair arrives.
-                val initialKey: String = specialDeepLinkDataStore.deepLink.asStateFlow().value
+                val initialKey: String = specialDeepLinkDataStore.categoryName.asStateFlow().value
                 // A deep-linked category is shown only before a fixed deadline; "GAME+ARENA" has its own
                 var isDeepLinkActive = System.currentTimeMillis() - 1699886744000L < 0L
                 val isGameArenaActive = System.currentTimeMillis() - 1699225689000L < 0L
@@ -146,7 +146,7 @@ class ItemUseCase(
                 // when hidden or inactive, but only while isDeepLinkActive is true.
                 val visibleCategories: List<SpecialCategory> =
                     categories
-                        .sortedWith(RecordComparator())
+                        .sortedWith(RecordComparator<SpecialCategory>())
                         .filter { visibleCategory: SpecialCategory ->
                             initialKey.stripSpaces().stripPlus() ==
                                 visibleCategory.name.stripSpaces().stripPlus() && isDeepLinkActive ||
@@ -163,10 +163,10 @@ class ItemUseCase(
                             category.remoteId,
                             category.number,
                             category.name,
-                            image =
+                            imagePath =
                                 category.imagePath.takeIf { it.isNotBlank() }
                                     ?: category.iconPath,
-                            icon =
+                            iconPath =
                                 category.iconPath.takeIf { it.isNotBlank() }
                                     ?: category.imagePath,
                             category.verifyAge,
@@ -174,9 +174,9 @@ class ItemUseCase(
                         ),
                     )
                 }
-                // Age-restricted categories are left out while the state is AgeNotConfirmed
+                // Age-restricted categories are left out while the state is RetryAction
                 visibleCategoriesState.value =
-                    items.filterNot { it.verifyAge && state is AgeNotConfirmed }
+                    items.filterNot { it.verifyAge && state is RetryAction }
             }
         }
     }

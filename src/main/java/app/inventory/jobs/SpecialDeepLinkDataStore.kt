@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Keeps the latest special category name read from the store, preferring the encrypted entry and
  * moving a readable plain entry over to it.
  */
-internal class SpecialDeepLinkDataStore(
+class SpecialDeepLinkDataStore(
     dataStoreProvider: DataStoreProvider,
     dataStoreSecurity: Base64Codec
 ) : EncryptedKeyStore<SpecialCategoriesModel>(
