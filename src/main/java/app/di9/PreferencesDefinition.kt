@@ -15,10 +15,10 @@ internal class PreferencesDefinition : Function2<Scope, ParametersHolder, Stocks
         val dataStoreProvider = scope.get<DataStoreProvider>()
         val base64 = scope.get<Base64Codec>()
         return StocksDataStore(
-            dataStore = dataStoreProvider.stocksDataStore(),
-            primaryKey = StocksDataStore.primaryKey,
-            secondaryKey = StocksDataStore.secondaryKey,
-            base64 = base64,
+            dataStoreProvider.getInventoryDataStore(),
+            StocksDataStore.STOCKS_DATA_KEY,
+            StocksDataStore.STOCKS_DATA_KEY_ENCRYPTED,
+            base64,
         )
     }
 }
