@@ -45,14 +45,11 @@ import org.junit.runners.model.Statement
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The address list shows the addresses the user saved on the server, street line over city and postal code. */
 @RunWith(RobolectricTestRunner::class)
-// The screen alone: the app's Application (Koin start and start-up syncs) is ApplicationStartTest's.
-@Config(application = android.app.Application::class)
 class AddressListTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()

@@ -50,7 +50,6 @@ import org.junit.runners.model.Statement
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
 import stubs.server.StubServer
@@ -59,8 +58,6 @@ import userdata.RegisterUserData
 
 /** The sign-up form: typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
-// The screen alone: the app's Application (Koin start and start-up syncs) is ApplicationStartTest's.
-@Config(application = android.app.Application::class)
 class SignUpScreenTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()

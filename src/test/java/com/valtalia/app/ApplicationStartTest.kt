@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.junit.Assert.assertEquals
 
 /**
  * The Application the manifest names starts Koin with AppKoinStarter's modules, and a second
@@ -15,11 +17,13 @@ import org.robolectric.RuntimeEnvironment
  * The start-up syncs join once their modules are listed in AppKoinStarter.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ValtaliaApplication::class)
 class ApplicationStartTest {
     @Test
     fun theManifestsApplicationStartsKoinAndCanStartAgain() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ValtaliaApplication)
+        assertEquals(ValtaliaApplication::class.java.name, app.packageManager.getApplicationInfo(app.packageName, 0).className)
         val first = GlobalContext.get()
         // the migration source the start-up work reads first
         first.get<MigrationRepository>()
