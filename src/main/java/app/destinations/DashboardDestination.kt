@@ -165,7 +165,7 @@ object DashboardDestination : ComposeNavScreen() {
         },
         homeEventListener = HomeEventForwarder(viewModel),
         promoSliderEventListener = PromoSliderEventForwarder(viewModel),
-        homeRecommendations = viewModel.recommendations,
+        homeRecommendations = viewModel.checkIsStoriesDataLoadedInteractor,
         analyticsDataProvider = viewModel.analyticsDataProvider
       )
     }

@@ -1,0 +1,72 @@
+package app.categories
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.actions.Action
+import app.analytics.AdditionalInfoRepository
+import app.base.BaseModel
+import app.checkout2.DialogEvent
+import app.checkout2.HomeState
+import app.home.sections.PromoItem
+import app.navigation.OnboardingNavigation
+import app.storyteller2.StorytellerDelegate2
+import com.valtalia.app.R
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The dashboard: the navigation drawer around the home list. The list shows, in order, the special
+ * categories section and the categories, four per row, under their header.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HomeScreen(
+    screenState: HomeState,
+    navController: NavHostController,
+    eventFlow: Flow<Action>,
+    promoIdLongFlow: Flow<Long>,
+    onNavigate: (BaseModel) -> Unit,
+    onPromoSliderEvent: (app.promo2.Effect) -> Unit,
+    homeEventListener: (DialogEvent) -> Unit,
+    promoSliderEventListener: (app.promo2.Action) -> Unit,
+    homeRecommendations: StorytellerDelegate2,
+    analyticsDataProvider: AdditionalInfoRepository,
+) {
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
+    ModalNavigationDrawer(
+        drawerState = drawerState,
+        drawerContent = {
+            ModalDrawerSheet {
+                app.drawer.HomeScreen(
+                    isLoggedIn = screenState.isLogged,
+                    navController = navController,
+                    drawerState = drawerState,
+                    newContentVisitedState = screenState.newContentVisitedState,
+                    additionalMenuOptions = screenState.additionalMenuOptions,
+                    showHelpDialog = { homeEventListener(DialogEvent.ShowHelpDialog) },
+                    homeEvents = homeEventListener,
+                )
+            }
+        },
+    ) {
+        HomeList(
+            screenState = screenState,
+            onNavigate = onNavigate,
+            homeEventListener = homeEventListener,
+        )
+    }
+}
