@@ -2,6 +2,10 @@ package app.categories
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,11 +21,12 @@ import app.checkout2.DialogEvent
 import app.checkout2.HomeState
 import app.home.sections.PromoItem
 import app.navigation.OnboardingNavigation
+import app.product.ui.ProductCard
 import com.valtalia.app.R
 
 /**
- * The home list. It shows, in order, the special categories section and the categories, four per
- * row, under their header.
+ * The home list. It shows, in order, the special categories section, the bestsellers row and the
+ * categories, four per row, under their header.
  */
 @Composable
 fun HomeList(
@@ -46,6 +51,28 @@ fun HomeList(
                     }
                 },
             )
+        }
+        // bestsellers in one row; a tap opens the product screen for that ean
+        if (screenState.bestsellers.isNotEmpty()) {
+            item {
+                SectionHeader(
+                    modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 4.dp),
+                    text = stringResource(R.string.home_bestsellers_title),
+                    showViewAll = false,
+                    onViewAllClick = {},
+                )
+            }
+            item {
+                LazyRow(contentPadding = PaddingValues(horizontal = 8.dp)) {
+                    items(screenState.bestsellers) { product ->
+                        Column(Modifier.width(120.dp).clickable {
+                            onNavigate(OnboardingNavigation.OnboardingNavigationEan(product.ean))
+                        }) {
+                            ProductCard(product, screenState.ageVerificationState)
+                        }
+                    }
+                }
+            }
         }
         item {
             SectionHeader(
