@@ -1,0 +1,55 @@
+package app.categories
+
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.actions.CloseAction
+import app.base.BaseModel
+import app.category2.CategoryDisplayableItem
+import app.checkout2.HomeState
+import app.navigation.OnboardingNavigation
+import gradient.Gradient
+import openinghours.OpeningState
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tutorial.state.NewContentVisitedState
+
+/** The home list shows the categories from the home state; tapping one opens that category. */
+@RunWith(RobolectricTestRunner::class)
+class HomeListTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(compose)
+
+    @Test
+    fun tappingCategoryOpensIt() {
+        val category = CategoryDisplayableItem(1, null, 42L, "Fruit", "", "", Gradient.Color("#FFFFFF"), false, emptyList(), emptyList())
+        val state = HomeState(false, true, listOf(category), emptyList(), emptyList(), emptyList(), null, null, false,
+            NewContentVisitedState(true, true), false, false, OpeningState.Unknown(), false, true, CloseAction.instance,
+            null, false, false, emptyList(), null, false)
+        val navigated = mutableListOf<BaseModel>()
+        compose.setContent { HomeList(state, onNavigate = { navigated += it }, homeEventListener = {}) }
+
+        compose.onNodeWithText("Fruit").performClick()
+
+        assertEquals(42L, (navigated.single() as OnboardingNavigation.OnboardingNavigationTimed).value)
+    }
+}
