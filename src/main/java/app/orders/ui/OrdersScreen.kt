@@ -42,11 +42,12 @@ import app.checkout.delivery.InfoRow
 import app.checkout.delivery.SectionDivider
 import app.core.PriceFormatter
 import app.dialogs.ErrorDialog
-import app.home.HomeModel
+import app.navigation.NavigationEvent
+import app.search3.TopBar
+import checkout.BottomSheetContent
 import app.blur.BlurredImage
-import app.order4.BottomSheetType
+import app.order4.FeedbackAction
 import app.order4.FeedbackBottomSheetState
-import app.order4.OrderAction
 import app.order4.OrderDetailsState
 import app.order4.OrderEvent
 import app.order4.OrderStatus
@@ -54,8 +55,8 @@ import app.processing2.SimpleProductItem
 import app.rating.RateAppSheet
 import app.theme.AppFontFamily
 import app.tips.TipSource
-import app.verification.AgeVerificationState
-import app.verification.AgeVerified
+import app.actions.DismissAction
+import app.actions.UiAction
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valtalia.app.R
@@ -88,8 +89,8 @@ fun showFeedbackSheet(
     val summary = state.summary
     // Discount is taken off the products price before delivery is added, e.g. 50.00 - 5.00 = 45.00
     // subtotal, plus 10.00 delivery gives a 55.00 total.
-    val subtotal = summary.productsPrice - summary.discount
-    val total = subtotal + summary.deliveryPrice
+    val subtotal = summary.itemsTotal - summary.totalDiscount
+    val total = subtotal + summary.deliveryCost
     // Resolved during composition because stringResource cannot be called from the coroutine
     // below.
     val rateSentMessage = stringResource(R.string.rate_sent_successfully)
@@ -108,8 +109,8 @@ fun showFeedbackSheet(
 
     if (state.showErrorDialog) {
         ErrorDialog(
-            { onEvent(OrderAction.Dismiss) },
-            { onEvent(OrderAction.Dismiss) }
+            { onEvent(OrderEvent.Dismiss) },
+            { onEvent(OrderEvent.Dismiss) }
         )
     }
 
@@ -119,7 +120,7 @@ fun showFeedbackSheet(
         sendRateFlow.collectLatest { sent ->
             if (sent) {
                 scaffoldState.snackbarHostState.showSnackbar(rateSentMessage)
-                onEvent(OrderAction.Close)
+                onEvent(OrderEvent.Close)
             }
         }
     }
@@ -128,32 +129,37 @@ fun showFeedbackSheet(
     // order goes to the orders list rather than popping the back stack.
     BackHandler {
         if (sheetState.isVisible) {
-            onEvent(OrderAction.Dismiss)
+            onEvent(OrderEvent.Dismiss)
         } else {
-            onNavigate(if (state.status is OrderStatus.Scheduled) HomeModel.Orders else BaseModel.Back)
+            onNavigate(if (state.status is OrderStatus.TimedStatus) NavigationEvent.Drawer else BaseModel.DefaultInstance)
         }
+    }
+
+    // The rate-app prompt is a dialog of its own, opened by the view model's openRateAppDialog.
+    if (state.openRateAppDialog) {
+        RateAppSheet(
+            onCloseClick = { onEvent(FeedbackAction.CloseRateDialog) },
+            onRateClick = { onEvent(FeedbackAction.CloseRateDialog) }
+        )
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
-            when (state.bottomSheetType) {
-                BottomSheetType.FEEDBACK -> FeedbackBottomSheetContent(
+            when (state.bottomSheetContent) {
+                BottomSheetContent.FEEDBACK -> FeedbackBottomSheetContent(
                     feedbackBottomSheetState,
                     onEvent,
                     tipsEvents,
                     state.paymentState,
                     cleanPaymentMethods
                 )
-                BottomSheetType.RATE_APP -> RateAppSheet(state.ratingTitle, state.ratingSubtitle) {
-                    onEvent(OrderAction.Dismiss)
-                }
                 // With no sheet type the content is kept 1dp tall rather than empty.
-                BottomSheetType.NONE -> Spacer(Modifier.height(1.dp))
+                BottomSheetContent.NONE -> Spacer(Modifier.height(1.dp))
                 else -> {}
             }
         },
         sheetState = sheetState,
-        sheetGesturesEnabled = state.bottomSheetType != BottomSheetType.FEEDBACK,
+        sheetGesturesEnabled = state.bottomSheetContent != BottomSheetContent.FEEDBACK,
         sheetShape = RectangleShape,
         sheetElevation = 0.dp,
         sheetBackgroundColor = Color.White
@@ -177,7 +183,7 @@ fun showFeedbackSheet(
 @Composable
 fun ProductRow(
     productItem: SimpleProductItem,
-    ageVerificationState: AgeVerificationState,
+    ageVerificationState: UiAction,
     onBlurredImageClick: () -> Unit
 ) {
     Row(
@@ -186,7 +192,7 @@ fun ProductRow(
     ) {
         // The blurred image is used only when the product is adult-only and the age is not yet
         // verified. Tapping it asks for verification.
-        if (productItem.isAdultOnly && ageVerificationState !is AgeVerified) {
+        if (productItem.verifyAge && ageVerificationState !is DismissAction) {
             // Age-restricted product shown blurred until the age is verified
             val request = ImageRequest.Builder(LocalContext.current)
                 .placeholder(R.drawable.ic_placeholder)
@@ -196,8 +202,8 @@ fun ProductRow(
                 modifier = Modifier
                     .size(36.dp)
                     .clickable { onBlurredImageClick() },
-                imageUrl = productItem.imageUrl,
-                imageRequest = request,
+                imageUrl = productItem.image,
+                request = request,
                 placeholder = null,
                 contentScale = ContentScale.Fit
             )
@@ -205,7 +211,7 @@ fun ProductRow(
             // The placeholder is used both while loading and on failure, so the 36dp slot always
             // shows something.
             AsyncImage(
-                model = productItem.imageUrl,
+                model = productItem.image,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
                 placeholder = painterResource(R.drawable.ic_placeholder),
@@ -219,7 +225,7 @@ fun ProductRow(
                 .padding(start = 22.dp)
         ) {
             Text(
-                text = productItem.name,
+                text = productItem.title,
                 color = Color(0xFF2E2E2E),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
@@ -227,7 +233,7 @@ fun ProductRow(
                 textAlign = TextAlign.Center
             )
             Text(
-                text = productItem.subtitle,
+                text = productItem.pickInfo,
                 color = Color(0xFFB8B8B8),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
@@ -280,7 +286,7 @@ fun OrderStatusBanner(state: OrderDetailsState, onEvent: (OrderEvent) -> Unit) {
             backgroundColor = Color(0xFFFAFAFA)
             text = stringResource(R.string.order_in_progress)
         }
-        is OrderStatus.Scheduled -> {
+        is OrderStatus.TimedStatus -> {
             textColor = Color(0xFFE75F13)
             backgroundColor = Color(0xFFFDEFE4)
             // The scheduled date and time come from the status itself, not from the order date.
@@ -293,7 +299,7 @@ fun OrderStatusBanner(state: OrderDetailsState, onEvent: (OrderEvent) -> Unit) {
             // Completed and Canceled both send OrderFinished.
             onEvent(OrderEvent.OrderFinished)
         }
-        OrderStatus.Canceled -> {
+        OrderStatus.Cancelled -> {
             textColor = Color(0xFFE51D20)
             backgroundColor = Color(0xFFF9E7E7)
             text = stringResource(R.string.delivery_canceled)
@@ -301,7 +307,7 @@ fun OrderStatusBanner(state: OrderDetailsState, onEvent: (OrderEvent) -> Unit) {
         }
         // Loading and Error keep the banner's layout but show nothing: the background is
         // transparent, the text is empty and the text colour matches the background.
-        OrderStatus.Loading, OrderStatus.Error -> {
+        OrderStatus.Pending, OrderStatus.Unknown -> {
             backgroundColor = Color.Transparent
             text = ""
             textColor = backgroundColor
@@ -333,13 +339,13 @@ fun OrderStatusBanner(state: OrderDetailsState, onEvent: (OrderEvent) -> Unit) {
 @Composable
 fun ProductList(
     products: List<SimpleProductItem>,
-    ageVerificationState: AgeVerificationState,
+    ageVerificationState: UiAction,
     onEvent: (OrderEvent) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         for (product in products) {
             // A divider follows every row, including the last one.
-            ProductRow(product, ageVerificationState) { onEvent(OrderAction.VerifyAge) }
+            ProductRow(product, ageVerificationState) { onEvent(OrderEvent.RequestAgeVerification) }
             SectionDivider()
         }
     }
@@ -349,12 +355,25 @@ fun ProductList(
  * Shows the order number and the order date on one row, with no trailing content.
  */
 @Composable
-fun OrderNumberHeader(state: OrderDetailsState) {
+fun OrderDetailsHeader(state: OrderDetailsState) {
     InfoRow(
-        stringResource(R.string.order_details_order_no, state.orderNumber),
+        stringResource(R.string.order_details_order_no, state.orderId),
         Modifier,
         state.orderDate,
         Color(0xFF2E2E2E),
         Alignment.CenterVertically
     ) { }
+}
+
+/**
+ * Top bar titled with the orders label; back goes to the drawer for a scheduled order, else pops.
+ */
+@Composable
+fun OrderDetailsTopBar(state: OrderDetailsState, onEvent: (BaseModel) -> Unit) {
+    TopBar(
+        title = stringResource(R.string.drawer_orders),
+        onBackClick = {
+            onEvent(if (state.status is OrderStatus.TimedStatus) NavigationEvent.Drawer else BaseModel.DefaultInstance)
+        }
+    )
 }
