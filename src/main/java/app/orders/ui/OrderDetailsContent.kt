@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.base.BaseModel
 import app.checkout.delivery.DeliveryDetailsContent
 import app.checkout.delivery.SectionDivider
-import app.checkout.delivery.section
-import app.checkout.delivery.supportCard
+import app.checkout.delivery.Section
+import app.checkout.delivery.SupportCard
 import app.navigation.NavigationEvent
 import app.order.summary.OrderSummary
 import app.order4.FeedbackAction
@@ -31,18 +31,19 @@ import app.referrals2.ReferralCard
 import app.ui.buttons.LabelButton
 import com.valtalia.app.R
 
-internal class OrderDetailsContent(
-    private val state: OrderDetailsState,
-    private val startPadding: Dp,
-    private val endPadding: Dp,
-    private val onEvent: (OrderEvent) -> Unit,
-    private val onDrawerEvent: (BaseModel) -> Unit
-) : Function3<PaddingValues, Composer, Int, Unit> {
-    /**
-     * Outer column scrolls vertically and applies the scaffold's padding; inner content is laid
-     * out inside it.
-     */
-    override fun invoke(p1: PaddingValues, p2: Composer, p3: Int) =
+/**
+ * Outer column scrolls vertically and applies the scaffold's padding; inner content is laid out
+ * inside it.
+ */
+@Composable
+internal fun OrderDetailsContent(
+    p1: PaddingValues,
+    state: OrderDetailsState,
+    startPadding: Dp,
+    endPadding: Dp,
+    onEvent: (OrderEvent) -> Unit,
+    onDrawerEvent: (BaseModel) -> Unit
+) {
         Column(
             modifier = Modifier.fillMaxSize().padding(p1).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -58,29 +59,29 @@ internal class OrderDetailsContent(
                 OrderStatusBanner(state, onEvent)
                 Spacer(Modifier.height(20.dp))
                 ReferralCard(
-                    imageResId = R.drawable.image_present,
-                    iconResId = R.drawable.ic_right_arrow_small,
+                    firstIconRes = R.drawable.image_present,
+                    secondIconRes = R.drawable.ic_right_arrow_small,
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = { onDrawerEvent(NavigationEvent.Referrals) },
+                    onSecondIconAndEntireCardClicked = { onDrawerEvent(NavigationEvent.Referrals) },
                 )
                 Spacer(Modifier.height(20.dp))
                 OrderDetailsHeader(state)
                 Spacer(Modifier.height(28.dp))
                 ProductList(
                     products = state.products,
-                    itemDetails = state.itemDetails,
+                    ageVerificationState = state.ageVerificationState,
                     onEvent = onEvent
                 )
-                // The Refresh event is sent on tap; the subtitle comes from canCallToCourier.
-                supportCard(
-                    title = stringResource(R.string.order_details_support),
-                    isEnabled = true,
-                    onClick = { onEvent(OrderEvent.Refresh) },
-                    subtitle = state.canCallToCourier
+                // The phone action calls the courier only when canCallToCourier allows it.
+                SupportCard(
+                    text = stringResource(R.string.order_details_support),
+                    showIcon = true,
+                    isCourierCallEnabled = state.canCallToCourier,
+                    onCallToCourier = { onEvent(OrderEvent.CallToCourier) }
                 )
                 SectionDivider()
                 DeliveryDetailsContent(
-                    details = state.deliveryDetails
+                    state = state.deliveryDetails
                 )
                 Spacer(Modifier.height(2.dp))
             }
@@ -109,7 +110,7 @@ internal class OrderDetailsContent(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    section(
+                    Section(
                         title = stringResource(R.string.order_details_rating)
                     )
                     Spacer(Modifier.height(10.dp))

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.base.BaseModel
-import app.checkout.delivery.InfoRow
+import app.checkout.delivery.Section
 import app.checkout.delivery.SectionDivider
 import app.core.PriceFormatter
 import app.dialogs.ErrorDialog
@@ -54,7 +54,7 @@ import app.order4.OrderStatus
 import app.processing2.SimpleProductItem
 import app.rating.RateAppSheet
 import app.theme.AppFontFamily
-import app.tips.TipSource
+import app.model.TipSource
 import app.actions.DismissAction
 import app.actions.UiAction
 import coil.compose.AsyncImage
@@ -172,7 +172,7 @@ fun showFeedbackSheet(
             topBar = { OrderDetailsTopBar(state, onNavigate) },
             snackbarHost = { SnackbarHost(it) }
         ) { padding ->
-            OrderDetailsContent(padding, state, total, subtotal, onEvent, onNavigate)
+            OrderDetailsContent(padding, state, 16.dp, 16.dp, onEvent, onNavigate)
         }
     }
 }
@@ -356,7 +356,7 @@ fun ProductList(
  */
 @Composable
 fun OrderDetailsHeader(state: OrderDetailsState) {
-    InfoRow(
+    Section(
         stringResource(R.string.order_details_order_no, state.orderId),
         Modifier,
         state.orderDate,
