@@ -11,11 +11,13 @@ import app.auth.LoginViewModel
 import app.ixsavia.map.MapViewModel
 import app.minibasket.MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
+import app.orderstatus.OrderStatusViewModel
 import app.payments.PaymentViewModel
 import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
 import app.register.RegisterViewModel
 import app.account.RegistrationViewModel
+import consentviewmodel.ConsentViewModel
 import settings.SettingsViewModel
 import app.shopping.ShoppingHomeViewModel
 import app.state2.StoriesViewModel
@@ -45,6 +47,7 @@ val viewModelModule = module {
     viewModel(definition = ScreenViewModelFactory)
     viewModel(definition = ViewModelCreator)
     viewModel(definition = ViewModelMainDefinition)
+    viewModel(definition = DashboardViewModelDefinition)
     viewModelOf(::LoginViewModel)
     viewModelOf(::RegisterViewModel)
     viewModelOf(::BasketViewModel)
@@ -68,9 +71,11 @@ val viewModelModule = module {
     viewModelOf(::RegistrationViewModel)
     viewModelOf(::PaymentViewModel)
     viewModelOf(::OrderWaitingViewModel)
+    viewModelOf(::OrderStatusViewModel)
     viewModelOf(::StoriesViewModel)
     viewModelOf(::HomeViewModel)
     viewModelOf(::MiniBasketViewModel)
     viewModelOf(::GarriLioViewModel)
     viewModelOf(::TinderViewModel)
+    viewModelOf(::ConsentViewModel)
 }

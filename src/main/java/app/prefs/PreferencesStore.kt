@@ -4,6 +4,7 @@ import android.content.Context
 import com.torsano.domain.entities.Environment
 import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.UserStatusStore
+import com.torsano.domain.settings.entities.Settings
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -22,6 +23,12 @@ class PreferencesStore(context: Context, private val json: Json) :
 
     val userPrefs =
         context.getSharedPreferences("StorytellerUserPref", Context.MODE_PRIVATE)
+
+    override val shouldIDebugStoriesConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_STORIES_CONSOLE, false)
+
+    override val shouldIDebugVideoConsole: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_DEBUG_VIDEO_CONSOLE, false)
 
     override fun setEnvironment(value: Environment) {
         sharedPrefs.edit().run {
@@ -59,6 +66,19 @@ class PreferencesStore(context: Context, private val json: Json) :
                 value,
             )?.apply()
             apply()
+        }
+    }
+
+    override fun saveSettings(settings: Settings) {
+        sharedPrefs.edit().putString(PREFS_KEY_SETTINGS, json.encodeToString(settings)).apply()
+    }
+
+    override fun getSettings(): Settings? {
+        val raw = sharedPrefs.getString(PREFS_KEY_SETTINGS, null)
+        return try {
+            if (raw.isNullOrBlank()) null else json.decodeFromString<Settings>(raw)
+        } catch (e: Exception) {
+            null
         }
     }
 
@@ -106,7 +126,26 @@ class PreferencesStore(context: Context, private val json: Json) :
         }
     }
 
+    /**
+     * The generated user Storyteller falls back to when initialize gets none. Kept in
+     * "StorytellerPrefs", which a change of user does not clear, so the default user stays the same.
+     */
+    var defaultUserInput: UserInput?
+        get() {
+            val raw = sharedPrefs.getString(PREFS_KEY_DEFAULT_USER, null)
+            return try {
+                if (raw.isNullOrBlank()) null else json.decodeFromString<UserInput?>(raw)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        set(value) {
+            sharedPrefs.edit().putString(PREFS_KEY_DEFAULT_USER, json.encodeToString(value)).apply()
+        }
+
     companion object {
+        private const val PREFS_KEY_SETTINGS = "StorytellerPrefs.PREFS_KEY_SETTINGS"
+        private const val PREFS_KEY_DEFAULT_USER = "StorytellerPrefs.PREFS_KEY_DEFAULT_USER"
         private const val PREFS_KEY_ENVIRONMENT = "StorytellerPrefs.PREFS_KEY_ENVIRONMENT"
         private const val PREFS_KEY_API_KEY = "StorytellerPrefs.PREFS_KEY_API_KEY"
         private const val PREFS_KEY_SETTINGS_FAILURE = "StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE"
@@ -123,5 +162,8 @@ class PreferencesStore(context: Context, private val json: Json) :
                 "StorytellerPrefs.PREFS_KEY_USER",
                 "StorytellerPrefs.PREFS_STATUS_STORE",
             )
+
+        private const val PREFS_KEY_DEBUG_STORIES_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE"
+        private const val PREFS_KEY_DEBUG_VIDEO_CONSOLE = "StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE"
     }
 }

@@ -362,7 +362,7 @@ class Storyteller private constructor() {
          * @param [animated] animate dismissing the player
          */
         fun dismissPlayer(animated: Boolean = true, reason: String? = null) {
-            getStorytellerScope().run { launch { getStorytellerDatasourceManager().dismissPlayer(animated, reason) } }
+            getStorytellerScope().run { launch { EmitUserActivityStatus(animated, reason) } }
         }
 
         private fun loadSettings(onSuccess: () -> Unit, onError: (Error) -> Unit) {
@@ -515,7 +515,7 @@ class Storyteller private constructor() {
          * This is false when settings have not been synced yet, because a null settings object
          * fails the == true test.
          */
-        fun isSearchEnabled() = getSettingsService().syncSettings()?.searchable == true
+        fun isSearchEnabled() = getSettingsService().syncSettings()?.enableSearch == true
 
         /**
          * Checks if the provided URL is a valid Storyteller deep link.

@@ -1,6 +1,6 @@
 package app.addresses.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import app.base.BaseModel
 import app.basket3.PromoProductsState
@@ -12,31 +12,31 @@ import app.product.ui.ProductItem
  * Builds the three product actions for each grid cell from the same screen state, so the add,
  * remove and open paths all apply the same age rule.
  */
-class ProductGridItemContent(
+internal class ProductGridItemContent(
     private val state: PromoProductsState,
     private val onEvent: (PromoState) -> Unit,
     private val onNavigation: (BaseModel) -> Unit,
-):@Composable (ColumnScope,ProductDisplayableItem) -> Unit {
+):@Composable (BoxScope,ProductDisplayableItem) -> Unit {
     /**
      * New action objects are created on every recomposition, each reading the ageVerificationState
      * current at that time.
      */
     @Composable
-    override fun invoke(scope: ColumnScope, product: ProductDisplayableItem) {
+    override fun invoke(scope: BoxScope, product: ProductDisplayableItem) {
         ProductItem(
             product = product,
             ageVerificationState = state.ageVerificationState,
-            onAdd = ProductClickAction(
+            onAddClick = ProductClickAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent
             ),
-            onRemove = ProductSelectAction(
+            onSubtractClick = ProductSelectAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent
             ),
-            onFallback = ProductFallbackAction(
+            onCardClick = ProductFallbackAction(
                 product = product,
                 screenState = state,
                 onEvent = onEvent,
