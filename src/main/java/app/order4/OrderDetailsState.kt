@@ -4,6 +4,7 @@ import app.actions.CloseAction
 import app.actions.UiAction
 import app.checkout.delivery.DeliveryDetailsState
 import app.checkout.delivery.SummaryState
+import app.errorqueue.ErrorQueueModel
 import checkout.BottomSheetContent
 import app.processing2.SimpleProductItem
 
@@ -27,5 +28,6 @@ data class OrderDetailsState constructor(
     val bottomSheetContent: BottomSheetContent = BottomSheetContent.NONE,
     val basketValueDiscount: String? = "",
     val deliveryFeeDiscount: String? = "",
-    val canCallToCourier: Boolean = false
+    val canCallToCourier: Boolean = false,
+    val error: ErrorQueueModel? = null
 )

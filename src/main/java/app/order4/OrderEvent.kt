@@ -17,5 +17,10 @@ sealed class OrderEvent {
     class Empty : OrderEvent()
     data class SetPaymentChooserAction(val actions: PaymentChooserActions) : OrderEvent()
     object ConfirmPayment : OrderEvent()
+    object RequestAgeVerification : OrderEvent()
+    object CallToCourier : OrderEvent()
+    data class Error(val throwable: Exception) : OrderEvent()
+    object Ignored : OrderEvent()
+    object OrderFinished : OrderEvent()
 
 }

@@ -97,7 +97,6 @@ internal fun OrderDetailsContent(
                 discountPercentage = state.summary.discountPercentage,
                 thresholdDiscountType = state.summary.thresholdDiscountType,
                 thresholdDiscountValue = state.summary.thresholdDiscountValue,
-                tipsShadowed = state.summary.tipsShadowed,
                 hasFreeDelivery = state.summary.deliveryCost <= 0.0f,
                 endPadding = endPadding,
                 onContinue = { onEvent(OrderEvent.ConfirmPayment) }

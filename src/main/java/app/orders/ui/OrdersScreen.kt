@@ -41,7 +41,7 @@ import app.base.BaseModel
 import app.checkout.delivery.Section
 import app.checkout.delivery.SectionDivider
 import app.core.PriceFormatter
-import app.dialogs.ErrorDialog
+import dialog.ErrorDialog
 import app.navigation.NavigationEvent
 import app.search3.TopBar
 import checkout.BottomSheetContent
@@ -107,10 +107,11 @@ fun showFeedbackSheet(
         }
     }
 
-    if (state.showErrorDialog) {
+    if (state.error != null) {
         ErrorDialog(
-            { onEvent(OrderEvent.Dismiss) },
-            { onEvent(OrderEvent.Dismiss) }
+            errorTitle = stringResource(R.string.all_default_error_title),
+            onConfirm = { onEvent(OrderEvent.Dismiss) },
+            onDismissRequest = { onEvent(OrderEvent.Dismiss) }
         )
     }
 
