@@ -1,7 +1,7 @@
 package di10
 
-import app.basket3.PromoViewModel
-import app.promo.PromoArgs
+import app.basket3.BasketViewModel as PromoViewModel
+import product.ui.RecommendationSource as PromoArgs
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module

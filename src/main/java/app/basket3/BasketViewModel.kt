@@ -7,10 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Action
 import app.actions.AgeVerificationCallback
-import app.actions.Dismiss
-import app.actions.Idle
-import app.actions.ViewEvent
+import app.actions.CloseAction
+import app.actions.DismissAction
 import app.analytics3.ProductListSource
+import app.basket.usecase.ClearanceInventoryHolder as GetProductRecommendationsByEanUseCase
+import app.basket.usecase.InventoryProcessingCoordinator as GetProductsByPromoUseCase
+import app.core.update
 import app.core.updateOnMain
 import app.data.BasketItemAdder
 import basket.AddProductToBasket
@@ -21,8 +23,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import product.ui.RecommendationSource
-import products.GetProductRecommendationsByEanUseCase
-import products.GetProductsByPromoUseCase
 import slider.PromoType
 
 internal class BasketViewModel(
@@ -40,22 +40,22 @@ internal class BasketViewModel(
      * Holds an event waiting on age verification; the next verification state delivers it once,
      * then clears it.
      */
-    private var pendingEvent: ViewEvent? = null
+    private var pendingEvent: Action? = null
 
     /**
      * Compose state starts empty and idle; the loaders below fill products or clear the source.
      */
     val state = mutableStateOf(
         PromoProductsState(
-            source = args,
+            promoProductType = args,
             products = emptyList(),
-            ageVerificationState = Idle,
+            ageVerificationState = CloseAction.instance,
             openAddressNotProvidedDialog = false
         )
     )
 
-    private val _sideEffects = MutableSharedFlow<Action>()
-    val sideEffects = _sideEffects.asSharedFlow()
+    private val _sideEffects = MutableSharedFlow<AgeVerificationCallback>()
+    val eventsFlow = _sideEffects.asSharedFlow()
 
     init {
         // An EAN source loads recommendations by EAN; any other non-null source loads promo
@@ -74,7 +74,7 @@ internal class BasketViewModel(
             } catch (e: Exception) {
                 // Runs only if launch itself throws; errors inside the coroutine do not reach this
                 // catch.
-                state.updateOnMain { copy(source = null) }
+                state.update { copy(promoProductType = null) }
             }
         } else if (args != null) {
             viewModelScope.launch {
@@ -83,11 +83,11 @@ internal class BasketViewModel(
         }
         viewModelScope.launch {
             // Every verification state is written to the UI state, even when no event is pending.
-            getAgeVerificationState().collectLatest { ageVerificationState ->
+            getAgeVerificationState.repository.getState().collectLatest { ageVerificationState ->
                 state.value = state.value.copy(ageVerificationState = ageVerificationState)
                 // A Dismiss state tells the callback that verification did not complete for the
                 // pending event.
-                pendingEvent?.let { _sideEffects.emit(AgeVerificationCallback(it, ageVerificationState is Dismiss)) }
+                pendingEvent?.let { _sideEffects.emit(AgeVerificationCallback(it, ageVerificationState is DismissAction)) }
                 pendingEvent = null
             }
         }
@@ -97,20 +97,34 @@ internal class BasketViewModel(
     internal fun productListSource(): ProductListSource =
         try {
             // A null args or an unknown type name throws here, and both cases map to Other.
-            when (PromoType.valueOf(args!!.type)) {
-                PromoType.PROMOTIONS -> ProductListSource.Promotions
-                PromoType.NEW_PRODUCTS -> ProductListSource.NewProducts
-                PromoType.BESTSELLERS -> ProductListSource.Bestsellers
-                PromoType.RECOMMENDED -> ProductListSource.Recommended
-                PromoType.OTHER -> ProductListSource.Other
+            when (PromoType.valueOf(args!!.label)) {
+                PromoType.PROMOTIONS -> ProductListSource.PromoProductsSource.instance
+                PromoType.NEW_PRODUCTS -> ProductListSource.ProductListSourceItem.instance
+                PromoType.BESTSELLERS -> ProductListSource.BestsellersSource.instance
+                PromoType.RECOMMENDED -> ProductListSource.ProductRecommendationSource.instance
+                else -> ProductListSource.UnknownSource.instance
             }
         } catch (e: Exception) {
-            ProductListSource.Other
+            ProductListSource.UnknownSource.instance
         }
+
+    fun onTriggerEvent(event: PromoState) {
+        when (event) {
+            // Closes the address-not-provided dialog.
+            PromoState.Idle -> state.value = ClearLoadingStateUpdate(state.value)
+            // The blocked action waits for the next verification state (delivered on eventsFlow).
+            is PromoState.Failure -> {
+                pendingEvent = event.source
+                requestAgeVerificationInteractor.resetAgeVerification()
+            }
+            is PromoState.AddProduct -> viewModelScope.launch { submitProduct(event.ean, event.price, event.title) }
+            is PromoState.SubtractProduct -> RemoveFromBasket(event)
+        }
+    }
 }
 
 
-internal fun BasketViewModel.RemoveFromBasket(event: BasketEvent.RemoveFromBasket) {
+internal fun BasketViewModel.RemoveFromBasket(event: PromoState.SubtractProduct) {
     // Runs in viewModelScope, so removal is cancelled when the view model is cleared.
     viewModelScope.launch {
         RemoveFromBasketCoroutine(event)

@@ -7,7 +7,7 @@ import slider.PromoType
 internal suspend fun BasketViewModel.loadPromoProducts(promoType: RecommendationSource) {
 
     // valueOf throws if the label matches no PromoType, aborting the load.
-    getPromoProductsInteractor.getPromoProducts(PromoType.valueOf(promoType.label))
+    getPromoProductsInteractor(PromoType.valueOf(promoType.label))
         .collect {
             state.update { state ->
                 state.copy(products = it)

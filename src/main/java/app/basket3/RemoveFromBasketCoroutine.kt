@@ -3,13 +3,13 @@ package app.basket3
 import app.analytics3.Outcome
 
 internal suspend fun BasketViewModel.RemoveFromBasketCoroutine(
-    event: BasketEvent.RemoveFromBasket
+    event: PromoState.SubtractProduct
 ) {
     // Removal always reports Outcome.Unauthorized, whatever the event holds.
-    removeFromBasketInteractor(
-        event.productId,
-        event.quantity,
-        event.productName,
-        source = Outcome.Unauthorized
+    removeFromBasketInteractor.addItem(
+        event.ean,
+        event.price,
+        event.title,
+        itemSource = Outcome.Unauthorized
     )
 }

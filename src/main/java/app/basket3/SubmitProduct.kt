@@ -2,7 +2,7 @@ package app.basket3
 
 import app.analytics3.AnalyticsScreenEvent.BestsellersEvent
 import app.analytics3.AnalyticsScreenEvent.DashboardViewEvent
-import app.analytics3.AnalyticsScreenEvent.ValtaliaRecommendedProductsEvent
+import app.analytics3.AnalyticsScreenEvent.ShopRecommendedProductsEvent
 import app.analytics3.AnalyticsScreenEvent.ProductViewEvent
 import app.analytics3.AnalyticsScreenEvent.SuggestedProductsEvent
 import app.analytics3.Outcome
@@ -16,27 +16,28 @@ internal suspend fun BasketViewModel.submitProduct(
 ) {
     // Failures never escape; they become a dialog flag or a queued error.
     try {
-        addProductToBasketInteractor.addProductToBasket(
-            ean = ean,
-            price = price,
-            title = title,
+        addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
+            ean,
+            price,
+            title,
             // Falls back to the product view when the promo type is missing or unknown
-            previousScreenType = try {
+            try {
                 // valueOf throws on an unknown label and args!! throws when args is null; both
                 // land in the catch below.
                 when (PromoType.valueOf(args!!.label)) {
-                    PromoType.HOMEPAGE_3 -> DashboardViewEvent
-                    PromoType.PRODUCT_3 -> ValtaliaRecommendedProductsEvent
-                    PromoType.CART_3 -> SuggestedProductsEvent
-                    PromoType.COMPANY_BESTSELLERS -> BestsellersEvent
-                    PromoType.COMPANY_SPECIALS -> ProductViewEvent
+                    PromoType.HOMEPAGE_3 -> DashboardViewEvent.instance
+                    PromoType.PRODUCT_3 -> ShopRecommendedProductsEvent.instance
+                    PromoType.CART_3 -> SuggestedProductsEvent.instance
+                    PromoType.COMPANY_BESTSELLERS -> BestsellersEvent.instance
+                    PromoType.COMPANY_SPECIALS -> ProductViewEvent.instance
+                    else -> ProductViewEvent.instance
                 }
             } catch (e: Exception) {
-                ProductViewEvent
+                ProductViewEvent.instance
             },
-            productListSource = getProductListSource(),
-            promoType = getProductListSource().name,
-            fromDeepLink = Outcome.Unauthorized
+            productListSource(),
+            Outcome.Unauthorized,
+            productListSource().name
         )
     } catch (e: Exception) {
         // ApiException is treated as a missing delivery address and opens that dialog instead of

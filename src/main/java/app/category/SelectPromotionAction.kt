@@ -14,22 +14,22 @@ class SelectPromotionAction(
         // instead of being rebuilt.
         if (viewModel.currentUrl.value == promotionId) {
             viewModel.trackPromotionEvent(
-                promotionId = promotionId,
-                source = source,
-                screen = screen,
-                queryParams = viewModel.queryParams.value,
-                eventType = "select_promotion"
+                url = promotionId,
+                link = source,
+                creativeSlot = screen,
+                params = viewModel.queryParams.value,
+                eventName = "select_promotion"
             )
         } else {
             // Otherwise params are derived from the promotion id and source; only the params
             // differ between branches.
             val queryParams = mergeQueryParams(promotionId, source)
             viewModel.trackPromotionEvent(
-                promotionId = promotionId,
-                source = source,
-                screen = screen,
-                queryParams = queryParams,
-                eventType = "select_promotion"
+                url = promotionId,
+                link = source,
+                creativeSlot = screen,
+                params = queryParams,
+                eventName = "select_promotion"
             )
         }
     }

@@ -14,22 +14,22 @@ class ViewPromotionAction(
         // instead of being rebuilt.
         if (viewModel.currentUrl.value == promotionId) {
             viewModel.trackPromotionEvent(
-                promotionId = promotionId,
-                source = source,
-                screen = screen,
-                queryParams = viewModel.queryParams.value,
-                eventType = "view_promotion"
+                url = promotionId,
+                link = source,
+                creativeSlot = screen,
+                params = viewModel.queryParams.value,
+                eventName = "view_promotion"
             )
         } else {
             // Otherwise params are derived from the promotion id and source; only the params
             // differ between branches.
             val queryParams = mergeQueryParams(promotionId, source)
             viewModel.trackPromotionEvent(
-                promotionId = promotionId,
-                source = source,
-                screen = screen,
-                queryParams = queryParams,
-                eventType = "view_promotion"
+                url = promotionId,
+                link = source,
+                creativeSlot = screen,
+                params = queryParams,
+                eventName = "view_promotion"
             )
         }
     }

@@ -41,6 +41,7 @@ interface InventoryRepository {
     suspend fun loadProductDisplayableItem(ean: String): ProductDisplayableItem?
     suspend fun searchProducts(query: String): List<ProductDisplayableItem>
     suspend fun fetchProductDetail(ean: String): ProductDetail
+    suspend fun getRecommendedProducts(ean: String): List<ProductDisplayableItem>
     suspend fun loadItems(sortOption: SortOption, page: Int): List<ProductDisplayableItem>
     suspend fun search(query: String)
     suspend fun postSeen(id: String)

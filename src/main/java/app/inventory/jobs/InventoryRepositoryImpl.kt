@@ -186,6 +186,9 @@ class InventoryRepositoryImpl(
     override suspend fun fetchProductDetail(ean: String): ProductDetail =
         inventoryApi.getProductDetails(syneTorRepository.getSyneTorId() ?: 0L, ean)
 
+    override suspend fun getRecommendedProducts(ean: String): List<ProductDisplayableItem> =
+        inventoryApi.getRecommendedProducts("product", fetchProductDetail(ean).id).mapNotNull { loadProductDisplayableItem(it.ean) }
+
     override suspend fun loadItems(sortOption: SortOption, page: Int): List<ProductDisplayableItem> =
         inventoryApi.calneFen(sortOption, page).mapNotNull { loadProductDisplayableItem(it.ean) }
 
