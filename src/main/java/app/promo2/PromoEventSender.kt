@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal suspend fun SliderItemsEvents(
     bannerItem: MutableState<SliderBannerItem?>,
     isItemShown: MutableStateFlow<Boolean>,
-    onSliderItemAction: (SliderItemAction) -> Unit,
+    onSliderItemAction: (Action) -> Unit,
     pagerState: PagerState
 ) {
     try {
@@ -19,10 +19,10 @@ internal suspend fun SliderItemsEvents(
 
         bannerItem.value.also {
             if (isItemShown.value) onSliderItemAction.invoke(
-                SliderItemAction.ViewClick(
+                Action.ViewClick(
                     redirectUrl = it?.redirectUrl.toString(),
                     imageLink = it?.link.toString(),
-                    clickPosition = pagerState.currentPage.toString()
+                    creativeSlot = pagerState.currentPage.toString()
                 )
             )
 

@@ -45,16 +45,16 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.UiAction
-import app.actions.VerifiedUiAction
+import app.actions.ResetUiAction
 import app.actions.isReset
 import app.analytics3.AnalyticsScreenEvent
 import app.blur.BlurredImage
-import app.cart.CartButton
+import app.ui.buttons.ProductCounter as CartButton
 import app.cart.CartButtonAlignment
 import app.design.Label
 import app.design.LabelType
 import app.design.bottomElevation
-import app.format.formatPrice
+import app.core.PriceFormatter.formatPrice
 import app.indicator.PagerIndicator
 import slider.SliderBannerItem
 import slider.SliderItem
@@ -80,8 +80,8 @@ fun PromoSlider(
     slideWidth: Float,
     sliderItems: List<SliderItem>,
     ageVerificationState: UiAction,
-    events: (SliderItemAction) -> Unit,
-    navigationClicks: (PromoSlide) -> Unit,
+    events: (Action) -> Unit,
+    navigationClicks: (Effect) -> Unit,
     screenName: AnalyticsScreenEvent,
 ) {
     val sliderWidth = (LocalDensity.current.density * slideWidth).roundToInt()
@@ -138,7 +138,7 @@ fun PromoSlider(
                             BlurredImage(
                                 modifier = Modifier
                                     .aspectRatio(1.77f)
-                                    .clickable { events.invoke(SliderItemAction.AgeVerificationClick) },
+                                    .clickable(onClick = CreateSourceAction(events)),
                                 imageUrl = bannerUrl.value,
                                 placeholder = null,
                                 contentScale = ContentScale.Crop
@@ -154,16 +154,7 @@ fun PromoSlider(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .aspectRatio(1.77f)
-                                    .clickable(enabled = slide.isClickable ?: false) {
-                                        events.invoke(SliderItemAction.BannerClick(slide, page))
-                                        navigationClicks.invoke(
-                                            PromoSlide(
-                                                item = slide,
-                                                clickPositionPic = page,
-                                                context = context
-                                            )
-                                        )
-                                    },
+                                    .clickable(enabled = slide.redirectable ?: false, onClick = LinkClick(slide, events, page, context, navigationClicks)),
                                 contentScale = ContentScale.Crop
                             )
                         }
@@ -201,8 +192,8 @@ fun PromoSlider(
 private fun SliderItem(
     item: SliderProductItem,
     punchoutAction: UiAction,
-    onProductAction: (SliderItemAction) -> Unit,
-    onCarouselItemsNavigation: (PromoSlide) -> Unit,
+    onProductAction: (Action) -> Unit,
+    onCarouselItemsNavigation: (Effect) -> Unit,
     recentPage: AnalyticsScreenEvent,
     updateVisibility: () -> Unit
 ) {
@@ -222,17 +213,13 @@ private fun SliderItem(
                 .align(Alignment.CenterEnd)
                 .padding(top = 6.dp)
                 .size(110.dp)
-                .clickable {
-                    updateVisibility()
-                    onProductAction(SliderItemAction.ProductClick(product, punchoutAction))
-                    onCarouselItemsNavigation(PromoSlide(product = product))
-                }
+                .clickable(onClick = ItemClick(product, punchoutAction, onProductAction, updateVisibility, onCarouselItemsNavigation))
             when {
                 // Restricted products stay blurred until the age is verified
-                product.isRecyclable && punchoutAction !is VerifiedUiAction -> BlurredImage(
+                product.isRecyclable && punchoutAction !is ResetUiAction -> BlurredImage(
                     modifier = imageModifier,
                     imageUrl = product.imagePath,
-                    imageRequest = ImageRequest.Builder(LocalContext.current)
+                    request = ImageRequest.Builder(LocalContext.current)
                         .placeholder(R.drawable.ic_placeholder)
                         .error(R.drawable.ic_placeholder)
                         .build(),
@@ -261,7 +248,7 @@ private fun SliderItem(
                     }
                     if (isNew) {
                         Spacer(modifier = Modifier.height(5.dp))
-                        Label(LabelType.Text(0))
+                        Label(LabelType.Text(stringResource(R.string.product_new)))
                     }
                 }
             }
@@ -286,7 +273,7 @@ private fun SliderItem(
                     )
                 )
 
-                product.oldPrice?.let { oldPrice ->
+                product.priceBeforePromo?.let { oldPrice ->
                     Spacer(modifier = Modifier.width(8.dp))
                     val formattedOldPrice = stringResource(R.string.all_pln_currency, formatPrice(oldPrice.toFloat()))
                     Text(
@@ -320,21 +307,15 @@ private fun SliderItem(
                     .width(122.dp),
                 CartButtonAlignment.START,
                 Alignment.CenterStart,
-                32.dp,
-                14.dp,
-                7.dp,
-                7.dp,
-                13.dp,
-                23.dp,
-                product.cartState,
-                {
-                    updateVisibility()
-                    onProductAction(SliderItemAction.AddToCart(product, punchoutAction, recentPage))
-                },
-                {
-                    updateVisibility()
-                    onProductAction(SliderItemAction.RemoveFromCart(product, punchoutAction, recentPage))
-                }
+                32f,
+                14f,
+                7f,
+                7f,
+                13f,
+                23f,
+                product.productState,
+                ItemAdd(product, punchoutAction, onProductAction, recentPage, updateVisibility),
+                ItemAddFallback(product, punchoutAction, onProductAction, recentPage, updateVisibility)
             )
         }
     }

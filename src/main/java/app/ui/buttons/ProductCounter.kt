@@ -33,7 +33,8 @@ import app.processing2.ProductState
 import app.theme.AddButtonColor
 import app.theme.AppFontFamily
 import app.theme.CounterTextColor
-import app.ui.cart.CartCounter
+import app.cart.CartButtonAlignment
+import app.stepper.ProductStepper
 
 import com.valtalia.app.R
 
@@ -43,7 +44,7 @@ import com.valtalia.app.R
 @Composable
 fun ProductCounter(
     modifier: Modifier = Modifier,
-    bestsellersDataSource: BestsellersDataSource = BestsellersDataSource.END,
+    bestsellersDataSource: CartButtonAlignment = CartButtonAlignment.END,
     inventoryDataStore: Alignment = Alignment.CenterEnd,
     addLabelTextSize: Float = 48f,
     addLabelPaddingX: Float = 16f,
@@ -80,12 +81,12 @@ fun ProductCounter(
                 // START puts the icon before the label, END after it, with the same 13 dp gap
                 // either way.
                 when (bestsellersDataSource) {
-                    BestsellersDataSource.START -> {
+                    CartButtonAlignment.START -> {
                         AddIcon()
                         Spacer(modifier = Modifier.width(13.dp))
                         AddLabel()
                     }
-                    BestsellersDataSource.END -> {
+                    CartButtonAlignment.END -> {
                         AddLabel()
                         Spacer(modifier = Modifier.width(13.dp))
                         AddIcon()
@@ -95,12 +96,12 @@ fun ProductCounter(
         } else {
             // Fills the box width, while the add pill keeps its content size and is placed by
             // inventoryDataStore.
-            CartCounter(
+            ProductStepper(
                 modifier = Modifier.fillMaxWidth(),
-                addedAmount = productState.quantity(),
+                count = productState.quantity(),
                 productState = productState,
                 onAddClick = onAddClick,
-                onSubstractClick = onSubtractClick,
+                onSubtractClick = onSubtractClick,
                 textStyle = TextStyle(
                     color = CounterTextColor,
                     fontSize = 16.sp,
@@ -108,8 +109,8 @@ fun ProductCounter(
                     fontFamily = AppFontFamily,
                     textAlign = TextAlign.Center,
                 ),
-                counterItemPaddingX = addLabelTextSize,
-                counterItemPaddingY = addLabelPaddingX,
+                buttonSize = addLabelTextSize.dp,
+                iconSize = addLabelPaddingX.dp,
             )
         }
     }
