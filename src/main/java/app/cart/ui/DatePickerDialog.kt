@@ -29,6 +29,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.ViewCompat
 import com.valtalia.app.R
 import org.joda.time.LocalDate
 import app.ui.buttons.ActionButton
@@ -87,7 +88,7 @@ fun DatePickerDialog(date: LocalDate? = null, onCloseClick: () -> Unit, onDateSe
                 .fillMaxWidth(),
             factory = { context ->
                 val view: View = LayoutInflater.from(context).inflate(R.layout.date_picker_bs, null)
-                val datePicker = view.findViewById<DatePicker>(R.id.datePicker)
+                val datePicker = ViewCompat.requireViewById<DatePicker>(view, R.id.datePicker)
                 datePicker.scaleX = 1.25f
                 datePicker.scaleY = 1.2f
                 val initialDate = selectedDate.value

@@ -20,7 +20,7 @@ class CategoryImageMapper(
                 // settings model, every link becomes an empty string.
                 it.withLink(
                     settingsModel?.let { settings ->
-                        repository.settingsRepository.buildImageUrl(
+                        repository.settingsRepository.getImageUrl(
                             settings,
                             ImageSize.SIZE_640_360,
                             it.link,

@@ -14,7 +14,7 @@ class FilterVisibleItems(
      */
     fun invokeSuspend(): List<SliderProductItem> =
         if (filter is RetryAction) {
-            items.filterNot { it.product.isHidden }
+            items.filterNot { it.product.verifyAge }
         } else {
             items
         }
