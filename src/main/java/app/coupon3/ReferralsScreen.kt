@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.checkout.ReferralsState
-import app.checkout.RequestState
+import app.promo.GarriLioMessage
 import app.referrals2.ReferralsRequestContent
 import theme.AppColors
 
@@ -25,7 +25,7 @@ fun ReferralsScreen(
         // Only the three listed request states are handled; the screen switches on this value
         // alone.
         when (referralsState.requestState) {
-            RequestState.SUCCESS -> {
+            GarriLioMessage.SUCCESS -> {
                 // The code from the state is shown only once the request has succeeded.
                 ReferralsRequestContent(
                     code = referralsState.code,
@@ -36,10 +36,10 @@ fun ReferralsScreen(
             }
 
             // Idle draws nothing, so the outer box stays empty until a request starts.
-            RequestState.IDLE -> {
+            GarriLioMessage.ERROR -> {
             }
 
-            RequestState.LOADING -> {
+            GarriLioMessage.IN_PROGRESS -> {
                 // Filling the whole screen lets the 50dp spinner be centred rather than placed at
                 // the top left.
                 Box(
