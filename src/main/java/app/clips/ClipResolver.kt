@@ -1,6 +1,7 @@
 package app.clips
 
 import app.clips.data.ClipRepository
+import app.error.ClipNotFoundException
 import app.logging.BaseLogger
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,7 +50,7 @@ class ClipResolver(
             }
             // Returns whatever clip ends up current, which after the fallback is the first clip
             // rather than the requested one.
-            clipsInMemoryDataSource.currentClip.value.id
+            clipsInMemoryDataSource.getSelectedClip().value?.id
         }
     }
 
@@ -57,12 +58,12 @@ class ClipResolver(
         return try {
             // first throws NoSuchElementException on an empty or all-ad list; the catch turns that
             // into null.
-            val firstClipId = clipsInMemoryDataSource.clips.value.first { !it.isAd }.id
+            val firstClipId = clipsInMemoryDataSource.clipsWithAdsFlow.value.first { !it.isAd }.id
             selectClipUseCase(firstClipId)
             firstClipId
         } catch (e: Exception) {
             loggingService.error(
-                "Error opening first clip\nclips in source ${clipsInMemoryDataSource.clipSource.value}",
+                "Error opening first clip\nclips in source ${clipsInMemoryDataSource.getCollection().value}",
                 "Storyteller",
                 e
             )

@@ -2,7 +2,7 @@ package app.clips;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import storage.ClipRepository;
+import app.clips.data.ClipRepository;
 
 /**
  * Expects storage.ClipRepository, a different type from clips.repo.ClipsRepository used by the

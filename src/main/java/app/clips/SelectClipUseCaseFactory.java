@@ -2,7 +2,7 @@ package app.clips;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import clips.repo.ClipsRepository;
+import app.clips.data.ClipRepository;
 
 public final class SelectClipUseCaseFactory implements Factory {
 
@@ -15,7 +15,7 @@ public final class SelectClipUseCaseFactory implements Factory {
     @Override
     public Object get() {
         // Each call builds a new use case; a non-ClipsRepository value throws ClassCastException.
-        ClipsRepository clipsRepository = (ClipsRepository) provider.get();
+        ClipRepository clipsRepository = (ClipRepository) provider.get();
         return new SelectClipUseCase(clipsRepository);
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import app.logging.BaseLogger;
-import storage.ClipRepository;
+import app.clips.data.ClipRepository;
 
 /**
  * Builds a ClipResolver from six providers, each resolved again on every get() call.

@@ -11,7 +11,7 @@ import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.dtos.ClipFeedDto
 import app.clipsource.ClipsSource
-import app.searchapi.SearchAuthorizedApiService
+import app.search6.SearchAuthorizedApiService
 
 class ClipsRepository(
     private val clipsApi: ClipsApiService,
@@ -20,7 +20,7 @@ class ClipsRepository(
 ) : ClipsSource {
 
     override suspend fun fetchClips(collectionId: String): ClipFeed {
-        val attributes = f_2.w(userAttributes.customAttributes)
+        val attributes = with(f_2) { userAttributes.customAttributes.w() }
         // When the response carries no feed, ClipFeedDto.EMPTY is used as the fallback.
         return n_2.f(clipsApi.fetchClips(collectionId, attributes), ClipFeedDto.EMPTY).toClipFeed()
     }
@@ -38,9 +38,9 @@ class ClipsRepository(
                 else -> it.value
             }
         } ?: ""
-        val attributes = f_2.w(userAttributes.customAttributes)
+        val attributes = with(f_2) { userAttributes.customAttributes.w() }
         // Unlike fetchClips, this result is converted directly, with no fallback to an empty feed.
-        val clipFeed = searchApi.fetchFilteredClips(query, strategy, orderBy, range, attributes)
+        val clipFeed = searchApi.searchClips(query, strategy, orderBy, range, attributes)
         return clipFeed.toClipFeed()
     }
 }
@@ -52,47 +52,45 @@ class ClipsRepository(
 private fun ClipFeedDto.toClipFeed(): ClipFeed {
     val feedTitle = this.feedTitle
     return ClipFeed(
-        clips.filter { AcceptAllClipsFilter.invoke(it) }.map { clip ->
+        clips = clips.filter { AcceptAllClipsFilter.invoke(it) }.map { clip ->
             Clip(
                 id = clip.id,
                 externalId = clip.externalId,
-                playcardUrl = clip.playcardUrl,
-                url = clip.url,
+                playcardUri = clip.playcardUrl,
+                uri = clip.url,
                 thumbnails = Thumbnails(clip.thumbnails.small, clip.thumbnails.medium, clip.thumbnails.large),
-                description = clip.description ?: "",
-                clipsFeedSource = null,
-                likeCountDisplayText = clip.likeCountDisplay,
+                title = clip.description ?: "",
+                likeCountText = clip.likeCountDisplay,
                 likeCount = clip.likeCount,
-                shareCountDisplayText = clip.shareCountDisplay,
+                shareCountText = clip.shareCountDisplay,
                 shareCount = clip.shareCount,
                 sortOrder = clip.sortOrder,
-                deepLinkUrl = clip.links.deepLink,
+                deepLink = clip.links.android,
                 navigableCategories = clip.navigableCategories,
-                isViewed = isViewed ?: false,
                 primaryAction = (clip.primaryAction ?: clip.action)?.toClipAction(),
                 secondaryAction = clip.secondaryAction?.toClipAction(),
-                durationSeconds = clip.duration,
-                displayCategories = clip.followableCategories.map { category ->
+                duration = clip.duration,
+                categories = clip.followableCategories.map { category ->
                     Category(
-                        id = category.id,
                         name = category.name,
-                        thumbnailUrl = category.thumbnailUrl,
-                        displayName = category.displayName,
+                        externalId = category.externalId,
+                        displayTitle = category.displayTitle,
+                        type = category.type,
                         emptyList(),
                         isFollowed = false,
                         placement = category.placement,
-                        isFeatured = category.isFeatured,
-                        isHidden = category.isHidden,
-                        isNavigable = category.isNavigable,
+                        showInClips = category.showInClips,
+                        isFollowable = category.isFollowable,
+                        availableForNavigation = category.availableForNavigation,
                         action = category.action?.toClipAction(),
-                        sortOrder = category.sortOrder
+                        thumbnailUrl = category.thumbnailUrl
                     )
                 },
-                isLiveEvent = clip.isLive
+                isLive = clip.isLive
             )
         },
         feedTitleImageUrl = feedTitleImageUrl,
-        feedTitleText = feedTitle,
+        feedTitle = feedTitle,
         enableViewedOrdering = enableViewedOrdering
     )
 }
