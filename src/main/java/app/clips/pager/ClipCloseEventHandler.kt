@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.datastore.preferences.protobuf.n_2
-import component.ScopeComponentImpl
+import app.di.FeatureComponent
 
 class ClipCloseEventHandler(private val fragment: ClipsFragment) {
 
@@ -10,7 +10,7 @@ class ClipCloseEventHandler(private val fragment: ClipsFragment) {
         // never as currentCollection.
         when (data) {
             is CollectionClipSelection -> {
-                (fragment.searchState.value as ScopeComponentImpl).returnViewSyncProvider.get().currentCollection =
+                (fragment.searchState.value as FeatureComponent).returnViewSyncProvider.get().currentCollection =
                     fragment.viewModel.collectionState.value?.takeUnless { it.isPlaceholder }
                 n_2.o(fragment.loggingService, "Closing not implemented", null, 6)
             }

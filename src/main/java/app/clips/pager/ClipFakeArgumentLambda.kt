@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import com.torsano.ui.pager.StoryPagerViewModel
-import inject.SdkScopeImpl
+import app.di.FeatureComponent
 
 internal class ClipFakeArgumentLambda(private val target: Any, private val kind: Int) : Function0<Any> {
     public override fun invoke(): Any {
@@ -13,7 +13,7 @@ internal class ClipFakeArgumentLambda(private val target: Any, private val kind:
             else -> {
                 // Any kind other than 0 expects a StoryPagerViewModel whose scope is an
                 // SdkScopeImpl.
-                return ((target as StoryPagerViewModel).scope as SdkScopeImpl).storyNavigatorProvider.get()
+                return ((target as StoryPagerViewModel).scope as FeatureComponent).storyNavigatorProvider.get()
             }
         }
     }

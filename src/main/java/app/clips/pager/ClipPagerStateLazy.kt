@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import component.ScopeComponentImpl
+import app.di.FeatureComponent
 import app.settings.SettingsRepository
 
 class ClipPagerStateLazy(private val liveAudioTranscription: ClipsFragment) : () -> Any? {
@@ -9,6 +9,6 @@ class ClipPagerStateLazy(private val liveAudioTranscription: ClipsFragment) : ()
      * Each call reads current(); scope.value must be a ScopeComponentImpl.
      */
     override fun invoke(): Any? =
-        ((liveAudioTranscription.scope.value as ScopeComponentImpl).configProvider.get().repository as SettingsRepository).store.current()
+        ((liveAudioTranscription.scope.value as FeatureComponent).configProvider.get().repository as SettingsRepository).store.current()
 
 }

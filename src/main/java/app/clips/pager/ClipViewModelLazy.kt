@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.lifecycle.ViewModelStoreOwner
 import com.torsano.ui.pager.ClipViewModel
-import component.ScopeComponentImpl
+import app.di.FeatureComponent
 
 // Two producers share this class; kind selects which one runs.
 class ClipViewModelLazy(private val target: Any, private val kind: Int) : () -> Any {
@@ -12,7 +12,7 @@ class ClipViewModelLazy(private val target: Any, private val kind: Int) : () -> 
      * mismatches throw ClassCastException.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> ((target as ClipViewModel).component as ScopeComponentImpl).clipServiceProvider.get()
+        0 -> ((target as ClipViewModel).component as FeatureComponent).clipServiceProvider.get()
         else -> (target as () -> ViewModelStoreOwner)()
     }
 

@@ -25,7 +25,6 @@ import app.storyteller3.ViewModelHost
 import app.storyteller.databinding.StorytellerActivityPagerBinding
 import app.storyteller.databinding.StorytellerPagerBinding
 import app.view.DebugConsoleAttachment
-import app.exceptions.FeatureComponentImpl
 import app.di.FeatureComponent
 import images.Disposable
 import kotlinx.coroutines.flow.launchIn
@@ -92,10 +91,10 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val pageChangeListener by lazy { PagerPageChangeListener(this) }
 
     private val themeHolder: ThemeHolder
-        get() = (featureComponent as FeatureComponentImpl).themeHolderProvider.get()
+        get() = (featureComponent as FeatureComponent).themeHolderProvider.get()
 
     private val settingsStore: SettingsDataSource
-        get() = (featureComponent as FeatureComponentImpl).appComponent.settingsDataSourceProvider.get()
+        get() = (featureComponent as FeatureComponent).appComponent.settingsDataSourceProvider.get()
 
     /**
      * Whether search is enabled in the current settings.

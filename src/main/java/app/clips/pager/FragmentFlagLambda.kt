@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.fragment.app.Fragment
-import injection.AnswerTrackerImpl
+import app.di.FeatureComponent
 import settings.SettingsRepositoryImpl
 
 /**
@@ -20,7 +20,7 @@ internal class FragmentFlagLambda(
      */
     override fun invoke(): Any? = when (type) {
         0 -> {
-            val tracker = (fragment as StoryFragment).answerTracker.value as AnswerTrackerImpl
+            val tracker = (fragment as StoryFragment).answerTracker.value as FeatureComponent
             val settings = (tracker.appComponent.settingsRepositoryProvider.get() as SettingsRepositoryImpl)
                 .getSettings()
             // No loaded settings means the CTA stays off.

@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.fragment.app.Fragment
-import inject.SdkScopeImpl
+import app.di.FeatureComponent
 
 /**
  * Kind 0 fetches the select clip use case and requires a ClipPagerFragment; other kinds return the
@@ -11,7 +11,7 @@ internal class FragmentLambda(private val fragment: Fragment, private val kind: 
     public override fun invoke(): Any {
         when (kind) {
             0 -> {
-                return ((fragment as ClipsFragment).scope as SdkScopeImpl).selectClipUseCaseProvider.get()
+                return ((fragment as ClipsFragment).scope as FeatureComponent).selectClipUseCaseProvider.get()
             }
             else -> {
                 return fragment

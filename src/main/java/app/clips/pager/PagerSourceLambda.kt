@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import injection.AnswerTrackerImpl
+import app.di.FeatureComponent
 
 /**
  * Lambda shared by two call sites:
@@ -21,7 +21,7 @@ internal class PagerSourceLambda(
             fragment.pager.getSource(fragment.getStoryId())
         }
 
-        else -> ((target as ClipFeedHolder).answerTracker.value as AnswerTrackerImpl)
+        else -> ((target as ClipFeedHolder).answerTracker.value as FeatureComponent)
             .clipsFilterProvider.get()
     }
 }

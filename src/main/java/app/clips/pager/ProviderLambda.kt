@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import app.component.AppComponent
+import app.di.FeatureComponent
 import com.torsano.ui.pager.StoryPagerViewModel
 
 class ProviderLambda(
@@ -15,9 +15,9 @@ class ProviderLambda(
         return when (id) {
             0 -> {
                 val fragment = arg as StoryFragment
-                (fragment.scope.value as AppComponent).pagerDependencies()
+                (fragment.scope.value as FeatureComponent).pagerDependencies()
             }
-            else -> ((arg as StoryPagerViewModel).scope as AppComponent).storyDataProvider.get()
+            else -> ((arg as StoryPagerViewModel).scope as FeatureComponent).storyDataProvider.get()
         }
     }
 }

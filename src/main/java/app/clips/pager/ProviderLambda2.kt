@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import app.component.AppComponent
+import app.di.FeatureComponent
 
 class ProviderLambda2(
     private val arg: Any,
@@ -12,7 +12,7 @@ class ProviderLambda2(
      */
     override fun invoke(): Any? {
         return when (id) {
-            0 -> ((arg as ClipsActivity).scope.value as AppComponent).adControllerProvider.get()
+            0 -> ((arg as ClipsActivity).scope.value as FeatureComponent).adControllerProvider.get()
             else -> {
                 val host = arg as ClipPlayerHost
                 host.playerCache.value.obtain(host.playerKey)

@@ -2,7 +2,7 @@ package app.clips.pager
 
 import com.torsano.ui.pager.StoryViewModel
 import androidx.core.os.BundleCompat
-import component.ScopeComponentImpl
+import app.di.FeatureComponent
 import app.storyteller.viewer.ScopeId
 import app.clips.pager.StoryFragment
 
@@ -13,7 +13,7 @@ class ScopeIdLazy(private val target: Any, private val kind: Int) : () -> Any {
      * Kind 0 expects a StoryViewModel, other kinds a StoryFragment.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> ((target as StoryViewModel).component as ScopeComponentImpl).storyServiceProvider.get()
+        0 -> ((target as StoryViewModel).component as FeatureComponent).storyServiceProvider.get()
         else -> {
             val bundle = (target as StoryFragment).requireArguments()
             // An absent ARG_SCOPE_ID throws IllegalStateException naming the key instead of

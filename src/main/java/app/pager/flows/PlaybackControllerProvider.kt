@@ -1,6 +1,6 @@
 package app.pager.flows
 
-import app.injection.FeatureComponentImpl
+import app.di.FeatureComponent
 import app.storyteller.viewer.StoryNavigator
 
 /**
@@ -11,6 +11,6 @@ class PlaybackControllerProvider(
 ) : Function0<StoryNavigator> {
     override fun invoke(): StoryNavigator {
         // Throws ClassCastException unless featureComponent is a FeatureComponentImpl.
-        return (quizFragment.featureComponent as FeatureComponentImpl).storyNavigatorProvider.get() as StoryNavigator
+        return (quizFragment.featureComponent as FeatureComponent).storyNavigatorProvider.get() as StoryNavigator
     }
 }
