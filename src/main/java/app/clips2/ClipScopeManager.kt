@@ -18,8 +18,8 @@ import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
 import app.tracking2.StoryAnalyticsController
-import clipstate.MarkClipAsViewedUseCase
-import clipstate.SyncLocalSavedStatusUseCase
+import app.story.usecases.MarkClipAsViewedUseCase
+import app.story.usecases.SyncLocalSavedStatusUseCase
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
