@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.storyteller.viewer.ThemeHolder
-import app.clips.CouponViewModel2
+import theme.ThemeHolder
+import app.clips.ClipsPreloader
 
 class ClipsController constructor(
     private val clipDelegateController: ClipPagerPresenter,
@@ -49,7 +49,7 @@ class ClipsController constructor(
     private val statusRepo: StoriesRepository,
     val coroutineScope: CoroutineScope,
     val scopeId: ScopeId,
-    getClipFeedUseCase: CouponViewModel2,
+    getClipFeedUseCase: ClipsPreloader,
     private val themeHolder: ThemeHolder,
     setCollectionUseCase: ClipsCounter,
     setSearchQueryUseCase: ClipsSynchronizer,
@@ -69,12 +69,12 @@ class ClipsController constructor(
     /**
      * Wraps each feed from the repository as a UiState.Success so ActionFlow can map it.
      */
-    private val feedFlow: Flow<UiState> = ClipFeedFlow(clipFeedState)
+    private val feedFlow: Flow<UiState<ClipFeed>> = ClipFeedFlow(clipFeedState)
     /**
      * Emitting Empty first makes ActionFlow produce FeedState.Initial before the repository
      * delivers a feed.
      */
-    private val combinedFlow: Flow<UiState> = feedFlow.onStart { emit(UiState.Empty) }
+    private val combinedFlow: Flow<UiState<ClipFeed>> = feedFlow.onStart { emit(UiState.Empty) }
 
     // Each emission re-runs the feed mapping with the latest feed state.
     private val refreshEvents = MutableSharedFlow<Unit>(
@@ -118,7 +118,7 @@ class ClipsController constructor(
         }
     }
     private inner class ActionFlow(
-        private val upstream: Flow<UiState>,
+        private val upstream: Flow<UiState<ClipFeed>>,
         private val owner: ClipsController,
     ) : Flow<FeedState> {
         override suspend fun collect(collector: FlowCollector<FeedState>) {
@@ -139,7 +139,7 @@ class ClipsController constructor(
                         // The flag is read from the feed as received. sortedWith is stable, so
                         // clips that compare equal keep their feed order.
                         val ordered = if (feed.enableViewedOrdering) {
-                            decorated.sortedWith(owner.orderClipsUseCase.clipFeedComparator)
+                            decorated.sortedWith(ComparatorHolder.comparator)
                         } else {
                             decorated
                         }
@@ -204,7 +204,7 @@ class ClipsController constructor(
             // The stores are saved only after the repository is fully rebuilt, then the feed is
             // refreshed. onReloaded runs last.
             repo.saveToService()
-            refreshClipFeedUseCase.clipsRepository.refresh()
+            refreshClipFeedUseCase.clipsRepository.refreshFeed()
             onReloaded()
         }
     }

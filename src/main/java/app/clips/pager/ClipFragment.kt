@@ -27,7 +27,7 @@ import app.clip.model.Clip
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.clips2.ClipScopeManager
-import app.theme.ThemeHolder
+import theme.ThemeHolder
 import app.tracking.EventTracker
 import app.ui.LoadStatesAction
 import app.storyteller3.LoggingFragment

@@ -297,7 +297,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private suspend fun loadClip(clip: Clip?) {
         if (clip != null) {
             tracker.markClipViewed(clip.id)
-            selectClipUseCase.select(clip.id)
+            selectClipUseCase(clip.id)
             pager.setCurrentItem(0, false)
         }
     }
