@@ -5,6 +5,11 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.A
+import android.support.v4.media.f_2.Companion.B
+import android.support.v4.media.f_2.Companion.C
+import android.support.v4.media.f_2.Companion.D
+import android.support.v4.media.f_2.Companion.z
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -248,22 +253,19 @@ class ClipFragment :
                 liveNotAvailableText,
             ).forEach {
                 it.setTextColor(themeHolder.theme.colors.text.primary)
-                f_2.D(
-                    it,
+                it.D(
                     themeHolder.theme.font,
                 )
             }
             destinationText.let {
                 it.setTextColor(themeHolder.theme.colors.text.secondary)
-                f_2.D(
-                    it,
+                it.D(
                     themeHolder.theme.font,
                 )
             }
             categoriesMoreLess.let {
                 it.setTextColor(themeHolder.theme.colors.text.tertiary)
-                f_2.D(
-                    it,
+                it.D(
                     themeHolder.theme.font,
                 )
             }
@@ -275,15 +277,13 @@ class ClipFragment :
                 // The theme radius is in dp. For example, 8 dp at density 2.0 gives 16 px.
                 val roundedRadius = size.dipToPixels(requireContext())
                 buttons.forEach { b ->
-                    f_2.C(
-                        b,
+                    b.C(
                         themeHolder.theme.buttons.textCase,
                     )
-                    f_2.D(
-                        b,
+                    b.D(
                         themeHolder.theme.font,
                     )
-                    f_2.z(b, roundedRadius)
+                    b.z(roundedRadius)
                 }
             }
             actionButton.let {
@@ -294,16 +294,16 @@ class ClipFragment :
                 it.setTextColor(themeHolder.theme.colors.text.primary)
                 it.setBackgroundColor(themeHolder.theme.colors.background)
             }
-            f_2.A(refreshButton, themeHolder.theme.icons.refresh.icon)
+            refreshButton.A(themeHolder.theme.icons.refresh.icon)
 
-            f_2.B(clipVideo.storytellerContentProgressBar, themeHolder.theme.colors.primary)
+            clipVideo.storytellerContentProgressBar.B(themeHolder.theme.colors.primary)
 
             (liveIndicator.background as? GradientDrawable)?.apply {
                 setColor(themeHolder.theme.colors.background)
             }
 
             liveIndicatorIcon.apply {
-                f_2.A(this, themeHolder.theme.icons.liveIndicator)
+                this.A(themeHolder.theme.icons.liveIndicator)
             }
         }
     }
@@ -410,7 +410,7 @@ class ClipFragment :
         }
 
         arrayOf<View>(binding.clipVideo.storytellerVideoPagePlaycardImage, binding.clipVideo.storytellerVideoPagePlayerView).forEach {
-            f_2.z(it, null)
+            it.z(null)
         }
 
         binding.clipVideo.storytellerVideoPagePlayerView.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package app.clips.pager
 
 import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.E
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
@@ -53,8 +54,7 @@ internal class ClipPagerAdapter(
         val clip = clips[position]
         val clipId = clip.clip.id
         return ClipFragment().apply {
-            f_2.E(
-                this,
+            this.E(
                 "ARG_SCOPE_ID" to scopeId,
                 "ARG_CLIP_ID" to clipId,
                 "ARG_CLIP_IS_FAKE" to clip.isFake,

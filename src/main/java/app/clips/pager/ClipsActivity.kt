@@ -111,7 +111,7 @@ abstract class ClipsActivity :
         setContentView(root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        android.support.v4.media.f_2.z(activity.binding.playCard, null)
+        with(android.support.v4.media.f_2) { activity.binding.playCard.z(null) }
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
@@ -151,7 +151,7 @@ abstract class ClipsActivity :
         val theme = configLazy.value as ThemeProvider
         val color = theme.resolver()
             .resolve(this, theme.source).colors.primary
-        android.support.v4.media.f_2.B(activity.binding.progressBar, color)
+        with(android.support.v4.media.f_2) { activity.binding.progressBar.B(color) }
     }
 
     override fun onDestroy() {

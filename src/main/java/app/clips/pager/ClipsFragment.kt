@@ -3,6 +3,9 @@ package app.clips.pager
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.B
+import android.support.v4.media.f_2.Companion.D
+import android.support.v4.media.f_2.Companion.z
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -135,7 +138,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         }
         val binding = StorytellerPagerBinding.bind(tempBinding.root)
         this.binding = binding
-        f_2.z(binding.playCard, null)
+        binding.playCard.z(null)
 
         // Shared-element name that links this playcard to the view it animates from.
         binding.playCard.transitionName = "storyteller_shared"
@@ -189,9 +192,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         }
 
         binding.headerTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
-        f_2.D(binding.headerTitle, themeHolder.theme.font)
+        binding.headerTitle.D(themeHolder.theme.font)
 
-        f_2.B(binding.progressBar, themeHolder.theme.colorScheme.progressColor)
+        binding.progressBar.B(themeHolder.theme.colorScheme.progressColor)
 
         (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
             binding.headerTitle.alpha = 1f - level

@@ -12,7 +12,7 @@ class LikeStateCollector(private val fragment: ClipFragment) : suspend (Coroutin
     override suspend operator fun invoke(state: CoroutineScope) {
         // Like changes are adapted through the same wrapper shape as clip changes, so one
         // collector flow type serves both.
-        val flow = android.support.v4.media.f_2.x(fragment.getClipViewModel().likeChanges)
+        val flow = with(android.support.v4.media.f_2) { fragment.getClipViewModel().likeChanges.x() }
         val changes = ClipChangeCollectorFlow(LikeStateHandler(fragment), flow)
         FlowUtils.collectIn(changes, state)
     }

@@ -49,19 +49,18 @@ class PagerState(
         // the quiz also receives the playback mode.
         return when (page.type.ordinal) {
             0 -> FragmentWithArgs().also {
-                android.support.v4.media.f_2.E(it, "ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id)
+                with(android.support.v4.media.f_2) { it.E("ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id) }
             }
             1 -> StoryScopeHolderB().also {
-                android.support.v4.media.f_2.E(it, "ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id)
+                with(android.support.v4.media.f_2) { it.E("ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id) }
             }
             2 -> StorytellerEngagementFragment().also {
-                android.support.v4.media.f_2.E(it, "ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id)
+                with(android.support.v4.media.f_2) { it.E("ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id) }
             }
             3 -> QuizFragment().also {
-                android.support.v4.media.f_2.E(
-                    it,
+                with(android.support.v4.media.f_2) { it.E(
                     "ARG_SCOPE_ID" to scopeId, "ARG_STORY_ID" to storyId, "ARG_PAGE_ID" to page.id, "ARG_PLAYBACK_MODE" to playbackMode.mode
-                )
+                ) }
             }
             else -> Fragment()
         }

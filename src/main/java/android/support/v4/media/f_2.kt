@@ -54,13 +54,13 @@ import com.torsano.remote.dtos.ActionTypeDto
 import com.torsano.remote.dtos.PageType
 import com.torsano.remote.dtos.ReadStatus
 import com.torsano.ui.common.debounceClickable
-import core.CoreComponent
+import app.di.AppComponent
 import domain.UseCaseDefaults
-import feature.FeatureComponent
-import fonts.getTypeFace
+import app.di.FeatureComponent
+import app.text.fonts.loadTypeface as getTypeFace
 import thumbnail.ThumbnailSize
 import mapping.StoryMapper
-import models.VideoClip
+import app.clip.model.Clip as VideoClip
 import player.PlayerCallbacks
 import player.PlayerListener
 import remote.ErrorMapper
@@ -171,7 +171,7 @@ abstract class f_2 : ImageRequest.Listener {
 
     companion object {
         @JvmField
-        var b: CoreComponent? = null
+        var b: AppComponent? = null
 
         @JvmField
         var c: FeatureComponent? = null
@@ -235,7 +235,7 @@ abstract class f_2 : ImageRequest.Listener {
                     builder.target(this)
                     // The loader request targets this view and is handed to the shared loader, so
                     // the image appears asynchronously.
-                    builder.b(0)
+                    builder.error(0)
                     imageLoader.enqueue(builder.build())
                 }
                 is StorytellerDrawable.DrawableResource -> {
@@ -266,7 +266,7 @@ abstract class f_2 : ImageRequest.Listener {
         fun TextView.D(font: StorytellerFont?) {
             // Used when no font is given or it cannot be loaded.
             val typeface: Typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-            val loadTypeface = font?.getTypeFace(context, StorytellerFont.FontWeight.REGULAR)
+            val loadTypeface = getTypeFace(font, context, StorytellerFont.StorytellerFontWeight.REGULAR)
             // From API 28 the current weight and italic flag carry over to the new typeface; older
             // versions keep only the style flags.
             this.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -338,7 +338,7 @@ abstract class f_2 : ImageRequest.Listener {
 
         // Combines a running hash with value using multiplier 31.
         @JvmStatic
-        fun q(hash: Int, value: String): Int = a_2.a(value, hash, 31)
+        fun q(hash: Int, value: String): Int = (value.hashCode() + hash) * 31
 
         @JvmStatic
         fun TypedArray.r(index: Int): Int =
@@ -396,8 +396,8 @@ abstract class f_2 : ImageRequest.Listener {
                     clip.id,
                     PageType.VIDEO,
                     clip.title,
-                    clip.url,
-                    clip.playcardUrl,
+                    clip.uri,
+                    clip.playcardUri,
                     "",
                     "",
                     ActionTypeDto.NONE,
@@ -410,21 +410,22 @@ abstract class f_2 : ImageRequest.Listener {
                 Story(
                     id = clip.id,
                     titles = StoryTitles(clip.title),
-                    thumbnailUri = clip.thumbnails.getThumbnail(ThumbnailSize.MEDIUM),
-                    readStatus = if (clip.isRead) ReadStatus.READ else ReadStatus.UNREAD,
+                    readStatus = if (clip.isViewed) ReadStatus.READ else ReadStatus.UNREAD,
+                    pageCount = 1,
                     sortOrder = 1,
                     isLive = clip.isLive,
                     thumbnails = clip.thumbnails,
                     pages = listOf(page),
                     categories = emptyList(),
-                    profilePictureUri = clip.profilePictureUrl,
+                    // A clip has no profile picture, no chip text, publish time or "new" flag;
+                    // isEmbedded has no field on Story.
+                    profilePictureUri = "",
                     isAd = clip.isAd,
                     isPinned = false,
-                    shareUrl = null,
-                    deepLink = null,
-                    metadata = null,
+                    chipText = null,
+                    publishAt = null,
                     isClip = true,
-                    isEmbedded = isEmbedded,
+                    showNew = false,
                 )
             }
             // Keeps only the stories that contain a video page
