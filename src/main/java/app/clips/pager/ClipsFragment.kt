@@ -3,6 +3,9 @@ package app.clips.pager
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.B
+import android.support.v4.media.f_2.Companion.D
+import android.support.v4.media.f_2.Companion.z
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +28,6 @@ import app.storyteller3.ViewModelHost
 import app.storyteller.databinding.StorytellerActivityPagerBinding
 import app.storyteller.databinding.StorytellerPagerBinding
 import app.view.DebugConsoleAttachment
-import app.exceptions.FeatureComponentImpl
 import app.di.FeatureComponent
 import images.Disposable
 import kotlinx.coroutines.flow.launchIn
@@ -92,10 +94,10 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val pageChangeListener by lazy { PagerPageChangeListener(this) }
 
     private val themeHolder: ThemeHolder
-        get() = (featureComponent as FeatureComponentImpl).themeHolderProvider.get()
+        get() = (featureComponent as FeatureComponent).themeHolderProvider.get()
 
     private val settingsStore: SettingsDataSource
-        get() = (featureComponent as FeatureComponentImpl).appComponent.settingsDataSourceProvider.get()
+        get() = (featureComponent as FeatureComponent).appComponent.settingsDataSourceProvider.get()
 
     /**
      * Whether search is enabled in the current settings.
@@ -136,7 +138,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         }
         val binding = StorytellerPagerBinding.bind(tempBinding.root)
         this.binding = binding
-        f_2.z(binding.playCard, null)
+        binding.playCard.z(null)
 
         // Shared-element name that links this playcard to the view it animates from.
         binding.playCard.transitionName = "storyteller_shared"
@@ -190,9 +192,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         }
 
         binding.headerTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
-        f_2.D(binding.headerTitle, themeHolder.theme.font)
+        binding.headerTitle.D(themeHolder.theme.font)
 
-        f_2.B(binding.progressBar, themeHolder.theme.colorScheme.progressColor)
+        binding.progressBar.B(themeHolder.theme.colorScheme.progressColor)
 
         (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
             binding.headerTitle.alpha = 1f - level
@@ -298,7 +300,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private suspend fun loadClip(clip: Clip?) {
         if (clip != null) {
             tracker.markClipViewed(clip.id)
-            selectClipUseCase.select(clip.id)
+            selectClipUseCase(clip.id)
             pager.setCurrentItem(0, false)
         }
     }
