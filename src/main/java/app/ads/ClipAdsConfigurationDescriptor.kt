@@ -8,12 +8,12 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
-object ClipAdsConfigurationDescriptor : () -> KSerializer<ClipAdsSettings> {
+object ClipAdsConfigurationDescriptor : () -> KSerializer<ClipAdsConfiguration> {
 
-    override fun invoke(): KSerializer<ClipAdsSettings> {
+    override fun invoke(): KSerializer<ClipAdsConfiguration> {
         // Subclass and serializer arrays are matched by index, so BetweenClips pairs with its
         // generated serializer and NoAds with the object serializer; reordering one without the
         // other breaks polymorphic lookup.
-        return SealedClassSerializer("com.torsano.domain.settings.entities.ClipAdsConfiguration", ClipAdsSettings::class, arrayOf(ClipAdsConfiguration.BetweenClips::class, ClipAdsConfiguration.NoAds::class), arrayOf(ClipAdsConfiguration.BetweenClips.serializer(), ClipNoAdsDescriptor()), arrayOf())
+        return SealedClassSerializer("com.torsano.domain.settings.entities.ClipAdsConfiguration", ClipAdsConfiguration::class, arrayOf(ClipAdsConfiguration.BetweenClips::class, ClipAdsConfiguration.NoAds::class), arrayOf(ClipAdsConfiguration.BetweenClips.serializer(), ClipNoAdsDescriptor()), arrayOf())
     }
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.serialization2.UiTheme
-import app.text.fonts.rememberFontFamily
+import app.text.fonts.rememberStorytellerFont
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.ui.common.bounceClick
 
@@ -67,7 +67,7 @@ fun showProfileStory(
     showBadge: Boolean
 ) {
     val reloadKey = remember(profileImage) { mutableIntStateOf(0) }
-    val circle = theme.tiles.circle
+    val circle = theme.tiles.circularTile
     val read = remember { mutableStateOf(visible) }
     // read starts from visible and nothing here changes it, so the unread, live and highlight
     // states apply only when visible was true and enabled is false. Otherwise the tile keeps its
@@ -82,19 +82,19 @@ fun showProfileStory(
     // The first match wins: live or highlighted and unread, then live or highlighted alone, then
     // unread, then read.
     val ringColor = Color(
-        if ((isHighlighted || isLive) && isUnread) tiles.circle.liveChip.unreadBackgroundColor
-        else if (isHighlighted || isLive) tiles.circle.liveChip.readBackgroundColor
-        else if (isUnread) circle.unreadBorderColor
-        else circle.readBorderColor
+        if ((isHighlighted || isLive) && isUnread) tiles.circularTile.liveChip.unreadBackgroundColor
+        else if (isHighlighted || isLive) tiles.circularTile.liveChip.readBackgroundColor
+        else if (isUnread) circle.unreadIndicatorColor
+        else circle.readIndicatorColor
     )
     val avatarPadding = 5.dp
     val ringGap = 2.dp
     // The title uses the unread color whenever the tile is unread or live. It uses the read color
     // only when it is neither.
-    val titleColor = Color(if (!isUnread && !isLive) circle.titleColor.readColor else circle.titleColor.unreadColor)
+    val titleColor = Color(if (!isUnread && !isLive) circle.title.readTextColor else circle.title.unreadTextColor)
     val lineHeight = tiles.title.lineHeight.sp
     val titleConfig = tiles.title
-    val textSize = titleConfig.textSize.sp
+    val textSize = titleConfig.titleSize.sp
     val liveLineHeight = 14.sp
     val liveTextSize = 11.sp
     val liveTextColor = Color(circle.liveChip.textColor)
@@ -109,7 +109,7 @@ fun showProfileStory(
     // brushes.
     val placeholderColor = Color(if (bold) 0xFF2B2C2D else 0xFFF1F2F3)
     val placeholderHighlightColor = Color(if (bold) 0xFF252627 else 0xFFDCDDDF)
-    val boldFont = rememberFontFamily(theme.font, ThemeBuilder.StorytellerResource.StorytellerFont.Weight.BOLD)
+    val boldFont = rememberStorytellerFont(theme.font, ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight.BOLD)
     val titleStyle = TextStyle(
         color = titleColor,
         fontSize = textSize,
@@ -117,7 +117,7 @@ fun showProfileStory(
         fontFamily = boldFont,
         lineHeight = lineHeight
     )
-    val mediumFont = rememberFontFamily(theme.font, ThemeBuilder.StorytellerResource.StorytellerFont.Weight.MEDIUM)
+    val mediumFont = rememberStorytellerFont(theme.font, ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight.MEDIUM)
     val liveStyle = TextStyle(
         color = liveTextColor,
         fontSize = liveTextSize,
@@ -211,10 +211,10 @@ fun showProfileStory(
 fun showLiveBadge(modifier: Modifier = Modifier, selected: Boolean, textStyle: TextStyle, theme: UiTheme.Theme) {
     // Dibuja el badge de "LIVE" con estilo adaptado al tema.
     val backgroundColor = Color(
-        if (selected) theme.tiles.circle.liveChip.unreadBackgroundColor
-        else theme.tiles.circle.liveChip.readBackgroundColor
+        if (selected) theme.tiles.circularTile.liveChip.unreadBackgroundColor
+        else theme.tiles.circularTile.liveChip.readBackgroundColor
     )
-    val borderColor = Color(theme.colors.background)
+    val borderColor = Color(theme.lists.backgroundColor)
     Text(
         text = "LIVE",
         textAlign = TextAlign.Center,

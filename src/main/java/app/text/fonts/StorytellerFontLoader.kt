@@ -18,11 +18,11 @@ import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResour
 fun loadTypeface(
     font: StorytellerFont?,
     context: Context,
-    weight: StorytellerFont.FontWeight
+    weight: StorytellerFont.StorytellerFontWeight
 ): Typeface? {
     // One weight value drives both the fallback typeface and the loaded font, keeping them
     // consistent.
-    val weightValue = weight.value
+    val weightValue = weight.weight
     val defaultTypeface = Typeface.create(Typeface.DEFAULT, weightValue)
 
     return when (font) {
@@ -70,7 +70,7 @@ fun loadTypeface(
             loaded ?: defaultTypeface
         }
         is StorytellerFont.FontResource -> {
-            val resourceId = font.resId
+            val resourceId = font.resource
 
             // Zero is never a valid resource id, so it skips the lookup and falls back to the
             // weighted default.
@@ -102,7 +102,7 @@ fun loadTypeface(
 @Composable
 fun rememberStorytellerFont(
     font: StorytellerFont?,
-    weight: StorytellerFont.FontWeight
+    weight: StorytellerFont.StorytellerFontWeight
 ): FontFamily? {
     val context = LocalContext.current
     // Loads on every recomposition; the result is not cached.

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
-import androidx.datastore.preferences.protobuf.n_2
 import views.SliderBannersCategoriesDataSource
 
 class ClipFragmentNestedScroll(

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import androidx.datastore.preferences.protobuf.n_2
 import kotlin.math.roundToInt
 import utils.heightWithMargins
 import app.video.ConstraintStoryLayoutParams
