@@ -6,6 +6,6 @@ import com.torsano.domain.usecases.attributes.UserAttributes
  * Keeps the search API service together with user attributes.
  */
 class SearchStoriesDataSource(
-        private val searchApiService: SearchAuthorizedApiService,
-        private val userAttributes: UserAttributes
+        val api: SearchAuthorizedApiService,
+        val userAttributes: UserAttributes
 )

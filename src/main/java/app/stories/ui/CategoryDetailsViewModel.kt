@@ -2,7 +2,8 @@ package app.stories.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.search.SearchStoriesDataSource
+import app.search6.SearchStoriesDataSource
+import app.search5.MappedFlow
 import app.search5.SearchFilter
 import app.search5.SearchInput
 import com.torsano.domain.entities.Category
@@ -20,10 +21,10 @@ class CategoryDetailsViewModel(
      */
     val titleState = SearchInput(category.displayTitle ?: "", SearchFilter())
     val isLoading = MutableStateFlow(false)
-    val searchQuery = MutableStateFlow<String?>(null)
+    val searchQuery = MutableStateFlow<Boolean?>(null)
     val isRefreshing = MutableStateFlow(false)
     val hasMore = MutableStateFlow(false)
-    val searchTextInput = SourceFlow(searchQuery)
+    val searchTextInput = MappedFlow(searchQuery)
     val isSearching = MutableStateFlow(false)
     val filterState = MutableStateFlow(SearchFilter())
 

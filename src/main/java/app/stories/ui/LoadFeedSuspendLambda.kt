@@ -37,7 +37,7 @@ internal class LoadFeedSuspendLambda(
                     sortOrder.serializedValue,
                     "descending",
                     datePostedStr,
-                    injected.configuration.customAttributes,
+                    injected.userAttributes.customAttributes,
                 ) as LorreVanDto).stories
             }.getOrNull() ?: emptyList()
         }
@@ -59,7 +59,7 @@ internal class LoadFeedSuspendLambda(
                         sortOrder.serializedValue,
                         "descending",
                         datePostedStr,
-                        injected.configuration.customAttributes,
+                        injected.userAttributes.customAttributes,
                     ) as ClipFeedDto
                 }.getOrNull()
             }
