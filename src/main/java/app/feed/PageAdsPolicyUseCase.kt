@@ -7,7 +7,7 @@ import app.settings.SettingsRepository
  */
 internal class PageAdsPolicyUseCase(
     private val settingsRepository: SettingsRepository,
-    private val getNoAdUseCase: GetNoAdUseCase,
+    private val getNoAdUseCase: EmptyHolderAlt,
     private val getAdsBetweenPagesUseCase: GetAdsBetweenPagesUseCase,
     private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 )

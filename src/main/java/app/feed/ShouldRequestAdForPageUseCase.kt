@@ -14,7 +14,7 @@ internal class ShouldRequestAdForPageUseCase(
         // Throws ClassCastException if the repository is any other implementation.
         val storyAdsManager = storyAdsRepository as StoryAdsManager
         // An ad is requested only for pages scheduled next that have not yet shown one.
-        return page.id in storyAdsManager.nextPageIds &&
+        return page.id in storyAdsManager.adPageIds &&
             page.id !in storyAdsManager.shownPageIds
     }
 }

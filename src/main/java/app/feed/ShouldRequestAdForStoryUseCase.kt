@@ -15,6 +15,6 @@ internal class ShouldRequestAdForStoryUseCase(
         val storyAdsManager = storyAdsRepository as StoryAdsManager
         // An ad is requested only for stories scheduled next that have not yet shown one.
         return story.id in storyAdsManager.nextStoryIds &&
-            story.id !in storyAdsManager.shownStoryIds
+            story.id !in storyAdsManager.pixelIds
     }
 }

@@ -7,7 +7,7 @@ import app.settings.SettingsRepository
  */
 internal class StoryAdsPolicyUseCase(
     private val settingsRepository: SettingsRepository,
-    private val getNoAdUseCase: GetNoAdUseCase,
+    private val getNoAdUseCase: EmptyHolderAlt,
     private val getAdsBetweenStoriesUseCase: GetAdsBetweenStoriesUseCase,
     private val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
 )

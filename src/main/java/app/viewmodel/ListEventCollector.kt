@@ -2,8 +2,8 @@ package app.viewmodel
 
 import com.torsano.ui.list.StorytellerListViewDelegate
 import app.storyteller3.FetchStoriesComplete
-import app.storyteller3.Loading
-import app.storyteller3.PagerCleared
+import app.storyteller3.ContinuationState
+import app.storyteller3.OnPagerCleared
 
 private class ListEventCollector(
   private val delegate: StorytellerListViewDelegate,
@@ -15,7 +15,7 @@ private class ListEventCollector(
    */
   suspend fun handle(event: Any?) {
     when (event) {
-      is Loading -> {
+      ContinuationState -> {
         delegate.onDataLoadStarted()
       }
 
@@ -27,10 +27,10 @@ private class ListEventCollector(
         )
       }
 
-      is PagerCleared -> {
+      is OnPagerCleared -> {
         // The query is restored before the delegate hears of the dismissal, so it already sees the
         // updated query.
-        viewModel.queryState.value = event.query
+        viewModel.queryState.value = event.lastId
         delegate.onPlayerDismissed()
       }
     }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.storyteller3.Event
-import app.storyteller3.PagerCleared
+import app.storyteller3.OnPagerCleared
 import com.torsano.ui.list.StorytellerListViewDelegate
 
 internal class PlayerDismissHandler(
@@ -13,7 +13,7 @@ internal class PlayerDismissHandler(
      * about the dismissal.
      */
     override fun invoke(event: Event) {
-        if (event is PagerCleared) {
+        if (event is OnPagerCleared) {
             viewModel.searchQuery.value = event.lastId
             listDelegate.onPlayerDismissed()
         }

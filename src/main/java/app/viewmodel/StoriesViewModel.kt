@@ -9,7 +9,8 @@ import app.storyteller.viewer.ScopeId
 import app.text.fonts.TileModel
 import com.torsano.data.StorytellerStoriesDataModel
 import com.torsano.domain.entities.StorytellerListViewStyle
-import ox.i_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -32,7 +33,7 @@ internal class StoriesViewModel(
         val flow = presenterLazy.value.storiesDataModel.storiesFlow
         // Eagerly starts collecting on first access and keeps collecting until viewModelScope is
         // cancelled.
-        StoriesFlowMapper(flow).stateIn(viewModelScope, SharingStarted.Eagerly, i_2.e)
+        StoriesFlowMapper(flow).stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
     }
     val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
     private val searchQueryState = searchQuery
@@ -47,7 +48,7 @@ internal class StoriesViewModel(
     }
 
     override fun getTitle(): StateFlow<String> = searchQueryState
-    override fun getItems(): StateFlow<nx.b_2<TileModel>> = storiesLazy.value
+    override fun getItems(): StateFlow<ImmutableList<TileModel>> = storiesLazy.value
     override fun refresh() {
         searchQuery.value = ""
     }

@@ -2,7 +2,7 @@ package app.story.clips
 
 import app.storyteller3.Event
 import app.storyteller3.FetchResult
-import app.storyteller3.InteractionEvent
+import app.storyteller3.ScreenEvent
 import app.storyteller3.InteractionRepoDelegate
 import app.storyteller3.StoryPagerActivityDelegate
 import app.storyteller3.StoryRepoDelegate
@@ -36,7 +36,7 @@ class ClipPagerPresenter(
   override fun onClipEvent(event: FetchResult, view: StorytellerClipsView?) =
     clipEventHandling.onClipEvent(event, view)
 
-  override fun onInteractionEvent(event: InteractionEvent) =
+  override fun onInteractionEvent(event: ScreenEvent) =
     interactionEventHandler.onInteractionEvent(event)
 
   /**

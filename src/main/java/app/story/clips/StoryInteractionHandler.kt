@@ -1,7 +1,7 @@
 package app.story.clips
 
 import app.stories.list.ActivityIdTracker
-import app.storyteller3.InteractionEvent
+import app.storyteller3.ScreenEvent
 import app.storyteller3.RecordUserActivity
 import app.storyteller3.SwipeUpWebViewPageStarted
 import app.storyteller3.UserSwipedUpToApp
@@ -17,7 +17,7 @@ internal class StoryInteractionHandler(
 
   private var lastNavigationTime = 0L
 
-  override fun onInteractionEvent(event: InteractionEvent) {
+  override fun onInteractionEvent(event: ScreenEvent) {
     when (event) {
       is RecordUserActivity -> {
         // The contains check and the track call run inside a launched coroutine, so two records

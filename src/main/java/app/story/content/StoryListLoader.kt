@@ -196,7 +196,7 @@ class StoryListLoader(
                                         if (story.pages.lastIndex == story.pages.indexOf(page)) {
                                             (markStoryAsAdRequesterUseCase.adsManager as StoryAdsManager).adRequesterStoryIds.add(story.id)
                                         } else {
-                                            (markPageAsAdRequesterUseCase.adsManager as StoryAdsManager).adRequesterPageIds.add(page.id)
+                                            (markPageAsAdRequesterUseCase.adsManager as StoryAdsManager).adPageIds.add(page.id)
                                         }
 
                                         lastMarkedPosition = position

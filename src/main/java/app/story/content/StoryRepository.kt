@@ -1,12 +1,12 @@
 package app.story.content
 
 import androidx.datastore.preferences.protobuf.n_2
-import api.AuthorizedApiService
+import com.torsano.remote.api.AuthorizedApiService
 import com.torsano.remote.dtos.StoryDto
 import com.torsano.remote.dtos.LorreVanDto
 import app.search5.DateRange
 import app.search5.SearchInput
-import searchapi.SearchAuthorizedApiService
+import app.search6.SearchAuthorizedApiService
 
 class StoryRepository(
     private val authorizedApiService: AuthorizedApiService,
@@ -22,10 +22,10 @@ class StoryRepository(
         story = searchAuthorizedApiService.searchStories(
             input.searchQuery,
             input.filterSettings.sortOrder.serializedValue,
-            input.filterSettings.contentType.value,
+            input.filterSettings.contentType.serializedValue,
             input.filterSettings.datePosted
                 .let { if (it == DateRange.ALL) "all" else it.value },
-            attributes,
+            attributes.orEmpty(),
         )
     }
 
@@ -40,6 +40,6 @@ class StoryRepository(
         val ret: StoryDto? = n_2.f(response, null)
         // A null parse result clears the story instead of keeping the previous one; otherwise the
         // single story is wrapped as a one-item row.
-        story = ret?.let { LorreVanDto(listOf(ret), false) }
+        story = ret?.let { LorreVanDto(stories = listOf(ret), enableReadUnreadOrdering = false) }
     }
 }

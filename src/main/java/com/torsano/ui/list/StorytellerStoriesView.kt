@@ -27,7 +27,7 @@ import com.torsano.remote.dtos.ReadStatus
 import app.storyteller3.MediaPreloader
 import core.findActivity
 import app.storyteller.viewer.ScopeId
-import app.storyteller.viewer.StoryReadState
+import app.storyteller.viewer.StoryAndReadState
 import app.storyteller.viewer.StorytellerDataSource
 import datasource.StorytellerDatasourceManager
 import kotlinx.coroutines.Dispatchers
@@ -481,7 +481,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
     // endregion
 
     // region flow collectors
-    private val storyListDataFlow: Flow<List<StoryReadState>>
+    private val storyListDataFlow: Flow<List<StoryAndReadState>>
         get() {
             return _storytellerDataSource.storyManager.storyReadStates
                 .onEach { stories ->
