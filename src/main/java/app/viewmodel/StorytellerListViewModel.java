@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import app.result.Result;
+import kotlinx.collections.immutable.ImmutableList;
 
 import app.serialization2.UiTheme;
 
@@ -15,12 +15,12 @@ import app.text.fonts.TileModel;
 import com.torsano.data.StorytellerDataModel;
 import com.torsano.domain.entities.StorytellerListViewStyle;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import tx.t1_2;
-import tx.v1_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class StorytellerListViewModel<T extends StorytellerDataModel> extends ViewModel {
 
@@ -35,17 +35,17 @@ public abstract class StorytellerListViewModel<T extends StorytellerDataModel> e
         // getClass() is the concrete subclass, so each subclass gets a log scope named after
         // itself. An anonymous subclass gets an empty simple name.
         this.logger = new ScopeHandle(getClass().getSimpleName());
-        v1_2.a(EmptyList.c);
+        StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 
     /**
      * Items are wrapped in Result, so subclasses can report a failed load through this stream.
      */
     @NotNull
-    public abstract t1_2<Result<TileModel>> getItems();
+    public abstract StateFlow<ImmutableList<TileModel>> getItems();
 
     @NotNull
-    public abstract t1_2<String> getTitle();
+    public abstract StateFlow<String> getTitle();
 
     public abstract void release();
 }
