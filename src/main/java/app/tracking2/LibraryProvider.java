@@ -1,9 +1,9 @@
 package app.tracking2;
 
 import app.storyteller3.ActivityDelegate;
-import app.di.Factory;
-import app.inject.DependencyProvider;
-import app.interaction.InteractionService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import interactions.InteractionService;
 import app.prefs.PreferenceService;
 import app.tracking.InteractionTracker;
 import app.storyteller.viewer.ScopeId;
@@ -13,14 +13,14 @@ import app.storyteller.viewer.ScopeId;
  * reporter.
  */
 public final class LibraryProvider implements Factory {
-    public final DependencyProvider configProvider;
-    public final DependencyProvider catalogProvider;
-    public final DependencyProvider repositoryProvider;
-    public final DependencyProvider timerProvider;
-    public final DependencyProvider sourceProvider;
+    public final Provider configProvider;
+    public final Provider catalogProvider;
+    public final Provider repositoryProvider;
+    public final Provider timerProvider;
+    public final Provider sourceProvider;
 
-    public LibraryProvider(Factory config, DependencyProvider catalog, DependencyProvider repository,
-                           DependencyProvider timer, DependencyProvider source) {
+    public LibraryProvider(Factory config, Provider catalog, Provider repository,
+                           Provider timer, Provider source) {
         this.configProvider = config;
         this.catalogProvider = catalog;
         this.repositoryProvider = repository;

@@ -1,10 +1,10 @@
 package app.tracking2;
 
 import app.storyteller3.ActivityDelegate;
-import app.di.Factory;
-import app.di.InstanceProvider;
-import app.inject.DependencyProvider;
-import app.interaction.InteractionService;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+import interactions.InteractionService;
 import app.prefs.PreferenceService;
 import app.tracking.InteractionTracker;
 import app.storyteller.viewer.ScopeId;
@@ -14,18 +14,18 @@ import app.storyteller.viewer.ScopeId;
  * instance.
  */
 public final class PlayerProvider implements Factory {
-    public final DependencyProvider configProvider;
-    public final DependencyProvider catalogProvider;
-    public final DependencyProvider repositoryProvider;
-    public final DependencyProvider timerProvider;
-    public final DependencyProvider sourceProvider;
+    public final Provider configProvider;
+    public final Provider catalogProvider;
+    public final Provider repositoryProvider;
+    public final Provider timerProvider;
+    public final Provider sourceProvider;
 
     /**
-     * The first argument is typed InstanceProvider while siblings take Factory; both are stored as
-     * a plain DependencyProvider.
+     * The first argument is typed InstanceFactory while siblings take Factory; both are stored as
+     * a plain Provider.
      */
-    public PlayerProvider(InstanceProvider config, DependencyProvider catalog, DependencyProvider repository,
-                          DependencyProvider timer, DependencyProvider source) {
+    public PlayerProvider(InstanceFactory config, Provider catalog, Provider repository,
+                          Provider timer, Provider source) {
         this.configProvider = config;
         this.catalogProvider = catalog;
         this.repositoryProvider = repository;

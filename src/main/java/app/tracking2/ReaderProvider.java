@@ -1,8 +1,8 @@
 package app.tracking2;
 
-import app.di.Factory;
-import app.di.InstanceProvider;
-import app.inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import app.video.ContentPlayer;
 import app.viewer.ContentDataSource;
 import app.storyteller.viewer.ScopeId;
@@ -13,16 +13,16 @@ import app.storyteller.viewer.StoryNavigator;
  * new tracker.
  */
 public final class ReaderProvider implements Factory {
-    public final DependencyProvider settingsProvider;
-    public final DependencyProvider stateProvider;
-    public final DependencyProvider catalogProvider;
-    public final DependencyProvider timerProvider;
-    public final DependencyProvider playbackProvider;
-    public final DependencyProvider sessionProvider;
+    public final Provider settingsProvider;
+    public final Provider stateProvider;
+    public final Provider catalogProvider;
+    public final Provider timerProvider;
+    public final Provider playbackProvider;
+    public final Provider sessionProvider;
 
-    public ReaderProvider(DependencyProvider settings, DependencyProvider state,
-                          DependencyProvider catalog, DependencyProvider timer,
-                          DependencyProvider playback, InstanceProvider session) {
+    public ReaderProvider(Provider settings, Provider state,
+                          Provider catalog, Provider timer,
+                          Provider playback, InstanceFactory session) {
         this.settingsProvider = settings;
         this.stateProvider = state;
         this.catalogProvider = catalog;

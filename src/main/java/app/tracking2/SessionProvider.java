@@ -1,7 +1,7 @@
 package app.tracking2;
 
-import app.di.Factory;
-import app.inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.video.ContentPlayer;
 
 /**
@@ -9,11 +9,11 @@ import app.video.ContentPlayer;
  * each get().
  */
 public final class SessionProvider implements Factory {
-    public final DependencyProvider stateProvider;
-    public final DependencyProvider cursorProvider;
-    public final DependencyProvider clockProvider;
+    public final Provider stateProvider;
+    public final Provider cursorProvider;
+    public final Provider clockProvider;
 
-    public SessionProvider(DependencyProvider state, DependencyProvider cursor, DependencyProvider clock) {
+    public SessionProvider(Provider state, Provider cursor, Provider clock) {
         this.stateProvider = state;
         this.cursorProvider = cursor;
         this.clockProvider = clock;
