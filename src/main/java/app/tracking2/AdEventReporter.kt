@@ -1,8 +1,8 @@
 package app.tracking2
 
 import android.view.View
-import app.interaction.InteractionService
-import app.interaction.InteractionSink
+import interactions.InteractionService
+import interactions.InteractionSink
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
 import app.search5.SearchInput

@@ -19,7 +19,7 @@ import interactions.InteractionService
  * no search input is given.
  */
 class ClipActivityLogger(
-    private val scopeId: ScopeId,
+    val scopeId: ScopeId,
     preferenceService: PreferenceService,
     delegate: ActivityDelegate,
     interactionService: InteractionService,

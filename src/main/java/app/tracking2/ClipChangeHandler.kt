@@ -13,7 +13,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
         // The counter rises once per change, before any event is logged, whether or not either
         // clip is an ad.
         owner.storyIndex++
-        val forward = (abs(change.prevIndex - change.newIndex) > 1) == (change.newIndex < change.prevIndex)
+        val forward = (abs(change.prevIdx - change.newIdx) > 1) == (change.newIdx < change.prevIdx)
         // The timestamp and index recorded for the previous clip are read here. Time spent is
         // measured from that timestamp.
         val elapsed = owner.clipState(change.prev.id)
@@ -26,7 +26,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
             val duration = System.currentTimeMillis() - elapsed.timestamp
             owner.clipAnalytics.logClipFinished(
                 clip = change.prev,
-                position = change.prevIndex,
+                position = change.prevIdx,
                 index = elapsed.prevIndex,
                 timeSpent = duration.toFloat(),
                 sessionId = owner.sessionId,
@@ -60,11 +60,11 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 searchQuery = owner.searchContext
             )
         }
-        val nextClip = change.next
+        val nextClip = change.new
         // Navigation is recorded only when leaving a non-ad clip. Moving off an ad logs no
         // NEXT_CLIP or PREVIOUS_CLIP event.
         if (!change.prev.isAd) {
-            // The position is resolved for the incoming clip, not taken from change.newIndex.
+            // The position is resolved for the incoming clip, not taken from change.newIdx.
             val pos = owner.clipPosition(nextClip)
             owner.clipAnalytics.track(
                 UserActivity(

@@ -14,9 +14,9 @@ class ClipPairFlowMapper(
             if (prev == Clip.EMPTY) null
             else ClipChange(
                 prev = prev,
-                next = next,
-                prevIndex = resolver.clipPosition(prev),
-                newIndex = resolver.clipPosition(next)
+                new = next,
+                prevIdx = resolver.clipPosition(prev),
+                newIdx = resolver.clipPosition(next)
             )
         }
         // Null is still emitted, so downstream also sees the first pairing and must handle null.

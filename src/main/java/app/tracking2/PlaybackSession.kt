@@ -4,20 +4,20 @@ import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import qx.CoroutineScope
-import qx.Job
-import qx.launch
-import tx.launchIn
-import tx.u0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * Tracks start and buffering events for one page's video playback.
  */
 internal class PlaybackSession(
-    private val playbackAnalyticsUsecases: ViewerMarker,
+    val analyticsUsecases: ViewerMarker,
     private val storytellerPlayer: StorytellerPlayer,
     val story: Story,
-    pageIndex: Int,
+    val pageIndex: Int,
     val page: Page,
     private val coroutineScope: CoroutineScope,
 ) {
@@ -45,17 +45,17 @@ internal class PlaybackSession(
         val player = (this.storytellerPlayer as VideoPlayerImpl).player
 
         // Cancels the earlier collection first so two jobs never report for the same session.
-        collectJob?.cancel(null)
+        collectJob?.cancel()
 
         // Without a player the previous job reference is left as it is
         if (player != null) {
             // Both flows are launched as children of this job, so cancelling it stops both.
             collectJob = coroutineScope.launch {
                 val isPlaying = (storytellerPlayer as VideoPlayerImpl).isPlaying
-                u0_2(VideoStartedAction(this@PlaybackSession), isPlaying).launchIn(this)
+                isPlaying.onEach { VideoStartedAction(this@PlaybackSession, it)() }.launchIn(this)
 
-                val isPreparing = (storytellerPlayer as VideoPlayerImpl).isPreparing
-                u0_2(VideoBufferingAction(this@PlaybackSession), isPreparing).launchIn(this)
+                val isPreparing = (storytellerPlayer as VideoPlayerImpl).preparingState
+                isPreparing.onEach { VideoBufferingAction(this@PlaybackSession, it)() }.launchIn(this)
             }
         }
     }

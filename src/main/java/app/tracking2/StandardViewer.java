@@ -1,7 +1,7 @@
 package app.tracking2;
 
 import app.storyteller3.ActivityDelegate;
-import app.interaction.InteractionService;
+import interactions.InteractionService;
 import app.prefs.PreferenceService;
 import app.tracking.InteractionTracker;
 

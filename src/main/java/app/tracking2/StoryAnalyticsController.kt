@@ -9,10 +9,9 @@ import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
-import state.FlowState
-import state.MutableStateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import state.StateFlowAdapter
-import storyui.PlayerController
+import app.video.StorytellerPlayer
 
 /**
  * Holds per-screen playback state and turns open, close and shown events into analytics calls for
@@ -21,7 +20,7 @@ import storyui.PlayerController
 class StoryAnalyticsController(
     val clipAnalyticsUseCases: ClipActivityLogger,
     val adAnalytics: AdAnalyticsUseCases,
-    val storytellerPlayer: PlayerController,
+    val storytellerPlayer: StorytellerPlayer,
 ) {
     /**
      * Must be assigned before first read, or Kotlin throws UninitializedPropertyAccessException.
@@ -70,8 +69,8 @@ class StoryAnalyticsController(
     /**
      * Starts at lastClip, which is Clip.EMPTY until reassigned.
      */
-    var currentClip: FlowState<Clip> = MutableStateFlowFactory.create(lastClip)
-    var clipList: FlowState<List<Clip>> = MutableStateFlowFactory.create(emptyList<Clip>())
+    var currentClip: MutableStateFlow<Clip> = MutableStateFlow(lastClip)
+    var clipList: MutableStateFlow<List<Clip>> = MutableStateFlow(emptyList<Clip>())
 
     fun trackFollowTapped(
         clipCategory: Category,
@@ -83,8 +82,8 @@ class StoryAnalyticsController(
         val position = clipPosition(currentClip.value)
         val sessionId = sessionId
         val user = from.location
-        // This cast throws ClassCastException if the logger is not a ClipActivityTracker.
-        val tracker = clipAnalyticsUseCases as ClipActivityTracker
+        // This cast throws ClassCastException if the logger is not a ClipActivityLogger.
+        val tracker = clipAnalyticsUseCases as ClipActivityLogger
         val eventType = UserActivity.EventType.FOLLOW_BUTTON_TAPPED
         val activityId = clip.id
         val activityName = clip.title
@@ -114,7 +113,7 @@ class StoryAnalyticsController(
         val timeViewed = (System.currentTimeMillis() - viewStartMillis).toFloat()
 
         if (clip.isAd) {
-            val adTracker = adAnalytics as AdActivityTracker
+            val adTracker = adAnalytics as AdEventReporter
             // The dismissal event is skipped inside search scopes, but reportAdFinished below
             // still runs either way.
             if (!adTracker.scopeId.hasSearchInput) {
@@ -146,7 +145,7 @@ class StoryAnalyticsController(
                 adTitle = clip.title,
                 adId = clip.adId,
                 adView = clipViews[clip.adId],
-                watchTime = storytellerPlayer.currentPositionMillis(),
+                watchTime = storytellerPlayer.currentPosition(),
 
                 hasActionButton = clip.hasAnyAction,
                 actionType = clip.primaryAction?.text,
@@ -164,7 +163,7 @@ class StoryAnalyticsController(
             val watchTime = (System.currentTimeMillis() - state.timestamp).toFloat()
             val sessionId = sessionId
             val searchContext = searchContext
-            val clipTracker = clipAnalyticsUseCases as ClipActivityTracker
+            val clipTracker = clipAnalyticsUseCases as ClipActivityLogger
 
             // Finish is logged before the search check, so search scopes get it but not
             // DISMISSED_CLIP.
@@ -207,8 +206,8 @@ class StoryAnalyticsController(
         val state = getClipState(clip.id)
         if (clip.isAd) {
             // Read once so the finished and skipped reports carry the same watch time.
-            val watchTime = storytellerPlayer.currentPositionMillis()
-            val adTracker = adAnalytics as AdActivityTracker
+            val watchTime = storytellerPlayer.currentPosition()
+            val adTracker = adAnalytics as AdEventReporter
             adTracker.reportAdFinished(
                 adTitle = clip.title,
                 adId = clip.adId,
@@ -243,7 +242,7 @@ class StoryAnalyticsController(
             val sessionId = sessionId
             val searchContext = searchContext
 
-            (clipAnalyticsUseCases as ClipActivityTracker)
+            (clipAnalyticsUseCases as ClipActivityLogger)
                 .logClipFinished(clip, clipIndex, index, watchTime, sessionId, searchContext)
         }
     }

@@ -11,9 +11,9 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import player.StoryPlayer
-import tasks.BackgroundTask
-import timing.TimedProgress
-import timing.TimerJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import util.copyToList
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StoriesPlaybackStore
@@ -37,11 +37,11 @@ class StoryEventTracker(
      */
     var pageIndex = 0
 
-    lateinit var storyChangeJob: BackgroundTask
+    lateinit var storyChangeJob: Job
 
-    var pageTimer: TimerJob? = null
+    var pageTimer: MutableStateFlow<PageOpening>? = null
 
-    var progressTimer: TimedProgress? = null
+    var progressTimer: Flow<*>? = null
 
     val storyState: StoriesPlaybackStore = storiesNavigator.storiesDataModel
 
@@ -257,7 +257,7 @@ class StoryEventTracker(
         // Runs for ad and story pages alike and even when the dismiss event is muted, so a pending
         // story change is always stopped on dismiss.
         if (storyChangeJob.isActive) {
-            storyChangeJob.cancel(null)
+            storyChangeJob.cancel()
         }
     }
 

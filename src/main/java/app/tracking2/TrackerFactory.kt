@@ -3,19 +3,19 @@ package app.tracking2
 import app.storyteller3.ActivityDelegate
 import app.prefs.PreferenceService
 import app.tracking.InteractionTracker
-import app.exceptions.Factory
-import inject.DependencyProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import interactions.InteractionService
 
 /**
  * Resolves dependencies on every get() call, so each call returns a new StandardViewer.
  */
 class TrackerFactory(
-    val preferenceServiceProvider: DependencyProvider,
-    val delegateProvider: DependencyProvider,
-    val interactionServiceProvider: DependencyProvider,
-    val daemonControllerProvider: DependencyProvider,
-) : Factory {
+    val preferenceServiceProvider: Provider<*>,
+    val delegateProvider: Provider<*>,
+    val interactionServiceProvider: Provider<*>,
+    val daemonControllerProvider: Provider<*>,
+) : Factory<Any> {
     override fun get(): Any {
         // Each cast throws if a provider returns an object of the wrong type.
         val preferenceService = preferenceServiceProvider.get() as PreferenceService

@@ -3,19 +3,19 @@ package app.tracking2
 import app.prefs.PreferenceService
 import app.storyteller3.ActivityDelegate
 import app.tracking.InteractionTracker
-import inject.DependencyProvider
-import app.exceptions.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 import interactions.InteractionService
 
 /**
  * Wires a VideoPlayerTracker from four providers and resolves each one only when get is called.
  */
 class TrackerProvider(
-    val preferenceServiceProvider: DependencyProvider,
-    val delegateProvider: DependencyProvider,
-    val interactionServiceProvider: DependencyProvider,
-    val interactionsDaemonControllerProvider: DependencyProvider,
-) : Factory {
+    val preferenceServiceProvider: Provider<*>,
+    val delegateProvider: Provider<*>,
+    val interactionServiceProvider: Provider<*>,
+    val interactionsDaemonControllerProvider: Provider<*>,
+) : Factory<Any> {
 
     /**
      * Each call builds a new tracker. The casts throw if a provider returns an object of another

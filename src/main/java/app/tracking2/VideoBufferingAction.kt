@@ -10,7 +10,7 @@ import com.torsano.domain.entities.UserActivity.EventType.VIDEO_READY
  * and keeps track of the time in the buffer.
  */
 
-class VideoBufferingAction(
+internal class VideoBufferingAction(
     private val state: PlaybackSession,
     private val isBuffering: Boolean,
 ) {
@@ -30,9 +30,9 @@ class VideoBufferingAction(
                     pageIndex = state.pageIndex,
                     storyTitle = state.story.titles.internal,
                     pageId = state.page.id,
-                    pageType = state.page.type.value,
+                    pageType = state.page.type.label,
                     pageNumber = state.story.pages.indexOf(state.page) + 1,
-                    videoLengthMs = state.page.duration,
+                    videoLengthMs = state.page.duration.toLong(),
                     isFirstPage = input,
                 ),
             )
@@ -49,9 +49,9 @@ class VideoBufferingAction(
                         pageIndex = state.pageIndex,
                         storyTitle = state.story.titles.internal,
                         pageId = state.page.id,
-                        pageType = state.page.type.value,
+                        pageType = state.page.type.label,
                         pageNumber = state.story.pages.indexOf(state.page) + 1,
-                        videoLengthMs = state.page.duration,
+                        videoLengthMs = state.page.duration.toLong(),
                         isFirstPage = state.isFirstPage,
                         bufferTimeMs = elapsed,
                     ),
@@ -71,9 +71,9 @@ class VideoBufferingAction(
                     pageIndex = state.pageIndex,
                     storyTitle = state.story.titles.internal,
                     pageId = state.page.id,
-                    pageType = state.page.type.value,
+                    pageType = state.page.type.label,
                     pageNumber = state.story.pages.indexOf(state.page) + 1,
-                    videoLengthMs = state.page.duration,
+                    videoLengthMs = state.page.duration.toLong(),
                 ),
             )
         }

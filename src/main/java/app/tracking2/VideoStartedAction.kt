@@ -3,7 +3,7 @@ package app.tracking2
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.UserActivity.EventType.VIDEO_STARTED
 
-class VideoStartedAction (
+internal class VideoStartedAction (
     private val state: PlaybackSession,
     private val started: Boolean,
 ) {
@@ -22,9 +22,9 @@ class VideoStartedAction (
                         pageIndex = state.pageIndex,
                         storyTitle = state.story.titles.internal,
                         pageId = state.page.id,
-                        pageType = state.page.type.value,
+                        pageType = state.page.type.label,
                         pageNumber = state.story.pages.indexOf(state.page) + 1,
-                        videoLengthMs = state.page.duration,
+                        videoLengthMs = state.page.duration.toLong(),
                     ),
                 )
             }
