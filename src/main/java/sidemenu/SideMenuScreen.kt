@@ -16,21 +16,21 @@ import app.base.BaseModel
 import org.koin.java.KoinJavaComponent.inject
 import app.state2.LatestDealsState
 import app.state2.SheetState
-import storylist.BindingDelegateAdapter
-import storylist.LayoutViewType
-import storyteller.NoDataContent
-import storyteller.StorytellerListView
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.NoDataContent
+import app.storyteller.ui.StorytellerListView2
 import app.search3.TopBar
 
 @Composable
 fun SideMenuContent(state: LatestDealsState, events: (SheetState) -> Unit, navigationClicks: (BaseModel) -> Unit) {
-    val storytellerListView: StorytellerListView by inject(StorytellerListView::class.java)
+    val storytellerListView: StorytellerListView2 by inject(StorytellerListView2::class.java)
     // The error content is drawn together with the Scaffold, not instead of it. Retry sends Shown
     // and dismiss sends Dismissed.
     if (state.showStoriesError) {
-        NoDataContent(onRetryNoData = {
+        NoDataContent(onTryAgain = {
             events(SheetState.Shown.instance)
-        }, onDismissedClick = {
+        }, onDismiss = {
             events(SheetState.Dismissed.instance)
         })
     }
@@ -48,9 +48,9 @@ fun SideMenuContent(state: LatestDealsState, events: (SheetState) -> Unit, navig
         ) {
             // A nested column in a square grid, with only the image slider binder.
             storytellerListView.DisplayContent(
-                isNestedColumnInPage = true,
-                layoutViewType = LayoutViewType.SQUARE_GRID,
-                bindingDelegateAdapters = listOf(BindingDelegateAdapter.ImageSliderItemBinder)
+                expanded = true,
+                displayType = DisplayType.SQUARE_LIGHT,
+                categoryTypes = listOf(CategoryType.DEFAULT)
             )
         }
     }

@@ -17,4 +17,10 @@ object AddAddressDestination {
 
     /** Ordering to a pin: the map step with no address yet. */
     fun addressRoute(): String = "$routePrefix/${AddressType.ADD_POINT.ordinal}/0/-1/false/false"
+
+    /** A new address from its search step, as the address list's add entry opens it. */
+    fun buildRoute(fromOnboarding: Boolean = false, isFromRecommendations: Boolean = false): String =
+        "$routePrefix/${AddressType.SEARCH.ordinal}/0/-1/$fromOnboarding/$isFromRecommendations"
+
+    fun routeFor(): String = buildRoute()
 }

@@ -87,10 +87,10 @@ object CategoryDestination : ComposeNavScreen() {
             )
         SpecialCategoryScreen.Screen(
             uiState = viewModel.uiState.value,
-            eventsFlow = viewModel.eventsFlow,
+            eventsFlow = viewModel.actionFlow,
             notificationFlow = viewModel.notificationFlow,
             handleEvent = viewModel::onTriggerEvent,
-            onUiEvent = viewModel::onTriggerPromoSliderEvent,
+            onUiEvent = viewModel::onUiEvent,
             navigateTo = { destination -> navigateTo(destination, navController) },
             handleNavigation = { navEvent ->
                 handleNavigation(navEvent, navController)

@@ -68,7 +68,7 @@ object CheckoutScreen : ComposeNavScreen() {
                     // Unlike the other targets, the dashboard goes through its own navigateTo
                     // helper instead of navController.navigate.
                     ConfigStates.Dashboard -> {
-                        DashboardDestination.navigateTo(navController, false)
+                        DashboardDestination.navigateToRoute(navController, false)
                     }
 
                     ConfigStates.Coupons -> {

@@ -7,9 +7,9 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
 import app.base.BaseModel
-import app.ui.util.CouponScreen
+import app.ui.util.showCouponScreen
 import app.checkout.CouponsViewModel
-import navigation.BestsellersNavigation
+import app.navigation.EnterAddressNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -32,25 +32,25 @@ object CouponsDestination : ComposeNavScreen() {
             } ?: parametersOf(false)
         })
 
-        CouponScreen.showCouponScreen(
+        showCouponScreen(
             navController = navController,
-            uiState = viewModel.uiState.value,
-            referrals = viewModel.referralsState.value,
-            onTriggerEvent = { event ->
+            couponState = viewModel.uiState.value,
+            referralsState = viewModel.referralsState.value,
+            events = { event ->
                 viewModel.onTriggerEvent(event)
             },
-            logAdded = { coupons ->
+            onSendCouponEvent = { coupons ->
                 viewModel.onSendCouponEvent(coupons)
             },
-            sendEvent = { title ->
+            onSendShareEvent = { title ->
                 viewModel.onSendShareEvent(title)
             },
-            sendTriggerAction = { event ->
+            navigation = { event ->
                 when (event) {
-                    is BestsellersNavigation -> {
+                    is EnterAddressNavigation -> {
                         // Bestsellers navigation pushes a new destination rather than returning to
                         // an earlier one.
-                        navController.navigate(BestsellersDataSource.routeWithSearch())
+                        navController.navigate(AddAddressDestination.buildRoute())
                     }
                     is BaseModel.DefaultInstance -> {
                         // Events other than bestsellers and the default instance are ignored.

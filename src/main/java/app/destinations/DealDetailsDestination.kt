@@ -73,7 +73,7 @@ object DealDetailsDestination : ComposeNavScreen() {
                 is LoginNavigation.LoginNavigationPhone -> navController.navigate(ProductDestination.buildRoute(event.ean))
                 // This is matched by equality rather than `is`, so only that exact value triggers
                 // the navigation.
-                LoginNavigation.LoginNavigationBack -> navController.navigate(BestsellersDestination.buildRoute())
+                LoginNavigation.LoginNavigationBack -> navController.navigate(AddAddressDestination.buildRoute())
                 else -> Unit
             }
         }

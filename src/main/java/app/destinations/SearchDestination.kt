@@ -54,7 +54,7 @@ object SearchDestination : ComposeNavScreen() {
                 // Back goes forward to the bestsellers search route instead of popping, so the
                 // back stack grows on each use.
                 PaymentNavigation.PaymentNavigationBack -> {
-                    navController.navigate(BestsellersDataSource.routeWithSearch())
+                    navController.navigate(AddAddressDestination.buildRoute())
                 }
                 is BaseModel.DefaultInstance -> {
                     // Only the default event pops this screen off the back stack.

@@ -65,7 +65,7 @@ object SpecialCategoryDestination : ComposeNavScreen() {
             actionFlow = screenViewModel.actionFlow,
             notificationFlow = screenViewModel.notificationFlow,
             eventHandler = screenViewModel::onTriggerEvent,
-            promoHandler = screenViewModel::onTriggerPromoSliderEvent,
+            promoHandler = screenViewModel::onUiEvent,
             clickHandler = SpecialCategoryItemClickHandler(navController),
             promoClickHandler = SpecialCategoryPromoClickHandler(navController),
             navController = navController

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.R
+import com.valtalia.app.R
 import app.base.BaseModel
 import app.checkout.CouponAction
 import app.checkout.CouponState
@@ -48,7 +48,7 @@ import app.theme.AppFontFamily
 import app.theme.BodyTextColor
 import theme.TitleTextColor
 import theme.topBarColor
-import u4.p0_2
+import androidx.navigation.NavHostController
 
 /**
  * Coupon screen: a top bar, a bottom nav bar and a lazy list of coupon and referral sections, with
@@ -56,7 +56,7 @@ import u4.p0_2
  */
 @Composable
 fun showCouponScreen(
-    navController: p0_2,
+    navController: NavHostController,
     couponState: CouponState,
     referralsState: ReferralsState,
     events: (CouponAction) -> Unit,
@@ -97,16 +97,16 @@ fun showCouponScreen(
             topBar = {
                 TopBar(
                     title = stringResource(R.string.drawer_coupons),
-                    backgroundColor = MaterialTheme.colors.topBarColor,
-                    onClick = SendCouponLambda(navigation, couponState, onSendCouponEvent)
+                    color = MaterialTheme.colors.topBarColor,
+                    onBackClick = SendCouponLambda(navigation, couponState, onSendCouponEvent)
                 )
             },
             bottomBar = {
                 BottomNavBar(
-                    route = CouponsDestination.createRoute(false),
+                    selectedRoute = CouponsDestination.createRoute(false),
                     navController = navController,
                     false,
-                    basketTotalValue = couponState.basketTotalValue
+                    price = couponState.basketTotalValue
                 )
             },
             snackbarHost = { SnackbarHost(it) },
