@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import text.toAnnotatedString
+import app.core.toAnnotatedString
 import app.theme.AppFontFamily
 import theme.BannerBackground
 import theme.BannerTextColor
@@ -63,7 +63,7 @@ fun TinderBanner(
                     color = BannerTextColor,
                     fontSize = 14.sp,
                     fontFamily = AppFontFamily,
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.SemiBold,
                 )
 
                 Text(
@@ -71,7 +71,7 @@ fun TinderBanner(
                     color = BannerTextColor,
                     fontSize = 12.sp,
                     fontFamily = AppFontFamily,
-                    fontWeight = FontWeight.p,
+                    fontWeight = FontWeight.Normal,
                 )
             }
 

@@ -2,18 +2,20 @@ package app.home.sections
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c_2
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a_2
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import app.cart.ui.DrawWithContentLambda
 import com.valtalia.app.R
-import g1.q_2
-import g1.r_2
+import androidx.compose.ui.unit.dp
 import ui.SearchDividerStyle
 
 object HomeComposables {
@@ -30,7 +32,7 @@ object HomeComposables {
     @Composable
     private fun StickyHeaderSpacer() {
         Spacer(
-            modifier = g_2.h(Modifier, 0f, 0f, 3),
+            modifier = Modifier.padding(horizontal = 0.dp, vertical = 0.dp),
         )
     }
 
@@ -48,12 +50,14 @@ object HomeComposables {
     private fun PromoBannerItem() {
         // Equal 4f spacers bracket the banner image, matching the padding around CarouselItem's
         // slider.
-        Spacer(i_2.e(Modifier, 4f))
+        Spacer(Modifier.height(4.dp))
         Image(
             painter = painterResource(R.drawable.bj_loteria_special_promo),
             contentDescription = "B&J Baner",
-            modifier = q_2.a(c_2.a(r_2.b(i_2.d(i_2.c, 1f), 4f, null, SearchDividerStyle.ShadowAmbientColor, SearchDividerStyle.ShadowSpotColor, 6), 1.77f), 1.0f, 1.0f).then(a_2.c(Modifier, DrawWithContentLambda(4.0f)))
+            modifier = Modifier.fillMaxWidth(1f)
+                .shadow(4.dp, ambientColor = SearchDividerStyle.ShadowAmbientColor, spotColor = SearchDividerStyle.ShadowSpotColor)
+                .aspectRatio(1.77f).scale(1.0f, 1.0f).then(Modifier.drawWithContent(DrawWithContentLambda(4.dp)))
         )
-        Spacer(i_2.e(Modifier, 4f))
+        Spacer(Modifier.height(4.dp))
     }
 }
