@@ -24,8 +24,8 @@ class ProductCartAction(
     private val category: CategoryState
 ) : () -> Unit {
     override fun invoke() {
-        val source = ProductListSource.Category
-        val productScreen = AnalyticsScreenEvent.CategoryScreen
+        val source = ProductListSource.ProductListSourceItem.instance
+        val productScreen = AnalyticsScreenEvent.CategoryEvent.instance
 
         // Age-verified products with a non-reset cart state go through SourceSelected with
         // AddProduct. All other products emit ProductViewed directly.
@@ -35,10 +35,10 @@ class ProductCartAction(
                     Action.AddProduct(
                         ean = product.ean,
                         price = product.price,
-                        item = product.title,
-                        screen = productScreen,
-                        source = source,
-                        result = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
+                        title = product.title,
+                        source = productScreen,
+                        addedFrom = source,
+                        sourceInfo = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
                     )
                 )
             } else {
@@ -47,11 +47,11 @@ class ProductCartAction(
                 // text is the numeric sum of both category keys, so 3 and 4 give "7".
                 CategoryEvent.ProductViewed(
                     ean = product.ean,
-                    price = product.price,
-                    item = product.title,
-                    source = source,
-                    result = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
-                    productSlug = "${category.mainCategoryTitle.spacesToUnderscores()}/${category.subCategoryTitle.spacesToUnderscores()}",
+                    weight = product.price,
+                    title = product.title,
+                    addedFrom = source,
+                    sourceInfo = Outcome.Failure((priceA.categoryKey + priceB.categoryKey).toString()),
+                    viewItemList = "${category.mainCategoryTitle.spacesToUnderscores}/${category.subCategoryTitle.spacesToUnderscores}",
                 )
             }
         )

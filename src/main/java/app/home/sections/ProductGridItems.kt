@@ -1,6 +1,6 @@
 package app.home.sections
 
-import a0.l_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import app.actions.UiAction
 import app.base.BaseModel
@@ -23,13 +23,13 @@ class ProductGridItems(
      * one state. New action objects are created on every call.
      */
     @Composable
-    operator fun invoke(scope: l_2, product: ProductDisplayableItem) {
+    operator fun invoke(scope: BoxScope, product: ProductDisplayableItem) {
         ProductItem(
-            item = product,
-            state = cartState,
-            onCart = ProductCartAction(product, cartState, onResult, priceA, priceB, category),
-            onNavigate = ProductNavigateAction(product, cartState, onResult, priceA, priceB),
-            onTap = ProductTapAction(product, cartState, onResult, onDetail)
+            product = product,
+            ageVerificationState = cartState,
+            onAddClick = ProductCartAction(product, cartState, onResult, priceA, priceB, category),
+            onSubtractClick = ProductNavigateAction(product, cartState, onResult, priceA, priceB),
+            onCardClick = ProductTapAction(product, cartState, onResult, onDetail)
         )
     }
 }

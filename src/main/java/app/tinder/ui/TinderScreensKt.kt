@@ -52,16 +52,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.ui.badge.Badge
-import badge.BadgeType
+import app.ui.badge.LabeledBadge
+import app.ui.badge.BadgeStyle
 import app.base.BaseModel
-import app.nav.BottomNav
+import app.nav.BottomNavBar
 import app.ui.buttons.ActionButton
 import coil.compose.AsyncImage
 import com.valtalia.app.R
-import destinations.SettingsModel
-import dialogs.RecommendationsDialog
-import format.formatPrice
+import app.navigation.NavigationEvent
+import app.ui.util.showEnterAddressDialog
+import app.core.PriceFormatter.formatPrice
+import app.analytics3.Outcome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -73,10 +74,10 @@ import app.cart.ui.ProductBadgeType
 import app.processing2.ProductDisplayableItem
 import app.recommendations.RecommendationsTinderEvent
 import app.recommendations.RecommendationsTinderState
-import routes.TinderRoute
+import app.destinations.RecommendationsDestination
 import app.ui.swipe.Direction
 import app.ui.swipe.DragState
-import swipeable.SwipeableCard
+import app.swipe.SwipeableCard
 import theme.AcceptBorderColor
 import theme.AcceptButtonBackground
 import app.theme.AppFontFamily
@@ -155,7 +156,7 @@ fun NoProductsScreen(navigation: (BaseModel) -> Unit) {
                 .padding(horizontal = 64.dp, vertical = 2.dp)
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally),
-            onClick = { navigation(BaseModel.RecommendationsDestination) })
+            onClick = { navigation(BaseModel.DefaultInstance) })
     }
 }
 
@@ -203,11 +204,11 @@ fun ProductBadges(modifier: Modifier = Modifier, product: ProductDisplayableItem
         // The promo badge needs both the promo flag and a non-empty label. A null or empty label
         // shows no badge and no spacer.
         if (product.isPromo) {
-            val promoLabel = product.promoLabel
+            val promoLabel = product.promoText
             if (!promoLabel.isNullOrEmpty()) {
-                Badge(
+                LabeledBadge(
                     modifier = Modifier.clip(RoundedCornerShape(4.dp)),
-                    type = BadgeType.PROMO,
+                    type = BadgeStyle.QUESTION,
                     text = promoLabel
                 )
                 // Each badge is followed by a 10dp gap, so the column also ends with a trailing
@@ -217,19 +218,19 @@ fun ProductBadges(modifier: Modifier = Modifier, product: ProductDisplayableItem
         }
         // The other badges depend only on their flags and appear in this fixed order.
         if (product.isNew) {
-            ProductBadge(ProductBadgeType.New, 15)
+            ProductBadge(ProductBadgeType.New, 15f)
             Spacer(modifier = Modifier.size(10.dp))
         }
-        if (product.isBio) {
-            ProductBadge(ProductBadgeType.Bio, 15)
+        if (product.isHit) {
+            ProductBadge(ProductBadgeType.Hit, 15f)
             Spacer(modifier = Modifier.size(10.dp))
         }
-        if (product.isVegan) {
-            ProductBadge(ProductBadgeType.Vegan, 15)
+        if (product.isCold) {
+            ProductBadge(ProductBadgeType.Cold, 15f)
             Spacer(modifier = Modifier.size(10.dp))
         }
-        if (product.isGlutenFree) {
-            ProductBadge(ProductBadgeType.GlutenFree, 15)
+        if (product.isRecyclable) {
+            ProductBadge(ProductBadgeType.ZeroWaste, 15f)
             Spacer(modifier = Modifier.size(10.dp))
         }
     }
@@ -263,9 +264,9 @@ fun SwipeButtons(
                         scope.launch {
                             // The last unswiped entry is the card drawn on top of the Box stack.
                             // If every card is already swiped, nothing happens.
-                            swipeStates.lastOrNull { it.second.swipedDirection.value == null }
+                            swipeStates.lastOrNull { it.second.currentDirection.value == null }
                                 ?.second
-                                ?.swipe(Direction.LEFT)
+                                ?.animateTo(Direction.LEFT, tween(1200))
                         }
                     }
             ) {
@@ -293,9 +294,9 @@ fun SwipeButtons(
                         scope.launch {
                             // This uses the same top-card lookup as the reject button, but with a
                             // right swipe.
-                            swipeStates.lastOrNull { it.second.swipedDirection.value == null }
+                            swipeStates.lastOrNull { it.second.currentDirection.value == null }
                                 ?.second
-                                ?.swipe(Direction.RIGHT)
+                                ?.animateTo(Direction.RIGHT, tween(1200))
                         }
                         // The snackbar is launched right away rather than after the swipe
                         // coroutine finishes.
@@ -325,7 +326,7 @@ fun RecommendationsTinderScreen(
     navController: NavHostController,
     navigation: (BaseModel) -> Unit
 ) {
-    val products = state.products
+    val products = state.tinderProductList
     val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
     // This is read here because stringResource is composable, and the click and swipe handlers
@@ -345,13 +346,13 @@ fun RecommendationsTinderScreen(
         }
     }
     // The first callback closes the dialog and opens settings. The second callback only closes it.
-    if (state.showDialog) {
-        RecommendationsDialog(
-            {
-                events(RecommendationsTinderEvent.CloseDialog)
-                navigation(SettingsModel.SettingsDestination)
+    if (state.showAddressNotProvidedDialog) {
+        showEnterAddressDialog(
+            onEnterAddress = {
+                events(RecommendationsTinderEvent.Close)
+                navigation(NavigationEvent.OpenAddAddress)
             },
-            { events(RecommendationsTinderEvent.CloseDialog) }
+            onClose = { events(RecommendationsTinderEvent.Close) }
         )
     }
     // Null means the swipe states have not been built yet. That forces a rebuild on the first pass
@@ -362,22 +363,28 @@ fun RecommendationsTinderScreen(
         scaffoldState = scaffoldState,
         topBar = {
             TopBar(
-                rightMenuText = stringResource(id = R.string.tinder_right_menu),
-                onRightMenuClick = { navigation(SettingsModel.SettingsDestination) }
+                title = "",
+                showNavigationIcon = false,
+                onBackClick = { navigation(BaseModel.DefaultInstance) },
+                actions = {
+                    Text(
+                        text = stringResource(id = R.string.tinder_right_menu),
+                        modifier = Modifier.clickable { navigation(NavigationEvent.OpenAddAddress) }
+                    )
+                }
             )
         },
         bottomBar = {
-            BottomNav(
-                "${TinderRoute.route}/false",
+            BottomNavBar(
+                "${RecommendationsDestination.route}/false",
                 navController,
                 false,
-                state.cartItemsCount,
-                isRecommendationsScreen = true
+                state.basketTotalValue
             )
         },
         snackbarHost = { SnackbarHost(hostState = it) }
     ) { padding ->
-        val currentProducts = state.products
+        val currentProducts = state.tinderProductList
         // A null list means products have not been provided yet, so it falls through to the swipe
         // layout. Only an empty, non-null list shows the no-products screen.
         if (currentProducts != null && currentProducts.isEmpty()) {
@@ -385,14 +392,14 @@ fun RecommendationsTinderScreen(
             // This runs during composition, so it can run on every recomposition. The
             // isDownloadingNewList check keeps the request from being re-sent while a download is
             // in progress.
-            if (canDownloadNewList && !state.isDownloadingNewList) {
-                events(RecommendationsTinderEvent.DownloadNewList(true))
+            if (canDownloadNewList && !state.wasRefreshedAfterAddingAddress) {
+                events(RecommendationsTinderEvent.Refreshed(true))
             }
         } else {
             // Rebuild the swipe states when a new list has arrived
             if (products != null && newListDownloaded.value || swipeStates.value == null) {
                 // ListRefreshed is sent on the same composition pass that rebuilds the states.
-                events(RecommendationsTinderEvent.ListRefreshed())
+                events(RecommendationsTinderEvent.AddressDialogDismissed())
                 // This map runs inside composition, so the remember below is keyed by call
                 // position. Each product's DragState gets the screen size in pixels, for example
                 // 360dp at density 3 gives 1080px.
@@ -437,23 +444,23 @@ fun RecommendationsTinderScreen(
                         .align(Alignment.CenterHorizontally),
                     contentAlignment = Alignment.Center
                 ) {
-                    val shownProducts = state.products
+                    val shownProducts = state.tinderProductList
                     // Cards are drawn only when there are products and their swipe states exist.
                     if (shownProducts != null && shownProducts.isNotEmpty() && swipeStates.value != null) {
                         val states = swipeStates.value
                         // Every card has been swiped away
-                        if (states != null && states.all { it.second.swipedDirection.value != null }) {
+                        if (states != null && states.all { it.second.currentDirection.value != null }) {
                             // The flag is reset before requesting more, so the next completed
                             // download rebuilds the states from the new products.
                             newListDownloaded.value = false
                             // The false argument is the only difference from the request made by
                             // the empty-list branch, which passes true.
-                            events(RecommendationsTinderEvent.DownloadNewList(false))
+                            events(RecommendationsTinderEvent.Refreshed(false))
                         }
                         // Swiped cards are no longer composed, but their LaunchedEffect below
                         // stays in composition so the swipe is still reported.
                         swipeStates.value?.forEach { (product, dragState) ->
-                            if (dragState.swipedDirection.value == null) {
+                            if (dragState.currentDirection.value == null) {
                                 // Cards are composed in list order inside a Box, so later products
                                 // are drawn above earlier ones.
                                 SwipeableProductCard(
@@ -468,10 +475,10 @@ fun RecommendationsTinderScreen(
                             // Keyed on the product and its direction, so the effect restarts when
                             // the direction changes. ProductSwiped is sent only once the direction
                             // becomes non-null.
-                            LaunchedEffect(product, dragState.swipedDirection.value) {
-                                val direction = dragState.swipedDirection.value
+                            LaunchedEffect(product, dragState.currentDirection.value) {
+                                val direction = dragState.currentDirection.value
                                 if (direction != null) {
-                                    events(RecommendationsTinderEvent.ProductSwiped(product, direction))
+                                    events(RecommendationsTinderEvent.AddProductToBasket(product.remoteId, product.ean, product.price, product.title, Outcome.Unauthorized, direction))
                                 }
                             }
                         }
@@ -533,7 +540,7 @@ fun SwipeableProductCard(
                     .weight(1f)
             ) {
                 AsyncImage(
-                    model = product.imageUrl,
+                    model = product.imagePath,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -548,7 +555,7 @@ fun SwipeableProductCard(
                 SwipeLeftIndicator(Modifier.align(Alignment.TopEnd), isSwipingLeft.value)
             }
             Text(
-                text = product.name,
+                text = product.title,
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(horizontal = 24.dp),
@@ -565,9 +572,9 @@ fun SwipeableProductCard(
                 )
             )
             // A unit of "kg" gives the suffix " (kg)". A null unit adds nothing.
-            val unitSuffix = product.unit?.let { " ($it)" } ?: ""
+            val unitSuffix = product.pricePerUnitText?.let { " ($it)" } ?: ""
             Text(
-                text = product.description + unitSuffix,
+                text = product.subtitle + unitSuffix,
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 24.dp, top = 4.dp),
@@ -615,7 +622,7 @@ fun ProductPrice(product: ProductDisplayableItem) {
             )
         )
         if (product.isPromo) {
-            val oldPrice = product.oldPrice
+            val oldPrice = product.priceBeforePromo
             // The old price is shown only for promo items with a positive old price. A null or
             // zero value hides it.
             if (oldPrice != null && oldPrice > 0f) {
