@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.di7.AuthorizedApiProvider;
+import app.di7.CacheDataSourceFactoryProvider;
 import app.di7.ClipsAuthorizedApiProvider;
 import app.di7.DefaultHttpDataSourceFactoryProvider;
 import app.di7.ImageCacheProvider;
@@ -27,6 +28,22 @@ import app.logging.BaseLogger;
 
 import app.prefs.PreferencesStore;
 
+import app.story.content.InMemoryClipLikeService;
+import app.story.content.InMemoryClipLikeServiceImpl;
+import app.story.content.InMemoryClipShareService;
+import app.story.content.InMemoryClipShareServiceImpl;
+import app.story.content.InMemoryUserStatusStore;
+import app.story.content.StoriesRepository;
+
+import app.storyteller3.MediaPreloader;
+import app.storyteller3.RequestWatcher;
+
+import coil.ImageLoader;
+
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+
 import com.google.android.exoplayer2.util.PriorityTaskManager;
 
 import javax.inject.Provider;
@@ -34,10 +51,16 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.serialization.json.Json;
 
 import net.quameren.ApiKeyInterceptor;
+
+import video.preload.ImagePreloadService;
+import video.preload.PagePreloader;
+import video.preload.VideoPreloadService;
+import video.preload.VideoPreloader;
 
 public final class AppComponent {
    /**
@@ -56,7 +79,10 @@ public final class AppComponent {
    public final Provider jsonProvider;
    public final Provider<PreferencesStore> preferenceStoreProvider;
    public final Provider videoCacheProvider;
+   public final Provider<PriorityTaskManager> taskManagerProvider;
    public final Provider videoCacheFactoryHolder;
+   public final Provider videoPlaybackFactoryProvider;
+   public final Provider<DefaultDataSource.Factory> defaultDataSourceProvider;
    public final OkHttpClientBuilderProvider okHttpClientBuilderProvider;
    public final Provider memoryCacheProvider;
    public final Provider imageLoaderProvider;
@@ -67,6 +93,13 @@ public final class AppComponent {
    public final Provider clipsApiProvider;
    public final Provider settingsApiProvider;
    public final Provider lifecycleLoggerProvider;
+   public final Provider<InMemoryClipLikeService> clipLikeServiceProvider;
+   public final Provider<InMemoryClipShareService> clipShareServiceProvider;
+   public final Provider<StoriesRepository> storiesRepositoryProvider;
+   public final Provider<RequestWatcher> requestWatcherProvider;
+   public final Provider<ImagePreloadService> imagePreloadServiceProvider;
+   public final Provider<VideoPreloadService> videoPreloadServiceProvider;
+   public final Provider<MediaPreloader> mediaPreloaderProvider;
 
    /**
     * The order of assignments is the dependency order: each provider is built only from fields
@@ -90,13 +123,15 @@ public final class AppComponent {
       this.jsonProvider = DoubleCheck.provider(new JsonProvider());
       this.preferenceStoreProvider = cached(() -> new PreferencesStore(context, (Json) this.jsonProvider.get()));
       this.videoCacheProvider = DoubleCheck.provider(new VideoCacheProvider(this.contextHolder));
-      Provider priorityDataSourceFactory = DoubleCheck.provider(
-         new PriorityDataSourceFactoryProvider(
-            DoubleCheck.provider(new DefaultHttpDataSourceFactoryProvider(this.contextHolder)),
-            cached(PriorityTaskManager::new)
-         )
-      );
+      Provider httpDataSourceFactory = DoubleCheck.provider(new DefaultHttpDataSourceFactoryProvider(this.contextHolder));
+      // One task manager, so preloads yield to playback.
+      this.taskManagerProvider = cached(PriorityTaskManager::new);
+      Provider priorityDataSourceFactory = DoubleCheck.provider(new PriorityDataSourceFactoryProvider(httpDataSourceFactory, this.taskManagerProvider));
       this.videoCacheFactoryHolder = DoubleCheck.provider(new VideoCacheFactoryProvider(this.videoCacheProvider, priorityDataSourceFactory));
+      this.videoPlaybackFactoryProvider = DoubleCheck.provider(new CacheDataSourceFactoryProvider(this.videoCacheProvider, httpDataSourceFactory));
+      this.defaultDataSourceProvider = cached(
+         () -> new DefaultDataSource.Factory(context, (DefaultHttpDataSource.Factory) httpDataSourceFactory.get())
+      );
       Provider netCache = DoubleCheck.provider(new NetCacheProvider(this.contextHolder));
       // Not cached: callers get whatever OkHttpClientBuilderProvider returns on each get(), while
       // the client built from it further down is cached.
@@ -117,6 +152,36 @@ public final class AppComponent {
       this.settingsApiProvider = DoubleCheck.provider(new SettingsApiProvider(this.retrofitProvider));
       this.lifecycleLoggerProvider = DoubleCheck.provider(
          new LifecycleLoggerProvider(() -> ProcessLifecycleOwner.get().getLifecycle(), this.loggerProvider)
+      );
+      // The stories' read state and the session's likes and shares, kept in memory.
+      this.clipLikeServiceProvider = cached(InMemoryClipLikeServiceImpl::new);
+      this.clipShareServiceProvider = cached(InMemoryClipShareServiceImpl::new);
+      this.storiesRepositoryProvider = cached(
+         () -> new InMemoryUserStatusStore(this.preferenceStoreProvider.get(), this.clipLikeServiceProvider.get(), this.clipShareServiceProvider.get())
+      );
+      // Preloading: images through coil, videos into the shared video cache.
+      this.requestWatcherProvider = cached(RequestWatcher::new);
+      this.imagePreloadServiceProvider = cached(
+         () -> new PagePreloader(context, this.storiesRepositoryProvider.get(), this.requestWatcherProvider.get(), (ImageLoader) this.imageLoaderProvider.get())
+      );
+      this.videoPreloadServiceProvider = cached(
+         () -> new VideoPreloader(
+            (CacheDataSource.Factory) this.videoCacheFactoryHolder.get(),
+            (CacheDataSource.Factory) this.videoPlaybackFactoryProvider.get(),
+            this.defaultDataSourceProvider.get(),
+            (CoroutineScope) this.ioScopeProvider.get(),
+            this.loggerProvider.get(),
+            this.taskManagerProvider.get(),
+            this.storiesRepositoryProvider.get()
+         )
+      );
+      this.mediaPreloaderProvider = cached(
+         () -> new MediaPreloader(
+            this.imagePreloadServiceProvider.get(),
+            this.videoPreloadServiceProvider.get(),
+            this.requestWatcherProvider.get(),
+            (ImageLoader) this.imageLoaderProvider.get()
+         )
       );
    }
 

@@ -41,7 +41,7 @@ public class ClipsServiceProvider(
         return if (id.collectionId != null && id.category != null) {
             // Both casts throw ClassCastException if the scope's component or its repository has a
             // different type.
-            val clipRepository = (clipsControllerManager.loadItems(id.collectionOnlyScope) as ClipsComponent).clipRepositoryProvider.get() as ClipRepository
+            val clipRepository = (clipsControllerManager.loadItems(id.collectionOnlyScope) as FeatureComponent).clipServiceProvider.get() as ClipRepository
             ClipFeedStore(clipRepository, mergeClipsWithAdsUseCase, mainScope, id.category)
         } else {
             // This store uses the ad algorithm reader and in-memory like and share services

@@ -7,6 +7,7 @@ import app.storyteller.viewer.ScopeId;
 import app.transition.ReturnViewSync;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
 /**
@@ -17,7 +18,7 @@ import dagger.internal.InstanceFactory;
 public final class FeatureComponent implements AnswerTracker {
    public final AppComponent appComponent;
    public final ScopeId featureScope;
-   public final Provider<ScopeId> featureScopeHolder;
+   public final Factory<ScopeId> featureScopeHolder;
    public final Provider<ReturnViewSync> returnViewSyncProvider;
 
    /**
