@@ -1,10 +1,13 @@
 package app.checkout3
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -17,13 +20,13 @@ object CheckoutComposables {
     /**
      * Shows the localized edit label at 14 sp in the regular app font.
      */
-    val editButtonComposable: @Composable a0.z1_2.() -> Unit = {
+    val editButtonComposable: @Composable RowScope.() -> Unit = {
         val text = stringResource(R.string.all_edit)
 
         Text(
             text = text,
             fontSize = 14.sp,
-            fontWeight = k2.b0_2.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.regular,
         )
     }
@@ -41,10 +44,10 @@ object CheckoutComposables {
             ),
             color = SearchDividerStyle.hintColor,
             fontSize = 13.sp,
-            fontWeight = k2.b0_2.p,
+            fontWeight = FontWeight.Normal,
             fontFamily = AppFonts.regular,
             letterSpacing = 0.08.em,
-            textAlign = q2.i_2(5),
+            textAlign = TextAlign.Start,
             lineHeight = 19.sp,
         )
     }

@@ -1,7 +1,9 @@
 package app.checkout3
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Always passes 0f along with the given modifier to i_2.e.
@@ -9,6 +11,6 @@ import androidx.compose.ui.Modifier
 object ConditionalModifierLambda {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
-        return androidx.compose.foundation.layout.i_2.e(modifier, 0f)
+        return modifier.height(0.dp)
     }
 }

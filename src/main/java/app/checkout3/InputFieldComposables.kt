@@ -1,9 +1,12 @@
 package app.checkout3
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -17,7 +20,7 @@ object InputFieldComposables {
      * Draws the "zł" unit label next to an input field. It uses the same size, spacing and line
      * height as the delivery hint.
      */
-    val fieldComposable: @Composable a0.l_2.() -> Unit = {
+    val fieldComposable: @Composable BoxScope.() -> Unit = {
         val zl = "zł"
 
         Text(
@@ -27,10 +30,10 @@ object InputFieldComposables {
             ),
             color = SearchDividerStyle.fieldColor,
             fontSize = 13.sp,
-            fontWeight = k2.b0_2.p,
+            fontWeight = FontWeight.Normal,
             fontFamily = AppFonts.regular,
             letterSpacing = 0.08.em,
-            textAlign = q2.i_2(5),
+            textAlign = TextAlign.Start,
             lineHeight = 19.sp,
         )
     }

@@ -14,7 +14,7 @@ class SelectAddressLambda(
      * The selection event is sent synchronously, and the refresh is started only after it.
      */
     override fun invoke(addressId: Long) {
-        onAction(CheckoutEvent.OnSelectAddress(id = addressId))
+        onAction(CheckoutEvent.OnSelectAddress(addressId = addressId))
 
         // launch returns at once, and the refresh is cancelled if scope is cancelled.
         scope.launch(block = RefreshSuspendLambda(source))

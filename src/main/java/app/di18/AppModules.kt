@@ -12,6 +12,7 @@ import app.ixsavia.map.MapViewModel
 import app.minibasket.MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
 import app.orderstatus.OrderStatusViewModel
+import app.order4.OrderReviewViewModel
 import app.payments.PaymentViewModel
 import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
@@ -72,6 +73,9 @@ val viewModelModule = module {
     viewModelOf(::PaymentViewModel)
     viewModelOf(::OrderWaitingViewModel)
     viewModelOf(::OrderStatusViewModel)
+    viewModel { (orderId: Long?, showFeedback: Boolean?) ->
+        OrderReviewViewModel(orderId, showFeedback ?: false, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
     viewModelOf(::StoriesViewModel)
     viewModelOf(::HomeViewModel)
     viewModelOf(::MiniBasketViewModel)

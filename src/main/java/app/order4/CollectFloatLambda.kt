@@ -3,18 +3,19 @@ package app.order4
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import app.model.TipItem
 
-class CollectFloatLambda(private val viewModel: OrderReviewViewModel) {
+internal class CollectFloatLambda(private val viewModel: OrderReviewViewModel) {
     suspend fun invoke(scope: CoroutineScope) {
         // Read once before tips are collected, so later float emissions never reach
         // compositeValue.
-        val floatValue = viewModel.tipsInteractors.valueSource.valueRepo.floatFlow().first()
-        val destination = viewModel.tipsInteractors.getTips.tipsRepository.tips()
+        val floatValue = viewModel.tipsInteractors.getSavedTipSelectionInteractor().first()
+        val destination = viewModel.tipsInteractors.getTipsInteractor()
         // Every tips emission rewrites both fields, pairing the new tips with that single float.
-        val mapped: suspend (List<Tip>) -> Unit = { tips ->
+        val mapped: suspend (List<TipItem>) -> Unit = { tips ->
             viewModel.bannerState.value = viewModel.bannerState.value.copy(
-                tipItems = tips,
-                compositeValue = floatValue
+                tips = tips,
+                savedTipValue = floatValue
             )
         }
         destination.collectLatest(action = mapped)

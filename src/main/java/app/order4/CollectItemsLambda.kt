@@ -4,15 +4,15 @@ import app.core.update
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class CollectItemsLambda(private val viewModel: OrderReviewViewModel) {
+internal class CollectItemsLambda(private val viewModel: OrderReviewViewModel) {
     suspend fun invoke(scope: CoroutineScope) {
         // Every list the repository emits replaces photoItems whole; it is not merged with earlier
         // items.
-        val stage = viewModel.photoInteractors.photoSource.photoRepo.itemsFlow()
+        val stage = viewModel.photoInteractors.getSessionPhotosInteractor.takePhotoRepository.photos()
         val destination: suspend (List<String>) -> Unit = { items ->
-            update(viewModel.bannerState) {
+            viewModel.bannerState.update {
                 copy(
-                    photoItems = items,
+                    photos = items,
                 )
             }
         }

@@ -9,10 +9,9 @@ internal class CollectOrdersLambda(
 ) {
     suspend operator fun invoke() {
         owner.orderSummaryState.collectLatest { order ->
-            update(owner.screenState, MapOrderToStateLambda(order, owner))
+            if (order != null) owner.screenState.update { MapOrderToStateLambda(order, owner)(it) }
             // Both lambdas update bannerState in turn, so the second sees the first's result.
-            update(owner.bannerState, MapStepsLambda(order))
-            update(owner.bannerState, ApplyNoteLambda(order))
+            if (order != null) owner.bannerState.update { ApplyNoteLambda(order)(MapStepsLambda(order)(it)) }
             // False when there is no order or its tip payment is already completed or pending.
             owner.isOrderLoaded = order != null &&
                 order.tipPaymentStatus != PaymentStatus.Completed && order.tipPaymentStatus != PaymentStatus.Pending

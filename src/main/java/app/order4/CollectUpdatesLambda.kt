@@ -7,8 +7,8 @@ internal class CollectUpdatesLambda(
 ) {
     suspend operator fun invoke() {
         // collectLatest drops an unfinished update when a newer phase arrives.
-        owner.verificationAgeStateInteractor.repository.observe().collectLatest { phase ->
-            owner.screenState.value = owner.screenState.value.copy(action = phase)
+        owner.getVerificationAgeStateInteractor.repository.getState().collectLatest { phase ->
+            owner.screenState.value = owner.screenState.value.copy(ageVerificationState = phase)
         }
     }
 }

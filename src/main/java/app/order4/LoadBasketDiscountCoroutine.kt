@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.firstOrNull
  * The tip box is checked when a saved tip value exists, unchecked when the flow emits null or
  * nothing.
  */
-suspend fun OrderReviewViewModel.loadBasketDiscount() {
-    tipsInteractors.dependencies.provider.tipValueFlow()
+internal suspend fun OrderReviewViewModel.loadBasketDiscount() {
+    tipsInteractors.getSavedTipSelectionInteractor()
         .firstOrNull()
         .let {
             bannerState.value = bannerState.value.copy(

@@ -8,9 +8,9 @@ internal class LoadNamesLambda(
         // state unchanged.
         try {
             val basketValueDiscount =
-                owner.basketValueDiscountInteractor.repository.getInfoMessage()?.message.orEmpty()
+                owner.getBasketValueDiscountServiceMessageInteractor.infoMessagesRepository.findBasketValueDiscount()?.content.orEmpty()
             val deliveryFeeDiscount =
-                owner.deliveryFeeDiscountInteractor.repository.observeInfoMessage()?.message.orEmpty()
+                owner.getDeliveryFeeDiscountServiceMessageInterator.infoMessagesRepository.findDeliveryFeeDiscount()?.content.orEmpty()
             owner.screenState.value = owner.screenState.value.copy(
                 basketValueDiscount = basketValueDiscount,
                 deliveryFeeDiscount = deliveryFeeDiscount,

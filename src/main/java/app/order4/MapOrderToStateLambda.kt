@@ -61,7 +61,7 @@ internal class MapOrderToStateLambda(
         )
         // Both IDs must be present as well as an allowed status.
         val canCallToCourier = courier?.id != null &&
-            customer?.customerId != null &&
+            customer?.id != null &&
             order.status in allowedStatuses
         return state.copy(
             status = status,
@@ -71,7 +71,7 @@ internal class MapOrderToStateLambda(
             deliveryDetails = deliveryDetails,
             summary = summary,
             orderRate = orderRate,
-            isNearDelivery = isNearDelivery,
+            isRatingOutdated = isNearDelivery,
             canCallToCourier = canCallToCourier,
         )
     }

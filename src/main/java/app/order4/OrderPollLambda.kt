@@ -12,17 +12,17 @@ internal class OrderPollLambda(
     suspend operator fun invoke() {
         val orderId = owner.orderId
         if (orderId == null) {
-            update(owner.screenState, OrderDetailsResetLambda)
+            owner.screenState.update { OrderDetailsResetLambda(it) }
             return
         }
 
         // Any failure is swallowed, so the last shown order stays on screen.
         try {
-            val order = owner.orderInteractor.repository.getOrder(orderId)
+            val order = owner.getOrderDetailsInteractor.orderRepository.loadOrderDetails(orderId)
             if (order != null) {
                 owner.orderSummaryState.value = order
             } else {
-                update(owner.screenState, OrderDetailsResetLambda)
+                owner.screenState.update { OrderDetailsResetLambda(it) }
             }
         } catch (_: Exception) {
         }

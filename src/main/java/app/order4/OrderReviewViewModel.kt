@@ -16,20 +16,20 @@ import app.usecase2.ReopenOrderUseCase
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import order.Order
 import payment.interactors.OrderDetailsPaymentInteractors
 import tips.interactors.TipsInteractors
 import app.errorqueue.ErrorQueueRepository
 import app.order.MissingOrderIdsError
+import checkout.BottomSheetContent
+import app.model.TipSource
 
 private object ResetOrderStateAction : (FeedbackBottomSheetState) -> FeedbackBottomSheetState {
     override fun invoke(state: FeedbackBottomSheetState): FeedbackBottomSheetState =
@@ -58,16 +58,16 @@ private object ShowDeliveryPromoConditionsAction : (OrderDetailsState) -> OrderD
 internal class OrderReviewViewModel(
     internal val orderId: Long?,
     awaitOrderCompletion: Boolean,
-    private val getOrderDetailsInteractor: ReopenOrderUseCase,
+    internal val getOrderDetailsInteractor: ReopenOrderUseCase,
     internal val tipsInteractors: TipsInteractors,
     internal val googlePayServiceProvider: GooglePayServiceProvider,
     internal val paymentInteractors: OrderDetailsPaymentInteractors,
     internal val photoInteractors: OrderPhotoInteractors,
     internal val sendFeedbackInteractor: OrderSyncUseCase,
-    private val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
+    internal val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
-    private val getDeliveryFeeDiscountServiceMessageInterator: ObserveInfoMessagesUseCase,
-    private val getBasketValueDiscountServiceMessageInteractor: GetInfoMessagesUseCase,
+    internal val getDeliveryFeeDiscountServiceMessageInterator: ObserveInfoMessagesUseCase,
+    internal val getBasketValueDiscountServiceMessageInteractor: GetInfoMessagesUseCase,
     internal val errorQueueRepository: ErrorQueueRepository,
     internal val callToCourierInteractor: CourierRepositoryHolder,
     private val firebaseCrashlytics: FirebaseCrashlytics
@@ -99,66 +99,28 @@ internal class OrderReviewViewModel(
         // sync when it completes synchronously.
         tipsInteractors.syncTipsOnInitInteractor()
         viewModelScope.launch {
-            getOrderDetailsInteractor(orderId).collect { order ->
-                orderSummaryState.value = order
-                // A null order clears isOrderLoaded again, so a later null emission disables
-                // tipping.
-                isOrderLoaded = order != null
-                updateSubmitState()
-            }
+            OrderPollLambda(this@OrderReviewViewModel)()
         }
+        viewModelScope.launch { CollectOrdersLambda(this@OrderReviewViewModel)() }
 
         viewModelScope.launch {
-            tipsInteractors.getApplicableTipsResultInteractor().collect { tips ->
+            tipsInteractors.getTipsInteractor().collect { tips ->
                 bannerState.update { it.copy(tips = tips) }
             }
         }
 
         viewModelScope.launch {
-            paymentInteractors.getPaymentMethodsInteractor().collect { paymentMethodsResult ->
-                screenState.update {
-                    it.copy(
-                        paymentState = it.paymentState.copy(
-                            paymentMethodsState = paymentMethodsResult,
-                            paymentLayoutVisible = true
-                        )
-                    )
-                }
-                // Set on the first emission and never reset, even if a later result is an error.
-                isPaymentReady = true
-                updateSubmitState()
-            }
+            FetchPaymentMethodsLambda(this@OrderReviewViewModel)()
         }
 
         viewModelScope.launch {
-            googlePayServiceProvider.params.filterNotNull()
-                .collect { params ->
-                    if (params.isGooglePaySupported) {
-                        screenState.update {
-                            it.copy(
-                                paymentState = it.paymentState.copy(
-                                    googlePayService = params.googlePayService
-                                )
-                            )
-                        }
-                    }
-                }
+            GooglePayServiceObserver(this@OrderReviewViewModel)()
         }
 
-        viewModelScope.launch {
-            getDeliveryFeeDiscountServiceMessageInterator().collect { message ->
-                screenState.update { it.copy(deliveryFeeDiscountMessage = message) }
-            }
-        }
+        viewModelScope.launch { LoadNamesLambda(this@OrderReviewViewModel)() }
 
         viewModelScope.launch {
-            getBasketValueDiscountServiceMessageInteractor().collect { message ->
-                screenState.update { it.copy(basketValueDiscountMessage = message) }
-            }
-        }
-
-        viewModelScope.launch {
-            getVerificationAgeStateInteractor().collect { ageVerificationState ->
+            getVerificationAgeStateInteractor.repository.getState().collect { ageVerificationState ->
                 screenState.update { it.copy(ageVerificationState = ageVerificationState) }
             }
         }
@@ -166,12 +128,6 @@ internal class OrderReviewViewModel(
         viewModelScope.launch {
             errorQueueRepository.getErrorState().collect { error ->
                 screenState.update { it.copy(error = error) }
-            }
-        }
-
-        viewModelScope.launch {
-            callToCourierInteractor.updates.collect { courier ->
-                screenState.update { it.copy(courier = courier) }
             }
         }
 
@@ -197,18 +153,18 @@ internal class OrderReviewViewModel(
         // Google Pay sources are first exchanged for a card token; a null token, like a null
         // paymentMethod, makes this return false before any payment is attempted.
         val method = if (paymentMethod is PaymentSource.PblSource) {
-            paymentInteractors.requestForGooglePayCardTokenOnlyTipInteractor(paymentMethod)
+            paymentInteractors.requestForGooglePayCardTokenOnlyTipInteractor.paymentRepository.requestTipPayment(paymentMethod)
         } else {
             paymentMethod
         } ?: return false
-        paymentInteractors.payForTheTipInteractor(
+        paymentInteractors.payForTheTipInteractor.paymentRepository.startTipPayment(
             orderId,
             method
         )
         // Suspends until the payment outcome is delivered from the view model scope
         return suspendCoroutine { continuation ->
             viewModelScope.launch {
-                continuation.resume(!screenState.value.paymentState.paymentFailed)
+                PaymentResultCollector(this@OrderReviewViewModel, continuation).collect(this)
             }
         }
     }
@@ -217,11 +173,7 @@ internal class OrderReviewViewModel(
         // Tipping is allowed only once an order has arrived, payment methods have been delivered
         // at least once, and no send is in progress; all three flags feed this single value.
         val canSubmit = isOrderLoaded && isPaymentReady && !isSubmitting
-        bannerState.update {
-            it.copy(
-                canLeaveATip = canSubmit
-            )
-        }
+        bannerState.update { CanLeaveATipUpdater(canSubmit)(it) }
     }
 
     fun clearNegativeFeedbackIfMaxRated() {
@@ -232,7 +184,7 @@ internal class OrderReviewViewModel(
         }
     }
 
-    private fun sendFeedback(paymentMethod: PaymentSource) {
+    private fun sendFeedback(paymentMethod: PaymentSource?) {
         viewModelScope.launch {
             // Without an order id nothing is submitted and the submit flag is never raised.
             val id = orderId ?: return@launch
@@ -242,11 +194,29 @@ internal class OrderReviewViewModel(
             updateSubmitState()
             // Feedback is sent only when the payment step reports success; a failed or missing
             // payment leaves the feedback unsent.
-            if (savePaymentMethod(id, paymentMethod)) {
-                sendFeedbackInteractor(id, bannerState.value)
+            orderActionJob?.cancel()
+            orderActionJob = viewModelScope.launch { CollectSourceLambda(this@OrderReviewViewModel).invoke(this) }
+            if (paymentMethod == null || savePaymentMethod(id, paymentMethod)) {
+                try {
+                    sendFeedbackInteractor.orderRepository.sendFeedback(id, bannerState.value.toRateOrderRequest(id))
+                } catch (e: Exception) {
+                    errorQueueRepository.addError(e)
+                }
             }
+            OrderPollLambda(this@OrderReviewViewModel)()
             isSubmitting = false
             updateSubmitState()
+        }
+    }
+
+    fun onTriggerTipsEvent(source: TipSource) {
+        when (source) {
+            TipSource.Other -> bannerState.update { it.copy(showOtherTipDialog = true) }
+            is TipSource.PlnTipClick -> {
+                tipsInteractors.selectOrderTipInteractor(source.value)
+                bannerState.update { it.copy(savedTipValue = source.value) }
+            }
+            is TipSource.SaveChoiceToggle -> bannerState.update { SourceStateUpdate(source)(it) }
         }
     }
 
@@ -272,7 +242,7 @@ internal class OrderReviewViewModel(
                 screenState.update {
                     it.copy(
                         paymentState = screenState.value.paymentState.copy(
-                            isAnyPaymentMethodSelected = event.paymentMethod != null
+                            isAnyPaymentMethodSelected = event.method != null
                         )
                     )
                 }
@@ -361,14 +331,6 @@ internal class OrderReviewViewModel(
                 }
             }
 
-            is FeedbackAction.OpenPhoto -> {
-                photoInteractors.openPhotoInteractor(event.photoUrl)
-            }
-
-            FeedbackAction.ClosePhoto -> {
-                photoInteractors.closePhotoInteractor()
-            }
-
             is FeedbackAction.SendFeedback -> {
                 viewModelScope.launch {
                     sendFeedback(event.paymentMethod)
@@ -376,7 +338,7 @@ internal class OrderReviewViewModel(
             }
 
             is OrderEvent.RequestAgeVerification -> {
-                requestAgeVerificationInteractor()
+                requestAgeVerificationInteractor.resetAgeVerification()
             }
 
             is OrderEvent.Error -> {
@@ -389,9 +351,9 @@ internal class OrderReviewViewModel(
                 // Both ids come from the latest order snapshot; if either is missing, for example
                 // before the order loads, an error is queued instead of calling.
                 val courierId = orderSummaryState.value?.courier?.id
-                val storeId = orderSummaryState.value?.store?.id
+                val storeId = orderSummaryState.value?.id
                 if (courierId != null && storeId != null) {
-                    viewModelScope.launch { callToCourierInteractor(courierId, storeId) }
+                    viewModelScope.launch { callToCourierInteractor.courierRepository.updateDeliveryWindow(courierId, storeId) }
                 } else {
                     errorQueueRepository.addError(MissingOrderIdsError(null))
                 }
@@ -415,7 +377,7 @@ internal class OrderReviewViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        photoInteractors.clearPhotoSessionInteractor()
+        photoInteractors.clearPhotoSessionInteractor.takePhotoRepository.clearPhotos()
         tipsInteractors.resetTipsInteractor()
     }
 

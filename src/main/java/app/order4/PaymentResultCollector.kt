@@ -7,11 +7,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import app.payment4.OrderStatus
 
-class PaymentResultCollector(private val viewModel: OrderReviewViewModel, private val resultContinuation: Continuation<Boolean>) {
+internal class PaymentResultCollector(private val viewModel: OrderReviewViewModel, private val resultContinuation: Continuation<Boolean>) {
     suspend fun collect(scope: CoroutineScope): Unit {
         // Only terminal statuses act: any failure resumes with false and marks the payment failed,
         // pending resumes with true; every other status is ignored and collection continues.
-        viewModel.paymentInteractors.statusFlowHolder.provider.statusFlow().collectLatest {
+        viewModel.paymentInteractors.getTipPaymentStatusInteractor().collectLatest {
             paymentStatus ->
             if (paymentStatus == OrderStatus.OrderStatusExpired || paymentStatus == OrderStatus.OrderStatusCanceled || paymentStatus == OrderStatus.OrderStatusCompleted || paymentStatus == OrderStatus.OrderStatusRetryable || paymentStatus == OrderStatus.OrderStatusDeclined || paymentStatus == OrderStatus.FailedEvent) {
                 viewModel.screenState.update {

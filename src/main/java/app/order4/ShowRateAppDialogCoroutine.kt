@@ -5,7 +5,7 @@ import app.core.update
 /**
  * Sets the flag only; nothing here clears it again.
  */
-fun OrderReviewViewModel.showRateAppDialog() {
+internal fun OrderReviewViewModel.showRateAppDialog() {
     screenState.update {
         copy(openRateAppDialog = true)
     }

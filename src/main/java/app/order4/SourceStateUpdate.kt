@@ -1,10 +1,10 @@
 package app.order4
 
-import tip.TipSource
+import app.model.TipSource
 
 class SourceStateUpdate(private val source: TipSource) :
     (FeedbackBottomSheetState) -> FeedbackBottomSheetState {
     override fun invoke(state: FeedbackBottomSheetState) = state.copy(
-        operationInProgressActive = (source as TipSource.TipSourceData).saveTipChecked,
+        saveTipChecked = (source as TipSource.SaveChoiceToggle).checked,
     )
 }

@@ -29,10 +29,7 @@ class ClearUserDataLambda(
         }
 
         try {
-            owner.callToCourierInteractor.callToCourierRepository.clearCourierData(
-                secondaryId = secondaryId,
-                userId = userId
-            )
+            owner.callToCourierInteractor.courierRepository.updateDeliveryWindow(secondaryId, userId)
         } catch (e: OrderException) {
             // A clearing failure is reported the same way but nothing is retried.
             owner.errorQueueRepository.add(e)

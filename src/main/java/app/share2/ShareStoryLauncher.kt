@@ -25,10 +25,10 @@ class ShareStoryLauncher(
         playbackMode: PlaybackMode,
     ) {
         val shareText = getSharingTextUseCase.buildShareText(
-            text = story.titles.longDisplay,
-            url = page.swipeUpUrl,
+            storyTitle = story.titles.longDisplay,
+            storyLink = page.swipeUpUrl,
             page = page,
-            includeHashtags = true
+            hasVideo = true
         )
         // These keys must match the extras read when the share result comes back; the page id is
         // required there.

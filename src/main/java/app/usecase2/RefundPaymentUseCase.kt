@@ -6,5 +6,5 @@ import app.repository.PaymentRepository
  * Holds only the payment repository and declares no operations of its own.
  */
 class RefundPaymentUseCase(
-    private val paymentRepository: PaymentRepository
+    val paymentRepository: PaymentRepository
 )

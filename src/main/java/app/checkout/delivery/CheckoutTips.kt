@@ -36,7 +36,7 @@ import app.model.TipBase
 import app.model.TipItem
 import app.model.TipSize
 import app.model.TipSource
-import app.main.R
+import com.valtalia.app.R
 import ui.AppFonts as AppTypography
 import ui.SearchDividerStyle
 
@@ -95,7 +95,7 @@ fun tipList(tips: List<TipItem>, tipsEvents: (TipSource) -> Unit, isEnabled: Boo
         // DefaultSubscription, null]. With 4 or more tips nothing is added, so the "other amount"
         // button never shows and every tip gets its own slot, beyond four too.
         repeat(4 - tips.size) { repeated ->
-            tipItemList.add(if (repeated == 0) DefaultSubscription else null)
+            tipItemList.add(if (repeated == 0) DefaultSubscription.instance else null)
         }
     }
 
@@ -129,7 +129,7 @@ fun tipList(tips: List<TipItem>, tipsEvents: (TipSource) -> Unit, isEnabled: Boo
                     // Matched by equality against the DefaultSubscription object. It must come
                     // before the TipItem branch only if DefaultSubscription could itself be a
                     // TipItem; here each branch covers one case.
-                    DefaultSubscription -> {
+                    DefaultSubscription.instance -> {
                         // The "other amount" button is never drawn as selected, even when the
                         // chosen amount came from it.
                         tipItem(tipSize = TipSize.TIP_OTHER, text = stringResource(R.string.all_other_btn), isEnabled, false) {
@@ -139,7 +139,7 @@ fun tipList(tips: List<TipItem>, tipsEvents: (TipSource) -> Unit, isEnabled: Boo
                     is TipItem -> {
                         // The amount is formatted and trimmed before it goes into the currency
                         // string, so padding from the formatter does not show inside the label.
-                        tipItem(tipSize = tipItemUi.tipIconType, text = stringResource(R.string.all_pln_currency, PriceFormatter.formatPrice(PriceFormatter.toPriceValue(tipItemUi.value)).trim()), isEnabled, tipItemUi.selected) {
+                        tipItem(tipSize = tipItemUi.tipIconType, text = stringResource(R.string.all_pln_currency, PriceFormatter.formatPrice(PriceFormatter.toPriceValue(tipItemUi.value)).trim()), isEnabled, tipItemUi.isSelected) {
                             // The raw value is sent back, not the formatted text, so the handler
                             // gets the same number the list was built from.
                             tipsEvents(TipSource.PlnTipClick(tipItemUi.value))

@@ -1,7 +1,6 @@
 package app.orders.ui2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.actions.UiAction
 import app.base.BaseModel
 import app.orders.SearchOptions
@@ -13,13 +12,9 @@ class SearchItemContent(
     val onSelect: (SearchOptions) -> Unit,
     val onDismiss: (BaseModel) -> Unit,
     val changedFlags: Int,
-) : (Composer, Int) -> Unit {
-    /**
-     * The low bit is forced on so the re-run OrderDetails call always recomposes rather than
-     * skipping.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        // Re-runs OrderDetails with the captured changed flags.
-        OrderDetails(item, section, onSelect, onDismiss, composer, updateChangedFlags(changedFlags or 1))
+) {
+    @Composable
+    operator fun invoke() {
+        OrderDetails(item, section, onSelect, onDismiss)
     }
 }
