@@ -10,8 +10,8 @@ internal class EmitStateLambda(
 ) : () -> Unit {
     override operator fun invoke() {
         val event = CheckoutEvent.TryCreateOrder(
-            withoutSplitSection = false,
-            withoutSplitSectionShow = true,
+            checkCourierAvailability = false,
+            withSelectedSlot = true,
         )
 
         callback(event)
