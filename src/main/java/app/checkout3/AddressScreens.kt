@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import components.PrimaryButton
+import app.ui.buttons.ActionButton
 import delivery.address.Address2
 import app.theme.AppFontFamily
 import theme.PrimaryColor
@@ -59,7 +59,7 @@ fun AddressListContent(
             color = PrimaryColor,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 19.sp
@@ -82,7 +82,7 @@ fun AddressListContent(
             }
         }
 
-        PrimaryButton(
+        ActionButton(
             stringResource(R.string.all_btn_confirm),
             Modifier
                 .padding(start = 17.dp, top = 27.dp, end = 17.dp)
@@ -120,7 +120,7 @@ fun AddAddressButton(onAddClick: () -> Unit) {
             text = stringResource(R.string.addresses_list_add_new_address),
             color = PrimaryColor,
             fontSize = 13.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFontFamily
         )
     }

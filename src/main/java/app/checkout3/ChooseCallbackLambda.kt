@@ -14,7 +14,7 @@ class ChooseCallbackLambda(
      * the fallback.
      */
     override operator fun invoke() {
-        if (isPaymentInProgress(uiState)) {
+        if (uiState.isProgress) {
             onSuccess(CheckoutEvent.Cancel)
         } else {
             onFallback(BaseModel.DefaultInstance)

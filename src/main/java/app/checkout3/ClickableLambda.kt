@@ -9,6 +9,6 @@ private class ClickableLambda(private val onClick: () -> Unit) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        AddressScreens.AddAddressButton(onClick)
+        AddAddressButton(onClick)
     }
 }

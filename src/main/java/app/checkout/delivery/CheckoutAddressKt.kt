@@ -71,7 +71,7 @@ fun RowScope.AddressStatusRow(
         selected -> painterResource(R.drawable.ic_check_circle)
         address?.isVirtual == true -> painterResource(R.drawable.ic_map_pin)
         // Fallback painter when the address is neither selected nor virtual
-        else -> n0.b_2.a()
+        else -> painterResource(R.drawable.ic_location)
     }
     // Title and subtitle are dimmed unless the address is current; a null address counts as not
     // current.
@@ -103,7 +103,7 @@ fun RowScope.AddressStatusRow(
     ) {
         // A null address gives a null displayable, so the title falls back to the unknown
         // placeholder and no subtitle is drawn.
-        val displayable = address?.let { toDisplayable(it) }
+        val displayable = address?.let { it.toDisplayable() }
         val title = displayable?.title
             ?: if (displayable?.isVirtual == true) {
                 stringResource(R.string.address_pin_placeholder)
