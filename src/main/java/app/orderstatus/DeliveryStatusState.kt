@@ -27,5 +27,7 @@ data class DeliveryStatusState(
     val deliveryNotifications: Set<DeliveryNotifications> = linkedSetOf(),
     val canCallToCourier: Boolean = false,
     val storiesDataLoaded: Boolean = false,
-    val isZeroMinuteToDeliver: Boolean = false
+    val isZeroMinuteToDeliver: Boolean = false,
+    val pinCode: Long = 0L,
+    val statusItems: Set<StatusItem> = linkedSetOf()
 )
