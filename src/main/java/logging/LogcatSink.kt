@@ -1,11 +1,15 @@
 package logging
 
-class LogcatSink : Logger.LogSink {
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.internal.platform.Platform
+
+class LogcatSink : HttpLoggingInterceptor.Logger {
 
     /**
-     * Every message goes to platform.Logcat as is, with no filtering or formatting here.
+     * Every message goes to OkHttp's platform log (Logcat on Android) as is, with no filtering or
+     * formatting here.
      */
     override fun log(message: String) {
-        platform.Logcat.log(message)
+        Platform.get().log(message)
     }
 }

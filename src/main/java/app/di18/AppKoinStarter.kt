@@ -1,14 +1,14 @@
 package app.di18
 
 import android.app.Application
-// pending: import app.di.core.coreModule as biModule
+import app.di.core.coreModule as biModule
 import app.di.firebase.firebaseModule as bjModule
 import di.appModule as bkModule
 // pending: import app.di3.AppModules as ceModules
-// pending: import app.di4.AppModules.modules as cpModules
+import app.di4.AppModules.modules as cpModules
 import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
-// pending: import app.injection.appModules as hjModules
+import app.injection.appModules as hjModules
 // pending: import app.di8.appModule as iaModule
 import di3.AppModules.appModule as laModule
 // pending: import app.di.cache.CacheModule.cacheModule as lmDataModule
@@ -25,11 +25,11 @@ import org.koin.dsl.module
 import app.di4.readerModule as pmModule
 import app.di4.readerPairModule as qaModule
 // pending: import app.di19.AppModules.modules as sgModules
-// pending: import app.di21.module as tjModule
-// pending: import di7.modules as vfModule
+import app.di21.module as tjModule
+import di7.modules as vfModule
 import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
-// pending: import app.di23.appModule as zdModule
+import app.di23.appModule as zdModule
 import di10.DetailsModule.module as zlDataModule
 // pending: import di10.ProductDetailModule.module as zlDomainModule
 // pending: import di10.PromoModule.module as zlUiModule
@@ -45,13 +45,14 @@ class AppKoinStarter(application: Application) {
      */
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
-    // vfModule, ceModules, cpModules, viewModelModule, screenModule, biModule, iaModule, hjModules, tjModule, sgModules,
-    // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule, zdModule.
+    // ceModules, viewModelModule, screenModule, iaModule, sgModules,
+    // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + dnModules + goModules +
         bkModule + xjModule + bjModule + laModule +
         pmModule + zlDataModule +
-        ngModules + xdModule
+        ngModules + xdModule +
+        vfModule + cpModules + biModule + hjModules + tjModule + zdModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

@@ -40,18 +40,18 @@ val module = module {
     factory { InventorySyncHolder(get()) }
     // Being a factory, every consumer that asks for InventorySyncRef or SyncTimestampHolder gets
     // its own object, so state written through one is not seen through another.
-    factory { InventorySyncRef() }
-    factory { SyncTimestampHolder() }
+    factory { InventorySyncRef(get()) }
+    factory { SyncTimestampHolder(get()) }
     factory { CategorySliderFactory(get(), get()) }
     factory { AvailableQuantityProvider(get(), get(), get()) }
     factory { AvailableQuantitySourceProvider(get(), get()) }
-    factory { ProductSearchInteractor(get(), get(), get()) }
-    factory { PromoItemsUseCase(get(), get(), get()) }
+    factory { ProductSearchInteractor(get(), get()) }
+    factory { PromoItemsUseCase(get(), get()) }
     factory { NewItemsUseCase(get(), get()) }
-    factory { ProductsByHitLoader(get(), get(), get()) }
-    factory { ProcessingStateMergeInteractor(get(), get(), get()) }
-    factory { ProductDetailsMerger(get(), get(), get(), get()) }
-    factory { GetProductDetailsInteractor(get(), get(), get(), get(), get(), get()) }
+    factory { ProductsByHitLoader(get(), get()) }
+    factory { ProcessingStateMergeInteractor(get()) }
+    factory { ProductDetailsMerger(get(), get()) }
+    factory { GetProductDetailsInteractor(get()) }
     factory { BasketFlowProvider(get(), get(), get(), get()) }
     factory { BasketDisplayItemsUseCase(get(), get(), get()) }
     factory { BasketRepositoryHolder(get()) }
@@ -62,7 +62,7 @@ val module = module {
     factory { InventoryHolder(get()) }
     factory { ReserveInventoryHolder(get(), get()) }
     factory { InventoryProcessingCoordinator(get(), get()) }
-    factory { ProcessingStateCoordinator(get(), get(), get()) }
+    factory { ProcessingStateCoordinator(get(), get()) }
     factory { InventoryLookup(get()) }
     factory { ClearanceInventoryHolder(get(), get()) }
     factory { RefillInventoryHolder(get(), get()) }
@@ -76,31 +76,8 @@ val module = module {
         BasketViewModel(
             basketRepository = get(),
             inventoryRepository = get(),
-            basketItemDetailRepository = get(),
-            settingsRepository = get(),
-            authStateStore = get(),
-            imageLoader = get(),
-            availableQuantityProvider = get(),
-            inventorySync = get(),
-            orderMutationSync = get(),
-            orderRefreshNotifier = get(),
-            basketDisplayItemsUseCase = get(),
-            basketFlowProvider = get(),
-            categorySliderFactory = get(),
-            productMergeHolder = get(),
-            processingStateCoordinator = get(),
-            inventoryProcessingCoordinator = get(),
-            inventoryHolder = get(),
-            basketRepositoryHolder = get(),
-            clearanceInventoryHolder = get(),
-            refillInventoryHolder = get(),
-            inventoryLookup = get(),
-            inventoryFetchDependencies = get(),
-            reserveInventoryHolder = get(),
-            inventorySyncHolder = get(),
-            inventorySyncRef = get(),
-            syncTimestampHolder = get(),
-            inventoryQueryInteractor = get()
+            basketQueueManager = get(),
+            productAvailableQuantitySourceProvider = get()
         )
     }
 }

@@ -11,14 +11,14 @@ import org.koin.dsl.module
 val appModule = module {
     factory {
         BargainListLoader(
-            settingsStore = get(),
-            availableQuantityProvider = get(),
+            bargainsRepository = get(),
+            productProcessingStateMerger = get(),
         )
     }
     factory {
         BargainDetailLoader(
-            settingsStore = get(),
-            availableQuantityProvider = get(),
+            bargainsRepository = get(),
+            productProcessingStateMerger = get(),
         )
     }
 }

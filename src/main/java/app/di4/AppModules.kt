@@ -23,7 +23,7 @@ import app.session.LoadProfileUseCase
 import app.session.LoginFlow
 import app.session.LoginTokenInteractor
 import app.session.LogoutInteractor
-import app.session.Mapper
+import app.session.UserDataSyncUseCase
 import app.session.ProcessLoginTokenInteractor
 import app.session.ProfileProvider
 import app.session.PushTokenUseCase
@@ -65,7 +65,7 @@ object AppModules {
             // nothing in this block is shared between consumers. Constructor parameters are
             // resolved with get() at creation time. Each one must be defined in this module or in
             // one of those listed in modules, or creation fails at runtime rather than at startup.
-            module.factoryOf(::Mapper)
+            module.factoryOf(::UserDataSyncUseCase)
             module.factoryOf(::ResetUserDataUseCase)
             module.factoryOf(::LoginFlow)
             module.factoryOf(::ClearProfileUseCase)

@@ -2,19 +2,14 @@ package app.di9
 
 import app.inventory.jobs.ItemRepository
 import app.inventory.jobs.ItemUseCase
-import app.inventory.jobs.JobDetailsUseCase
-import app.inventory.jobs.JobUpdateUseCase
-import app.inventory.jobs.JobsRepository
-import app.inventory.jobs.JobsUseCase
-import app.inventory.jobs.ListUseCase
-import app.inventory.jobs.StocksDataStore
-import app.recommendations.BestsellersDataSource
+import app.sort.InventoryRepository
 import app.flow.SyncTimestampDataStore
 import inventorysync.SyncTimestampRepository
 import app.flow.SyncTimestampRepository as SyncTimestampRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.withOptions
 import org.koin.dsl.module
 
 /**
@@ -22,7 +17,7 @@ import org.koin.dsl.module
  * lifetime, while factory and factoryOf build a new one on every request.
  */
 val appModule = module {
-    factory { BestsellersDataSource(get()) }
+    factory(definition = LocalSettingsRepositoryDefinition())
 
     singleOf(::SyncTimestampDataStore)
 
@@ -30,20 +25,20 @@ val appModule = module {
     // under that interface.
     factoryOf(::SyncTimestampRepositoryImpl) { bind<SyncTimestampRepository>() }
 
-    singleOf(::JobsRepository)
+    single(definition = RepositoryDefinition()) withOptions { bind<InventoryRepository>() }
 
     singleOf(::ItemRepository)
 
-    singleOf(::JobsUseCase)
+    single(definition = CachedInventoryDefinition())
 
-    singleOf(::JobDetailsUseCase)
+    single(definition = StoredInventoryDefinition())
 
-    singleOf(::JobUpdateUseCase)
+    single(definition = SavedInventoryDefinition())
 
     // Registered as a single so every consumer shares one StocksDataStore instance.
-    singleOf(::StocksDataStore)
+    single(definition = PreferencesDefinition())
 
-    singleOf(::ListUseCase)
+    single(definition = ListDefinition())
 
     singleOf(::ItemUseCase)
 }

@@ -20,7 +20,7 @@ internal class LongPrefNullIfMinusOneFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // -1 is stored when there is no value
-            val id = value[PromoViewModel.FIRST_LONG_KEY].takeUnless { it == -1L }
+            val id = value[SyncTimestampDataStore.fullInventorySyncTimestampKey].takeUnless { it == -1L }
             collector.emit(id)
         }
     }

@@ -19,7 +19,7 @@ internal class LongPrefSecondFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // Matches SaveLongPrefEdit, which stores null as -1.
-            val result = value[PromoViewModel.SECOND_LONG_KEY].takeUnless { it == -1L }
+            val result = value[SyncTimestampDataStore.stocksInventorySyncTimestampKey].takeUnless { it == -1L }
             collector.emit(result)
         }
     }

@@ -19,7 +19,7 @@ internal class LongPrefThirdFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // A stored value of -1 is never passed on; it reads as null.
-            val result = value[PromoViewModel.THIRD_LONG_KEY].takeUnless { it == -1L }
+            val result = value[SyncTimestampDataStore.syneTorIdSyncKey].takeUnless { it == -1L }
             collector.emit(result)
         }
     }

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SaveLongPrefEdit(private val value: Long?) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         // null is stored as -1
-        preferences[PromoViewModel.SECOND_LONG_KEY] = value ?: -1L
+        preferences[SyncTimestampDataStore.stocksInventorySyncTimestampKey] = value ?: -1L
     }
 }

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SaveLongPrefSuspend(private val value: Long?) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         // null is stored as -1
-        preferences[PromoViewModel.FIRST_LONG_KEY] = value ?: -1L
+        preferences[SyncTimestampDataStore.fullInventorySyncTimestampKey] = value ?: -1L
     }
 }

@@ -19,7 +19,7 @@ internal class StringPrefFlow(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // For example, "" or "  " becomes null, while "a" passes through unchanged.
-            val result = value[PromoViewModel.STRING_KEY].takeUnless { it?.isBlank() == true }
+            val result = value[SyncTimestampDataStore.languageSyncKey].takeUnless { it?.isBlank() == true }
             collector.emit(result)
         }
     }

@@ -1,6 +1,6 @@
 package app.di.core
 
-import app.data.Analytics2
+import app.data.BasketSyncRunner as Analytics2
 import app.data.BasketItemAdder
 import app.data.BasketQueueManagerHolder
 import app.data.BasketRepositoryConsumerA
@@ -9,14 +9,14 @@ import app.data.BasketRepositoryHolder
 import app.data.BasketAndSyneTorHolder
 import app.data.BasketDiscountFlowProvider
 import app.data.CheckoutFlowFactory
-import app.data.ClipVideoBinding
-import app.data.ContentBinding
+import app.data.BasketItemsUseCase as ClipVideoBinding
+import app.data.BasketSummaryUseCase as ContentBinding
 import app.data.SyneTorRepositoryHolder
 import app.data.BasketStateFlowFactory
 import app.data.GetCurrentBasketInteractor
 import app.data.InventorySync
-import app.data.StatusRepo
-import app.data.StoriesListRepo
+import app.data.BasketCheckoutUseCase as StatusRepo
+import app.data.BasketPriceUseCase as StoriesListRepo
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
