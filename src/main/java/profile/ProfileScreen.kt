@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.base.BaseModel
 import app.search3.TopBar
 import com.valtalia.app.R
-import material.LocalColorScheme
+import androidx.compose.material3.MaterialTheme
 import theme.topBarColor
 
 /**
@@ -21,7 +21,7 @@ internal class ProfileScreen(private val onBack: (BaseModel) -> Unit) : @Composa
         // stringResource reads the current configuration, so the title updates after a locale
         // change.
         val title = stringResource(R.string.profile_screen_title)
-        val color = topBarColor(LocalColorScheme.current)
+        val color = topBarColor(MaterialTheme.colorScheme)
         // Keyed on onBack, so the handler is rebuilt only when the callback changes. A new handler
         // on every recomposition would hand TopBar a different lambda each time.
         val onBackClick = remember(onBack) { ProfileBackButtonAction(onBack) }

@@ -1,33 +1,35 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.cydera.CydeRaEvent
-import app.cydera.CydeRaValidator
-import app.core.update
-import app.payment3.InputValidators
+import app.cydera.validateCydeRaNumber
+import app.payment3.validateEmail
+import app.payment3.validateName
+import app.payment3.validatePhoneNumber
 import app.payment3.InvalidEmailException
 import app.payment3.InvalidNameException
 import app.payment3.InvalidPhoneException
 import app.profile.ApplyFilterLambda
 import app.profile.ApplySortLambda
-import app.profile.CheckProfileChangeJob
+import app.profile.checkProfileChange
 import app.profile.ClearQueryLambda
 import app.profile.EmitTrueFirst
 import app.profile.EmitTrueSecond
 import app.profile.ExtractTotalLambda
-import app.profile.FetchInvoiceJob
+import app.profile.fetchInvoice
 import app.profile.LoadItemCoroutine
 import app.profile.ObserveStateCoroutine
 import app.profile.ProfileDialogType
 import app.profile.ProfileEvent
 import app.profile.ProfileViewModel
 import app.profile.ReportCoroutine
-import app.profile.RemoveProfileJob
+import app.profile.removeProfile
 import app.profile.SaveEntryCoroutine
 import app.profile.SaveItemCoroutine
 import app.profile.SetPageLambda
@@ -37,11 +39,12 @@ import app.profile.SetSubtitleLambda
 import app.profile.SetTitleLambda
 import app.profile.SetUrlLambda
 import app.profile.SetVerificationStepUpdate
-import checkout2.AddInvoiceEvent
-import checkout2.CityField
+import app.profile.SubmitProfileLambda
+import checkout2.EmptyState
+import checkout2.UpdateCityField
 import checkout2.CompanyField
-import checkout2.NipField
-import checkout2.NumberField
+import checkout2.UpdateNipField
+import checkout2.UpdateNumberField
 import checkout2.StreetUpdate
 import checkout2.ZipCodeUpdate
 import kotlinx.coroutines.launch
@@ -80,6 +83,9 @@ object ProfileScreen : ComposeNavScreen() {
         val backHandler = ProfileBackHandler(navController)
         val verificationEvents = viewModel.verificationEventsFlow
         val errorEvents = viewModel.errorEventsFlow
+        // The view model signals on errorEvents that the edit needs no (more) SMS verification:
+        // the profile is then submitted.
+        LaunchedEffect(viewModel) { viewModel.errorEvents.collect { SubmitProfileLambda(viewModel)() } }
         ProfileListLayout.Content(stateContent, stateInvoice, eventHandler, invoiceEventHandler, bigFamilyEventHandler, verificationEvents, errorEvents, backHandler)
     }
 
@@ -95,74 +101,74 @@ object ProfileScreen : ComposeNavScreen() {
             when (event) {
                 is ProfileEvent.OnFirstNameChanged ->
                     try {
-                        InputValidators.validateName(event.firstName)
-                        stateContent.update(SetTitleLambda(event, message = null))
+                        event.firstName.validateName()
+                        stateContent.value = SetTitleLambda(event, null)(stateContent.value)
                     } catch (e: InvalidNameException) {
-                        stateContent.update(SetTitleLambda(event, e.message ?: ""))
+                        stateContent.value = SetTitleLambda(event, e.message ?: "")(stateContent.value)
                     }
 
                 is ProfileEvent.OnEmailChanged -> try {
-                    InputValidators.validateEmail(event.email)
-                    stateContent.update(SetSubtitleLambda(event, message = null))
+                    event.email.validateEmail()
+                    stateContent.value = SetSubtitleLambda(event, null)(stateContent.value)
                 } catch (e: InvalidEmailException) {
-                    stateContent.update(SetSubtitleLambda(event, e.message ?: ""))
+                    stateContent.value = SetSubtitleLambda(event, e.message ?: "")(stateContent.value)
                 }
 
                 is ProfileEvent.OnDateOfBirthChanged -> {
-                    stateContent.update(SetRatingLambda(event))
+                    stateContent.value = SetRatingLambda(event)(stateContent.value)
                 }
 
                 is ProfileEvent.OnRetryClicked -> {
                     // The dialog step is set before the launch, so it is already in state when
                     // EmitTrueFirst runs.
-                    stateContent.update(SetVerificationStepUpdate(ProfileDialogType.CHANGE_DATE_OF_BIRTH))
+                    stateContent.value = SetVerificationStepUpdate(ProfileDialogType.CHANGE_DATE_OF_BIRTH)(stateContent.value)
                     viewModel.viewModelScope.launch {
-                        EmitTrueFirst(viewModel)
+                        EmitTrueFirst(viewModel)()
                     }
                 }
 
                 is ProfileEvent.OnPhoneChanged -> try {
-                    InputValidators.validatePhoneNumber(event.phone)
-                    stateContent.update(SetUrlLambda(event, message = null))
+                    event.phone.validatePhoneNumber()
+                    stateContent.value = SetUrlLambda(event, null)(stateContent.value)
                 } catch (e: InvalidPhoneException) {
-                    stateContent.update(SetUrlLambda(event, e.message ?: ""))
+                    stateContent.value = SetUrlLambda(event, e.message ?: "")(stateContent.value)
                 }
 
                 is ProfileEvent.OnInvoiceSelected ->
                     viewModel.viewModelScope.launch {
-                        LoadItemCoroutine(viewModel, event)
+                        LoadItemCoroutine(viewModel, event)()
                     }
 
                 is ProfileEvent.OnDataEditableChanged -> {
                     // This block runs only when the card-number check fails. The total is
                     // extracted first so the invoice read on the next line includes it.
-                    if (!CydeRaValidator.validateCydeRaNumber(viewModel.invoiceState)) {
-                        stateContent.update(ExtractTotalLambda(viewModel))
+                    if (!viewModel.invoiceState.validateCydeRaNumber()) {
+                        stateContent.value = ExtractTotalLambda(viewModel)(stateContent.value)
                         // The invoice is captured now, so the save works on this snapshot and not
                         // on later edits.
                         val invoice = stateContent.value.invoice
                         viewModel.viewModelScope.launch {
-                            SaveEntryCoroutine(viewModel, invoice)
+                            SaveEntryCoroutine(viewModel, invoice)()
                         }
                         val isSelected = event.isSelected
                         // This launch is separate from the save, so the two jobs run concurrently
                         // with no ordering between them.
                         viewModel.viewModelScope.launch {
-                            CheckProfileChangeJob(viewModel, isSelected)
+                            viewModel.checkProfileChange(isSelected)
                         }
                     }
                 }
 
                 ProfileEvent.OnConfirmClicked ->
                     viewModel.viewModelScope.launch {
-                        SaveItemCoroutine(viewModel)
+                        SaveItemCoroutine(viewModel)()
                     }
 
                 ProfileEvent.OnBackClicked -> {
                     // The delete-confirmation step is set before EmitTrueSecond is launched.
-                    stateContent.update(SetVerificationStepUpdate(ProfileDialogType.CONFIRM_DELETING))
+                    stateContent.value = SetVerificationStepUpdate(ProfileDialogType.CONFIRM_DELETING)(stateContent.value)
                     viewModel.viewModelScope.launch {
-                        EmitTrueSecond(viewModel)
+                        EmitTrueSecond(viewModel)()
                     }
                 }
 
@@ -170,19 +176,19 @@ object ProfileScreen : ComposeNavScreen() {
                     // Removal and reporting run as independent coroutines; neither waits for the
                     // other.
                     viewModel.viewModelScope.launch {
-                        RemoveProfileJob(viewModel)
+                        viewModel.removeProfile()
                     }
                     viewModel.viewModelScope.launch {
-                        ReportCoroutine(viewModel)
+                        ReportCoroutine(viewModel)()
                     }
                 }
 
                 is ProfileEvent.OnSmsCodeChanged ->
-                    stateContent.update(SetPageLambda(event))
+                    stateContent.value = SetPageLambda(event)(stateContent.value)
 
                 // A null dialog step closes any open verification dialog.
                 ProfileEvent.OnCloseClicked ->
-                    stateContent.update(SetVerificationStepUpdate(null))
+                    stateContent.value = SetVerificationStepUpdate(null)(stateContent.value)
             }
         }
     }
@@ -193,11 +199,11 @@ object ProfileScreen : ComposeNavScreen() {
      */
     private class ProfileInvoiceEventHandler(
         private val viewModel: ProfileViewModel,
-    ) : (AddInvoiceEvent) -> Unit {
-        override fun invoke(event: AddInvoiceEvent) {
+    ) : (EmptyState) -> Unit {
+        override fun invoke(event: EmptyState) {
             val stateContent = viewModel.uiState
             when (event) {
-                is AddInvoiceEvent.Idle ->
+                is EmptyState.Idle ->
                     {
                         // Progress is switched on before the check. It is cleared only when all
                         // five required fields are non-empty; otherwise it stays true.
@@ -205,40 +211,40 @@ object ProfileScreen : ComposeNavScreen() {
                         val invoice = stateContent.value.invoice
                         // The NIP is not checked here because NipField never stores it; it only
                         // starts a fetch.
-                        if (invoice.number.isNotEmpty() && invoice.company.isNotEmpty() && invoice.street.isNotEmpty() && invoice.city.isNotEmpty() && invoice.zipCode.isNotEmpty()) {
+                        if (invoice.taxId.isNotEmpty() && invoice.name.isNotEmpty() && invoice.street.isNotEmpty() && invoice.city.isNotEmpty() && invoice.postalCode.isNotEmpty()) {
                             // Copying the invoice into itself changes nothing; only isProgress
                             // changes.
                             stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice, isProgress = false)
                             viewModel.viewModelScope.launch {
-                                ObserveStateCoroutine(viewModel)
+                                ObserveStateCoroutine(viewModel)()
                             }
                         }
                     }
 
-                is NumberField -> {
-                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(number = event.number))
+                is UpdateNumberField -> {
+                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(taxId = event.number))
                 }
 
-                is NipField -> {
+                is UpdateNipField -> {
                     // Unlike the other fields, the NIP starts a fetch and does not write to state
                     // directly.
-                    viewModel.viewModelScope.launch { FetchInvoiceJob(viewModel, event.nip) }
+                    viewModel.viewModelScope.launch { viewModel.fetchInvoice(event.nip) }
                 }
 
                 is CompanyField -> {
-                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(company = event.company))
+                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(name = event.company))
                 }
 
                 is StreetUpdate -> {
                     stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(street = event.street))
                 }
 
-                is CityField -> {
+                is UpdateCityField -> {
                     stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(city = event.city))
                 }
 
                 is ZipCodeUpdate -> {
-                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(zipCode = event.zipCode))
+                    stateContent.value = stateContent.value.copy(invoice = stateContent.value.invoice.copy(postalCode = event.zipCode))
                 }
             }
         }
@@ -253,22 +259,22 @@ object ProfileScreen : ComposeNavScreen() {
         override fun invoke(event: CydeRaEvent) {
             val stateContent = viewModel.invoiceState
             when (event) {
-                is CydeRaEvent.NumberEdited ->
-                    stateContent.update(ApplyFilterLambda(event))
+                is CydeRaEvent.OnCydeRaNumberEdited ->
+                    stateContent.value = ApplyFilterLambda(event)(stateContent.value)
 
-                is CydeRaEvent.SelectedChanged -> {
-                    stateContent.update(ApplySortLambda(event))
+                is CydeRaEvent.OnCydeRaSelected -> {
+                    stateContent.value = ApplySortLambda(event)(stateContent.value)
                     // When the card is deselected, the query is reset to the profile's stored card
                     // number, which is null if there is no profile or no number.
                     if (!event.isSelected) {
                         val profile = viewModel.uiState.value.profile
                         val disc = profile?.cydeRaNumber
-                        stateContent.update(SetQueryLambda(disc))
+                        stateContent.value = SetQueryLambda(disc)(stateContent.value)
                     }
                 }
 
                 CydeRaEvent.Reset ->
-                    stateContent.update(ClearQueryLambda.CLEAR_QUERY)
+                    stateContent.value = ClearQueryLambda.CLEAR_QUERY(stateContent.value)
 
                 else -> Unit
             }

@@ -2,7 +2,7 @@ package app.profile
 
 import app.exceptions.ApiException
 import app.exceptions.ErrorSetException
-import app.network.NetworkException
+import io.ktor.client.plugins.ResponseException
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun ProfileViewModel.removeProfile() {
     try {
         withContext(Dispatchers.IO) {
-            removeProfileInteractor.removeProfile()
+            resendSmsCodeInteractor.profileRepository.sendUserRequest()
         }
     }  catch (th: ErrorSetException) {
         errorQueueRepository.add(th)
@@ -19,7 +19,7 @@ suspend fun ProfileViewModel.removeProfile() {
     } catch (th: app.exceptions.ApiException) {
         // The caught exception is replaced with a new ApiException, so its details are not queued.
         errorQueueRepository.add(app.exceptions.ApiException())
-    } catch (th: NetworkException) {
+    } catch (th: ResponseException) {
         // Network failures are queued as a plain ApiException.
         errorQueueRepository.add(app.exceptions.ApiException())
     }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
  * Only valid for OnPhoneChanged. When profile is null, only dateOfBirthError changes; phone is
  * skipped.
  */
-class SetUrlLambda(private val mode: ProfileEvent, private val url: String) : Lambda<ProfileScreenState>(1), (ProfileScreenState) -> ProfileScreenState {
+class SetUrlLambda(private val mode: ProfileEvent, private val url: String?) : Lambda<ProfileScreenState>(1), (ProfileScreenState) -> ProfileScreenState {
     override fun invoke(state: ProfileScreenState) = state.copy(
         profile = state.profile?.copy(phone = (mode as ProfileEvent.OnPhoneChanged).phone),
-        dateOfBirthError = url
+        phoneError = url
     )
 }

@@ -2,11 +2,9 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.cydera.mapErrorToState
-import app.core.update
 import app.exceptions.ApiException
 import app.exceptions.ErrorSetException
 import app.exceptions.InvalidCodeException
-import utils.toErrorDto
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch
 
@@ -34,21 +32,18 @@ internal class SubmitProfileLambda(
         } catch (e: ErrorSetException) {
             // Can be null, in which case the error code check below fails and the other branch is
             // taken.
-            val error = e.errors.toErrorDto()
+            val error = e.errors.firstOrNull()
             /**
              * Step 4. We check if the error is a CydeRaError.
              */
             if (error?.errorCode == "CydeRaError") {
-                mapErrorToState(
-                    state = viewModel.invoiceState,
-                    errorStorage = e.errors.toErrorDto()
-                )
+                viewModel.invoiceState.mapErrorToState(e.errors.firstOrNull())
             } else {
                 // A non-blank SMS code means the phone is being verified, so the error is shown in
                 // the verification dialog instead of the global error queue.
                 val needsVerification = viewModel.uiState.value.profile?.smsCode.isNullOrBlank().not()
                 if (needsVerification) {
-                    update(viewModel.uiState, SetPhoneVerificationUpdate(error = e.errors.toErrorDto()?.message))
+                    viewModel.uiState.value = SetTextLambda(e.errors.firstOrNull()?.message)(viewModel.uiState.value)
                 } else {
                     viewModel.errorQueueRepository.add(exception = e)
                 }
@@ -57,10 +52,7 @@ internal class SubmitProfileLambda(
             viewModel.errorQueueRepository.add(exception = e)
         } catch (e: InvalidCodeException) {
             // A wrong code reopens the SMS verification step.
-            update(
-                viewModel.uiState,
-                SetVerificationStepUpdate(ProfileDialogType.SMS_VERIFICATION)
-            )
+            viewModel.uiState.value = SetVerificationStepUpdate(ProfileDialogType.SMS_VERIFICATION)(viewModel.uiState.value)
 
             // Emitted in a separate coroutine so this call does not suspend on the emit before the
             // finally block clears loading.

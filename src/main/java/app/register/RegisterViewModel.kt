@@ -36,8 +36,8 @@ import userdata.RegisterUserWithCodeData
 
 class RegisterViewModel(
     private val eventLogger: AnalyticsTracker,
-    private val sendTorraRaEventInteractor: SaveDealUseCase,
-    private val errorQueueRepository: ErrorQueueRepository,
+    val sendTorraRaEventInteractor: SaveDealUseCase,
+    val errorQueueRepository: ErrorQueueRepository,
     private val getUserRegisterDataInteractor: AuthorizationHandler,
     private val registerUserWithCodeInteractor: LoginFlow,
     private val requestSMSCodeForRegisterInteractor: LoadProfileUseCase,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.ui.viewinterop.AndroidView
 import com.valtalia.app.R
 import org.joda.time.LocalDate
@@ -72,7 +72,7 @@ fun DatePickerDialog(date: LocalDate? = null, onCloseClick: () -> Unit, onDateSe
                     .background(Color(0xFFF2F2F2), CircleShape)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false, radius = 16.dp),
+                        indication = ripple(bounded = false, radius = 16.dp),
                         onClick = onCloseClick
                     )
                     .padding(9.dp)
@@ -87,7 +87,7 @@ fun DatePickerDialog(date: LocalDate? = null, onCloseClick: () -> Unit, onDateSe
                 .fillMaxWidth(),
             factory = { context ->
                 val view: View = LayoutInflater.from(context).inflate(R.layout.date_picker_bs, null)
-                val datePicker = view.findViewById<DatePicker>(R.id.datePicker)
+                val datePicker = view.findViewById<DatePicker>(R.id.datePicker)!!
                 datePicker.scaleX = 1.25f
                 datePicker.scaleY = 1.2f
                 val initialDate = selectedDate.value

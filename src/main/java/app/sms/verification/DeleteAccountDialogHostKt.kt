@@ -17,11 +17,11 @@ fun DeleteAccountDialogHost(
     // Saving forwards the picked value as a date-of-birth change before closing, so the event is
     // dispatched even though the dialog is dismissed immediately after.
     DatePickerDialog(
-        selectedDate = contact,
-        onDismissClick = {
+        date = contact,
+        onCloseClick = {
             onCancelClick()
         },
-        onSaveClick = {
+        onDateSelected = {
             events(ProfileEvent.OnDateOfBirthChanged(it))
             onCancelClick()
         }
