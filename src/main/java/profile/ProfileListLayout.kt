@@ -31,6 +31,7 @@ import app.profile.ProfileEvent
 import app.profile.ProfileScreenState
 import app.sms.verification.DeleteAccountDialogContent
 import app.sms.verification.DeleteAccountDialogHost
+import app.sms.verification.SmsVerificationScreen
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.ui.search.TextField
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 /**
  * The profile screen: top bar, the form (name, e-mail, phone, date of birth, invoice details, big
  * family card) and the bottom sheet the view model opens through [verificationEvents] (date of
- * birth, account deletion); [errorEvents] closes it.
+ * birth, account deletion, SMS code for a changed phone or e-mail); [errorEvents] closes it.
  */
 object ProfileListLayout {
 
@@ -78,11 +79,12 @@ object ProfileListLayout {
                     ProfileDialogType.CONFIRM_DELETING -> DeleteAccountDialogContent(onEvent, closeSheet)
                     ProfileDialogType.CHANGE_DATE_OF_BIRTH ->
                         DeleteAccountDialogHost(state.profile?.dateOfBirth, onEvent, closeSheet)
+                    ProfileDialogType.SMS_VERIFICATION -> SmsVerificationScreen(state, onEvent)
                     else -> Spacer(Modifier.height(1.dp))
                 }
             },
         ) {
-            Scaffold(topBar = remember(onBack) { ProfileScreen(onBack) }) { padding ->
+            Scaffold(topBar = { remember(onBack) { ProfileScreen(onBack) }.invoke() }) { padding ->
                 val profile = state.profile
                 LazyColumn(Modifier.padding(padding).padding(horizontal = 20.dp)) {
                     if (profile != null) {

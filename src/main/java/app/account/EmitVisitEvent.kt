@@ -10,7 +10,7 @@ suspend fun emitVisitEvent(viewModel: RegistrationViewModel) {
     viewModel.sendTorraRaEventInteractor.save(
         event =
             TorraRaEvent(
-                type = AnalyticsEventType.VISIT,
+                eventType = AnalyticsEventType.VISIT,
                 null,
                 null,
             ),

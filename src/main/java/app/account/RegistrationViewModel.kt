@@ -32,7 +32,7 @@ import userdata.RegisterUserWithCodeData
 
 class RegistrationViewModel(
     private val eventLogger: EventLogger,
-    private val sendTorraRaEventInteractor: SendTorraRaEventInteractor,
+    val sendTorraRaEventInteractor: SendTorraRaEventInteractor,
     private val errorQueueRepository: ErrorQueueRepository,
     private val getUserRegisterDataInteractor: GetUserRegisterDataInteractor,
     private val registerUserWithCodeInteractor: RegisterUserWithCodeInteractor,

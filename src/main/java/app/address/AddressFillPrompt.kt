@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.buttons.PrimaryButton
+import app.ui.buttons.ActionButton
 import app.theme.AppFontFamily
 import app.theme.TextPrimary
 import app.theme.TextSecondary
@@ -54,7 +54,7 @@ fun showAddressFillPrompt(addressValue: String, onFinish: () -> Unit) {
                 .background(Color.Black.copy(alpha = 0.3f), RectangleShape)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 0.dp),
+                    indication = ripple(bounded = false, radius = 0.dp),
                     onClick = remember(onFinish) { ActionWrapper(onFinish) }
                 )
         ) {
@@ -116,7 +116,7 @@ fun showAddressFillPrompt(addressValue: String, onFinish: () -> Unit) {
 
                 // The button runs the same onFinish as dismissing, so both paths end the prompt
                 // identically.
-                PrimaryButton(
+                ActionButton(
                     text = stringResource(R.string.address_fill_address),
                     onClick = remember(onFinish) { ActionForwarder(onFinish) }
                 )

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.payment3.phoneNumberValidator
+import app.payment3.validatePhoneDigits
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 
@@ -21,7 +21,7 @@ private suspend fun LoginViewModel.observeState() {
                     )
             if (confirmAttempts > 0) {
                 try {
-                    phoneNumberValidator(it)
+                    it.validatePhoneDigits()
                 } catch (e: Exception) {
                     // No authorization type or number is passed, since only the format is checked
                     // here.

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.payment3.phoneNumberValidator
+import app.payment3.validatePhoneDigits
 import auth.AuthorizationType
 import userdata.PhoneNumber
 
@@ -16,8 +16,8 @@ private suspend fun LoginViewModel.submitPhone(
     try {
         phoneNumber =
             PhoneNumber(
-                uiState.value.areaCode.code,
-                phoneNumberValidator(uiState.value.phoneNumberValue),
+                uiState.value.areaCode.areaCode,
+                uiState.value.phoneNumberValue.validatePhoneDigits(),
             )
         performLogin(phoneNumber, authorizationType)
     } catch (error: Exception) {

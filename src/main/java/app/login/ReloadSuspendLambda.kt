@@ -1,10 +1,10 @@
 package app.login
 
-import h1.t_2
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Suspending wrapper so that a coroutine can call a() by name.
  */
-internal suspend fun t_2.applyFocus() {
-    a()
+internal suspend fun FocusRequester.applyFocus() {
+    requestFocus()
 }

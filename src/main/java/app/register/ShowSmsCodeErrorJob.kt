@@ -3,7 +3,6 @@ package app.register
 import app.exceptions.ErrorSetException
 import com.valtalia.domain.base.ErrorDto
 import java.net.UnknownHostException
-import util.ListUtils
 
 class ShowSmsCodeErrorJob(val exception: Exception, val viewModel: RegisterViewModel) {
     suspend fun showError() {
@@ -11,7 +10,7 @@ class ShowSmsCodeErrorJob(val exception: Exception, val viewModel: RegisterViewM
         // or has no message.
         val message = when (exception) {
             is ErrorSetException -> {
-                val errorDto: ErrorDto? = ListUtils.firstOrNull(exception.errors)
+                val errorDto: ErrorDto? = exception.errors.firstOrNull()
                 errorDto?.message ?: "no message"
             }
             is UnknownHostException -> {

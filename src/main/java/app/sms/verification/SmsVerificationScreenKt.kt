@@ -33,13 +33,13 @@ import app.profile.ProfileEvent.OnSmsCodeChanged
 import app.profile.ProfileScreenState
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
-import app.ui.search.AppTextField
+import app.ui.search.TextField
 import com.valtalia.app.R
 import kotlinx.coroutines.delay
 import app.theme.AppFontFamily
 import theme.PrimaryTextColor
 import theme.SecondaryTextColor
-import util.annotatedText
+import app.login.buildPhoneText
 
 @Composable
 fun SmsVerificationScreen(
@@ -83,7 +83,7 @@ fun SmsVerificationScreen(
         Spacer(Modifier.height(20.dp))
         val profile = state.profile
         Text(
-            text = annotatedText(profile?.formatPhone ?: ""),
+            text = buildPhoneText(profile?.phone ?: ""),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
             color = SecondaryTextColor,
             fontSize = 13.sp,
@@ -94,7 +94,7 @@ fun SmsVerificationScreen(
         )
         Spacer(Modifier.height(30.dp))
         val error = state.smsVerificationCodeError
-        AppTextField(
+        TextField(
             modifier = Modifier
                 .width((screenWidthDp * 0.6f).dp)
                 .focusRequester(focusRequester),
@@ -114,7 +114,7 @@ fun SmsVerificationScreen(
             isError = !error.isNullOrBlank(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
-            decoration = SmsVerificationComposables.codeFieldDecoration
+            placeholder = DeleteAccountDialogSingletons.`lambda-1`
         )
         Spacer(Modifier.height(30.dp))
         // The button stays disabled until the code has at least 4 characters. A missing profile or
@@ -132,7 +132,7 @@ fun SmsVerificationScreen(
             (if (countDown != 0) " ($countDown)" else "")
         LabelButton(
             text = label,
-            isActive = countDown == 0,
+            enabled = countDown == 0,
             onClick = { events(OnConfirmClicked) }
         )
         Spacer(Modifier.height(20.dp))
