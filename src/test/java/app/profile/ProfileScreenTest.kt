@@ -1,0 +1,147 @@
+package app.profile
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.AnalyticsTracker
+import app.capture.Base64Codec
+import app.capture.DataStoreProvider
+import app.codec.HttpServiceWrapper
+import app.destinations.ProfileScreen
+import app.errorqueue.ErrorQueueRepository
+import app.errors.ErrorQueue
+import app.invoice.InvoiceRepository
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import app.session.UpdateProfileUseCase
+import app.stories.async.UserApi
+import app.stories.async.UserApiImpl
+import auth.AuthRepository
+import auth.AuthorizeClient
+import auth.ConfigRepository
+import basket.BasketRepository
+import callbacks.NoOpCallback
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileRepository
+import stubs.server.StubServer
+
+/** The profile screen shows the profile loaded from the server; a changed first name is saved there. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    // The compose host activity comes from a library manifest, which the app does not merge.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(compose)
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
+
+    @Test
+    fun theLoadedProfileIsShownAndAChangedNameIsSaved() {
+        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+        // Signed in by SMS code on the stub server.
+        val token = runBlocking {
+            val body = plain.post("api/users-sms/login") {
+                contentType(ContentType.Application.Json)
+                setBody("""{"phone":"+48500100200","code":"1234"}""")
+            }.bodyAsText()
+            Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
+        }
+        server.userOf(token)!!.profile.putAll(mapOf("firstName" to "Anna", "email" to "anna@example.com"))
+        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+        val client = object : AuthorizeClient {
+            override fun client(): HttpClient = authorised
+            override fun reset() = Unit
+        }
+        val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
+        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
+        val store = PreferenceDataStoreFactory.create(produceFile = { file })
+        val invoices = proxy<InvoiceRepository> { if (it == "invoiceOrders" || it == "observeInvoiceData") flowOf(null) else Unit }
+        val koin = startKoin {
+            modules(app.di26.AppModule.appModule, module {
+                single<DataStoreProvider> { proxy { store } }
+                single { Base64Codec() }
+                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
+                single<ErrorQueueRepository> { ErrorQueue() }
+                single { NoOpCallback() }
+                single<AnalyticsTracker> { proxy { Unit } }
+                viewModel {
+                    ProfileViewModel(
+                        AuthRepository(get(), proxy<BasketRepository> { Unit }, logger), ConfigRepository(get()),
+                        proxy { throw UnsupportedOperationException() }, get(), UpdateProfileUseCase(get()), invoices, get(),
+                    )
+                }
+            })
+        }.koin
+        runBlocking { koin.get<ProfileRepository>().sync() }
+        compose.setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = ProfileScreen.route) { ProfileScreen.register(this, navController) }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Anna")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Maria")
+        compose.onNode(hasText("Save")).performScrollTo().performClick()
+        var tries = 0
+        while (server.userOf(token)!!.profile["firstName"] != "Maria" && tries++ < 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertEquals("Maria", server.userOf(token)!!.profile["firstName"])
+        assertEquals("anna@example.com", server.userOf(token)!!.profile["email"])
+    }
+}
