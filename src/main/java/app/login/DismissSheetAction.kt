@@ -1,15 +1,15 @@
 package app.login
 
-import h1.k_2
-import j0.a1_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class DismissSheetAction(
-    private val sheetState: k_2
-) : (a1_2) -> Unit {
+    private val sheetState: FocusManager
+) : (KeyboardActionScope) -> Unit {
     /**
      * The scope argument is ignored; the sheet state is always passed false.
      */
-    override fun invoke(scope: a1_2) {
-        sheetState.n(false)
+    override fun invoke(scope: KeyboardActionScope) {
+        sheetState.clearFocus(false)
     }
 }

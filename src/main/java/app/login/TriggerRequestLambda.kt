@@ -1,15 +1,16 @@
 package app.login
 
-import h1.k_2
-import j0.a1_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
  * Ignores its receiver and always calls controller.a(6).
  */
 class TriggerRequestLambda(
-    private val controller: k_2,
-) : (a1_2) -> Unit {
-    override fun invoke(receiver: a1_2) {
-        controller.a(6)
+    private val controller: FocusManager,
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(receiver: KeyboardActionScope) {
+        controller.moveFocus(FocusDirection.Down)
     }
 }
