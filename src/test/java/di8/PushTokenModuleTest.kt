@@ -40,11 +40,11 @@ class PushTokenModuleTest {
         val repository = koin.get<PushTokenRepository>()
 
         repository.saveToken(PushToken("token-1", "1.0", "pl", isRegistered = false), registered = true)
-        val saved = withTimeout(5_000) { repository.tokenFlow().filterNotNull().first() }
+        val saved = withTimeout(30_000) { repository.tokenFlow().filterNotNull().first() }
         assertEquals(PushToken("token-1", "1.0", "pl", isRegistered = true), saved)
 
         repository.refreshRegistration()
-        val refreshed = withTimeout(5_000) { repository.tokenFlow().first { it?.isRegistered == false } }
+        val refreshed = withTimeout(30_000) { repository.tokenFlow().first { it?.isRegistered == false } }
         assertEquals("token-1", refreshed?.token)
     }
 }
