@@ -38,7 +38,7 @@ import app.dialog.DialogEvent
 import app.dialog.InfoDialog
 import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
-import app.guestmode.GuestModePhoneInputResult
+import app.guestmode.GuestModeEffect
 import app.home.BasketState
 import app.home.CouponEvent
 import app.nav.BottomNavBar
@@ -68,7 +68,7 @@ fun BasketScreen(
     guestModeLoginState: GuestModeLoginState,
     guestModeRegistrationState: GuestModeRegistrationState,
     completedOrderCallback: Flow<Long>,
-    phoneNumberInputResultCallback: Flow<GuestModePhoneInputResult>,
+    phoneNumberInputResultCallback: Flow<GuestModeEffect>,
     accountDataInputResult: Flow<RegistrationState>,
     basketEvents: (CouponEvent) -> Unit,
     cydeRaEvents: (CydeRaEvent) -> Unit,
@@ -104,7 +104,7 @@ fun BasketScreen(
     // The clear-basket dialog is driven by state, so it stays shown until basketEvents changes
     // openClearBasketDialog back to false.
     if (basketState.openClearBasketDialog) {
-        showBasketEvents(
+        BasketEventsHost.showBasketEvents(
             basketState,
             basketEvents
         )
@@ -137,11 +137,11 @@ fun BasketScreen(
                 // otherwise the bottom bar holds just the navigation bar.
                 if (basketState.productDisplayables.isNotEmpty() && basketState.isUserLoggedIn) {
 
-                    ShowCheckout(
-                        basketState = basketState,
+                    CheckoutScreen.Checkout(
+                        state = basketState,
                         color = Orange1,
-                        basketEvents = basketEvents,
-                        onSendClickOrderEvent = onSendClickOrderEvent,
+                        events = basketEvents,
+                        onSendEvent = onSendClickOrderEvent,
                         navigationClicks = navigationClicks
                     )
 
@@ -179,7 +179,7 @@ fun BasketScreen(
                             .fillMaxSize(),
                         contentPadding = PaddingValues(bottom = 10.dp),
                     ) {
-                        basketItems(
+                        BasketListBuilder(
                             guestModeLoginState,
                             guestModeRegistrationState,
                             basketState,
@@ -192,7 +192,7 @@ fun BasketScreen(
                             guestModeRegistrationEvents,
                             phoneNumberInputResultCallback,
                             accountDataInputResult
-                        )
+                        )(this)
                     }
                 }
             }
