@@ -2,6 +2,8 @@ package app.basket7
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.home.BasketState
 import app.home.CouponEvent
 
@@ -12,6 +14,6 @@ object BasketEventsHost {
         // Remembered per events instance so recomposition with the same callback reuses the same
         // lambda, always sending CouponEvent.Unit.
         val onEvent = remember(events) { { events.invoke(CouponEvent.Unit) } }
-        x2.c_2.a(onEvent, x2.r_2(4), hostStateContent(basketState, events))
+        Dialog(onDismissRequest = onEvent, properties = DialogProperties()) { ClearCartSurfaceContent(basketState, events)() }
     }
 }

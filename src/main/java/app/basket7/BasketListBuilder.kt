@@ -35,14 +35,15 @@ class BasketListBuilder(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = CheckoutHeaderItem(basketState, onClose))
+        val header = CheckoutHeaderItem(basketState, onClose)
+        scope.item { header(this) }
         val basket = basketState.basket
         val picodi = basket?.picodi
         // A basket whose picodi block exists but is disabled shows the coupon item; otherwise the
         // freebie spacer appears only when some item is a freebie.
         if (basket != null && picodi != null && !picodi.isEnabled) {
-            val cartMode = CouponViewModel2(basketState, onEvent)
-            scope.item(content = cartMode)
+            val cartMode = CouponListItemContent(basketState, onEvent)
+            scope.item { cartMode() }
         } else if (basket != null) {
             // A null item list counts as no freebie.
             val hasFreebie = basket.items?.any { it.isFreebie } ?: false
@@ -56,15 +57,15 @@ class BasketListBuilder(
 
         // The recommendations item is skipped entirely when the list is empty, leaving no gap.
         if (basketState.recommendedProducts.isNotEmpty()) {
-            val content = IdleState(basketState, onEvent, onNavigate)
-            scope.item(content = content)
+            val content = PicodiItemContent(basketState, onEvent, onNavigate)
+            scope.item { content() }
         }
 
         val divider = ComposableLambdas.dividerSectionItem
         scope.item(content = divider)
 
-        val sectionContent = Handle(basketState, onEvent)
-        scope.item(content = sectionContent)
+        val sectionContent = PicodiItemLambda(basketState, onEvent)
+        scope.item { sectionContent() }
 
         // Keys combine ean with position so duplicate eans in the list still get distinct
         // lazy-list keys; reordering changes keys.
@@ -72,7 +73,7 @@ class BasketListBuilder(
         for (item in basketState.productDisplayables) {
             val key = item.ean + "_" + index
             val cartMode2 = CartItemRenderer(item, basketState, onEvent, onNavigate)
-            scope.item(key = key, content = cartMode2)
+            scope.item(key = key) { cartMode2(this) }
             index++
         }
 
@@ -82,11 +83,11 @@ class BasketListBuilder(
             val dividedTextContent = ComposableLambdas.dividedTextItem
             scope.item(content = dividedTextContent)
 
-            val clearCartContent = ClipVideoBinding(basketState, onEvent)
-            scope.item(content = clearCartContent)
+            val clearCartContent = CartItemContent(basketState, onEvent)
+            scope.item { clearCartContent(this) }
 
-            val couponContent = ContentBinding(optionsState, onOptionSelected)
-            scope.item(content = couponContent)
+            val couponContent = ListSectionItem(optionsState, onOptionSelected)
+            scope.item { couponContent(this) }
 
             val dividerSpacer = ComposableLambdas.trailingDividerItem
             scope.item(content = dividerSpacer)
@@ -95,11 +96,11 @@ class BasketListBuilder(
             scope.item(content = promoContent)
         }
 
-        val footerContent = StatusRepo(basketState, onClose)
-        scope.item(content = footerContent)
+        val footerContent = ConfirmButtonItem(basketState, onClose)
+        scope.item { footerContent(this) }
 
-        val summaryContent = PromoViewModel(basketState)
-        scope.item(content = summaryContent)
+        val summaryContent = BasketItemLambda(basketState)
+        scope.item { with(summaryContent) { invoke() } }
 
         // Guest sign-in content is appended after the summary; a login step other than Empty or
         // DetailsForRegistration adds nothing.

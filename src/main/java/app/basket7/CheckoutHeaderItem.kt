@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.home.BasketState
@@ -17,10 +16,10 @@ import ui.SearchDividerStyle
 class CheckoutHeaderItem(
     private val state: BasketState,
     private val onCloseClick: () -> Unit
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+    operator fun invoke(item: LazyItemScope) {
         Row(
             modifier = Modifier.background(SearchDividerStyle.backgroundColor, RectangleShape)
         ) {

@@ -20,9 +20,9 @@ class PicodiItemContent(
     operator fun invoke() {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             SuggestedProductsSection(
-                state = state,
+                basketState = state,
                 onEvent = onEvent,
-                navigation = onNavigation
+                onNavigate = onNavigation
             )
         }
     }
