@@ -16,9 +16,9 @@ internal class CartItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        CouponsSection.BasketCoupons(
+        BasketCoupons(
             basketState = state,
-            onEvent = onEvent
+            events = onEvent
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.cydera.CydeRaEvent
 import app.cydera.CydeRaState
 import app.cydera.DisplayOptions
-import app.welteno.WelteNoScreens
+import app.welteno.WelteNoScreen
 
 /**
  * The item scope is accepted for a uniform item signature but is not used.
@@ -16,9 +16,9 @@ internal class ListSectionItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        WelteNoScreens.WelteNoScreen(
-            viewModel = viewModel,
-            onResult = onResult,
+        WelteNoScreen(
+            state = viewModel,
+            events = onResult,
             displayOptions = DisplayOptions(
                 showBalance = true, showHeaderInfo = true, showAboutCard = true, false
             )
