@@ -24,7 +24,7 @@ class CheckoutHeaderItem(
             modifier = Modifier.background(SearchDividerStyle.backgroundColor, RectangleShape)
         ) {
             BasketSummary(
-                state = state,
+                basketState = state,
                 onCloseClick
             )
         }

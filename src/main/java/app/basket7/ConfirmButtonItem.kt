@@ -14,6 +14,6 @@ internal class ConfirmButtonItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        BasketSummary(state = state, onConfirm = onConfirm)
+        BasketSummary(basketState = state, onSeeDetailsClicked = onConfirm)
     }
 }
