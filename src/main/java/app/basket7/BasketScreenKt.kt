@@ -86,10 +86,10 @@ fun BasketScreen(
     if (basketState.openRemoveFreebieDialog) {
         InfoDialog(
             title = stringResource(id = R.string.freebie_confirm_remove),
-            text = stringResource(R.string.freebie_confirm_removing_freebie_hint),
-            confirmText = stringResource(id = R.string.all_ok),
-            cancelText = stringResource(id = R.string.all_cancel),
-            callback = {
+            message = stringResource(R.string.freebie_confirm_removing_freebie_hint),
+            confirmLabel = stringResource(id = R.string.all_ok),
+            dismissLabel = stringResource(id = R.string.all_cancel),
+            events = {
                 when (it) {
                     // Only Confirm submits; Cancel and any other DialogEvent fall through without
                     // an action before the close event is sent.
@@ -212,10 +212,10 @@ fun SuggestedProductsSection(
 ) {
     val listProducts = basketState.recommendedProducts
     SectionHeader(
-        title = stringResource(id = R.string.all_valtalia_suggests_products),
+        name = stringResource(id = R.string.all_valtalia_suggests_products),
         modifier = Modifier.padding(horizontal = 16.dp),
-        titleColor = SectionTitleGrey,
-        onButtonClick = { onNavigate(NavigationRoute.NavigateToOrders) },
+        color = SectionTitleGrey,
+        onClick = { onNavigate(NavigationRoute.NavigateToOrders) },
     )
     LazyRow(
         contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 10.dp),
