@@ -5,6 +5,6 @@ import app.analytics.AnalyticsEvent
 class LogEventCoroutine(private val viewModel: BasketViewModel) {
     suspend fun execute() {
         // Logs the add-address event through the view model's tracker.
-        viewModel.eventLogger.track(AnalyticsEvent.AddAddressEvent)
+        viewModel.eventLogger.track(AnalyticsEvent.AddAddressEvent.instance)
     }
 }

@@ -22,8 +22,10 @@ import chooselocation.ChooseLocationState
 import com.valtalia.app.R
 import app.dialog.BlankScreen
 import app.navigation.NavigationEvent
-import permission.rememberPermissionLauncher
-import permission.requestPermission
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import app.permission.rememberPermissionLauncher
+import app.permission.requestPermission
 
 /**
  * Ekran wyboru lokalizacji (onboarding krok 2).
@@ -51,12 +53,12 @@ fun ChooseLocationContent(
 
     // The blank screen is drawn before the column, not instead of it, so the content is still
     // composed while loading.
-    if (state.isLoading) BlankScreen()
+    if (state.isSaving) BlankScreen()
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(j1.n1_2.c, RectangleShape),
+            .background(Color.White, RectangleShape),
         verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
         horizontalAlignment = androidx.compose.ui.Alignment.Start
     ) {
@@ -68,7 +70,7 @@ fun ChooseLocationContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(0.75f),
-            contentScale = w1.f_2.a_2.d
+            contentScale = ContentScale.FillWidth
         )
 
         Column(
@@ -93,9 +95,9 @@ fun ChooseLocationContent(
                     requestPermission(
                         context = context,
                         permission = permission,
-                        launcher = permissionLauncher,
-                        onOpenSettings = OpenLocationSettingsAction(context),
-                        onDenied = NavigationClickAction(navigationClicks)
+                        permissionLauncher = permissionLauncher,
+                        onRequestPermissionRationale = OpenLocationSettingsAction(context),
+                        onGrantedBefore = NavigationClickAction(navigationClicks)
                     )
                 }
             )

@@ -3,16 +3,17 @@ package app.authorization.navigation
 import androidx.compose.runtime.Composable
 import app.base.BaseModel
 import app.base.ComposeNavScreen
-import events.Navigation
+import app.base.ComposeNavScreen.ComposableSettings
+import app.navigation.NavigationEvent
 import app.basket4.BasketViewModel
-import navigation.NavBackStackEntry
-import navigation.NavController
-import navigation.NavOptionsBuilder
-import navigation.PopUpToBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import org.koin.androidx.compose.koinViewModel
 import app.destinations.DashboardDestination
-import screens.MainDestination
-import app.login.ChooseLocationScreen
+import app.destinations.AddAddressDestination
+import app.login.ChooseLocationContent
 
 /**
  * Location type screen; on success it navigates to main or onboarding while keeping the dashboard
@@ -36,19 +37,19 @@ object LocationTypeSetupDestination : ComposeNavScreen() {
         // than this object.
         val viewModel: BasketViewModel = koinViewModel()
 
-        ChooseLocationScreen(
+        ChooseLocationContent(
             state = viewModel.basketState.value,
-            onTriggerEvent = viewModel::onTriggerEvent,
-            onNavigate = { navigation ->
+            events = viewModel::onTriggerEvent,
+            navigationClicks = { navigation ->
                 when (navigation) {
                     is BaseModel.DefaultInstance -> navController.popBackStack()
-                    is Navigation.MainScreen -> navController.navigate(
-                        MainDestination.mainScreenRoute(true),
+                    is NavigationEvent.Dashboard -> navController.navigate(
+                        DashboardDestination.routeFor(true),
                         NavigateToMainScreen,
                     )
-                    is Navigation.Onboarding -> {
+                    is NavigationEvent.EnterAddress -> {
                         navController.navigate(
-                            MainDestination.onboardingRoute(true),
+                            AddAddressDestination.buildRoute(fromOnboarding = true),
                             NavigateToOnboarding,
                         )
                     }
