@@ -1,7 +1,9 @@
 package app.delivery.ui
 
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.base.BaseModel
 import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
@@ -12,25 +14,32 @@ import androidx.compose.material.ModalBottomSheetState
  * Sheet body for the scaffold; it wires collapsing to the scaffold state so the content can close
  * itself without seeing the scope.
  */
-internal class BottomSheetContent(
-    private val state: DeliveryStatusState,
-    private val onEvent: (DeliveryStatusEvent) -> Unit,
-    private val onDismiss: (BaseModel) -> Unit,
-    private val scope: CoroutineScope,
-    private val scaffoldState: ModalBottomSheetState
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override operator fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // A new launcher is made on each invocation, so its identity changes on every
-        // recomposition of the sheet.
-        return bottomSheetContent (
-            state,
-            CollapseSheetLauncher(scaffoldState, scope),
-            onEvent,
-            onDismiss
-        )
-    }
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun BottomSheetContent(
+    state: DeliveryStatusState,
+    onItemClick: (DeliveryStatusEvent) -> Unit,
+    onDismiss: (BaseModel) -> Unit,
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState
+) {
+    // A new launcher is made on each invocation, so its identity changes on every
+    // recomposition of the sheet.
+    bottomSheetContent(
+        state,
+        CollapseSheetLauncher(sheetState, scope),
+        onItemClick,
+        onDismiss
+    )
+}
+
+/** The peeking sheet: the waiting-game card, whose clicks go out as status events. */
+@Composable
+internal fun bottomSheetContent(
+    state: DeliveryStatusState,
+    onCollapse: () -> Unit,
+    onEvent: (DeliveryStatusEvent) -> Unit,
+    onDismiss: (BaseModel) -> Unit
+) {
+    showGameStatus(Modifier.fillMaxWidth(), onEvent)
 }

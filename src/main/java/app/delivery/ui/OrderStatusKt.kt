@@ -46,7 +46,7 @@ import app.orderstatus.StatusItem
 import app.ui.buttons.ActionButton
 import app.navigation.NavigationEvent
 import com.valtalia.app.R
-import dimens.Dimens
+import ui.dimens.Dimens
 import kotlinx.coroutines.launch
 import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
@@ -90,7 +90,7 @@ fun orderStatusScreen(
     }
     ModalBottomSheetLayout(
         sheetContent = {
-            TermsBottomSheet(
+            TermsBottomSheet.show(
                 state.courierName,
                 state.estimatedArrivalTime
             ) {
