@@ -14,7 +14,7 @@ import di3.AppModules.appModule as laModule
 // pending: import app.di.cache.CacheModule.cacheModule as lmDataModule
 // pending: import app.di.cache.ServiceModule.serviceModule as lmUiModule
 import modules3.AppModules.modules as ngModules
-// pending: import factories.ServiceModules.modules as nhModules
+import factories.ServiceModules.modules as nhModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
@@ -31,8 +31,8 @@ import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
 import app.di23.appModule as zdModule
 import di10.DetailsModule.module as zlDataModule
-// pending: import di10.ProductDetailModule.module as zlDomainModule
-// pending: import di10.PromoModule.module as zlUiModule
+import di10.ProductDetailModule.module as zlDomainModule
+import di10.PromoModule.module as zlUiModule
 
 /**
  * Starts Koin as soon as this object is constructed. Koin's global context can be started once per
@@ -46,13 +46,14 @@ class AppKoinStarter(application: Application) {
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
     // ceModules, viewModelModule, screenModule, iaModule, sgModules,
-    // nhModules, zlDomainModule, zlUiModule, lmDataModule, lmUiModule.
+    // lmDataModule, lmUiModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + dnModules + goModules +
         bkModule + xjModule + bjModule + laModule +
         pmModule + zlDataModule +
         ngModules + xdModule +
-        vfModule + cpModules + biModule + hjModules + tjModule + zdModule
+        vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
+        nhModules + zlDomainModule + zlUiModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(
