@@ -11,6 +11,9 @@ import modules2.KoinModules.allModules as goModules
 import app.injection.appModules as hjModules
 // pending: import app.di8.appModule as iaModule
 import di3.AppModules.appModule as laModule
+// Includer not in the tree; listed because the start-up user-data sync (sync.UserDataSyncer) needs
+// its AddressesRepository.
+import di2.AppModules.appModule as addressesModule
 // pending: import app.di.cache.CacheModule.cacheModule as lmDataModule
 // pending: import app.di.cache.ServiceModule.serviceModule as lmUiModule
 import modules3.AppModules.modules as ngModules
@@ -53,7 +56,7 @@ class AppKoinStarter(application: Application) {
         pmModule + zlDataModule +
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
-        nhModules + zlDomainModule + zlUiModule
+        nhModules + zlDomainModule + zlUiModule + addressesModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(
