@@ -1,13 +1,11 @@
 package addresses
 
-import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.test.core.app.ApplicationProvider
 import addresses2.AddressesMapper
 import addresses2.AddressesValidator
 import app.addresses.AddressListContent
@@ -41,12 +39,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import testing.composeHost
 
 /** The address list shows the addresses the user saved on the server, street line over city and postal code. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,17 +52,8 @@ class AddressListTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose host activity comes from a library manifest, which the app does not merge.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = composeHost(compose)
 
     @After
     fun stop() {

@@ -1,6 +1,5 @@
 package app.login
 
-import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
 import app.authorization.data.AuthorizationDataSource
 import app.authorization.data.AuthorizationRepositoryImpl
@@ -46,13 +44,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
 import stubs.server.StubServer
+import testing.composeHost
 import userdata.PhoneNumber
 import userdata.RegisterUserData
 
@@ -62,17 +60,8 @@ class SignUpScreenTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose host activity comes from a library manifest, which the app does not merge.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = composeHost(compose)
 
     @After
     fun stop() {

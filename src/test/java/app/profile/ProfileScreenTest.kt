@@ -1,6 +1,5 @@
 package app.profile
 
-import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
@@ -50,7 +48,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -59,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
 import stubs.server.StubServer
+import testing.composeHost
 
 /** The profile screen shows the profile loaded from the server; a changed first name is saved there. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,17 +64,8 @@ class ProfileScreenTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    // The compose host activity comes from a library manifest, which the app does not merge.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = composeHost(compose)
 
     @After
     fun stop() {

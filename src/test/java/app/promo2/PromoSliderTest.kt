@@ -1,11 +1,9 @@
 package app.promo2
 
-import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.actions.CloseAction
 import app.analytics3.AnalyticsScreenEvent
 import app.processing2.ProductDisplayableItem
@@ -15,10 +13,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import slider.SliderProductItem
+import testing.composeHost
 
 /** The promo slider's product slide: tapping its add pill asks to add that product to the basket. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +23,7 @@ class PromoSliderTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = composeHost(compose)
 
     @Test
     fun addPillAddsTheSlidesProduct() {

@@ -1,13 +1,11 @@
 package app.orders.ui
 
-import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
 import app.checkout.delivery.SummaryState
 import app.order4.FeedbackAction
 import app.order4.FeedbackBottomSheetState
@@ -22,9 +20,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.composeHost
 
 /** The order details screen of a cancelled, unrated order: it shows the order and its lines, reports the order finished, and its rate button opens the feedback sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +29,7 @@ class OrderDetailsScreenTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    val rules: RuleChain = composeHost(compose)
 
     @Test
     fun cancelledOrderShowsItsLinesAndRateOpensTheSheet() {
