@@ -4,6 +4,9 @@ import app.component.AnswerTracker;
 
 import app.storyteller.viewer.ScopeId;
 
+import app.storyteller3.ActivityDelegate;
+import app.storyteller3.ActivityEventSender;
+
 import app.transition.ReturnViewSync;
 
 import javax.inject.Provider;
@@ -20,6 +23,7 @@ public final class FeatureComponent implements AnswerTracker {
    public final ScopeId featureScope;
    public final Factory<ScopeId> featureScopeHolder;
    public final Provider<ReturnViewSync> returnViewSyncProvider;
+   public final Provider<ActivityDelegate> activityDelegateProvider;
 
    /**
     * As in AppComponent, each field may only read fields assigned above it. Fields that come from
@@ -34,5 +38,7 @@ public final class FeatureComponent implements AnswerTracker {
       // The list's scroll position and the view it returns to after the player closes, one per
       // scope.
       this.returnViewSyncProvider = AppComponent.cached(ReturnViewSync::new);
+      // The scope's user interactions (activities to record, swipe-ups), one sender per scope.
+      this.activityDelegateProvider = AppComponent.cached(ActivityEventSender::new);
    }
 }

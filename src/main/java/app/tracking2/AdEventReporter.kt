@@ -6,6 +6,7 @@ import interactions.InteractionSink
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
 import app.search5.SearchInput
+import app.search5.serialize
 import app.storyteller.viewer.ScopeId
 import app.storyteller3.ActivityDelegate
 import app.tracking.InteractionTracker
@@ -36,7 +37,7 @@ internal class AdEventReporter(
      * used, and nothing is sent when the list is empty or holds no match.
      */
     fun sendTrackingPixel(type: UserActivity.EventType, trackingPixels: List<TrackingPixel>) {
-        val pixel = trackingPixels.firstOrNull { it.type == type }
+        val pixel = trackingPixels.firstOrNull { it.eventType == type }
         if (pixel != null) {
             // This activity is built only to take its time value, so the sent activity carries the
             // same timestamp as a plain pixel activity for this type.
@@ -44,7 +45,7 @@ internal class AdEventReporter(
             // The external id is null when no user input is stored; the pixel is still sent with a
             // null id.
             val externalId = (preferenceService as PreferencesStore).loadUserInput()?.externalId
-            val activity = TrackingActivity(type, externalId, pixelActivity.time, pixel.url)
+            val activity = TrackingActivity(type, externalId, trackingPixelUrl = pixel.url.orEmpty(), timestamp = pixelActivity.timestamp)
             (interactionService as InteractionSink).send(activity)
         }
     }
@@ -80,7 +81,7 @@ internal class AdEventReporter(
             videoDurationInMs = position,
             keyword = searchInput?.searchQuery,
             sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-            filter = searchInput?.filterSettings?.let { androidx.datastore.preferences.protobuf.n_2.g(it) },
+            filter = searchInput?.filterSettings?.let { it.serialize() },
             openedReason = OpenedReason.STORY_CLIP_NAVIGATION.serializedValue,
             adRequestId = adRequestId,
             contentId = adId,
@@ -120,7 +121,7 @@ internal class AdEventReporter(
             videoDurationInMs = position,
             keyword = searchInput?.searchQuery,
             sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-            filter = searchInput?.filterSettings?.let { androidx.datastore.preferences.protobuf.n_2.g(it) },
+            filter = searchInput?.filterSettings?.let { it.serialize() },
             adRequestId = adRequestId,
             contentId = adId,
             storyListName = "clips",
@@ -154,7 +155,7 @@ internal class AdEventReporter(
             videoDurationInMs = position,
             keyword = searchInput?.searchQuery,
             sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-            filter = searchInput?.filterSettings?.let { androidx.datastore.preferences.protobuf.n_2.g(it) },
+            filter = searchInput?.filterSettings?.let { it.serialize() },
             adRequestId = adRequestId,
             contentId = adId,
             storyListName = "clips",

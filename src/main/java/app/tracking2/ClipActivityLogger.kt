@@ -3,6 +3,7 @@ package app.tracking2
 import app.clip.model.Clip
 import app.prefs.PreferenceService
 import app.search5.SearchInput
+import app.search5.serialize
 import app.storyteller.viewer.ScopeId
 import app.storyteller3.ActivityDelegate
 import app.tracking.InteractionTracker
@@ -110,9 +111,9 @@ class ClipActivityLogger(
                 clip.secondaryAction?.url
             },
             actionTitle = if (isPrimaryAction) {
-                clip.primaryAction?.text
+                clip.primaryAction?.title
             } else {
-                clip.secondaryAction?.text
+                clip.secondaryAction?.title
             },
             clipCategories = clip.navigableCategories,
             allClipCategories = clip.categories,

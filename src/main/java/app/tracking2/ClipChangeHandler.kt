@@ -2,6 +2,7 @@ package app.tracking2
 
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
+import app.search5.serialize
 import kotlin.math.abs
 
 /**
@@ -68,7 +69,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
             val pos = owner.clipPosition(nextClip)
             owner.clipAnalytics.track(
                 UserActivity(
-                    eventType = if (forward) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
+                    type = if (forward) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
                     clipId = nextClip.id,
                     clipTitle = nextClip.title,
                     clipIndex = pos,

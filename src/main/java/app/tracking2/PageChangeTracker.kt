@@ -1,7 +1,7 @@
 package app.tracking2
 
 import android.support.v4.media.f_2
-import androidx.datastore.preferences.protobuf.n_2
+import app.search5.serialize
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
 import cx.o_2
@@ -85,7 +85,7 @@ internal class PageChangeTracker(private val owner: StoryEventTracker) : suspend
 
             tracker.track(
                 UserActivity(
-                    eventType = eventType,
+                    type = eventType,
                     adView = adView,
                     pageType = pageType.label,
                     hasAction = current.page.hasAction,
@@ -98,7 +98,7 @@ internal class PageChangeTracker(private val owner: StoryEventTracker) : suspend
                     adPlacement = adPlacement.label,
                     query = searchInput?.searchQuery,
                     sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                    filterSettings = searchInput?.filterSettings?.let { n_2.g(it) },
+                    filterSettings = searchInput?.filterSettings?.serialize(),
                     adId = adId,
                     adTitle = storyTitle,
                     adFormat = "stories",
@@ -124,7 +124,7 @@ internal class PageChangeTracker(private val owner: StoryEventTracker) : suspend
         if (o_2.S(current.owner.pageIds) == current.page.id && !current.owner.isAd) {
             this@PageChangeTracker.owner.analytics.track(
                 UserActivity(
-                    eventType = UserActivity.EventType.COMPLETED_STORY,
+                    type = UserActivity.EventType.COMPLETED_STORY,
                     storyId = current.owner.id,
                     storyPosition = storiesPlaybackStore.getStoryPosition(current.owner),
                     storyTitle = current.owner.titles.internal,
@@ -143,7 +143,7 @@ internal class PageChangeTracker(private val owner: StoryEventTracker) : suspend
                     category = f_2.s(current.owner, o_2.n0(this@PageChangeTracker.owner.dataSource.categories)),
                     query = this@PageChangeTracker.owner.scopeId.searchInput?.searchQuery,
                     sortOrder = this@PageChangeTracker.owner.scopeId.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                    filterSettings = this@PageChangeTracker.owner.scopeId.searchInput?.filterSettings?.let { n_2.g(it) },
+                    filterSettings = this@PageChangeTracker.owner.scopeId.searchInput?.filterSettings?.serialize(),
                 )
             )
         }

@@ -1,5 +1,6 @@
 package app.tracking2
 
+import android.support.v4.media.findCategory
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.UserActivity
@@ -29,7 +30,7 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
         val fromClip = playbackState?.page
         val fromPos = playbackState?.pagePosition
         // A null flag leaves the read status null. True maps to READ and false maps to UNREAD.
-        val storyComplete = playbackState?.flag
+        val storyComplete = playbackState?.isLastPage
         val clipRef = clipState
         val session = sessionId
         val ctx = searchFrom
@@ -38,7 +39,7 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
         val st1categories = playbackState?.categories
         analytics.track(
             UserActivity(
-                eventType = UserActivity.EventType.PERFORMED_SEARCH,
+                type = UserActivity.EventType.PERFORMED_SEARCH,
                 storyId = st?.id,
                 storyIndex = prevPos,
                 storyTitleInternal = st?.titles?.internal,
@@ -50,7 +51,7 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
                 clipIndex = clipRef?.index,
                 searchQuery = searchTerm,
                 sortOrder = searchFilter.sortOrder.serializedValue,
-                filterState = "contentType=${searchFilter.contentType.serializedValue}&datePosted=${searchFilter.datePosted.label}",
+                filterState = "contentType=${searchFilter.contentType.serializedValue}&datePosted=${searchFilter.datePosted.value}",
                 suggestionQuery = initialInput,
                 isSuggestion = isSuggestion,
                 playbackMode = PlaybackMode.LIST.name,
@@ -63,8 +64,8 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
                 fromClipIndex = fromPos,
                 sessionId = session,
                 searchFrom = ctx.serializedValue,
-                storyCategories = st?.categoryNames,
-                clipCategories = st?.categories,
+                storyCategories = st?.categories,
+                categoryNames = st?.categoryNames,
                 storyCategory = st?.let { findCategory(it, st1categories) }
             )
         )
@@ -79,7 +80,7 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
         val prevPos = playbackState?.storyPosition
         val fromClip = playbackState?.page
         val fromPos = playbackState?.pagePosition
-        val storyComplete = playbackState?.flag
+        val storyComplete = playbackState?.isLastPage
         val clipRef = clipState
         val session = sessionId
         // This throws if searchFrom has not yet been set, just as trackSearch does.
@@ -87,7 +88,7 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
         val st1categories = playbackState?.categories
         analytics.track(
             UserActivity(
-                eventType = UserActivity.EventType.USED_SUGGESTION,
+                type = UserActivity.EventType.USED_SUGGESTION,
                 storyId = st?.id,
                 storyIndex = prevPos,
                 storyTitleInternal = st?.titles?.internal,
@@ -108,8 +109,8 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
                 fromClipIndex = fromPos,
                 sessionId = session,
                 searchFrom = ctx.serializedValue,
-                storyCategories = st?.categoryNames,
-                clipCategories = st?.categories,
+                storyCategories = st?.categories,
+                categoryNames = st?.categoryNames,
                 storyCategory = st?.let { findCategory(it, st1categories) }
             )
         )

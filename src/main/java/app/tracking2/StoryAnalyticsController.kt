@@ -1,7 +1,7 @@
 package app.tracking2
 
 import android.view.View
-import androidx.datastore.preferences.protobuf.FilterSettingsJson
+import app.search5.serialize
 import app.clip.model.Clip
 import app.search5.SearchInput
 import app.stories.ui.ClipLocation
@@ -128,7 +128,7 @@ class StoryAnalyticsController(
                         pageType = "video",
                         searchTerm = searchContext?.searchQuery,
                         searchSort = searchContext?.filterSettings?.sortOrder?.serializedValue,
-                        searchFilter = searchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                        searchFilter = searchContext?.filterSettings?.serialize(),
                         dismissedReason = reason?.serializedValue,
                         durationViewed = timeViewed,
                         adId = clip.adId,
@@ -188,7 +188,7 @@ class StoryAnalyticsController(
                     currentPageIndex = pagePosition,
                     searchTerm = currentSearchContext?.searchQuery,
                     searchSort = currentSearchContext?.filterSettings?.sortOrder?.serializedValue,
-                    searchFilter = currentSearchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                    searchFilter = currentSearchContext?.filterSettings?.serialize(),
                     dismissedReason = reason?.serializedValue,
                     durationViewed = totalWatchTime,
                     categoryNames = clip.categoryNames,

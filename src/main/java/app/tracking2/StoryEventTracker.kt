@@ -3,7 +3,7 @@ package app.tracking2
 import android.support.v4.media.effectiveDuration
 import android.support.v4.media.findCategory
 import android.view.View
-import androidx.datastore.preferences.protobuf.serializedFilters
+import app.search5.serialize as serializedFilters
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode

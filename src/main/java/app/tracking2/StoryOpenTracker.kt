@@ -1,7 +1,7 @@
 package app.tracking2
 
-import android.support.v4.media.CategoryHelpers
-import androidx.datastore.preferences.protobuf.FilterSettingsJson
+import android.support.v4.media.findCategory
+import app.search5.serialize
 import app.storyteller3.ActivityDelegate
 import app.prefs.PreferenceService
 import app.search5.SearchInput
@@ -64,12 +64,12 @@ class StoryOpenTracker(
         val storyCategoryNames = story.categoryNames
         val storyCategories = story.categories
         // Picks the category for the story from the given list; the list may be null.
-        val selectedCategory = CategoryHelpers.findCategory(story, categories)
+        val selectedCategory = findCategory(story, categories?.map { it.externalId })
         val searchQuery = searchContext?.searchQuery
         // Any null link in the search, filter or sort chain gives a null searchSort.
         val sortOrderName = searchContext?.filterSettings?.sortOrder?.serializedValue
         // Filters are sent as JSON; with no filter settings the field is null.
-        val categoryFilters = searchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) }
+        val categoryFilters = searchContext?.filterSettings?.let { it.serialize() }
 
         track(
             UserActivity(
@@ -120,7 +120,7 @@ class StoryOpenTracker(
         val storyLabel = story.titles.longDisplay
         val totalPages = story.pageCount
         // Read state is sent as the ReadStatus serialized value rather than as a boolean.
-        val storyStatus = (if (storyIsRead) ReadStatus.READ else ReadStatus.UNREAD).serializedValue
+        val storyStatus = (if (storyIsRead) ReadStatus.READ else ReadStatus.UNREAD).label
         val pageId = page.id
         val pageType = page.type.label
         val pageTitle = page.title
@@ -131,10 +131,10 @@ class StoryOpenTracker(
         val mode2 = playbackMode.mode
         val storyCategories = story.categories
         val storyCategoryNames = story.categoryNames
-        val selectedCategory = CategoryHelpers.findCategory(story, categories)
+        val selectedCategory = findCategory(story, categories?.map { it.externalId })
         val searchQuery = searchContext?.searchQuery
         val sortOrderName = searchContext?.filterSettings?.sortOrder?.serializedValue
-        val categoryFilters = searchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) }
+        val categoryFilters = searchContext?.filterSettings?.let { it.serialize() }
 
         track(
             UserActivity(

@@ -23,8 +23,8 @@ class TrackerProvider(
      */
     override fun get(): Any = VideoPlayerTracker(
         preferenceService = preferenceServiceProvider.get() as PreferenceService,
-        delegate = delegateProvider.get() as ActivityDelegate,
+        trackingDelegate = delegateProvider.get() as ActivityDelegate,
         interactionService = interactionServiceProvider.get() as InteractionService,
-        interactionsDaemonController = interactionsDaemonControllerProvider.get() as InteractionTracker,
+        interactionTracker = interactionsDaemonControllerProvider.get() as InteractionTracker,
     )
 }

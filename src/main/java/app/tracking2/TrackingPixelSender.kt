@@ -25,7 +25,7 @@ class TrackingPixelSender(
             val activity = TrackingActivity(event, trackingPixel.url)
             // The pixel reuses the first activity's timestamp and adds the stored external user
             // id, which is null when no user input is saved.
-            val pixel = TrackingActivity(event, externalUserId = preferenceService.loadUserInput()?.externalId, timestamp = activity.timestamp, trackingPixelUrl = trackingPixel.url)
+            val pixel = TrackingActivity(event, externalId = preferenceService.loadUserInput()?.externalId, timestamp = activity.timestamp, trackingPixelUrl = trackingPixel.url.orEmpty())
             interactionService.trackActivity(pixel)
         }
     }

@@ -7,7 +7,6 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import interactions.InteractionService
-import util.ListUtils
 
 class VideoPlayerTracker(
     preferenceService: PreferenceService,
@@ -32,7 +31,7 @@ class VideoPlayerTracker(
         val storyId = story.id
         val duration = page.duration
         // A null categoryNames stays null instead of turning into an empty list.
-        val names = categoryNames?.let { ListUtils.toList(it) }
+        val names = categoryNames?.let { it.toList() }
         val categories = story.categories
 
         track(

@@ -15,7 +15,8 @@ data class TrackingActivity(
     @SerialName("activityItemType") val type: UserActivity.EventType,
     val externalId: String? = "",
     @Transient val id: Long = Random.nextLong(),
-    @Transient val trackingPixelUrl: String = ""
+    @Transient val trackingPixelUrl: String = "",
+    @Transient val timestamp: Long = System.currentTimeMillis(),
 ) : TrackingEvent {
 
     /**

@@ -1,7 +1,7 @@
 package com.torsano.remote.api
 
 import com.torsano.data.stories.UserActivityDto
-import com.torsano.domain.entities.TrackingActivity
+import com.torsano.domain.entities.UserActivity
 import com.torsano.remote.common.ApiResponse
 import com.torsano.remote.dtos.LorreVanDto
 import com.torsano.remote.dtos.PollDto
@@ -53,5 +53,5 @@ interface AuthorizedApiService {
 
     /** Sends a batch of tracked activities; the caller runs the call with execute(). */
     @POST("/api/app/activities")
-    fun sendBatch(@Body activities: List<TrackingActivity>): Call<Unit>
+    fun sendBatch(@Body activities: List<UserActivity>): Call<Unit>
 }

@@ -60,7 +60,7 @@ data class Story(
         return pages.filter { it.id !in pageIds }.ifEmpty { pages }.firstOrNull()
     }
 
-    fun getCategoryNames() = categories.map { it.name }
+    val categoryNames get() = categories.map { it.name }
 
     internal fun getPage(id: String) = pages.find { it.id == id }
 
