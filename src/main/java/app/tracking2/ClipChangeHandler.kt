@@ -44,7 +44,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = view,
                 videoDuration = currentDuration,
                 hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.text,
+                actionText = change.prev.primaryAction?.title,
                 actionUrl = change.prev.primaryAction?.url,
                 sessionId = owner.sessionId,
                 searchQuery = owner.searchContext
@@ -55,7 +55,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = owner.clipViews[change.prev.adId],
                 videoDuration = currentDuration,
                 hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.text,
+                actionText = change.prev.primaryAction?.title,
                 actionUrl = change.prev.primaryAction?.url,
                 sessionId = owner.sessionId,
                 searchQuery = owner.searchContext
@@ -102,7 +102,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = view,
                 videoDuration = duration,
                 hasAction = nextClip.hasAnyAction,
-                actionText = nextClip.primaryAction?.text,
+                actionText = nextClip.primaryAction?.title,
                 actionUrl = nextClip.primaryAction?.url,
                 sessionId = owner.sessionId,
                 trackingPixels = nextClip.trackingPixels,

@@ -24,7 +24,7 @@ public final class SessionProvider implements Factory {
         ReaderState state = (ReaderState) stateProvider.get();
         // The value named cursor is cast to AdAnalyticsUseCases; a provider of any other type
         // fails here.
-        AdAnalyticsUseCases cursor = (AdAnalyticsUseCases) cursorProvider.get();
+        AdTracker cursor = (AdTracker) cursorProvider.get();
         ContentPlayer clock = (ContentPlayer) clockProvider.get();
         return new StoryAnalyticsController(state, cursor, clock);
     }

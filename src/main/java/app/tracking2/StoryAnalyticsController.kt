@@ -19,7 +19,7 @@ import app.video.StorytellerPlayer
  */
 class StoryAnalyticsController(
     val clipAnalyticsUseCases: ClipActivityLogger,
-    val adAnalytics: AdAnalyticsUseCases,
+    val adAnalytics: AdTracker,
     val storytellerPlayer: StorytellerPlayer,
 ) {
     /**
@@ -122,7 +122,7 @@ class StoryAnalyticsController(
                         type = UserActivity.EventType.DISMISSED_AD,
                         clipHasAction = clip.hasAnyAction,
                         clipActionUrl = clip.primaryAction?.url,
-                        clipActionText = clip.primaryAction?.text,
+                        clipActionText = clip.primaryAction?.title,
                         currentStoryIndex = storyIndex,
                         currentPageIndex = pageIndex,
                         pageType = "video",
@@ -148,7 +148,7 @@ class StoryAnalyticsController(
                 watchTime = storytellerPlayer.currentPosition(),
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 searchContext = searchContext,
@@ -215,7 +215,7 @@ class StoryAnalyticsController(
                 watchTime = watchTime,
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 sessionId = sessionId,
@@ -230,7 +230,7 @@ class StoryAnalyticsController(
                 watchTime = watchTime,
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 sessionId = sessionId,
