@@ -2,6 +2,7 @@ package app.tracking2
 
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
+import app.search5.serialize
 import kotlin.math.abs
 
 /**
@@ -43,7 +44,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = view,
                 videoDuration = currentDuration,
                 hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.text,
+                actionText = change.prev.primaryAction?.title,
                 actionUrl = change.prev.primaryAction?.url,
                 sessionId = owner.sessionId,
                 searchQuery = owner.searchContext
@@ -54,7 +55,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = owner.clipViews[change.prev.adId],
                 videoDuration = currentDuration,
                 hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.text,
+                actionText = change.prev.primaryAction?.title,
                 actionUrl = change.prev.primaryAction?.url,
                 sessionId = owner.sessionId,
                 searchQuery = owner.searchContext
@@ -68,7 +69,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
             val pos = owner.clipPosition(nextClip)
             owner.clipAnalytics.track(
                 UserActivity(
-                    eventType = if (forward) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
+                    type = if (forward) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
                     clipId = nextClip.id,
                     clipTitle = nextClip.title,
                     clipIndex = pos,
@@ -101,7 +102,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 clipView = view,
                 videoDuration = duration,
                 hasAction = nextClip.hasAnyAction,
-                actionText = nextClip.primaryAction?.text,
+                actionText = nextClip.primaryAction?.title,
                 actionUrl = nextClip.primaryAction?.url,
                 sessionId = owner.sessionId,
                 trackingPixels = nextClip.trackingPixels,

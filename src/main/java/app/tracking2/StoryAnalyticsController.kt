@@ -1,7 +1,7 @@
 package app.tracking2
 
 import android.view.View
-import androidx.datastore.preferences.protobuf.FilterSettingsJson
+import app.search5.serialize
 import app.clip.model.Clip
 import app.search5.SearchInput
 import app.stories.ui.ClipLocation
@@ -19,7 +19,7 @@ import app.video.StorytellerPlayer
  */
 class StoryAnalyticsController(
     val clipAnalyticsUseCases: ClipActivityLogger,
-    val adAnalytics: AdAnalyticsUseCases,
+    val adAnalytics: AdTracker,
     val storytellerPlayer: StorytellerPlayer,
 ) {
     /**
@@ -122,13 +122,13 @@ class StoryAnalyticsController(
                         type = UserActivity.EventType.DISMISSED_AD,
                         clipHasAction = clip.hasAnyAction,
                         clipActionUrl = clip.primaryAction?.url,
-                        clipActionText = clip.primaryAction?.text,
+                        clipActionText = clip.primaryAction?.title,
                         currentStoryIndex = storyIndex,
                         currentPageIndex = pageIndex,
                         pageType = "video",
                         searchTerm = searchContext?.searchQuery,
                         searchSort = searchContext?.filterSettings?.sortOrder?.serializedValue,
-                        searchFilter = searchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                        searchFilter = searchContext?.filterSettings?.serialize(),
                         dismissedReason = reason?.serializedValue,
                         durationViewed = timeViewed,
                         adId = clip.adId,
@@ -148,7 +148,7 @@ class StoryAnalyticsController(
                 watchTime = storytellerPlayer.currentPosition(),
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 searchContext = searchContext,
@@ -188,7 +188,7 @@ class StoryAnalyticsController(
                     currentPageIndex = pagePosition,
                     searchTerm = currentSearchContext?.searchQuery,
                     searchSort = currentSearchContext?.filterSettings?.sortOrder?.serializedValue,
-                    searchFilter = currentSearchContext?.filterSettings?.let { FilterSettingsJson.toJson(it) },
+                    searchFilter = currentSearchContext?.filterSettings?.serialize(),
                     dismissedReason = reason?.serializedValue,
                     durationViewed = totalWatchTime,
                     categoryNames = clip.categoryNames,
@@ -215,7 +215,7 @@ class StoryAnalyticsController(
                 watchTime = watchTime,
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 sessionId = sessionId,
@@ -230,7 +230,7 @@ class StoryAnalyticsController(
                 watchTime = watchTime,
 
                 hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.text,
+                actionType = clip.primaryAction?.title,
                 actionUrl = clip.primaryAction?.url,
 
                 sessionId = sessionId,
