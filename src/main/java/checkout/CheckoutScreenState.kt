@@ -62,5 +62,6 @@ data class CheckoutScreenState(
     val isDataEditable: Boolean,
     val openLoadingDialog: Boolean,
     val isProgress: Boolean,
-    val isTooFar: Boolean
+    val isTooFar: Boolean,
+    val isErrorVisible: Boolean = false,
 )

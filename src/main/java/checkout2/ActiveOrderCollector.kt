@@ -13,7 +13,7 @@ internal class ActiveOrderCollector(
     suspend fun collect() {
         // Every emission rewrites paymentStatus, primaryButtonType and
         // isAnyPaymentMethodSelected on a copy of the current state, so other fields are kept.
-        viewModel.getPaymentStatusInteractor.repository.statusFlow()
+        viewModel.getPaymentStatusInteractor.paymentRepository.orderPaymentStatusFlow()
             .collectIndexed { index, paymentStatus ->
                 val cachedShipping = viewModel.uiState.value
                 viewModel.uiState.value =

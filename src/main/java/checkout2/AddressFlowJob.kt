@@ -5,5 +5,5 @@ import app.core.update
 internal suspend fun AddressFlowJob(viewModel: CheckoutViewModel) = viewModel.getBasketProductDisplayablesInteractor
     .observeBasket()
     .collect { items ->
-        viewModel.uiState.update { it.copy(basketItems = items, isAgeVerificationRequired = items.any { item -> item.verifyAge == true }) }
+        viewModel.uiState.update { it.copy(basketItems = items, isAlcoholInProduct = items.any { item -> item.verifyAge == true }) }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import location.GetCurrentLocationInteractor
+import location.FetchLocationUseCase as GetCurrentLocationInteractor
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.stories.infomessages.GetInfoMessagesUseCase as GetBasketValueDiscountServiceMessageInteractor
@@ -13,38 +13,38 @@ import app.stories.infomessages.ObserveInfoMessagesUseCase as GetDeliveryFeeDisc
 import app.order.ServerError
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker as EventLogger
-import app.analytics.UserParamsDataStore
+import app.userparams.UserParamsStore as UserParamsDataStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import ll.InvoiceData
-import ll.isComplete
+import invoice.AddressInfo as InvoiceData
+import invoice.isComplete
 import app.data.GetCurrentBasketInteractor
-import app.data.GetSyneTorOpenInfoInteractor
-import app.data.RefreshBasketDataInteractor
-import app.data.SetCurrentAddressInteractor
-import app.courier.GetCourierDeliveryTimeBySyneTorIdInteractor
+import app.data.BasketStateFlowFactory as GetSyneTorOpenInfoInteractor
+import app.data.BasketRepositoryHolder as RefreshBasketDataInteractor
+import app.data.BasketAddressSyncer as SetCurrentAddressInteractor
+import app.courier.CourierRepositoryHolder as GetCourierDeliveryTimeBySyneTorIdInteractor
 import app.invoice.InvoiceRepository
 import app.core.GooglePayServiceProvider
 import app.core.MapLocations
 import app.core.isWithinRadius
 import app.core.update
 import app.usecase2.CancelOrderUseCase as CancelOrderInteractor
-import app.usecase2.GetCancelOrderStatusInteractor
+import app.usecase2.CancelOrderUseCase as GetCancelOrderStatusInteractor
 import app.usecase2.CloseOrderUseCase as GetCurrentOrderInteractor
-import app.usecase2.GetOrderStatusInteractor
-import app.usecase2.PayForTheOrderInteractor
+import payment.interactors.GetOrderPaymentStatusInteractor as GetOrderStatusInteractor
+import payment2.PaymentRepositoryHolder as PayForTheOrderInteractor
 import checkout.BottomSheetContent
 import checkout.CheckoutEvent
 import checkout.CheckoutScreenState
 import checkout.OrderMode
 import payment.interactors.GetOrderErrorStatusInteractor
-import payment.interactors.GetPaymentStatusInteractor
-import payment.interactors.RestorePaymentEventIfNeededInteractor
-import app.basket.usecase.GetBasketProductDisplayablesInteractor
+import payment2.PaymentRepositoryWrapper as GetPaymentStatusInteractor
+import payment2.PaymentRepositoryCarrier as RestorePaymentEventIfNeededInteractor
+import app.basket.usecase.BasketFlowProvider as GetBasketProductDisplayablesInteractor
 import app.payment4.OrderStatus
 import app.payment4.PaymentSource
 import payment.wrapper.PaymentMethodsSyncHolder as SynchronizePaymentMethodsDataInteractor
@@ -52,7 +52,7 @@ import payment2.RequestForGooglePayCardTokenInteractor
 import app.errorqueue.ErrorQueueRepository
 import addresses2.GetAddressByIdInteractor
 import addresses2.GetAllAddressesInteractor
-import app.orders.ui.mapToData
+import checkout.PaymentAction
 import yh.GetAvailableSlotsInteractor
 import tips.interactors.TipsInteractors
 
@@ -91,10 +91,10 @@ class CheckoutViewModel(
 
     val uiState: MutableState<CheckoutScreenState> = mutableStateOf(
         CheckoutScreenState(
-            showInvoiceOptionOnCheckout, null, emptyList(), ez.n_2(), emptyList(), null, OrderStatus.NoopEvent,
+            showInvoiceOptionOnCheckout, null, emptyList(), org.joda.time.LocalDate(), emptyList(), null, OrderStatus.NoopEvent,
             null, null, null, false, null, 0, emptyList(), null, false, null, null, false, null, false, null,
             BottomSheetContent.NONE, false, "", false, InvoiceData(), InvoiceData(), false, "", "", false, false,
-            true, null, OrderMode.ORDER_NOW, true, false, false, false,
+            true, null, PaymentAction.ORDER_NOW, true, false, false, false,
         ),
         structuralEqualityPolicy(),
     )
@@ -154,8 +154,8 @@ class CheckoutViewModel(
     // Without a current location, MapLocations.ORIGIN is used instead, so the result is measured
     // from that point.
     suspend fun isLocationFar(addLocation: LatLng): Boolean {
-        val currentLocationData = getCurrentLocationInteractor()
-        val currentLocationLatLng = currentLocationData?.let { LatLng(it.latitude, it.longitude) } ?: MapLocations.ORIGIN
+        val currentLocationData = getCurrentLocationInteractor.fetchLocation()
+        val currentLocationLatLng = currentLocationData?.let { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) } ?: MapLocations.ORIGIN
         return addLocation.isWithinRadius(currentLocationLatLng, 1F).not()
     }
 
@@ -179,10 +179,10 @@ class CheckoutViewModel(
             val basket = getCurrentBasketInteractor.basketRepository.observeBasket().first()
             basket?.let {
                 eventLogger.track(
-                    AnalyticsEvent.Custom("click_order_valtalia_now", mapOf("basket_total" to it.total)),
+                    AnalyticsEvent.CustomEvent("click_order_valtalia_now", mapOf("basket_total" to it.total)),
                 )
                 eventLogger.track(
-                    AnalyticsEvent.CheckoutStarted(it.total, it.products.orEmpty()),
+                    AnalyticsEvent.ClickCheckoutScreenEvent(it.total, it.items.orEmpty()),
                 )
             }
         }
@@ -193,11 +193,11 @@ class CheckoutViewModel(
             is CheckoutEvent.TryCreateOrder -> {
                 // Both values are read once, before any payment coroutine starts; changes made to
                 // the state after this point do not affect this attempt.
-                val allAddresses = uiState.value.addresses
+                val allAddresses = uiState.value.allAddresses
                 val paymentMethod = uiState.value.selectedPaymentMethod
                 try {
                     if (allAddresses.isNotEmpty()) {
-                        val selectedPaymentMethod = paymentMethod.mapToData()
+                        val selectedPaymentMethod = paymentMethod
                         when {
                             // The branches are checked in order: a selected slot wins over the
                             // courier check, and only the plain order-now path logs the click
@@ -241,10 +241,10 @@ class CheckoutViewModel(
                 // Payment sources are compared by id only. Selecting the same id again does
                 // nothing, and selecting null when the current source is already null leaves the
                 // state unchanged.
-                if (newMethod?.id != uiState.value.selectedPaymentSource?.id) {
+                if (newMethod?.value != uiState.value.selectedPaymentMethod?.value) {
                     uiState.value = uiState.value.copy(
-                        isPaymentSourceSelected = newMethod != null,
-                        selectedPaymentSource = newMethod,
+                        isAnyPaymentMethodSelected = newMethod != null,
+                        selectedPaymentMethod = newMethod,
                     )
                 }
             }
@@ -258,24 +258,24 @@ class CheckoutViewModel(
                 startPayment(null, true)
             }
 
-            is CheckoutEvent.SlotSelected -> {
+            is CheckoutEvent.SelectSlot -> {
                 uiState.value = uiState.value.copy(selectedSlot = event.slot)
             }
 
-            is CheckoutEvent.CancelOrder -> {
+            is CheckoutEvent.Cancel -> {
                 cancelOrderInteractor.orderRepository.cancelActiveOrder()
             }
 
             is CheckoutEvent.ShowBottomSheet -> {
                 // Opening any bottom sheet also clears the incomplete-invoice flag, so a warning
                 // from an earlier confirmation disappears.
-                uiState.update { copy(bottomSheetContent = event.content, isInvoiceDataIncomplete = false) }
+                uiState.update { copy(bottomSheetContent = event.content, wasSaveClicked = false) }
                 viewModelScope.launch {
                     orderEventsFlow.emit(Unit)
                 }
             }
 
-            is CheckoutEvent.ConfirmInvoiceData -> {
+            is CheckoutEvent.Confirm -> {
                 viewModelScope.launch {
                     val invoiceData = invoiceRepository.observeInvoiceData().first()
                     val isInvoiceComplete = invoiceData?.isComplete()
@@ -289,41 +289,41 @@ class CheckoutViewModel(
                         uiState.update {
                             copy(
                                 bottomSheetContent = BottomSheetContent.NONE,
-                                isInvoiceSelected = false,
-                                isInvoiceDataIncomplete = true,
+                                invoiceDelivery = false,
+                                wasSaveClicked = true,
                             )
                         }
                     } else {
                         uiState.update {
                             copy(
                                 bottomSheetContent = BottomSheetContent.NONE,
-                                isInvoiceDataIncomplete = false,
+                                wasSaveClicked = false,
                             )
                         }
                     }
                 }
             }
 
-            is CheckoutEvent.PaymentMethodSelected -> {
-                uiState.value = uiState.value.copy(selectedPaymentMethod = event.method)
+            is CheckoutEvent.SetPaymentChooserAction -> {
+                uiState.value = uiState.value.copy(paymentChooserActions = event.actions)
             }
 
-            is CheckoutEvent.DaySelected -> {
-                uiState.value = uiState.value.copy(selectedDay = event.day)
+            is CheckoutEvent.SelectDayForSlots -> {
+                uiState.value = uiState.value.copy(slotSelectedDay = event.date)
                 // Must run after selectedDay is written, because filterMatchingItems reads it from
                 // uiState.
                 filterMatchingItems()
             }
 
-            is CheckoutEvent.CommentChanged -> {
-                uiState.update { copy(comment = event.comment) }
+            is CheckoutEvent.OnDeliveryInstructionChanged -> {
+                uiState.update { copy(deliveryInstructions = event.text) }
             }
 
-            is CheckoutEvent.CheckboxChanged -> {
-                uiState.update { copy(isCheckboxChecked = event.isChecked) }
+            is CheckoutEvent.OnSilentDeliveryChange -> {
+                uiState.update { copy(silentDelivery = event.isSilent) }
             }
 
-            is CheckoutEvent.AddressSelected -> {
+            is CheckoutEvent.OnSelectAddress -> {
                 val addressId = event.addressId
                 // The address change and the delivery-time refresh run as independent coroutines,
                 // so the refresh may finish before the address is stored.
@@ -332,20 +332,20 @@ class CheckoutViewModel(
             }
 
             is CheckoutEvent.ShowDialog -> {
-                uiState.update { copy(isDialogVisible = true) }
+                uiState.update { copy(showCancelOrderDialog = true) }
             }
 
             is CheckoutEvent.HideDialog -> {
-                uiState.update { copy(isDialogVisible = false) }
+                uiState.update { copy(showCancelOrderDialog = false) }
             }
 
             is CheckoutEvent.HideAlert -> {
-                uiState.update { copy(isAlertVisible = false) }
+                uiState.update { copy(showNeedWaitDialog = false) }
             }
 
-            is CheckoutEvent.ErrorOccurred -> {
-                errorQueueRepository.addError(event.error)
-                firebaseCrashlytics.recordException(event.error)
+            is CheckoutEvent.HandleException -> {
+                errorQueueRepository.addError(event.exception)
+                firebaseCrashlytics.recordException(event.exception)
             }
 
             is CheckoutEvent.ResetStartTrigger -> {
@@ -359,17 +359,17 @@ class CheckoutViewModel(
                 uiState.update { copy(isErrorVisible = false) }
             }
 
-            is CheckoutEvent.InvoiceToggled -> {
+            is CheckoutEvent.OnInvoiceSelected -> {
                 // Turning the option on replaces any edited invoiceData with savedInvoiceData.
                 // Turning it off leaves invoiceData untouched.
-                uiState.update { copy(isInvoiceSelected = event.isChecked) }
-                if (event.isChecked) {
-                    uiState.update { copy(invoiceData = uiState.value.savedInvoiceData) }
+                uiState.update { copy(invoiceDelivery = event.isSelected) }
+                if (event.isSelected) {
+                    uiState.update { copy(draftInvoice = uiState.value.correctInvoice) }
                 }
             }
 
             is CheckoutEvent.InvoiceEditCancelled -> {
-                uiState.update { copy(invoiceData = uiState.value.savedInvoiceData) }
+                uiState.update { copy(draftInvoice = uiState.value.correctInvoice) }
             }
 
             else -> {}
@@ -379,19 +379,37 @@ class CheckoutViewModel(
     // Keeps only the slots whose start falls on selectedDay. A slot with no timeRange or no start
     // gets a null day, so it matches only while selectedDay is null.
     fun filterMatchingItems() {
-        val slots = uiState.value.availableSlots.filter { slot ->
-            val start = slot.timeRange?.m()
-            val day = if (start != null) ez.n_2(start.c, start.d) else null
-            day == uiState.value.selectedDay
+        val slots = uiState.value.slots.filter { slot ->
+            val start = slot.date
+            val day = if (start != null) start.toLocalDate() else null
+            day == uiState.value.slotSelectedDay
         }
 
         uiState.value = uiState.value.copy(
-            slotsOfSelectedDay = slots,
+            slotOfSelectedDay = slots,
         )
     }
 
     override fun onCleared() {
         super.onCleared()
-        tipsInteractors.deInitTipsSyncInteractor.tipsRepository.deInitTipsSync()
+        tipsInteractors.resetTipsInteractor.tipsRepository.resetTips()
     }
+
+    // Bodies of the jobs launched in init and of the event handlers, held by the collector
+    // classes of this package.
+    suspend fun collectFirst() = CouponSummaryCoroutine(this).run()
+
+    suspend fun loadDetails() = PagesLoadCoroutine(this)(viewModelScope)
+
+    suspend fun loadStartTrigger() = ScreenLoader(this)()
+
+    suspend fun priceCollector() = LocationCollector(this)(viewModelScope)
+
+    suspend fun observeOrderStatus() = DelayedRefreshCoroutine(this).run()
+
+    suspend fun checkCourierAvailability(paymentMethod: PaymentSource?) = TipCheckCollector(this, paymentMethod)()
+
+    suspend fun selectAddress(addressId: Long) = DelayedSignalCollector(this, addressId)()
+
+    suspend fun refreshDeliveryTime(addressId: Long) = DetailsLoader(this, addressId).load()
 }

@@ -3,7 +3,7 @@ package checkout2
 import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tx.h_2
+import kotlinx.coroutines.flow.first
 
 class CouponSummaryCoroutine(
     private val viewModel: CheckoutViewModel
@@ -13,10 +13,10 @@ class CouponSummaryCoroutine(
         
         // Fetch dark store name
         withContext(Dispatchers.Default) {
-            userName = viewModel.userParamsDataStore.getString("synetor_name")
+            userName = viewModel.userParamsDataStore.getValue("synetor_name")
         }
         
-        val basket = h_2.k(viewModel.getCurrentBasketInteractor.repository.getBasketFlow())
+        val basket = viewModel.getCurrentBasketInteractor.basketRepository.observeBasket().first()
         
         // Without a basket no event is logged.
         if (basket != null) {
@@ -37,12 +37,12 @@ class CouponSummaryCoroutine(
             // Missing items are sent as an empty list.
             val products = basket.items ?: emptyList()
             val event = AnalyticsEvent.BeginCheckoutEvent(
-            	cartValue = basket.total,
-                products = products,
-                couponName = couponName,
-                darkerShopName = userName
+            	value = basket.total,
+                basketItems = products,
+                coupon = couponName,
+                locationId = userName
             )
-            viewModel.eventLogger.logEvent(event)
+            viewModel.eventLogger.track(event)
         }
     }
 }

@@ -11,7 +11,7 @@ class DelayedRefreshCoroutine(
     suspend fun run() {
         delay(1000)
         with(viewModel) {
-            restorePaymentEventInteractor.paymentRepository.refreshPaymentStatus()
+            restorePaymentEventIfNeededInteractor.paymentRepository.collectPaymentEvents()
         }
     }
 }

@@ -9,9 +9,9 @@ class DelayedSignalCollector(
      */
     internal suspend operator fun invoke() {
         try {
-            viewModel.setCurrentAddressInteractor.syncBasket(delayTime = this.amountMillis)
+            viewModel.setCurrentAddressInteractor.syncBasket(this.amountMillis)
         } catch (error: Exception) {
-            viewModel.errorQueueRepository.add(throwable = error)
+            viewModel.errorQueueRepository.add(error)
         }
     }
 }

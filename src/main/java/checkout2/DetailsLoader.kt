@@ -1,6 +1,8 @@
 package checkout2
 
 import app.analytics.AnalyticsEvent
+import app.analytics3.Basket
+import app.analytics3.ItemInBasket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -14,19 +16,19 @@ internal class DetailsLoader(
             viewModel
                 .getAddressByIdInteractor
                 .repository
-                .observeAddress(orderId)
+                .getAddressFlow(orderId)
                 .first()
         val basket: Basket? =
             viewModel
                 .getCurrentBasketInteractor
-                .repository
-                .basketFlow()
+                .basketRepository
+                .observeBasket()
                 .first()
         // With no basket, the event is tracked with a zero total and an empty product list.
         val total =
             basket?.total ?: 0f
 
-        val products: List<ItemBasket> =
+        val products: List<ItemInBasket> =
             basket?.items ?: emptyList()
 
         withContext(Dispatchers.IO) {

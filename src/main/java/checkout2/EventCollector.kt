@@ -1,8 +1,8 @@
 package checkout2
 
-import order.OrderErrorStatus
+import order.OrderStatus as OrderErrorStatus
 import kotlinx.coroutines.delay
-import tx.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 class EventCollector(
     private val viewModel: CheckoutViewModel
@@ -12,7 +12,7 @@ class EventCollector(
         viewModel.getOrderErrorStatusInteractor.invoke().collectLatest { status:OrderErrorStatus ->
             if (status is OrderErrorStatus.NullStatus) {
                 // Only a NullStatus fires the start trigger.
-                viewModel._startTrigger.emit(Any())
+                viewModel.uiMutActions.emit(true)
             }
             // Pauses 1000 ms after every status, whether or not the trigger fired.
             delay(1000)

@@ -1,8 +1,8 @@
 package checkout2
 
 import com.payu.android.front.sdk.payment_library_google_pay_module.service.GooglePayService
-import tx.collectLatest
-import tx.t0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class GooglePayServiceCollector(
     private val viewModel: CheckoutViewModel
@@ -13,8 +13,8 @@ class GooglePayServiceCollector(
      * are kept.
      */
     suspend fun collect() {
-        t0_2(viewModel.googlePayServiceProvider.flow()).collectLatest { service:GooglePayService ->
-            viewModel._uiState.value = viewModel._uiState.value.copy(googlePayService = service)
+        viewModel.googlePayServiceProvider.serviceFlow.filterNotNull().collectLatest { service:GooglePayService ->
+            viewModel.uiState.value = viewModel.uiState.value.copy(googlePayService = service)
         }
     }
 }

@@ -7,26 +7,27 @@ import delivery.address.Address2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tx.h_2
-import tx.t0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class LocationCollector(private val viewModel: CheckoutViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Each basket emission becomes a nullable LatLng before the distance check, so
         // isLocationFar also receives null when no usable location exists.
-        h_2.e(
-            h_2.h(
-                t0_2(
+        (
+            (
+                (
                     ItemFlow(
-                        upstream = viewModel.getCurrentBasketInteractor.source.observeBasket()
+                        upstream = viewModel.getCurrentBasketInteractor.basketRepository.observeBasket()
                     ).toLatLng()
-                )
-            )
-        ) { latLng ->
-            viewModel.isLocationFar(latLng).let {
+                ).filterNotNull()
+            ).distinctUntilChanged()
+        ).collectLatest { latLng ->
+            viewModel.isLocationFar(latLng).let { far ->
                 // isTooFar is replaced with the result for the latest basket only.
                 viewModel.uiState.update {
-                    copy(isTooFar = it)
+                    copy(isTooFar = far)
                 }
             }
         }

@@ -6,8 +6,8 @@ import delivery.address.Addresses
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tx.h_2
-import tx.t0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class PagesLoadCoroutine(
     private val viewModel: CheckoutViewModel
@@ -16,10 +16,10 @@ class PagesLoadCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The address list is unwrapped first and filtered second; the final list replaces
         // addressesPages on every emission.
-        h_2.e(
-            t0_2(viewModel.getAllAddressesInteractor.source.observeAddresses()).toResultList().filterResultList()
-        ) {
-            viewModel.uiState.update { copy(addressesPages = it) }
+        (
+            viewModel.getAllAddressesInteractor.source.addressListFlow().filterNotNull().toResultList().filterResultList()
+        ).collectLatest { addresses ->
+            viewModel.uiState.update { copy(allAddresses = addresses) }
         }
     }
 

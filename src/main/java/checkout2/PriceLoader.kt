@@ -10,9 +10,7 @@ class PriceLoader(
         // keep arriving.
         val percent = viewModel
             .tipsInteractors
-            .tipValueFlowProvider
-            .repository
-            .tipValueFloatFlow()
+            .getSavedTipSelectionInteractor()
             .first()
 
         // Each tips emission replaces items and resets price to the percent read above.
@@ -20,11 +18,11 @@ class PriceLoader(
             .tipsInteractors
             .getTipsInteractor
             .tipsRepository
-            .getTips()
+            .tips()
             .collect { tips ->
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    items = tips,
-                    price = percent,
+                    tips = tips,
+                    savedTipValue = percent,
                 )
             }
     }

@@ -2,8 +2,8 @@ package checkout2
 
 import app.core.update
 import order.Order
-import tx.collectLatest
-import tx.filter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 
 class ResultCollector(
     private val viewModel: CheckoutViewModel
@@ -12,10 +12,10 @@ class ResultCollector(
     suspend fun collect(): Unit {
         // Null orders are filtered out, but the null fallbacks still give false and an empty
         // comment.
-        viewModel.getCurrentOrderInteractor.invoke().filter { it != null }.collectLatest { order: Order? ->
-            viewModel._uiState.update { copy(
-                silentDeliverySelected = order?.silentDelivery ?: false,
-                deliveryComment = order?.comment ?: ""
+        viewModel.getCurrentOrderInteractor.orderRepository.order.filter { it != null }.collectLatest { order: Order? ->
+            viewModel.uiState.update { copy(
+                silentDelivery = order?.silentDelivery ?: false,
+                deliveryInstructions = order?.comment ?: ""
             ) }
         }
     }

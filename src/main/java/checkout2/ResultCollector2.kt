@@ -16,9 +16,9 @@ internal class ResultCollector2(
                 is OrderException,
                 is NetworkError,
                 is TimeoutError,
-                -> viewModel.paymentSheetEvents.emit(true)
+                -> viewModel.orderCaptureFlow.emit(true)
 
-                is ServerError -> viewModel.navigationEvents.emit(true)
+                is ServerError -> viewModel.validationTriggersFlow.emit(true)
 
                 else -> {}
             }

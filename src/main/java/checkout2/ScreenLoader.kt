@@ -10,7 +10,7 @@ class ScreenLoader(
             // Failures in refresh or sync are swallowed; if the basket refresh throws, payment
             // methods are not synchronized.
             try {
-                viewModel.refreshBasketDataInteractor.basketRepository.refreshBasket()
+                viewModel.refreshBasketDataInteractor.basketRepository.reloadBasket()
                 viewModel.synchronizePaymentMethodsDataInteractor.paymentMethodsSynchronizer.syncPayments()
             } catch (error: Exception) {
                 // no-op
@@ -19,7 +19,7 @@ class ScreenLoader(
             // Runs even on failure or cancellation, so the start trigger fires and loading always
             // ends.
             viewModel.emitStartTrigger()
-            viewModel.uiState.update { copy(isLoading = false) }
+            viewModel.uiState.update { copy(isProgress = false) }
         }
     }
 }

@@ -28,7 +28,7 @@ class SubmitOrderCoroutine(
             // A PblSource is replaced by the repository's resolved source before it goes into the
             // order.
             if (selectedRoute is PaymentSource.PblSource) {
-                selectedRoute = requestGooglePayTokenInteractor.paymentRepository.resolvePblSource(selectedRoute)
+                selectedRoute = requestForGooglePayCardTokenInteractor.paymentRepository.requestTipPayment(selectedRoute)
             }
 
             // 3. Resolve Slot
@@ -39,9 +39,9 @@ class SubmitOrderCoroutine(
                 // Reads the state once, so every field of the order comes from the same snapshot.
                 val state = uiState.value
                 val orderCreationData= OrderCreationData(
-                	isDelivery = isDelivery,
-                	paymentSource = selectedRoute,
-                	voucherDeliverySlot = voucherDeliverySlot,
+                	willWait = isDelivery,
+                	paymentMethod = selectedRoute,
+                	scheduleSlot = voucherDeliverySlot,
                 	silentDelivery = state.silentDelivery,
                 	invoiceDelivery = state.invoiceDelivery,
                 	invoice = Invoice(
@@ -55,7 +55,7 @@ class SubmitOrderCoroutine(
                 	),
                 	deliveryInstructions = state.deliveryInstructions
                 )
-                payForOrderInteractor.paymentRepository.createOrder(orderCreationData)
+                payForTheOrderInteractor.paymentRepository.submitOrderCreation(orderCreationData)
             }
         }
     }

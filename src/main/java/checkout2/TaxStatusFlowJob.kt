@@ -6,7 +6,7 @@ import openinghours.OpeningState
 internal suspend fun TaxStatusFlowJob(viewModel: CheckoutViewModel) = viewModel.getSyneTorOpenInfoInteractor
     .createStateFlow().collect {
         viewModel.uiState.update { uiState -> uiState.copy(
-            showSyneTorClosedMessage = !(it is OpeningState.Open || it is OpeningState.Custom),
-            lastAsBoolean = (it as? OpeningState.Failure)
+            isSyneTorOpen = (it is OpeningState.Open || it is OpeningState.Custom),
+            syneTorAvailability = it
         ) }
     }

@@ -1,19 +1,19 @@
 package checkout2
 
 import kotlinx.coroutines.CoroutineScope
-import tx.h_2
+import kotlinx.coroutines.flow.first
 
 class ThresholdStateUpdater(
     private val viewModel: CheckoutViewModel
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        h_2.k(viewModel.tipsInteractors.tipValues.source.observeTipValue())
+        viewModel.tipsInteractors.getSavedTipSelectionInteractor().first()
             .let {
                 // Tips count as enabled whenever a tip value exists, including zero; only a null
                 // value disables them.
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    tipsPracticallyEnabled = it != null
+                    saveTipChecked = it != null
                 )
             }
     }

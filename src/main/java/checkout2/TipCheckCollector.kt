@@ -4,24 +4,24 @@ import app.payment4.PaymentSource
 
 class TipCheckCollector(
     private val viewModel: CheckoutViewModel,
-    private val paymentMethod: PaymentSource,
+    private val paymentMethod: PaymentSource?,
 ) {
     internal suspend operator fun invoke() {
         try {
             // A known delivery time wins over starting payment; an unavailable courier starts
             // payment directly.
-            val availability = viewModel.getCourierDeliveryTimeInteractor.repository.fetchDeliveryTime()
+            val availability = viewModel.getCourierDeliveryTimeBySyneTorIdInteractor.courierRepository.fetchDeliveryTime()
             if (availability != null) {
-                if (availability.hasDeliveryTime) {
+                if (availability.isLongDeliveryTime) {
                     // Shows the delivery time in whole minutes and marks the screen inactive.
                     viewModel.uiState.value = viewModel.uiState.value
                         .copy(
-                            deliveryTime = availability.deliveryTime.minutes.toInt(),
-                            isInactive = true
+                            estimatedWaitTimeInMinutes = availability.estimatedDeliveryTime.estimatedDeliveryTimeMinutes.toInt(),
+                            showNeedWaitDialog = true
                         )
                     return
                 }
-                if (availability.isUnavailable) {
+                if (availability.canDeliver) {
                     viewModel.logOrderNowClick()
                     viewModel.startPayment(paymentMethod, false)
                     return
@@ -34,7 +34,7 @@ class TipCheckCollector(
                 viewModel.startPayment(paymentMethod, false)
             }
         } catch (error: Exception) {
-            viewModel.errorQueueRepository.add(throwable = error)
+            viewModel.errorQueueRepository.add(error)
         }
     }
 }

@@ -1,7 +1,7 @@
 package checkout2
 
-import order.OrderStatus
-import tx.collectLatest
+import order.OrderStatus2 as OrderStatus
+import kotlinx.coroutines.flow.collectLatest
 
 class ValueCollector(
     private val viewModel: CheckoutViewModel
@@ -10,7 +10,7 @@ class ValueCollector(
     suspend fun collect(): Unit {
         // A null status is stored as is, replacing any earlier status.
         viewModel.getOrderStatusInteractor.invoke().collectLatest { status:OrderStatus? ->
-            viewModel._uiState.value = viewModel._uiState.value.copy(orderStatus = status)
+            viewModel.uiState.value = viewModel.uiState.value.copy(orderStatus = status)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.repository.OrderRepository
 /**
  * Status of the active order.
  */
-internal class GetOrderPaymentStatusInteractor(
+class GetOrderPaymentStatusInteractor(
     private val repository: OrderRepository
 ) {
     operator fun invoke() = repository.tip
