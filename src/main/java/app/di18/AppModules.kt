@@ -13,6 +13,7 @@ import app.minibasket.MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
 import app.orderstatus.OrderStatusViewModel
 import app.order4.OrderReviewViewModel
+import checkout2.CheckoutViewModel
 import app.payments.PaymentViewModel
 import app.profile.ProfileViewModel
 import app.onboarding3.ReceiptViewModel
@@ -75,6 +76,14 @@ val viewModelModule = module {
     viewModelOf(::OrderStatusViewModel)
     viewModel { (orderId: Long?, showFeedback: Boolean?) ->
         OrderReviewViewModel(orderId, showFeedback ?: false, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The checkout screen passes whether the invoice option is shown (CheckoutScreen's route argument).
+    viewModel { (showInvoiceOption: Boolean?) ->
+        CheckoutViewModel(
+            showInvoiceOption ?: true, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(),
+        )
     }
     viewModelOf(::StoriesViewModel)
     viewModelOf(::HomeViewModel)

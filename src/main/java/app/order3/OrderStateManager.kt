@@ -574,4 +574,18 @@ class OrderStateManager(
             downstream.emit(model)
         }
     }
+
+
+    /**
+     * The stored order whose payment is still open (pending or rejected): a new checkout pays it
+     * instead of creating another order.
+     */
+    fun checkoutOrder(): Order? = orderFlow.value?.takeIf {
+        it.status == OrderStatus2.PendingPayment || it.status == OrderStatus2.PaymentRejected
+    }
+
+    /** The payment method chosen for the order being checked out. */
+    fun updatePaymentMethod(paymentSource: PaymentSource) {
+        checkoutState = paymentSource
+    }
 }

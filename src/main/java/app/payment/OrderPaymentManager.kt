@@ -34,10 +34,10 @@ class OrderPaymentManager constructor(
 ) {
     val tipsState = MutableStateFlow<Order?>(null)
     var pollingJob = SupervisorJob()
-    internal val errorState = MutableStateFlow<ErrorKey?>(null)
+    internal val errorState = MutableStateFlow<Long?>(null)
     internal var lastFailure: OrderFailure? = null
 
-    private suspend fun handleError(exception: Exception, errorKey: ErrorKey) {
+    internal suspend fun handleError(exception: Exception, errorKey: ErrorKey) {
         // Publishes the decline before anything else so the sync collector stops letting New
         // statuses replace it.
         paymentStatusDataSource.setPaymentStatus(PaymentEvent.OrderStatusDeclined)

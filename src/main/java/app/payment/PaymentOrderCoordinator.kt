@@ -26,6 +26,8 @@ import app.payment4.PaymentStatus
 import app.payment5.PaymentEventCollector
 import app.payment5.PaymentStatusDataSource
 import app.payment5.PaymentUrlSync
+import com.valtalia.model_datasource.order.createOrder.CreateOrderRequestDto
+import order.OrderCreationData
 import app.processing.ProcessingStateHolder
 import app.tips.TipsViewModel
 import blik.ErrorTranslator
@@ -260,6 +262,31 @@ class PaymentOrderCoordinator(
                 ::handleOrderPaymentError
             )
             paymentStatusDataSource.mutex.unlock()
+        }
+    }
+
+
+    /**
+     * Creates the order on the server from the checkout's data, loads it and starts paying it;
+     * a failure goes to the error queue.
+     */
+    internal suspend fun createOrder(orderCreationData: OrderCreationData) {
+        try {
+            val createdOrder = orderApi.createOrderExtended2(
+                CreateOrderRequestDto(
+                    willWait = orderCreationData.willWait,
+                    scheduleSlotId = orderCreationData.scheduleSlot?.id,
+                    silentDelivery = orderCreationData.silentDelivery,
+                    comment = orderCreationData.deliveryInstructions,
+                    picodiConsent = null,
+                    invoiceRequired = orderCreationData.invoiceDelivery,
+                    invoiceBuyerData = orderCreationData.invoice,
+                )
+            )
+            pollPaymentStatus(createdOrder.orderId)
+            startPayment(createdOrder.orderId, orderCreationData.paymentMethod)
+        } catch (e: Exception) {
+            errorQueueRepository.add(e)
         }
     }
 }

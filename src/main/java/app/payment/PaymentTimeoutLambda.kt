@@ -28,15 +28,15 @@ class PaymentTimeoutLambda(
             // attempt.
             processor.lastFailure = null
             processor.errorState.value = id
-            CoroutineScope(processor.job + Dispatchers.IO).launch {
-                OrderStateSyncCollector(processor, id).run()
+            CoroutineScope(processor.pollingJob + Dispatchers.IO).launch {
+                OrderStateSyncCollector(processor, id).collect()
             }
-            CoroutineScope(processor.job + Dispatchers.IO).launch {
+            CoroutineScope(processor.pollingJob + Dispatchers.IO).launch {
                 StatusCollector(processor, request).collect()
             }
             // Tips updates start only after START_DELAY, once both collectors are launched.
             delay(OrderStateSyncTrigger.START_DELAY)
-            CoroutineScope(processor.job + Dispatchers.IO).launch {
+            CoroutineScope(processor.pollingJob + Dispatchers.IO).launch {
                 TipsUpdateCoroutine(processor, id).run()
             }
         }
@@ -44,11 +44,11 @@ class PaymentTimeoutLambda(
 
     class PaymentErrorHandler(private val processor: OrderPaymentManager) {
         suspend operator fun invoke(e: Exception, errorKey: PayUOrderErrorType) {
-            processor.handleOrderPaymentError(e, errorKey)
+            processor.handleError(e, errorKey)
         }
     }
     suspend fun invoke() {
-        val timeout = processor.tipsDataSource.timeout
+        val timeout = processor.tipsDataSource.lastTipValue
         // A failed lookup ends the call silently, with no retry or error report.
         val order = try {
             processor.orderApi.getOrderDetails2(id)
@@ -62,15 +62,15 @@ class PaymentTimeoutLambda(
             if (processor.requestTipsUpdate(id, _t)) {
                 // The old job is cancelled before replacement so collectors from an earlier start
                 // stop before new ones launch under the new job.
-                processor.job.cancel()
-                processor.job = SupervisorJob()
+                processor.pollingJob.cancel()
+                processor.pollingJob = SupervisorJob()
                 // Status resets to idle before the new payment starts, so listeners never see the
                 // previous outcome.
                 processor.paymentStatusDataSource.setPaymentStatus(IdleEvent)
-                processor.payUManager.startPayment(
+                processor.payUManager.processPayment(
                     id,
                     request,
-                    Level.Medium,
+                    Level.Medium.INSTANCE,
                     PaymentStartLambda(processor, id, request)::invoke,
                     PaymentErrorHandler(processor)::invoke,
                 )

@@ -41,7 +41,7 @@ class PaymentRepositoryImpl(
 
     override fun paymentEventsFlow() = paymentEventDataSource.flow()
 
-    override fun paymentMethodsFlow() = paymentMethodsDataSource.state.asStateFlow()
+    override fun paymentMethodsFlow() = paymentMethodsDataSource.paymentMethods().asStateFlow()
     override fun removePaymentMethod(paymentMethodToken: String) {
         try {
             // This returns at once. The API call completes later on IO.
@@ -140,7 +140,7 @@ class PaymentRepositoryImpl(
 
     override fun getTipPaymentSessionState() = tipPaymentSession.errorState
 
-    override fun paymentMethods() = paymentMethodsDataSource.state.value
+    override fun paymentMethods() = paymentMethodsDataSource.paymentMethods().value
 
 
     /**

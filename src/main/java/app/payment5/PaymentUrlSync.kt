@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -173,4 +175,34 @@ class PaymentUrlSync(
             }
         }
     }
+
+    /** The payment steps, for the screens that carry them on. */
+    fun flow(): SharedFlow<PaymentStep> = paymentUrlEvents.asSharedFlow()
+
+    /** The payment steps, for the repository that emits further steps into them. */
+    fun asFlow(): MutableSharedFlow<PaymentStep> = paymentUrlEvents
+
+    /** Re-emits a stored CVV validation only (the first half of [collectPaymentUrls]). */
+    suspend fun collectCvvPaymentUrls() {
+        val cvv = CvvPaymentUrlFlow(cvvPaymentUrlDataStore.dataStore.data, cvvPaymentUrlDataStore).first()
+        if (cvv != null) paymentUrlEvents.emit(PaymentStep.CvvValidation(cvv.url))
+    }
+
+    /** Re-emits a stored web payment only (the second half of [collectPaymentUrls]). */
+    suspend fun observeEvents() {
+        val web = WebServicePaymentUrlFlow(webServicePaymentDataStore.dataStore.data, webServicePaymentDataStore).first()
+            ?: return
+        paymentUrlEvents.emit(
+            PaymentStep.WebServicePayment(
+                AuthDetails(
+                    redirectUri = web.redirectUri,
+                    continueUrl = web.continueUrl,
+                    paymentAuthorization = web.paymentAuthorization,
+                ),
+            ),
+        )
+    }
 }
+
+/** Stores the CVV validation URL and emits its step (the call form the repository uses). */
+suspend fun savePaymentUrl(paymentUrlSync: PaymentUrlSync, url: String) = paymentUrlSync.savePaymentUrl(url)

@@ -41,7 +41,7 @@ interface PaymentRepository {
     /** Payment state of the current tip. */
     fun getTipPaymentStatus(): StateFlow<OrderStatus>
 
-    fun getTipPaymentSessionState(): StateFlow<ErrorKey?>
+    fun getTipPaymentSessionState(): StateFlow<Long?>
 
     fun saveGooglePayToken(token: String?)
 
