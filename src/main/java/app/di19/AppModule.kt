@@ -5,6 +5,8 @@ import app.payment5.CvvPaymentUrlDataStore
 import app.payment5.PaymentMethodDataStore
 import app.repository.PaymentRepository
 import app.payment5.PaymentStatusDataSource
+import app.payment5.GooglePayTokenDataSource
+import app.payment5.PaymentRepositoryImpl
 import app.payment5.PaymentUrlSync
 import app.payment5.WebServicePaymentDataStore
 import app.stories.StoriesDefaultInitializer
@@ -43,7 +45,11 @@ val appModule = module {
   single { PaymentWorkDependencies(get()) }
   factoryOf(::ErrorTranslator)
   factoryOf(::PayUManager)
-  singleOf(::PaymentRepository)
+  singleOf(::GooglePayTokenDataSource)
+  // The implementation takes the ORDER status source before the TIP one.
+  single<PaymentRepository> {
+    PaymentRepositoryImpl(get(), get(), get(), get(named("ORDER")), get(named("TIP")), get(), get(), get(), get(), get(), get())
+  }
   // The ORDER and TIP qualifiers give two separate status sources; resolving one without its
   // qualifier finds neither of them.
   single(named("ORDER")) { PaymentStatusDataSource() }

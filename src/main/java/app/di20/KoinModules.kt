@@ -4,6 +4,7 @@ import org.koin.dsl.module
 import payment.interactors.GetCurrentTipPaymentOrderIdInteractor
 import payment.interactors.GetOrderPaymentStatusInteractor
 import payment.interactors.GetOrderTipErrorStatusInteractor
+import payment.interactors.GetOrderErrorStatusInteractor
 import payment.interactors.GetPaymentEventInteractor
 import payment.interactors.GetTipPaymentErrorInteractor
 import payment.interactors.GetTipPaymentStatusInteractor
@@ -27,6 +28,7 @@ object KoinModules {
 
         factory { GetOrderPaymentStatusInteractor(get()) }
         factory { GetOrderTipErrorStatusInteractor(get()) }
+        factory { GetOrderErrorStatusInteractor(get()) }
         factory { GetPaymentEventInteractor(get()) }
         factory { GetTipPaymentErrorInteractor(get()) }
         factory { GetTipPaymentStatusInteractor(get()) }

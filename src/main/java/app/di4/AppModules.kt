@@ -7,6 +7,9 @@ import addresses2.AddressesSync
 import addresses2.AddressesValidator
 import addresses2.DefaultAddressesStore
 import app.data.BasketAddressSyncer
+import addresses2.GetAddressByIdInteractor
+import addresses2.GetAllAddressesInteractor
+import yh.GetAvailableSlotsInteractor
 import app.favourites.FavouritesHolder
 import app.favourites.FavouritesInteractor
 import app.favourites.FavouritesUseCase
@@ -90,6 +93,9 @@ object AppModules {
             module.factoryOf(::AddressesSync)
             module.factoryOf(::AddressesPicker)
             module.factoryOf(::AddressesValidator)
+            module.factoryOf(::GetAddressByIdInteractor)
+            module.factoryOf(::GetAllAddressesInteractor)
+            module.factoryOf(::GetAvailableSlotsInteractor)
             // Registration order does not affect resolution, because factories look up their
             // dependencies only when an instance is requested.
             module.factoryOf(::FavouritesHolder)
