@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class DeliverySurchargeEvent(private val service: CheckoutViewModel) {
 
     suspend fun send() {
-        service.eventLogger.track(AnalyticsEvent.OrderInAdvanceEvent)
+        service.eventLogger.track(AnalyticsEvent.OrderInAdvanceEvent.instance)
     }
 }

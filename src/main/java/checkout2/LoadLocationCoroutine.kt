@@ -11,15 +11,15 @@ class LoadLocationCoroutine(
         if (!viewModel.invoiceRepository.isValidTaxId(query)) {
             return
         }
-        viewModel.uiState.update(AdErrorCallback(true))
+        viewModel.uiState.update { copy(isProgress = true) }
         try {
             val result = viewModel.invoiceRepository.fetchInvoiceAddress(query)
             viewModel.uiState.value = viewModel.uiState.value.copy(correctInvoice = result)
         } catch (e: Exception) {
-            viewModel.errorQueueRepository(e)
+            viewModel.errorQueueRepository.add(e)
         } finally {
             // Clears the flag whether the lookup succeeded or failed.
-            viewModel.uiState.update(AdErrorCallback(false))
+            viewModel.uiState.update { copy(isProgress = false) }
         }
     }
 }

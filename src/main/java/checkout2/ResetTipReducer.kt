@@ -11,7 +11,7 @@ class ResetTipReducer :
     override operator fun invoke(state: CheckoutScreenState): CheckoutScreenState {
         // Clears the tip selection and switches the bottom sheet to the other tip option.
         return state.copy(
-            isTipSelected = false,
+            savedTipValue = null,
             bottomSheetContent = BottomSheetContent.OTHER_TIP,
         )
     }

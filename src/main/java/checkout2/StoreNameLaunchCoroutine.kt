@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tx.h_2
+import kotlinx.coroutines.flow.first
 
 class StoreNameLaunchCoroutine(
     private val viewModel: CheckoutViewModel,
@@ -13,7 +13,7 @@ class StoreNameLaunchCoroutine(
 ) {
     fun run() {
         viewModel.viewModelScope.launch {
-            val basket = h_2.k(viewModel.getCurrentBasketInteractor.repository.getBasketFlow())
+            val basket = viewModel.getCurrentBasketInteractor.basketRepository.observeBasket().first()
             // With no basket, the cart value is zero and the product list is empty.
             val basketValue = basket?.total ?: 0f
             val items = basket?.items ?: emptyList()
@@ -22,11 +22,11 @@ class StoreNameLaunchCoroutine(
                 // logged, so repeated calls with the same name log once.
                 if (storeName.isNotEmpty() && viewModel.pendingMessage != storeName) {
                     viewModel.pendingMessage = storeName
-                    viewModel.eventLogger.logEvent(
+                    viewModel.eventLogger.track(
                         AnalyticsEvent.AddPaymentInfoEvent(
-                            mp = storeName,
-                            cartValue = basketValue,
-                            products = items
+                            paymentMethod = storeName,
+                            basketTotal = basketValue,
+                            items = items
                         )
                     )
                 }
