@@ -48,7 +48,7 @@ class AppKoinStarter(application: Application) {
      */
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
-    // ceModules, viewModelModule, screenModule, iaModule, sgModules,
+    // ceModules, viewModelModule, iaModule, sgModules,
     // lmDataModule, lmUiModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + dnModules + goModules +
@@ -56,7 +56,7 @@ class AppKoinStarter(application: Application) {
         pmModule + zlDataModule +
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
-        nhModules + zlDomainModule + zlUiModule + addressesModule
+        nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

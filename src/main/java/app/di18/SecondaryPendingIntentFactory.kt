@@ -5,7 +5,6 @@ import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.valtalia.app.ui.MainActivity
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -13,7 +12,8 @@ object SecondaryPendingIntentFactory : Function2<Scope, ParametersHolder, Pendin
     override fun invoke(scope: Scope, params: ParametersHolder): PendingIntent {
         val context = scope.get<Context>()
         val resultIntent =
-            Intent(context, MainActivity::class.java).apply {
+            Intent().setClassName(context, "com.valtalia.app.ui.MainActivity").apply {
+                // MainActivity by name: it is not built yet (it waits on the stories SDK and the destinations).
                 // CLEAR_TOP reuses an existing MainActivity rather than stacking another instance.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
