@@ -8,12 +8,11 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.valtalia.model_datasource.analytics.TorraRaEventDto
 import marketing.TorraRaEvent
 import profile.ProfileRepository
-import qx.d1_2
-import qx.g_2
-import qx.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import torrara.TorraRaRepository
 import torrara.TorraRaTracker
-import tx.h_2
 
 class TorraRaSync(
     context: Context,
@@ -34,9 +33,9 @@ class TorraRaSync(
         }
 
         // Each collector is launched in its own scope on the IO dispatcher; mask 3 keeps default context and start
-        val dispatcher = d1_2.c
-        g_2.b(n0_2.a(dispatcher), null, null, {
-            h_2.e(tokenRepository.tokenFlow()) { token ->
+        val dispatcher = Dispatchers.IO
+        CoroutineScope(dispatcher).launch {
+            tokenRepository.tokenFlow().collect { token ->
                 // Users without an e-mail get a placeholder address built from their id
                 val email = token?.user?.email?.takeIf { it.isNotBlank() }
                     ?: token?.user?.id?.let { id -> "anonuser_${id}_donotsend@shop.example" }
@@ -46,12 +45,12 @@ class TorraRaSync(
                     torraRa.setEmail(it)
                 }
             }
-        }, 3)
+        }
 
         // Both collectors call setEmail, so the most recent emission from either flow sets the
         // tracker's address.
-        g_2.b(n0_2.a(dispatcher), null, null, {
-            h_2.e(profileRepository.profileFlow()) { profile ->
+        CoroutineScope(dispatcher).launch {
+            profileRepository.profileFlow().collect { profile ->
                 val email = profile?.email?.takeIf { it.isNotBlank() }
                 // A blank profile e-mail is skipped here, and no placeholder address is built from
                 // this flow.
@@ -59,7 +58,7 @@ class TorraRaSync(
                     torraRa.setEmail(it)
                 }
             }
-        }, 3)
+        }
     }
 
     /**
@@ -67,8 +66,8 @@ class TorraRaSync(
      * sent.
      */
     override suspend fun sendEvent(sales: TorraRaEvent) {
-        torraRaApi.sendTorraRaEvent2(
-            dto = TorraRaEventDto(
+        torraRaApi.sendTorraRaEvent(
+            event = TorraRaEventDto(
                 eventType = sales.eventType.name,
                 productId = sales.productId,
                 categoryId = sales.categoryId

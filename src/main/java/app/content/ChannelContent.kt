@@ -1,21 +1,20 @@
 package app.content
 
-import app.http.body.JsonBodyMarker
-import app.url.ContentTypes
-import app.url.Headers
-import app.url.StoryPageRef
-import io.ktor.utils.io.a_2
-import io.ktor.utils.io.n_2
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
+import io.ktor.utils.io.ByteReadChannel
 
 /**
  * Only the body comes from the given channel; type, length, properties and headers are copied from
  * the original content.
  */
-class ChannelContent(originalContent: JsonBodyMarker, channel: a_2) : JsonBodyMarker.Content() {
+class ChannelContent(originalContent: OutgoingContent, private val channel: ByteReadChannel) : OutgoingContent.ReadChannelContent() {
 
-    override val readFrom: n_2 = channel
-    override val contentType: ContentTypes? = originalContent.contentType
+    override fun readFrom(): ByteReadChannel = channel
+    override val contentType: ContentType? = originalContent.contentType
     override val contentLength: Long? = originalContent.contentLength
-    override val properties: StoryPageRef? = originalContent.properties
+    override val status: HttpStatusCode? = originalContent.status
     override val headers: Headers = originalContent.headers
 }

@@ -9,7 +9,7 @@ import app.di4.AppModules.modules as cpModules
 import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
 import app.injection.appModules as hjModules
-// pending: import app.di8.appModule as iaModule
+import app.di8.appModule as iaModule
 import di3.AppModules.appModule as laModule
 // Includer not in the tree; listed because the start-up user-data sync (sync.UserDataSyncer) needs
 // its AddressesRepository.
@@ -28,6 +28,10 @@ import org.koin.dsl.module
 import app.di4.readerModule as pmModule
 import app.di4.readerPairModule as qaModule
 // pending: import app.di19.AppModules.modules as sgModules
+// Two of the three modules sgModules adds to its own (whose definitions name payment classes that
+// exist nowhere) compile: listed on their own, for the start-up tips refresh's TipsRepository.
+import app.di19.coreModule as sgCoreModule
+import app.di19.featureModule as sgFeatureModule
 import app.di21.module as tjModule
 import di7.modules as vfModule
 import di9.appModule as xdModule
@@ -48,7 +52,7 @@ class AppKoinStarter(application: Application) {
      */
     // The modules marked "pending" (imports above and the comment below) join this list as their
     // files compile:
-    // ceModules, viewModelModule, iaModule, sgModules,
+    // ceModules, viewModelModule, sgModules,
     // lmDataModule, lmUiModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + dnModules + goModules +
@@ -56,7 +60,8 @@ class AppKoinStarter(application: Application) {
         pmModule + zlDataModule +
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
-        nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule
+        nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
+        sgCoreModule + sgFeatureModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

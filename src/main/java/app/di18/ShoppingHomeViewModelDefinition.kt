@@ -9,17 +9,17 @@ class ShoppingHomeViewModelDefinition : Function2<Scope, ParametersHolder, Shopp
         // Resolves eleven dependencies by type; adding a constructor parameter requires a matching
         // definition in scope.
         return ShoppingHomeViewModel(
-            inventoryLookup = scope.get(),
-            processingStateCoordinator = scope.get(),
+            getCalneFenInteractor = scope.get(),
+            getBestSellersProductsInteractor = scope.get(),
             getVerificationAgeStateInteractor = scope.get(),
-            resetAgeVerificationInteractor = scope.get(),
-            addProductToBasket = scope.get(),
-            basketItemAdder = scope.get(),
-            accountTypeProvider = scope.get(),
-            processingStateMergeInteractor = scope.get(),
-            basketDiscountFlowProvider = scope.get(),
+            requestAgeVerificationInteractor = scope.get(),
+            addProductToBasketWithSafetyAddressCheckInteractor = scope.get(),
+            removeFromBasketInteractor = scope.get(),
+            getAccountTypeInteractor = scope.get(),
+            updateDisplayableItemProcessingStateInteractor = scope.get(),
+            getBasketTotalValueInteractor = scope.get(),
             errorQueueRepository = scope.get(),
-            analyticsTracker = scope.get(),
+            eventLogger = scope.get(),
         )
     }
 }

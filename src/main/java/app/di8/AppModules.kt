@@ -3,7 +3,8 @@ package app.di8
 import android.annotation.SuppressLint
 import app.analytics.AnalyticsTracker
 import app.analytics.Preferences
-import app.analytics.SessionTracker
+import appcontext.ContextHolder as SessionTracker
+import app.userparams.UserParamsStore
 import app.analytics2.AnalyticsEventTracker
 import app.torrara.TorraRaApi
 import com.appsflyer.AppsFlyerLib
@@ -19,13 +20,14 @@ import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
-import payment.PaymentStateContinuation
-import push.PushProvider
+import callbacks.NoOpCallback as PaymentStateContinuation
+import app.additionalinfo.AdditionalInfoStore as PushProvider
 import torrara.TorraRaRepository
 import torrara.SendEventsUseCase
 import torrara.SendReportsUseCase
-import tracking.AppsFlyerEventTracker
-import tracking.EventTracker
+import tracking.AppsFlyerTracker as AppsFlyerEventTracker
+import tracking.ContextTracker as EventTracker
+import torrara.TorraRaTracker
 
 @SuppressLint("MissingPermission")
 val appModule: Module = module {
@@ -37,9 +39,10 @@ val appModule: Module = module {
     // One process-wide scope for background work; SupervisorJob keeps a failing child from
     // cancelling its siblings, and Dispatchers.IO runs them off the main thread.
     single { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    single { TorraRaRepository(get()) }
+    single<TorraRaRepository>(definition = ServiceBundleProvider.instance)
+    single { TorraRaTracker() }
     single { SessionTracker(androidContext()) }
-    single { Preferences(androidContext()) }
+    single<Preferences> { UserParamsStore(androidContext()) }
 
     // factoryOf gives every injection point a new use case instance, unlike the singles above.
     factoryOf(::SendEventsUseCase)
@@ -50,11 +53,11 @@ val appModule: Module = module {
     singleOf(::EventTracker)
 
     // createdAtStart builds PushProvider as soon as Koin starts, not on first injection.
-    singleOf(::PushProvider) { createdAtStart() }
+    singleOf(::PushProvider) { createdAtStart(); BindAnalyticsLogger.instance(this) }
 
     single { AppsFlyerLib.getInstance() }
-    single { AppsFlyerEventTracker(get()) }
+    single { AppsFlyerEventTracker(androidContext(), get()) }
 
     // A factory, so each consumer gets its own TorraRaApi.
-    factory { TorraRaApi(get()) }
+    factory { TorraRaApi(get(), get()) }
 }

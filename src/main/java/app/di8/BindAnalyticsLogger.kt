@@ -1,6 +1,6 @@
 package app.di8
 
-import app.analytics.AnalyticsLogger
+import app.analytics.AdditionalInfoRepository as AnalyticsLogger
 import kotlin.jvm.internal.Lambda
 import org.koin.core.definition.BeanDefinition
 

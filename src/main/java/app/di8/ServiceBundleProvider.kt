@@ -23,7 +23,7 @@ class ServiceBundleProvider(arity: Int) : Lambda<TorraRaSync>(arity),
         tokenRepository = scope.get(TokenRepository::class),
         profileRepository = scope.get(ProfileRepository::class),
         torraRaApi = scope.get(TorraRaApi::class),
-        torraRaTracker = scope.get(TorraRaTracker::class)
+        torraRa = scope.get(TorraRaTracker::class)
     )
     
     companion object {
