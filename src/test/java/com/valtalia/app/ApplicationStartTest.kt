@@ -1,6 +1,9 @@
 package com.valtalia.app
 
+import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsEventTracker
 import legacy.MigrationRepository
+import org.koin.core.qualifier.named
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +34,9 @@ class ApplicationStartTest {
         val second = GlobalContext.get()
         assertNotSame(first, second)
         second.get<MigrationRepository>()
+        // screenModule's version name and the analytics module's tracker (the start-up's notification
+        // worker and syncs report through it) resolve from the started graph
+        assertEquals("4.2.1", second.get<String>(named("APP_VERSION_NAME")))
+        assertTrue(second.get<AnalyticsTracker>() is AnalyticsEventTracker)
     }
 }
