@@ -9,7 +9,7 @@ import app.session.AuthorizationHandler
 import app.session.LoadProfileUseCase
 import app.session.LoginFlow
 import app.session.UpdateProfileUseCase
-import app.session.UpdateUserDetailsUseCase
+import app.session.RefreshAuthorizationUseCase
 import app.errorqueue.ErrorQueueRepository
 
 /**
@@ -17,7 +17,7 @@ import app.errorqueue.ErrorQueueRepository
  */
 class KbViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
     override fun invoke(provider: Scope, context: ParametersHolder): RegisterViewModel {
-        val bindUpdateUserDetailsUseCase = provider.get<UpdateUserDetailsUseCase>()
+        val bindUpdateUserDetailsUseCase = provider.get<RefreshAuthorizationUseCase>()
         val bindLoadUserDetailsUseCase = provider.get<LoadProfileUseCase>()
         val bindAuthorizationHandler = provider.get<AuthorizationHandler>()
         val bindUpdateProfileUseCase = provider.get<UpdateProfileUseCase>()

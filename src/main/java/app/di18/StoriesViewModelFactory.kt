@@ -3,7 +3,7 @@ package app.di18
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.state2.StoriesViewModel
-import storyteller.StorytellerDelegate
+import app.storyteller2.StorytellerDelegate2
 
 /**
  * The story delegate comes from the scope, so its lifetime follows how that delegate is
@@ -12,7 +12,7 @@ import storyteller.StorytellerDelegate
 class StoriesViewModelFactory : Function2<Scope, ParametersHolder, StoriesViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoriesViewModel {
         return StoriesViewModel(
-            scope.get<StorytellerDelegate>()
+            scope.get<StorytellerDelegate2>()
         )
     }
 }
