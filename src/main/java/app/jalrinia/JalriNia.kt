@@ -1,7 +1,7 @@
 package app.jalrinia
 
-import common.ComponentId
-import network.LoggingBehavior
+import com.facebook.internal.Logger
+import com.facebook.LoggingBehavior
 
 /**
  * Holds the configured credentials and the queue of transformed events waiting to be sent; both
@@ -22,7 +22,7 @@ object JalriNia {
     @JvmStatic
     fun configure(datasetID: String, url: String, accessKey: String) {
         // The access key is logged as a fixed placeholder, so the log never contains the real key.
-        ComponentId.log(
+        Logger.log(
             LoggingBehavior.APP_EVENTS,
             "CAPITransformerWebRequests",
             " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n",
