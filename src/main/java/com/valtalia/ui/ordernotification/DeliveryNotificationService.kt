@@ -20,8 +20,6 @@ import app.ordernotification.NotificationChannelFactory
 import app.ordernotification.NotificationLoopCoroutine
 import app.ordernotification.StopServiceCoroutine
 
-import app.push2.ClipNotFoundException
-
 import com.valtalia.app.R
 
 import delivery.DeliveryStatus
@@ -257,15 +255,13 @@ class DeliveryNotificationService : LifecycleService() {
                     // The update loop runs only when the channel already exists. On the first call
                     // the channel is created and the loop is not started, so a later call is
                     // needed to begin updates.
-                    CoroutineScope(Dispatchers.Main).launch(
-                        block = NotificationLoopCoroutine(
+                    CoroutineScope(Dispatchers.Main).launch {
+                        NotificationLoopCoroutine(
                             notificationManager,
-                            this@DeliveryNotificationService,
-                            null
-                        )
-                    )
+                            this@DeliveryNotificationService
+                        ).run()
+                    }
                 } else {
-                    ClipNotFoundException.prepare()
                     notificationManager.createNotificationChannel(
                         NotificationChannelFactory.create()
                     )
@@ -296,9 +292,9 @@ class DeliveryNotificationService : LifecycleService() {
                         // DELIVERED, the notification is refreshed instead, which keeps the
                         // completed state visible.
                         if (Companion.notificationState.value.status != DeliveryStatus.DELIVERED) {
-                            CoroutineScope(Dispatchers.IO).launch(
-                                block = StopServiceCoroutine(this@DeliveryNotificationService, null)
-                            )
+                            CoroutineScope(Dispatchers.IO).launch {
+                                StopServiceCoroutine(this@DeliveryNotificationService).run()
+                            }
                         } else {
                             ensureNotificationChannel()
                         }
@@ -309,9 +305,9 @@ class DeliveryNotificationService : LifecycleService() {
                         // companion, so it outlives this service instance for the rest of the
                         // process.
                         if (firstStart) {
-                            CoroutineScope(Dispatchers.Main).launch(
-                                block = ForegroundStartCoroutine(this@DeliveryNotificationService, null)
-                            )
+                            CoroutineScope(Dispatchers.Main).launch {
+                                ForegroundStartCoroutine(this@DeliveryNotificationService).run()
+                            }
                             firstStart = false
                         } else {
                             ensureNotificationChannel()

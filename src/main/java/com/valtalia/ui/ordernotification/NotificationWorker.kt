@@ -7,9 +7,9 @@ import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valtalia.app.R
 import delivery.DeliveryStatus
-import ez.b_2
-import formatting.formatTime
-import gz.t_2
+import org.joda.time.DateTime as b_2
+import app.core.formatTime
+import org.joda.time.chrono.ISOChronology as t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import order.OrderStatus2 as OrderStatus
@@ -35,7 +35,7 @@ class NotificationWorker(
 
             // Negative ids are never looked up; an unknown id that returns null also leads to the
             // stop branch.
-            val order = if (orderId < 0) null else orderRepository.getOrder(orderId)
+            val order = if (orderId < 0) null else orderRepository.loadOrderDetails(orderId)
 
             if (order != null) {
                 with(context) {
@@ -44,7 +44,7 @@ class NotificationWorker(
                     }
 
                     val stage = with(order) {
-                        val name = courier?.name ?: ""
+                        val name = courier?.firstname ?: ""
 
                         // These statuses always show the estimated delivery time
                         val time = if (arrayListOf(
@@ -56,7 +56,7 @@ class NotificationWorker(
                             // Used for the listed statuses and whenever deliveryTime is null; with
                             // no estimate the time is an empty string.
                             estimatedDeliveryTime.let {
-                                if (it != null) formatTime(b_2(it, t_2.U())) else ""
+                                if (it != null) b_2(it, t_2.getInstance()).formatTime() else ""
                             } else {
                                 deliveryTime
                             }
@@ -129,7 +129,7 @@ class NotificationWorker(
 
                     // Compares only the status text, so a change of time or courier name alone
                     // does not restart the service.
-                    if (DeliveryNotificationService.Companion.getNotificationState() != stage.deliverText) {
+                    if (DeliveryNotificationService.notificationState.value.deliverText != stage.deliverText) {
                         ForegroundServiceStarter(this, firebaseCrashlytics).startForegroundOrService(intent)
                     }
                 }

@@ -1,0 +1,121 @@
+package com.valtalia.ui.ordernotification
+
+import android.app.Application
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.api.OrderApi
+import app.basket2.BasketCoordinator
+import app.di19.featureModule
+import app.errors.ErrorQueue
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import app.repository.OrderRepository
+import auth.AuthorizeClient
+import basket.api.BasketApi
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valtalia.app.R
+import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
+import com.valtalia.model_datasource.basket.ProductInBasketDto
+import com.valtalia.model_datasource.order.createOrder.CreateOrderRequestDto
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.bodyAsText
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The order-status job: the worker reads the order from the shop and the delivery notification shows its status. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationWorkerTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private fun signedIn(): AuthorizeClient = runBlocking {
+        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+        object : AuthorizeClient {
+            override fun client(): HttpClient = authorised
+            override fun reset() = Unit
+        }
+    }
+
+    /** Runs the job once for [orderId] and the service start it asks for, as Android would. */
+    private fun runJob(orderId: Long, orders: OrderRepository, crashlytics: FirebaseCrashlytics) {
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), workDataOf("CURRENT_ORDER_ID" to orderId), emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        val result = runBlocking { NotificationWorker(app, params, orders, crashlytics).doWork() }
+        assertEquals(ListenableWorker.Result.success(), result)
+        val start: Intent = shadowOf(app).nextStartedService
+        Robolectric.buildService(DeliveryNotificationService::class.java, start).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theNotificationShowsTheCourierOnTheWay() = runBlocking {
+        val client = signedIn()
+        val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { logger } }) }.koin
+        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
+        BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
+            .addToBasket2(ProductInBasketDto(server.catalogue.products.first().ean, 1, BasketItemSourceInfoDto("Search", null)))
+        val placed = koin.get<OrderApi>().createOrderExtended2(CreateOrderRequestDto(true, comment = null, picodiConsent = null, invoiceBuyerData = null))
+        // The shop moves the order on (the stand-in server has no courier): its status as the backend stores it.
+        @Suppress("UNCHECKED_CAST")
+        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(server) as Map<Int, stubs.server.User>
+        val order = users.values.flatMap { it.orders }.single { it.id == placed.orderId }
+        val orders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OrderRepository::class.java)) { _, m, a ->
+            if (m.name == "loadOrderDetails") runBlocking { koin.get<OrderApi>().getOrderDetails2(a[0] as Long) } else null
+        } as OrderRepository
+        startKoin { modules(module { factory(named("DELIVERY_NOTIFICATION_PENDING_INTENT")) {
+            PendingIntent.getActivity(app, 0, Intent(), PendingIntent.FLAG_IMMUTABLE) } }) }
+        val crashlytics = (FirebaseApp.getApps(app).firstOrNull() ?: FirebaseApp.initializeApp(app)!!).get(FirebaseCrashlytics::class.java)
+
+        order.status = "CourierPicking"
+        runJob(placed.orderId, orders, crashlytics)
+        order.status = "CourierTracking"
+        runJob(placed.orderId, orders, crashlytics)
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+        val shown = posted.bigContentView.apply(app, FrameLayout(app))
+        assertEquals(app.getString(R.string.delivery_status_tracking), shown.findViewById<TextView>(R.id.txDescription).text)
+    }
+}
