@@ -16,7 +16,7 @@ internal suspend fun StoryEventHandler(
                 navigator.listeners.forEach { checkNotNull(it) }
                 // Read storyDataById while holding the data model's monitor.
                 val storyDataById = synchronized(navigator.storiesDataModel) {
-                    navigator.storiesDataModel.storyDataById
+                    navigator.storiesDataModel.storiesData
                 }
                 // An unknown story falls back to StoryData.EMPTY; an active page missing from
                 // pages makes indexOf return -1.
@@ -35,7 +35,7 @@ internal suspend fun StoryEventHandler(
 
                 if (!canGoBackWithinStory) {
                     val tappedStory = navigator.currentStory()
-                    val tappedIndex = navigator.storiesDataModel.storiesState.value.indexOf(tappedStory)
+                    val tappedIndex = navigator.storiesDataModel._pagerStories.value.indexOf(tappedStory)
                     // On the first story (0) or one absent from storiesState (-1), emit
                     // BeforeFirst instead.
                     if (tappedIndex > 0) {

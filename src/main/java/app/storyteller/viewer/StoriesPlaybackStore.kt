@@ -25,8 +25,9 @@ import app.engagement.VoteQuizUseCase
 import app.feed.InitialPageResolver
 import app.feed.PageSortOrders
 import app.feed.StoryReadStatus
+import app.storyteller.viewer.StoryAndReadState as StoryReadState
 
-class StoriesPlaybackStore(
+class StoriesPlaybackStore internal constructor(
     private val markPageAsReadUseCase: MarkPageAsReadUseCase,
     private val getInitialPageUseCase: InitialPageResolver,
     private val orderStoriesInTheListUseCases: PageSortOrders,
@@ -73,7 +74,7 @@ class StoriesPlaybackStore(
         .flatMapLatest { story -> storiesData[story.id]?.pages ?: emptyFlow() }
         .distinctUntilChanged()
 
-    private val readPageIds = mutableSetOf<String>()
+    private val readPageIds = linkedSetOf<String>()
 
     internal fun findStoryById(storyId: String) = _pagerStories.value.find { it.id == storyId }
 
@@ -169,8 +170,8 @@ class StoriesPlaybackStore(
                 getInitialPageUseCase.resolveInitialPage(
                     story = it.story,
                     readPages = readPageIds,
-                    quizStoragePages = quizPagesByQuizId,
-                    quizStorageAnswerIds = selectedAnswerIds
+                    quizToPages = quizPagesByQuizId,
+                    answeredQuestions = selectedAnswerIds
                 )
             )
         }
@@ -230,7 +231,7 @@ class StoriesPlaybackStore(
             .let {
                 // Stories opened from a page use storySortOrder; otherwise pageSortOrder.
                 if (isFromOpenPage) {
-                    it.sortedWith(PageSortOrders.storySortOrder)
+                    it.sortedWith(compareBy(PageSortOrders.storySortOrder) { entry -> entry.story })
                 } else {
                     it.sortedWith(PageSortOrders.pageSortOrder)
                 }
@@ -250,8 +251,8 @@ class StoriesPlaybackStore(
                 val initialPage = getInitialPageUseCase.resolveInitialPage(
                     story = story,
                     readPages = readPageIds,
-                    quizStoragePages = quizPagesByQuizId,
-                    quizStorageAnswerIds = selectedAnswerIds
+                    quizToPages = quizPagesByQuizId,
+                    answeredQuestions = selectedAnswerIds
                 )
 
                 story.id to StoryData(
@@ -275,11 +276,11 @@ class StoriesPlaybackStore(
                 .engagementData
                 .poll
                 .answers
-                .find { selectedPolls.contains(it.answerId) }
-                ?.answerId
+                .find { selectedPolls.contains(it.id) }
+                ?.id
             // Takes the first answer of the page whose id is among the voted polls; null means not
             // voted.
-            pollsData[page.id] = PollData(answer = MutableStateFlow(answerId))
+            pollsData[page.id] = PollData(answerId = MutableStateFlow(answerId))
         }
 
         this.pollsData = pollsData
@@ -362,7 +363,7 @@ class StoriesPlaybackStore(
         val page = story?.getPage(pageId)
         // The use case runs only once per page in this store.
         if (story != null && page != null && !readPageIds.contains(page.id)) {
-            markPageAsReadUseCase(page = page)
+            markPageAsReadUseCase.markPageAsRead(page = page)
         }
 
         // Mark page as read in the playback store of every data source

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class StoryNavigator(
-    private val storiesDataModel: StoriesDataModel
+    internal val storiesDataModel: StoriesPlaybackStore
 ) {
 
     val currentStory: Story
-        get() = storiesDataModel.currentStoryState.value ?: Story.EMPTY
+        get() = storiesDataModel._currentStory.value ?: Story.EMPTY
 
     /**
      * With no replay and DROP_OLDEST, tryEmit never fails for lack of space; past 8192 buffered
@@ -22,11 +22,11 @@ class StoryNavigator(
      */
     private val _pageChangeRequestFlow: MutableSharedFlow<PageChangeRequest> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 8192, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val _storyChangeRequestFlow: MutableSharedFlow<StoryChangeRequest> =
+    private val _storyChangeRequestFlow: MutableSharedFlow<OpenedState> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 8192, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val pageChangeRequests: SharedFlow<PageChangeRequest> = _pageChangeRequestFlow.asSharedFlow()
-    val storyChangeRequests: SharedFlow<StoryChangeRequest> = _storyChangeRequestFlow.asSharedFlow()
+    val storyChangeRequests: SharedFlow<OpenedState> = _storyChangeRequestFlow.asSharedFlow()
     val activeCollectors = mutableSetOf<AdsListener>()
 
     fun goToPage(pageIndex: Int, openedReason: OpenedReason) {
@@ -36,7 +36,7 @@ class StoryNavigator(
         // missing story entry falls back to StoryData.EMPTY.
         if (_pageChangeRequestFlow.subscriptionCount.value == 0) {
             // No active collector: update the active page of the current story directly.
-            val currentActivePage = storiesDataModel.storyDataById[currentStory.id] ?: StoryData.EMPTY
+            val currentActivePage = storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY
             currentActivePage.activePage.value = page
         } else {
             val emitResult = _pageChangeRequestFlow.tryEmit(
@@ -50,11 +50,11 @@ class StoryNavigator(
     }
 
     fun goToStory(index: Int, openedReason: OpenedReason) {
-        val story = storiesDataModel.storiesState.value[index]
+        val story = storiesDataModel._pagerStories.value[index]
         // Without collectors the data model switches the story itself, always passing backReached
         // = true.
         if (_storyChangeRequestFlow.subscriptionCount.value == 0) {
-            storiesDataModel.changeActiveStory(newStory = story, backReached = true)
+            storiesDataModel.changeActiveStory(story = story, pagePlaybackEnabled = true)
         } else {
             val emitResult = _storyChangeRequestFlow.tryEmit(
                 ValidStoryChangeRequest(story, openedReason, true)
@@ -79,7 +79,7 @@ class StoryNavigator(
             }
         }
         val pages: List<Page> = currentStory.pages
-        val activePage: Page = (storiesDataModel.storyDataById[currentStory.id] ?: StoryData.EMPTY)
+        val activePage: Page = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY)
             .activePage.value
 
         // -1 when the active page is not among the story's pages, which counts as having no next
@@ -91,12 +91,12 @@ class StoryNavigator(
             goToPage(pageIndex = currentPageIndex.inc(), openedReason = openedReason)
         } else {
             // If the current story is absent, the index is -1, so the first story is chosen next.
-            val itemPosition = storiesDataModel.storiesState.value.indexOf(currentStory)
-            if (itemPosition < storiesDataModel.storiesState.value.lastIndex)
+            val itemPosition = storiesDataModel._pagerStories.value.indexOf(currentStory)
+            if (itemPosition < storiesDataModel._pagerStories.value.lastIndex)
                 goToStory(index = itemPosition.inc(), openedReason = openedReason)
             else {
                 // Past the last story an AfterLast request is emitted; its result is not checked.
-                _storyChangeRequestFlow.tryEmit(VerticalSwipeStoryChangeRequest.AfterLast(openedReason = openedReason, smooth = true))
+                _storyChangeRequestFlow.tryEmit(AfterLast(openedReason = openedReason, smooth = true))
             }
         }
     }

@@ -82,26 +82,27 @@ class NotificationWorker(
                             OrderStatus.CourierAccepted -> {
                                 deliverText = acceptedStatus
                                 notificationTitleText = orderConfirmed
+                                deliveryStatus = DeliveryStatus.ACCEPTED
                             }
 
                             OrderStatus.CourierPicking, OrderStatus.PickingCompleted -> {
                                 deliverText = picking
                                 notificationTitleText = preparingOrder
-                                deliveryStatus = DeliveryStatus.IN_PROGRESS
+                                deliveryStatus = DeliveryStatus.IN_COOKING
                             }
 
                             OrderStatus.CourierTracking -> {
                                 deliverText = tracking
                                 notificationTitleText = onItsWay
-                                // Courier tracking and arrival both map to COMPLETED, not
+                                // Courier tracking and arrival both map to IN_DELIVERY, not
                                 // DELIVERED; only the completed statuses reach DELIVERED.
-                                deliveryStatus = DeliveryStatus.COMPLETED
+                                deliveryStatus = DeliveryStatus.IN_DELIVERY
                             }
 
                             OrderStatus.CourierAtLocation -> {
                                 deliverText = atLocation
                                 notificationTitleText = onItsWay
-                                deliveryStatus = DeliveryStatus.COMPLETED
+                                deliveryStatus = DeliveryStatus.IN_DELIVERY
                             }
 
                             OrderStatus.Completed, OrderStatus.CourierCompleted -> {

@@ -22,7 +22,6 @@ import app.network2.LanguageProvider
 import app.repository.OrderRepository
 import auth.AuthorizeClient
 import basket.api.BasketApi
-import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valtalia.app.R
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
@@ -57,7 +56,7 @@ import stubs.server.StubServer
 class NotificationWorkerTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun stop() {
@@ -83,9 +82,9 @@ class NotificationWorkerTest {
         val params = WorkerParameters(UUID.randomUUID(), workDataOf("CURRENT_ORDER_ID" to orderId), emptyList(),
             WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor),
             WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
-        val result = runBlocking { NotificationWorker(app, params, orders, crashlytics).doWork() }
+        val result = runBlocking { NotificationWorker(context, params, orders, crashlytics).doWork() }
         assertEquals(ListenableWorker.Result.success(), result)
-        val start: Intent = shadowOf(app).nextStartedService
+        val start: Intent = shadowOf(context).nextStartedService
         Robolectric.buildService(DeliveryNotificationService::class.java, start).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -93,9 +92,9 @@ class NotificationWorkerTest {
     @Test
     fun theNotificationShowsTheCourierOnTheWay() = runBlocking {
         val client = signedIn()
-        val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { logger } }) }.koin
+        val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { this@NotificationWorkerTest.logger } }) }.koin
         val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
-        BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
+        BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), this@NotificationWorkerTest.logger)
             .addToBasket2(ProductInBasketDto(server.catalogue.products.first().ean, 1, BasketItemSourceInfoDto("Search", null)))
         val placed = koin.get<OrderApi>().createOrderExtended2(CreateOrderRequestDto(true, comment = null, picodiConsent = null, invoiceBuyerData = null))
         // The shop moves the order on (the stand-in server has no courier): its status as the backend stores it.
@@ -106,16 +105,19 @@ class NotificationWorkerTest {
             if (m.name == "loadOrderDetails") runBlocking { koin.get<OrderApi>().getOrderDetails2(a[0] as Long) } else null
         } as OrderRepository
         startKoin { modules(module { factory(named("DELIVERY_NOTIFICATION_PENDING_INTENT")) {
-            PendingIntent.getActivity(app, 0, Intent(), PendingIntent.FLAG_IMMUTABLE) } }) }
-        val crashlytics = (FirebaseApp.getApps(app).firstOrNull() ?: FirebaseApp.initializeApp(app)!!).get(FirebaseCrashlytics::class.java)
+            PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE) } }) }
+        // Crashlytics is only told of a refused foreground start, which Robolectric never refuses; its registrar is
+        // not in the test manifest, so an uninitialised instance stands in.
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val crashlytics = unsafe.allocateInstance(FirebaseCrashlytics::class.java) as FirebaseCrashlytics
 
         order.status = "CourierPicking"
         runJob(placed.orderId, orders, crashlytics)
         order.status = "CourierTracking"
         runJob(placed.orderId, orders, crashlytics)
 
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
-        val shown = posted.bigContentView.apply(app, FrameLayout(app))
-        assertEquals(app.getString(R.string.delivery_status_tracking), shown.findViewById<TextView>(R.id.txDescription).text)
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1)
+        val shown = posted.bigContentView.apply(context, FrameLayout(context))
+        assertEquals(context.getString(R.string.delivery_status_tracking), shown.findViewById<TextView>(R.id.txDescription)!!.text)
     }
 }
