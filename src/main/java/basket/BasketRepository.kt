@@ -59,4 +59,19 @@ interface BasketRepository {
     fun getDeliveryFeesState(): StateFlow<BasketProgressBarStep?>
 
     suspend fun refreshBasketSafely()
+
+    /** Empties the basket on the server and stores the basket it answers. */
+    suspend fun clearBasket()
+
+    /** Removes the age-restricted products from the basket on the server. */
+    suspend fun removeAlcoholProducts()
+
+    suspend fun attachCoupon(couponId: Long)
+
+    suspend fun detachCoupon(couponId: Long)
+
+    /** The user's Picodi choice for this session: null until one is made. */
+    fun picodiEnabledFlow(): Flow<Boolean?>
+
+    suspend fun setPicodiEnabled(enabled: Boolean)
 }

@@ -26,6 +26,8 @@ import app.errorqueue.ErrorQueueRepository
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -207,6 +209,30 @@ class BasketRepositoryImpl(
             // exception.
             nonFatalLogger.log(Exception("Exception while refreshing basket - ${e.message}"))
         }
+    }
+
+    override suspend fun clearBasket() {
+        basketApi.clearBasket2().applyBasketModel()
+    }
+
+    override suspend fun removeAlcoholProducts() {
+        basketApi.removeFromBasketAlcoholProducts2().applyBasketModel()
+    }
+
+    override suspend fun attachCoupon(couponId: Long) {
+        basketApi.attachCoupon2(couponId).applyBasketModel()
+    }
+
+    override suspend fun detachCoupon(couponId: Long) {
+        basketApi.detachCoupon2(couponId).applyBasketModel()
+    }
+
+    private val picodiEnabled = MutableStateFlow<Boolean?>(null)
+
+    override fun picodiEnabledFlow(): Flow<Boolean?> = picodiEnabled
+
+    override suspend fun setPicodiEnabled(enabled: Boolean) {
+        picodiEnabled.value = enabled
     }
 
     // Stores the basket and, when the dark store changed, updates the user's location attributes.

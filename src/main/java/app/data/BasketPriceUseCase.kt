@@ -7,4 +7,7 @@ import basket.BasketRepository
  */
 class BasketPriceUseCase(
     private val basketRepository: BasketRepository
-)
+) {
+    /** The repository that keeps the basket's Picodi choice. */
+    val repository: BasketRepository get() = basketRepository
+}

@@ -58,4 +58,5 @@ data class BasketState(
     val openAddMoreProductsForCouponDialog: Boolean = false,
     val missingValueToAddMoreProducts: Double = 0.0,
     val lastBasketValueWhenAddMoreProductsDialogWasShown: Float = 0.0f,
+    val promoCodeError: Boolean = false,
 )

@@ -16,7 +16,7 @@ class BasketStepsUpdater(
         try {
             // Any failure here, including an empty step list, is reported through reportError and
             // leaves the current steps unchanged.
-            val deliveryFees = viewModel.basketRepositoryHolder.basketRepository.getProgressBarSteps(true)
+            val deliveryFees = viewModel.basketRepositoryHolder.basketRepository.getDeliveryFees(true)
 
             val steps = deliveryFees.toMutableList()
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import model.RemoveSource
+import app.analytics3.Outcome
 import app.exceptions.ErrorSetException
 import payment.interactors.MainPaymentInteractors
 import shopping.ClearBasketAlcoholProductsInteractor
@@ -49,7 +49,7 @@ import shopping.ClearBasketInteractor
 import app.data.GetCurrentBasketInteractor
 import app.core.update
 
-internal class BasketViewModel(
+class BasketViewModel internal constructor(
     internal val localRepository: ClearBasketInteractor,
     internal val activeRepositoryHolder: ClearBasketAlcoholProductsInteractor,
     internal val getCurrentBasketInteractor: GetCurrentBasketInteractor,
@@ -120,12 +120,11 @@ internal class BasketViewModel(
         viewModelScope.launch { LoadFlagLambda(this@BasketViewModel)() }
         viewModelScope.launch { LoadSettingsLambda(this@BasketViewModel)() }
         viewModelScope.launch { LoadCravingsLambda(this@BasketViewModel)() }
-        viewModelScope.launch { CollectCouponState(this@BasketViewModel)() }
         viewModelScope.launch { CollectEntriesJob(this@BasketViewModel)() }
-        viewModelScope.launch { BasketStepsUpdater(this@BasketViewModel)() }
+        viewModelScope.launch { BasketStepsUpdater(this@BasketViewModel).update() }
         viewModelScope.launch { LoadDetailsJob(this@BasketViewModel)() }
         viewModelScope.launch { ObserveStateLambda(this@BasketViewModel)() }
-        viewModelScope.launch { CollectListJob(this@BasketViewModel)() }
+        viewModelScope.launch { CollectListJob(this@BasketViewModel)(this) }
         viewModelScope.launch { LoadAccountAction(this@BasketViewModel)() }
         viewModelScope.launch { CollectRecommendationLambda(this@BasketViewModel)() }
         viewModelScope.launch { CollectStateAction(this@BasketViewModel)() }
@@ -158,7 +157,7 @@ internal class BasketViewModel(
     public suspend fun applyCydeRaPromo(active: Boolean) {
         setLoading(true)
         try {
-            basketItemsUseCase.repository.setCydeRaPromoActive(active)
+            basketHolder.basketRepository.applyCydeRaPromotion(active)
         } catch (e: ErrorSetException) {
             // Only the first error in the set is inspected. A big family card error goes into
             // cydeRaState for the form, and anything else goes to the shared error queue.
@@ -173,11 +172,11 @@ internal class BasketViewModel(
     }
 
     public fun clearBasketWarning() {
-        uiState.value = uiState.value.copy(isBasketWarningVisible = false)
+        uiState.value = uiState.value.copy(openClearBasketDialog = false)
     }
 
     public fun clearProgressFlag() {
-        uiState.value = uiState.value.copy(isProgressVisible = false)
+        uiState.value = uiState.value.copy(isProgress = false)
     }
 
     public fun onEvent(event: CouponEvent) {
@@ -191,28 +190,28 @@ internal class BasketViewModel(
                 clearBasketWarning()
             }
             is CouponEvent.OnAddMoreProductsClicked -> {
-                uiState.value = uiState.value.copy(isBasketWarningVisible = true)
+                uiState.value = uiState.value.copy(openClearBasketDialog = true)
             }
             is CouponEvent.OnProductRemoved -> {
                 // Opening the remove dialog also shows progress, and the product to remove is
                 // stored next. OnCloseClicked clears only the progress flag.
-                uiState.value = uiState.value.copy(isProgressVisible = true, isRemoveDialogVisible = true)
+                uiState.value = uiState.value.copy(isProgress = true, openRemoveFreebieDialog = true)
                 uiState.value = uiState.value.copy(freebieToRemove = event.product)
             }
             is CouponEvent.OnCloseClicked -> {
                 clearProgressFlag()
             }
             is CouponEvent.AddProductDefaultSource -> {
-                viewModelScope.launch { LoadLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
+                viewModelScope.launch { LoadLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)(this) }
             }
-            is CouponEvent.RemoveProductWithQuantity -> {
+            is CouponEvent.AddProductWithQuantity -> {
                 viewModelScope.launch {
-                    basketItemAdder.invoke(
+                    basketItemAdder.addItem(
                         event.ean,
                         event.price,
                         event.title,
                         event.quantity,
-                        RemoveSource.QuantityChange
+                        Outcome.Cancelled
                     )
                 }
             }
@@ -222,17 +221,17 @@ internal class BasketViewModel(
                 val item = uiState.value.freebieToRemove
                 viewModelScope.launch { SubmitRequestLambda(item, this@BasketViewModel)() }
             }
-            is CouponEvent.SubmitProduct -> {
+            is CouponEvent.OnProductClicked -> {
                 viewModelScope.launch { SubmitRequestLambda(event.product, this@BasketViewModel)() }
             }
-            is CouponEvent.RequestAgeVerification -> {
+            is CouponEvent.OnSourceSelected -> {
                 // The source is stored before the request, so it is already in place for whatever
                 // handles the age verification result.
                 action = event.source
-                resetAgeVerificationInteractor.invoke()
+                resetAgeVerificationInteractor.resetAgeVerification()
             }
             CouponEvent.DismissDialog -> {
-                uiState.value = uiState.value.copy(isAgeVerificationVisible = true, isAgeVerificationDeclined = true)
+                uiState.value = uiState.value.copy(showRemoveAlcoholProductsConfirmationDialog = true, isClearingAlcoholProducts = true)
                 viewModelScope.launch { FetchStateLambda(this@BasketViewModel)() }
                 // The cravings are read after the flags above are set. The launched
                 // FetchStateLambda runs later, not before this filtering.
@@ -249,51 +248,51 @@ internal class BasketViewModel(
                 // The age verification flags set above are cleared again within the same call.
                 // Only the launched FetchStateLambda can observe the interim true values.
                 uiState.value = uiState.value.copy(
-                    isAgeVerificationVisible = false,
-                    isAgeVerificationDeclined = false,
-                    cravings = list
+                    showRemoveAlcoholProductsConfirmationDialog = false,
+                    isClearingAlcoholProducts = false,
+                    cravings = list.toMutableList()
                 )
             }
             CouponEvent.OnCloseBottomSheet -> {
                 // Closing the sheet records the dismissal both in action and in the age
                 // verification repository, then hides the verification UI.
                 action = Action.Dismiss
-                setAgeVerificationStateInteractor.repository.setState(DismissAction)
-                uiState.value = uiState.value.copy(isAgeVerificationVisible = false, isAgeVerificationDeclined = false)
+                setAgeVerificationStateInteractor.repository.setState(DismissAction.instance)
+                uiState.value = uiState.value.copy(showRemoveAlcoholProductsConfirmationDialog = false, isClearingAlcoholProducts = false)
             }
             CouponEvent.OnCouponsLoaded -> {
-                uiState.value = uiState.value.copy(isAgeVerificationVisible = true)
+                uiState.value = uiState.value.copy(showRemoveAlcoholProductsConfirmationDialog = true)
             }
             CouponEvent.OnInfoDialogDismissed -> {
-                uiState.update { copy(isInfoDialogDismissed = true) }
+                uiState.update { copy(freebieRemovalWarningShown = true) }
             }
-            CouponEvent.OnAddMoreProductsDismissed -> {
-                uiState.update { copy(bottomSheet = BottomSheet.Hidden) }
+            CouponEvent.OnPromoCodeDismissed -> {
+                uiState.update { copy(bottomSheetContent = VerificationStep.CancelledStep) }
             }
             is CouponEvent.ShowProductDetails -> {
-                viewModelScope.launch { SubmitLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
+                viewModelScope.launch { SubmitLambda(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)(this) }
             }
-            is CouponEvent.RemoveProductAndDecrementCount -> {
+            is CouponEvent.ProductAdded -> {
                 viewModelScope.launch {
                     // Removal by decrement omits a quantity, unlike the quantity change branch,
                     // which passes event.quantity.
-                    basketItemAdder.invoke(
+                    basketItemAdder.addItem(
                         event.ean,
                         event.price,
                         event.title,
-                        reason = RemoveSource.Decrement
+                        itemSource = Outcome.Cancelled
                     )
                 }
                 // The count drops at once, without waiting for the launched removal to finish, so
                 // the UI reflects the decrement even if the removal is still running or later
                 // fails.
-                uiState.update { copy(productCount = uiState.value.productCount - 1) }
+                uiState.update { copy(cravingsAdded = uiState.value.cravingsAdded - 1) }
             }
             is CouponEvent.ShowBottomSheet -> {
                 // The sheet state is stored even for Hidden. Only visible sheets also emit a
                 // bottomSheetChannel event.
-                uiState.update { copy(bottomSheet = event.sheet) }
-                if (event.sheet == BottomSheet.Hidden) {
+                uiState.update { copy(bottomSheetContent = event.content) }
+                if (event.content == VerificationStep.CancelledStep) {
                     return
                 }
                 viewModelScope.launch {
@@ -306,21 +305,21 @@ internal class BasketViewModel(
             is CouponEvent.AddProductToBasket -> {
                 viewModelScope.launch { LoadPageAction(this@BasketViewModel, event.ean, event.price, event.title, event.addedFrom)() }
             }
-            is CouponEvent.RemoveProduct -> {
+            is CouponEvent.ProductAddedFromSource -> {
                 viewModelScope.launch {
-                    basketItemAdder.invoke(
+                    basketItemAdder.addItem(
                         event.ean,
                         event.price,
                         event.title,
-                        reason = RemoveSource.Direct
+                        itemSource = event.sourceInfo
                     )
                 }
             }
-            is CouponEvent.PicodiStateChanged -> {
+            is CouponEvent.OnPicodiOptionSelected -> {
                 viewModelScope.launch {
                     // Ordinal 1 enables Picodi and ordinal 2 disables it. Any other state leaves
                     // the stored setting unchanged.
-                    when (event.state.ordinal) {
+                    when (event.option.ordinal) {
                         1 -> basketPriceUseCase.repository.setPicodiEnabled(true)
                         2 -> basketPriceUseCase.repository.setPicodiEnabled(false)
                     }
@@ -333,17 +332,17 @@ internal class BasketViewModel(
                 viewModelScope.launch {
                     // The previous input and error are cleared before the sheet opens, so the
                     // promo code sheet always starts empty.
-                    uiState.value = uiState.value.copy(bottomSheetPromoCode = "", promoCodeError = false)
-                    onEvent(CouponEvent.ShowBottomSheet(BottomSheet.PromoCode))
+                    uiState.value = uiState.value.copy(couponToAttach = "", promoCodeError = false)
+                    onEvent(CouponEvent.ShowBottomSheet(VerificationStep.SuccessStep))
                 }
             }
             is CouponEvent.OnAddPromoCode -> {
                 viewModelScope.launch {
                     // A non-empty code clears the error and is synced in a separate coroutine. An
                     // empty code emits an event and flags promoCodeError instead.
-                    if (uiState.value.bottomSheetPromoCode.length > 0) {
+                    if (uiState.value.couponToAttach.length > 0) {
                         uiState.value = uiState.value.copy(promoCodeError = false)
-                        val promoCode = uiState.value.bottomSheetPromoCode
+                        val promoCode = uiState.value.couponToAttach
                         viewModelScope.launch { SyncItemJob(this@BasketViewModel, promoCode)() }
                         // Returning here keeps a non-empty code from also reaching the empty-code
                         // branch below.
@@ -354,24 +353,24 @@ internal class BasketViewModel(
                 }
             }
             is CouponEvent.OnTermsClicked -> {
-                viewModelScope.launch { EmitDismissAction(this@BasketViewModel)() }
+                viewModelScope.launch { EmitEventLambda(this@BasketViewModel)() }
             }
             is CouponEvent.OnBottomSheetPromoCodeChange -> {
                 viewModelScope.launch {
                     uiState.value = uiState.value.copy(
-                        bottomSheetPromoCode = event.promoCodeText,
+                        couponToAttach = event.promoCodeText,
                         promoCodeError = false
                     )
                 }
             }
-            is CouponEvent.OnDetachCouponFromBasket -> {
+            is CouponEvent.OnAttachCouponFromBasket -> {
                 viewModelScope.launch {
                     // The detach runs in a coroutine launched from inside another one, so the
                     // outer coroutine finishes without waiting for it.
                     viewModelScope.launch { ReloadPagesAction(this@BasketViewModel, event.couponId)() }
                 }
             }
-            is CouponEvent.OnAttachCouponFromSheet -> {
+            is CouponEvent.OnDetachCouponFromBasket -> {
                 // Loading is raised before the attach runs in its own coroutine. This method does
                 // not lower it again.
                 viewModelScope.launch {
@@ -379,11 +378,11 @@ internal class BasketViewModel(
                     viewModelScope.launch { ReloadWithDelayAction(this@BasketViewModel, event.couponId)() }
                 }
             }
-            CouponEvent.ToggleCouponList -> {
+            CouponEvent.OnPromoInfoClicked -> {
                 uiState.value = uiState.value.copy(isCouponListExpanded = !uiState.value.isCouponListExpanded)
             }
             CouponEvent.OnRetryClicked -> {
-                uiState.value = uiState.value.copy(isRetryVisible = false)
+                uiState.value = uiState.value.copy(isToastDisplay = false)
             }
             is CouponEvent.ShowAddMoreProductsDialog -> {
                 // Ordinal 0: below the big family card minimum, 1: above it, 2: above the basket limit.
@@ -393,41 +392,41 @@ internal class BasketViewModel(
                     // other ordinal leaves the state unchanged.
                     0 -> {
                         uiState.value = uiState.value.copy(
-                            showBelowCydeRaMinimum = true,
-                            showAboveCydeRaMinimum = false,
-                            showAboveBasketLimit = false,
-                            missingAmount = event.missingAmount,
-                            basketTotal = uiState.value.basket?.total ?: 0.0f
+                            openAddMoreProductsForDeliveryFeeDialog = true,
+                            openAddMoreProductsForFreeDeliveryDialog = false,
+                            openAddMoreProductsForCouponDialog = false,
+                            missingValueToAddMoreProducts = event.missingAmount,
+                            lastBasketValueWhenAddMoreProductsDialogWasShown = uiState.value.basket?.total ?: 0.0f
                         )
                     }
                     1 -> {
                         uiState.value = uiState.value.copy(
-                            showBelowCydeRaMinimum = false,
-                            showAboveCydeRaMinimum = true,
-                            showAboveBasketLimit = false,
-                            missingAmount = event.missingAmount,
-                            basketTotal = uiState.value.basket?.total ?: 0.0f
+                            openAddMoreProductsForDeliveryFeeDialog = false,
+                            openAddMoreProductsForFreeDeliveryDialog = true,
+                            openAddMoreProductsForCouponDialog = false,
+                            missingValueToAddMoreProducts = event.missingAmount,
+                            lastBasketValueWhenAddMoreProductsDialogWasShown = uiState.value.basket?.total ?: 0.0f
                         )
                     }
                     2 -> {
                         uiState.value = uiState.value.copy(
-                            showBelowCydeRaMinimum = false,
-                            showAboveCydeRaMinimum = false,
-                            showAboveBasketLimit = true,
-                            missingAmount = event.missingAmount,
-                            basketTotal = uiState.value.basket?.total ?: 0.0f
+                            openAddMoreProductsForDeliveryFeeDialog = false,
+                            openAddMoreProductsForFreeDeliveryDialog = false,
+                            openAddMoreProductsForCouponDialog = true,
+                            missingValueToAddMoreProducts = event.missingAmount,
+                            lastBasketValueWhenAddMoreProductsDialogWasShown = uiState.value.basket?.total ?: 0.0f
                         )
                     }
                     else -> return
                 }
             }
-            CouponEvent.DismissAddMoreProductsDialog -> {
+            CouponEvent.OnAddMoreProductsDismissed -> {
                 // Only the three flags are cleared. missingAmount and basketTotal keep their last
                 // values until the next dialog overwrites them.
                 uiState.value = uiState.value.copy(
-                    showBelowCydeRaMinimum = false,
-                    showAboveCydeRaMinimum = false,
-                    showAboveBasketLimit = false
+                    openAddMoreProductsForDeliveryFeeDialog = false,
+                    openAddMoreProductsForFreeDeliveryDialog = false,
+                    openAddMoreProductsForCouponDialog = false
                 )
             }
             else -> return

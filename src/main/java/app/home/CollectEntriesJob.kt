@@ -6,12 +6,12 @@ internal class CollectEntriesJob(
     private val viewModel: BasketViewModel
 ) {
     suspend operator fun invoke(){
-        tx.h_2.h(viewModel.productDisplayableFlow()).collectLatest { value ->
+        viewModel.basketFlowProvider.observeBasket().collectLatest { value ->
             val uiState = viewModel.uiState
             uiState.value = uiState.value.copy(
-                selectedBasketItem = null,
-                basketItems = value,
-                canEmpty = value.size > 1
+                freebieToRemove = null,
+                productDisplayables = value,
+                animateItemPlacement = value.size > 1
             )
         }
     }

@@ -14,7 +14,7 @@ internal class CollectListJob(
             viewModel.basketDisplayItemsUseCase.loadDisplayableItems().collectLatest { items ->
                 val uiState = viewModel.uiState
                 uiState.value = uiState.value.copy(
-                    cravingBannersItemsList = items
+                    cravings = items.toMutableList()
                 )
             }
         } catch (e: Exception) {

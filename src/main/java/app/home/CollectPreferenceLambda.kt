@@ -1,7 +1,7 @@
 package app.home
 
 import app.core.update
-import app.picodi.PicodiOption
+import app.home.PicodiOption
 import kotlinx.coroutines.flow.collectLatest
 
 class CollectPreferenceLambda(private val model: BasketViewModel) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class CollectStateAction(private val owner: BasketViewModel) {
     suspend operator fun invoke() {
-        val basketItemError = owner.paymentInteractors.isActiveOrderInDeliveryInteractor.orderRepository.statusFlow()
+        val basketItemError = owner.paymentInteractors.isActiveOrderInDeliveryInteractor.orderRepository.tip
         val pickOrDeliverItemError = ActiveStatusFlow(basketItemError)
         val imageScale = Collector(owner)
         // collectLatest cancels an unfinished emit when a new status arrives. Only the newest flag
@@ -19,7 +19,7 @@ class CollectStateAction(private val owner: BasketViewModel) {
         override suspend fun emit(value: Boolean) {
             val basketItemError = owner.uiState
             val pickOrDeliverItemError = FlagUpdate(value)
-            basketItemError.update(pickOrDeliverItemError)
+            update(basketItemError, pickOrDeliverItemError)
         }
 
         /**
@@ -30,7 +30,7 @@ class CollectStateAction(private val owner: BasketViewModel) {
             override fun invoke(state: BasketState): BasketState {
                 val basketItemError = state
                 val pickOrDeliverItemError = value
-                val imageScale = basketItemError.copy(selectPaymentMethod = pickOrDeliverItemError)
+                val imageScale = basketItemError.copy(isActiveOrder = pickOrDeliverItemError)
                 return imageScale
             }
         }

@@ -7,7 +7,7 @@ class EmitEventLambda(private val viewModel: BasketViewModel) {
         // emit suspends until the channel accepts the event, and only after that does the step
         // change.
         viewModel.saveFailureChannel.emit(Any())
-        viewModel.uiState.update(ClearErrorLambda)
+        update(viewModel.uiState, ClearErrorLambda)
     }
 
     /**
@@ -16,7 +16,7 @@ class EmitEventLambda(private val viewModel: BasketViewModel) {
     object ClearErrorLambda : (BasketState) -> BasketState {
         override fun invoke(state: BasketState): BasketState =
             state.copy(
-                verificationStep = VerificationStep.CancelledStep,
+                bottomSheetContent = VerificationStep.CancelledStep,
             )
     }
 }

@@ -10,7 +10,7 @@ class FetchAndApplyLambda(private val model: BasketViewModel, private val refres
             // Only a refresh converts the coupons through toCoupons; the first load stores them as
             // returned.
             if (refresh) {
-                model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = toCoupons(couponlist.coupons))
+                model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = couponlist.coupons)
             } else {
                 model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = couponlist.coupons)
             }

@@ -15,7 +15,7 @@ class FetchStateLambda(private val viewModel: BasketViewModel) {
         } finally {
             // The alert and the clearing flag are reset whether or not the fetch succeeded.
             viewModel.uiState.value = viewModel.uiState.value.copy(
-                showClearAlcoholAlert = false,
+                showRemoveAlcoholProductsConfirmationDialog = false,
                 isClearingAlcoholProducts = false,
             )
         }

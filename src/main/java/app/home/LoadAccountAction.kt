@@ -6,7 +6,7 @@ import onboarding.AccountType
 
 class LoadAccountAction(private val owner: BasketViewModel) {
     suspend operator fun invoke() {
-        val basketItemError = owner.accountTypeProvider.repository.accountTypeFlow()
+        val basketItemError = owner.accountTypeProvider.accountTypeRepository.accountTypeFlow()
         val pickOrDeliverItemError = AccountCollector(owner)
         basketItemError.collectLatest(pickOrDeliverItemError::emit)
     }
@@ -20,8 +20,8 @@ class LoadAccountAction(private val owner: BasketViewModel) {
             val basketItemError = owner.uiState.value
             val pickOrDeliverItemError =
                 basketItemError.copy(
-                    isStandardAcct = acctType == AccountType.STANDARD_ACCOUNT,
-                    isAnonymousAcct = acctType != AccountType.STANDARD_ACCOUNT
+                    isUserLoggedIn = acctType == AccountType.STANDARD_ACCOUNT,
+                    toLogin = acctType != AccountType.STANDARD_ACCOUNT
                 )
             // This read-copy-write is not atomic. An update made between the read and the write is
             // overwritten.

@@ -7,7 +7,7 @@ class LoadCravingsLambda(
 ) {
 
   suspend operator fun invoke() {
-    viewModel.getCurrentBasket.basketRepository.enrichedFlow()
+    viewModel.getCurrentBasketInteractor.basketRepository.observeBasket()
       .collectLatest { basket ->
         val isThresholdCrossed = basket?.availableThresholds
           ?.minOrNull()
@@ -17,7 +17,7 @@ class LoadCravingsLambda(
 
         viewModel.uiState.value = viewModel.uiState.value.copy(
           basket = basket,
-          isDiscountThresholdCrossed = isThresholdCrossed
+          giftReceived = isThresholdCrossed
         )
 
         // Read after the basket update and copied, so other card fields are kept.

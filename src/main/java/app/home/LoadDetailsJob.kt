@@ -6,17 +6,17 @@ internal class LoadDetailsJob(
     suspend operator fun invoke() {
         try {
             val deliveryFeeDiscount = viewModel.getInfoMessagesUseCase
-                .getInfoMessages()?.content.orEmpty()
+                .infoMessagesRepository.findBasketValueDiscount()?.content.orEmpty()
 
-            val discount = viewModel.getDeliveryFeeDiscountServiceMessageInteractor
-                .observeInfoMessages()?.content.orEmpty()
+            val discount = viewModel.observeInfoMessagesUseCase
+                .infoMessagesRepository.findDeliveryFeeDiscount()?.content.orEmpty()
 
             val uiState = viewModel.uiState
             // Both messages are written in one copy so observers never see only one of them
             // updated; a null interactor result becomes an empty string.
             uiState.value = uiState.value.copy(
-                basketWasValueDiscount = deliveryFeeDiscount,
-                freeShippingDiscount = discount
+                basketValueDiscount = deliveryFeeDiscount,
+                deliveryFeeDiscount = discount
             )
         } catch (e: Exception) {
             // Any failure leaves the previous state untouched and is only reported.

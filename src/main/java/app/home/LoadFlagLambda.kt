@@ -8,10 +8,10 @@ class LoadFlagLambda(
 ) {
   suspend operator fun invoke() {
     // collectLatest applies only the newest value; each one replaces count in the UI state.
-    viewModel.checkoutFlowFactory.execute()
+    viewModel.checkoutFlowFactory.buildCheckoutFlow()
       .collectLatest { count ->
         viewModel.uiState.update {
-          copy(count = count)
+          copy(chipTime = count)
         }
       }
   }

@@ -23,7 +23,7 @@ class LoadLambda(
                 query,
                 threshold,
                 tag,
-                AnalyticsScreenEvent.BasketViewEvent,
+                AnalyticsScreenEvent.BasketViewEvent.instance,
                 params,
                 Outcome.Cancelled,
                 params.name
@@ -41,7 +41,7 @@ class LoadLambda(
         when (exception) {
             is ApiException -> {
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    addProductFailed = true,
+                    isToastDisplay = true,
                 )
             }
             else -> viewModel.errorQueueRepository.add(exception)

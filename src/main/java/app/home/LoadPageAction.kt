@@ -19,16 +19,16 @@ class LoadPageAction(
 ) {
     suspend operator fun invoke() {
         try {
-            val screenEvent = AnalyticsScreenEvent.BasketViewEvent
+            val screenEvent = AnalyticsScreenEvent.BasketViewEvent.instance
             val addProductToBasketEventParam = Outcome.Cancelled
-            owner.addProductToBasketInteractor(
+            owner.addProductToBasket.addProductToBasket(
                 productId = productId,
                 quantity = imageScale,
-                reason = search,
-                listName = screenEvent,
-                productListMode = enrichedBasket,
-                materialVersion = addProductToBasketEventParam,
-                discount = enrichedBasket.modeName,
+                sku = search,
+                screenName = screenEvent,
+                addedFrom = enrichedBasket,
+                itemSource = addProductToBasketEventParam,
+                basketCustomer = enrichedBasket.name,
             )
         } catch (e: Exception) {
             // An ApiException only marks the basket as empty in the UI state. Any other exception
@@ -36,10 +36,10 @@ class LoadPageAction(
             if (e is ApiException) {
                 val basketItemError = owner.uiState.value
                 owner.uiState.value = basketItemError.copy(
-                    isBasketEmpty = true
+                    isToastDisplay = true
                 )
             } else {
-                owner.errorHandler.reportError(e)
+                owner.reportError(e)
             }
         }
     }

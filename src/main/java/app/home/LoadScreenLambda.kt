@@ -11,7 +11,7 @@ class LoadScreenLambda(private val viewModel: BasketViewModel) {
             val basket = viewModel.localRepository.getCurrentBasket()
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 basket = basket,
-                shouldNotify = false,
+                openClearBasketDialog = false,
                 isLoading = false,
             )
         } catch (exception: Exception) {

@@ -10,10 +10,10 @@ class LoadSettingsLambda(
 
     // Each emitted opening state replaces openingState in the UI state; older pending emissions
     // are dropped.
-    tx.x_2(viewModel.dsOpeningInfo.createStateFlow())
+    viewModel.basketStateFlowFactory.createStateFlow()
       .collectLatest { syneTorOpeningState ->
         viewModel.uiState.value = viewModel.uiState.value.copy(
-          openingState = syneTorOpeningState
+          syneTorAvailability = syneTorOpeningState
         )
       }
   }

@@ -11,14 +11,14 @@ class ObserveStateLambda(
 
     // collectLatest cancels handling of an earlier action when a newer one arrives, so only the
     // latest age-check result is applied.
-    viewModel.ageVerificationInteractor.verificationAgeStateRepository.observe()
+    viewModel.getVerificationAgeStateInteractor.repository.getState()
       .collectLatest { uiAction ->
         viewModel.uiState.value = viewModel.uiState.value.copy(
-          uiAction = uiAction
+          ageVerificationState = uiAction
         )
 
         // Report the result of the age check to the action that requested it
-        val navigationTarget = viewModel.navigationTarget
+        val navigationTarget = viewModel.action
         // Without a pending target nothing is emitted; the state update above still happens.
         if (navigationTarget != null) {
           viewModel.pendingEventsChannel.emit(
@@ -32,7 +32,7 @@ class ObserveStateLambda(
         }
 
         // Cleared after every action, so one request gets at most one callback.
-        viewModel.navigationTarget = null
+        viewModel.action = null
       }
   }
 }

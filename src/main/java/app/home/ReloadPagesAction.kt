@@ -10,11 +10,11 @@ class ReloadPagesAction(
     suspend operator fun invoke() {
         // Nothing happens unless the enriching flow gives a first value. An empty flow or a null
         // first value returns before loading is set.
-        owner.getCurrentBasketInteractor.repository.productEnrichingFlow().firstOrNull() ?: return
+        owner.getCurrentBasketInteractor.basketRepository.observeBasket().firstOrNull() ?: return
         var failed = false
         try {
             try {
-                owner.uiState.update { copy(loading = true) }
+                owner.uiState.update { copy(isCouponLoading = true) }
                 val basketItemError =
                     owner.uiState.value.basket
                         ?.coupons
@@ -25,10 +25,10 @@ class ReloadPagesAction(
                     val imageScale = it.couponId
                     owner.basketSnapshot.basketRepository.detachCoupon(imageScale)
                 }
-                owner.itemMomentRepository.basketRepository.refresh(timeout)
+                owner.itemMomentRepository.basketRepository.attachCoupon(timeout)
             } catch (e: Exception) {
-                owner.uiState.update { clearState() }
-                owner.errorHandler.reportError(e)
+                owner.uiState.update { ClearStateLambda(this) }
+                owner.reportError(e)
                 failed = true
             }
         } catch (e: Throwable) {
@@ -38,7 +38,7 @@ class ReloadPagesAction(
         }
         // A handled failure resets the state instead of clearing the promo message
         if (failed) {
-            owner.uiState.update { resetState() }
+            owner.uiState.update { ResetStateLambda(this) }
             owner.setLoading(false)
             return
         }

@@ -15,12 +15,12 @@ class ReloadWithDelayAction(
         var failed = false
         try {
             try {
-                owner.uiState.update { copy(loading = true) }
+                owner.uiState.update { copy(isCouponLoading = true) }
                 // The timeout value is passed to detachCoupon in place of a coupon id.
                 owner.basketSnapshot.basketRepository.detachCoupon(timeout)
             } catch (e: Exception) {
-                owner.uiState.update { clearState() }
-                owner.errorHandler.reportError(e)
+                owner.uiState.update { ClearStateLambda(this) }
+                owner.reportError(e)
                 // This path clears loading twice; the second time comes after resetState.
                 owner.setLoading(false)
                 failed = true
@@ -32,7 +32,7 @@ class ReloadWithDelayAction(
         }
         // A handled failure resets the state instead of clearing the promo message
         if (failed) {
-            owner.uiState.update { resetState() }
+            owner.uiState.update { ResetStateLambda(this) }
             owner.setLoading(false)
             return
         }

@@ -6,12 +6,12 @@ class RemoveItemJob(
 ) {
 
     suspend operator fun invoke(){
-        viewModel.couponCodeInteractor.load(itemId)
+        viewModel.couponsRepository.getCoupon(itemId)
 
-        val basketDisplayItem = viewModel.getBasketItems().items
+        val basketDisplayItem = viewModel.couponsRepository.getCoupons().coupons
             .firstOrNull { it.name == itemId }
             ?: return
 
-        viewModel.couponsRepository.load(basketDisplayItem.couponId)
+        viewModel.basketSnapshot.basketRepository.attachCoupon(basketDisplayItem.couponId)
     }
 }

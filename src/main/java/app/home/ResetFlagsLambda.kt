@@ -5,6 +5,6 @@ package app.home
  */
 object ResetFlagsLambda : (BasketState) -> BasketState {
     override fun invoke(state: BasketState): BasketState = state.copy(
-        isRefreshing = false,
+        isCouponLoading = false,
     )
 }

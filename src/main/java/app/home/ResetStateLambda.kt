@@ -5,6 +5,6 @@ package app.home
  */
 object ResetStateLambda : (BasketState) -> BasketState {
     override fun invoke(state: BasketState): BasketState = state.copy(
-        isRefreshing = false,
+        isCouponLoading = false,
     )
 }

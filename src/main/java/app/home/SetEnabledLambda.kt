@@ -5,6 +5,6 @@ package app.home
  */
 class SetEnabledLambda(private val enabled: Boolean) : (BasketState) -> BasketState {
     override fun invoke(state: BasketState): BasketState = state.copy(
-        isEnabled = enabled,
+        isProgress = enabled,
     )
 }

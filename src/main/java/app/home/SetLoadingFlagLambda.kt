@@ -5,6 +5,6 @@ package app.home
  */
 object SetLoadingFlagLambda : (BasketState) -> BasketState {
     override fun invoke(state: BasketState): BasketState = state.copy(
-        isRefreshing = true,
+        isCouponLoading = true,
     )
 }

@@ -24,7 +24,7 @@ class SubmitLambda(
                 query,
                 threshold,
                 tag,
-                AnalyticsScreenEvent.BasketViewEvent,
+                AnalyticsScreenEvent.BasketViewEvent.instance,
                 params,
                 Outcome.Cancelled,
                 params.name
@@ -57,7 +57,7 @@ class SubmitLambda(
         when (exception) {
             is ApiException -> {
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    addProductFailed = true,
+                    isToastDisplay = true,
                 )
             }
             else -> viewModel.errorQueueRepository.add(exception)

@@ -13,13 +13,13 @@ class SubmitRequestLambda(
                 // When item is null nothing is removed, but the progress flag and itemToScan are
                 // still cleared.
                 item?.let { inBasket ->
-                    viewModel.basketItemAdder.removeItemFromBasket(
-                        code = inBasket.ean,
+                    viewModel.basketItemAdder.addItem(
+                        ean = inBasket.ean,
                         price = inBasket.price,
-                        name = inBasket.title,
-                        id = inBasket.itemInBasketId,
-                        outcome = Outcome.Cancelled,
-                        wasItemScanned = true,
+                        title = inBasket.title,
+                        itemInBasketId = inBasket.itemInBasketId,
+                        itemSource = Outcome.Cancelled,
+                        skipQueue = false,
                     )
                 }
             } catch (exception: Exception) {
@@ -31,7 +31,7 @@ class SubmitRequestLambda(
             // This runs even on cancellation, so the progress flag and the pending scan item never
             // stay set.
             viewModel.clearProgressFlag()
-            viewModel.uiState.value = viewModel.uiState.value.copy(itemToScan = null)
+            viewModel.uiState.value = viewModel.uiState.value.copy(freebieToRemove = null)
         }
     }
 }

@@ -17,9 +17,12 @@ import app.data.GetCurrentBasketInteractor
 import app.data.InventorySync
 import app.data.BasketCheckoutUseCase as StatusRepo
 import app.data.BasketPriceUseCase as StoriesListRepo
+import coupons.AttachCouponInteractor
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import shopping.ClearBasketAlcoholProductsInteractor
+import shopping.ClearBasketInteractor
 
     /**
      * factoryOf builds a new instance on every injection, while singleOf keeps one per Koin
@@ -50,5 +53,9 @@ import org.koin.dsl.module
         factoryOf(::CheckoutFlowFactory)
 
         factoryOf(::ContentBinding)
+        // The basket screen's clear, alcohol removal and coupon attach calls.
+        factoryOf(::ClearBasketInteractor)
+        factoryOf(::ClearBasketAlcoholProductsInteractor)
+        factoryOf(::AttachCouponInteractor)
 
     }
