@@ -5,7 +5,7 @@ import app.basket.BasketViewModel
 import app.catchment.CatchmentViewModel
 import app.checkout.CouponsViewModel
 import app.faq.FaqViewModel
-import app.guest.GuestModeViewModel
+import app.guestmode.LoginViewModel as GuestModeViewModel
 import app.deals.HomeViewModel
 import app.auth.LoginViewModel
 import app.ixsavia.map.MapViewModel

@@ -14,7 +14,7 @@ class CountryListLoader(
      */
     suspend operator fun invoke() {
         try {
-            val countries = viewModel.supportedPhoneCodesInteractor.repository.fetchPhoneCodes()
+            val countries = viewModel.supportedPhoneCodesInteractor.profileRepository.getStoredItems()
             applyCountries(countries)
         } catch (e: Exception) {
             // Built-in defaults when the supported codes cannot be loaded or applied

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 class LoadWithLoadingFlag(private val viewModel: LoginViewModel) {
     suspend operator fun invoke() {
         try {
-            viewModel.state.value = viewModel.state.value.copy(isLoading = true)
+            viewModel.state.value = viewModel.state.value.copy(verificationInProgress = true)
             // isLoading is reset only on failure; after a successful confirmCode it stays true.
             viewModel.confirmCode()
         } catch (e: Exception) {
@@ -15,7 +15,7 @@ class LoadWithLoadingFlag(private val viewModel: LoginViewModel) {
             viewModel.viewModelScope.launch {
                 ShowErrorMessageCopy(e, viewModel).invoke()
             }
-            viewModel.state.value = viewModel.state.value.copy(isLoading = false)
+            viewModel.state.value = viewModel.state.value.copy(verificationInProgress = false)
         }
     }
 }

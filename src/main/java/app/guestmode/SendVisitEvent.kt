@@ -12,8 +12,8 @@ class SendVisitEvent(
         viewModel.sendTorraRaEventInteractor.save(
             TorraRaEvent(
                 eventType = AnalyticsEventType.VISIT,
-                label = null,
-                argument = null
+                productId = null,
+                categoryId = null
             )
         )
     }

@@ -9,7 +9,7 @@ class SyncSessionLambda(
     suspend operator fun invoke() {
         try {
             // Does nothing when there is no stored login data or no phone number in it.
-            viewModel.getUserLoginDataInteractor.storage.getLoginData()?.phone?.let {
+            viewModel.getUserLoginDataInteractor.authorizationRepository.getLoginUserData()?.phone?.let {
                 viewModel.resendSmsCodeInteractor.updateProfile(it, false)
             }
         } catch (e: Exception) {
