@@ -13,7 +13,7 @@ class CartClearAction(
     override fun invoke() {
         onEvent(
             CouponEvent.ShowBottomSheet(
-                verificationStep = VerificationStep.SuccessStep.instance
+                content = VerificationStep.SuccessStep
             )
         )
     }

@@ -22,8 +22,8 @@ class CouponItemClickAction(
         val ean = item.ean
 
         // Both branches carry the same ean, title and price, only the event wrapper differs.
-        val event = if (verifyAge && !isReset(state.selectedSource)) {
-            CouponEvent.OnSourceSelected(Action.SubtractLastCravingProduct(ean, description, price))
+        val event = if (verifyAge && !state.ageVerificationState.isReset()) {
+            CouponEvent.OnSourceSelected(Action.SubtractLastCravingProduct(ean, price, description))
         } else {
             CouponEvent.ProductAdded(ean, description, price)
         }

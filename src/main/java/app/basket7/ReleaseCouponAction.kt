@@ -18,7 +18,7 @@ class ReleaseCouponAction(
     override fun invoke() {
         if (item.verifyAge) {
             // Skips the event when the source is already reset, so Reset is not sent twice.
-            if (!isReset(state.selectedSource)) {
+            if (!state.ageVerificationState.isReset()) {
                 events(CouponEvent.OnSourceSelected(Action.Reset))
             }
         }

@@ -1,6 +1,6 @@
 package app.home
 
-import app.cydera.CydeRaValidator
+import app.cydera.mapErrorToState
 import app.exceptions.ErrorSetException
 
 class HandleErrorLambda(private val viewModel: BasketViewModel) {
@@ -14,7 +14,7 @@ class HandleErrorLambda(private val viewModel: BasketViewModel) {
             return
         }
         try {
-            viewModel.updateCydeRaNumberHandler.saveCydeRaNumber(number)
+            viewModel.basketHolder.basketRepository.setCydeRaNumber(number)
             viewModel.notifyChannel.emit(true)
             viewModel.applyCydeRaPromo(true)
         } catch (exception: ErrorSetException) {
@@ -24,7 +24,7 @@ class HandleErrorLambda(private val viewModel: BasketViewModel) {
             // Card errors go to the card field state, and every other error goes to the shared
             // error queue.
             if (setError?.errorCode == "CydeRaError") {
-                CydeRaValidator.mapErrorToState(viewModel.cydeRaState, exception.errors.firstOrNull())
+                viewModel.cydeRaState.mapErrorToState(exception.errors.firstOrNull())
             } else {
                 viewModel.errorQueueRepository.add(exception)
             }

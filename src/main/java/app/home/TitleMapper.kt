@@ -15,7 +15,7 @@ class TitleMapper(private val owner: BasketViewModel) : (CydeRaState) -> CydeRaS
             pickOrDeliverItemError
                 ?.cydeRaNumber
         val quantityItemError = CardType.NONE
-        val enrichedBasket = basketItemError.copy(cardNumber = itemError, cardNumberError = quantityItemError)
+        val enrichedBasket = basketItemError.copy(cydeRaNumber = itemError, cydeRaError = quantityItemError)
         return enrichedBasket
     }
 }
