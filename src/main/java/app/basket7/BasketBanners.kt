@@ -3,6 +3,7 @@ package app.basket7
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
@@ -11,8 +12,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -21,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -36,7 +41,7 @@ import com.valtalia.app.R
 object BasketBanners {
     @Composable
     fun showFreebieHint() {
-        showBannerWithIcon(R.drawable.image_freebie_present, dv.b_2.c(stringResource(R.string.freebie_mock_hint)))
+        showBannerWithIcon(R.drawable.image_freebie_present, AnnotatedString(stringResource(R.string.freebie_mock_hint)))
     }
 
     @Composable
@@ -53,7 +58,7 @@ object BasketBanners {
             buildAnnotatedString {
                 append(prefix)
                 append(colon)
-                withStyle(SpanStyle(fontWeight = k2.b0_2.v)) {
+                withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                     append(amount)
                     append(currency)
                 }
@@ -73,10 +78,10 @@ object BasketBanners {
                     .background(Color(4293353235L))
                     .clickable(onClick = onClick)
                     .padding(horizontal = 10.dp, vertical = 6.dp),
-                color = j1.n1_2.c,
-                style = m0.b9_2.b.current.k.copy(
+                color = Color.White,
+                style = MaterialTheme.typography.button.copy(
                     fontSize = 12.sp,
-                    fontWeight = k2.b0_2.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.family
                 )
             )
@@ -85,15 +90,15 @@ object BasketBanners {
 
     @Composable
     fun showBannerWithIcon(icon: Int, text: AnnotatedString, indicator: @Composable BoxScope.() -> Unit = {}) {
-        m0.b1_2.a(
+        Card(
             Modifier.padding(horizontal = 14.dp).fillMaxWidth(),
             RoundedCornerShape(8.dp),
             AppColors.bannerBackground
         ) {
             Row(
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 14.dp).fillMaxWidth(),
-                horizontalArrangement = a0.d_2.f,
-                verticalAlignment = d1.b_2.a_2.k
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Empty content description, so screen readers get no label for the icon.
                 Image(painterResource(icon), "", Modifier.size(36.dp))
@@ -103,11 +108,11 @@ object BasketBanners {
                     modifier = Modifier.weight(1f),
                     color = AppColors.bannerText,
                     fontSize = 12.sp,
-                    fontWeight = k2.b0_2.p,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.family
                 )
                 Spacer(Modifier.padding(12.dp))
-                Box(contentAlignment = d1.b_2.a_2.a) {
+                Box(contentAlignment = Alignment.TopStart) {
                     indicator()
                 }
             }

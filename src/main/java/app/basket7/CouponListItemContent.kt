@@ -19,12 +19,12 @@ class CouponListItemContent(
     @Composable
     operator fun invoke() {
         // Returns before the Spacer, so a missing banner leaves no gap either.
-        val picodi = state.basket.picodiBanner ?: return
+        val picodi = state.basket?.picodi ?: return
         Spacer(modifier = Modifier.height(10.dp))
 
         val onPicodiClick = remember(events) { { events(CouponEvent.OnAddMoreProductsClicked) } }
 
         // bannersLoadId is passed along with the banner and click handler.
-        showPicodiBanner(picodi, state.bannersLoadId, onPicodiClick)
+        BasketBanners.showPicodiBanner(picodi, state.picodiSelectedOption, onPicodiClick)
     }
 }
