@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import app.home.BasketState
 import app.home.CouponEvent
 import app.dialog.DialogEvent
-import app.ui.dialogs.InfoDialog
+import app.dialog.InfoDialog
 import com.valtalia.app.R
 import ui.SearchDividerStyle
 
@@ -47,10 +47,9 @@ internal object AlcoholRemovalDialogs {
         // through its two buttons.
         InfoDialog(
             title = stringResource(R.string.remove_alcohol_products_from_basket_dialog_title),
-            subTitle = stringResource(R.string.remove_alcohol_products_from_basket_dialog_subtitle),
-            firstButtonLabel = stringResource(R.string.remove_alcohol_products_from_basket_dialog_remove),
-            displayVerticalDistributors = false,
-            additionalContent = {
+            message = stringResource(R.string.remove_alcohol_products_from_basket_dialog_subtitle),
+            confirmLabel = stringResource(R.string.remove_alcohol_products_from_basket_dialog_remove),
+            extraContent = {
                 if (state.isClearingAlcoholProducts) {
                     Spacer(
                         modifier = Modifier
@@ -67,17 +66,17 @@ internal object AlcoholRemovalDialogs {
                     )
                 }
             },
-            secondButtonLabel = stringResource(R.string.remove_alcohol_products_from_basket_dialog_adult_confirmation),
-            isFirstButtonEnabled = state.isClearingAlcoholProducts.not(),
-            isSecondButtonEnabled = state.isClearingAlcoholProducts.not(),
-            isCloseEnabled = false,
-            isDismissedOnTapOutside = false
+            dismissLabel = stringResource(R.string.remove_alcohol_products_from_basket_dialog_adult_confirmation),
+            confirmEnabled = state.isClearingAlcoholProducts.not(),
+            dismissEnabled = state.isClearingAlcoholProducts.not(),
+            dismissOnBack = false,
+            dismissOnClickOutside = false
         ) {
             // Confirm maps to DismissDialog and Cancel to OnCloseBottomSheet; any other dialog
             // event is ignored.
             when (it) {
                 DialogEvent.Confirm -> events(CouponEvent.DismissDialog)
-                DialogEvent.Cancel -> events(CouponEvent.OnCloseBottomSheet)
+                DialogEvent.Dismiss -> events(CouponEvent.OnCloseBottomSheet)
                 else -> Unit
             }
         }

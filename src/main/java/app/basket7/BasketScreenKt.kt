@@ -224,7 +224,7 @@ fun SuggestedProductsSection(
         itemsIndexed(
             items = listProducts,
         ) { index, item ->
-            CartItemsContent(listProducts,basketState,onEvent,onNavigate)
+            CartItemsContent(listProducts,basketState,onEvent,onNavigate)(this, index)
         }
     }
 }

@@ -18,9 +18,9 @@ class CartItemEmitter(private val cartState: ProductDisplayableItem, private val
         val verify = needsVerification
         // Both branches carry the same item fields, screen event, list source and outcome.
         onResult(if (verify) {
-            CouponEvent.OnSourceSelected(Action.AddProduct(item.ean, item.price, item.title, AnalyticsScreenEvent.BasketViewEvent, ProductListSource.ProductRecommendationSource, Outcome.Unauthorized))
+            CouponEvent.OnSourceSelected(Action.AddProduct(item.ean, item.price, item.title, AnalyticsScreenEvent.BasketViewEvent.instance, ProductListSource.ProductRecommendationSource.instance, Outcome.Unauthorized))
         } else {
-            CouponEvent.AddProductToBasket(item.ean, item.price, item.title, AnalyticsScreenEvent.BasketViewEvent, ProductListSource.ProductRecommendationSource, Outcome.Unauthorized)
+            CouponEvent.AddProductToBasket(item.ean, item.price, item.title, AnalyticsScreenEvent.BasketViewEvent.instance, ProductListSource.ProductRecommendationSource.instance, Outcome.Unauthorized)
         })
     }
 }

@@ -115,7 +115,7 @@ internal class ClearCartSurfaceContent(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = SearchDividerStyle.buttonContainerColor
                     ),
-                    content = ClearCartButtonHolder.clearCartButton
+                    content = { ClearCartButtonHolder.clearCartButton() }
                 )
                 // Cancel is removed entirely during clearing; its enabled flag is therefore always
                 // true whenever it is shown.

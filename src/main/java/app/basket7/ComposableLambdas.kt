@@ -1,6 +1,6 @@
 package app.basket7
 
-import a0.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -8,11 +8,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import b0.LazyItemScope
-import j1.RectangleShape
-import m0.Divider
-import m0.SnackbarHost
-import m0.SnackbarHostState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material.Divider
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import ui.SearchDividerStyle
 import app.login2.CouponSection
 

@@ -33,9 +33,8 @@ import androidx.compose.ui.unit.sp
 import app.coupon.Coupon
 import app.coupon.CouponDiscount
 import app.coupon.toDiscount
-import app.core.currencyFormat
-import app.core.formatPrice
-import app.core.prepareFormatter
+import app.core.PriceFormatter
+import app.core.withCurrentLocale
 import app.home.BasketState
 import app.home.CouponEvent
 import app.theme.Accent
@@ -240,14 +239,14 @@ fun CouponItem(
 ) {
     // Each discount kind maps to one label: a fixed amount and a percentage both fill the same
     // "coupon for" string, while NoDiscount is shown as free shipment.
-    val message = when (val discount = toDiscount(c)) {
+    val message = when (val discount = c.toDiscount()) {
         is CouponDiscount.FixedDiscount -> {
             // All whitespace is stripped from the formatted currency string, including any the
             // formatter or the resource puts between number and symbol, so the amount prints as
             // one unbroken token.
             val amount = stringResource(
                 R.string.all_pln_currency,
-                currencyFormat(discount.amount).formatPrice()
+                PriceFormatter.toDisplayValue(PriceFormatter.formatPrice(discount.amount))
             ).replace("\\s".toRegex(), "")
             stringResource(R.string.coupon_for, amount)
         }
@@ -299,7 +298,7 @@ fun CouponItem(
                     // date appear at all. The text actually shown uses the date-only pattern
                     // below.
                     val formattedDateTime = validTill?.let {
-                        prepareFormatter(DateTimeFormat.forPattern("dd/MM/yyyy HH:mm")).print(it)
+                        DateTimeFormat.forPattern("dd/MM/yyyy HH:mm").withCurrentLocale().print(it)
                     }
                     if (formattedDateTime != null) {
                         Spacer(modifier = Modifier.width(4.dp))
@@ -316,7 +315,7 @@ fun CouponItem(
                                 // validTill is already known to be non-null here, because
                                 // formattedDateTime is only non-null when it is, so the empty
                                 // fallback never shows.
-                                prepareFormatter(DateTimeFormat.forPattern("dd/MM/yyyy")).print(it)
+                                DateTimeFormat.forPattern("dd/MM/yyyy").withCurrentLocale().print(it)
                             } ?: "",
                             color = TextSecondary,
                             fontSize = 12.sp,

@@ -20,7 +20,7 @@ internal class ListSectionItem(
             state = viewModel,
             events = onResult,
             displayOptions = DisplayOptions(
-                showBalance = true, showHeaderInfo = true, showAboutCard = true, false
+                true, true, true, false
             )
         )
     }

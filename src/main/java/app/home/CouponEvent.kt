@@ -89,6 +89,9 @@ sealed class CouponEvent {
 
     object DismissDialog : CouponEvent()
 
+    /** Sent when the clear-basket dialog is dismissed without a choice. */
+    object Unit : CouponEvent()
+
     data class OnAddPromoCode(val promoCode: String) : CouponEvent()
 
     data class OnAttachCouponFromBasket(val couponId: Long) : CouponEvent()
