@@ -1,0 +1,83 @@
+package com.torsano.ui.pager
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import app.clip.model.Clip
+import app.clips.pager.ClipPagerClosedHandler
+import app.clips.pager.PageSwipeEvent
+import app.component.AnswerTracker
+import app.di.FeatureComponent
+import dismiss.DismissScreenFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * The clip pager's state, shared by the pager (ClipsFragment) and its pages (ClipFragment, through
+ * ClipPagerViewModelDelegate): the clips of the scope's feed, the page shown, whether the pager is
+ * resumed or between pages, and the commands it sends to its host (CollectionClipSelection when
+ * the player is dismissed). Built by ClipPagerViewModelFactory2 with the scope's component.
+ */
+class ClipPagerViewModel(
+    val scope: AnswerTracker,
+    private val dismissController: DismissScreenFlow,
+    private val coroutineScope: CoroutineScope,
+) : ViewModel(), DefaultLifecycleObserver {
+
+    /** The clips of the feed, in page order. */
+    val allClips = MutableStateFlow<List<Clip>>(emptyList())
+
+    /** The index of the page shown. */
+    val pageIndexState = MutableStateFlow(0)
+
+    /** The clip of the page shown ([Clip.EMPTY] while the feed is empty). */
+    val clipCollectionState: StateFlow<Clip> = combine(allClips, pageIndexState) { clips, index ->
+        clips.getOrNull(index) ?: Clip.EMPTY
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, Clip.EMPTY)
+
+    /** The scope's collection with the clip shown. */
+    val collectionState: StateFlow<Selection> = clipCollectionState.map { clip ->
+        Selection((scope as FeatureComponent).featureScope.collectionId, clip.id, clip.takeUnless { it == Clip.EMPTY })
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, Selection((scope as FeatureComponent).featureScope.collectionId, "", null))
+
+    val isResumed = MutableStateFlow(false)
+    val isTransitioning = MutableStateFlow(false)
+    val isInteracting = MutableStateFlow(false)
+
+    /** What the pager asks of its host. */
+    val commands = MutableSharedFlow<PageSwipeEvent>(extraBufferCapacity = 1)
+
+    init {
+        dismissController.events.onEach { ClipPagerClosedHandler(this)(it) }.launchIn(coroutineScope)
+        // A selection that runs past the feed (the feed got shorter) falls back to the last clip.
+        allClips.onEach { clips -> if (pageIndexState.value >= clips.size) pageIndexState.value = maxOf(clips.size - 1, 0) }
+            .launchIn(coroutineScope)
+    }
+
+    /** The pager settled on [clip]: it becomes the clip shown. */
+    fun onClipSelected(clip: Clip) {
+        val index = allClips.value.indexOfFirst { it.id == clip.id }
+        if (index >= 0) pageIndexState.value = index
+    }
+
+    fun currentlyVisibleItemIndex(): Int = pageIndexState.value
+
+    override fun onResume(owner: LifecycleOwner) {
+        isResumed.value = true
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        isResumed.value = false
+    }
+
+    /** The collection and clip the pager shows. */
+    data class Selection(val collectionId: String?, val clipId: String, val selectedClip: Clip?)
+}
