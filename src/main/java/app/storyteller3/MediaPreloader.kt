@@ -15,7 +15,7 @@ import video.preload.VideoPreloadService
 
 class MediaPreloader(
     val imagePreloadService: ImagePreloadService,
-    private val videoPreloadService: VideoPreloadService,
+    val videoPreloadService: VideoPreloadService,
     val coilRequestWatcher: RequestWatcher,
     private val loader: ImageLoader,
 ) {

@@ -1,0 +1,55 @@
+package com.torsano.ui.pager
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.clip.model.Clip
+import app.di.FeatureComponent
+import app.storyteller3.MediaPreloader
+import app.video.StorytellerPlayer
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import video.preload.TagKey
+
+/**
+ * One clip page's state (ClipFragment): whether the clip is the one the pager shows, loading,
+ * failed, waiting on an action or paused by a tap; the shared [player] plays it. It is the tag its
+ * video is preloaded under (ClipPreFetchAction). Built by ClipPagerViewModelFactory3 with the
+ * pager's view model and the scope's component.
+ */
+class ClipViewModel(
+    val clip: Clip,
+    val isEmbed: Boolean,
+    val clipPagerViewModel: ClipPagerViewModel,
+    val component: FeatureComponent,
+    val loadingManager: MediaPreloader,
+    val player: StorytellerPlayer,
+) : ViewModel(), DefaultLifecycleObserver, TagKey {
+
+    val isLoading = MutableStateFlow(false)
+    val isError = MutableStateFlow(false)
+    val isActionPending = MutableStateFlow(false)
+    val isPaused = MutableStateFlow(false)
+
+    /** The uri of the video the page shows, once it is bound. */
+    val observedClipUri = MutableStateFlow<String?>(null)
+
+    /** The job that follows the playback of this clip while it plays (ClipPlaybackToggle). */
+    var stateHolder: Job? = null
+
+    /** Whether this clip is the one the pager shows. */
+    val isSelected: StateFlow<Boolean> = clipPagerViewModel.clipCollectionState.map { it.id == clip.id }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, clipPagerViewModel.clipCollectionState.value.id == clip.id)
+
+    fun pausedState(): StateFlow<Boolean> = isPaused
+
+    /** A tap on the page: pauses a playing clip, plays a paused one. */
+    fun togglePlayback() {
+        isPaused.value = !isPaused.value
+        if (isPaused.value) player.pause() else player.play()
+    }
+}
