@@ -57,6 +57,9 @@ class ClipsController constructor(
     /** The header image of the player opened for this scope (Storyteller.openCollection sets it); null shows the title. */
     val titleDrawable = MutableStateFlow<Drawable?>(null)
 
+    /** The clips seen in any scope since start (ClipScopeManager.markClipViewed adds to it). */
+    val viewedClipIds = MutableStateFlow<Set<String>>(emptySet())
+
     private val clipFeedState: StateFlow<ClipFeed> = getClipFeedUseCase.clipsRepository.get()
     private val selectedClipIdState = MutableStateFlow<String?>(null)
     private val pagerSelectionIdState: StateFlow<String?> = selectedClipIdState
@@ -64,7 +67,7 @@ class ClipsController constructor(
 
     // The saved ids are read under the repository's lock.
     private val savedClipIdsState =
-        MutableStateFlow<Set<String>>(synchronized(statusRepo) { statusRepo.sharedClipIds_LOCKED.toSet() })
+        MutableStateFlow<Set<String>>(synchronized(statusRepo) { statusRepo.snapshot().viewedClipsStore.orEmpty() })
 
     /**
      * Wraps each feed from the repository as a UiState.Success so ActionFlow can map it.
@@ -186,11 +189,11 @@ class ClipsController constructor(
             // The ids are re-read under the repository lock before the refresh event, so the
             // re-mapping sees them.
             savedClipIdsState.update {
-                synchronized(statusRepo) { statusRepo.sharedClipIds_LOCKED.toSet() }
+                synchronized(statusRepo) { statusRepo.snapshot().viewedClipsStore.orEmpty() }
             }
             refreshEvents.emit(Unit)
             val status: UserStatusStore = syncLocalSavedStatusUseCase.readStatusService.loadUserStatus()
-            val repo = syncLocalSavedStatusUseCase.statusRepo
+            val repo = syncLocalSavedStatusUseCase.statusRepo as app.story.content.InMemoryUserStatusStore
 
             // Clearing first drops local entries that are absent from the loaded status. The null
             // stores below are skipped.

@@ -53,7 +53,9 @@ data class Clip(
             duration = -1,
             isLive = false
         )
-        
+
+        /** What the pager shows while the feed has no clips: the placeholder clip. */
+        fun createPlaceholders(): List<Clip> = listOf(EMPTY)
     }
 
     /**

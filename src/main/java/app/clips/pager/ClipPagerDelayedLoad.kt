@@ -18,7 +18,7 @@ class ClipPagerDelayedLoad(
     val repository = viewModel.downloader.value as ClipsRepository
     // Runs the repository work on its own IO dispatcher
     withContext(repository.ioDispatcher) {
-      repository.clearCache()
+      repository.memorySource.clearCache()
     }
   }
 }

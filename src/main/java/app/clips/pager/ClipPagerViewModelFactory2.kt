@@ -4,8 +4,8 @@ import app.tracking2.StoryAnalyticsController
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torsano.ui.pager.ClipPagerViewModel
-import app.answers.AnswerTracker
-import app.dismiss.DismissController
+import app.component.AnswerTracker
+import dismiss.DismissScreenFlow as DismissController
 import kotlinx.coroutines.CoroutineScope
 
 class ClipPagerViewModelFactory2 constructor(

@@ -1,6 +1,7 @@
 package app.story.usecases
 
 import app.logging.BaseLogger
+import app.story.content.InMemoryUserStatusStore
 import app.story.content.StoriesRepository
 
 /**
@@ -10,4 +11,10 @@ import app.story.content.StoriesRepository
 class MarkClipAsViewedUseCase(
     val loggingService: BaseLogger,
     val statusRepo: StoriesRepository,
-)
+) {
+    /** Records [clipId] among the viewed clips of the status store (saved with the status). */
+    operator fun invoke(clipId: String) {
+        loggingService.info("marking clip $clipId as viewed", "Storyteller")
+        (statusRepo as InMemoryUserStatusStore).markClipShared(clipId)
+    }
+}
