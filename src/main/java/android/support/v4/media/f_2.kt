@@ -132,7 +132,7 @@ abstract class f_2 : ImageRequest.Listener {
         }
     }
 
-    fun J(observer: ow.b_2) {
+    fun J(observer: io.reactivex.rxjava3.core.Observer<*>) {
         // Subscribing with a null observer fails before K is called.
         Objects.requireNonNull(observer, "observer is null")
         try {
@@ -143,7 +143,7 @@ abstract class f_2 : ImageRequest.Listener {
             // Any other failure is handed to qw.b_2.a first, then rethrown as a
             // NullPointerException carrying the original as its cause, so every failure leaves
             // this method as a NullPointerException.
-            qw.b_2.a(e)
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e)
             val wrapped = NullPointerException("subscribeActual failed")
             wrapped.initCause(e)
             throw wrapped
@@ -159,9 +159,9 @@ abstract class f_2 : ImageRequest.Listener {
     override fun onStart(request: ImageRequest) {}
 
     @Throws(IOException::class)
-    abstract fun I(request: c7.o_2<*>, additionalHeaders: Map<String, String>): com.android.volley.toolbox.e_2
+    abstract fun I(request: com.android.volley.Request<*>, additionalHeaders: Map<String, String>): com.android.volley.toolbox.HttpResponse
 
-    abstract fun K(observer: ow.b_2)
+    abstract fun K(observer: io.reactivex.rxjava3.core.Observer<*>)
 
     @Throws(IOException::class)
     abstract fun L(): String
