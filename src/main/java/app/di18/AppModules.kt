@@ -56,6 +56,8 @@ val viewModelModule = module {
     viewModelOf(::AddressesListViewModel)
 
     viewModel(definition = DbViewModelFactory)
+    // The location-type setup screen asks Koin for the basket4 view model.
+    viewModel(definition = IbViewModelFactory())
     viewModelOf(::FaqViewModel)
     viewModelOf(::ProfileViewModel)
     viewModelOf(::SettingsViewModel)

@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.login
 
 import app.auth.LoginEvent
-import i1.e_2
-import m0.f5_2
-import qx.CoroutineScope
-import qx.launch
+import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.material.ModalBottomSheetState as f5_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Ignores the event's position; every event launches a new observe coroutine, so overlapping runs

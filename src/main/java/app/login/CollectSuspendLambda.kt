@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.login
 
 import app.auth.LoginEvent
-import m0.f5_2
-import qx.CoroutineScope
-import t1.i0_2
-import x.d
+import androidx.compose.material.ModalBottomSheetState as f5_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputScope as i0_2
+import androidx.compose.foundation.gestures.detectTapGestures as d
 
 /**
  * Passes a handler to d() that launches observe in the scope for each event it receives.
@@ -14,5 +16,5 @@ internal suspend fun i0_2.handleTaps(
                             store: f5_2,
                             callback: (LoginEvent) -> Unit,
 ) {
-    d(CollectEventLambda(store, callback, scope))
+    d(onTap = CollectEventLambda(store, callback, scope))
 }
