@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
+import app.ui.buttons.ActionButton as PrimaryButton
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
@@ -51,7 +51,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import com.valtalia.app.R
 import fields.AddressPinLabel
-import fields.AddressTextField
+import app.address.SearchField as AddressTextField
 import app.base.BaseModel
 import address.picker.AddAddressPointState
 import address.picker.AddressEvent
@@ -59,8 +59,8 @@ import address.picker.MapCommand
 import address.picker.ViewState
 import theme.AppColors
 import ui.AppFonts as AppFont
-import app.ui.buttons.ActionButton
-import app.search3.TopBar
+import app.search3.TopBar as ActionButton
+import app.search3.AspectRatioTopBar as TopBar
 
 @Composable
 fun AddressPicker(
@@ -117,7 +117,7 @@ fun AddressPicker(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.c),
+            .background(Color.White),
         topBar = {
             if (!transferLocation.value) {
                 // Both header variants leave with DefaultInstance, the same as system back. The
@@ -127,15 +127,15 @@ fun AddressPicker(
                         TopBar(
                             3,
                             3,
-                            buttonClick = {
+                            onBackClick = {
                                 navigationClicks.invoke(BaseModel.DefaultInstance)
                             },
                         )
                     }
                 } else {
                     ActionButton(
-                        label = stringResource(R.string.address_details_confirm),
-                        onClick = { navigationClicks(BaseModel.DefaultInstance) },
+                        title = stringResource(R.string.address_details_confirm),
+                        onBackClick = { navigationClicks(BaseModel.DefaultInstance) },
                     )
                 }
             }
@@ -153,7 +153,7 @@ fun AddressPicker(
                     text = stringResource(R.string.address_details_confirm),
                     color = AppColors.primaryText,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFont.family,
                     lineHeight = 25.sp,
                 )
@@ -186,7 +186,7 @@ fun AddressPicker(
                             .size(38.dp)
                             .clickable { transferLocation.value = false },
                         shape = CircleShape,
-                        backgroundColor = Color.c,
+                        backgroundColor = Color.White,
                         elevation = 4.dp,
                     ) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
@@ -198,7 +198,7 @@ fun AddressPicker(
                             .align(Alignment.BottomCenter)
                             .clickable { transferLocation.value = true },
                         shape = CircleShape,
-                        backgroundColor = Color.c,
+                        backgroundColor = Color.White,
                         elevation = 4.dp,
                     ) {
                         Icon(imageVector = Icons.Default.LocationOn, contentDescription = null)
@@ -212,7 +212,7 @@ fun AddressPicker(
             }
 
             Column(
-                modifier = if (transferLocation.value) e_2.a() else Modifier.weight(1f)
+                modifier = if (transferLocation.value) Modifier.wrapContentHeight() else Modifier.weight(1f)
             ) {
                 if (!transferLocation.value) {
                     AddressFormFields(state.addressState.exactAddress, events)
@@ -258,7 +258,7 @@ fun PinConfirmHeader() {
         style = TextStyle(
             color = AppColors.primaryText,
             fontSize = 16.sp,
-            fontWeight = FontWeight.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFont.family,
         ),
     )
@@ -269,7 +269,7 @@ fun PinConfirmHeader() {
         style = TextStyle(
             color = AppColors.secondaryText,
             fontSize = 13.sp,
-            fontWeight = FontWeight.p,
+            fontWeight = FontWeight.Normal,
             fontFamily = AppFont.family,
         ),
     )
@@ -310,7 +310,7 @@ fun ColumnScope.AddressFormFields(
                     style = TextStyle(
                         color = AppColors.hintText,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.v,
+                        fontWeight = FontWeight.SemiBold,
                         fontFamily = AppFont.family,
                         lineHeight = 20.sp,
                     ),
@@ -322,7 +322,7 @@ fun ColumnScope.AddressFormFields(
                     style = TextStyle(
                         color = AppColors.hintText,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.p,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = AppFont.family,
                         lineHeight = 18.sp,
                     ),

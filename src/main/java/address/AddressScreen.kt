@@ -45,6 +45,18 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapUiSettings
 import com.valtalia.app.R
+import address.picker.AddressEvent
+import address.picker.AddressUiState
+import address.picker.RouteStep
+import address.picker.ViewState
+import app.base.BaseModel
+import app.search3.AspectRatioTopBar
+import app.search3.TopBar
+import app.address.SearchField
+import app.ui.search.KeyboardType as InputFieldType
+import app.ui.buttons.ActionButton as PrimaryButton
+import theme.AppColors as OmColors
+import ui.AppFonts as OmFonts
 
 @Composable
 fun AddressScreen(
@@ -103,8 +115,8 @@ fun AddressScreen(
         topBar = {
             val topBar = @Composable {
                 TopBar(
-                    text = stringResource(R.string.address_details_confirm),
-                    onClick = {
+                    title = stringResource(R.string.address_details_confirm),
+                    onBackClick = {
                         if (state.isLoading) {
                             events(ViewState.Empty.INSTANCE)
                         } else if (state.form.isLocked || state.isSaving) {
@@ -122,7 +134,7 @@ fun AddressScreen(
                 Column {
                     // Same branching as the plain top bar above; a change to one must be mirrored
                     // here and in handleBackNavigation.
-                    AspectRatioTopBar(3, 3, onClick = {
+                    AspectRatioTopBar(3, 3, onBackClick = {
                         if (state.isLoading) {
                             events(ViewState.Empty.INSTANCE)
                         } else if (state.form.isLocked || state.isSaving) {
@@ -219,7 +231,7 @@ fun AddressScreen(
 
                         TextButton(
                             modifier = Modifier.padding(start = 8.dp),
-                            onClick = { events(ViewState.ChangeAddress) }) {
+                            onClick = { events(AddressEvent.DetailsClosed) }) {
                             Text(text = stringResource(com.valtalia.app.R.string.bag_place_order))
                         }
                     }
@@ -233,29 +245,29 @@ fun AddressScreen(
 
                         // Apartment number and floor share one row, each taking half the width
                         // through equal weights, and each is capped at 10 characters.
-                        InputTextField(
+                        SearchField(
                             state.form.apartmentNumber,
                             stringResource(R.string.address_apartment_number),
-                            { events(ViewState.ApartmentNumberChanged(it)) },
+                            { events(RouteStep.DoorNumber(it)) },
                             focusManager,
                             modifier = Modifier
                                 .weight(1f, true),
-                            keyboardType = InputFieldType.NUMBERS,
-                            contentPaddingValues = PaddingValues(0.dp),
+                            keyboardType = InputFieldType.NUMERIC,
+                            contentPadding = PaddingValues(0.dp),
                             maxLength = 10,
                         )
 
                         Spacer(modifier = Modifier.width(16.dp))
 
-                        InputTextField(
+                        SearchField(
                             state.form.floor,
                             stringResource(R.string.address_details_floor),
-                            { events(ViewState.FloorChanged(it)) },
+                            { events(RouteStep.FloorNumber(it)) },
                             focusManager,
                             modifier = Modifier
                                 .weight(1f, true),
-                            keyboardType = InputFieldType.NUMBERS,
-                            contentPaddingValues = PaddingValues(0.dp),
+                            keyboardType = InputFieldType.NUMERIC,
+                            contentPadding = PaddingValues(0.dp),
                             maxLength = 10,
                         )
                     }
@@ -263,15 +275,15 @@ fun AddressScreen(
                     Spacer(modifier = Modifier.height(24.dp))
 
                     // Multi-line with no maxLength given, so instructions can span several lines.
-                    InputTextField(
+                    SearchField(
                         state.form.courierInstructions,
                         stringResource(R.string.address_courier_instructions),
-                        { events(ViewState.CourierInstructionsChanged(it)) },
+                        { events(RouteStep.Instructions(it)) },
                         focusManager,
                         modifier = Modifier
                             .fillMaxWidth(),
                         singleLine = false,
-                        contentPaddingValues = PaddingValues(0.dp),
+                        contentPadding = PaddingValues(0.dp),
                     )
                 }
 
@@ -285,7 +297,7 @@ fun AddressScreen(
                     PrimaryButton(
                         text = stringResource(com.valtalia.app.R.string.addresses_list_save_address),
                         enabled = state.form.address.isValid(),
-                        onClick = { events(ViewState.SaveAddress) },
+                        onClick = { events(AddressEvent.Save) },
                     )
                 }
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import app.address.AddressFillPrompt
+import app.address.showAddressFillPrompt
 import app.address.PoweredByGoogleBanner
 import app.base.BaseModel
 import app.dialog.BlankScreen
@@ -45,7 +45,7 @@ import address.picker.AddAddressSearchState
 import address.picker.AddressEvent
 import com.valtalia.app.R
 import ui.AppFonts
-import font.ColorResources
+import theme.AppColors as ColorResources
 
 /**
  * Address search screen: a search bar, a suggestion list, and a location permission flow that
@@ -88,7 +88,7 @@ fun Content(
 
     // Permission Launcher
     val requestPermissionLauncher = rememberPermissionLauncher(
-        onPermissionGranted = {
+        onGranted = {
             permissionGrantedState.value = true
             events(AddressEvent.ConfirmPermission)
             events(AddressEvent.RequestPermission)
@@ -104,7 +104,7 @@ fun Content(
         BlankScreen()
     if (state.showNoBuildingNumberPopUp)
         // The prompt receives the current query text, and closing it sends ClosePopup.
-        AddressFillPrompt.showAddressFillPrompt(state.query.text) {
+        showAddressFillPrompt(state.query.text) {
             events(AddressEvent.ClosePopup)
         }
     Scaffold(
@@ -116,13 +116,13 @@ fun Content(
                     // handler is only rebuilt when the callback changes.
                     AspectRatioTopBar(
                         3, 3,
-                        onClick = remember(navigationClicks) { NavigateBackAction(navigationClicks) }
+                        onBackClick = remember(navigationClicks) { NavigateBackAction(navigationClicks) }
                     )
                 }
             else
                 TopBar(
                     title = stringResource(R.string.addresses_add_your_address),
-                    onTap = remember(navigationClicks) { NavigateBackHandler(navigationClicks) }
+                    onBackClick = remember(navigationClicks) { NavigateBackHandler(navigationClicks) }
                 )
         }
     ) { paddingValues ->
@@ -157,7 +157,7 @@ fun Content(
                 ColorResources.primaryText,
                 placeholder,
                 AppFonts.family,
-                onClear = remember(events) { ClearSearchAction(events) },
+                onTrailingClick = remember(events) { ClearSearchAction(events) },
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
             )

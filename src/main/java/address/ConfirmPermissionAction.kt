@@ -1,6 +1,6 @@
 package address
 
-import address.picker.PermissionEvent
+import address.picker.AddressEvent
 import address.picker.ViewState
 import androidx.compose.runtime.MutableState
 
@@ -14,7 +14,7 @@ class ConfirmPermissionAction(
 ) : () -> Unit {
     override fun invoke() {
         granted.value = true
-        events(PermissionEvent.Granted)
+        events(AddressEvent.ConfirmPermission)
     }
 
 }

@@ -47,17 +47,18 @@ import kotlinx.coroutines.flow.map
 import kotlin.Pair
 import app.ui.buttons.ActionButton
 import app.dialog.BlankScreen
-import app.dialog.Dialog
+import app.dialog.InfoDialog as Dialog
 import app.dialog.DialogEvent
-import location.DefaultLocations
-import locationpicker.LocationPickerEvent
-import locationpicker.LocationPickerState
-import locationpicker.MapEvent
+import app.core.MapLocations as DefaultLocations
+import address.picker.ViewState as LocationPickerEvent
+import address.picker.AddAddressMapState as LocationPickerState
+import address.picker.MapCommand as MapEvent
+import app.map.PolygonsContent
 import app.navigation.NavigationEvent
 import app.base.BaseModel
-import overlay.showAddressRow
-import permissions.rememberPermissionLauncher
-import permissions.requestPermission
+import app.address.showAddressRow
+import app.permission.rememberPermissionLauncher
+import app.permission.requestPermission
 import app.places.PlaceDetails
 import app.theme.AppFontFamily
 import theme.TitleTextColor
@@ -78,7 +79,7 @@ fun LocationPickerScreen(
     // From the search screen, back reports Loaded instead of leaving through navigation.
     BackHandler {
         if (state.fromSearchScreen) {
-            events(LocationPickerEvent.Loaded)
+            events(LocationPickerEvent.Loaded.INSTANCE)
         } else {
             navigationClicks(BaseModel.DefaultInstance)
         }
@@ -126,7 +127,7 @@ fun LocationPickerScreen(
         // are debounced by 300 ms and deduplicated, so a burst of location fixes moves the camera
         // at most once per quiet period.
         currentLocation
-            .map(Pair<LatLng, PlaceDetails>::first)
+            .map { it.first }
             .filter { it != DefaultLocations.ORIGIN }
             .filter { it != cameraPositionState.position.target }
             .debounce(300L)
@@ -163,10 +164,10 @@ fun LocationPickerScreen(
     if (showLocationRequestDialog) {
         Dialog(
             title = stringResource(R.string.disabled_location_dialog_title),
-            subtitle = stringResource(R.string.disabled_location_dialog_subtitle),
-            ok = stringResource(R.string.disabled_location_dialog_share_location),
-            cancel = stringResource(R.string.all_close),
-            onEvent = { dialogEvent ->
+            message = stringResource(R.string.disabled_location_dialog_subtitle),
+            confirmLabel = stringResource(R.string.disabled_location_dialog_share_location),
+            dismissLabel = stringResource(R.string.all_close),
+            events = { dialogEvent ->
                 if (dialogEvent == DialogEvent.Confirm) {
                     // API 30 and below ask for fine location; newer levels ask for coarse.
                     val permissionString = if (Build.VERSION.SDK_INT <= 30) {
@@ -177,9 +178,9 @@ fun LocationPickerScreen(
                     requestPermission(
                         context = context,
                         permission = permissionString,
-                        launcher = permissionLauncher,
-                        onOpenAppSettings = OpenAppSettingsAction(context),
-                        onConfirmPermission = {
+                        permissionLauncher = permissionLauncher,
+                        onRequestPermissionRationale = OpenAppSettingsAction(context),
+                        onGrantedBefore = {
                             locationPermissionGranted = true
                             events(MapEvent.Reset)
                             events(MapEvent.Refresh)
@@ -201,20 +202,20 @@ fun LocationPickerScreen(
     }
 
     Scaffold(
-        modifier = Modifier.fillMaxSize().background(Color.c),
+        modifier = Modifier.fillMaxSize().background(Color.White),
         topBar = {
             if (fromSearchScreen) {
                 Column {
                     AspectRatioTopBar(
                         3,
                         3,
-                        onEvent = DispatchByFlag(state, events, navigationClicks)
+                        onBackClick = DispatchByFlag(state, events, navigationClicks)
                     )
                 }
             } else {
                 TopBar(
                     title = stringResource(R.string.address_details_confirm),
-                    onEvent = DispatchByFlagCopy(state, events, navigationClicks)
+                    onBackClick = DispatchByFlagCopy(state, events, navigationClicks)
                 )
             }
         }
@@ -232,7 +233,7 @@ fun LocationPickerScreen(
                     text = stringResource(R.string.address_details_confirm),
                     color = TitleTextColor,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFontFamily,
                     lineHeight = 25.sp,
                     modifier = Modifier
@@ -252,10 +253,10 @@ fun LocationPickerScreen(
                     modifier = Modifier.fillMaxSize(),
                     cameraPositionState = cameraPositionState,
                     onMapClick = {},
-                    content = { PolygonsContent(state) }
+                    content = { PolygonsContent(state.syneTorAreaList) }
                 )
                 showAddressRow(
-                    address = state.placeDetails.label
+                    label = state.placeDetails.label
                 )
             }
             Box(
@@ -271,7 +272,7 @@ fun LocationPickerScreen(
                 // Remembered per events so recompositions keep the same handler instance.
                 ActionButton(
                     text = stringResource(R.string.addresses_list_continue_all_btn),
-                    onEvent = remember(events) { InvokeCallbackWithDefault(events) }
+                    onClick = remember(events) { InvokeCallbackWithDefault(events) }
                 )
             }
         }

@@ -49,7 +49,7 @@ class AddAddressViewModel(
   internal val addAddressInteractor: DefaultAddressesStore,
   internal val editAddressInteractor: AddressesCache,
   internal val getAddressByIdInteractor: AddressesSync,
-  private val errorQueueRepository: ErrorQueueRepository,
+  internal val errorQueueRepository: ErrorQueueRepository,
   internal val synchronizeBasketDataInteractor: BasketSyncRunner,
   getCurrentLocationInteractor: FetchLocationUseCase,
 ) : ViewModel() {

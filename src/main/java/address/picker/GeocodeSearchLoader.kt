@@ -1,11 +1,12 @@
 package address.picker
 
+import kotlinx.coroutines.CoroutineScope
 import app.places.PlaceSuggestion
 
 class GeocodeSearchLoader(
   private val viewModel: AddAddressViewModel, private val request: PlaceSuggestion
-) {
-  suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // When geocoding gives no result, falls back to the first suggestion for a non-blank query,
     // then to the search state's stored details.
     var placeDetails = viewModel.geocoder!!.geocodeSuggestion(request)

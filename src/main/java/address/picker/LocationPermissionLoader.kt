@@ -1,7 +1,9 @@
 package address.picker
 
-class LocationPermissionLoader(private val viewModel: AddAddressViewModel) {
-  suspend operator fun invoke() {
+import kotlinx.coroutines.CoroutineScope
+
+class LocationPermissionLoader(private val viewModel: AddAddressViewModel) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Requests a basket data sync with the flag set to true.
     viewModel.synchronizeBasketDataInteractor.basketDataSynchronizer.setActive(true)
   }

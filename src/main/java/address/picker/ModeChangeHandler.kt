@@ -1,10 +1,12 @@
 package address.picker
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import app.core.update
+import app.destinations.AddAddressDestination.AddressType
 
-class ModeChangeHandler(private val viewModel: AddAddressViewModel) {
+class ModeChangeHandler(private val viewModel: AddAddressViewModel) : suspend (CoroutineScope) -> Unit {
   /**
    * Resets details and point state and returns to the search step.
    */
@@ -33,18 +35,18 @@ class ModeChangeHandler(private val viewModel: AddAddressViewModel) {
 
   }
 
-  suspend operator fun invoke() {
+  override suspend fun invoke(scope: CoroutineScope) {
     val currentState = viewModel.state.value
     // Adding starts a clean search; editing prefills the search with the current address.
     when (viewModel.addAddressType) {
-      AddAddressType.SEARCH_ADD, AddAddressType.SELECTED_ADD -> {
-        viewModel.state.update(ClearSearchModeUpdate)
+      AddressType.SEARCH, AddressType.ADD_POINT -> {
+        viewModel.state.value = ClearSearchModeUpdate(currentState)
       }
-      AddAddressType.SEARCH_EDIT, AddAddressType.SELECTED_EDIT -> {
+      AddressType.DETAILS, AddressType.POINT -> {
         // Falls back to the place name when the displayed primary text is null.
-        val text = currentState.detailsState.displayable.primaryText
-        viewModel.state.update(SetSearchQueryUpdate(viewModel,
-          text ?: currentState.detailsState.fieldState.placeDetails.name))
+        val text = currentState.detailsState.displayable.title
+        viewModel.state.value = (SetSearchQueryUpdate(viewModel,
+          text ?: currentState.detailsState.fieldState.placeDetails.primaryName))(currentState)
       }
       else -> Unit
     }

@@ -1,16 +1,17 @@
 package address.picker
 
+import kotlinx.coroutines.CoroutineScope
 import delivery.address.AddressDisplayable
 
-class PlaceDetailsLoader(private val viewModel: AddAddressViewModel) {
-  suspend operator fun invoke() {
+class PlaceDetailsLoader(private val viewModel: AddAddressViewModel) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     val placeDetails = viewModel.state.value.mapState.placeDetails
     // The first address part is the primary line, the remaining parts form the secondary line
-    val addressParts = placeDetails.formattedAddress.split(", ")
+    val addressParts = placeDetails.label.split(", ")
     // split always returns at least one element, so this branch is always taken; an empty address
     // yields an empty primary text.
     val label = if (addressParts.isNotEmpty()) {
-      AddressDisplayable(primaryText = addressParts.first(), secondaryText = addressParts.drop(1).joinToString(), showPrimaryText = true)
+      AddressDisplayable(title = addressParts.first(), subtitle = addressParts.drop(1).joinToString())
     } else {
       AddressDisplayable()
     }

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.search.DecoratedTextField
-import app.ui.search.FieldType
-import app.ui.search.LineLimits
+import app.ui.search.KeyboardType as FieldType
+import app.ui.search.BestsellersDataSource as LineLimits
 import ui.SearchDividerStyle
 import ui.AppFonts as FontFamilies
 
@@ -40,6 +40,8 @@ fun SearchField(
     keyboardType: FieldType = FieldType.NORMAL,
     contentPadding: PaddingValues = PaddingValues(19.dp, 12.dp, 19.dp, 10.dp),
     maxLines: Int? = null,
+    maxLength: Int? = null,
+    isError: Boolean = false,
 ) {
     // multiline only picks the line-limit mode; singleLine separately decides wrapping, and
     // multiline is also passed on as expandable.
@@ -53,7 +55,7 @@ fun SearchField(
         lineHeight = 19.sp,
         color = SearchDividerStyle.textPrimary,
         fontFamily = FontFamilies.main,
-        fontWeight = FontWeight.p,
+        fontWeight = FontWeight.Normal,
         letterSpacing = 0.08.sp,
         textAlign = TextAlign.Start
     )
@@ -65,20 +67,20 @@ fun SearchField(
         onValueChange = onValueChange,
         modifier = modifier.padding(contentPadding),
         textStyle = style,
-        label = label,
+        supportingText = label,
         keyboardOptions = KeyboardOptions(
-            keyboardType = if (keyboardType == FieldType.NUMBERS) KeyboardType.Number else KeyboardType.Text,
+            keyboardType = if (keyboardType == FieldType.NUMERIC) KeyboardType.Number else KeyboardType.Text,
             imeAction = if (imeNext) ImeAction.Done else ImeAction.Next
         ),
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus(false) },
             onNext = { focusManager.moveFocus(FocusDirection.Next) },
         ),
-        lines = lines,
-        type = keyboardType,
+        lineLimits = lines,
+        keyboardType = keyboardType,
         singleLine = singleLine,
-        multiline = singleLine.not(),
-        expandable = multiline,
-        maxLines = maxLines
+        maxLines = maxLines ?: Int.MAX_VALUE,
+        maxLength = maxLength,
+        isError = isError,
     )
 }

@@ -50,7 +50,7 @@ fun LazyListScope.SearchResults(
             item {
                 PlaceItem(
                     place = place,
-                    displaySecondLine = (index != 1 && index != lastIndex),
+                    selected = (index != 1 && index != lastIndex),
                     onClick = {
                         focusManager.clearFocus(false)
                         events(AddressEvent.PlaceSuggestionClicked(context, place))
@@ -60,7 +60,7 @@ fun LazyListScope.SearchResults(
             // The "address not found" entry goes right after the second result
             if (index == 1) {
                 item {
-                    showAddressNotFound(events = {
+                    showAddressNotFound(onClick = {
                         events(AddressEvent.SearchToggled)
                     })
                 }
@@ -71,7 +71,7 @@ fun LazyListScope.SearchResults(
             item {
                 PlaceItem(
                     place = place,
-                    displaySecondLine = true,
+                    selected = true,
                     onClick = {
                         focusManager.clearFocus(false)
                         events(AddressEvent.PlaceSuggestionClicked(context, place))
@@ -82,7 +82,7 @@ fun LazyListScope.SearchResults(
         // With one or two results the "address not found" entry goes last instead of after the
         // second result.
         item {
-            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+            showAddressNotFound(onClick = { events(AddressEvent.SearchToggled) })
         }
     } else if (query.length > maxCountWithoutSecondDisplay) {
         // No results: tell the user nothing matched, with the query highlighted
@@ -103,7 +103,7 @@ fun LazyListScope.SearchResults(
                     val startIndex = text.indexOf(query)
                     val endIndex = startIndex + query.length
                     addStyle(
-                        style = SpanStyle(fontWeight = k2.b0_2.v),
+                        style = SpanStyle(fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold),
                         start = startIndex,
                         end = endIndex
                     )
@@ -111,7 +111,7 @@ fun LazyListScope.SearchResults(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     fontFamily = AppFont.fontFamily,
-                    fontWeight = k2.b0_2.p,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
                     fontSize = 14.sp,
                     lineHeight = 21.sp,
                     color = SearchDividerStyle.primaryText,
@@ -119,11 +119,11 @@ fun LazyListScope.SearchResults(
             )
         }
         item {
-            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+            showAddressNotFound(onClick = { events(AddressEvent.SearchToggled) })
         }
     } else {
         item {
-            showAddressNotFound(events = { events(AddressEvent.SearchToggled) })
+            showAddressNotFound(onClick = { events(AddressEvent.SearchToggled) })
         }
     }
 }

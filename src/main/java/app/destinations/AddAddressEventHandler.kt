@@ -8,7 +8,10 @@ import app.core.update
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import qx.d1_2
+import kotlinx.coroutines.Dispatchers as d1_2
+import address.picker.ViewState as AddAddressEvent
+import androidx.compose.runtime.MutableState
+import places.PlaceGeocoder
 
 /**
  * Handles every add-address event against the view model's state; most branches copy the state and
@@ -34,11 +37,11 @@ internal class AddAddressEventHandler(
                         val context = event.context
                         val suggestion = event.suggestion
                         // Without a house number the suggestion only fills the search field
-                        if (!Regex("[0-9]").containsMatchIn(suggestion.text)) {
+                        if (!Regex("[0-9]").containsMatchIn(suggestion.displayableName)) {
                             receiver.onSearchQueryChanged(
                                 TextFieldValue(
-                                    suggestion.text,
-                                    TextRange(suggestion.text.length, suggestion.text.length),
+                                    suggestion.displayableName,
+                                    TextRange(suggestion.displayableName.length, suggestion.displayableName.length),
                                 ),
                             )
                             val currentState = state.value
@@ -57,8 +60,8 @@ internal class AddAddressEventHandler(
                             // view model is cleared.
                             receiver.viewModelScope.launch(
                                 block = GeocodeSearchLoader(
-                                    receiver = receiver,
-                                    suggestion = suggestion,
+                                    viewModel = receiver,
+                                    request = suggestion,
                                 ),
                             )
                         }
@@ -105,7 +108,7 @@ internal class AddAddressEventHandler(
                     // This runs in a scope built from d1_2.c rather than viewModelScope, so
                     // clearing the view model does not cancel it.
                     AddressEvent.CurrentLocationClicked ->
-                        CoroutineScope(d1_2.c).launch(
+                        CoroutineScope(d1_2.IO).launch(
                             block = LocationPermissionLoader(receiver),
                         )
 
@@ -113,6 +116,11 @@ internal class AddAddressEventHandler(
                         receiver.viewModelScope.launch(
                             block = CurrentLocationLoader(receiver),
                         )
+
+                    // The screens' save button asks for the same request as Failed below.
+                    AddressEvent.Save -> invoke(AddAddressEvent.Failed.INSTANCE)
+
+                    else -> {}
                 }
             }
 
@@ -125,7 +133,7 @@ internal class AddAddressEventHandler(
                             val context = event.context
                             receiver.geocoder = PlaceGeocoder(context)
                         }
-                        selectedLocation.update { it.copy(first = event.latLng) }
+                        selectedLocation.update { it.copy(first = event.target) }
                     }
 
                     MapCommand.Locate ->
@@ -135,7 +143,7 @@ internal class AddAddressEventHandler(
 
                     // Same permission loader and scope as a current-location click.
                     MapCommand.Refresh ->
-                        CoroutineScope(d1_2.c).launch(
+                        CoroutineScope(d1_2.IO).launch(
                             block = LocationPermissionLoader(receiver),
                         )
 
@@ -156,8 +164,8 @@ internal class AddAddressEventHandler(
                     is FieldEvent.FieldChanged -> {
                         val currentState = state.value
                         state.value = currentState.copy(
-                            addressState = currentState.addressState.copy(
-                                fieldState = currentState.addressState.fieldState.copy(
+                            pointState = currentState.pointState.copy(
+                                addressState = currentState.pointState.addressState.copy(
                                     floor = event.value,
                                 ),
                             ),
@@ -166,18 +174,18 @@ internal class AddAddressEventHandler(
 
                     FieldEvent.PinPlaceRequested -> {
                         val address = state.value
-                        val newPinPlaceLatLng = address.addressState
+                        val newPinPlaceLatLng = address.pointState
                             .newPinPlaceLatLng
                         // Without a pinned position nothing happens; a missing label becomes an
                         // empty string.
                         if (newPinPlaceLatLng != null) {
-                            val newPinPlaceLabel = state.value.addressState.newPinPlaceLabel ?: ""
+                            val newPinPlaceLabel = state.value.pointState.newPinPlaceLabel ?: ""
                             update(
                                 state = state,
                                 updater = PlaceSelectedUpdate(
-                                    receiver = receiver,
-                                    newPinPlaceLatLng = newPinPlaceLatLng,
-                                    newPinPlaceLabel = newPinPlaceLabel,
+                                    viewModel = receiver,
+                                    location = newPinPlaceLatLng,
+                                    query = newPinPlaceLabel,
                                 ),
                             )
                         }
@@ -198,14 +206,14 @@ internal class AddAddressEventHandler(
                         state.value = currentState.copy(
                             detailsState = detailsState.copy(
                                 fieldState = detailsState.fieldState.copy(
-                                    text = TextFieldValue(
+                                    doorNo = TextFieldValue(
                                         state.value.detailsState.fieldState
-                                            .placeDetails.instructions,
+                                            .placeDetails.doorNo,
                                         TextRange(
                                             state.value.detailsState.fieldState
-                                                .placeDetails.instructions.length,
+                                                .placeDetails.doorNo.length,
                                             state.value.detailsState.fieldState
-                                                .placeDetails.instructions.length,
+                                                .placeDetails.doorNo.length,
                                         ),
                                     ),
                                 ),
@@ -221,10 +229,10 @@ internal class AddAddressEventHandler(
                         state.value = currentState.copy(
                             detailsState = detailsState2.copy(
                                 fieldState = detailsState2.fieldState.copy(
-                                    text = event.doorNo,
+                                    doorNo = event.doorNo,
                                     placeDetails = state.value.detailsState
                                         .fieldState.placeDetails.copy(
-                                            street = event.doorNo.text,
+                                            doorNo = event.doorNo.text,
                                         ),
                                 ),
                             ),
@@ -249,7 +257,7 @@ internal class AddAddressEventHandler(
                         state.value = currentState.copy(
                             detailsState = detailsState4.copy(
                                 fieldState = detailsState4.fieldState.copy(
-                                    instructions = event.instructions,
+                                    comments = event.instructions,
                                 ),
                             ),
                         )
@@ -269,30 +277,30 @@ internal class AddAddressEventHandler(
                 // creates a new one.
                 try {
                     val dto = if (state.value.stateType == AddAddressStep.DETAILS) {
-                        toAddressDto(
-                            fieldState = state.value.detailsState.fieldState,
-                            isCreation = false,
-                        )
+                        receiver.run { state.value.detailsState.fieldState
+                            .toAddressDto(isVirtual = false) }
                     } else {
-                        toAddressDto(
-                            fieldState = state.value.addressState.fieldState,
-                            isCreation = true,
-                        )
+                        receiver.run { state.value.pointState.addressState
+                            .toAddressDto(isVirtual = true) }
                     }
                     // The request state is set before the launch, so the slide transition shows
                     // while the request runs.
                     state.value = state.value.copy(
-                        requestState = Transition2.Slide,
+                        requestState = Transition2.Slide.INSTANCE,
                     )
-                    receiver.viewModelScope.launch(
-                        block = AddAddressFetchLambda(receiver, dto),
-                    )
+                    receiver.viewModelScope.launch {
+                        receiver.AddAddressFetchLambda(dto) }
                 } catch (e: Exception) {
-                    receiver.errorQueueRepository.handleError(e)
+                    receiver.errorQueueRepository.addError(e)
                 }
             }
 
             else -> {}
         }
     }
+}
+
+/** Writes the reducer's result over the state's current value. */
+private fun <T> update(state: MutableState<T>, updater: (T) -> T) {
+    state.value = updater(state.value)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.ixsavia.map.MapViewModel
-import app.map.MapContent
+import app.map.LocationPermissionScreen as MapContent
 import app.map.PlaceEvent
 import org.koin.androidx.compose.koinViewModel
 import androidx.navigation.NavBackStackEntry

@@ -45,18 +45,18 @@ import androidx.core.content.ContextCompat
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.valtalia.app.R
-import app.address.AddressRow
-import app.address.PoweredByGoogle
+import app.address.showAddressRow as AddressRow
+import app.address.PoweredByGoogleBanner as PoweredByGoogle
 import app.ui.buttons.ActionButton
-import components.BackAppBar
+import app.search3.TopBar as BackAppBar
 import components.SearchField
-import core.PaymentStateContinuation
+import com.google.android.gms.maps.model.LatLng
 import app.ixsavia.map.FindLocationEvent
 import app.ixsavia.map.FindLocationState
-import navigation.BaseModelPlaceholder
+import app.base.BaseModel as BaseModelPlaceholder
 import app.permission.EmptyCallback
-import permission.rememberPermissionLauncher
-import permission.requestPermission
+import app.permission.rememberPermissionLauncher
+import app.permission.requestPermission
 import app.places.PlaceDetails
 import app.places.PlaceSuggestion
 import ui.AppFonts
@@ -125,8 +125,8 @@ fun SearchBar(
         if (focused.not()) {
             BackAppBar(
                 title = stringResource(id = R.string.signup_create_account_btn),
-                onBack = { navigationClicks(BaseModelPlaceholder.DefaultInstance) },
-                onKebabclicked = {
+                onBackClick = { navigationClicks(BaseModelPlaceholder.DefaultInstance) },
+                actions = {
                     Text(
                         text = stringResource(id = R.string.all_skip_btn),
                         modifier = Modifier
@@ -148,7 +148,7 @@ fun SearchBar(
             modifier = Modifier.onFocusChanged { focused = it.isFocused },
             query = searchQuery,
             onQueryChanged = { events(FindLocationEvent.SearchQueryChanged(it)) },
-            onSearch = { events(FindLocationEvent.SearchSubmitted) },
+            onSearch = { events(FindLocationEvent.Dismiss) },
             showBack = false,
             autoFocus = false,
         )
@@ -245,11 +245,11 @@ fun LocationPermissionScreen(
                 Manifest.permission.ACCESS_COARSE_LOCATION
             }
 
-            context.requestPermission(
+            requestPermission(context,
                 permission = permission,
                 permissionLauncher = permissionLauncher,
-                onGranted = { PaymentStateContinuation.onPermissionGranted(context) },
-                onDenied = EmptyCallback.instance,
+                onGrantedBefore = { events(FindLocationEvent.Confirm) },
+                onRequestPermissionRationale = {},
             )
         }
     }
@@ -264,7 +264,7 @@ fun LocationPermissionScreen(
         ) },
         bottomBar = { SearchScreen(
             events,
-            state.isLoading,
+            state.isPermissionGranted,
             state.requestPermission,
             focusStateBundle.value,
             state.placeDetails,
@@ -278,17 +278,17 @@ fun LocationPermissionScreen(
         ) {
             PlaceMap(
                 focusManager = focusManager,
-                polygons = state.polygonsSource,
+                polygons = state.syneTorAreas,
                 placeDetails = state.placeDetails,
                 events = events,
             )
             // Drawn after PlaceMap in the same Box, so the list covers the map. With no
             // suggestions, only the map is shown.
-            if (state.syneTorAreas.isNotEmpty()) {
+            if (state.queryResult.isNotEmpty()) {
                 PlaceSuggestionList(
-                    placeSuggestions = state.syneTorAreas,
+                    placeSuggestions = state.queryResult,
                     focusManager = focusManager,
-                    isLoading = state.isLoading,
+                    isLoading = state.isPermissionGranted,
                     hasError = state.requestPermission,
                     events = events,
                 )
@@ -385,7 +385,7 @@ fun LocationPrompt(events: (FindLocationEvent) -> Unit) {
 @Composable
 fun PlaceMap(
     focusManager: FocusManager,
-    polygons: List<PlaceSuggestion>,
+    polygons: List<List<LatLng>>,
     placeDetails: PlaceDetails,
     events: (FindLocationEvent) -> Unit,
 ) {
@@ -400,7 +400,7 @@ fun PlaceMap(
 
     // This re-runs whenever the chosen place's location changes, including on first composition,
     // so the camera follows the selected place.
-    LaunchedEffect(key1 = placeDetails.location) {
+    LaunchedEffect(key1 = placeDetails.latLng) {
         CameraPlaceFollower(placeDetails, cameraPositionState)
     }
 
@@ -420,7 +420,7 @@ fun PlaceMap(
         // showing.
         if (placeDetails != PlaceDetails.EMPTY) {
             AddressRow(
-                addressText = placeDetails.label
+                label = placeDetails.label
             )
         }
     }

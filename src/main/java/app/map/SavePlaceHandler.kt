@@ -3,7 +3,7 @@ package app.map
 import android.content.Context
 import app.ixsavia.map.FindLocationEvent
 import app.places.PlaceSuggestion
-import form.FormState
+import androidx.compose.ui.focus.FocusManager as FormState
 
 internal class SavePlaceHandler(
     private val context: Context,
@@ -16,6 +16,6 @@ internal class SavePlaceHandler(
         val event = FindLocationEvent.PlaceSelected(context, placeDetails)
         // The event is sent before expanding the sheet, so listeners see the selection first.
         callback(event)
-        state.setCollapsed(isCollapsed = false)
+        state.clearFocus(force = false)
     }
 }

@@ -1,7 +1,7 @@
 package app.map
 
 import com.google.android.gms.maps.model.LatLng
-import form.FormState
+import androidx.compose.ui.focus.FocusManager as FormState
 
 internal class SheetStateCollapser(private val state: FormState) : (LatLng) -> Unit {
 
@@ -9,6 +9,6 @@ internal class SheetStateCollapser(private val state: FormState) : (LatLng) -> U
      * Any tapped point collapses the sheet; the coordinates are ignored.
      */
     override fun invoke(it: LatLng) {
-        state.setCollapsed(isCollapsed = true)
+        state.clearFocus(force = true)
     }
 }
