@@ -395,13 +395,13 @@ fun PlaceMap(
     // Keyed on the camera target, so each camera move cancels a run that is still suspended and
     // starts a new one. A run also happens on first composition.
     LaunchedEffect(key1 = cameraPositionState.position.target) {
-        CameraTargetEmitter(events, cameraPositionState, context)
+        CameraTargetEmitter(events, cameraPositionState, context)(this)
     }
 
     // This re-runs whenever the chosen place's location changes, including on first composition,
     // so the camera follows the selected place.
     LaunchedEffect(key1 = placeDetails.latLng) {
-        CameraPlaceFollower(placeDetails, cameraPositionState)
+        CameraPlaceFollower(placeDetails, cameraPositionState)(this)
     }
 
     Box(
