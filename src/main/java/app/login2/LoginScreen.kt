@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.buttons.ActionButton
 import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
-import app.guestmode.StatusRepo
+import app.guestmode.GuestModeEffect
 import app.home.CouponEvent
 import auth.AuthorizationType
 import app.home.VerificationStep
@@ -48,7 +48,7 @@ fun LoginContent(
     state: GuestModeLoginState,
     events: (GuestModeEvent) -> Unit,
     basketEvents: (CouponEvent) -> Unit,
-    phoneNumberInputCallback: Flow<StatusRepo>
+    phoneNumberInputCallback: Flow<GuestModeEffect>
 ) {
     // Used by the Done and Previous keyboard actions to clear focus, which also hides the
     // keyboard.
@@ -71,7 +71,7 @@ fun LoginContent(
     LaunchedEffect("loginSuccessCallback") {
         // Listens for the login status and opens the SMS verification once login is ready
         phoneNumberInputCallback.collectLatest { status ->
-            if (status == StatusRepo.READY_TO_LOGIN) {
+            if (status == GuestModeEffect.READY_TO_LOGIN) {
                 // The bottom sheet event goes out on a composition-bound scope, so it stops if the
                 // screen leaves composition. Every READY_TO_LOGIN emission sends another
                 // ShowBottomSheet event.
@@ -79,7 +79,7 @@ fun LoginContent(
                     val verificationStep = VerificationStep.SmsVerification(AuthorizationType.LOGIN)
                     basketEvents(
                         CouponEvent.ShowBottomSheet(
-                            verificationStep = verificationStep,
+                            content = verificationStep,
                         )
                     )
                 }
@@ -139,14 +139,14 @@ fun LoginContent(
                     detectTapGestures(
                         onTap = {
                             eventScope.launch {
-                                basketEvents(CouponEvent.OpenCountryPicker)
+                                basketEvents(CouponEvent.ShowBottomSheet(VerificationStep.LoadingStep))
                             }
                         }
                     )
                 },
                 value = state.areaCode.areaCode,
-                onValueChangeEvent = {},
-                textAlignment = Alignment.Center,
+                onValueChange = {},
+                contentAlignment = Alignment.Center,
                 singleLine = true,
             )
 
@@ -163,11 +163,11 @@ fun LoginContent(
                     }
                 },
                 value = state.phoneNumber,
-                onValueChangeEvent = { phoneNumber ->
+                onValueChange = { phoneNumber ->
                     events(GuestModeEvent.OnPhoneNumberChanged(phoneNumber))
                 },
-                label = stringResource(R.string.login_input_phone_number_hint),
-                supportingText = errorInvalidPhoneNumber,
+                supportingText = stringResource(R.string.login_input_phone_number_hint),
+                errorText = errorInvalidPhoneNumber,
                 isError = state.phoneNumberError.isNotBlank(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone,
@@ -193,7 +193,7 @@ fun LoginContent(
                 .bringIntoViewRequester(focusPhoneRequester),
             enabled = state.phoneNumber.length + state.areaCode.areaCode.length == state.areaCode.maxPhoneLength,
             onClick = {
-                events(GuestModeEvent.BackClicked)
+                events(GuestModeEvent.ConfirmClicked)
             }
         )
     }

@@ -47,7 +47,7 @@ import app.home.VerificationStep
 import app.navigation.NavigationRoute
 import app.ui.buttons.ActionButton
 import app.ui.search.TextField as SearchTextField
-import app.ui.text.highlightPhrases
+import app.core.highlightPhrases
 import app.utils.parseArgs
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
@@ -65,9 +65,9 @@ fun selectAllButton(events: (RegistrationEvent) -> Unit) {
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color(0x80EFE4F5)
         ),
-        textColor = Color(0xFF633A83),
+        contentColor = Color(0xFF633A83),
         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp),
-        padding = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp)
     ) { events(RegistrationEvent.DismissDialog) }
 }
 
@@ -136,7 +136,7 @@ fun termsLinkText(
                         // Focus is cleared before navigating so the keyboard from the name or
                         // email field doesn't stay open over the web view.
                         focusManager.clearFocus()
-                        navigationClicks(NavigationRoute.WebView(termsLink, termsTitle))
+                        navigationClicks(NavigationRoute.NavigateToWebLink(termsLink, termsTitle))
                     }
                 }
         }
@@ -171,7 +171,7 @@ fun signupContent(
                 coroutineScope.launch {
                     basketEvents(
                         CouponEvent.ShowBottomSheet(
-                            VerificationStep.SmsVerification(type = AuthorizationType.REGISTRATION)
+                            VerificationStep.SmsVerification(smsVerificationType = AuthorizationType.REGISTRATION)
                         )
                     )
                 }
@@ -218,7 +218,7 @@ fun signupContent(
             modifier = Modifier.fillMaxWidth(),
             value = state.name,
             onValueChange = { events(RegistrationEvent.OnNameChanged(it)) },
-            label = stringResource(R.string.signup_input_name),
+            supportingText = stringResource(R.string.signup_input_name),
             errorText = invalidNameError,
             isError = state.nameError.isNotBlank(),
             keyboardOptions = KeyboardOptions(
@@ -249,7 +249,7 @@ fun signupContent(
             modifier = Modifier.fillMaxWidth(),
             value = state.email,
             onValueChange = { events(RegistrationEvent.OnEmailChanged(it)) },
-            label = stringResource(R.string.signup_input_email),
+            supportingText = stringResource(R.string.signup_input_email),
             errorText = invalidEmailError,
             isError = state.emailError.isNotBlank(),
             keyboardOptions = KeyboardOptions(

@@ -37,6 +37,7 @@ import app.account.GuestModeRegistrationState
 import app.account.RegistrationEvent
 import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
+import app.sms.verification.DeleteAccountDialogSingletons
 import auth.AuthorizationType
 import app.theme.AppFontFamily
 import theme.PrimaryTextColor
@@ -44,7 +45,7 @@ import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
 import app.ui.search.TextField
 import com.valtalia.app.R
-import font.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.delay
 
 /**
@@ -88,7 +89,7 @@ fun SmsVerificationScreen(
                 text = stringResource(R.string.sms_verification_toolbar_title),
                 color = PrimaryTextColor,
                 fontSize = 16.sp,
-                fontWeight = b0_2.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center
             )
@@ -97,7 +98,7 @@ fun SmsVerificationScreen(
                 text = phoneNumberText(loginState.phoneNumber),
                 color = PrimaryTextColor,
                 fontSize = 13.sp,
-                fontWeight = b0_2.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 15.sp
@@ -112,8 +113,8 @@ fun SmsVerificationScreen(
                 AuthorizationType.REGISTRATION -> registrationState.smsCodeError
             }
             val isLoading = when (smsVerificationType) {
-                AuthorizationType.LOGIN -> loginState.isLoading
-                AuthorizationType.REGISTRATION -> registrationState.isLoading
+                AuthorizationType.LOGIN -> loginState.verificationInProgress
+                AuthorizationType.REGISTRATION -> registrationState.verificationInProgress
             }
             // Width is 60% of the screen, so a 400dp screen gives a 240dp field before the 19dp
             // horizontal padding.
@@ -126,15 +127,15 @@ fun SmsVerificationScreen(
                 value = smsCode,
                 onValueChange = { text ->
                     when (smsVerificationType) {
-                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeChanged(text))
-                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeChanged(text))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.OnSmsCodeChanged(text))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.OnSmsCodeChanged(text))
                     }
                 },
-                errorMessage = smsCodeError,
+                errorText = smsCodeError,
                 textStyle = TextStyle(
                     color = PrimaryTextColor,
                     fontSize = 13.sp,
-                    fontWeight = b0_2.p,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFontFamily,
                     letterSpacing = 3.sp,
                     textAlign = TextAlign.Center,
@@ -146,14 +147,14 @@ fun SmsVerificationScreen(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 singleLine = true,
-                placeholder = CloseIconComposables.codeFieldPlaceholder
+                placeholder = DeleteAccountDialogSingletons.`lambda-1`
             )
             Spacer(Modifier.height(30.dp))
             val continueEnabled = when (smsVerificationType) {
                 // Continue is enabled only when the code is complete and nothing is loading, which
                 // keeps a second confirmation from being sent mid-request.
-                AuthorizationType.LOGIN -> loginState.isCodeComplete && !loginState.isLoading
-                AuthorizationType.REGISTRATION -> registrationState.isCodeComplete && !registrationState.isLoading
+                AuthorizationType.LOGIN -> loginState.continueOnSmsCodeEnabled && !loginState.verificationInProgress
+                AuthorizationType.REGISTRATION -> registrationState.continueOnSmsCodeEnabled && !registrationState.verificationInProgress
             }
             ActionButton(
                 text = stringResource(R.string.all_btn_continue),
@@ -165,28 +166,28 @@ fun SmsVerificationScreen(
                     when (smsVerificationType) {
                         // The type is passed along even though the branch already fixes it, so the
                         // handler receives it explicitly.
-                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.SmsCodeConfirmed(smsVerificationType))
-                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.SmsCodeConfirmed(smsVerificationType))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.NextAfterSMSCodeVerification(smsVerificationType))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.NextAfterSMSCodeVerification(smsVerificationType))
                     }
                 }
             )
             val resendText = when (smsVerificationType) {
                 AuthorizationType.LOGIN -> {
-                    val countdown = loginState.resendCountdown
+                    val countdown = loginState.resendCodeWaitingTime
                     // A non-zero countdown is appended in parentheses, giving "<resend> (30)" at
                     // 30; at zero the label stays plain.
                     stringResource(R.string.sms_verification_btn_resend) + (if (countdown != 0) " ($countdown)" else "")
                 }
                 AuthorizationType.REGISTRATION -> {
-                    val countdown = registrationState.resendCountdown
+                    val countdown = registrationState.resendCodeWaitingTime
                     stringResource(R.string.sms_verification_btn_resend) + (if (countdown != 0) " ($countdown)" else "")
                 }
             }
             val resendEnabled = when (smsVerificationType) {
                 // Resend needs both availability and a finished countdown; either one alone leaves
                 // the button disabled.
-                AuthorizationType.LOGIN -> loginState.isResendAvailable && loginState.resendCountdown == 0
-                AuthorizationType.REGISTRATION -> registrationState.isResendAvailable && registrationState.resendCountdown == 0
+                AuthorizationType.LOGIN -> loginState.resendCodeEnabled && loginState.resendCodeWaitingTime == 0
+                AuthorizationType.REGISTRATION -> registrationState.resendCodeEnabled && registrationState.resendCodeWaitingTime == 0
             }
             LabelButton(
                 modifier = Modifier
@@ -196,15 +197,15 @@ fun SmsVerificationScreen(
                 enabled = resendEnabled,
                 onClick = {
                     when (smsVerificationType) {
-                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.ResendSmsClicked(smsVerificationType))
-                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.ResendSmsClicked(smsVerificationType))
+                        AuthorizationType.LOGIN -> loginEvents(GuestModeEvent.ResendCode(smsVerificationType))
+                        AuthorizationType.REGISTRATION -> registrationEvents(RegistrationEvent.ResendCode(smsVerificationType))
                     }
                 }
             )
         }
         // The spinner follows only loginState.isLoading, so during registration it appears only if
         // the login state is loading too.
-        if (loginState.isLoading) {
+        if (loginState.verificationInProgress) {
             CircularProgressIndicator(modifier = Modifier.size(64.dp).align(Alignment.Center))
         }
     }
@@ -220,7 +221,7 @@ private fun phoneNumberText(phoneNumber: String): AnnotatedString = buildAnnotat
     // The annotation tag is a localized string resource and the annotation value is empty, so any
     // lookup by this tag has to resolve the same resource.
     pushStringAnnotation(tag = stringResource(R.string.login_phone_number), annotation = "")
-    withStyle(SpanStyle(fontWeight = b0_2.v)) {
+    withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
         append(phoneNumber)
     }
     // Closes the annotation opened above; without it the annotation would stay open to the end of
