@@ -22,23 +22,23 @@ private class BestsellersClickAction(
                 DialogEvent.SourceChanged(
                     Action.AddProduct(
                         ean = item.ean,
-                        productTitle = item.price,
-                        packResult = item.title,
-                        fromScreen = AnalyticsScreenEvent.DashboardViewEvent,
-                        productItem = ProductListSource.BestsellersSource,
-                        packetInfo = Outcome.Unauthorized,
+                        price = item.price,
+                        title = item.title,
+                        source = AnalyticsScreenEvent.DashboardViewEvent.instance,
+                        addedFrom = ProductListSource.BestsellersSource.instance,
+                        sourceInfo = Outcome.Unauthorized,
                     ),
                 )
             } else {
                 // Origin, source and the "bestsellers" tag all describe the bestsellers list on
                 // the dashboard, for analytics.
                 DialogEvent.AddToBasketEvent(
-                    productEAN = item.ean,
-                    productPrice = item.price,
-                    productName = item.title,
-                    origin = AnalyticsScreenEvent.DashboardViewEvent,
-                    productsSource = ProductListSource.BestsellersSource,
-                    origin2 = "bestsellers",
+                    ean = item.ean,
+                    price = item.price,
+                    title = item.title,
+                    source = AnalyticsScreenEvent.DashboardViewEvent.instance,
+                    addedFrom = ProductListSource.BestsellersSource.instance,
+                    itemListName = "bestsellers",
                 )
             },
         )

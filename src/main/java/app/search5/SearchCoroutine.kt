@@ -11,8 +11,8 @@ class SearchCoroutine(
         // Set before the request suspends, so observers see loading meanwhile.
         vm.isLoading.value = true
         // The loading flag is cleared before the results are published, also when the search fails.
-        vm.searchResults.value = try {
-            vm.suggestionSource.searchApiService.search(query.toString())
+        vm.suggestions.value = try {
+            vm.suggestionSource.searchApiService.searchSuggestions(query.toString())
         }catch (e: Exception) {
             emptyList()
         }finally {

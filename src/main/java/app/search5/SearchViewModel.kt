@@ -2,8 +2,8 @@ package app.search5
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datasource.SearchStoriesDataSource
-import app.datasource.SuggestionSource
+import app.search6.SearchStoriesDataSource
+import app.search6.SearchRemoteSource as SuggestionSource
 import com.torsano.ui.search.ContentType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -26,7 +26,7 @@ class SearchViewModel(
     val query = MutableStateFlow<CharSequence>("")
 
     private val isFocused = MutableStateFlow(false)
-    val suggestions = MutableStateFlow<List<ClipItem>>(emptyList())
+    val suggestions = MutableStateFlow<List<String>>(emptyList())
     val isLoading = MutableStateFlow(false)
 
     // null until a search has finished, then whether it found stories or clips
@@ -143,13 +143,13 @@ class SearchViewModel(
                     // DateRange.ALL is sent as "all"; other ranges send their own value.
                     val dateFilter = if (filters.datePosted == DateRange.ALL) "all" else filters.datePosted.value
 
-                    searchStoriesDataSource.api.searchPlaylistsWithFilter(
-                        searchQuery = searchParams.searchQuery,
-                        sortOrder = filters.sortOrder.serializedValue,
-                        sortDirection = "descending",
-                        dateFilter = dateFilter,
-                        customAttributes = searchStoriesDataSource.storyteller.customAttributes
-                    ).playlists
+                    searchStoriesDataSource.api.searchStories(
+                        query = searchParams.searchQuery,
+                        sorting = filters.sortOrder.serializedValue,
+                        order = "descending",
+                        timeWindow = dateFilter,
+                        userAttributes = searchStoriesDataSource.userAttributes.customAttributes
+                    ).stories
                 } else emptyList()
             } catch (e: Throwable) {
                 emptyList()
@@ -162,12 +162,12 @@ class SearchViewModel(
                     val searchParams = createSearchParams()
                     val filters = searchParams.filterSettings
                     val dateFilter = if (filters.datePosted == DateRange.ALL) "all" else filters.datePosted.value
-                    searchStoriesDataSource.api.searchClipsWithFilter(
-                        searchQuery = searchParams.searchQuery,
-                        sortOrder = filters.sortOrder.serializedValue,
-                        sortDirection = "descending",
-                        dateFilter = dateFilter,
-                        customAttributes = searchStoriesDataSource.storyteller.customAttributes
+                    searchStoriesDataSource.api.searchClips(
+                        query = searchParams.searchQuery,
+                        sorting = filters.sortOrder.serializedValue,
+                        order = "descending",
+                        timeWindow = dateFilter,
+                        userAttributes = searchStoriesDataSource.userAttributes.customAttributes
                     )
                 } else null
             } catch (e: Throwable) {
@@ -176,10 +176,10 @@ class SearchViewModel(
 
             // Determine if we have any valid results to show
             val hasValidResults = storiesResult.isNotEmpty() ||
-                    (clipsResult?.collections?.isNotEmpty() == true)
+                    (clipsResult?.clips?.isNotEmpty() == true)
 
             // Flag to indicate if we found clips
-            val hasClips = clipsResult?.collections?.isNotEmpty() == true
+            val hasClips = clipsResult?.clips?.isNotEmpty() == true
             // True when either stories or clip collections came back non-empty.
             selectedClip.value = hasValidResults
             hasResults.value = storiesResult.isNotEmpty()

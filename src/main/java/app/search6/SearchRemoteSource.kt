@@ -3,4 +3,4 @@ package app.search6
 /**
  * Holds only the search API service, with no user attributes.
  */
-class SearchRemoteSource(private val searchApiService: SearchAuthorizedApiService)
+class SearchRemoteSource(val searchApiService: SearchAuthorizedApiService)

@@ -17,7 +17,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -148,7 +148,7 @@ fun showEnterAddressDialog(onClose: () -> Unit, onEnterAddress: () -> Unit) {
                 .background(Color(0x4D_000000))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 0.dp),
+                    indication = ripple(bounded = false, radius = 0.dp),
                     onClick = CloseCallbackLambda(onClose)
                 )
         ) {
