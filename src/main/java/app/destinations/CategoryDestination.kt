@@ -86,13 +86,13 @@ object CategoryDestination : ComposeNavScreen() {
                 }
             )
         SpecialCategoryScreen.Screen(
-            uiState = viewModel.uiState.value,
-            eventsFlow = viewModel.actionFlow,
+            state = viewModel.uiState.value,
+            actionFlow = viewModel.actionFlow,
             notificationFlow = viewModel.notificationFlow,
-            handleEvent = viewModel::onTriggerEvent,
-            onUiEvent = viewModel::onUiEvent,
-            navigateTo = { destination -> navigateTo(destination, navController) },
-            handleNavigation = { navEvent ->
+            eventHandler = viewModel::onTriggerEvent,
+            promoHandler = viewModel::onUiEvent,
+            clickHandler = { destination -> navigateTo(destination, navController) },
+            promoClickHandler = { navEvent ->
                 handleNavigation(navEvent, navController)
             },
             navController = navController,
