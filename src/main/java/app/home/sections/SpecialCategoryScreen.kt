@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -29,6 +30,7 @@ import app.base.BaseModel
 import app.category.CategoryEvent
 import app.category.CategoryState
 import app.navigation.CartNavigation
+import app.core.spacesToUnderscores
 import app.promo2.Effect
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +47,7 @@ object SpecialCategoryScreen {
         actionFlow: Flow<Long>,
         notificationFlow: Flow<AgeVerificationCallback>,
         eventHandler: (CategoryEvent) -> Unit,
-        promoHandler: (Action) -> Unit,
+        promoHandler: (app.promo2.Action) -> Unit,
         clickHandler: (BaseModel) -> Unit,
         promoClickHandler: (Effect) -> Unit,
         navController: NavHostController,
@@ -56,13 +58,24 @@ object SpecialCategoryScreen {
             mutableIntStateOf(state.initialPage.coerceAtLeast(0))
         }
 
+        val current by rememberUpdatedState(state)
         // An answered age check replays the held action (as the search screen does).
         LaunchedEffect(notificationFlow) {
             notificationFlow.collectLatest { callback ->
                 if (callback.positive) {
                     when (val action = callback.source) {
                         is Action.Product -> clickHandler(CartNavigation.CartNavigationProduct(action.productEan))
-                        else -> promoHandler(action)
+                        // the same events the product card sends when no age check is needed
+                        is Action.AddProduct -> eventHandler(
+                            CategoryEvent.ProductViewed(
+                                action.ean, action.price, action.title, action.addedFrom, action.sourceInfo,
+                                "${current.mainCategoryTitle.spacesToUnderscores}/${current.subCategoryTitle.spacesToUnderscores}",
+                            )
+                        )
+                        is Action.SubtractProduct -> eventHandler(
+                            CategoryEvent.ProductTapped(action.ean, action.price, action.title, action.sourceInfo)
+                        )
+                        else -> Unit
                     }
                 }
             }
