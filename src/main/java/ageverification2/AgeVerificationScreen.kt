@@ -24,7 +24,7 @@ import app.nav.BottomNavBar
 import app.navigation.LoginNavigation
 import app.search3.TopBar
 import kotlinx.coroutines.flow.Flow
-import u4.p0_2
+import androidx.navigation.NavHostController as p0_2
 import ui.SearchDividerStyle
 
 object AgeVerificationScreen {
@@ -48,11 +48,11 @@ object AgeVerificationScreen {
         // Both dialog actions reset the deal with EmptyDeal; only login also navigates to login.
         if (state.showAddressNotProvidedDialog) {
             showAddAddressScreen(
-                onLogin = {
+                onAddAddressClicked = {
                     events(DealDetailsSource.EmptyDeal)
                     navigation(LoginNavigation.LoginNavigationBack)
                 },
-                onCancel = {
+                onCloseClicked = {
                     events(DealDetailsSource.EmptyDeal)
                 }
             )
@@ -99,7 +99,7 @@ object AgeVerificationScreen {
                                     source.ean,
                                     source.price,
                                     source.title,
-                                    AnalyticsScreenEvent.DealsEvent
+                                    AnalyticsScreenEvent.DealsEvent.instance
                                 )
                             )
                         }
@@ -116,7 +116,6 @@ object AgeVerificationScreen {
                 val toolbarTitle = state.dealDetails?.promoZoneName ?: ""
                 TopBar(
                     title = toolbarTitle,
-                    backgroundColor = SearchDividerStyle.toolbarBackground,
                     onBackClick = {
                         navigation(BaseModel.DefaultInstance)
                     }
@@ -127,7 +126,7 @@ object AgeVerificationScreen {
                     DealsDestination.TITLE,
                     navController,
                     false,
-                    totalValueStr = state.basketTotalValue
+                    price = state.basketTotalValue
                 )
             },
             content = {

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.actions.Action
+import app.actions.CloseAction
 import app.actions.AgeVerificationCallback
 import app.addresses2.showAddAddressScreen
 import app.base.BaseModel
@@ -34,7 +35,7 @@ import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.java.KoinJavaComponent.inject
-import u4.p0_2
+import androidx.navigation.NavHostController as p0_2
 import ui.SearchDividerStyle
 
 @Composable
@@ -45,7 +46,7 @@ fun AgeVerificationScreen(
     onAgeVerificationSuccess: Flow<AgeVerificationCallback>,
     navigation: (BaseModel) -> Unit
 ) {
-    val storytellerListView2 = inject(StorytellerListView2::class.java)
+    val storytellerListView2 = inject<StorytellerListView2>(StorytellerListView2::class.java)
     val scaffoldState = rememberScaffoldState()
     // BlankScreen is drawn alongside the scaffold rather than in place of it, so the list still
     // composes while loading.
@@ -91,13 +92,14 @@ fun AgeVerificationScreen(
                                 (it.source as Action.SubtractProduct).price, (it.source as Action.SubtractProduct).title))
                     }
                 }
+                else -> {}
             }
         }
     }
     Scaffold(scaffoldState = scaffoldState, topBar = {
         TopBar(title = stringResource(R.string.deals_bottom_menu),
-                titleColor = SearchDividerStyle.color,
-                target = { navigation(BaseModel.DefaultInstance) })
+                color = SearchDividerStyle.color,
+                onBackClick = { navigation(BaseModel.DefaultInstance) })
     }, content = { innerPadding ->
         Column(
                 modifier = Modifier
@@ -109,16 +111,16 @@ fun AgeVerificationScreen(
         ) {
             LazyColumn {
                 item {
-                    dealItemContent()
+                    DealComposables.dealItemContent(this)
                 }
                 item {
                     storytellerListView2.value.DisplayContent(expanded = state.storiesLoaded, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT))
                 }
                 // Each deal gets its own lazy item; only index 0 is flagged as first, and an empty
                 // list adds no sections.
-                state.deals.forEachIndexed { index, it ->
+                state.deals.orEmpty().forEachIndexed { index, it ->
                     item {
-                        dealSection(deal = it, events = events, ageVerification = state.ageVerification, first = index == 0, navigation = navigation)
+                        dealSection(dealItem = it, events = events, ageVerificationState = state.ageVerification ?: CloseAction.instance, isFirst = index == 0, navigation = navigation)
                     }
                 }
                 // The referrals block is left out while loading, so it shows only once the deals
@@ -133,6 +135,6 @@ fun AgeVerificationScreen(
             }
         }
     }, bottomBar = {
-        BottomNavBar(DealsDestination.TITLE, navController, subscriptionMode = false, basketTotal = state.basketTotal)
+        BottomNavBar(DealsDestination.TITLE, navController, enabled = false, price = state.basketTotal)
     }, snackbarHost = { SnackbarHost(it) })
 }

@@ -78,19 +78,19 @@ fun AgeVerificationScreen(
     // arrives.
     LaunchedEffect("AgeVerificationSuccess") {
         onAgeVerificationCallback.collectLatest { ageVerificationCallback ->
-            when (ageVerificationCallback.action) {
+            when (ageVerificationCallback.source) {
                 is Action.AddProduct -> {
                     // Only a positive verification adds the product; a negative result is ignored
                     // and the cart stays as it was.
                     if (ageVerificationCallback.positive) {
                         events(
                             ProductEvent.AddProduct(
-                                ageVerificationCallback.action.ean,
-                                ageVerificationCallback.action.price,
-                                ageVerificationCallback.action.title,
-                                ageVerificationCallback.action.source,
-                                ageVerificationCallback.action.addedFrom,
-                                ageVerificationCallback.action.source.sourceInfo,
+                                ageVerificationCallback.source.ean,
+                                ageVerificationCallback.source.price,
+                                ageVerificationCallback.source.title,
+                                ageVerificationCallback.source.source,
+                                ageVerificationCallback.source.addedFrom,
+                                ageVerificationCallback.source.source.sourceInfo,
                             )
                         )
                     }
@@ -100,10 +100,10 @@ fun AgeVerificationScreen(
                     if (ageVerificationCallback.positive) {
                         events(
                             ProductEvent.SubtractProduct(
-                                ageVerificationCallback.action.ean,
-                                ageVerificationCallback.action.price,
-                                ageVerificationCallback.action.title,
-                                ageVerificationCallback.action.sourceInfo,
+                                ageVerificationCallback.source.ean,
+                                ageVerificationCallback.source.price,
+                                ageVerificationCallback.source.title,
+                                ageVerificationCallback.source.sourceInfo,
                             )
                         )
                     }
@@ -118,8 +118,8 @@ fun AgeVerificationScreen(
                 }
 
                 is Action.Product -> navigationClicks(
-                    SettingsNavigation.Code(
-                        (ageVerificationCallback.action as Action.Product).productEan
+                    SettingsNavigation.SettingsNavigationCode(
+                        (ageVerificationCallback.source as Action.Product).productEan
                     )
                 )
 
@@ -142,11 +142,11 @@ fun AgeVerificationScreen(
     // expected to clear the flag, and dismissing also navigates back.
     if (state.openAddressNotProvidedDialog) {
         showAddAddressScreen(
-            dismissScreen = {
+            onAddAddressClicked = {
                 events(ProductEvent.ConfirmEvent)
-                navigationClicks(SettingsNavigation.Back)
+                navigationClicks(SettingsNavigation.SettingsNavigationBack)
             },
-            confirmAddress = {
+            onCloseClicked = {
                 events(ProductEvent.ConfirmEvent)
             }
         )
@@ -158,7 +158,7 @@ fun AgeVerificationScreen(
         topBar = {
             TopBar(
                 title = if (state.isExpanded) state.product?.title.orEmpty() else "",
-                onBack = ProductActionDispatcher(
+                onBackClick = ProductActionDispatcher(
                     state,
                     events,
                     navigationClicks
