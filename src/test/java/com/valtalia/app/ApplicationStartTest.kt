@@ -9,7 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RobolectricTestRunner
+import app.session.UserDataSyncUseCase
+import com.google.firebase.FirebaseApp
+import testing.ManifestProvidersTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
@@ -19,7 +21,7 @@ import org.junit.Assert.assertEquals
  * start in the same process (Robolectric makes one Application per test) replaces the first.
  * The start-up syncs join once their modules are listed in AppKoinStarter.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 class ApplicationStartTest {
     @Test
@@ -38,5 +40,9 @@ class ApplicationStartTest {
         // worker and syncs report through it) resolve from the started graph
         assertEquals("4.2.1", second.get<String>(named("APP_VERSION_NAME")))
         assertTrue(second.get<AnalyticsTracker>() is AnalyticsEventTracker)
+        // the manifest's FirebaseInitProvider started FirebaseApp from the res settings, so the
+        // start-up's user-data sync (through CrashlyticsLogger) resolves
+        assertEquals("valtalia-local", FirebaseApp.getInstance().options.projectId)
+        second.get<UserDataSyncUseCase>()
     }
 }
