@@ -53,5 +53,9 @@ data class Basket(
     val categoryId: String?,
     val isB2BPromoActive: Boolean,
     val cydeRaPromotion: CydeRaPromotion,
+    // Packaging and service fees have no field in the basket the API sends; null leaves their
+    // summary lines out.
+    val packagingFee: Float? = null,
+    val serviceFee: Float? = null,
 
     )

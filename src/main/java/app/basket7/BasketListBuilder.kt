@@ -109,10 +109,10 @@ class BasketListBuilder(
             scope.item(content = textSpacer)
             when (stateHolder.guestModeStep) {
                 LoginNavigation.Empty -> {
-                    scope.item(content = ListItemContent(stateHolder, onAction, onEvent, effects))
+                    scope.item { ListItemContent(stateHolder, onAction, onEvent, effects)(this) }
                 }
                 is LoginNavigation.DetailsForRegistration -> {
-                    scope.item(content = PanelItemContent(cartState, onCartEvent, onEvent, stateHolder, cartEffects, onNavigate))
+                    scope.item { PanelItemContent(cartState, onCartEvent, onEvent, stateHolder, cartEffects, onNavigate)(this) }
                 }
                 else -> {}
             }

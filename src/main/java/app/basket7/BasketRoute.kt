@@ -48,7 +48,7 @@ internal fun BasketRoute(navController: NavHostController) {
         cydeRaEvents = BasketCydeRaEventHandler(viewModel),
         guestModeLoginEvents = loginViewModel::onEvent,
         guestModeRegistrationEvents = registrationViewModel::onEvent,
-        onSendClickOrderEvent = { viewModel.analyticsTracker.track(AnalyticsEvent.ClickOrderEvent.instance) },
+        onSendClickOrderEvent = { viewModel.viewModelScope.launch { viewModel.analyticsTracker.track(AnalyticsEvent.ClickOrderEvent.instance) } },
         navController = navController,
         navigationClicks = { navigateTo(it, navController) },
         onProgressBarClicked = viewModel::clearProgressFlag,

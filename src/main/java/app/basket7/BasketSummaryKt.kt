@@ -3,7 +3,7 @@ package app.basket7
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.home.BasketState
-import app.home.ConsentStatus
+import app.home.PicodiOption
 import app.order.summary.OrderSummary
 
 /**
@@ -31,14 +31,14 @@ fun BasketSummary(
     val packagingFee = basket.packagingFee
     val serviceFee = basket.serviceFee
     val additionalFees = basket.additionalFees
-    val coupons = basket.couponList
+    val coupons = basket.coupons
     val picodi = basket.picodi
     // The ad is shown only when the consent choice is ACCEPTED; any other status, including none,
     // hides it.
-    val shouldContainAd = basketState.picodiSelectedOption == ConsentStatus.ACCEPTED
+    val shouldContainAd = basketState.picodiSelectedOption == PicodiOption.ACCEPTED
     val isB2BPromoActive = basket.isB2BPromoActive
-    val freeDelivery = basket.freeShipping
-    val encourageCydeRa = basket.cydeRaPromotion.isEnabled
+    val freeDelivery = basket.isFreeShipping
+    val encourageCydeRa = basket.cydeRaPromotion.isBigFamilyPromoActive
     // Delivery fee, meal ticket discount and tip are passed as null, and the background is
     // transparent so the summary takes the colour of its container.
     OrderSummary(

@@ -9,26 +9,28 @@ import app.base.BaseModel
 import app.home.BasketState
 import app.home.CouponEvent
 import app.product3.ProductCard
-import m0.f2_2
+import androidx.compose.material.Divider
+import androidx.compose.ui.unit.dp
 import ui.SearchDividerStyle
 
 internal class CartItemRenderer(
     private val cart: ItemInBasketDisplayable,
     private val state: BasketState,
     private val onAction: (CouponEvent) -> Unit,
-    private val onEffect: (BaseModel?) -> Unit
+    private val onEffect: (BaseModel) -> Unit
 ) {
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         ProductCard(
-            cart = cart,
+            product = cart,
             ageVerificationState = state.ageVerificationState,
-            onAction = onAction,
-            onEffect = onEffect,
+            events = onAction,
+            navigation = onEffect,
             modifier = if (state.animateItemPlacement) {
                 // Items slide to their new place over one second; when animateItemPlacement is off
                 // the plain Modifier leaves placement changes unanimated.
-                scope.animateItemPlacement(animationSpec = tween(durationMillis = 1000))
+                with(scope) { Modifier.animateItemPlacement(animationSpec = tween(durationMillis = 1000)) }
             } else {
                 Modifier
             },
@@ -37,7 +39,7 @@ internal class CartItemRenderer(
         // Freebie rows get no divider below them, so the line appears only under regular cart
         // items.
         if (!cart.isFreebie) {
-            f2_2.a(Modifier, SearchDividerStyle.dividerColor, 1)
+            Divider(Modifier, SearchDividerStyle.dividerColor, 1.dp)
         }
     }
 }

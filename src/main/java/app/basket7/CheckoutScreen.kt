@@ -4,10 +4,10 @@ import app.actions.Action
 import app.actions.isReset
 import app.base.BaseModel
 import app.core.PriceFormatter
-import app.home.BasketSheet
+import app.home.VerificationStep as BasketSheet
 import app.home.BasketState
 import app.home.CouponEvent
-import app.home.UpsellType
+import app.home.DeliveryFeeType as UpsellType
 import app.navigation.NavigationRoute
 import ui.AppFonts
 import ui.SearchDividerStyle
@@ -67,42 +67,42 @@ object CheckoutScreen {
                     val basket = state.basket
                     // Upsell checks run only when fee levels exist and the total differs from the
                     // last upsell total, so the same total never triggers the hint twice in a row.
-                    if (state.deliveryFeeLevels.isNotEmpty() && basket?.total != state.lastUpsellTotal) {
+                    if (state.steps.isNotEmpty() && basket?.total != state.lastBasketValueWhenAddMoreProductsDialogWasShown) {
                         // Picks the first level not yet reached; null when all are reached, and
                         // the threshold then counts as 0.
-                        val nextLevel = state.deliveryFeeLevels.firstOrNull { !it.isReached }
+                        val nextLevel = state.steps.firstOrNull { !it.reached }
                         when {
                             // Branch order matters: delivery fee, then free delivery, then coupon;
                             // only the first matching one is checked.
-                            hasDeliveryFee(state) -> {
+                            isDeliveryBelowThreshold(state) -> {
                                 // Missing amount to the next level, e.g. threshold 60.0 and
                                 // products 57.5 gives 2.5, which is within 5 and shows the hint.
-                                val missing = (nextLevel?.threshold ?: 0.0) - (basket?.productsValue ?: 0f)
+                                val missing = (nextLevel?.valueFrom ?: 0.0) - (basket?.totalForFreeShipping ?: 0f)
                                 // A negative missing amount also passes this test and shows the
                                 // upsell.
                                 if (missing <= 5.0) {
-                                    events(CouponEvent.ShowUpsell(UpsellType.DELIVERY_FEE, missing))
+                                    events(CouponEvent.ShowAddMoreProductsDialog(UpsellType.DELIVERY_FEE, missing))
                                 } else {
                                     routeCheckoutEvent(state, onSendEvent, events, navigationClicks)
                                 }
                             }
 
-                            canReachFreeDelivery(state) -> {
+                            isDeliveryInRange(state) -> {
                                 // Float arithmetic here, widened to Double only when sent in the
                                 // event.
-                                val missing = (basket?.freeDeliveryThreshold ?: 0f) - (basket?.productsValue ?: 0f)
+                                val missing = (basket?.freeShippingThreshold ?: 0f) - (basket?.totalForFreeShipping ?: 0f)
                                 if (missing <= 5.0) {
-                                    events(CouponEvent.ShowUpsell(UpsellType.FREE_DELIVERY, missing.toDouble()))
+                                    events(CouponEvent.ShowAddMoreProductsDialog(UpsellType.FREE_DELIVERY, missing.toDouble()))
                                 } else {
                                     routeCheckoutEvent(state, onSendEvent, events, navigationClicks)
                                 }
                             }
 
-                            hasCouponThreshold(state) || hasCouponReward(state) -> {
-                                val missing = missingForCoupon(state)
+                            isExtraBelowFirstThreshold(state) || isExtraBelowLastThreshold(state) -> {
+                                val missing = basketDifference(state).toDouble()
                                 // Coupons use a wider window of 10 than the delivery branches' 5.
                                 if (missing <= 10.0) {
-                                    events(CouponEvent.ShowUpsell(UpsellType.COUPON, missing))
+                                    events(CouponEvent.ShowAddMoreProductsDialog(UpsellType.COUPON, missing))
                                 } else {
                                     routeCheckoutEvent(state, onSendEvent, events, navigationClicks)
                                 }
@@ -185,7 +185,7 @@ object CheckoutScreen {
             // Needs a non-empty basket with at least one promo item and an age verification state
             // that is not reset.
             state.basket?.items.isNullOrEmpty().not() && state.basket
-                ?.items?.any { it.promo } == true && !state.ageVerificationState.isReset -> {
+                ?.items?.any { it.verifyAge } == true && !state.ageVerificationState.isReset() -> {
                 events(CouponEvent.OnSourceSelected(Action.Dismiss))
             }
 
@@ -215,7 +215,7 @@ object CheckoutScreen {
             else -> {
                 // Otherwise coupons are available but collapsed, so the delivery-fee sheet is
                 // shown rather than checkout.
-                val deliveryFee = BasketSheet.DeliveryFeeType
+                val deliveryFee = BasketSheet.TimeoutStep
                 events(CouponEvent.ShowBottomSheet(deliveryFee))
             }
         }

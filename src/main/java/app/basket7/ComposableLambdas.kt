@@ -36,7 +36,7 @@ object ComposableLambdas {
          */
         val instance: @Composable (LazyItemScope.() -> Unit) = {
             Spacer(Modifier.height(10.dp))
-            BasketBanners()
+            BasketBanners.showFreebieHint()
         }
     }
     val spacer10Item: @Composable (LazyItemScope.() -> Unit) = ItemSpacer10.instance

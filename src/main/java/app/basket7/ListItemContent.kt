@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.guestmode.GuestModeEvent
 import app.guestmode.GuestModeLoginState
-import app.guestmode.LoginNavigation
+import app.guestmode.GuestModeEffect
 import app.home.CouponEvent
 import app.login2.LoginContent
 import kotlinx.coroutines.flow.Flow
@@ -17,17 +17,17 @@ class ListItemContent(
     val itemState: GuestModeLoginState,
     val onAction: (GuestModeEvent) -> Unit,
     val onEvent: (CouponEvent) -> Unit,
-    val stateFlow: Flow<LoginNavigation>
-) : @Composable LazyItemScope.() -> Unit {
+    val stateFlow: Flow<GuestModeEffect>
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // The item scope is not used; the whole login form is drawn the same way wherever the item
         // sits.
         LoginContent(
-            loginState = itemState,
-            onAction = onAction,
-            onEvent = onEvent,
-            stateFlow = stateFlow
+            state = itemState,
+            events = onAction,
+            basketEvents = onEvent,
+            phoneNumberInputCallback = stateFlow
         )
     }
 }

@@ -7,7 +7,7 @@ import app.account.RegistrationEvent
 import app.account.RegistrationState
 import app.base.BaseModel
 import app.guestmode.GuestModeLoginState
-import app.guestmode.LoginStep
+import app.guestmode.LoginNavigation
 import app.home.CouponEvent
 import app.login2.signupContent
 import kotlinx.coroutines.flow.Flow
@@ -22,21 +22,21 @@ class PanelItemContent(
     val itemState: GuestModeLoginState,
     val stateFlow: Flow<RegistrationState>,
     val onNavigate: (BaseModel) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // The cast throws unless the login step is DetailsForRegistration, so this item may only
         // be composed while the guest is at that step.
-        val phoneNumber = (itemState.step as LoginStep.DetailsForRegistration).phoneNumber
+        val phoneNumber = (itemState.guestModeStep as LoginNavigation.DetailsForRegistration).phoneNumber
         // The phone number given earlier in the login flow is passed on so the form does not ask
         // for it again.
         signupContent(
             state = state,
-            onChange = onChange,
-            onEvent = onEvent,
+            events = onChange,
+            basketEvents = onEvent,
             phoneNumber = phoneNumber,
-            stateFlow = stateFlow,
-            onNavigate = onNavigate
+            accountDataInputCallback = stateFlow,
+            navigationClicks = onNavigate
         )
     }
 }

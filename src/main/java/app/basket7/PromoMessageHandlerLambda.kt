@@ -2,11 +2,11 @@ package app.basket7
 
 import androidx.compose.runtime.Composable
 import com.valtalia.app.R
-import c2.stringResource
-import m0.SnackbarData
-import m0.SnackbarHostState
-import app.connectivity.SnackbarContainer
-import app.connectivity.TickSnackbar
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarHostState
+import app.connectivity.SnackbarHostWithColors as SnackbarContainer
+import app.connectivity.TickSnackbarHost as TickSnackbar
 
 class PromoMessageHandlerLambda(private val hostState: SnackbarHostState) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -104,24 +104,24 @@ fun RowScope.ProductHeader(
 @Composable
 private fun ProductActions(product: ItemInBasketDisplayable, events: (CouponEvent) -> Unit, state: BasketState){
     Column(
-        modifier = e_2.b().padding(end = 12.dp),
+        modifier = Modifier.wrapContentSize().padding(end = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         ProductStepper(
             modifier = Modifier.width(92.dp),
-            showDelete = product.basketQuantity.shouldShowDelete(),
-            quantity = product.basketQuantity,
-            onIncrement = {
+            count = product.quantity,
+            productState = product.productState,
+            onAddClick = {
                 events(
                     CouponEvent.AddProductDefaultSource(
                         ean = product.ean,
-                        priceBeforePromotion = product.price,
-                        productName = product.title
+                        price = product.price,
+                        title = product.title
                     )
                 )
             },
-            onDecrement = {
+            onSubtractClick = {
                 events(
                     when {
                         // For a freebie, the first decrement raises OnProductRemoved while
@@ -137,8 +137,8 @@ private fun ProductActions(product: ItemInBasketDisplayable, events: (CouponEven
                         else ->
                             CouponEvent.AddProductWithQuantity(
                                 ean = product.ean,
-                                priceBeforePromotion = product.price,
-                                productName = product.title,
+                                price = product.price,
+                                title = product.title,
                                 quantity = product.itemInBasketId
                             )
                     }
@@ -175,7 +175,7 @@ fun GiftBanner(
         Spacer(Modifier.padding(4.dp))
         Text(
             text = text,
-            style = MaterialTheme.typography.k.copy(fontSize = 10.sp, fontFamily = AppFonts.primary, fontWeight = FontWeight.SemiBold, letterSpacing = 0.sp),
+            style = MaterialTheme.typography.caption.copy(fontSize = 10.sp, fontFamily = AppFonts.primary, fontWeight = FontWeight.SemiBold, letterSpacing = 0.sp),
             color = contentColor,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -237,7 +237,7 @@ fun ProductPriceLabel(product: ItemInBasketDisplayable) {
                 modifier = Modifier.alignBy(baseline),
                 text = stringResource(R.string.all_pln_currency, PriceFormatter.formatPrice(product.priceBeforePromo)),
                 color = SearchDividerStyle.strikethroughPrice,
-                style = MaterialTheme.typography.k.copy(
+                style = MaterialTheme.typography.caption.copy(
                     fontSize = 13.sp,
                     fontFamily = AppFonts.primary,
                     fontWeight = FontWeight.SemiBold,
@@ -299,8 +299,8 @@ fun ProductCard(
                 // the loading and error states, matching the plain AsyncImage branch below.
                 val context = LocalContext.current
                 val request = ImageRequest.Builder(context)
-                    .c(R.drawable.ic_placeholder)
-                    .b(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder)
                     .build()
 
                 // While blurred, tapping the image raises a source-selection event with
@@ -309,10 +309,10 @@ fun ProductCard(
                     modifier = Modifier
                         .size(50.dp)
                         .clickable { events(CouponEvent.OnSourceSelected(Action.Open)) },
-                    model = product.imagePath,
+                    imageUrl = product.imagePath,
                     request = request,
                     contentScale = ContentScale.Fit,
-                    contentDescription = ""
+                    placeholder = ""
                 )
             } else {
                 // This branch covers products without an age restriction, and restricted ones
