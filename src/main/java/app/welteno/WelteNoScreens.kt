@@ -30,7 +30,7 @@ import app.ui.search.TextField
 import app.ui.toggle.toggle
 import app.ui.toggle.toggleItem
 import com.valtalia.app.R
-import profile.SectionHeader
+import app.categories.SectionHeader
 import theme.AppColors
 import ui.AppFonts
 
@@ -77,7 +77,7 @@ fun WelteNoScreen(
                             text = stringResource(R.string.cart_big_family_card),
                             color = AppColors.textPrimary,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.u,
+                            fontWeight = FontWeight.SemiBold,
                             fontFamily = AppFonts.main
                         )
                         if (isSelected) {
@@ -86,7 +86,7 @@ fun WelteNoScreen(
                                 modifier = Modifier.padding(top = 2.dp),
                                 color = AppColors.textSecondary,
                                 fontSize = 12.sp,
-                                fontWeight = FontWeight.p,
+                                fontWeight = FontWeight.Normal,
                                 fontFamily = AppFonts.main
                             )
                         }
@@ -97,7 +97,7 @@ fun WelteNoScreen(
                 // the state is updated and isSelected follows.
                 toggle(
                     checked = isSelected,
-                    onCheckedChange = { events(CydeRaEvent.SelectedChanged(it)) }
+                    onValueChange = { events(CydeRaEvent.OnCydeRaSelected(it)) }
                 )
             }
             // The card number input appears only while the card is selected. When it is not, the
@@ -129,7 +129,7 @@ fun SettingsCardScreen(
         // The header, icon, description and save button each depend on a DisplayOptions flag, so
         // the same section can be reused in different places with different parts shown.
         if (displayOptions.showDiscountsHeader) {
-            SectionHeader(text = stringResource(R.string.settings_discounts))
+            SectionHeader(text = stringResource(R.string.settings_discounts), showViewAll = false, onViewAllClick = {})
         }
         Row(
             modifier = Modifier.padding(top = 12.dp),
@@ -144,10 +144,10 @@ fun SettingsCardScreen(
             }
             toggleItem(
                 checked = state.cydeRaSelected,
-                active = true,
-                title = stringResource(R.string.settings_big_family_card),
-                text = if (displayOptions.showDescription) stringResource(R.string.checkout_big_family_card_description) else null,
-                onCheckedChange = { events(CydeRaEvent.SelectedChanged(it)) }
+                enabled = true,
+                header = stringResource(R.string.settings_big_family_card),
+                subtitle = if (displayOptions.showDescription) stringResource(R.string.checkout_big_family_card_description) else null,
+                onValueChange = { events(CydeRaEvent.OnCydeRaSelected(it)) }
             )
         }
         // Here only the number section is animated. The toggle row above stays fixed, so the
@@ -193,22 +193,20 @@ private fun CardNumberSection(
         TextField(
             modifier = Modifier.weight(0.7f, fill = true),
             value = cardNumber ?: "",
-            onValueChange = { events(CydeRaEvent.NumberChanged(it)) },
-            placeholder = stringResource(R.string.kdr_card_number),
+            onValueChange = { events(CydeRaEvent.OnCydeRaNumberEdited(it)) },
+            placeholder = { Text(stringResource(R.string.kdr_card_number)) },
             errorText = errorMessage,
             isError = state.cydeRaError != CardType.NONE,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            onParseInput = true,
-            viewModel = { BindableQuery(state, events) },
             maxLength = 17
         )
         if (displayOptions.showSaveButton) {
             ActionButton(
                 text = stringResource(R.string.all_save),
                 modifier = Modifier.weight(0.3f, fill = true).padding(start = 8.dp, top = 10.dp),
-                isEnabled = cardNumber != null && cardNumber.length == 17,
+                enabled = cardNumber != null && cardNumber.length == 17,
                 fontSize = 15.sp,
-                onClick = { events(CydeRaEvent.Save) }
+                onClick = { events(CydeRaEvent.Confirm) }
             )
         }
     }

@@ -1,9 +1,9 @@
 package app.inventory.jobs
 
-import app.images.ImageSpec.ImageSize
+import app.settings4.SettingsRepository.ImageSize
 import slider.SliderBannerItem
 import slider.SliderItem
-import tx.k
+import kotlinx.coroutines.flow.firstOrNull
 
 class SortItemsFunction(
     private val repo: InventoryRepositoryImpl,
@@ -12,7 +12,7 @@ class SortItemsFunction(
         items: List<SliderBannerItem>,
         data: List<SliderItem>,
     ): List<SliderItem> {
-        val settings = repo.settingsRepository.getSettingsFlow().k()
+        val settings = repo.settingsRepository.getSettings().firstOrNull()
         val pool = data.toMutableList()
         val out = mutableListOf<SliderItem>()
         var pos = 0

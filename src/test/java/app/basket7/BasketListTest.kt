@@ -1,0 +1,103 @@
+package app.basket7
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.base.BaseModel
+import app.basket.mapping.toBasketDomain
+import app.basket.usecase.mergeProductState
+import app.basket2.BasketCoordinator
+import app.errors.ErrorQueue
+import app.home.BasketState
+import app.home.CouponEvent
+import app.navigation.NavigationRoute
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import auth.AuthorizeClient
+import basket.api.BasketApi
+import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
+import com.valtalia.model_datasource.basket.ProductInBasketDto
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.bodyAsText
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+import testing.composeHost
+
+/** The basket's rows, summary and checkout button show the basket the server holds after an add; clear asks for the dialog, checkout navigates. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class BasketListTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    @After
+    fun stop() {
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    @Test
+    fun anAddedProductIsListedAndCheckoutNavigates() {
+        val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
+        val api = runBlocking {
+            val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+            val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+            val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+            val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+            val client = object : AuthorizeClient {
+                override fun client(): HttpClient = authorised
+                override fun reset() = Unit
+            }
+            val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
+            BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
+        }
+        val milk = server.catalogue.products.first()
+        val basket = runBlocking { api.addToBasket2(ProductInBasketDto(milk.ean, 2, BasketItemSourceInfoDto("Search", null))) }!!.toBasketDomain()
+        val items = basket.items!!.map { it.toDisplayable(mergeProductState(basket, emptyList(), emptyMap(), it.ean, it), "") }
+        val state = BasketState(basket = basket, isLoading = false, isUserLoggedIn = true, toLogin = false, productDisplayables = items)
+        val events = CopyOnWriteArrayList<CouponEvent>()
+        val routes = CopyOnWriteArrayList<BaseModel>()
+        compose.setContent {
+            Column {
+                LazyColumn(Modifier.weight(1f)) {
+                    item { CartScreen.showCartContent(state) { events += it } }
+                    items.forEach { product -> item { CartItemRenderer(product, state, { events += it }, { routes += it })(this) } }
+                    item { BasketSummary(state) {} }
+                }
+                CheckoutScreen.Checkout(state = state, color = Color.Black, events = { events += it }, onSendEvent = {}, navigationClicks = { routes += it })
+            }
+        }
+
+        compose.onNode(hasText(milk.title)).assertExists()
+        compose.onNode(hasText("Products (1)")).assertExists()
+        assertTrue(compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty())
+        compose.onNode(hasText("Clear basket")).performClick()
+        compose.onNode(hasText("Go to checkout")).performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(CouponEvent.OnAddMoreProductsClicked), events.toList())
+        assertEquals(listOf(NavigationRoute.NavigateToCheckout(false)), routes.toList())
+    }
+}
