@@ -10,6 +10,17 @@ import app.base.BaseModel
 import app.checkoutui.checkoutScreen
 import app.navigation.ConfigStates
 import checkout2.CheckoutViewModel
+import checkout2.cardValidFlow
+import checkout2.navigationFlow
+import checkout2.onAddInvoiceEvent
+import checkout2.onSendFeeEvent
+import checkout2.onSendOrderInAdvanceEvent
+import checkout2.onTriggerEvent
+import checkout2.onTriggerTipsEvent
+import checkout2.orderPlacedFlow
+import checkout2.paymentSheetFlow
+import checkout2.sendAddPaymentEvent
+import checkout2.startTriggerFlow
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.compose.koinViewModel
 
