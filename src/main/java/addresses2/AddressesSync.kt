@@ -9,3 +9,6 @@ class AddressesSync(
     val addressesRepository: AddressesRepository
 ) {
 }
+
+/** The stored address with this id, as the repository's flow gives it (null when there is none). */
+fun AddressesSync.getAddressById(id: Long) = addressesRepository.getAddressFlow(id)

@@ -1,7 +1,9 @@
 package address.picker
 
 import app.core.update
-import delivery.address.AddressFormatter
+import delivery.address.toDisplayable
+import addresses2.getAddressById
+import app.destinations.AddAddressDestination.AddressType as AddAddressEntryPoint
 import kotlinx.coroutines.flow.firstOrNull
 
 internal suspend fun AddAddressViewModel.AddAddressLoadLambda() {
@@ -9,15 +11,14 @@ internal suspend fun AddAddressViewModel.AddAddressLoadLambda() {
     // is used.
     val address = getAddressByIdInteractor.getAddressById(placeId!!).firstOrNull()
     val details = address?.let {
-        AddressFormatter.toDisplayable(
-            address = it
+        it.toDisplayable(
         )
     }
     // A missing address sets the Scale transition instead of filling any fields.
     if (address != null) {
         // Other entry points load nothing from the stored address.
         when (addAddressType) {
-            AddAddressEntryPoint.ML -> {
+            AddAddressEntryPoint.POINT -> {
                 // The ML entry fills the pin step's field state only.
                 state.update {
                     it.copy(
@@ -28,7 +29,7 @@ internal suspend fun AddAddressViewModel.AddAddressLoadLambda() {
                 }
             }
 
-            AddAddressEntryPoint.MORE_ICON -> {
+            AddAddressEntryPoint.DETAILS -> {
                 // Keeps the previous displayable if formatting gave null; isLoading stays true
                 // until AddAddressDetailsClearLambda resets it.
                 state.update {
@@ -36,7 +37,7 @@ internal suspend fun AddAddressViewModel.AddAddressLoadLambda() {
                         detailsState = state.value.detailsState.copy(
                             fieldState = address.toFieldState(),
                             displayable = details ?: state.value.detailsState.displayable,
-                            isLoading = true
+                            viewLoading = true
                         )
                     )
                 }

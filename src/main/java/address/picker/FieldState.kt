@@ -20,4 +20,6 @@ data class FieldState(
     val floor: TextFieldValue = TextFieldValue(),
     val comments: TextFieldValue = TextFieldValue(),
     val placeDetails: PlaceDetails = PlaceDetails.EMPTY,
+    // Set once place details have been fetched for the field.
+    val isComplete: Boolean = false,
 )

@@ -1,0 +1,119 @@
+package app.login2
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.guestmode.GuestModeEvent
+import app.guestmode.LoginViewModel
+import app.home.CouponEvent
+import app.home.VerificationStep
+import auth.AuthorizationType
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import testing.composeHost
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.authorization.data.AuthorizationDataSource
+import app.authorization.data.AuthorizationRepositoryImpl
+import app.capture.Base64Codec
+import app.capture.DataStoreProvider
+import app.codec.HttpServiceWrapper
+import app.errors.ErrorQueue
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import app.session.AuthorizationProvider
+import app.session.ClearAuthorizationUseCase
+import app.session.ClearProfileUseCase
+import app.session.LoginTokenInteractor
+import app.session.ProfileProvider
+import app.session.UpdateProfileUseCase
+import app.stories.async.UserApi
+import app.stories.async.UserApiImpl
+import app.usecase.SaveDealUseCase
+import auth.AuthorizeClient
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import phone.CountryPhoneCode
+import profile.ProfileRepository
+import stubs.server.StubServer
+
+/** The basket's guest login form: typing the number and tapping Continue asks the server for the SMS code, and the form then opens the code sheet. */
+@RunWith(RobolectricTestRunner::class)
+class LoginContentTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+
+    @After
+    fun stop() {
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
+
+    @Test
+    fun continueWithTheTypedNumberOpensTheSmsSheet() {
+        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+        val http = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+        val client = object : AuthorizeClient {
+            override fun client() = http
+            override fun reset() = Unit
+        }
+        val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
+        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
+        val store = PreferenceDataStoreFactory.create(produceFile = { file })
+        val koin = koinApplication {
+            modules(app.di26.AppModule.appModule, module {
+                single<DataStoreProvider> { proxy { store } }
+                single { Base64Codec() }
+                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
+            })
+        }.koin
+        val authorization = AuthorizationRepositoryImpl(AuthorizationDataSource(), koin.get())
+        val profiles = koin.get<ProfileRepository>()
+        // Signing in with the code belongs to the SMS sheet, which this step never reaches.
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val viewModel = LoginViewModel(
+            ProfileProvider(profiles), ErrorQueue(), ClearAuthorizationUseCase(authorization), ClearProfileUseCase(profiles),
+            UpdateProfileUseCase(profiles), unsafe.allocateInstance(LoginTokenInteractor::class.java) as LoginTokenInteractor,
+            AuthorizationProvider(authorization), SaveDealUseCase(proxy { throw UnsupportedOperationException() }),
+        )
+        viewModel.onEvent(GuestModeEvent.OnAreaCodeChanged(CountryPhoneCode("PL", "+48", 12)))
+        val sheets = CopyOnWriteArrayList<CouponEvent>()
+        compose.setContent { LoginContent(viewModel.state.value, viewModel::onEvent, { sheets += it }, viewModel.effects) }
+
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("500100200")
+        compose.onNode(hasText(compose.activity.getString(com.valtalia.app.R.string.all_btn_continue)) and hasClickAction()).performClick()
+        // The code request answers on a network thread and resumes on the main looper.
+        var tries = 0
+        while (sheets.isEmpty() && tries++ < 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf(CouponEvent.ShowBottomSheet(VerificationStep.SmsVerification(AuthorizationType.LOGIN))), sheets.toList())
+        assertEquals("500100200", viewModel.state.value.phoneNumber)
+        assertTrue(server.smsCodeSent("+48500100200"))
+    }
+}
