@@ -39,26 +39,26 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
             // An ad being left gets both a finished and a closed report, in that order, with
             // matching fields.
             owner.adAnalytics.reportAdFinished(
-                clipTitle = change.prev.title,
+                adRequestId = null,
                 adId = change.prev.adId,
-                clipView = view,
-                videoDuration = currentDuration,
-                hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.title,
-                actionUrl = change.prev.primaryAction?.url,
-                sessionId = owner.sessionId,
-                searchQuery = owner.searchContext
+                view = view,
+                position = currentDuration,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
+                creativeId = null,
+                searchInput = owner.searchContext
             )
-            owner.adAnalytics.reportAdClosed(
-                clipTitle = change.prev.title,
+            owner.adAnalytics.reportAdSkipped(
+                adRequestId = null,
                 adId = change.prev.adId,
-                clipView = owner.clipViews[change.prev.adId],
-                videoDuration = currentDuration,
-                hasAction = change.prev.hasAnyAction,
-                actionText = change.prev.primaryAction?.title,
-                actionUrl = change.prev.primaryAction?.url,
-                sessionId = owner.sessionId,
-                searchQuery = owner.searchContext
+                view = owner.clipViews[change.prev.adId],
+                position = currentDuration,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
+                creativeId = null,
+                searchInput = owner.searchContext
             )
         }
         val nextClip = change.new
@@ -97,16 +97,16 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
             // the player only reports a duration for the clip it is currently playing
             val duration = if (player.currentClipId == nextClip.id) player.currentDuration() else null
             owner.adAnalytics.reportAdOpened(
-                clipTitle = nextClip.title,
+                adRequestId = null,
                 adId = nextClip.adId,
-                clipView = view,
-                videoDuration = duration,
-                hasAction = nextClip.hasAnyAction,
-                actionText = nextClip.primaryAction?.title,
-                actionUrl = nextClip.primaryAction?.url,
-                sessionId = owner.sessionId,
+                view = view,
+                position = duration,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
+                creativeId = null,
                 trackingPixels = nextClip.trackingPixels,
-                searchQuery = owner.searchContext
+                searchInput = owner.searchContext
             )
         }
     }

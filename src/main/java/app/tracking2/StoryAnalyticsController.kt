@@ -142,17 +142,17 @@ class StoryAnalyticsController(
 
             // Views are looked up by ad id; a missing entry passes a null view.
             adTracker.reportAdFinished(
-                adTitle = clip.title,
+                adRequestId = null,
                 adId = clip.adId,
-                adView = clipViews[clip.adId],
-                watchTime = storytellerPlayer.currentPosition(),
+                view = clipViews[clip.adId],
+                position = storytellerPlayer.currentPosition(),
 
-                hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.title,
-                actionUrl = clip.primaryAction?.url,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
 
-                searchContext = searchContext,
-                sessionId = sessionId,
+                searchInput = searchContext,
+                creativeId = null,
             )
         } else {
             val state = getClipState(clip.id)
@@ -209,32 +209,32 @@ class StoryAnalyticsController(
             val watchTime = storytellerPlayer.currentPosition()
             val adTracker = adAnalytics as AdEventReporter
             adTracker.reportAdFinished(
-                adTitle = clip.title,
+                adRequestId = null,
                 adId = clip.adId,
-                adView = clipViews[clip.adId],
-                watchTime = watchTime,
+                view = clipViews[clip.adId],
+                position = watchTime,
 
-                hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.title,
-                actionUrl = clip.primaryAction?.url,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
 
-                sessionId = sessionId,
-                searchContext = searchContext,
+                creativeId = null,
+                searchInput = searchContext,
             )
 
             // Every ad shown here is reported as both finished and skipped.
             adTracker.reportAdSkipped(
-                adTitle = clip.title,
+                adRequestId = null,
                 adId = clip.adId,
-                adView = clipViews[clip.adId],
-                watchTime = watchTime,
+                view = clipViews[clip.adId],
+                position = watchTime,
 
-                hasActionButton = clip.hasAnyAction,
-                actionType = clip.primaryAction?.title,
-                actionUrl = clip.primaryAction?.url,
+                isMuted = false,
+                placement = null,
+                advertiser = null,
 
-                sessionId = sessionId,
-                searchContext = searchContext,
+                creativeId = null,
+                searchInput = searchContext,
             )
         } else {
             val index = state.index

@@ -14,8 +14,8 @@ suspend fun ReturnSynchronizer.recoverFromMissingOnActivityReenter() {
     val pos = resolveReturnPosition(listView.findAdapterPositionById(id))
     // Pending return state is cleared before scrolling, even when the position turns out invalid.
     listView.returnViewSync?.apply {
-      pendingHolder = null
-      pendingId = null
+      pendingView = null
+      pendingItem = null
     }
     if (pos < 0) return
     // The outer 500 ms limit is shorter than the inner 1500 ms wait, so the outer one cancels
