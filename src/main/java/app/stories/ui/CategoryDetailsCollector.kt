@@ -12,14 +12,14 @@ class CategoryDetailsCollector(
     override suspend fun invoke(value: CoroutineScope) {
         // Non-followable categories never start these collectors, so the follow icon keeps its
         // initial state.
-        if (!activity.viewModel.value.isFollowable) return
+        if (!activity.viewModel.isFollowable) return
 
-        activity.viewModel.value.isFollowed
+        activity.viewModel.isFollowed
             .onEach(FollowIconUpdater(activity))
             .launchIn(value)
 
         // Both collectors run in the given scope and stop when that scope is cancelled.
-        val pendingRequests = tx.t0_2(activity.viewModel.value.pendingCategoryFlow)
+        val pendingRequests = tx.t0_2(activity.viewModel.pendingCategoryFlow)
 
         pendingRequests
             .onEach(UnfollowDialogShower(activity))

@@ -2,7 +2,7 @@ package app.stories.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.datasource.SearchStoriesDataSource
+import app.search6.SearchStoriesDataSource
 import com.torsano.domain.entities.Category
 
 internal class CategoryViewModelFactory(

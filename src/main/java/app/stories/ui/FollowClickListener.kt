@@ -15,10 +15,10 @@ class FollowClickListener(
      * away.
      */
     override fun onClick(view: View?) {
-        val source = FragmentHost.CategoryDetailsScreen
+        val source = ClipLocation.CategoryDetailsScreen
         if (isFollow) {
             // already followed: ask for confirmation before unfollowing
-            val viewModel = activity.viewModel.value
+            val viewModel = activity.viewModel
             val category = viewModel.findFollowableCategory()
             // Categories without an external id are skipped, since that id is the key stored in
             // preferences.
@@ -26,7 +26,7 @@ class FollowClickListener(
                 viewModel.pendingCategoryState.value = Pair(category, source)
             }
         } else {
-            val viewModel = activity.viewModel.value
+            val viewModel = activity.viewModel
             val category = viewModel.findFollowableCategory()
             if (category != null && category.externalId != null) {
                 val repository = viewModel.followStateLazy.value.repository as UserStoreRepository

@@ -31,7 +31,7 @@ class FollowIconUpdater(
             "Unfollow"
         } else {
             "Follow"
-        }) + " " + activity.category.value.displayTitle
+        }) + " " + activity.category.displayTitle
 
         // The listener is replaced on each update so it always carries the current follow state.
         followIcon.setOnClickListener(

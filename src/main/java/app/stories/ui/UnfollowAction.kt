@@ -6,12 +6,12 @@ import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 class UnfollowAction(
     val activity: ClipCategoryDetailsActivity,
     val category: Category,
-    val source: FragmentHost,
+    val source: ClipLocation,
 ) : Function0<Unit> {
     /**
      * The unfollow runs only once the user confirms in the dialog.
      */
     override fun invoke() {
-        activity.viewModel.value.unfollowCategory(category, source)
+        activity.viewModel.unfollowCategory(category, source)
     }
 }

@@ -6,8 +6,8 @@ import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 
 class UnfollowDialogShower(
     val activity: ClipCategoryDetailsActivity,
-) : suspend (Pair<Category, FragmentHost>) -> Unit {
-    override suspend fun invoke(pair: Pair<Category, FragmentHost>) {
+) : suspend (Pair<Category, ClipLocation>) -> Unit {
+    override suspend fun invoke(pair: Pair<Category, ClipLocation>) {
         val category = pair.first
         val source = pair.second
         val onUnfollowConfirmed = UnfollowAction(activity, category, source)
@@ -17,8 +17,8 @@ class UnfollowDialogShower(
         MaterialAlertDialogBuilder(activity)
             .setMessage("Are you sure you want to unfollow?")
             .setPositiveButton("Yes", UnfollowConfirmClickListener(onUnfollowConfirmed))
-            .setNegativeButton("No", DismissClickListener(onDismissed))
-            .setOnCancelListener(DismissCancelListener(onDismissed))
+            .setNegativeButton("No", DismissClickListener { onDismissed() })
+            .setOnCancelListener(DismissCancelListener { onDismissed() })
             .show()
     }
 }

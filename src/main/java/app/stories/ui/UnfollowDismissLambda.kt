@@ -16,8 +16,8 @@ class UnfollowDismissLambda(
         // Type zero passes a null category to unfollowCategory along with the source, which must
         // be a FragmentHost.
         0 -> {
-            (target as ClipCategoryDetailsActivity).viewModel.value
-                .unfollowCategory(null, extra as FragmentHost)
+            (target as ClipCategoryDetailsActivity).viewModel
+                .unfollowCategory(null, extra as ClipLocation)
             Unit
         }
 

@@ -42,7 +42,7 @@ import thumbnail.ThumbnailSize
 import tiles.ClipListAdapter
 import app.stories.list.StoryClickListener
 import app.stories.list.StoryListAdapter
-import tracking.AnswerTracker
+import app.component.AnswerTracker
 
 @Keep
 abstract class StorytellerClipsView : StorytellerListView {

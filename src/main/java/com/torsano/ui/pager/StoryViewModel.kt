@@ -15,7 +15,7 @@ import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.remote.dtos.ActionTypeDto
 
-import fq.AnswerTracker
+import app.component.AnswerTracker
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -85,7 +85,7 @@ class StoryViewModel(
     private val pageLoader = pagerViewModel.dataSource.storyNavigator
 
     // Internal data
-    private val isPaused = MutableStateFlow(false)
+    val isPaused = MutableStateFlow(false)
     private val isActive = MutableStateFlow(false)
     /**
      * Holds at most one pending event; with DROP_OLDEST tryEmit never fails and bursts merge into

@@ -14,7 +14,7 @@ import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.pager.StoryViewModel
 
-import fq.AnswerTracker
+import app.component.AnswerTracker
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

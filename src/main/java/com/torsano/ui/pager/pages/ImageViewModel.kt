@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.torsano.ui.pager.StoryViewModel
 
-import fq.AnswerTracker
+import app.component.AnswerTracker
 
 import app.ticker.ProgressTimer
 

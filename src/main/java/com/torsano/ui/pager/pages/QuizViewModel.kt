@@ -2,9 +2,9 @@ package com.torsano.ui.pager.pages
 
 import androidx.lifecycle.viewModelScope
 import com.torsano.ui.pager.StoryViewModel
-import data.DataSource
+import app.storyteller.viewer.StorytellerDataSource as DataSource
 import app.storyteller.viewer.QuizData
-import app.exceptions.PageScope
+import app.component.AnswerTracker as PageScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -2,8 +2,8 @@ package com.torsano.ui.pager.pages
 
 import androidx.lifecycle.viewModelScope
 import com.torsano.ui.pager.StoryViewModel
-import data.DataSource
-import app.exceptions.PageScope
+import app.storyteller.viewer.StorytellerDataSource as DataSource
+import app.component.AnswerTracker as PageScope
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
