@@ -16,8 +16,8 @@ data class Poll(
     /**
      * Only an empty backgroundVideoUri means no video; blank text still counts as one.
      */
-    val hasBackgroundVideo: Boolean
-        get() = backgroundVideoUri != ""
+    fun hasBackgroundVideo(): Boolean =
+        backgroundVideoUri != ""
 
     companion object {
         /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import playback.PagePlayerSetup
 import app.video.StorytellerPlayer
 import polling.PollHelper
-import preload.PreloadTag
+import video.preload.TagKey as PreloadTag
 import video.preload.VideoPreloadService
 import timer.PageTimer
 
@@ -27,7 +27,7 @@ open class PollViewModel(
     storyId: String,
     pageId: String,
     scope: PageScope,
-    val storytellerPlayer: StorytellerPlayer,
+    storytellerPlayer: StorytellerPlayer,
     val videoPreloadService: VideoPreloadService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
     final override val playbackState: StateFlow<Boolean>

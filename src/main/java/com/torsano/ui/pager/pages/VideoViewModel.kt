@@ -17,7 +17,7 @@ import loading.LoadingManager
 import logging.LoggingService
 import playback.PagePlayerSetup
 import app.video.StorytellerPlayer
-import preload.PreloadTag
+import video.preload.TagKey as PreloadTag
 
 class VideoViewModel(
     dataSource: DataSource,
@@ -26,7 +26,7 @@ class VideoViewModel(
     pageId: String,
     scope: PageScope,
     val loadingManager: LoadingManager,
-    val storytellerPlayer: StorytellerPlayer,
+    storytellerPlayer: StorytellerPlayer,
     val loggingService: LoggingService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
 
