@@ -2,8 +2,8 @@ package com.torsano.ui.pager.pages
 
 import androidx.lifecycle.viewModelScope
 import com.torsano.ui.pager.StoryViewModel
-import data.DataSource
-import app.exceptions.PageScope
+import app.storyteller.viewer.StorytellerDataSource as DataSource
+import app.component.AnswerTracker as PageScope
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import loading.LoadingManager
 import logging.LoggingService
 import playback.PagePlayerSetup
 import app.video.StorytellerPlayer
-import preload.PreloadTag
+import video.preload.TagKey as PreloadTag
 
 class VideoViewModel(
     dataSource: DataSource,
@@ -26,7 +26,7 @@ class VideoViewModel(
     pageId: String,
     scope: PageScope,
     val loadingManager: LoadingManager,
-    val storytellerPlayer: StorytellerPlayer,
+    storytellerPlayer: StorytellerPlayer,
     val loggingService: LoggingService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
 
