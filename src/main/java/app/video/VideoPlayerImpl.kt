@@ -54,6 +54,9 @@ class VideoPlayerImpl(
      * This is the URL to play. We set this when we are given ownership.
      */
     var videoUrl: String? = null
+
+    /** The id of the clip the player plays, set when a clip page becomes the selected one (ClipIdUpdater). */
+    var currentClipId: String? = null
     var isHls = false
 
     var isReleasePending = false

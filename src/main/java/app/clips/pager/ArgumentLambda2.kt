@@ -3,7 +3,7 @@ package app.clips.pager
 import app.pager.flows.FragmentWithArgs
 import com.torsano.ui.search.SearchFragment
 import app.storyteller.databinding.PollTwoAnswerBinding
-import app.exceptions.AnswerTracker
+import app.component.AnswerTracker
 import app.ui.binding.PollAnswerRowNoImageView
 
 /**

@@ -9,14 +9,14 @@ class ClipIdUpdater(private val viewModel: ClipViewModel) {
         val player = viewModel.player as VideoPlayerImpl
         val clipId = viewModel.clip.id
         if (enabled) {
-            if (player.engine != null) {
+            if (player.player != null) {
                 // Marks this clip as the player's current one.
                 player.currentClipId = clipId
-                player.engine?.setRepeatMode(1)
-                player.engine?.setPlayWhenReady(true)
+                player.player?.setRepeatMode(1)
+                player.player?.setPlayWhenReady(true)
             }
-        } else if (player.engine != null && clipId == player.currentClipId) {
-            player.engine?.setPlayWhenReady(false)
+        } else if (player.player != null && clipId == player.currentClipId) {
+            player.player?.setPlayWhenReady(false)
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.video.HttpErrorState
 import app.video.NetworkErrorState
 import app.video.PeriodicRetryCoroutine
-import app.video.PlayerErrorState
+import app.video.PlaybackError as PlayerErrorState
 import app.video.VideoPlayerImpl
 
 /**

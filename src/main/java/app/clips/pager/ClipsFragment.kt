@@ -23,13 +23,13 @@ import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.ClipPagerViewModel
 import com.torsano.ui.pager.StorytellerClipsFragment
 import app.storyteller3.ErrorCallback
-import common.LoadingManager
+import app.storyteller3.MediaPreloader as LoadingManager
 import app.storyteller3.ViewModelHost
 import app.storyteller.databinding.StorytellerActivityPagerBinding
 import app.storyteller.databinding.StorytellerPagerBinding
 import app.view.DebugConsoleAttachment
 import app.di.FeatureComponent
-import images.Disposable
+import coil.request.Disposable
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -80,9 +80,9 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
     lateinit var loggingService: BaseLogger
     lateinit var binding: StorytellerPagerBinding
-    var backgroundScope1: qx.s2_2? = null
+    var backgroundScope1: kotlinx.coroutines.Job? = null
     private lateinit var clipPagerAdapter: ClipPagerAdapter
-    var coroutineScope1: qx.s2_2? = null
+    var coroutineScope1: kotlinx.coroutines.Job? = null
     var showTitle = true
     var hasLoaded = false
     private var headerImageLoadingRequest: Disposable? = null

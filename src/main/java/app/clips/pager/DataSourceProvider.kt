@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import android.support.v4.media.storytellerGlobalDataSourceComponent
-import app.datasource.AnswerTracker
+import app.component.AnswerTracker
 import com.torsano.domain.entities.PlaybackMode
 
 internal class DataSourceProvider(private val owner: ClipsActivity) : () -> AnswerTracker {

@@ -3,7 +3,7 @@ package app.clips.pager
 import app.clips.ClipsPreloader
 import app.di.FeatureComponent
 import app.pager.flows.QuizFragment
-import app.quiz.AnswerTracker
+import app.component.AnswerTracker
 import clips.repo.ClipsRepository
 import kotlin.jvm.internal.Lambda
 

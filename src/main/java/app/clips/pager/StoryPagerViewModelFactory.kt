@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torsano.ui.pager.StoryPagerViewModel
 import app.storyteller.viewer.StorytellerDataSource
-import tracking.AnswerTracker
+import app.component.AnswerTracker
 
 /**
  * Builds a [StoryPagerViewModel] from the data source, the tracker and the

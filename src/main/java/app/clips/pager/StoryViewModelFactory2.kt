@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.scope.AnswerTracker
+import app.component.AnswerTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.ui.pager.StoryPagerViewModel
 

@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.exceptions.AnswerTracker
+import app.component.AnswerTracker
 
 /**
  * Provides component-backed values and view model stores, selected by [kind].

@@ -2,7 +2,7 @@ package app.pager.flows
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.answers.AnswerTracker
+import app.component.AnswerTracker
 import app.storyteller.viewer.StorytellerDataSource
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.ImageViewModel

@@ -2,7 +2,7 @@ package app.pager.flows
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import imageloading.PageEvent
+import coil.request.SuccessResult as PageEvent
 
 /**
  * On a page event, marks the image page as playing and makes the image visible.

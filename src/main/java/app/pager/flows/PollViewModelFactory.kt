@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.PollViewModel
-import answers.AnswerTracker
+import app.component.AnswerTracker
 import app.storyteller.viewer.StorytellerDataSource
 
 class PollViewModelFactory(

@@ -3,7 +3,7 @@ package app.pager.flows
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.storyteller.viewer.StorytellerDataSource
-import app.tracking.AnswerTracker
+import app.component.AnswerTracker
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.QuizViewModel
 

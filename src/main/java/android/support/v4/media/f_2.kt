@@ -39,9 +39,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.Fragment
-import cache.CacheMapper
-import clips.ClipComparator
-import clips.ClipMapper
 import com.valtalia.app.R
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.pages.Page
@@ -55,28 +52,16 @@ import com.torsano.remote.dtos.PageType
 import com.torsano.remote.dtos.ReadStatus
 import com.torsano.ui.common.debounceClickable
 import app.di.AppComponent
-import domain.UseCaseDefaults
 import app.di.FeatureComponent
 import app.text.fonts.loadTypeface as getTypeFace
 import thumbnail.ThumbnailSize
-import mapping.StoryMapper
 import app.clip.model.Clip as VideoClip
-import player.PlayerCallbacks
-import player.PlayerListener
-import remote.ErrorMapper
-import remote.RequestMapper
-import remote.ResponseMapper
-import screens.ScreenCallbacks
-import search.SearchMapper
-import storage.StorageMapper
 import app.serialization2.UiTheme
-import tracking.EventMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import util.DefaultFormatter
-import util.formatCount
+import app.storyteller3.formatCompactCount
 import app.video.RoundOutlineProvider
 import coil.imageLoader
 import coil.request.ErrorResult
@@ -176,50 +161,51 @@ abstract class f_2 : ImageRequest.Listener {
         @JvmField
         var c: FeatureComponent? = null
 
+        // d..r: R8's shared instances; their classes are not in the tree and nothing reads them.
         @JvmField
-        val d = StoryMapper()
+        val d = Any()
 
         @JvmField
-        val e = EventMapper()
+        val e = Any()
 
         @JvmField
-        val f = PlayerCallbacks()
+        val f = Any()
 
         @JvmField
-        val g = PlayerListener()
+        val g = Any()
 
         @JvmField
-        val h = ErrorMapper()
+        val h = Any()
 
         @JvmField
-        val i = ResponseMapper()
+        val i = Any()
 
         @JvmField
-        val j = RequestMapper()
+        val j = Any()
 
         @JvmField
-        val k = ClipMapper()
+        val k = Any()
 
         @JvmField
-        val l = ClipComparator()
+        val l = Any()
 
         @JvmField
-        val m = SearchMapper()
+        val m = Any()
 
         @JvmField
-        val n = ScreenCallbacks()
+        val n = Any()
 
         @JvmField
-        val o = DefaultFormatter()
+        val o = Any()
 
         @JvmField
-        val p = CacheMapper()
+        val p = Any()
 
         @JvmField
-        val q = StorageMapper()
+        val q = Any()
 
         @JvmField
-        val r = UseCaseDefaults()
+        val r = Any()
 
         @JvmStatic
         fun ImageView.A(drawable: StorytellerDrawable?) {
@@ -310,7 +296,7 @@ abstract class f_2 : ImageRequest.Listener {
                 if (count >= 0) {
                     val context = LocalContext.current
                     Text(
-                        text = formatCount(count),
+                        text = count.formatCompactCount(),
                         modifier = Modifier.semantics {
                             // The spoken label holds the exact count, while the visible text goes
                             // through formatCount.
