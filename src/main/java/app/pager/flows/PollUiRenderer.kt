@@ -10,7 +10,7 @@ import coil.request.ImageRequest
 import com.valtalia.app.R
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableFile
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableResource
-import android.support.v4.media.StorytellerUiHelpers
+import android.support.v4.media.f_2.Companion.D
 
 class PollUiRenderer(private val viewHolder: PollView) {
 
@@ -47,7 +47,7 @@ class PollUiRenderer(private val viewHolder: PollView) {
             }
 
             for (element in flattened) {
-                StorytellerUiHelpers.applyFont(element, themeBuilder.font)
+                element.D(themeBuilder.font)
             }
 
             for (pendingItem in viewHolder.uiMapper.pendingItems) {
