@@ -21,9 +21,9 @@ internal class ClipPagerAdapter(
     private val isBackEnabled: Boolean,
     private val isEmbedded: Boolean,
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle),
-    PagesListener {
+    PagesListener<RollingClip> {
 
-    private var scrollBehavior: InfiniteVerticalScrollBehavior? = null
+    private var scrollBehavior: LoopScrollListener? = null
 
     var clips: List<RollingClip> = emptyList()
 
@@ -42,7 +42,7 @@ internal class ClipPagerAdapter(
      * Checks the same hash that getItemId returns, so stale fragments whose clip is gone are
      * removed.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return clips.map { it.hash }.contains(itemId)
     }
 
@@ -82,7 +82,7 @@ internal class ClipPagerAdapter(
         // No looping scroll behaviour in embedded mode
         if (isEmbedded) return
         // Reuses one listener, so a second attach does not create a second behaviour.
-        val listener = scrollBehavior ?: InfiniteVerticalScrollBehavior(
+        val listener = scrollBehavior ?: LoopScrollListener(
             recyclerView.layoutManager as LinearLayoutManager,
         )
         scrollBehavior = listener
@@ -94,7 +94,7 @@ internal class ClipPagerAdapter(
         // Removes the same stored instance that was added, otherwise the listener would stay
         // registered.
         recyclerView.removeOnScrollListener(
-            scrollBehavior ?: InfiniteVerticalScrollBehavior(
+            scrollBehavior ?: LoopScrollListener(
                 recyclerView.layoutManager as LinearLayoutManager,
             ).also {
                 scrollBehavior = it

@@ -162,7 +162,7 @@ abstract class ClipsActivity :
         // Pages are emptied through PagesListener before super.onDestroy, so the adapter removes
         // its page fragments while the activity is still alive.
         pager.setOnTouchListener(null)
-        (pager.adapter as? PagesListener)?.onPagesLoaded(emptyList())
+        (pager.adapter as? PagesListener<*>)?.onPagesLoaded(emptyList())
         androidx.datastore.preferences.protobuf.n_2.k(pager)
         (androidx.datastore.preferences.protobuf.n_2.c().x.get() as StorytellerPlayer)
             .onLifecycleEvent(this, Destroyed)
@@ -201,7 +201,7 @@ abstract class ClipsActivity :
     final override fun onStart() {
         super.onStart()
         loggingService.info(
-            "${this::class.java.simpleName}: Lifecycle onStart pagerAdapter ${pager.adapter as? PagesListener}",
+            "${this::class.java.simpleName}: Lifecycle onStart pagerAdapter ${pager.adapter as? PagesListener<*>}",
             CustomTag,
         )
 

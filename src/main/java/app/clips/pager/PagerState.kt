@@ -22,7 +22,7 @@ class PagerState(
     val playbackMode: PlaybackMode,
     fragment: Fragment,
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle),
-    PagesListener {
+    PagesListener<Page> {
     var pages: List<Page> = emptyList()
 
     override fun onPagesLoaded(value: List<Page>) {
@@ -31,7 +31,7 @@ class PagerState(
         pages = value
         // Dispatches item-level insert, remove and move updates instead of a full refresh, so
         // existing page fragments are kept.
-        DiffUtil.calculateDiff(PageDiffCallback(oldList, value)).dispatchUpdatesTo(AdapterListUpdateCallback(this))
+        DiffUtil.calculateDiff(PageDiffCallback2(oldList, value)).dispatchUpdatesTo(AdapterListUpdateCallback(this))
     }
 
     /**

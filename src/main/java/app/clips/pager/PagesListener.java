@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callback that receives the full list of loaded pages at once.
  */
-public interface PagesListener {
+public interface PagesListener<T> {
 
-    void onPagesLoaded(List pages);
+    void onPagesLoaded(List<T> pages);
 }

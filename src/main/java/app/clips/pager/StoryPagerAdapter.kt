@@ -13,7 +13,7 @@ class StoryPagerAdapter(
     private val playbackMode: PlaybackMode,
     fragmentActivity: FragmentActivity,
 ) : FragmentStateAdapter(fragmentActivity.supportFragmentManager, fragmentActivity.lifecycle),
-    PagesListener {
+    PagesListener<Story> {
     /**
      * Starts empty, so the pager shows no pages until onPagesLoaded is called.
      */
