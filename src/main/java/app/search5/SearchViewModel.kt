@@ -129,6 +129,15 @@ class SearchViewModel(
 
         // Launch a new search job
         suggestionJob = viewModelScope.launch {
+            search(text)
+        }
+    }
+
+    /**
+     * Searches stories and clips for the current query and filter; [selectSuggestion] runs it in
+     * [suggestionJob], RestartSearchAction in [searchJob].
+     */
+    internal suspend fun search(text: CharSequence) {
             isLoading.value = true
 
             // Any failure yields an empty list, so a stories error still lets clips be searched
@@ -190,6 +199,5 @@ class SearchViewModel(
             // Done loading
             isLoading.value = false
         }
-    }
 
 }
