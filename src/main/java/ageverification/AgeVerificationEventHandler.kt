@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import main.MainViewModel
+import app.main.MainViewModel
 import org.joda.time.LocalDate
 import app.actions.RetryAction
 
@@ -36,7 +36,7 @@ class AgeVerificationEventHandler(
         }
         // Every event, including Restart, closes the age verification and clears the loading flag
         // afterwards.
-        viewModel.ageVerificationInteractors.dismissAgeVerificationInteractor()
+        viewModel.mainAgeVerificationInteractors.unlockAgeVerificationRequesterInteractor()
         loadingState.value = false
     }
 }

@@ -7,4 +7,7 @@ import io.AgeVerificationRepository
  */
 class UnlockAgeVerificationRequesterInteractor(
     private val repository: AgeVerificationRepository
-)
+) {
+    /** Frees the requester (the repository's loading lock) a second later, so a new age check can be asked for. */
+    operator fun invoke() = repository.resetAfterDelay()
+}

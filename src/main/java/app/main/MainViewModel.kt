@@ -150,6 +150,15 @@ class MainViewModel internal constructor(
         viewModelScope.launch { refreshProfile(this@MainViewModel) }
     }
 
+    // The age check's confirmed date of birth is saved to the profile; a failure goes to the error queue.
+    fun confirmDateOfBirth(dateOfBirth: org.joda.time.LocalDate) {
+        viewModelScope.launch { sendRequest(this@MainViewModel, dateOfBirth) }
+    }
+
+    fun setAgeVerificationState(state: app.actions.UiAction) {
+        mainAgeVerificationInteractors.setAgeVerificationStateInteractor.setState(state)
+    }
+
     // Standard accounts never need age verification. Every other type needs it until onboarding is
     // finished, and a null onboarding state counts as not finished.
     suspend fun isAgeVerificationNeeded(): Boolean {
