@@ -32,7 +32,7 @@ class ProductEnrichingFlow(
 					?: return@map it
 
 				it.copy(
-					productFlag = productState.productFlag
+					maxQuantity = productState.maxQuantity
 				)
 			}
 

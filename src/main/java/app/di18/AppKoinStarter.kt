@@ -5,6 +5,10 @@ import app.di.core.coreModule as biModule
 import app.di.firebase.firebaseModule as bjModule
 import di.appModule as bkModule
 // pending: import app.di3.AppModules as ceModules
+// Two of the three parts ceModules joins compile (di5's BasketRepository waits on the stories SDK's
+// StoriesManager): listed on their own, for the start-up basket and inventory syncs.
+import app.di3.AppModulesDefinition as ceDeclaration
+import app.di.synetor.module as ceSyneTorModule
 import app.di4.AppModules.modules as cpModules
 import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
@@ -61,7 +65,7 @@ class AppKoinStarter(application: Application) {
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
         nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
-        sgCoreModule + sgFeatureModule
+        sgCoreModule + sgFeatureModule + module(moduleDeclaration = ceDeclaration) + ceSyneTorModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

@@ -6,6 +6,7 @@ import app.core2.AppContextHolder
 import app.capture.Base64Codec
 import com.google.firebase.ktx.Firebase
 import com.valtalia.app.push.NotificationDataExtractionWorker
+import com.valtalia.ui.ordernotification.NotificationWorker
 import app.core.GooglePayServiceProvider
 import app.network2.LanguageProvider
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +46,11 @@ object AppModuleDefinition : Function1<Module, Unit> {
         module.factory<NotificationDataExtractionWorker>(
             TypeQualifier(NotificationDataExtractionWorker::class),
             NotificationWorkerDefinition
+        ) bind ListenableWorker::class
+        // Likewise the order-status notification worker, so WorkManager builds it through Koin.
+        module.factory<NotificationWorker>(
+            TypeQualifier(NotificationWorker::class),
+            DeliveryNotificationWorkerDefinition
         ) bind ListenableWorker::class
     }
 }

@@ -1,7 +1,7 @@
 package app.di18
 
 import addresses.AddressesListViewModel
-import app.basket.BasketViewModel
+import app.basket6.BasketViewModel
 import app.catchment.CatchmentViewModel
 import app.checkout.CouponsViewModel
 import app.faq.FaqViewModel
@@ -9,7 +9,7 @@ import app.guestmode.LoginViewModel as GuestModeViewModel
 import app.deals.HomeViewModel
 import app.auth.LoginViewModel
 import app.ixsavia.map.MapViewModel
-import app.minibasket.MiniBasketViewModel
+import app.orders.OrdersViewModel as MiniBasketViewModel
 import app.orderwait.OrderWaitingViewModel
 import app.orderstatus.OrderStatusViewModel
 import app.order4.OrderReviewViewModel
@@ -23,7 +23,7 @@ import consentviewmodel.ConsentViewModel
 import settings.SettingsViewModel
 import app.shopping.ShoppingHomeViewModel
 import app.state2.StoriesViewModel
-import app.storydetail.StoryDetailViewModel
+import app.state2.StoriesViewModel as StoryDetailViewModel
 import app.recommendations.TinderViewModel
 import app.promo.GarriLioViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -84,7 +84,7 @@ val viewModelModule = module {
         CheckoutViewModel(
             showInvoiceOption ?: true, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(),
+            get(),
         )
     }
     viewModelOf(::StoriesViewModel)

@@ -1,6 +1,6 @@
 package app.di19
 
-import app.notifications.GlobalNotificationBus
+import app.state3.ListStateHolder as GlobalNotificationBus
 import app.payment5.CvvPaymentUrlDataStore
 import app.payment5.PaymentMethodDataStore
 import app.repository.PaymentRepository
@@ -38,11 +38,11 @@ val appModule = module {
   singleOf(::PaymentUrlSync)
 
   // Workers are registered under their type qualifier and bound to ListenableWorker
-  worker { OrderOngoingPaymentWorker(androidContext(), it.get()) }
+  worker { OrderOngoingPaymentWorker(androidContext(), it.get(), get(named("ORDER")), get(named("ONGOING_PAYMENT_PENDING_INTENT"))) }
   // The worker's second constructor argument comes from the parameters passed at creation, not
   // from the container.
-  worker { TipOngoingPaymentWorker(androidContext(), it.get()) }
-  single { PaymentWorkDependencies(get()) }
+  worker { TipOngoingPaymentWorker(androidContext(), it.get(), get(named("TIP")), get(named("ONGOING_PAYMENT_PENDING_INTENT"))) }
+  single(definition = ComposedUseCaseFactory)
   factoryOf(::ErrorTranslator)
   factoryOf(::PayUManager)
   singleOf(::GooglePayTokenDataSource)

@@ -3,7 +3,7 @@ package app.di19
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import paymentdata.PaymentStateManager
+import app.payment5.PaymentRepositoryImpl as PaymentStateManager
 
 object CartServiceDefinition: Function2<Scope, ParametersHolder, PaymentStateManager> {
 

@@ -2,7 +2,7 @@ package app.di19
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import paymentdata.PaymentCache
+import app.payment5.GooglePayTokenDataSource as PaymentCache
 
 class ClientDefinition: Function2<Scope, ParametersHolder, PaymentCache> {
     /**

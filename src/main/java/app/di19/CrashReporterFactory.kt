@@ -1,6 +1,6 @@
 package app.di19
 
-import blik.PayUErrorTranslator
+import blik.ErrorTranslator as PayUErrorTranslator
 import blik.PayUManager
 import app.api.PaymentApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics

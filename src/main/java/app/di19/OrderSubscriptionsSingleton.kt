@@ -1,6 +1,6 @@
 package app.di19
 
-import app.order3.OrderSubscriptions
+import app.order3.OrderService as OrderSubscriptions
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

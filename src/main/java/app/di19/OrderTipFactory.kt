@@ -1,15 +1,15 @@
 package app.di19
 
 import app.api.OrderApi
-import app.synetor.SyneTorRepository
+import synetor.SyneTorRepository
 import app.errorqueue.ErrorQueueRepository
-import app.order3.OrderCoordinator
+import app.order3.OrderRepositoryImpl as OrderCoordinator
 import app.order3.OrderErrorDataSource
 import app.order3.OrderPager
 import app.order3.OrderStateManager
 import app.order3.OrderStateSyncScheduler
-import app.order3.OrderSubscriptions
-import app.payment.PaymentConfig
+import app.order3.OrderService as OrderSubscriptions
+import app.payment.PaymentOrderCoordinator as PaymentConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di19
 
 import app.api.TipsApi
-import app.tips.TipsPaymentService
+import app.tips.TipsRepositoryImpl as TipsPaymentService
 import app.tips.TipsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

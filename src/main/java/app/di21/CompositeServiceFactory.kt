@@ -17,10 +17,10 @@ class CompositeServiceFactory : (Scope, ParametersHolder) -> BasketViewModel {
         // The source provider type is used here, not AvailableQuantityProvider, so both types must
         // be registered separately.
         return BasketViewModel(
-            repository = scope.get<BasketRepository>(),
+            basketRepository = scope.get<BasketRepository>(),
             inventoryRepository = scope.get<InventoryRepository>(),
-            inventorySync = scope.get<InventorySync>(),
-            availableQuantityProviderSource = scope.get<AvailableQuantitySourceProvider>()
+            basketQueueManager = scope.get<InventorySync>(),
+            productAvailableQuantitySourceProvider = scope.get<AvailableQuantitySourceProvider>()
         )
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * Takes the product-details interactor from scope, so ModelServiceFactory's type must be
  * registered. Params is ignored.
  */
-class SettingsServiceFactory : (Scope, ParametersHolder) -> ProductDetailsMerger {
+internal class SettingsServiceFactory : (Scope, ParametersHolder) -> ProductDetailsMerger {
     override fun invoke(scope: Scope, params: ParametersHolder): ProductDetailsMerger {
         return ProductDetailsMerger(
-            getProductDetailsInteractor = scope.get<GetProductDetailsInteractor>(),
-            availableProviderSource = scope.get<AvailableQuantityProvider>()
+            productDetailsInteractor = scope.get<GetProductDetailsInteractor>(),
+            productProcessingStateMerger = scope.get<AvailableQuantityProvider>()
         )
     }
 }

@@ -6,13 +6,13 @@ import app.processing.ProcessingStateHolder
 import app.session.ClearUserDataInteractor
 import authorization.AuthorizationRepository
 import basket.BasketRepository
-import favourites.FavouritesRepository
+import app.favourites2.FavouritesRepository
 import modules2.ReferralsRepository
 import app.repository.OrderRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import profile.ProfileRepository
-import search.RecentSearchRepository
+import recentsearch.RecentSearchRepository
 
 /** Koin factory definition that builds a [ClearUserDataInteractor]. */
 internal class ClearUserDataInteractorProvider : Function2<Scope, ParametersHolder, Any> {
@@ -34,6 +34,6 @@ internal class ClearUserDataInteractorProvider : Function2<Scope, ParametersHold
       orderRepository = _this.get<OrderRepository>(null, null),
       recentSearchRepository = _this.get<RecentSearchRepository>(null, null),
       referralsRepository = _this.get<ReferralsRepository>(null, null),
-      processingStateHolder = _this.get<ProcessingStateHolder>(null, null),
+      accountRepository = _this.get<ProcessingStateHolder>(null, null),
     )
 }

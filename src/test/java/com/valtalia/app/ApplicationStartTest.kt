@@ -10,6 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import app.session.UserDataSyncUseCase
+import app.session.UserDataSynchronizerProvider
+import app.favourites2.FavouritesRepository
+import tips.interactors.RefreshTipsInteractor
 import com.google.firebase.FirebaseApp
 import testing.ManifestProvidersTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,5 +47,10 @@ class ApplicationStartTest {
         // start-up's user-data sync (through CrashlyticsLogger) resolves
         assertEquals("valtalia-local", FirebaseApp.getInstance().options.projectId)
         second.get<UserDataSyncUseCase>()
+        // the start-up tips refresh, favourites load and push-token sender resolve too (the basket and
+        // inventory syncs still wait on di5's BasketRepository)
+        second.get<RefreshTipsInteractor>().tipsRepository
+        second.get<FavouritesRepository>()
+        second.get<UserDataSynchronizerProvider>().userDataSynchronizer
     }
 }
