@@ -3,7 +3,7 @@ package app.calnefen
 import app.analytics3.Outcome
 import app.checkout2.DialogEvent
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 
 /**
  * Maps dialog events onto list actions; events from the dialog carry Outcome.Unauthorized instead
@@ -21,25 +21,25 @@ data class ItemEventHandler(
         {
             is DialogEvent.AddToBasketEvent ->
                 onSelect(
-                    ItemsViewAction.AddToBasket(
+                    ItemsViewAction.ItemSelected(
                         ean = event.ean,
                         price = event.price,
                         title = event.title,
-                        source = Outcome.Unauthorized,
-                        addedFrom = state.sortOption.type.lowercase()
+                        sourceInfo = Outcome.Unauthorized,
+                        sortType = state.sortType.type.lowercase()
                     )
                 )
             is DialogEvent.ProductClicked ->
                 onSelect(
-                    ItemsViewAction.ProductTapped(
+                    ItemsViewAction.ItemOpened(
                         ean = event.ean,
                         price = event.price,
                         title = event.title,
-                        source = Outcome.Unauthorized
+                        sourceInfo = Outcome.Unauthorized
                     )
                 )
             is DialogEvent.SourceChanged ->
-                onSelect(ItemsViewAction.Navigate(event.source))
+                onSelect(ItemsViewAction.SourceChanged(event.source))
             else -> Unit
         }
     }

@@ -3,7 +3,7 @@ package app.calnefen
 import app.analytics3.Outcome
 import app.processing2.ProductDisplayableItem
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 
 /**
  * Click handler for adding an item to the basket; it reads the sort option at click time from the
@@ -22,12 +22,12 @@ data class ItemSelectAction(
             // addedFrom is the lowercased type of the current sort option, so basket adds are
             // tagged with the sorting in use.
             onSelect(
-                ItemsViewAction.AddToBasket(
+                ItemsViewAction.ItemSelected(
                     ean = ean,
                     price = price,
                     title = title,
-                    source = Outcome.Idle,
-                    addedFrom = state.sortOption.type.lowercase()
+                    sourceInfo = Outcome.Idle,
+                    sortType = state.sortType.type.lowercase()
                 )
             )
         }

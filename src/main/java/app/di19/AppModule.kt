@@ -9,7 +9,7 @@ import app.payment5.GooglePayTokenDataSource
 import app.payment5.PaymentRepositoryImpl
 import app.payment5.PaymentUrlSync
 import app.payment5.WebServicePaymentDataStore
-import app.stories.StoriesDefaultInitializer
+import app.storyteller.StorytellerDelegateInit as StoriesDefaultInitializer
 import app.work.PaymentWorkDependencies
 import blik.ErrorTranslator
 import blik.PayUManager

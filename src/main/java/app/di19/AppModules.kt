@@ -9,8 +9,8 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
 import app.payment.OrderPaymentManager
-import payment.PaymentEventHandler
-import paymentstate.PaymentStateController
+import payment.PaymentMethodsSynchronizer as PaymentEventHandler
+import app.repository.PaymentRepository as PaymentStateController
 
 object AppModules {
 
@@ -35,8 +35,8 @@ object AppModules {
                 factory<PaymentStateController>(definition = CartServiceDefinition)
                 // onOptions adds CourierDeliveryTimeUseCase as a secondary type, so requests for
                 // either type resolve here.
-                factory<CourierDeliveryTimeProvider>(definition = CheckoutServiceDefinition()) onOptions CollectionResetAction
-                factory<CouponRepositoryImpl>(definition = AuthRepositoryDefinition()) onOptions CouponRepositoryBinding
+                factory<CourierDeliveryTimeProvider>(definition = CheckoutServiceDefinition()).onOptions(CollectionResetAction)
+                factory<CouponRepositoryImpl>(definition = AuthRepositoryDefinition()).onOptions(CouponRepositoryBinding)
             }
         }
     }
