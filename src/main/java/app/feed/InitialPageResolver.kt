@@ -26,7 +26,7 @@ object InitialPageResolver {
     fun resolveInitialPage(
         story: Story,
         readPages: LinkedHashSet<String>,
-        quizToPages: Map<String, List<Page>>,
+        quizToPages: Map<String?, List<Page>>,
         answeredQuestions: Set<String>,
     ): Page {
         // Set difference keeps the ids in story order, so the find below still yields the earliest

@@ -9,7 +9,7 @@ import app.storyteller.ui.StorytellerListView2
  */
 internal object PageSourceProviderSingleton {
     internal val instance: org.koin.core.scope.Scope.(org.koin.core.parameter.ParametersHolder) -> StorytellerListView2 = {
-        StorytellerListView2(storytellerValtaliaListViewDelegateImpl = this.get<app.storyteller2.StorytellerDelegate2>())
+        StorytellerListView2(storytellerValtaliaListViewDelegateImpl = this.get<StorytellerDelegate2>())
     }
 
 }

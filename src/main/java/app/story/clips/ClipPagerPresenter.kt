@@ -3,8 +3,8 @@ package app.story.clips
 import app.storyteller3.Event
 import app.storyteller3.FetchResult
 import app.storyteller3.ScreenEvent
-import app.storyteller3.InteractionRepoDelegate
-import app.storyteller3.StoryPagerActivityDelegate
+import app.storyteller3.ActivityDelegate as InteractionRepoDelegate
+import app.storyteller3.StoryRepository as StoryPagerActivityDelegate
 import app.storyteller3.StoryRepoDelegate
 import com.torsano.ui.list.StorytellerClipsView
 import kotlinx.coroutines.CoroutineScope

@@ -117,7 +117,7 @@ class InMemoryUserStatusStore(
         sharedClipIds.add(clipId)
     }
     @Synchronized
-    fun setQuizAnswer(questionId: String, answerId: String?) {
+    override fun setQuizAnswer(questionId: String, answerId: String?) {
         // A null answerId is kept as a key, which marks the quiz as skipped in applyUserStatus.
         questionAnswers[questionId] = answerId
     }

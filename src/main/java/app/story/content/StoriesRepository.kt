@@ -12,5 +12,6 @@ interface StoriesRepository {
     fun getAnswerIds(): Set<String>
     fun addAnswerId(answerId: String)
     fun getQuestionAnswers(): Map<String, String?>
+    fun setQuizAnswer(questionId: String, answerId: String?)
     fun saveToService()
 }

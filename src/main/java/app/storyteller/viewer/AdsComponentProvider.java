@@ -11,7 +11,7 @@ import app.feed.StoryAdsPolicyUseCase;
 import app.story.content.StoriesRepository;
 import app.story.content.StoryListLoader;
 import app.storyteller3.ActivityDelegate;
-import app.storyteller3.ResultSink;
+import app.storyteller3.StoryRepoDelegate;
 import app.storyteller3.StoryRepository;
 import theme.ThemeProvider;
 import app.logging.BaseLogger;
@@ -72,7 +72,7 @@ public final class AdsComponentProvider implements Factory  {
     public final Object get() {
         // Each cast assumes its provider yields exactly that type; a mismatch surfaces as
         // ClassCastException only when get runs, not when this factory is constructed.
-        ResultSink sink = (ResultSink) resultSink.get();
+        StoryRepoDelegate sink = (StoryRepoDelegate) resultSink.get();
         ActivityDelegate delegate = (ActivityDelegate) activityDelegate.get();
         StoryRepository repository1 = (StoryRepository) storyRepository.get();
         StoriesRepository storiesRepository = (StoriesRepository) this.storiesRepository.get();

@@ -4,7 +4,7 @@ import app.di.FeatureComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class HandleRegistry(
+class HandleRegistry(
     val owner: StorytellerScopeManager,
     val id: ScopeId,
     val component: FeatureComponent,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
@@ -18,10 +19,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.datasource.StoriesDataSource
+import app.di.FeatureComponent as StoriesDataSource
 import app.story.usecases.MarkPageAsReadUseCase
-import app.engagement.VotePollUseCase
-import app.engagement.VoteQuizUseCase
+import app.story.usecases.PollAnswerUseCases as VotePollUseCase
+import app.story.usecases.QuizAnswerUseCases as VoteQuizUseCase
 import app.feed.InitialPageResolver
 import app.feed.PageSortOrders
 import app.feed.StoryReadStatus
@@ -33,7 +34,7 @@ class StoriesPlaybackStore internal constructor(
     private val orderStoriesInTheListUseCases: PageSortOrders,
     private val votePollUseCase: VotePollUseCase,
     val voteQuizUseCase: VoteQuizUseCase,
-    private val datasourceManager: StoryPageRef,
+    private val datasourceManager: AdsClient,
     private val coroutineScope: CoroutineScope) {
 
     private var orderUnreadFirst = true
@@ -50,6 +51,7 @@ class StoriesPlaybackStore internal constructor(
     internal val _playbackEnabled = MutableStateFlow(true)
 
     internal val _currentStory = MutableStateFlow<Story?>(null)
+    val currentStoryState: StateFlow<Story?> = _currentStory
 
     /**
      * replay = 1 lets a late subscriber still see the last page change; with DROP_OLDEST, tryEmit
@@ -65,7 +67,7 @@ class StoriesPlaybackStore internal constructor(
      * Null story or a story id missing from storiesData yields a null page; flatMapLatest drops
      * the previous story's page flow on every switch.
      */
-    val currentPage = _currentStory
+    val currentPageState = _currentStory
         .flatMapLatest { story -> story?.let { storiesData[it.id]?.activePage } ?: flowOf(null) }
         .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 

@@ -1,11 +1,11 @@
 package app.storyteller.viewer
 
-import app.storyteller.ads.LoadAdsBetweenPagesUseCase
-import app.storyteller.ads.LoadAdsBetweenStoriesUseCase
+import app.feed.PageAdsPolicyUseCase as LoadAdsBetweenPagesUseCase
+import app.feed.StoryAdsPolicyUseCase as LoadAdsBetweenStoriesUseCase
 import app.feed.ShouldRequestAdForPageUseCase
 import app.feed.ShouldRequestAdForStoryUseCase
-import app.storyteller.ads.UpdatePagesWithAdsUseCase
-import app.storyteller.ads.UpdateStoriesWithAdsUseCase
+import app.feed.GetPagesWithAdsUseCase as UpdatePagesWithAdsUseCase
+import app.feed.GetStoriesWithAdsUseCase as UpdateStoriesWithAdsUseCase
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred

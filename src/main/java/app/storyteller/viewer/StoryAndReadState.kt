@@ -17,7 +17,7 @@ data class StoryAndReadState(
          * resources a single time; every entry starts unread.
          */
         val placeholders: List<StoryAndReadState> = Story.placeholders(
-            count = n_2.c().context.resources.getInteger(R.integer.storyteller_list_placeholder_count)
+            placeholderCount = n_2.c().context.resources.getInteger(R.integer.storyteller_list_placeholder_count)
         ).map { StoryAndReadState(story = it, isRead = false) }
     }
 }

@@ -9,10 +9,11 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.pager.StoryPagerActivity
 import app.story.content.StoriesRepository
 import app.story.content.StoryListLoader
-import delegate.PagerInput
-import delegate.StoryRepo
-import delegate.UserInput
-import events.InteractionEventHandler
+import app.storyteller3.StoryRepository
+import app.storyteller3.StoryRepoDelegate
+import app.storyteller3.ActivityDelegate
+import app.story.clips.InteractionEventHandler
+import app.story.clips.StoryInteractionHandler
 import events.PagerEventHandler
 import events.StoryEventHandler
 import app.feed.GetPagesWithAdsUseCase
@@ -36,10 +37,10 @@ import app.transition.ReturnViewSync
 import app.search5.SearchInput
 import theme.ThemeProvider
 
-class StorytellerDataSource(
-    private val storyRepoDelegate: StoryRepo,
-    private val interactionRepoDelegate: UserInput,
-    private val storyPagerActivityDelegate: PagerInput,
+class StorytellerDataSource internal constructor(
+    private val storyRepoDelegate: StoryRepoDelegate,
+    private val interactionRepoDelegate: ActivityDelegate,
+    private val storyPagerActivityDelegate: StoryRepository,
     val statusRepo: StoriesRepository,
     val loggingService: BaseLogger,
     val storyService: StoryListLoader,
@@ -47,12 +48,12 @@ class StorytellerDataSource(
     val storiesDataModel: StoriesPlaybackStore,
     private val storiesNavigator: StoryNavigator,
     val dataSourceId: ScopeId,
-    val loadAdsBetweenPagesUseCase: PageAdsPolicyUseCase,
-    val loadAdsBetweenStoriesUseCase: StoryAdsPolicyUseCase,
+    internal val loadAdsBetweenPagesUseCase: PageAdsPolicyUseCase,
+    internal val loadAdsBetweenStoriesUseCase: StoryAdsPolicyUseCase,
     val updateStoriesWithAdsUseCase: GetStoriesWithAdsUseCase,
-    val updatePagesWithAdsUseCase: GetPagesWithAdsUseCase,
-    val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
-    val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
+    internal val updatePagesWithAdsUseCase: GetPagesWithAdsUseCase,
+    internal val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+    internal val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 ) {
     internal var searchInput: SearchInput? = null
     internal val scrollState: ReturnViewSync = ReturnViewSync()
@@ -63,15 +64,16 @@ class StorytellerDataSource(
     internal val eventFlow = MutableSharedFlow<Unit>()
     val dataSourceScope: CoroutineScope by lazy { CoroutineScope(dataLoadScope) }
     private val categoryUpdater by lazy {
-        StoryAdsManager(
+        StoryAdsManager2(
             storiesDataModel,
-            loadAdsBetweenPagesUseCase,
+            dataSourceScope.coroutineContext,
+            mainScope,
             loadAdsBetweenStoriesUseCase,
+            loadAdsBetweenPagesUseCase,
             updateStoriesWithAdsUseCase,
             updatePagesWithAdsUseCase,
             shouldRequestAdForStoryUseCase,
             shouldRequestAdForPageUseCase,
-            mainScope
         )
     }
     var categories: List<String> = emptyList()
@@ -126,7 +128,7 @@ class StorytellerDataSource(
                 eventScope,
                 PagerEventHandler(null),
                 StoryEventHandler(null),
-                InteractionEventHandler(eventScope)
+                StoryInteractionHandler(eventScope)
             )
         }
 
@@ -202,7 +204,7 @@ class StorytellerDataSource(
         val story: Story?
         if (pageId != null) {
             val page: Page? =
-                storiesDataModel.allStories.value.flatMap { it.pages }
+                storiesDataModel._pagerStories.value.flatMap { it.pages }
                     .firstOrNull { it.id == pageId }
 
             if (page == null) {
@@ -223,7 +225,7 @@ class StorytellerDataSource(
         }
 
         if (useFirstStory) {
-            story = storiesDataModel.storiesState.value.firstOrNull()
+            story = storiesDataModel.orderedStoriesState.value.firstOrNull()
             // Null when the story list is empty.
             return story?.id?.let { it to null }
         }
@@ -252,12 +254,12 @@ class StorytellerDataSource(
         onInteractionEvent: InteractionEventHandler,
     ) {
         val pagerEvents =
-            storyPagerActivityDelegate.events.onEach { onPagerActivityEvent(it) }
+            storyPagerActivityDelegate.channel.onEach { onPagerActivityEvent(it) }
         val storyEvents = storyRepoDelegate.events.onEach {
             onStoryEvent(it)
         }
         val interactionEvents =
-            interactionRepoDelegate.events.onEach { onInteractionEvent(it) }
+            interactionRepoDelegate.events.onEach { onInteractionEvent.onInteractionEvent(it) }
 
         // Cancelling here and again in the setter is harmless; the previous job stops before the
         // merged flow starts.

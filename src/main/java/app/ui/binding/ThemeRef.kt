@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import app.theme.ThemeProvider
+import theme.ThemeProvider
 
 /**
  * Holds the theme provider used to style poll views.
