@@ -27,6 +27,7 @@ import app.feed.InitialPageResolver
 import app.feed.PageSortOrders
 import app.feed.StoryReadStatus
 import app.storyteller.viewer.StoryAndReadState as StoryReadState
+import app.storyteller.databinding.ClipVideoBinding
 
 class StoriesPlaybackStore internal constructor(
     private val markPageAsReadUseCase: MarkPageAsReadUseCase,
@@ -38,6 +39,18 @@ class StoriesPlaybackStore internal constructor(
     private val coroutineScope: CoroutineScope) {
 
     private var orderUnreadFirst = true
+    internal val ordersUnreadFirst get() = orderUnreadFirst
+
+    /** False once the first story list has been applied. */
+    internal var isLoading = true
+
+    /** The list items as last applied: each story with its read state. */
+    internal val storyItems: List<StoryReadState> get() = _storyItemsState.value
+
+    /** Puts [storyItems] back into the pager; with [skipReadStories] the fully read stories are left out. */
+    internal fun setStories(storyItems: List<Story>, skipReadStories: Boolean) {
+        _pagerStories.value = if (skipReadStories) storyItems.filterNot { areAllPagesRead(it) } else storyItems
+    }
 
     internal val _storyItemsState: MutableStateFlow<List<StoryReadState>> =
         MutableStateFlow(StoryReadState.placeholders)

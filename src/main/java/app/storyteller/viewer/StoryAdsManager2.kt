@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.pager.ad.AdData
 
 internal class StoryAdsManager2(
     val storiesDataModel: StoriesPlaybackStore,
@@ -53,18 +54,18 @@ internal class StoryAdsManager2(
         job.cancelChildren()
 
         val model = storiesDataModel
-        StoryAdsFlow(CurrentStoryFlow(model.currentStoryState.filterNotNull(), this), this, categories)
-            .onEach(StoryAdsAction(this))
+        FilteredAdsFlow(ReadyAdsFlow(model.currentStoryState.filterNotNull(), this), this, categories)
+            .onEach { WithDispatcherLambda(this)(it as AdData) }
             .launchIn(scope)
 
         // Page ads need the story and page together, so either state changing re-evaluates the
         // pair.
         val storyAndPage = model.currentStoryState.combine(
             model.currentPageState,
-            StoryPageCombiner(3)
+            { story, page -> Pair(story, page) }
         )
-        PageAdsFlow(CurrentPageFlow(storyAndPage, this), this, categories)
-            .onEach(PageAdsAction(this))
+        PagedAdsFlow(MappedAdsFlow(storyAndPage, this), this, categories)
+            .onEach { DrainPendingTasks(this, AdInsertionAction(this, it as AdData))() }
             .launchIn(scope)
     }
 }

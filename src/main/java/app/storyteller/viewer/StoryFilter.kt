@@ -2,6 +2,7 @@ package app.storyteller.viewer
 
 import com.torsano.domain.entities.stories.Story
 import kotlinx.coroutines.flow.FlowCollector
+import app.storyteller.viewer.StoryAdsManager2 as StoryAdsPolicy
 
 internal class StoryFilter(private val downstream: FlowCollector<Any?>, private val filter: StoryAdsPolicy):
         FlowCollector<Any?>
@@ -12,7 +13,7 @@ internal class StoryFilter(private val downstream: FlowCollector<Any?>, private 
         val story = value as Story
 
         // Ads themselves are skipped so ads are never requested for ad stories.
-        if(!story.isAd() && filter.shouldRequestStoryAd.isEligible(story))
+        if(!story.isAd && filter.shouldRequestAdForStoryUseCase.shouldRequestAdForStory(story))
             downstream.emit(value)
     }
 }

@@ -100,4 +100,24 @@ class StoryNavigator(
             }
         }
     }
+
+    /**
+     * After a load: moves the pager to [storyId] (and [pageId] when given) even when that story is
+     * already current. Nothing happens when the story is not in the loaded list.
+     */
+    fun navigateGoToStoryAlways(
+        storyId: String?,
+        pageId: String?,
+        interactionsEnabled: Boolean,
+        smooth: Boolean,
+        dataSourceId: ScopeId,
+    ) {
+        val story = storyId?.let { storiesDataModel.findStoryById(it) } ?: return
+        if (_storyChangeRequestFlow.subscriptionCount.value == 0) {
+            storiesDataModel.enterStory(story.id, pageId)
+        } else {
+            _storyChangeRequestFlow.tryEmit(ValidStoryChangeRequest(story, OpenedReason.STORY_DEEP_LINK, smooth))
+            pageId?.let { story.getPage(it) }?.let { _pageChangeRequestFlow.tryEmit(PageChangeRequest(it, OpenedReason.STORY_DEEP_LINK)) }
+        }
+    }
 }

@@ -16,7 +16,7 @@ internal class StoryPagesCollector(
         } else {
             // The store's map is read under a lock on the store; a story missing from it is an
             // error, not an empty flow.
-            val initialState = with(store) { synchronized(this) { storyDataById }[story.id] }
+            val initialState = with(store) { synchronized(this) { storiesData }[story.id] }
                 ?: error("storiesData does not contain storyId=${story.id}")
             initialState.activePage
         }

@@ -163,7 +163,8 @@ class StorytellerDataSource internal constructor(
                     categories = data.ids
 
                     storiesDataModel.isLoading = false
-                    storiesDataModel.updateStories(data.storyList, data.ids)
+                    val status = statusRepo.snapshot()
+                    storiesDataModel.updateStories(data.storyList, status.readPagesStore, status.pollAnswerStore, status.quizAnswerStore.orEmpty(), storiesDataModel.ordersUnreadFirst)
                     categoryUpdater.loadAdsForCategories(categories)
 
                     // Navigation and the success callback run on the main dispatcher; error and
@@ -237,11 +238,11 @@ class StorytellerDataSource internal constructor(
         // unread-first ordering.
         if (value != this.categories) {
             storiesDataModel.updateStories(
-                stories = listOf(),
-                hiddenStories = setOf(),
-                seenStories = setOf(),
-                unseenPageIds = mapOf(),
-                ordersUnreadFirst = storiesDataModel.ordersUnreadFirst,
+                aStoryList = listOf(),
+                aReadPages = setOf(),
+                aPollVotes = setOf(),
+                aQuizAnswers = mapOf(),
+                isFromOpenPage = storiesDataModel.ordersUnreadFirst,
             )
         }
         this.categories = value
@@ -273,7 +274,7 @@ class StorytellerDataSource internal constructor(
 
     override fun toString(): String {
         return "StorytellerDataSource(dataSourceId='$dataSourceId', categories=$categories, " +
-                "scrollX=${scrollState.state.value}," +
+                "scrollX=${scrollState.scrollPosition}," +
                 " dataSourceScope=$dataSourceScope)"
     }
 

@@ -8,8 +8,8 @@ internal class WithDispatcherLambda(private val owner: StoryAdsManager2) {
         val insertAction = InsertAdIntoStoriesAction(owner = this.owner, ad = value)
         // Insertion runs on the owner's dispatcher so pending tasks and the ad insert are not run
         // concurrently with other work there.
-        withContext(this.owner.dispatcher) {
-            DrainPendingTasks(owner = this@WithDispatcherLambda.owner, block = insertAction).invoke()
+        withContext(this.owner.main) {
+            DrainPendingTasks(viewModel = this@WithDispatcherLambda.owner, onIdle = insertAction).invoke()
         }
     }
 }
