@@ -233,6 +233,7 @@ class StorytellerDataSource internal constructor(
         return null
     }
 
+    @JvmName("changeCategories")
     fun setCategories(value: List<String>) {
         // A category change clears all stories, hidden, seen and unseen data, keeping only the
         // unread-first ordering.

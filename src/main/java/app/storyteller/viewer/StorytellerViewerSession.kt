@@ -38,14 +38,14 @@ class StorytellerViewerSession {
         themeHolder.theme = theme
         themeHolder.listStyle = listViewStyle
         val dataSource: StorytellerDataSource = this.viewModel
-        dataSource.setCategories(list = emptyList())
+        dataSource.setCategories(value = emptyList())
         // If the pager can open from data already loaded, no load is started; otherwise errors
         // from this attempt are ignored and load retries.
-        if (dataSource.openStoryPager(activity = context, initialStoryId = null, storyId = storyId, startAt = null, storiesReplaceFilter = false, loadingMode = PlaybackMode.LIST, onFailure = NoOpErrorHandler())) {
+        if (dataSource.openStoryPager(activity = context, storyId = storyId, skipReadStories = false, playbackMode = PlaybackMode.LIST, onError = NoOpErrorHandler)) {
             return
         }
         // Stories are loaded first, then PlaybackLauncher reports failures to onError.
-        dataSource.load(storyId = storyId, onComplete = PlaybackLauncher(dataSource, context, storyId, onError))
+        dataSource.load(storyId = storyId, afterLoadDone = PlaybackAfterLoad(dataSource, context, storyId, null, onError))
     }
 
     /**
@@ -62,12 +62,32 @@ class StorytellerViewerSession {
         themeHolder.theme = theme
         themeHolder.listStyle = listViewStyle
         val dataSource: StorytellerDataSource = this.viewModel
-        dataSource.setCategories(list = emptyList())
+        dataSource.setCategories(value = emptyList())
         // Both open methods reset categories to empty so an earlier category filter does not limit
         // the stories shown.
-        if (dataSource.openStoryPager(activity = context, initialStoryId = storyId, storyId = null, startAt = null, storiesReplaceFilter = false, asList = true, loadingMode = PlaybackMode.LIST, onFailure = ErrorIgnoringHandler())) {
+        if (dataSource.openStoryPager(activity = context, storyId = storyId, skipReadStories = false, playbackMode = PlaybackMode.LIST, onError = NoOpErrorHandler)) {
             return
         }
-        dataSource.load(slug = storyId, onComplete = ListPlaybackLambda(dataSource, context, storyId, onError))
+        dataSource.load(storyId = storyId, afterLoadDone = PlaybackAfterLoad(dataSource, context, storyId, null, onError))
+    }
+
+    /** Opens the pager on the story holding [pageId], loading the stories first when they are not there yet. */
+    fun openPage(context: Activity, pageId: String?, onError: (Error) -> Unit) {
+        val dataSource: StorytellerDataSource = this.viewModel
+        dataSource.setCategories(value = emptyList())
+        if (dataSource.openStoryPager(activity = context, pageId = pageId, skipReadStories = false, playbackMode = PlaybackMode.LIST, onError = NoOpErrorHandler)) {
+            return
+        }
+        dataSource.load(pageId = pageId, afterLoadDone = PlaybackAfterLoad(dataSource, context, null, pageId, onError))
+    }
+
+    /** Opens the stories of [category], at [storyId] or else at its first story. */
+    fun openCategory(context: Activity, category: String, storyId: String?, onError: (Error) -> Unit) {
+        val dataSource: StorytellerDataSource = this.viewModel
+        dataSource.setCategories(value = listOf(category))
+        if (dataSource.openStoryPager(activity = context, storyId = storyId, skipReadStories = false, useFirstStory = storyId == null, playbackMode = PlaybackMode.LIST, onError = NoOpErrorHandler)) {
+            return
+        }
+        dataSource.load(storyId = storyId, afterLoadDone = PlaybackAfterLoad(dataSource, context, storyId, null, onError, useFirstStory = storyId == null))
     }
 }
