@@ -79,7 +79,7 @@ class StoryNavigator(
             }
         }
         val pages: List<Page> = currentStory.pages
-        val activePage: Page = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY)
+        val activePage: Page? = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY)
             .activePage.value
 
         // -1 when the active page is not among the story's pages, which counts as having no next
