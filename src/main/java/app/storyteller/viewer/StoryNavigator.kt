@@ -79,7 +79,7 @@ class StoryNavigator(
             }
         }
         val pages: List<Page> = currentStory.pages
-        val activePage: Page = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY)
+        val activePage: Page? = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY)
             .activePage.value
 
         // -1 when the active page is not among the story's pages, which counts as having no next
@@ -98,6 +98,26 @@ class StoryNavigator(
                 // Past the last story an AfterLast request is emitted; its result is not checked.
                 _storyChangeRequestFlow.tryEmit(AfterLast(openedReason = openedReason, smooth = true))
             }
+        }
+    }
+
+    /**
+     * After a load: moves the pager to [storyId] (and [pageId] when given) even when that story is
+     * already current. Nothing happens when the story is not in the loaded list.
+     */
+    fun navigateGoToStoryAlways(
+        storyId: String?,
+        pageId: String?,
+        interactionsEnabled: Boolean,
+        smooth: Boolean,
+        dataSourceId: ScopeId,
+    ) {
+        val story = storyId?.let { storiesDataModel.findStoryById(it) } ?: return
+        if (_storyChangeRequestFlow.subscriptionCount.value == 0) {
+            storiesDataModel.enterStory(story.id, pageId)
+        } else {
+            _storyChangeRequestFlow.tryEmit(ValidStoryChangeRequest(story, OpenedReason.STORY_DEEP_LINK, smooth))
+            pageId?.let { story.getPage(it) }?.let { _pageChangeRequestFlow.tryEmit(PageChangeRequest(it, OpenedReason.STORY_DEEP_LINK)) }
         }
     }
 }
