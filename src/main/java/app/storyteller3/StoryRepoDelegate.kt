@@ -17,6 +17,11 @@ class StoryRepoDelegate {
 
     val events: Flow<FetchResult> = results.asSharedFlow()
 
+    /** Reports a fetch state, such as [ContinuationState] when a load starts. */
+    fun post(state: FetchResult) {
+        results.tryEmit(state)
+    }
+
     /** Reports the end of a load; an error other than ContentNotFoundError is reported as none. */
     fun onResult(success: Boolean, error: Error?, count: Int) {
         results.tryEmit(FetchStoriesComplete(success, error as? Error.ContentNotFoundError, count))

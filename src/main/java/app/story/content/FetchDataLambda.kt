@@ -1,7 +1,6 @@
 package app.story.content
 
 import com.torsano.domain.entities.Error.ContentNotFoundError
-import app.storyteller3.FailureReporter
 import app.search5.SearchInput
 
 class FetchDataLambda(
@@ -27,11 +26,11 @@ class FetchDataLambda(
                         request,
                         repository.userAttributes.customAttributes,
                     )
-                else -> repository.loadStoryRows(categories)
+                else -> repository.loadStoryRows(categories.map { it as String? })
             }
         } catch (e: Exception) {
-            (repository.repositoryDelegate as FailureReporter).report(
-                analyticsEvent = false,
+            repository.delegate.onResult(
+                success = false,
                 error = ContentNotFoundError,
                 0,
             )

@@ -21,9 +21,8 @@ import com.torsano.domain.entities.LocalSettingsNotFoundError
 import app.feed.GetStoryAdsCountUseCase
 import feed.MarkPageAsAdRequester
 import app.feed.PageSortOrders
-import loading.ContinuationState
-import app.storyteller3.FailureReporter
-import app.storyteller3.ResultSink
+import app.storyteller3.ContinuationState
+import app.storyteller3.StoryRepoDelegate
 import app.logging.BaseLogger
 import poll.Poll
 import poll.PollAnswer
@@ -38,7 +37,7 @@ class StoryListLoader(
     val loggingService: BaseLogger,
     val storiesListRepo: StoriesListRepo,
     val statusRepo: StatusRepo,
-    val delegate: ResultSink,
+    val delegate: StoryRepoDelegate,
     val storyDtoRepo: StoryRepository,
     val pollDtoRepo: Handle,
     val quizDtoRepo: ClipVideoBinding,
@@ -62,8 +61,22 @@ class StoryListLoader(
         }
     }
 
+    /**
+     * Loads the stories of the category [reason] (all stories when null) and returns them with the
+     * category ids they were loaded for; a failed load returns its error.
+     */
+    suspend fun getStories(reason: String?): Result {
+        val ids = listOfNotNull(reason)
+        return try {
+            loadStories(categories = ids)
+            Result.Success(StoriesData(stories, ids))
+        } catch (error: com.torsano.domain.entities.Error) {
+            Result.Error(error)
+        }
+    }
+
     suspend fun loadStories(fetchData: suspend () -> Unit) {
-        (delegate as FailureReporter).state.post(ContinuationState.RESULT_OPERATION_STATUS_LOADING)
+        delegate.post(ContinuationState)
         val preferencesStore = (settingsRepository as DefaultSettingsStore).preferences as PreferencesStore
         // A previous settings request failed, so try to fetch the settings again first
         if (preferencesStore.sharedPreferences.getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)) {

@@ -9,6 +9,7 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.pager.StoryPagerActivity
 import app.story.content.StoriesRepository
 import app.story.content.StoryListLoader
+import app.story.content.Result
 import app.storyteller3.StoryRepository
 import app.storyteller3.StoryRepoDelegate
 import app.storyteller3.ActivityDelegate

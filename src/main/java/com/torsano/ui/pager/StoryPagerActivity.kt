@@ -1,5 +1,6 @@
 package com.torsano.ui.pager
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,9 @@ import common.StoryPagerHost
 import coroutines.Builders
 import coroutines.LaunchedJob
 import app.storyteller.databinding.StorytellerActivityStoryPagerBinding
+import app.clips.pager.StoryPagerLauncher
+import app.storyteller.viewer.ScopeId
+import app.transition.ReturnViewSync
 import debug.DebugConsoleDrawable
 import debug.DebugTools
 import debug.DebugToolsImpl
@@ -230,5 +234,21 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens the story viewer for [dataSourceId]. The intent carries the scope id, the playback mode
+         * and whether it opens animated; [StoryPagerLauncher.start] builds and starts it.
+         */
+        fun open(
+            activity: Activity,
+            dataSourceId: ScopeId,
+            autoPlay: Boolean,
+            animatedView: View?,
+            playbackMode: PlaybackMode,
+            scrollState: ReturnViewSync,
+        ) = StoryPagerLauncher.start(activity, dataSourceId, autoPlay, animatedView, playbackMode, scrollState)
+
+        /** Shows onboarding over [activity] unless it was completed or the viewer plays clips. */
+        fun openOnboardingIfNeeded(activity: StoryPagerActivity) = activity.showOnboardingIfNeeded()
+    }
 }
