@@ -47,7 +47,7 @@ class InMemoryUserStatusStore(
      * - Only the read status is updated.
      */
     @Synchronized
-    fun applyUserStatus(pages: List<Page>): List<Page> {
+    override fun applyUserStatus(pages: List<Page>): List<Page> {
         return pages.map { page ->
             val readStatus =
                 if (readPageIds.contains(page.id)) ReadStatus.READ

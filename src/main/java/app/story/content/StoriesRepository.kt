@@ -1,6 +1,7 @@
 package app.story.content
 
 import com.torsano.domain.entities.UserStatusStore
+import com.torsano.domain.entities.pages.Page
 
 /**
  * The user's read, answer and quiz status for stories: read and written in memory, saved to the
@@ -14,4 +15,7 @@ interface StoriesRepository {
     fun getQuestionAnswers(): Map<String, String?>
     fun setQuizAnswer(questionId: String, answerId: String?)
     fun saveToService()
+
+    /** [pages] with the read status (and poll/quiz answers) recorded for them. */
+    fun applyUserStatus(pages: List<Page>): List<Page>
 }

@@ -36,7 +36,7 @@ import app.storyteller.viewer.StoryAdsManager
 class StoryListLoader(
     val loggingService: BaseLogger,
     val storiesListRepo: StoriesListRepo,
-    val statusRepo: StatusRepo,
+    val statusRepo: StoriesRepository,
     val delegate: StoryRepoDelegate,
     val storyDtoRepo: StoryRepository,
     val pollDtoRepo: Handle,
@@ -142,7 +142,7 @@ class StoryListLoader(
         } catch (error: LocalSettingsNotFoundError) {
             emptyList()
         }.let { loadedStories ->
-            val statusRepository = statusRepo as DefaultStatusRepo
+            val statusRepository = statusRepo as InMemoryUserStatusStore
             // Read status is computed while holding the status repository's lock so the set of
             // read page ids stays consistent during the pass.
             synchronized(statusRepository) {
