@@ -24,6 +24,11 @@ import app.di7.SettingsApiProvider;
 import app.di7.VideoCacheFactoryProvider;
 import app.di7.VideoCacheProvider;
 
+import app.feed.DefaultProvider;
+import app.feed.EventProvider;
+import app.feed.InitialPageResolver;
+import app.feed.PageSortOrders;
+
 import app.logging.BaseLogger;
 
 import app.prefs.PreferencesStore;
@@ -35,10 +40,18 @@ import app.story.content.InMemoryClipShareServiceImpl;
 import app.story.content.InMemoryUserStatusStore;
 import app.story.content.StoriesRepository;
 
+import app.story.usecases.IncreaseInteractionPageCountUseCase;
+import app.story.usecases.MarkPageAsReadUseCase;
+import app.story.usecases.SavePageAndStoryStatusUseCase;
+import app.story.usecases.SavePollAnswerUseCase;
+import app.story.usecases.SaveQuizAnswerUseCase;
+
 import app.storyteller3.MediaPreloader;
 import app.storyteller3.RequestWatcher;
 
 import coil.ImageLoader;
+
+import interactions.InteractionServiceImpl;
 
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -100,6 +113,12 @@ public final class AppComponent {
    public final Provider<ImagePreloadService> imagePreloadServiceProvider;
    public final Provider<VideoPreloadService> videoPreloadServiceProvider;
    public final Provider<MediaPreloader> mediaPreloaderProvider;
+   public final Provider<InteractionServiceImpl> interactionServiceProvider;
+   public final Provider<MarkPageAsReadUseCase> markPageAsReadUseCaseProvider;
+   public final Provider<InitialPageResolver> initialPageResolverProvider;
+   public final Provider<PageSortOrders> pageSortOrdersProvider;
+   public final Provider<SavePollAnswerUseCase> savePollAnswerUseCaseProvider;
+   public final Provider<SaveQuizAnswerUseCase> saveQuizAnswerUseCaseProvider;
 
    /**
     * The order of assignments is the dependency order: each provider is built only from fields
@@ -183,6 +202,20 @@ public final class AppComponent {
             (ImageLoader) this.imageLoaderProvider.get()
          )
       );
+      // The stories player's page use cases: the session's interaction counts and the read state,
+      // poll and quiz answers kept in the stories repository.
+      this.interactionServiceProvider = cached(InteractionServiceImpl::new);
+      this.markPageAsReadUseCaseProvider = cached(
+         () -> new MarkPageAsReadUseCase(
+            new IncreaseInteractionPageCountUseCase(this.interactionServiceProvider.get()),
+            this.loggerProvider.get(),
+            new SavePageAndStoryStatusUseCase(this.storiesRepositoryProvider.get())
+         )
+      );
+      this.initialPageResolverProvider = new DefaultProvider();
+      this.pageSortOrdersProvider = cached(new EventProvider());
+      this.savePollAnswerUseCaseProvider = cached(() -> new SavePollAnswerUseCase(this.storiesRepositoryProvider.get()));
+      this.saveQuizAnswerUseCaseProvider = cached(() -> new SaveQuizAnswerUseCase(this.storiesRepositoryProvider.get()));
    }
 
    /** One instance per component, for providers written here as lambdas. */

@@ -7,6 +7,8 @@ import app.clips2.ClipScopeManager
 import app.di.AppComponent
 import app.di.AppComponentModule
 import app.di.ComponentHolder
+import app.di.FeatureComponent
+import app.di.SpanUtils
 import app.di7.RetrofitProvider
 import app.logging.BaseLogger
 import app.prefs.PreferencesStore
@@ -23,6 +25,7 @@ import app.story.content.InMemoryVoteService
 import app.story.content.InMemoryVoteServiceImpl
 import app.story.content.StoriesRepository
 import app.story.content.UserActivityHolder
+import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StorytellerScopeManager
 import app.storyteller.viewer.StorytellerViewerSession
 import app.userattributes.SharedPrefs
@@ -73,14 +76,13 @@ internal class StorytellerDi(val context: Context) {
     }
 
     // Session state kept in memory; the names are the ones the callers read.
-    val clipLikeService: InMemoryClipLikeService = InMemoryClipLikeServiceImpl()
-    val storiesRepository: InMemoryClipShareService = InMemoryClipShareServiceImpl()
+    // The graph's instances, so the SDK and the feature scopes share one of each.
+    val clipLikeService: InMemoryClipLikeService by lazy { appComponent.clipLikeServiceProvider.get() }
+    val storiesRepository: InMemoryClipShareService by lazy { appComponent.clipShareServiceProvider.get() }
     val userActivityStore: InMemoryVoteService = InMemoryVoteServiceImpl()
-    val statusRepo: StoriesRepository by lazy {
-        InMemoryUserStatusStore(prefsService, clipLikeService, storiesRepository)
-    }
+    val statusRepo: StoriesRepository by lazy { appComponent.storiesRepositoryProvider.get() }
     val userActivity: UserActivityHolder by lazy { UserActivityHolder(authorizedApiService) }
-    val interactionService: InteractionServiceImpl = InteractionServiceImpl()
+    val interactionService: InteractionServiceImpl by lazy { appComponent.interactionServiceProvider.get() }
 
     /** The players' close requests (Storyteller.dismissPlayer); `h` is the name its callers read. */
     private val dismissScreenFlow = DismissScreenFlow()
@@ -95,15 +97,23 @@ internal class StorytellerDi(val context: Context) {
         ScheduledInitializer(ProcessLifecycleOwner.get(), loggingService)
     }
 
+    /** The SDK's object graph (network, caches, preloaders), one for the process. */
+    val appComponent: AppComponent by lazy { AppComponent(AppComponentModule(), context) }
+
     /** Owns the story and clip scopes (one feature component per list or player). */
     val datasourceManager: StorytellerScopeManager by lazy {
         StorytellerScopeManager(
             loggingService,
-            ComponentHolder(AppComponent(AppComponentModule(), context)),
+            ComponentHolder(appComponent),
             mainScope,
         )
     }
     val clipScopeManager: ClipScopeManager by lazy { ClipScopeManager(datasourceManager) }
+
+    /** The scope of the stories opened outside any list (by id, page or category). */
+    val storytellerGlobalDataSourceComponent: FeatureComponent by lazy {
+        FeatureComponent(appComponent, SpanUtils(), ScopeId())
+    }
 
     /** Opens single stories, pages and categories outside any list. */
     val singleStoryDataSource: StorytellerViewerSession by lazy { StorytellerViewerSession() }

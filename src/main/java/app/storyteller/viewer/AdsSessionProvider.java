@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 import app.feed.InitialPageResolver;
 import app.feed.PageSortOrders;
 import app.story.usecases.MarkPageAsReadUseCase;
-import pages.ReadPageSource;
-import pages.ReadPageSink;
+import app.story.usecases.PollAnswerUseCases;
+import app.story.usecases.QuizAnswerUseCases;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -41,8 +41,8 @@ public final class AdsSessionProvider implements Factory {
         MarkPageAsReadUseCase useCase = (MarkPageAsReadUseCase) markPageAsReadUseCase.get();
         InitialPageResolver resolver = (InitialPageResolver) initialPageResolver.get();
         PageSortOrders orders = (PageSortOrders) pageSortOrders.get();
-        ReadPageSource source = (ReadPageSource) readPageSource.get();
-        ReadPageSink sink = (ReadPageSink) readPageSink.get();
+        PollAnswerUseCases source = (PollAnswerUseCases) readPageSource.get();
+        QuizAnswerUseCases sink = (QuizAnswerUseCases) readPageSink.get();
         // The ads client must implement AdsClient, otherwise the cast fails here at get time.
         AdsClient client = (AdsClient) adsClient.get();
         CoroutineScope scope = (CoroutineScope) this.coroutineScope.get();

@@ -71,8 +71,8 @@ class StoryNavigator(
             // navigation is skipped entirely.
             activeCollectors.forEach { adsListener ->
                 with((adsListener as QuizFragment).quizViewModel) {
-                    if (!isBusy() && !isLocked) {
-                        advance()
+                    if (!isInteractive() && !isSummary) {
+                        markQuestionTimedOut()
                         return
                     }
                 }

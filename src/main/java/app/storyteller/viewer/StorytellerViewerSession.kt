@@ -1,6 +1,7 @@
 package app.storyteller.viewer
 
 import android.app.Activity
+import app.component.AnswerTracker
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
@@ -9,7 +10,7 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 class StorytellerViewerSession {
     private val viewModelLazy: Lazy<StorytellerDataSource>
 
-    private val defaultLazy: Lazy<StorytellerDataSource>
+    val component: Lazy<AnswerTracker>
 
     val viewModel: StorytellerDataSource
         get() {
@@ -21,8 +22,8 @@ class StorytellerViewerSession {
      * before any open call.
      */
     init {
-        this.defaultLazy = lazy<StorytellerDataSource>(GlobalDataSourceProvider())
-        this.viewModelLazy = lazy<StorytellerDataSource>(ViewCreationLambda(this))
+        this.component = lazy<AnswerTracker>(GlobalDataSourceProvider)
+        this.viewModelLazy = lazy<StorytellerDataSource> { ViewCreationLambda(this, 0).invoke() as StorytellerDataSource }
         val dataSource: StorytellerDataSource = this.viewModel
         dataSource.interactionsEnabled = true
     }

@@ -2,7 +2,8 @@ package app.storyteller.viewer
 
 import android.view.View
 import androidx.activity.ComponentActivity
-import app.storyteller.di.AppComponent
+import app.di.FeatureComponent as AppComponent
+import app.storyteller.viewer.StorytellerViewerSession as SingleStoryDataSource
 import app.pager.flows.StorytellerEngagementFragment
 
 /**
