@@ -1,6 +1,5 @@
 package app.clips.pager
 
-import android.support.v4.media.storytellerGlobalDataSourceComponent
 import app.component.AnswerTracker
 import com.torsano.domain.entities.PlaybackMode
 
