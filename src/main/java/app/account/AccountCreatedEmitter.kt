@@ -4,8 +4,8 @@ internal suspend fun accountCreatedEmitter(viewModel: RegistrationViewModel) {
     // isRegistering is cleared before the event is emitted, so observers see the final state.
     viewModel.uiState.value =
         viewModel.uiState.value.copy(
-            isRegistering = false,
+            showAccountCreatedDialog = false,
         )
 
-    viewModel.navigationEvents.emit(value = AccountEvent.ACCOUNT_CREATED)
+    viewModel.navigationEvents.emit(value = app.register.RegistrationResult.ACCOUNT_CREATED)
 }

@@ -13,8 +13,8 @@ internal suspend fun registerAttempt(
     try {
         // Validation runs before any job is cancelled, so invalid input leaves the running
         // observers and countdown as they were.
-        val lastName = viewModel.uiState.value.name.validateName()
-        val firstName = viewModel.uiState.value.email.validateEmail()
+        val firstName = viewModel.uiState.value.name.validateName()
+        val email = viewModel.uiState.value.email.validateEmail()
 
         // Counts every attempt that passed validation, even if registration fails later.
         viewModel.retryCount++
@@ -39,7 +39,7 @@ internal suspend fun registerAttempt(
                 viewModel = viewModel,
                 phone = phone,
                 firstName = firstName,
-                lastName = lastName
+                email = email
             )
         }
 

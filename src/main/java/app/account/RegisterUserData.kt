@@ -7,24 +7,24 @@ internal suspend fun registerUserData(
     viewModel: RegistrationViewModel,
     phone: PhoneNumber,
     firstName: String,
-    lastName: String,
+    email: String,
 ) {
     // Without terms accepted nothing is saved and no SMS is requested.
     if (!viewModel.uiState.value.termsOfServiceChecked) {
         throw RegistrationViewModel.SignUpException()
     }
 
-    viewModel.saveUserRegistrationDataInteractor.byData(
-        registerUserData =
+    viewModel.saveUserRegistrationDataInteractor.authorizationRepository.saveRegisterUserData(
+        data =
             RegisterUserData(
                 phone = phone,
                 firstName = firstName,
-                lastName = lastName,
-                emailMarketingConsent = viewModel.uiState.value.newsletterConsentEmail,
-                smsMarketingConsent = viewModel.uiState.value.newsletterConsentSms,
+                email = email,
+                consentEmail = viewModel.uiState.value.newsletterConsentEmail,
+                consentSms = viewModel.uiState.value.newsletterConsentSms,
             ),
     )
 
     // The SMS code is requested only after the data is saved; if saving throws, no code is sent.
-    viewModel.requestSmsCodeForRegisterInteractor.byPhone(phone = phone)
+    viewModel.requestSmsCodeForRegisterInteractor.profileRepository.verifySmsCode(phone = phone)
 }

@@ -33,24 +33,24 @@ import userdata.RegisterUserWithCodeData
 class RegistrationViewModel(
     private val eventLogger: EventLogger,
     val sendTorraRaEventInteractor: SendTorraRaEventInteractor,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val errorQueueRepository: ErrorQueueRepository,
     private val getUserRegisterDataInteractor: GetUserRegisterDataInteractor,
     private val registerUserWithCodeInteractor: RegisterUserWithCodeInteractor,
-    private val requestSMSCodeForRegisterInteractor: RequestSmsCodeForRegisterInteractor,
+    internal val requestSmsCodeForRegisterInteractor: RequestSmsCodeForRegisterInteractor,
     private val resendSmsCodeInteractor: ResendSmsCodeInteractor,
-    private val saveUserRegistrationDataInteractor: SaveUserRegistrationDataInteractor
+    internal val saveUserRegistrationDataInteractor: SaveUserRegistrationDataInteractor
 ) : ViewModel() {
     /**
      * Not read or changed by anything in this class.
      */
     var retryCount: Int = 0
-    private var resendCountdownJob: Job? = null
-    private var observeStateJob: Job? = null
-    private var observeEventsJob: Job? = null
+    internal var resendCountdownJob: Job? = null
+    internal var observeStateJob: Job? = null
+    internal var observeEventsJob: Job? = null
 
     val uiState = mutableStateOf(GuestModeRegistrationState())
-    private val nameState = MutableStateFlow(uiState.value.name)
-    private val emailState = MutableStateFlow(uiState.value.email)
+    internal val nameState = MutableStateFlow(uiState.value.name)
+    internal val emailState = MutableStateFlow(uiState.value.email)
 
     val verificationEvents = MutableSharedFlow<RegistrationState>()
 
@@ -88,7 +88,7 @@ class RegistrationViewModel(
         }
     }
 
-    private suspend fun registerUser(smsCode: Int) {
+    internal suspend fun registerUser(smsCode: Int) {
         // Registration cannot proceed without a stored phone number; this exception is not one
         // that handleError acts on.
         val phoneNumber = getUserRegisterDataInteractor.authorizationRepository.getRegisterUserData()?.phone ?: throw Exception("No phone number provided")
@@ -158,6 +158,49 @@ class RegistrationViewModel(
                 emailState.collectFlow(
                     onStart = { uiState.value = uiState.value.copy(emailError = "") }
                 ) { it.validateEmail() }
+            }
+        }
+    }
+
+    fun onEvent(event: RegistrationEvent) {
+        when (event) {
+            RegistrationEvent.BackClicked -> Unit
+            is RegistrationEvent.OnNameChanged -> {
+                uiState.value = uiState.value.copy(name = event.text)
+                nameState.value = event.text
+                startObservingStates()
+            }
+            is RegistrationEvent.OnEmailChanged -> {
+                uiState.value = uiState.value.copy(email = event.text)
+                emailState.value = event.text
+                startObservingStates()
+            }
+            is RegistrationEvent.OnNewsletterConsentEmailChange ->
+                uiState.value = uiState.value.copy(newsletterConsentEmail = event.isChecked, signUpError = "")
+            is RegistrationEvent.OnNewsletterConsentSmsChange ->
+                uiState.value = uiState.value.copy(newsletterConsentSms = event.isChecked, signUpError = "")
+            is RegistrationEvent.OnTermsOfServiceChanged ->
+                uiState.value = uiState.value.copy(termsOfServiceChecked = event.isChecked, signUpError = "")
+            RegistrationEvent.OnSignUpClicked -> startObservingStates()
+            RegistrationEvent.DismissDialog -> viewModelScope.launch { accountCreatedEmitter(this@RegistrationViewModel) }
+            is RegistrationEvent.CreateAccountClicked ->
+                viewModelScope.launch { registerAttempt(this@RegistrationViewModel, event.phoneNumber) }
+            is RegistrationEvent.OnSmsCodeChanged -> if (event.text.length <= 4) {
+                uiState.value = uiState.value.copy(
+                    smsCode = event.text, smsCodeError = "", continueOnSmsCodeEnabled = event.text.length == 4
+                )
+            }
+            is RegistrationEvent.NextAfterSMSCodeVerification ->
+                viewModelScope.launch { submitTypedCode(this@RegistrationViewModel) }
+            is RegistrationEvent.ResendCode -> {
+                viewModelScope.launch {
+                    getUserRegisterDataInteractor.authorizationRepository.getRegisterUserData()?.phone?.let {
+                        resendSmsCodeInteractor.updateProfile(it, false)
+                    }
+                }
+                resendCountdownJob?.cancel()
+                resendCountdownJob = null
+                startResendCountdown()
             }
         }
     }

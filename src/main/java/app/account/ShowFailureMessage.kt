@@ -1,7 +1,6 @@
 package app.account
 
 import app.exceptions.ErrorSetException
-import utils.ListUtils
 import java.net.UnknownHostException
 
 /**
@@ -15,7 +14,7 @@ internal suspend fun showFailureMessage(
     val errorMessage = when (throwable) {
         is ErrorSetException -> {
             // An unparsable error body, or one without a message, falls back to "no message".
-            ListUtils.parseErrorDto(throwable.errorBody)?.message ?: "no message"
+            throwable.errors.firstOrNull()?.message ?: "no message"
         }
         is UnknownHostException -> {
             viewModel.errorQueueRepository.add(exception = throwable)
@@ -25,6 +24,6 @@ internal suspend fun showFailureMessage(
     }
 
     viewModel.uiState.value = viewModel.uiState.value.copy(
-        errorMessage = errorMessage,
+        smsCodeError = errorMessage,
     )
 }

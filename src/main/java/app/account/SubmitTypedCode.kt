@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 internal suspend fun submitTypedCode(viewModel: RegistrationViewModel) {
     try {
         viewModel.uiState.value = viewModel.uiState.value.copy(
-            isLoading = true,
+            verificationInProgress = true,
         )
 
         // Non-numeric input throws and ends up in showFailureMessage; leading zeros are dropped,
@@ -15,7 +15,7 @@ internal suspend fun submitTypedCode(viewModel: RegistrationViewModel) {
             viewModel.uiState.value.smsCode
                 .toIntOrNull() ?: throw Exception("Typed code is not a number")
 
-        RegistrationViewModel.submitRegistration(viewModel = viewModel, smsCode = smsCode)
+        viewModel.registerUser(smsCode = smsCode)
     } catch (exception: Exception) {
         // Launched so the suspend message handler runs in viewModelScope; finally still clears
         // isLoading right away.
@@ -27,7 +27,7 @@ internal suspend fun submitTypedCode(viewModel: RegistrationViewModel) {
         }
     } finally {
         viewModel.uiState.value = viewModel.uiState.value.copy(
-            isLoading = false,
+            verificationInProgress = false,
         )
     }
 }
