@@ -39,18 +39,18 @@ import app.ui.buttons.ActionButton
 import app.checkout.CouponAction
 import app.checkout.CouponState
 import com.valtalia.app.R
-import app.core.DateTimeFormatting
+import app.core.withCurrentLocale
 import app.core.PriceFormatter
 import app.coupon.Coupon
 import app.coupon.CouponDiscount
-import app.coupon.CouponDiscounts
+import app.coupon.toDiscount
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.joda.time.field.FieldUtils
 import org.joda.time.format.DateTimeFormat
 import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
-import util.ListUtils
+import app.checkout.CouponAction.RemoveCoupon
 
 @Composable
 fun couponAction(coupon: Coupon, events: (CouponAction) -> Unit, activeCouponId: Long) {
@@ -60,12 +60,12 @@ fun couponAction(coupon: Coupon, events: (CouponAction) -> Unit, activeCouponId:
         if (coupon.couponId != activeCouponId) {
             ActionButton(
                 stringResource(R.string.coupons_add_to_basket),
-                onClick = { events(CouponAction.AddToBasket(coupon)) }
+                onClick = { events(CouponAction.AttachCoupon(coupon.couponId)) }
             )
         } else {
             val teal200 = SearchDividerStyle.teal200
             Button(
-                onClick = { events(CouponAction.RemoveFromBasket(coupon)) },
+                onClick = { events(RemoveCoupon(coupon.couponId)) },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = teal200)
@@ -109,7 +109,7 @@ fun couponItem(events: (CouponAction) -> Unit, coupon: Coupon, activeCouponId: L
                 bottom = 16.dp
             ),
         shape = RoundedCornerShape(14.dp),
-        color = Color.c,
+        color = Color.White,
         elevation = 6.dp
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -140,7 +140,7 @@ fun couponDetails(coupon: Coupon) {
         // value.
         hours.value = (millis / 3600000L).toInt()
     }
-    val couponValue = CouponDiscounts.toDiscount(coupon)
+    val couponValue = coupon.toDiscount()
     val discountText = when (couponValue) {
         is CouponDiscount.FixedDiscount ->
             stringResource(
@@ -164,9 +164,9 @@ fun couponDetails(coupon: Coupon) {
         Text(
             text = discountText,
             color = SearchDividerStyle.titleText,
-            style = MaterialTheme.typography.k.copy(
+            style = MaterialTheme.typography.button.copy(
                 fontSize = 18.sp,
-                fontWeight = FontWeight.v,
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = Fonts.appFontFamily
             )
         )
@@ -184,14 +184,14 @@ fun couponDetails(coupon: Coupon) {
                     painterResource(R.drawable.ic_clock),
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
-                    tint = Color.c
+                    tint = Color.White
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = stringResource(R.string.coupon_screen_hours_left, hoursVal.toString()),
-                    color = Color.c,
+                    color = Color.White,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.u,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = Fonts.appFontFamily,
                     lineHeight = 20.sp
                 )
@@ -206,9 +206,9 @@ fun couponDetails(coupon: Coupon) {
             text = stringResource(R.string.coupons_valid_until) + " " + formatValidTill(coupon),
             color = SearchDividerStyle.secondaryText,
             maxLines = 1,
-            style = MaterialTheme.typography.k.copy(
+            style = MaterialTheme.typography.button.copy(
                 fontSize = 11.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = Fonts.appFontFamily
             )
         )
@@ -223,9 +223,9 @@ fun couponDetails(coupon: Coupon) {
                         stringResource(R.string.all_pln_currency, PriceFormatter.formatPrice(minOrder)),
                 color = SearchDividerStyle.secondaryText,
                 maxLines = 1,
-                style = MaterialTheme.typography.k.copy(
+                style = MaterialTheme.typography.button.copy(
                     fontSize = 11.sp,
-                    fontWeight = FontWeight.p,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = Fonts.appFontFamily
                 )
             )
@@ -239,9 +239,9 @@ fun couponDetails(coupon: Coupon) {
                 text = stringResource(R.string.coupon_usage_number, usage),
                 color = SearchDividerStyle.secondaryText,
                 maxLines = 1,
-                style = MaterialTheme.typography.k.copy(
+                style = MaterialTheme.typography.button.copy(
                     fontSize = 11.sp,
-                    fontWeight = FontWeight.p,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = Fonts.appFontFamily
                 )
             )
@@ -255,9 +255,9 @@ private fun formatValidTill(coupon: Coupon): String? {
     // A missing validity date yields null, which the string concatenation in couponDetails prints
     // as the text "null".
     val validTill = coupon.validTill ?: return null
-    return DateTimeFormatting.localized(
+    return (
         DateTimeFormat.forPattern("dd/MM/yyyy HH:mm")
-    ).print(validTill)
+    ).withCurrentLocale().print(validTill)
 }
 
 @Composable
@@ -271,11 +271,11 @@ fun couponNumber(coupon: Coupon) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = coupon.code.toString(),
+            text = coupon.name.toString(),
             color = SearchDividerStyle.titleText,
-            style = MaterialTheme.typography.k.copy(
+            style = MaterialTheme.typography.button.copy(
                 fontSize = 12.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = Fonts.appFontFamily
             )
         )
@@ -302,7 +302,7 @@ fun couponList(couponState: CouponState, events: (CouponAction) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color.c),
+            .background(Color.White),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -311,7 +311,7 @@ fun couponList(couponState: CouponState, events: (CouponAction) -> Unit) {
             // or an empty list the id falls back to 0, which matches no coupon unless one has id
             // 0.
             val activeCouponId = couponState.basket?.coupons
-                ?.let { ListUtils.firstOrNull(it) }
+                ?.firstOrNull()
                 ?.couponId ?: 0L
             for (coupon in couponState.coupons) {
                 couponItem(events, coupon, activeCouponId)

@@ -92,11 +92,11 @@ private fun RowScope.CouponCodeField(
     text = code.text,
     placeholder = hint,
     error = couponState.basketTotalValue.toString(),
-    isActive = !couponState.basketTotalValue.isNullOrEmpty(),
+    isActive = couponState.basketTotalValue != null,
     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
     keyboardActions = KeyboardActions(
       onDone = {
-        events(CouponAction.ActivateCoupon)
+        events(CouponAction.Initialize)
         focusManager.clearFocus()
       }
     ),
@@ -116,7 +116,7 @@ fun ActivateCouponButton(
   Button(
     onClick = {
       focusManager.clearFocus()
-      events(CouponAction.ActivateCoupon)
+      events(CouponAction.Initialize)
     },
     modifier = Modifier.padding(top = 10.dp),
     enabled = true,
