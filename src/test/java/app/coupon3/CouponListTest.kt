@@ -1,0 +1,72 @@
+package app.coupon3
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.api.CouponsApi
+import app.checkout.CouponAction
+import app.checkout.CouponState
+import app.coupon.data.CouponRepositoryImpl
+import app.errors.ErrorQueue
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import app.ui.util.CouponSectionLambda
+import auth.AuthorizeClient
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.bodyAsText
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import testing.composeHost
+
+/** The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
+@RunWith(RobolectricTestRunner::class)
+class CouponListTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    @After
+    fun stop() {
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    @Test
+    fun anActivatedCouponIsListedAndCanBeAttached() {
+        val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
+        val coupons = runBlocking {
+            val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+            val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+            val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+            val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+            val api = CouponsApi(object : AuthorizeClient {
+                override fun client(): HttpClient = authorised
+                override fun reset() = Unit
+            }, logger)
+            api.activateCoupon2("FREEDELIVERY")
+            CouponRepositoryImpl(api).getCoupons().coupons
+        }
+        assertEquals(1, coupons.size)
+        val events = CopyOnWriteArrayList<CouponAction>()
+        compose.setContent { CouponSectionLambda(CouponState(isLoading = false, coupons = coupons)) { events += it }() }
+
+        compose.onNode(hasText("Add to basket")).performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(CouponAction.AttachCoupon(coupons.first().couponId)), events.toList())
+    }
+}
