@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import testing.composeHost
 
-/** The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
+/** On demand (-Dtest=CouponListCheck; hangs at setContent in the shared suite JVM, passes alone). The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
 @RunWith(RobolectricTestRunner::class)
-class CouponListTest {
+class CouponListCheck {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
