@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import testing.composeHost
 
-/** On demand (-Dtest=CouponListCheck; hangs at setContent in the shared suite JVM, passes alone). The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
+/** Runs in a JVM of its own (after the other tests its first composition never got idle). The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
 @RunWith(RobolectricTestRunner::class)
-class CouponListCheck {
+class CouponListTest {
     private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
