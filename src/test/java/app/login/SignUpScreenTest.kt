@@ -10,33 +10,20 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.analytics.AnalyticsTracker
-import app.authorization.data.AuthorizationDataSource
-import app.authorization.data.AuthorizationRepositoryImpl
 import app.base.BaseModel
-import app.capture.Base64Codec
-import app.capture.DataStoreProvider
-import app.codec.HttpServiceWrapper
 import app.errors.ErrorQueue
 import app.navigation.CheckoutNavigation
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.register.RegisterViewModel
 import app.session.AuthorizationHandler
 import app.session.LoadProfileUseCase
 import app.session.LoginFlow
 import app.session.RefreshAuthorizationUseCase
 import app.session.UpdateProfileUseCase
-import app.stories.async.UserApi
-import app.stories.async.UserApiImpl
 import app.usecase.SaveDealUseCase
-import auth.AuthorizeClient
-import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import logging.NonFatalLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,11 +31,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import profile.ProfileRepository
 import stubs.server.StubServer
 import testing.composeHost
 import userdata.PhoneNumber
@@ -74,24 +58,9 @@ class SignUpScreenTest {
 
     @Test
     fun creatingTheAccountRequestsTheCodeAndOpensTheSmsStep() {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val http = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val client = object : AuthorizeClient {
-            override fun client() = http
-            override fun reset() = Unit
-        }
-        val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
-        val koin = koinApplication {
-            modules(app.di26.AppModule.appModule, module {
-                single<DataStoreProvider> { proxy { store } }
-                single { Base64Codec() }
-                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
-            })
-        }.koin
-        val authorization = AuthorizationRepositoryImpl(AuthorizationDataSource(), koin.get())
-        val profiles = koin.get<ProfileRepository>()
+        val accounts = testing.StubAccounts()
+        val authorization = accounts.authorization
+        val profiles = accounts.profiles
         // Signing in with the code (LoginFlow) belongs to the SMS step, which this form never reaches.
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val viewModel = RegisterViewModel(

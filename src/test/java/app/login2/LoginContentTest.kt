@@ -16,40 +16,24 @@ import auth.AuthorizationType
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import testing.composeHost
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import app.authorization.data.AuthorizationDataSource
-import app.authorization.data.AuthorizationRepositoryImpl
-import app.capture.Base64Codec
-import app.capture.DataStoreProvider
-import app.codec.HttpServiceWrapper
 import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.session.AuthorizationProvider
 import app.session.ClearAuthorizationUseCase
 import app.session.ClearProfileUseCase
 import app.session.LoginTokenInteractor
 import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
-import app.stories.async.UserApi
-import app.stories.async.UserApiImpl
 import app.usecase.SaveDealUseCase
-import auth.AuthorizeClient
-import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
-import logging.NonFatalLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import phone.CountryPhoneCode
-import profile.ProfileRepository
 import stubs.server.StubServer
 
 /** The basket's guest login form: typing the number and tapping Continue asks the server for the SMS code, and the form then opens the code sheet. */
@@ -73,24 +57,9 @@ class LoginContentTest {
 
     @Test
     fun continueWithTheTypedNumberOpensTheSmsSheet() {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val http = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val client = object : AuthorizeClient {
-            override fun client() = http
-            override fun reset() = Unit
-        }
-        val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
-        val koin = koinApplication {
-            modules(app.di26.AppModule.appModule, module {
-                single<DataStoreProvider> { proxy { store } }
-                single { Base64Codec() }
-                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
-            })
-        }.koin
-        val authorization = AuthorizationRepositoryImpl(AuthorizationDataSource(), koin.get())
-        val profiles = koin.get<ProfileRepository>()
+        val accounts = testing.StubAccounts()
+        val authorization = accounts.authorization
+        val profiles = accounts.profiles
         // Signing in with the code belongs to the SMS sheet, which this step never reaches.
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val viewModel = LoginViewModel(
