@@ -27,12 +27,12 @@ import com.valtalia.app.R
 import checkout.CheckoutScreenState
 import checkout.CheckoutEvent
 import checkout2.EmptyState
-import checkout2.NipField
+import checkout2.UpdateNipField
 import checkout2.CompanyField
-import checkout2.NumberField
+import checkout2.UpdateNumberField
 import checkout2.StreetUpdate
 import checkout2.ZipCodeUpdate
-import checkout2.CityField
+import checkout2.UpdateCityField
 import valmetec.InvoiceField
 import valmetec.InvoiceFieldWithLoad
 import ui.SearchDividerStyle
@@ -93,7 +93,7 @@ fun Content(
             modifier = Modifier.padding(start = 17.dp, top = 160.dp, end = 17.dp, bottom = 30.dp)
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            onClick = { events(EmptyState.Idle) }
+            onClick = { events(EmptyState.Idle.instance) }
         )
     }
 }
@@ -114,60 +114,59 @@ fun InvoiceFormFields(
         // dropped, so the stored value keeps its last valid form.
         InvoiceFieldWithLoad(
             focusManager = focusManager,
-            fieldLabel = stringResource(R.string.invoice_nip_number_sub),
-            fieldValue = state.invoiceData.nip,
-            wasSaveClicked = state.wasSaveClicked,
-            hintText = stringResource(R.string.invoice_nip_number_example),
-            isMask = true,
-            isNipFormula = state.invoiceData.nip.length == 10,
-            onSearchClicked = { events(NipField(state.invoiceData.nip)) },
-            onInputFilled = { word ->
+            title = stringResource(R.string.invoice_nip_number_sub),
+            valueText = state.draftInvoice.taxId,
+            showError = state.wasSaveClicked,
+            textExample = stringResource(R.string.invoice_nip_number_example),
+            enabled = state.draftInvoice.taxId.length == 10,
+            onLoadCompanyDataClicked = { events(UpdateNipField(state.draftInvoice.taxId)) },
+            onValueChange = { word ->
                 if (word.length == 0 || word.matches(Regex("[0-9]{1,10}")))
-                    events(NumberField(word))
+                    events(UpdateNumberField(word))
             })
         // Company, street and city share one pattern: one to eighty ASCII or Polish letters,
         // digits, quotes, slashes, dots, commas, whitespace or hyphens. An empty value is always
         // accepted, so a field can be cleared.
         InvoiceField(
             focusManager = focusManager,
-            fieldLabel = stringResource(R.string.invoice_company_name_sub),
-            fieldValue = state.invoiceData.companyName,
-            wasSaveClicked = state.wasSaveClicked,
-            hintText = stringResource(R.string.invoice_company_name_example),
-            onInputFilled = { word ->
+            title = stringResource(R.string.invoice_company_name_sub),
+            valueText = state.draftInvoice.name,
+            showError = state.wasSaveClicked,
+            textExample = stringResource(R.string.invoice_company_name_example),
+            onValueChange = { word ->
                 if (word.length == 0 || word.matches(Regex("[A-Za-z\u017c\u017a\u0107\u0144\u00f3\u0142\u0119\u0105\u015b\u017b\u0179\u0106\u0104\u015a\u0118\u0141\u00d3\u01430-9'\"\\/.,\\s-]{1,80}")))
                     events(CompanyField(word))
             })
         InvoiceField(
             focusManager = focusManager,
-            fieldLabel = stringResource(R.string.invoice_street_name_sub),
-            fieldValue = state.invoiceData.street,
-            wasSaveClicked = state.wasSaveClicked,
-            hintText = stringResource(R.string.invoice_street_name_example),
-            onInputFilled = { word ->
+            title = stringResource(R.string.invoice_street_name_sub),
+            valueText = state.draftInvoice.street,
+            showError = state.wasSaveClicked,
+            textExample = stringResource(R.string.invoice_street_name_example),
+            onValueChange = { word ->
                 if (word.length == 0 || word.matches(Regex("[A-Za-z\u017c\u017a\u0107\u0144\u00f3\u0142\u0119\u0105\u015b\u017b\u0179\u0106\u0104\u015a\u0118\u0141\u00d3\u01430-9'\"\\/.,\\s-]{1,80}")))
                     events(StreetUpdate(word))
             })
         InvoiceField(
             focusManager = focusManager,
-            fieldLabel = stringResource(R.string.invoice_city_sub),
-            fieldValue = state.invoiceData.city,
-            wasSaveClicked = state.wasSaveClicked,
-            hintText = stringResource(R.string.invoice_city_example),
-            onInputFilled = { word ->
+            title = stringResource(R.string.invoice_city_sub),
+            valueText = state.draftInvoice.city,
+            showError = state.wasSaveClicked,
+            textExample = stringResource(R.string.invoice_city_example),
+            onValueChange = { word ->
                 if (word.length == 0 || word.matches(Regex("[A-Za-z\u017c\u017a\u0107\u0144\u00f3\u0142\u0119\u0105\u015b\u017b\u0179\u0106\u0104\u015a\u0118\u0141\u00d3\u01430-9'\"\\/.,\\s-]{1,80}")))
-                    events(CityField(word))
+                    events(UpdateCityField(word))
             })
         // The zip code allows letters and separators as well as digits, one to ten characters,
         // even though the field uses a number keyboard.
         InvoiceField(
             focusManager = focusManager,
-            fieldLabel = stringResource(R.string.invoice_zip_code_sub),
-            fieldValue = state.invoiceData.zipCode,
-            wasSaveClicked = state.wasSaveClicked,
-            hintText = stringResource(R.string.invoice_zip_code_example),
-            isNumberType = true,
-            onInputFilled = { word ->
+            title = stringResource(R.string.invoice_zip_code_sub),
+            valueText = state.draftInvoice.postalCode,
+            showError = state.wasSaveClicked,
+            textExample = stringResource(R.string.invoice_zip_code_example),
+            multiLine = true,
+            onValueChange = { word ->
                 if (word.length == 0 || word.matches(Regex("[A-Za-z0-9'\"\\/.,\\s-]{1,10}")))
                     events(ZipCodeUpdate(word))
             })

@@ -199,4 +199,17 @@ class OrderStatusViewModel(
             }
         }
     }
+
+    /**
+     * The status screen's events: Dismiss (the waiting-game card), Close (its play button),
+     * ReportProblemClicked (the support card) and LoadMoreClicked (the product row). Nothing in the
+     * code tells what the view model does with them (no state field, navigation or analytics event
+     * names them), so each is left undecided and changes nothing.
+     */
+    fun onTriggerEvent(event: DeliveryStatusEvent) {
+        when (event) {
+            DeliveryStatusEvent.Dismiss, DeliveryStatusEvent.Close, DeliveryStatusEvent.ReportProblemClicked,
+            is DeliveryStatusEvent.LoadMoreClicked -> Unit
+        }
+    }
 }
