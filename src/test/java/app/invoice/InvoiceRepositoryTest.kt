@@ -1,0 +1,73 @@
+package app.invoice
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.api.OrderApi
+import app.capture.Base64Codec
+import app.capture.DataStoreProvider
+import app.errors.ErrorQueue
+import app.network.HttpClientFactory
+import app.network2.LanguageProvider
+import auth.AuthorizeClient
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.bodyAsText
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import logging.NonFatalLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/** The checkout's invoice data: looked up by tax id on the stub server, then kept (encrypted) for the next orders. */
+@RunWith(RobolectricTestRunner::class)
+class InvoiceRepositoryTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+
+    @After
+    fun stop() {
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private fun signedIn(): AuthorizeClient = runBlocking {
+        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
+        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+        object : AuthorizeClient {
+            override fun client(): HttpClient = authorised
+            override fun reset() = Unit
+        }
+    }
+
+    @Test
+    fun theCompanyFoundByTaxIdIsKeptForTheNextOrder() = runBlocking {
+        val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
+        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
+        val store = PreferenceDataStoreFactory.create(produceFile = { file })
+        val dataStores = Proxy.newProxyInstance(DataStoreProvider::class.java.classLoader, arrayOf(DataStoreProvider::class.java)) { _, _, _ -> store } as DataStoreProvider
+        val client = signedIn()
+        val invoices = koinApplication {
+            modules(invoiceModule, module { single { dataStores }; single { Base64Codec() }; single { OrderApi(client, logger) } })
+        }.koin.get<InvoiceRepository>()
+        val buyer = server.catalogue.buyers.first()
+
+        assertFalse(invoices.isValidTaxId(buyer.nip.dropLast(1)))
+        val found = invoices.fetchInvoiceAddress(buyer.nip)
+        assertEquals(buyer.name, found.name)
+        assertEquals(buyer.postalCode, found.postalCode)
+        invoices.submitInvoice(found)
+
+        assertEquals(found, invoices.invoiceOrders().first())
+    }
+}
