@@ -14,7 +14,7 @@ class BasketPanelContent(
     @Composable
     override fun invoke() {
         CouponsExpandToggle(
-            visible = visible,
+            isExpanded = visible,
             onEvent = onEvent
         )
     }

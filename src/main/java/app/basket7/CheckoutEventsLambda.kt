@@ -13,6 +13,6 @@ class CheckoutEventsLambda(
 ) {
     @Composable
     operator fun invoke() {
-        CouponsSection.CouponsHeader(onEvent = onEvent, title = flags)
+        CouponsHeader(onEvent = onEvent, couponCount = flags)
     }
 }

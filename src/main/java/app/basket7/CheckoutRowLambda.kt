@@ -16,6 +16,6 @@ class CheckoutRowLambda(
 ) {
     @Composable
     operator fun invoke() {
-        CouponsSection.CouponItem(coupon = content, isEnabled = enabled, onEvent = onEvent)
+        CouponItem(c = content, isActive = enabled, onEvent = onEvent)
     }
 }

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core.copyToClipboard
-import app.core.highlightedString
+import utils.copyToClipboard
+import app.core.highlightPhrases
 import app.home.CouponEvent
 import app.ui.buttons.ActionButton
 import app.ui.buttons.LabelButton
@@ -57,8 +57,7 @@ fun CouponDialog(
     val headerStart = stringResource(R.string.coupon_on_start_title)
     val headerPlaceholders = listOf(stringResource(R.string.all_pln_currency, 10))
     // Highlights the coupon value inside the title
-    val annotatedText = highlightedString(
-        headerStart,
+    val annotatedText = headerStart.highlightPhrases(
         SpanStyle(fontWeight = FontWeight.Bold),
         *headerPlaceholders.toTypedArray()
     )
@@ -117,7 +116,7 @@ fun CouponDialog(
                     scope.launch(block = ApplyPromoCoroutine(scaffoldState, messageSnackbar))
                     // The clipboard entry is labelled with the same text shown above the code.
                     val label = context.getString(R.string.coupon_on_start_label)
-                    copyToClipboard(context, label, "WITAJWLISKU")
+                    context.copyToClipboard(label, "WITAJWLISKU")
                     // The dialog is closed straight away; the snackbar coroutine was launched
                     // first so it still runs.
                     onCloseClick()

@@ -14,6 +14,6 @@ class LaunchInScopeAction(
 ) : () -> Unit {
 
     override fun invoke(): Unit {
-        scope.launch(block = BasketRefreshCoroutine(repository))
+        scope.launch(block = CartRefreshCoroutine(repository))
     }
 }

@@ -39,7 +39,7 @@ import app.theme.AppFontFamily
 import app.theme.BodyTextColor
 import theme.PrimaryColor
 import app.theme.UnselectedColor
-import app.ui.PrimaryButton
+import app.ui.buttons.ActionButton as PrimaryButton
 import com.valtalia.app.R
 
 object PicodiBottomSheet {
@@ -140,7 +140,7 @@ object PicodiBottomSheet {
                         if (annotation != null) {
                             // Straight double quotes are stripped as well, because only the curly
                             // opening quote is consumed by the pattern.
-                            navigation(NavigationRoute.WebPage(annotation.item.replace("\"", ""), picodiTitle))
+                            navigation(NavigationRoute.NavigateToWebLink(annotation.item.replace("\"", ""), picodiTitle))
                         } else {
                             // A tap outside the link text counts as choosing this option, the same
                             // as tapping the row.

@@ -26,7 +26,7 @@ import app.home.CouponEvent
 import app.home.VerificationStep
 import com.valtalia.app.R
 import app.ui.buttons.ActionButton
-import components.PrimaryButton
+import app.ui.buttons.ActionButton as PrimaryButton
 import app.base.BaseModel
 import theme.AppColors
 import ui.AppFonts as AppTypography
@@ -77,7 +77,7 @@ fun UpsellPopup(
                         onItemEvent(
 
                             CouponEvent.ShowBottomSheet(
-                                verificationStep = VerificationStep.SuccessStep.instance
+                                content = VerificationStep.SuccessStep
                             )
                         )
                     }
@@ -107,7 +107,7 @@ fun UpsellPopup(
             onClick = {
                 onItemEvent(
                     CouponEvent.ShowBottomSheet(
-                        verificationStep = VerificationStep.SuccessStep.instance
+                        content = VerificationStep.SuccessStep
                     )
                 )
             }
@@ -115,7 +115,7 @@ fun UpsellPopup(
         Spacer(modifier = Modifier.height(12.dp))
         PrimaryButton(
             text = stringResource(R.string.cart_checkout_button),
-            onClick = CheckoutAction(basketState, onCheckout, onItemEvent, onNavigate)
+            onClick = { CheckoutScreen.routeCheckoutEvent(basketState, onCheckout, onItemEvent, onNavigate) }
         )
 
     }
