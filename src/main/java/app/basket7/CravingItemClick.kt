@@ -2,8 +2,8 @@ package app.basket7
 
 import app.actions.Action
 import app.actions.isReset
-import app.analytics3.AnalyticsItemViewEvent
-import app.analytics3.OneLastCravingSource
+import app.analytics3.AnalyticsScreenEvent
+import app.analytics3.ProductListSource
 import app.home.BasketState
 import app.home.CouponEvent
 import app.processing2.ProductDisplayableItem
@@ -18,11 +18,11 @@ class CravingItemClick(
         // Age-restricted items go straight to adding the product unless age verification is in its
         // reset state.
         val isVerifyAge: Boolean = item.verifyAge
-        val evt: OneLastCravingSource = OneLastCravingSource.OneLastCraving_source
-        val evtViewEvent: AnalyticsItemViewEvent = AnalyticsItemViewEvent.BasketViewEvent
+        val evt: ProductListSource = ProductListSource.OneLastCravingSource.instance
+        val evtViewEvent: AnalyticsScreenEvent = AnalyticsScreenEvent.BasketViewEvent.instance
         // Only this branch adds the product; every other case, including items needing no age
         // check, opens the product details instead.
-        if (isVerifyAge && !isReset(state.ageVerificationState)) onEvent(
+        if (isVerifyAge && !state.ageVerificationState.isReset()) onEvent(
             CouponEvent.OnSourceSelected(
                 Action.AddLastCravingProduct(
                     item.ean,
