@@ -15,11 +15,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valtalia.app.R
-import dialog.ConfirmationDialog
+import app.dialog.InfoDialog as ConfirmationDialog
 import app.dialog.DialogEvent
-import formatting.formatDate
+import app.core.formatDate
 import org.joda.time.LocalDate
-import validation.isAdult
+import app.network2.isOlderThan17 as isAdult
 
 @Composable
 fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit) {
@@ -35,13 +35,13 @@ fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit)
         // Only an adult date enables the confirm button; the date then shows in the darker text
         // colour.
         dateOfBirth.isAdult() -> {
-            Triple(formatDate(dateOfBirth), Color(0xFF2E2E2E), true)
+            Triple(dateOfBirth.formatDate(), Color(0xFF2E2E2E), true)
         }
 
         else -> {
             // A date that fails the adult check is still shown, but greyed out, and confirm stays
             // disabled.
-            Triple(formatDate(dateOfBirth), Color(0xFFB8B8B8), false)
+            Triple(dateOfBirth.formatDate(), Color(0xFFB8B8B8), false)
         }
     }
 
@@ -52,11 +52,11 @@ fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit)
         title = stringResource(R.string.age_verification_dialog_title),
         message = stringResource(R.string.age_verification_dialog_subtitle),
         confirmLabel = stringResource(R.string.all_btn_confirm),
-        cancelLabel = stringResource(R.string.all_btn_not_confirm),
-        isPositiveButtonEnabled = showError,
-        dismissOnBackPress = false,
+        dismissLabel = stringResource(R.string.all_btn_not_confirm),
+        confirmEnabled = showError,
+        dismissOnBack = false,
         dismissOnClickOutside = false,
-        dialogSlot = {
+        extraContent = {
             /**
              * widok daty urodzenia
              */
@@ -86,7 +86,7 @@ fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit)
                 )
             }
         },
-        dialogContent = AgeVerificationComposables.dialogContent,
+        actions = dialogContent,
         events = { event ->
             when (event) {
                 DialogEvent.Confirm -> {
@@ -97,13 +97,13 @@ fun show(dateOfBirth: LocalDate? = null, events: (AgeVerificationEvent) -> Unit)
                 }
 
                 // Declining the confirmation reports Retry instead of closing silently.
-                DialogEvent.Cancel -> {
+                DialogEvent.Dismiss -> {
                     events(AgeVerificationEvent.Retry)
                 }
 
                 // Dismiss is ignored; back press and outside taps are already disabled, so the
                 // user must choose an action.
-                DialogEvent.Dismiss -> {}
+                DialogEvent.Back -> {}
             }
         }
     )

@@ -74,6 +74,11 @@ class RegistrationViewModel(
         }
     }
 
+    // The collectors' form: [clear] gives the state to show before [validate] checks the value.
+    @JvmName("collectInto")
+    suspend fun collectFlow(flow: MutableStateFlow<String>, clear: () -> GuestModeRegistrationState, validate: (String) -> String) =
+        flow.collectFlow({ uiState.value = clear() }) { validate(it) }
+
     // Errors of other types are ignored.
     fun handleError(exception: Exception) {
         // Only name, email and unknown-host errors are surfaced; the name and email cases replace

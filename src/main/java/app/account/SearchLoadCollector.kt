@@ -27,7 +27,7 @@ class SearchLoadCollector(private val viewModel: app.account.RegistrationViewMod
         suspend operator fun invoke(pageCount: Int) {
             // isConnected becomes true only on the final value 0. Each update copies the latest
             // state, so other fields set in between are kept.
-            viewModel.uiState.value = viewModel.uiState.value.copy(pageCount = pageCount, isConnected = pageCount == 0)
+            viewModel.uiState.value = viewModel.uiState.value.copy(resendCodeWaitingTime = pageCount, resendCodeEnabled = pageCount == 0)
         }
     }
 }

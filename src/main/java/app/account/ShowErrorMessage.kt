@@ -1,7 +1,6 @@
 package app.account
 
 import app.exceptions.ErrorSetException
-import utils.ListUtils
 import java.net.UnknownHostException
 
 /**
@@ -13,7 +12,7 @@ internal suspend fun showErrorMessage(
 ) {
     val errorMessage = when (throwable) {
         is ErrorSetException -> {
-            ListUtils.parseErrorDto(throwable.errorBody)?.message ?: "no message"
+            throwable.errors.firstOrNull()?.message ?: "no message"
         }
 
         is UnknownHostException -> {
@@ -26,6 +25,6 @@ internal suspend fun showErrorMessage(
     }
 
     viewModel.uiState.value = viewModel.uiState.value.copy(
-        errorMessage = errorMessage,
+        signUpError = errorMessage,
     )
 }

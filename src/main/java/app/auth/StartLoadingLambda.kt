@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.viewModelScope
 import app.exceptions.ErrorSetException
-import errormapping.extractDto
+import kotlin.collections.firstOrNull as extractDto
 import kotlinx.coroutines.launch
 import java.net.UnknownHostException
 

@@ -34,7 +34,7 @@ object OnboardingLocationDestination : ComposeNavScreen() {
 					is BaseModel.DefaultInstance -> DashboardDestination.navigateToRoute(
 						navController, false
 					)
-					is PlaceEvent.PlaceSelected -> AddPointForTUZ2Destination.navigateTo(
+					is PlaceEvent.PlaceSelected -> AddAddressDestination.navigateTo(
 						navController,
 						placeDetails = it.placeDetails
 					)

@@ -22,7 +22,7 @@ import app.config.ConfigBean
  */
 object DbViewModelFactory : Function2<Scope, ParametersHolder, AddAddressViewModel> {
     override fun invoke(provider: Scope, context: ParametersHolder): AddAddressViewModel {
-        val (addrType: AddAddressDestination.AddressType, bindBasketId: Long, bindInitialPlace: PlaceDetails) = context
+        val (addrType: AddAddressDestination.AddressType, bindBasketId: Long?, bindInitialPlace: PlaceDetails?) = context
         // PlacesHelper resolves to the singleton declared in AppKoinStarter. The remaining
         // dependencies come from other loaded modules.
         return address.picker.AddAddressViewModel(

@@ -1,8 +1,8 @@
 package app.login
 
-import m0.f5_2
-import qx.CoroutineScope
-import qx.launch
+import androidx.compose.material.ModalBottomSheetState as f5_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Click handler that launches updateSheet in the given scope without waiting for it.

@@ -10,6 +10,6 @@ class StateCollector(private val onEvent: (CouponEvent) -> Unit) : suspend (Coro
      * Sends the step change on every invocation; the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        onEvent(CouponEvent.StepChanged(VerificationStep.LoadingStep))
+        onEvent(CouponEvent.ShowBottomSheet(VerificationStep.LoadingStep))
     }
 }

@@ -60,6 +60,7 @@ import app.destinations.LanguageDestination
 import app.destinations.LatestDealsDestination
 import app.destinations.OnboardingFirstStepDestination
 import app.destinations.OnboardingLocationDestination
+import app.destinations.AddAddressDestination
 import app.destinations.OnboardingSecondStepDestination
 import app.destinations.OrderDetailsDestination
 import app.destinations.OrderListDestination
@@ -320,6 +321,7 @@ class MainActivity : AppCompatActivity() {
             OrderDetailsDestination.register(this, navController)
             ProfileScreen.register(this, navController)
             AddressesListDestination.register(this, navController)
+            AddAddressDestination.register(this, navController)
             SettingsDestination.register(this, navController)
             LanguageDestination.register(this, navController)
             ConsentDestination.register(this, navController)
