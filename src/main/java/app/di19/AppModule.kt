@@ -30,9 +30,9 @@ import org.koin.dsl.module
 val appModule = module {
   factoryOf(::StoriesDefaultInitializer) { createdAtStart() }
   singleOf(::GlobalNotificationBus)
-  singleOf(::PaymentMethodDataStore)
-  singleOf(::CvvPaymentUrlDataStore)
-  singleOf(::WebServicePaymentDataStore)
+  single(definition = BasketStoreDefinition())
+  single(definition = OrderStoreDefinition())
+  single(definition = ProfileStoreDefinition())
   // These singletons live for the whole Koin application, so every consumer shares one instance
   // and its state.
   singleOf(::PaymentUrlSync)

@@ -10,6 +10,9 @@ import app.data.BasketAddressSyncer
 import addresses2.GetAddressByIdInteractor
 import addresses2.GetAllAddressesInteractor
 import yh.GetAvailableSlotsInteractor
+import app.referrals.ReferralsHolder
+import app.referrals.ReferralsWrapper
+import payment2.RequestForGooglePayCardTokenInteractor
 import app.favourites.FavouritesHolder
 import app.favourites.FavouritesInteractor
 import app.favourites.FavouritesUseCase
@@ -96,6 +99,11 @@ object AppModules {
             module.factoryOf(::GetAddressByIdInteractor)
             module.factoryOf(::GetAllAddressesInteractor)
             module.factoryOf(::GetAvailableSlotsInteractor)
+            // The referral-code holders the coupons, home and referrals view models take, and the
+            // Google Pay token interactor the checkout view model takes (no definition elsewhere).
+            module.factoryOf(::ReferralsHolder)
+            module.factoryOf(::ReferralsWrapper)
+            module.factoryOf(::RequestForGooglePayCardTokenInteractor)
             // Registration order does not affect resolution, because factories look up their
             // dependencies only when an instance is requested.
             module.factoryOf(::FavouritesHolder)

@@ -1,6 +1,7 @@
 package app.http
 
-import mv.defaultTransformers
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.defaultTransformers
 
 internal object PluginInstaller : (HttpClient) -> Unit {
     override fun invoke(scope: HttpClient) {

@@ -2,7 +2,7 @@ package app.payment
 
 import addresses.AddressesRepository
 import app.analytics.AnalyticsTracker
-import app.analytics.EventQueue
+import app.analytics.AdditionalInfoRepository as EventQueue
 import app.api.OrderApi
 import app.api.TipsApi
 import basket.BasketRepository
