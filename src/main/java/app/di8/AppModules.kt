@@ -19,6 +19,7 @@ import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import callbacks.NoOpCallback as PaymentStateContinuation
 import app.additionalinfo.AdditionalInfoStore as PushProvider
@@ -42,7 +43,8 @@ val appModule: Module = module {
     single<TorraRaRepository>(definition = ServiceBundleProvider.instance)
     single { TorraRaTracker() }
     single { SessionTracker(androidContext()) }
-    single<Preferences> { UserParamsStore(androidContext()) }
+    // The checkout view model takes the store by its own type, the analytics by Preferences.
+    single { UserParamsStore(androidContext()) } bind Preferences::class
 
     // factoryOf gives every injection point a new use case instance, unlike the singles above.
     factoryOf(::SendEventsUseCase)
