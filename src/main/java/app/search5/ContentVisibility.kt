@@ -2,7 +2,7 @@ package app.search5
 
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding as SearchBinding
 
 class ContentVisibility
 internal constructor(private val binding: SearchBinding) {
@@ -10,10 +10,10 @@ internal constructor(private val binding: SearchBinding) {
     // Placeholder and content are always opposite: visible shows content and removes the
     // placeholder from layout.
     suspend operator fun invoke(visible: Boolean) {
-        binding.placeholderView.setVisibility(
+        binding.storytellerSearchSuggestionContainer.setVisibility(
             if (visible) GONE else VISIBLE
         )
-        binding.contentView.setVisibility(
+        binding.storytellerSearchResultsContainer.setVisibility(
             if (!visible) GONE else VISIBLE
         )
     }

@@ -156,11 +156,11 @@ private fun categoryItemsRow(
     category: CategoryDisplayableItem,
     columns: Int,
 ) {
-    subCategoryRow(
+    TabRow(
         Modifier
             .height(baseItemSize)
             .padding(horizontal = 8.dp),
-        0,
+        0F,
         selectedIndex,
         category.subCategories.size,
     ) {

@@ -3,9 +3,8 @@ package app.ui.binding
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.story.content.InMemoryVoteService
-import app.theme.ThemeProvider
+import theme.ThemeProvider
 import com.torsano.ui.pager.pages.PollViewModel
 
 /**
@@ -15,7 +14,7 @@ class PollBinding(
     host: FrameLayout,
     val pollViewModel: PollViewModel,
     val themeHolder: ThemeProvider,
-    viewCoroutineScope: LifecycleCoroutineScopeImpl,
+    viewCoroutineScope: LifecycleCoroutineScope,
     val inMemoryVoteService: InMemoryVoteService
 ) {
     val viewCoroutineScope: LifecycleCoroutineScope = viewCoroutineScope
