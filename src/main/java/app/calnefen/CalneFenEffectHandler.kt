@@ -3,9 +3,9 @@ package app.calnefen
 import app.actions.Action
 import app.actions.AgeVerificationCallback
 import app.navigation.PaymentNavigation
-import app.routing.BaseDestination
+import app.base.BaseModel as BaseDestination
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 
 class CalneFenEffectHandler(
     private val navigation: (BaseDestination) -> Unit,
@@ -22,24 +22,24 @@ class CalneFenEffectHandler(
         // action type are dropped without effect.
         when (action) {
             is Action.Product -> {
-                if (success) navigation.invoke(PaymentNavigation.Product(action.productEan))
+                if (success) navigation.invoke(PaymentNavigation.PaymentNavigationEan(action.productEan))
             }
 
             is Action.AddProduct -> {
                 if (success) events(
-                    ItemsViewAction.AddToCart(
+                    ItemsViewAction.ItemSelected(
                         action.ean,
                         action.price,
                         action.title,
                         action.sourceInfo,
-                        state.searchText.value.lowercase()
+                        state.sortType.type.lowercase()
                     )
                 )
             }
 
             is Action.SubtractProduct -> {
                 if (success) events(
-                    ItemsViewAction.Subtract(
+                    ItemsViewAction.ItemOpened(
                         action.ean,
                         action.price,
                         action.title,

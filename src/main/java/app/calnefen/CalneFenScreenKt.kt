@@ -45,15 +45,17 @@ import androidx.navigation.NavHostController
 import app.actions.AgeVerificationCallback
 import app.bestsellers.BestsellersSection
 import app.cart.ui.RowItems
+import app.calnefen.SectionsComposables.sortHeaderComposable
+import app.processing2.ProductDisplayableItem
 import app.destinations.CalneFenDestination
-import app.dialogs.DeleteBottomSheet
-import app.nav.BottomNavigation
+import app.addresses2.showAddAddressScreen as DeleteBottomSheet
+import app.nav.BottomNavBar as BottomNavigation
 import app.navigation.ScanNavigation
-import app.routing.BaseDestination
+import app.base.BaseModel as BaseDestination
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 import app.sort.SortOption
-import app.topbar.TopBarDefault
+import app.search3.TopBar as TopBarDefault
 import app.ui.buttons.ActionButton
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
@@ -75,7 +77,7 @@ fun CalneFenScreen(
     navController: NavHostController,
     navigation: (BaseDestination) -> Unit
 ) {
-    val isLoggedIn = state.isLoggedIn
+    val isLoggedIn = state.isLogged
 
     val scope = rememberCoroutineScope()
 
@@ -99,7 +101,7 @@ fun CalneFenScreen(
 
     // While loading, the delete sheet is shown; its manage action first sends Close and then
     // navigates to the scan home, so the sheet is closed before leaving.
-    if (state.isLoading) {
+    if (state.openAddressNotProvidedDialog) {
         // Remembered against events and navigation so the lambdas keep their identity across
         // recompositions and change only when those callbacks change.
         val manage = remember(events, navigation) {
@@ -122,15 +124,15 @@ fun CalneFenScreen(
             val navigationUp = remember(navigation) { OpenDialogAction(navigation) }
             TopBarDefault(
                 title = topBarTitle,
-                navigateUpAction = navigationUp
+                onBackClick = navigationUp
             )
         },
         bottomBar = {
             BottomNavigation(
-                currentRoute = currentRoute,
-                navigation = navController,
-                isDarkLabels = false,
-                ratText = state.totalPrice
+                selectedRoute = currentRoute,
+                navController = navController,
+                enabled = false,
+                price = state.basketTotalValue
             )
         },
         modifier = Modifier
@@ -145,7 +147,7 @@ fun CalneFenScreen(
             // Order matters: an empty list with the sort header flag shows the spinner rather than
             // the empty state, and any items at all win over both.
             when {
-                state.items.isEmpty() && state.showSortHeader -> loadingIndicator()
+                state.items.isEmpty() && state.isPending -> loadingIndicator()
                 state.items.isNotEmpty() -> calneFenList(state, events, navigation)
                 else -> emptyState(navigation, isLoggedIn)
             }
@@ -162,23 +164,22 @@ fun calneFenList(
     // Items are laid out three per row, followed by bestsellers; the sort header, when enabled, is
     // appended as the last list entry.
     LazyColumn(modifier = Modifier.fillMaxSize(), content = {
-        item { SortOptionsItem(state, events) }
-        RowItems(
-            this,
+        item { SortOptionsItem(state, events)() }
+        with(RowItems) { gridItemsIndexed(
             state.items,
             3,
             Modifier.padding(horizontal = 0.dp),
             Arrangement.spacedBy(0.dp)
-        ) { item -> CalneFenItem(item, state, events, navigation) }
+        ) { item, index -> Column { with(ItemGridContent(state, events, navigation)) { invoke(item as ProductDisplayableItem, index) } } } }
         BestsellersSection(
             this,
             state.bestsellers,
             navigation,
-            state.bestsellersState,
-            ItemEventHandler(state, events)
+            state.ageVerificationState,
+            ItemEventHandler(events, state)
         )
 
-        if (state.showSortHeader) {
+        if (state.isPending) {
             item { sortHeaderComposable() }
         }
     })

@@ -6,7 +6,7 @@ import app.base.BaseModel
 import app.processing2.ProductDisplayableItem
 import app.product.ui.ProductItem
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 
 /**
  * Builds one grid cell and wires its select, tap and remove handlers to the same item.
@@ -21,25 +21,25 @@ data class ItemGridContent(
     operator fun ColumnScope.invoke(item: ProductDisplayableItem, index: Int)
     {
         ProductItem(
-            item = item,
-            cardStyle = state.cardStyle,
-            onSelect = ItemSelectAction(
+            product = item,
+            ageVerificationState = state.ageVerificationState,
+            onAddClick = ItemSelectAction(
                 onSelect = onSelect,
                 item = item,
                 state = state
             ),
-            onTap = ItemTapAction(
+            onSubtractClick = ItemTapAction(
                 onSelect = onSelect,
                 item = item
             ),
-            onRemove = ItemRemoveAction(
+            onCardClick = ItemRemoveAction(
                 onRemove = onRemove,
                 item = item
             )
         )
         // Runs during composition when the last item is composed, so LoadNextPage can be sent
         // again on every recomposition of that cell. It fires only when state.hasMore is false.
-        if (index == state.items.lastIndex && !state.hasMore)
+        if (index == state.items.lastIndex && !state.isPending)
         {
             onSelect(ItemsViewAction.LoadNextPage)
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shopping.ItemsViewAction
-import app.shopping.ItemsViewState
+import app.shopping.CalneFenState as ItemsViewState
 import app.sort.SortOption
 import com.valtalia.app.R
 
@@ -51,7 +51,7 @@ data class SortOptionsItem(
             // SortOption instance through onSelect.
             sortOption(
                 stringResource(R.string.all_recently_bought),
-                state.sortOption,
+                state.sortType,
                 SortOption.Recent(),
                 onSelect
             )
@@ -60,7 +60,7 @@ data class SortOptionsItem(
             )
             sortOption(
                 stringResource(R.string.all_frequently_bought),
-                state.sortOption,
+                state.sortType,
                 SortOption.Frequent(),
                 onSelect
             )
@@ -69,7 +69,7 @@ data class SortOptionsItem(
             )
             sortOption(
                 stringResource(R.string.all_az_sort_order),
-                state.sortOption,
+                state.sortType,
                 SortOption.Alphabetical(),
                 onSelect
             )

@@ -13,6 +13,12 @@ sealed class ItemsViewAction {
 
     object Retry : ItemsViewAction()
 
+    /** Dismisses the address-not-provided sheet. */
+    object Close : ItemsViewAction()
+
+    /** Asks for the page after the last one loaded. */
+    object LoadNextPage : ItemsViewAction()
+
     class ItemSelected(
         val ean: String,
         val price: Float,
