@@ -164,7 +164,7 @@ fun calneFenList(
     // Items are laid out three per row, followed by bestsellers; the sort header, when enabled, is
     // appended as the last list entry.
     LazyColumn(modifier = Modifier.fillMaxSize(), content = {
-        item { SortOptionsItem(state, events)() }
+        item { with(SortOptionsItem(state, events)) { invoke() } }
         with(RowItems) { gridItemsIndexed(
             state.items,
             3,

@@ -85,7 +85,7 @@ class CalneFenFromStubServerTest {
         val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
         val token = runBlocking { Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1] }
         val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        val client = object : AuthorizeClient { override fun client() = authorised; override fun reset() = Unit }
+        val client: AuthorizeClient = object : AuthorizeClient { override fun client() = authorised; override fun reset() = Unit }
         // the user has ordered two bestsellers before
         val user = server.userOf(token)!!
         val bought = server.catalogue.products.filter { it.promo == "TopSprzedazy" && !it.verifyAge }.take(2)
