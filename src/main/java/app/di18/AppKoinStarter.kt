@@ -38,6 +38,8 @@ import app.di19.coreModule as sgCoreModule
 import app.di19.featureModule as sgFeatureModule
 import app.di21.module as tjModule
 import di7.modules as vfModule
+import app.koin.module as searchModule
+import app.invoice.invoiceModule
 import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
 import app.di23.appModule as zdModule
@@ -65,7 +67,8 @@ class AppKoinStarter(application: Application) {
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
         nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
-        sgCoreModule + sgFeatureModule + module(moduleDeclaration = ceDeclaration) + ceSyneTorModule
+        sgCoreModule + sgFeatureModule + module(moduleDeclaration = ceDeclaration) + ceSyneTorModule +
+        searchModule + invoiceModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

@@ -52,5 +52,8 @@ class ApplicationStartTest {
         second.get<RefreshTipsInteractor>().tipsRepository
         second.get<FavouritesRepository>()
         second.get<UserDataSynchronizerProvider>().userDataSynchronizer
+        // the recent searches (sign-in/out clears them) and the saved invoice data (checkout) resolve
+        second.get<recentsearch.RecentSearchRepository>()
+        second.get<app.invoice.InvoiceRepository>()
     }
 }
