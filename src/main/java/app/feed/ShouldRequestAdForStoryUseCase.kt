@@ -14,7 +14,7 @@ internal class ShouldRequestAdForStoryUseCase(
         // Throws ClassCastException if the repository is any other implementation.
         val storyAdsManager = storyAdsRepository as StoryAdsManager
         // An ad is requested only for stories scheduled next that have not yet shown one.
-        return story.id in storyAdsManager.nextStoryIds &&
+        return story.id in storyAdsManager.adRequesterStoryIds &&
             story.id !in storyAdsManager.pixelIds
     }
 }

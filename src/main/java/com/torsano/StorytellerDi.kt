@@ -47,7 +47,7 @@ import retrofit2.Retrofit
  * are those services. [StorytellerDi.start] runs from the SDK's content provider when the process
  * starts.
  */
-internal class StorytellerDi(val context: Context) {
+class StorytellerDi(val context: Context) {
 
     val json: Json = Json { ignoreUnknownKeys = true }
 
@@ -60,9 +60,9 @@ internal class StorytellerDi(val context: Context) {
     val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val prefsService: PreferencesStore by lazy { PreferencesStore(context, json) }
-    val userAttributesSharedPrefs: SharedPrefs by lazy { SharedPrefs(context) }
+    internal val userAttributesSharedPrefs: SharedPrefs by lazy { SharedPrefs(context) }
 
-    val apiKeyInterceptor: ApiKeyInterceptor by lazy { ApiKeyInterceptor(prefsService, loggingService) }
+    internal val apiKeyInterceptor: ApiKeyInterceptor by lazy { ApiKeyInterceptor(prefsService, loggingService) }
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(apiKeyInterceptor).build() }
 
     /** The stories feed API (app/di7/RetrofitProvider.kt picks its host). */
@@ -102,11 +102,7 @@ internal class StorytellerDi(val context: Context) {
 
     /** Owns the story and clip scopes (one feature component per list or player). */
     val datasourceManager: StorytellerScopeManager by lazy {
-        StorytellerScopeManager(
-            loggingService,
-            ComponentHolder(appComponent),
-            mainScope,
-        )
+        appComponent.adsClientProvider.get() as StorytellerScopeManager
     }
     val clipScopeManager: ClipScopeManager by lazy { ClipScopeManager(datasourceManager) }
 

@@ -2,7 +2,7 @@ package app.storyteller.viewer;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import delegates.StorytellerDelegateProvider;
+import app.delegates.StorytellerDelegateProvider;
 import kotlinx.coroutines.CoroutineScope;
 import app.logging.BaseLogger;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 
 @Suppress("UNCHECKED_CAST")
 internal suspend fun StoryAdsManager.requestAds(info: StorytellerAdRequestInfo.StoriesAdRequestInfo, story: Story) = suspendCoroutine { cont ->
-    val delegateHolder = delegateProvider as ServiceHolder<StorytellerDelegate>
+    val delegateHolder = storytellerDelegateProvider
     val delegate = delegateHolder.service
     // With no delegate the coroutine is never resumed and this call suspends forever.
     delegate?.getAd(

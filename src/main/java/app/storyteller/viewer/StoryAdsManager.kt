@@ -4,6 +4,7 @@ import app.ads.ClickAction
 import app.delegates.StorytellerDelegateProvider
 import app.logging.BaseLogger
 import app.pager.ad.AdData
+import com.torsano.domain.entities.Category
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.pages.Page
@@ -16,7 +17,7 @@ import java.util.UUID
  * Sets keep insertion order and ignore duplicates, so an id added twice is tracked once.
  */
 internal class StoryAdsManager(
-    private val storytellerDelegateProvider: StorytellerDelegateProvider,
+    internal val storytellerDelegateProvider: StorytellerDelegateProvider,
     val loggingService: BaseLogger,
     private val adsRequestScope: CoroutineScope,
 ) : StoryAdsRepository {
@@ -27,12 +28,14 @@ internal class StoryAdsManager(
     override val pixelIds = LinkedHashSet<String>()
     override val adPages = LinkedHashSet<Page>()
     override val shownPageIds = LinkedHashSet<String>()
+    /** The stories the loader marked to be followed by an ad (ShouldRequestAdForStoryUseCase). */
+    val adRequesterStoryIds = LinkedHashSet<String>()
 
     fun buildAdEntity(
         ad: StorytellerAd,
         info: StorytellerAdRequestInfo.StoriesAdRequestInfo,
         page: Page?,
-        serverPageInfo: List<ServerPageInfo>
+        serverPageInfo: List<Category>
     ): AdData {
         // With no ad action the click defaults to a web action and the URL fields become empty
         // strings.
@@ -43,20 +46,20 @@ internal class StoryAdsManager(
         return AdData(
             id = UUID.randomUUID().toString(),
             adId = ad.id,
-            pageId = info.itemInfo.id ?: "",
+            relatedId = info.itemInfo.id ?: "",
             relatedPageId = page?.id,
-            brand = ad.advertiserName ?: "",
+            title = ad.advertiserName ?: "",
             type = ad.type,
-            clickUrl = swipeUp?.urlOrStoreId ?: "",
-            clickText = swipeUp?.text,
-            forceUiForBranding = swipeUp?.text != null,
+            swipeUpUrl = swipeUp?.urlOrStoreId ?: "",
+            swipeUpText = swipeUp?.text,
+            showSwipeUpUi = swipeUp?.text != null,
             duration = ad.duration,
             url = ad.url,
-            trackingPixels = ad.trackingPixels.map { it.toEntity() },
-            clickAction = savedAction,
-            playStoreId = swipeUp?.urlOrStoreId ?: "",
-            pageUrl = ad.playcardUrl ?: "",
-            serverPageInfo = serverPageInfo,
+            trackingPixels = ad.trackingPixels.map { it.toEntity().url.orEmpty() },
+            actionType = savedAction,
+            playStoreBundleId = swipeUp?.urlOrStoreId ?: "",
+            playcardUrl = ad.playcardUrl ?: "",
+            categories = serverPageInfo.map { it.externalId },
         )
     }
 }

@@ -91,4 +91,11 @@ class StorytellerViewerSession {
         }
         dataSource.load(storyId = storyId, afterLoadDone = PlaybackAfterLoad(dataSource, context, storyId, null, onError, useFirstStory = storyId == null))
     }
+
+    /**
+     * Opens the story the app names by its own id: the feed's stories carry no id but their story
+     * id, so [externalId] is opened as one.
+     */
+    fun openStoryByExternalId(context: Activity, externalId: String?, onError: (Error) -> Unit) =
+        openStory(context, externalId, onError)
 }

@@ -17,7 +17,7 @@ internal class ViewCreationLambda(
         0 -> ((target as SingleStoryDataSource).component.value as AppComponent).syncCoordinator()
         1 -> (target as ComponentActivity).defaultViewModelCreationExtras
         else -> {
-            (target as StorytellerEngagementFragment).binding!!.storytellerEngagementBackgroundImage.visibility = View.GONE
+            (target as StorytellerEngagementFragment).binding!!.backgroundImage.visibility = View.GONE
             Unit
         }
     }
