@@ -6,5 +6,5 @@ import app.storyteller.viewer.StoryAdsRepository
  * Holds only the story ads repository; no behaviour is defined here.
  */
 internal class GetAdsBetweenPagesUseCase(
-    private val storyAdsRepository: StoryAdsRepository,
+    val storyAdsRepository: StoryAdsRepository,
 )

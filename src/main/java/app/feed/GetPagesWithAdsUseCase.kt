@@ -6,6 +6,6 @@ import app.storyteller.viewer.StoriesPlaybackStore
  * Holds only the playback store and the page merge helper.
  */
 internal class GetPagesWithAdsUseCase(
-    private val storiesDataModel: StoriesPlaybackStore,
-    private val mergePagesWithAdsUseCase: MergePagesWithAdsUseCase,
+    val storiesDataModel: StoriesPlaybackStore,
+    val mergePagesWithAdsUseCase: MergePagesWithAdsUseCase,
 )

@@ -7,6 +7,6 @@ import app.storyteller.viewer.StoriesPlaybackStore
  * Holds only the playback store and the merge helper; no behaviour is defined here.
  */
 class GetStoriesWithAdsUseCase(
-    private val storiesDataModel: StoriesPlaybackStore,
+    val storiesDataModel: StoriesPlaybackStore,
     private val mergeStoriesWithAdsUseCase: AdsEmptyHolder,
 )

@@ -14,7 +14,7 @@ internal class ShouldRequestAdForStoryUseCase(
         // Throws ClassCastException if the repository is any other implementation.
         val storyAdsManager = storyAdsRepository as StoryAdsManager
         // An ad is requested only for stories scheduled next that have not yet shown one.
-        return story.id in storyAdsManager.adRequesterStoryIds &&
+        return story.id in storyAdsManager.nextStoryIds &&
             story.id !in storyAdsManager.pixelIds
     }
 }

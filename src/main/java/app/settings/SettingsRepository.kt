@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class SettingsRepository(
   private val settingsRemoteDataSource: SettingsRemoteDataSource,
-  private val settingsInMemoryDataSource: SettingsInMemoryDataSource,
+  val settingsInMemoryDataSource: SettingsInMemoryDataSource,
   private val loggingService: BaseLogger,
   coroutineScope: CoroutineScope,
   private val ioDispatcher: CoroutineDispatcher,

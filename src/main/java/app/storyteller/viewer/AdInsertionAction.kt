@@ -5,7 +5,7 @@ import com.torsano.domain.entities.stories.Story
 import kotlinx.coroutines.flow.update
 
 internal class AdInsertionAction(
-    private val owner: StoryAdsCoordinator,
+    private val owner: StoryAdsManager2,
     private val newAd: AdData,
 ) : () -> Unit {
     override fun invoke() {
@@ -35,7 +35,7 @@ internal class AdInsertionAction(
             synchronized(this) {
                 var story: Story? = null
                 // Mutate the mutable story by inserting the ad
-                storiesDataModel.storiesState.value.firstOrNull {
+                storiesDataModel._pagerStories.value.firstOrNull {
                     it.id == id
                 }?.let {
                     story = it
@@ -47,20 +47,20 @@ internal class AdInsertionAction(
                     ?.pages = currentStoryWithAdPage
                 // The map is replaced with a copy rather than edited in place; the existing pages
                 // flow is reused so its collectors get the new list.
-                storiesDataModel.storyDataById = storiesDataModel.storyDataById.toMutableMap().apply {
+                storiesDataModel.storiesData = storiesDataModel.storiesData.toMutableMap().apply {
                     val oldStorySnapshot = this[updatedStory.id] ?: return@apply
                     val storyLivePages = oldStorySnapshot.pages
                     storyLivePages.value = currentStoryWithAdPage
                     val activePage = oldStorySnapshot.activePage
                     this[updatedStory.id] =
-                        StoryState(
+                        StoryData(
                             story = updatedStory,
                             pages = storyLivePages,
                             activePage = activePage,
                         )
                 }
                 // emit a new list of stories
-                storiesDataModel.storiesState.update {
+                storiesDataModel._pagerStories.update {
                     it.map { storyItem ->
                         if (storyItem.id == id) {
                             storyItem.copy(pages = currentStoryWithAdPage)

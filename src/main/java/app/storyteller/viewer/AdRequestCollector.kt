@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class AdRequestCollector(
     val collector: FlowCollector<Any?>,
-    val adsPolicy: AdsPolicy,
+    val adsPolicy: StoryAdsManager2,
     val adCategoryIds: List<String>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Unchecked cast: a value that is not a Pair of Story and Page throws ClassCastException.
         val (story, page) = value as Pair<Story, Page>
 
-        val ad = adsPolicy.getAdUseCase.getAd(
+        val ad = adsPolicy.loadAdsBetweenPagesUseCase.getAd(
             story,
             page,
             adCategoryIds

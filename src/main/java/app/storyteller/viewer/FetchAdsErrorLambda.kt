@@ -1,11 +1,12 @@
 package app.storyteller.viewer
 
+import app.pager.ad.AdData
 import kotlin.coroutines.Continuation
 
-internal class FetchAdsErrorLambda(private val adsRepository: StoriesAdsHandler, private val continuation: Continuation<Unit?>) : Function0<Unit> {
+internal class FetchAdsErrorLambda(private val adsRepository: StoryAdsManager, private val continuation: Continuation<AdData?>) : Function0<Unit> {
     override fun invoke() {
         val logger = this.adsRepository.loggingService
-        logger.error(message = "Error fetching page client ads", tag = "Storyteller", tr = AdsFetchException())
+        logger.error(msg = "Error fetching page client ads", tag = "Storyteller", error = AdsFetchException())
         // Resumes with null rather than an exception, so a failed ad fetch lets the waiting caller
         // go on without ads.
         this.continuation.resumeWith(result = Result.success(value = null))

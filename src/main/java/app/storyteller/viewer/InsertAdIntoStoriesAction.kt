@@ -10,8 +10,8 @@ internal class InsertAdIntoStoriesAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        owner.updateStoriesWithAds.storiesDataModel.run {
-            val stories = storiesState.value
+        owner.updateStoriesWithAdsUseCase.storiesDataModel.run {
+            val stories = _pagerStories.value
             val story = n_2.e(ad)
             // The ad goes right after the first story whose id equals relatedId; with no match the
             // list is unchanged.
@@ -21,9 +21,9 @@ internal class InsertAdIntoStoriesAction(
                 }
             }
             // The copied list is assigned whole, so collectors of storiesState see one new value.
-            storiesState.value = storiesCopy
+            _pagerStories.value = storiesCopy
             listOf(story).forEach { story ->
-                storyDataById = storyDataById.toMutableMap().apply {
+                storiesData = storiesData.toMutableMap().apply {
                     put(
                         key = story.id,
                         value =
@@ -32,10 +32,11 @@ internal class InsertAdIntoStoriesAction(
                                 pages = MutableStateFlow(story.pages),
                                 activePage =
                                     MutableStateFlow(
-                                        story.resolveInitialPage(
-                                            readPageIds = readPageIds,
-                                            pageIdsWithQuiz = quizPagesByQuizId,
-                                            selectedAnswerIds = selectedAnswerIds
+                                        getInitialPageUseCase.resolveInitialPage(
+                                            story = story,
+                                            readPages = readPageIds,
+                                            quizToPages = quizPagesByQuizId,
+                                            answeredQuestions = selectedAnswerIds
                                         )
                                     )
                             )

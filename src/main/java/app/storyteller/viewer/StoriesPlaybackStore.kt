@@ -31,7 +31,7 @@ import app.storyteller.databinding.ClipVideoBinding
 
 class StoriesPlaybackStore internal constructor(
     private val markPageAsReadUseCase: MarkPageAsReadUseCase,
-    private val getInitialPageUseCase: InitialPageResolver,
+    internal val getInitialPageUseCase: InitialPageResolver,
     private val orderStoriesInTheListUseCases: PageSortOrders,
     private val votePollUseCase: VotePollUseCase,
     val voteQuizUseCase: VoteQuizUseCase,
@@ -89,7 +89,7 @@ class StoriesPlaybackStore internal constructor(
         .flatMapLatest { story -> storiesData[story.id]?.pages ?: emptyFlow() }
         .distinctUntilChanged()
 
-    private val readPageIds = linkedSetOf<String>()
+    internal val readPageIds = linkedSetOf<String>()
 
     internal fun findStoryById(storyId: String) = _pagerStories.value.find { it.id == storyId }
 

@@ -1,8 +1,6 @@
 package app.storyteller.viewer
 
 import app.feed.GetAdsBetweenStoriesUseCase
-import app.storyteller.datasource.SettingsDataSource
-import app.storyteller.repository.SettingsRepository
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.stories.Story
@@ -26,13 +24,13 @@ internal class StoryAdsCollector(
         var saved: Any? = null
 
         val policy = manager.loadAdsBetweenStoriesUseCase
-        val settings = ((policy.settingsRepository as SettingsRepository).settingsDataSource as SettingsDataSource).settings.value.value
+        val settings = policy.settingsRepository.settingsInMemoryDataSource.state.value ?: return
         // Only client-sourced ads are requested here; any other source emits nothing.
-        if (settings.adSource == AdSource.CLIENT) {
-            val config = settings.storyAds.configuration
+        if (settings.adSource == AdSource.IntegratingApp) {
+            val config = settings.adConfig.storyAds
             if (
                 config == StoryAdsConfiguration.BetweenStories ||
-                config is StoryAdsConfiguration.BetweenStoriesAndPages && policy.shouldRequestAdForStoryUseCase(
+                config is StoryAdsConfiguration.BetweenStoriesAndPages && policy.shouldRequestAdForStoryUseCase.shouldRequestAdForStory(
                     story
                 )
             ) {
@@ -44,7 +42,7 @@ internal class StoryAdsCollector(
                 val externalId = categories.firstOrNull()
                 val selectedCategory: Category? = storyCategories.firstOrNull { it.externalId == externalId }
 
-                val placement: String = selectedCategory?.placement ?: ""
+                val placement: String = selectedCategory?.placement?.ut ?: ""
                 val requestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
                     placement,
                     storyCategories.map { it.name },
@@ -55,13 +53,13 @@ internal class StoryAdsCollector(
                 // Suspends until the launched request resumes the continuation, with an ad or with
                 // null on error.
                 saved = suspendCoroutine<Any?> { continuation ->
-                    val job = adsManager.scope.launch(
+                    val job = adsManager.adsRequestScope.launch(
                         block = StoryAdRequestLambda(adsManager, requestInfo, story, continuation)
                     )
                     // Only one request is kept: the previous job is cancelled and replaced by the
                     // new one.
-                    adsManager.requestJob?.cancel()
-                    adsManager.requestJob = job
+                    adsManager.activeRequest?.cancel()
+                    adsManager.activeRequest = job
                 }
             }
         }

@@ -19,7 +19,7 @@ import java.util.UUID
 internal class StoryAdsManager(
     internal val storytellerDelegateProvider: StorytellerDelegateProvider,
     val loggingService: BaseLogger,
-    private val adsRequestScope: CoroutineScope,
+    internal val adsRequestScope: CoroutineScope,
 ) : StoryAdsRepository {
     override var lastRequest: Job? = null
     override var activeRequest: Job? = null
@@ -28,8 +28,6 @@ internal class StoryAdsManager(
     override val pixelIds = LinkedHashSet<String>()
     override val adPages = LinkedHashSet<Page>()
     override val shownPageIds = LinkedHashSet<String>()
-    /** The stories the loader marked to be followed by an ad (ShouldRequestAdForStoryUseCase). */
-    val adRequesterStoryIds = LinkedHashSet<String>()
 
     fun buildAdEntity(
         ad: StorytellerAd,
