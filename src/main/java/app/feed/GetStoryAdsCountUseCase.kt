@@ -6,5 +6,5 @@ import app.storyteller.viewer.StoryAdsRepository
  * Holds only the story ads repository; no behaviour is defined here.
  */
 class GetStoryAdsCountUseCase(
-    private val storyAdsRepository: StoryAdsRepository,
+    val storyAdsRepository: StoryAdsRepository,
 )

@@ -5,6 +5,6 @@ import app.storyteller.viewer.StoryAdsRepository
 /**
  * Holds only the story ads repository; no behaviour is defined here.
  */
-internal class GetStoryAdsRatioUseCase(
-    private val storyAdsRepository: StoryAdsRepository,
+class GetStoryAdsRatioUseCase(
+    val storyAdsRepository: StoryAdsRepository,
 )

@@ -7,7 +7,7 @@ import com.torsano.remote.dtos.SettingsDto
 
 class DefaultSettingsStore(
   private val settingsDtoRepo: SettingsDtoRepo,
-  private val settingsPreferenceService: SettingsPreferenceService,
+  val settingsPreferenceService: SettingsPreferenceService,
 ) : SettingsDataSource {
   override fun syncSettings(): Settings? {
     val dtoSettings = settingsDtoRepo.settings

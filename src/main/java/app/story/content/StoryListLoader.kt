@@ -17,9 +17,10 @@ import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.dtos.PageType
 import com.torsano.remote.dtos.ReadStatus
 import com.torsano.remote.dtos.LorreVanDto
+import com.torsano.remote.dtos.BackgroundType
 import com.torsano.domain.entities.LocalSettingsNotFoundError
 import app.feed.GetStoryAdsCountUseCase
-import feed.MarkPageAsAdRequester
+import app.feed.GetStoryAdsRatioUseCase as MarkPageAsAdRequester
 import app.feed.PageSortOrders
 import app.storyteller3.ContinuationState
 import app.storyteller3.StoryRepoDelegate
@@ -39,8 +40,8 @@ class StoryListLoader(
     val statusRepo: StoriesRepository,
     val delegate: StoryRepoDelegate,
     val storyDtoRepo: StoryRepository,
-    val pollDtoRepo: Handle,
-    val quizDtoRepo: ClipVideoBinding,
+    val pollDtoRepo: PollDtoRepo,
+    val quizDtoRepo: QuizDtoRepo,
     val settingsRepository: SettingsDataSource,
     val userAttributes: UserAttributes,
     val markStoryAsAdRequesterUseCase: GetStoryAdsCountUseCase,
@@ -77,9 +78,9 @@ class StoryListLoader(
 
     suspend fun loadStories(fetchData: suspend () -> Unit) {
         delegate.post(ContinuationState)
-        val preferencesStore = (settingsRepository as DefaultSettingsStore).preferences as PreferencesStore
+        val preferencesStore = (settingsRepository as DefaultSettingsStore).settingsPreferenceService as PreferencesStore
         // A previous settings request failed, so try to fetch the settings again first
-        if (preferencesStore.sharedPreferences.getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)) {
+        if (preferencesStore.sharedPrefs.getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)) {
             settingsRepository.fetchSettings(
                 {},
                 { delegate.onResult(false, ContentNotFoundError, 0) }
@@ -95,7 +96,7 @@ class StoryListLoader(
         // Poll ids come only from pages typed POLL with an engagement unit id; duplicates collapse
         // so each poll is fetched once.
         val pollIds = storyDtos.map { stories ->
-            stories.pages.filter { page ->
+            stories.pageDtos.filter { page ->
                 page.type == PageType.POLL
             }
         }.flatten().mapNotNull { page ->
@@ -118,7 +119,7 @@ class StoryListLoader(
         // Unlike polls, duplicates are removed on pages before taking ids; the final toSet still
         // leaves each quiz id once.
         val quizIds = storyDtos.map { stories ->
-            stories.pages.filter { page ->
+            stories.pageDtos.filter { page ->
                 page.type == PageType.QUIZ
             }
         }.flatten().distinct().mapNotNull { page ->
@@ -157,7 +158,7 @@ class StoryListLoader(
                         } else {
                             ReadStatus.UNREAD
                         }
-                        story.copy(status = status)
+                        story.copy(readStatus = status)
                     }
             }
         }.map { story ->
@@ -168,13 +169,13 @@ class StoryListLoader(
         if (syncedSettings?.adSource != null && syncedSettings.adSource != AdSource.NoAds) {
             // Settings are read again here rather than reusing syncedSettings, so the ad
             // configuration comes from a second syncSettings call.
-            settingsRepository.syncSettings()?.adConfiguration?.storyAds?.let { adConfiguration ->
+            settingsRepository.syncSettings()?.adConfig?.storyAds?.let { adConfiguration ->
                 when (adConfiguration) {
                     // Between-stories mode marks every loaded story, placeholders already removed,
                     // as an ad requester with no spacing applied.
                     StoryAdsConfiguration.BetweenStories -> {
                         stories.forEach { story ->
-                            (markStoryAsAdRequesterUseCase.adsManager as StoryAdsManager).adRequesterStoryIds.add(story.id)
+                            (markStoryAsAdRequesterUseCase.storyAdsRepository as StoryAdsManager).nextStoryIds.add(story.id)
                         }
                     }
 
@@ -207,9 +208,9 @@ class StoryListLoader(
                                         // an ad after a story's final page is requested on the
                                         // story, otherwise on the page.
                                         if (story.pages.lastIndex == story.pages.indexOf(page)) {
-                                            (markStoryAsAdRequesterUseCase.adsManager as StoryAdsManager).adRequesterStoryIds.add(story.id)
+                                            (markStoryAsAdRequesterUseCase.storyAdsRepository as StoryAdsManager).nextStoryIds.add(story.id)
                                         } else {
-                                            (markPageAsAdRequesterUseCase.adsManager as StoryAdsManager).adPageIds.add(page.id)
+                                            (markPageAsAdRequesterUseCase.storyAdsRepository as StoryAdsManager).adPageIds.add(page.id)
                                         }
 
                                         lastMarkedPosition = position
@@ -224,7 +225,7 @@ class StoryListLoader(
                             // enough pages have passed since the last mark; this uses pageCount
                             // itself, one past the last page seen, as the position.
                             if (pageCount - lastMarkedPosition >= minimumSpacing) {
-                                (markStoryAsAdRequesterUseCase.adsManager as StoryAdsManager).adRequesterStoryIds.add(story.id)
+                                (markStoryAsAdRequesterUseCase.storyAdsRepository as StoryAdsManager).nextStoryIds.add(story.id)
                                 lastMarkedPosition = pageCount
                             }
 
@@ -268,7 +269,7 @@ class StoryListLoader(
         return lorreVan?.stories?.map { storyDto ->
             val storyId = storyDto.id
             val shareMethod = settings.shareMethod
-            val pages = storyDto.pages.map { pageDto ->
+            val pages = storyDto.pageDtos.map { pageDto ->
                 val engagementUnit = pageDto.engagementUnit
                 // Engagement data is matched by id only for the matching page type; a poll or quiz
                 // page with no matching entry falls through to a plain page.
@@ -290,16 +291,16 @@ class StoryListLoader(
                 val pageShareMethod = pageDto.shareMethod
                 if (pollDto != null) {
                     val answers = pollDto.answers.map { answer ->
-                        PollAnswer(answer.id ?: "", answer.voteCount, answer.title ?: "", answer.imageUrl)
+                        PollAnswer(answer.imageUrl ?: "", answer.voteCount, answer.title ?: "", answer.id)
                     }
                     val poll = Poll(
-                        pageId = pollDto.pageId,
-                        id = pollDto.id,
-                        title = pollDto.title,
+                        pollId = pollDto.id,
+                        engagementUnitId = engagementUnit?.id ?: pollDto.id,
+                        backgroundUri = pageDto.background.url.takeIf { pageDto.background.type != BackgroundType.VIDEO } ?: "",
                         question = pollDto.question,
-                        imageUrl = pollDto.imageUrl,
+                        backgroundVideoUri = pageDto.background.url.takeIf { pageDto.background.type == BackgroundType.VIDEO } ?: "",
                         answers = answers,
-                        showResults = pollDto.showResults
+                        sideBySideLayout = false
                     )
                     // The page's own share method wins over the one from the settings
                     val method = if (pageShareMethod != null) {
@@ -313,18 +314,18 @@ class StoryListLoader(
                         pageDto.id,
                         storyId,
                         pageDto.type,
-                        pageDto.playcardUri,
-                        pageDto.uri,
-                        pageDto.imageUri,
-                        pageDto.videoUri,
-                        pageDto.thumbnailUri,
+                        pageDto.title,
+                        pageDto.url,
+                        pageDto.playcardUrl,
+                        pageDto.swipeUpUrl,
+                        pageDto.swipeUpText,
                         pageDto.actionType,
-                        pageDto.actionUrl,
-                        pageDto.hasAction,
+                        pageDto.playStoreBundleId,
+                        pageDto.showSwipeUpUi,
                         pageDto.duration,
                         ReadStatus.UNREAD,
-                        pageDto.autoAdvance,
-                        actionText = pageDto.actionText,
+                        pageDto.skippable,
+                        timestamp = pageDto.timestamp ?: "",
                         shareMethod = method,
                         engagementData = EngagementData(poll),
                         deepLink = deepLink ?: ""
@@ -335,14 +336,14 @@ class StoryListLoader(
                     val questionDto = questions?.firstOrNull { question ->
                         pageDto.questionId == question.id
                     }
-                    val imageUri = pageDto.imageUri
+                    val imageUri = pageDto.url
                     val background = pageDto.background
-                    val description = quizDto.description
+                    val description = quizDto.title
                     // A quiz page whose question id matches nothing becomes a summary quiz holding
                     // all question ids instead of one question.
                     if (questionDto != null) {
                         val answers = (questionDto.answers ?: emptyList()).map { answer ->
-                            QuizAnswer(answer.id, answer.isCorrect ?: false, answer.text ?: "", false)
+                            QuizAnswer(answer.id, answer.isCorrect ?: false, answer.answer ?: "", false)
                         }
                         pageDto.toPage(
                             storyId,
@@ -350,11 +351,11 @@ class StoryListLoader(
                             Quiz(
                                 questionDto.id,
                                 description ?: "",
-                                quizDto.title,
+                                quizDto.id,
                                 false,
-                                questionDto.text ?: "",
+                                questionDto.question ?: "",
                                 background.url ?: imageUri,
-                                questionDto.points ?: 0,
+                                questionDto.sortOrder ?: 0,
                                 answers,
                                 questionCount
                             )
@@ -367,7 +368,7 @@ class StoryListLoader(
                             Quiz(
                                 null,
                                 description ?: "",
-                                quizDto.title,
+                                quizDto.id,
                                 true,
                                 "",
                                 background.url ?: imageUri,
@@ -388,18 +389,18 @@ class StoryListLoader(
                         pageDto.id,
                         storyId,
                         pageDto.type,
-                        pageDto.playcardUri,
-                        pageDto.uri,
-                        pageDto.imageUri,
-                        pageDto.videoUri,
-                        pageDto.thumbnailUri,
+                        pageDto.title,
+                        pageDto.url,
+                        pageDto.playcardUrl,
+                        pageDto.swipeUpUrl,
+                        pageDto.swipeUpText,
                         pageDto.actionType,
-                        pageDto.actionUrl,
-                        pageDto.hasAction,
+                        pageDto.playStoreBundleId,
+                        pageDto.showSwipeUpUi,
                         pageDto.duration,
                         ReadStatus.UNREAD,
-                        pageDto.autoAdvance,
-                        actionText = pageDto.actionText,
+                        pageDto.skippable,
+                        timestamp = pageDto.timestamp ?: "",
                         shareMethod = method,
                         deepLink = deepLink ?: ""
                     )
@@ -410,29 +411,29 @@ class StoryListLoader(
             val titlesDto = storyDto.titles
             // Missing titles fall back to the story's plain title
             val titles = StoryTitles(
-                titlesDto?.small ?: title,
-                titlesDto?.medium ?: title,
-                titlesDto?.large ?: title
+                titlesDto?.`internal` ?: title,
+                titlesDto?.longDisplay ?: title,
+                titlesDto?.shortDisplay ?: title
             )
             val thumbnailsDto = storyDto.thumbnails
             val thumbnails = Thumbnails(thumbnailsDto.small, thumbnailsDto.medium, thumbnailsDto.large)
             Story(
                 storyDto.id,
                 titles,
-                storyDto.profilePictureUri,
+                storyDto.profilePictureUrl,
                 ReadStatus.UNREAD,
-                storyDto.pages.size,
-                url = storyDto.url,
+                storyDto.pageDtos.size,
+                timestamp = storyDto.timestamp,
                 thumbnails = thumbnails,
                 pages = pages,
                 categories = storyDto.categories.map { category -> category.toEntity() },
                 isPinned = storyDto.isPinned ?: false,
                 isLive = storyDto.isLive ?: false,
-                publishedAt = storyDto.publishedAt,
-                expiresAt = storyDto.expiresAt,
+                publishAt = storyDto.publishAt,
+                chipText = storyDto.chipText,
                 sortOrder = storyDto.sortOrder,
                 isAd = false,
-                hasMore = hasMore
+                isClip = false, showNew = false
             )
         } ?: emptyList()
     }
@@ -442,7 +443,7 @@ class StoryListLoader(
         // An empty category list is sent as null, the same as no categories; otherwise names are
         // comma-joined, so a null entry becomes the text "null".
         val joinedCategories = categories?.takeIf(List<String?>::isNotEmpty)?.joinToString(separator = ",")
-        val response = storyDtoRepo.apiService.fetchLorreVan(joinedCategories, f_2.w(customAttributes))
+        val response = storyDtoRepo.apiService.fetchLorreVan(joinedCategories, with(f_2) { customAttributes.w() })
         // An absent response is stored as the empty story row so later reads find a row.
         storyDtoRepo.story = n_2.f(response, LorreVanDto.EMPTY)
     }

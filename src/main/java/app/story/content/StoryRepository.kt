@@ -18,6 +18,9 @@ class StoryRepository(
      */
     var story: LorreVanDto? = null
 
+    /** The feed API the story rows are loaded from. */
+    val apiService: AuthorizedApiService get() = authorizedApiService
+
     suspend fun loadLorreVan(input: SearchInput, attributes: Map<String, String>?) {
         story = searchAuthorizedApiService.searchStories(
             input.searchQuery,

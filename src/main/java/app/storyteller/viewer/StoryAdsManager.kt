@@ -24,6 +24,8 @@ internal class StoryAdsManager(
     override var activeRequest: Job? = null
 
     override val adPageIds = LinkedHashSet<String>()
+    /** Stories after which an ad is to be requested (marked by the story list loader). */
+    val nextStoryIds = LinkedHashSet<String>()
     override val pixelIds = LinkedHashSet<String>()
     override val adPages = LinkedHashSet<Page>()
     override val shownPageIds = LinkedHashSet<String>()

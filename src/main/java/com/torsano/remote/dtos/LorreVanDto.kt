@@ -8,7 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LorreVanDto(
     val enableReadUnreadOrdering: Boolean,
-    val stories: List<StoryDto>
+    val stories: List<StoryDto>,
+    val hasMore: Boolean? = null,
 ) {
     companion object {
         /**
