@@ -11,7 +11,7 @@ internal class ClientAdsErrorLambda(
      * Resumes with null so the waiting request gets no ad instead of hanging after the error.
      */
     override fun invoke() {
-        owner.loggingService.error("Error fetching page client ads", "Storyteller", AdsFetchException())
+        owner.loggingService.error("Error fetching page client ads", "Storyteller", AdsFetchException.CLIENT_ERROR)
         continuation.resume(null)
     }
 }
