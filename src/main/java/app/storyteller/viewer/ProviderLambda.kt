@@ -13,8 +13,8 @@ internal class ProviderLambda(private val boundArg0: Any?, private val _arity: I
                 val handler = boundArg0 as StorytellerDataSource
                 with(handler) {
                     val storiesDataModel = handler.storiesDataModel
-                    val coroutineContext = handler.getDataSourceScope().coroutineContext
-                    val contextElement = handler.contextElement
+                    val coroutineContext = handler.dataSourceScope.coroutineContext
+                    val contextElement = kotlinx.coroutines.Dispatchers.Main
                     val updatePagesWithAdsUseCase = handler.updatePagesWithAdsUseCase
                     val loadAdsBetweenStoriesUseCase = handler.loadAdsBetweenStoriesUseCase
                     val loadAdsBetweenPagesUseCase = handler.loadAdsBetweenPagesUseCase
@@ -23,10 +23,10 @@ internal class ProviderLambda(private val boundArg0: Any?, private val _arity: I
                     val shouldRequestAdForPageUseCase = handler.shouldRequestAdForPageUseCase
                     // Builds an ads coordinator from the data source's model, scope context,
                     // context element and ad use cases.
-                    StoryAdsCoordinator(
+                    StoryAdsManager2(
                         storiesDataModel = storiesDataModel,
-                        coroutineContext = coroutineContext,
-                        contextElement = contextElement,
+                        parentContext = coroutineContext,
+                        main = contextElement,
                         loadAdsBetweenPagesUseCase = loadAdsBetweenPagesUseCase,
                         loadAdsBetweenStoriesUseCase = loadAdsBetweenStoriesUseCase,
                         updateStoriesWithAdsUseCase = updateStoriesWithAdsUseCase,
