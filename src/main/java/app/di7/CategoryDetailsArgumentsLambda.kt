@@ -5,10 +5,9 @@ import app.clips.pager.ClipsFragment
 import com.torsano.domain.entities.Category
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 import com.torsano.ui.search.SearchFragment
-import compat.BundleCompat
-import disk.DiskCache
+import androidx.core.os.BundleCompat
+import coil.disk.DiskCache
 import app.storyteller.viewer.ScopeId
-import scope.ScopeIdFactory
 
 class CategoryDetailsArgumentsLambda(
     val captured: Any,
@@ -40,7 +39,7 @@ class CategoryDetailsArgumentsLambda(
                 // scope.
                 BundleCompat.getParcelable(it, "ARG_SCOPE_ID", ScopeId::class.java)
             }
-                ?: ScopeIdFactory.create("DEFAULT_DATA_SOURCE")
+                ?: ScopeId.from("DEFAULT_DATA_SOURCE")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.di7
 import androidx.lifecycle.ViewModelStoreOwner
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import kotlin.Lazy
-import okhttp.OkHttpClient
+import okhttp3.OkHttpClient
 import app.storyteller.viewer.ScopeId
 
 class ClipCategoryClientLambda(

@@ -3,7 +3,7 @@ package app.di7
 import androidx.lifecycle.ViewModelStoreOwner
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import kotlin.Lazy
-import memory.MemoryCache
+import coil.memory.MemoryCache
 
 class ClipCategoryDetailsLambda(
     val captured: Any,

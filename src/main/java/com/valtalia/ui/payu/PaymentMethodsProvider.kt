@@ -14,7 +14,7 @@ import com.payu.android.front.sdk.payment_library_payment_methods.model.PaymentM
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import app.payment.ui.BlikPaymentMethodMapper
+import app.payment.ui.toBlikPaymentMethod
 import app.payment4.PaymentOption
 import payment.wrapper.PaymentRepositoryHolder
 import payment.wrapper.PaymentRepositoryRef
@@ -33,7 +33,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
     override fun onPaymentMethodRemoved(paymentMethod: PaymentMethod) {
         // Only the method's value string is passed on, so the repository removes by that token
         // value.
-        removePaymentMethodInteractor.paymentRepository.removePaymentMethod(paymentMethod.value);
+        removePaymentMethodInteractor.paymentRepository.removePaymentMethod(paymentMethod.value!!);
     }
 
     /**
@@ -42,7 +42,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
     override fun provideBlikPaymentMethods(callback: PaymentMethodsCallback) {
         val list = paymentMethods.paymentRepository.paymentMethods()
             .filterIsInstance<PaymentOption.BlikToken>()
-            .map { BlikPaymentMethodMapper.toBlikPaymentMethod(it) }
+            .map { toBlikPaymentMethod(it) }
         // An empty list is not reported, so the chooser keeps whatever state it had.
         if (list.isNotEmpty()) {
             callback.onFetched(list)
@@ -62,7 +62,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
         paymentOptions.filter { it !is PaymentOption.BlikToken }
             .forEach { paymentOption ->
                 val paymentMethod = when (paymentOption) {
-                    is PaymentOption.BlikToken -> BlikPaymentMethodMapper.toBlikPaymentMethod(
+                    is PaymentOption.BlikToken -> toBlikPaymentMethod(
                         paymentOption
                     )
 
@@ -99,7 +99,7 @@ class PaymentMethodsProvider(context: Context) : PaymentMethodActions(context),
         // Appending BLIK tokens afterwards puts them at the end; for options card, BLIK, PBL the
         // result is card, PBL, BLIK.
         paymentOptions.filterIsInstance<PaymentOption.BlikToken>()
-            .map { BlikPaymentMethodMapper.toBlikPaymentMethod(it) }.forEach {
+            .map { toBlikPaymentMethod(it) }.forEach {
                 paymentMethodsList.add(it)
             }
 
