@@ -24,7 +24,7 @@ class StoryShareTextBuilder(
     ): String {
         // Without synced share settings the text falls back to the title and link separated by a
         // blank line.
-        val shareSettings = settingsRepository.syncSettings()?.c
+        val shareSettings = settingsRepository.syncSettings()?.sharingInstructions
             ?: return "$storyTitle\n\n$storyLink"
 
         return when {
@@ -35,19 +35,19 @@ class StoryShareTextBuilder(
                 // template.
                 val answerId: String? = votes?.answerId?.value
                 val answerTitle: String =
-                    poll.answers.firstOrNull { it.answerId == answerId }?.title.orEmpty()
+                    poll.answers.firstOrNull { it.id == answerId }?.title.orEmpty()
 
                 val text = if (hasVideo) {
                     if (answerId != null) {
-                        shareSettings.c.d
+                        shareSettings.poll.emailAnswered
                     } else {
-                        shareSettings.c.c
+                        shareSettings.poll.emailUnanswered
                     }
                 } else {
                     if (answerId != null) {
-                        shareSettings.c.b
+                        shareSettings.poll.answered
                     } else {
-                        shareSettings.c.a
+                        shareSettings.poll.unanswered
                     }
                 }
 
@@ -62,7 +62,7 @@ class StoryShareTextBuilder(
                 // With no quiz data the score is null, and toString writes the text "null" into
                 // the message.
                 val score = quizData?.countCorrectAnswers()
-                shareSettings.d
+                shareSettings.quiz
                     .replace("[LINK]", storyLink)
                     .replace("[TRIVIAQUIZSCORE]", score.toString())
                     .replace("[TRIVIAQUIZTITLE]", quiz.title)
@@ -71,7 +71,7 @@ class StoryShareTextBuilder(
 
             else -> {
                 // Any page that is neither a poll nor a quiz uses the plain story templates.
-                val text = if (hasVideo) shareSettings.b else shareSettings.a
+                val text = if (hasVideo) shareSettings.email else shareSettings.default
                 text
                     .replace("[STORYTITLE]", storyTitle)
                     .replace("[LINK]", storyLink)

@@ -408,6 +408,9 @@ class StoriesPlaybackStore internal constructor(
 
     private var pollsData = emptyMap<String, PollData>()
 
+    /** Poll answers by page id, as the share text reads them. */
+    internal val pollVotesById: Map<String, PollData> get() = pollsData
+
     /**
      * Story IDs associated with StoryState info
      */
