@@ -20,7 +20,7 @@ import app.storyteller.databinding.StorytellerEngagementBinding
 import app.storyteller.databinding.StorytellerCardBinding
 import app.storyteller.databinding.StorytellerQuizBinding
 import app.storyteller.viewer.AdsClient
-import app.storyteller.viewer.NavigationInterceptor
+import app.storyteller.viewer.AdsListener as NavigationInterceptor
 import app.storyteller.viewer.ProviderLambda
 import app.storyteller3.MediaPreloader
 import app.storyteller3.ResultCallbacks
@@ -44,7 +44,7 @@ class QuizFragment : Fragment(), NavigationInterceptor {
      * lifecycle callback runs.
      */
     init {
-        val appComponent = n_2.c()
+        val appComponent = n_2.c().appComponent
         navigator = appComponent.adsClientProvider.get()
         appSettings = appComponent.holderProvider.value
         loadingManager = appComponent.mediaPreloaderProvider.get()
@@ -129,8 +129,8 @@ class QuizFragment : Fragment(), NavigationInterceptor {
         quizViewModel.answered.onEach(AnsweredCollector(this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val quiz = quizViewModel.quiz
-        loadingManager.loadImage(
-            binding!!.storytellerEngagementBackgroundImage,
+        loadingManager.enqueueImageLoad(
+            binding!!.backgroundImage,
             quiz.background,
             ResultCallbacks(QuizLoadHandler(this), ResetFlagHandler(this))
         )

@@ -31,6 +31,13 @@ public final class StorytellerEngagementBinding implements ViewBinding {
 
     @Override public final View getRoot() { return root; }
 
+    /** Inflates and, when [attachToParent], adds the root to [parent]. */
+    public static StorytellerEngagementBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        StorytellerEngagementBinding binding = inflate(inflater, parent);
+        if (attachToParent) parent.addView(binding.root);
+        return binding;
+    }
+
     /**
      * Inflates unattached and casts the root to StorytellerAspectLayout, which the layout's top
      * element must be.

@@ -19,7 +19,7 @@ import app.video.StorytellerPlayer
 import polling.PollHelper
 import video.preload.TagKey as PreloadTag
 import video.preload.VideoPreloadService
-import timer.PageTimer
+import app.ticker.ProgressTimer as PageTimer
 
 open class PollViewModel(
     dataSource: DataSource,

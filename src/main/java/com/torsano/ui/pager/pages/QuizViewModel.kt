@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import loading.LoadingManager
+import app.storyteller3.MediaPreloader as LoadingManager
 import app.video.StorytellerPlayer
-import timer.PageTimer
+import app.ticker.ProgressTimer as PageTimer
 
 class QuizViewModel(
     loadingManager: LoadingManager,
@@ -65,7 +65,7 @@ class QuizViewModel(
      * An unknown quiz id falls back to the default quiz data, so questionData may be null and the
      * answer, answered and timeout flows below stay null.
      */
-    private val quizData = repository.quizDataById.getOrElse(quiz.quizId) { QuizData.DEFAULT }
+    private val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
     private val questionData = quizData.questions[quiz.questionId]
     val answerList = questionData?.answers
     val questionCount = quizData.questions.size
