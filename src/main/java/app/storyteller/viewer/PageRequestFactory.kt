@@ -3,7 +3,7 @@ package app.storyteller.viewer
 /**
  * Wraps the string unchanged as the component id.
  */
-internal fun String.toComponentId(): ComponentId {
-    return ComponentId(
-        componentId = this)
+internal fun String.toComponentId(): ScopeId {
+    return ScopeId(
+        collectionId = this)
 }
