@@ -18,6 +18,11 @@ abstract class BaseLogger: Logger {
         Log.v(tag, msg)
     }
 
+    fun debug(msg: String, tag: String = "Storyteller") {
+        if (!enabled) return
+        Log.d(tag, msg)
+    }
+
     fun info(msg: String, tag: String) {
         if (!enabled) return
         Log.i(tag, msg)

@@ -26,6 +26,8 @@ import app.story.content.InMemoryVoteServiceImpl
 import app.story.content.StoriesRepository
 import app.story.content.UserActivityHolder
 import app.storyteller.viewer.ScopeId
+import app.storyteller3.MediaPreloader
+import coil.memory.MemoryCache
 import app.storyteller.viewer.StorytellerScopeManager
 import app.storyteller.viewer.StorytellerViewerSession
 import app.userattributes.SharedPrefs
@@ -99,6 +101,12 @@ class StorytellerDi(val context: Context) {
 
     /** The SDK's object graph (network, caches, preloaders), one for the process. */
     val appComponent: AppComponent by lazy { AppComponent(AppComponentModule(), context) }
+
+    /** The AppComponent's shared cache and media preloader under the names the views and the content provider read. */
+    @Suppress("UNCHECKED_CAST")
+    val memoryCacheProvider: Provider<MemoryCache> get() = appComponent.memoryCacheProvider as Provider<MemoryCache>
+    val mediaPreloaderProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
+    val loadingManagerProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
 
     /** Owns the story and clip scopes (one feature component per list or player). */
     val datasourceManager: StorytellerScopeManager by lazy {

@@ -10,10 +10,10 @@ import android.net.Uri
 import android.support.v4.media.f_2
 import androidx.annotation.Keep
 import androidx.datastore.preferences.protobuf.n_2
-import cache.MemoryCache
+import coil.memory.MemoryCache
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Environment
-import app.storyteller.viewer.PageRequestFactory
+import app.storyteller.viewer.ScopeId
 import app.logging.BaseLogger
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
@@ -49,9 +49,9 @@ internal class StorytellerContentProvider : ContentProvider() {
 
         // Request the default data source in the global scope
         f_2.c = n_2.c().datasourceManager.createRequest(
-            PageRequestFactory.create("DEFAULT_DATA_SOURCE"),
+            ScopeId.from("DEFAULT_DATA_SOURCE"),
             Storyteller.globalScopeHandle
-        )
+        ) as app.di.FeatureComponent
     }
 
     private fun migratePreferences() {
@@ -118,7 +118,7 @@ internal class StorytellerContentProvider : ContentProvider() {
         } catch (e: Exception) {
             // Failures are logged rather than rethrown, so a bad or absent metadata entry never
             // stops onCreate.
-            logger.error(e.localizedMessage ?: "environment not found in metadata", "Storyteller", throwable = e)
+            logger.error(e.localizedMessage ?: "environment not found in metadata", "Storyteller", error = e)
         }
 
     }

@@ -24,7 +24,7 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.pager.ClipPagerActivity
 import app.storyteller3.MediaPreloader
-import core.findActivity
+import app.storyteller3.getActivity as findActivity
 import app.di.FeatureComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

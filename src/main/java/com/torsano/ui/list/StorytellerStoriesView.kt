@@ -25,18 +25,18 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ReadStatus
 import app.storyteller3.MediaPreloader
-import core.findActivity
+import app.storyteller3.getActivity as findActivity
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StoryAndReadState
 import app.storyteller.viewer.StorytellerDataSource
-import datasource.StorytellerDatasourceManager
+import app.storyteller.viewer.StorytellerScopeManager as StorytellerDatasourceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.DeviceLoggingService
+import app.logging.BaseLogger as DeviceLoggingService
 import app.transition.ReturnViewSync
 import app.transition.ScrollPosition
 import app.search5.SearchInput
