@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.di.FeatureComponentImpl
+import app.di.FeatureComponent as FeatureComponentImpl
 import com.torsano.Storyteller
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.data.StorytellerDataModel

@@ -65,7 +65,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // The layout manager is left null here and created in onAttachedToWindow, when the
         // subclass's provideLayoutManager can run against an attached view.
         layoutManager = null
-        lifecycleOwner.lifecycle.addObserver(activityObserver)
+        getLifecycleOwner().lifecycle.addObserver(activityObserver)
         configuration = ListConfiguration()
     }
 
@@ -88,7 +88,7 @@ abstract class StorytellerClipsView : StorytellerListView {
                 // Releases this view's controller scope only when the lifecycle owner is
                 // destroyed; stopping just cancels the collectors, so the same scope and its
                 // cached state are reused when the owner starts again.
-                datasourceManager.removeScope(scopeHandle)
+                datasourceManager.isEligible(scopeHandle)
             }
         }
 
@@ -197,7 +197,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             // The controller and scope are looked up by a ScopeId built from the collection and
             // search input, so the old scope must be removed before resubscribing, or the new
             // subscription would read the scope of the previous query.
-            controllerManager.removeScope(
+            controllerManager.isEligible(
                 scopeHandle
             )
             subscribeUiEvents()
@@ -211,7 +211,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             _searchInput = value
             // Same as collection: the ScopeId changes with the search input, so the stale scope is
             // dropped before resubscribing.
-            controllerManager.removeScope(
+            controllerManager.isEligible(
                 scopeHandle
             )
             subscribeUiEvents()
@@ -265,9 +265,9 @@ abstract class StorytellerClipsView : StorytellerListView {
 
     private val controller: ClipsController
         get() {
-            return controllerManager.getController(
+            return controllerManager.getScopeController(
                 ScopeId(
-                    collection = _collection,
+                    collectionId = _collection,
                     searchInput = _searchInput
                 ),
                 scopeHandle,
@@ -276,9 +276,9 @@ abstract class StorytellerClipsView : StorytellerListView {
 
     private val scope: AnswerTracker
         get() =
-            controllerManager.getScope(
+            controllerManager.createRequest(
                 ScopeId(
-                    collection = _collection,
+                    collectionId = _collection,
                     searchInput = _searchInput
                 ),
                 scopeHandle,
@@ -329,9 +329,9 @@ abstract class StorytellerClipsView : StorytellerListView {
         }
 
         storyListAdapter.apply {
-            onStoryClickListener =
+            visibilityListener =
                 object : StoryClickListener {
-                    override fun onStoryClicked(
+                    override fun onStoryClick(
                         story: Story,
                         itemView: View,
                     ) {

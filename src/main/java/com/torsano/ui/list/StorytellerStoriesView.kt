@@ -111,7 +111,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
             // Stops collection and clears this view's scope when the hosting activity is
             // destroyed. Dropping the ids leaves nothing to clear again.
             collectStoriesJob?.cancel()
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             dataSourceIds = emptySet()
         }
 
@@ -229,7 +229,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         // lateinit field.
         setupDataSourceWith(null as Collection<String>?)
         subscribeEventFlows()
-        lifecycleOwner.lifecycle.addObserver(activityObserver)
+        getLifecycleOwner().lifecycle.addObserver(activityObserver)
         // Assigning a configuration runs its setter. With the default empty categories, this
         // resolves to the default data source id and refreshes the layout.
         configuration = ListConfiguration()
@@ -286,7 +286,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         set(value) {
             _searchInput = value
             // The old scope is cleared before a data source for the new search input is requested.
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             refreshDataSourceWithSearchInput(value)
         }
 
@@ -296,7 +296,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         set(value) {
             selectedCategories = value
             // The old scope is cleared before the data source for the new categories is set up.
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             refreshDataSourceWithCategories(value)
         }
 
