@@ -405,7 +405,7 @@ abstract class StorytellerClipsView : StorytellerListView {
                 .firstOrNull { h2 <= it.heightRange.last && it.heightRange.first <= h2 }
                 ?: ThumbnailSize.MEDIUM
 
-        storyListAdapter.thumbnailSize = thumbnail
+        storyListAdapter.textSize = thumbnail
     }
 
     internal abstract fun provideLayoutManager(): LinearLayoutManager?
@@ -446,14 +446,14 @@ abstract class StorytellerClipsView : StorytellerListView {
         when (uiState) {
             is FeedState.Idle -> {
                 // The clip list is trimmed to the display limit before it reaches the adapter.
-                storyListAdapter.updateStories(
+                storyListAdapter.updateData(
                     android.support.v4.media.f_2.v(uiState.clips, false).take(_displayLimit)
                 )
             }
 
             is FeedState.Loaded -> {
                 val debugEnabled = uiState.clipFeed.debugEnabled
-                storyListAdapter.updateStories(
+                storyListAdapter.updateData(
                     android.support.v4.media.f_2.v(
                         uiState.clipFeed.clips,
                         debugEnabled,

@@ -565,8 +565,8 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         // The thumbnail size follows the tile height computed from the new view size. The adapter
         // is rebound only when that size changes.
         val size = ThumbnailSize.fromTileHeight(calculateTileHeight(w, h))
-        if (storyListAdapter.thumbnailSize != size) {
-            storyListAdapter.thumbnailSize = size
+        if (storyListAdapter.textSize != size) {
+            storyListAdapter.textSize = size
             storyListAdapter.notifyDataSetChanged()
         }
     }
