@@ -26,6 +26,8 @@ import app.story.content.InMemoryVoteServiceImpl
 import app.story.content.StoriesRepository
 import app.story.content.UserActivityHolder
 import app.storyteller.viewer.ScopeId
+import app.storyteller3.MediaPreloader
+import coil.memory.MemoryCache
 import app.storyteller.viewer.StorytellerScopeManager
 import app.storyteller.viewer.StorytellerViewerSession
 import app.userattributes.SharedPrefs
@@ -47,7 +49,7 @@ import retrofit2.Retrofit
  * are those services. [StorytellerDi.start] runs from the SDK's content provider when the process
  * starts.
  */
-internal class StorytellerDi(val context: Context) {
+class StorytellerDi(val context: Context) {
 
     val json: Json = Json { ignoreUnknownKeys = true }
 
@@ -60,9 +62,9 @@ internal class StorytellerDi(val context: Context) {
     val mainScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val prefsService: PreferencesStore by lazy { PreferencesStore(context, json) }
-    val userAttributesSharedPrefs: SharedPrefs by lazy { SharedPrefs(context) }
+    internal val userAttributesSharedPrefs: SharedPrefs by lazy { SharedPrefs(context) }
 
-    val apiKeyInterceptor: ApiKeyInterceptor by lazy { ApiKeyInterceptor(prefsService, loggingService) }
+    internal val apiKeyInterceptor: ApiKeyInterceptor by lazy { ApiKeyInterceptor(prefsService, loggingService) }
     val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().addInterceptor(apiKeyInterceptor).build() }
 
     /** The stories feed API (app/di7/RetrofitProvider.kt picks its host). */
@@ -100,13 +102,15 @@ internal class StorytellerDi(val context: Context) {
     /** The SDK's object graph (network, caches, preloaders), one for the process. */
     val appComponent: AppComponent by lazy { AppComponent(AppComponentModule(), context) }
 
+    /** The AppComponent's shared cache and media preloader under the names the views and the content provider read. */
+    @Suppress("UNCHECKED_CAST")
+    val memoryCacheProvider: Provider<MemoryCache> get() = appComponent.memoryCacheProvider as Provider<MemoryCache>
+    val mediaPreloaderProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
+    val loadingManagerProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
+
     /** Owns the story and clip scopes (one feature component per list or player). */
     val datasourceManager: StorytellerScopeManager by lazy {
-        StorytellerScopeManager(
-            loggingService,
-            ComponentHolder(appComponent),
-            mainScope,
-        )
+        appComponent.adsClientProvider.get() as StorytellerScopeManager
     }
     val clipScopeManager: ClipScopeManager by lazy { ClipScopeManager(datasourceManager) }
 

@@ -4,6 +4,7 @@ import app.ads.ClickAction
 import app.delegates.StorytellerDelegateProvider
 import app.logging.BaseLogger
 import app.pager.ad.AdData
+import com.torsano.domain.entities.Category
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.pages.Page
@@ -16,14 +17,16 @@ import java.util.UUID
  * Sets keep insertion order and ignore duplicates, so an id added twice is tracked once.
  */
 internal class StoryAdsManager(
-    private val storytellerDelegateProvider: StorytellerDelegateProvider,
+    internal val storytellerDelegateProvider: StorytellerDelegateProvider,
     val loggingService: BaseLogger,
-    private val adsRequestScope: CoroutineScope,
+    internal val adsRequestScope: CoroutineScope,
 ) : StoryAdsRepository {
     override var lastRequest: Job? = null
     override var activeRequest: Job? = null
 
     override val adPageIds = LinkedHashSet<String>()
+    /** Stories after which an ad is to be requested (marked by the story list loader). */
+    val nextStoryIds = LinkedHashSet<String>()
     override val pixelIds = LinkedHashSet<String>()
     override val adPages = LinkedHashSet<Page>()
     override val shownPageIds = LinkedHashSet<String>()
@@ -32,7 +35,7 @@ internal class StoryAdsManager(
         ad: StorytellerAd,
         info: StorytellerAdRequestInfo.StoriesAdRequestInfo,
         page: Page?,
-        serverPageInfo: List<ServerPageInfo>
+        serverPageInfo: List<Category>
     ): AdData {
         // With no ad action the click defaults to a web action and the URL fields become empty
         // strings.
@@ -43,20 +46,20 @@ internal class StoryAdsManager(
         return AdData(
             id = UUID.randomUUID().toString(),
             adId = ad.id,
-            pageId = info.itemInfo.id ?: "",
+            relatedId = info.itemInfo.id ?: "",
             relatedPageId = page?.id,
-            brand = ad.advertiserName ?: "",
+            title = ad.advertiserName ?: "",
             type = ad.type,
-            clickUrl = swipeUp?.urlOrStoreId ?: "",
-            clickText = swipeUp?.text,
-            forceUiForBranding = swipeUp?.text != null,
+            swipeUpUrl = swipeUp?.urlOrStoreId ?: "",
+            swipeUpText = swipeUp?.text,
+            showSwipeUpUi = swipeUp?.text != null,
             duration = ad.duration,
             url = ad.url,
-            trackingPixels = ad.trackingPixels.map { it.toEntity() },
-            clickAction = savedAction,
-            playStoreId = swipeUp?.urlOrStoreId ?: "",
-            pageUrl = ad.playcardUrl ?: "",
-            serverPageInfo = serverPageInfo,
+            trackingPixels = ad.trackingPixels.map { it.toEntity().url.orEmpty() },
+            actionType = savedAction,
+            playStoreBundleId = swipeUp?.urlOrStoreId ?: "",
+            playcardUrl = ad.playcardUrl ?: "",
+            categories = serverPageInfo.map { it.externalId },
         )
     }
 }

@@ -25,18 +25,18 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ReadStatus
 import app.storyteller3.MediaPreloader
-import core.findActivity
+import app.storyteller3.getActivity as findActivity
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StoryAndReadState
 import app.storyteller.viewer.StorytellerDataSource
-import datasource.StorytellerDatasourceManager
+import app.storyteller.viewer.StorytellerScopeManager as StorytellerDatasourceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.DeviceLoggingService
+import app.logging.BaseLogger as DeviceLoggingService
 import app.transition.ReturnViewSync
 import app.transition.ScrollPosition
 import app.search5.SearchInput
@@ -111,7 +111,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
             // Stops collection and clears this view's scope when the hosting activity is
             // destroyed. Dropping the ids leaves nothing to clear again.
             collectStoriesJob?.cancel()
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             dataSourceIds = emptySet()
         }
 
@@ -229,7 +229,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         // lateinit field.
         setupDataSourceWith(null as Collection<String>?)
         subscribeEventFlows()
-        lifecycleOwner.lifecycle.addObserver(activityObserver)
+        getLifecycleOwner().lifecycle.addObserver(activityObserver)
         // Assigning a configuration runs its setter. With the default empty categories, this
         // resolves to the default data source id and refreshes the layout.
         configuration = ListConfiguration()
@@ -286,7 +286,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         set(value) {
             _searchInput = value
             // The old scope is cleared before a data source for the new search input is requested.
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             refreshDataSourceWithSearchInput(value)
         }
 
@@ -296,7 +296,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         set(value) {
             selectedCategories = value
             // The old scope is cleared before the data source for the new categories is set up.
-            storytellerDatasourceManager.clearScopeForStoryListView(scopeHandle)
+            storytellerDatasourceManager.isEligible(scopeHandle)
             refreshDataSourceWithCategories(value)
         }
 
@@ -565,8 +565,8 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         // The thumbnail size follows the tile height computed from the new view size. The adapter
         // is rebound only when that size changes.
         val size = ThumbnailSize.fromTileHeight(calculateTileHeight(w, h))
-        if (storyListAdapter.thumbnailSize != size) {
-            storyListAdapter.thumbnailSize = size
+        if (storyListAdapter.textSize != size) {
+            storyListAdapter.textSize = size
             storyListAdapter.notifyDataSetChanged()
         }
     }
