@@ -10,7 +10,7 @@ import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
 import kotlinx.coroutines.flow.MutableStateFlow
-import state.StateFlowAdapter
+import kotlinx.coroutines.flow.StateFlow
 import app.video.StorytellerPlayer
 
 /**
@@ -41,7 +41,7 @@ class StoryAnalyticsController(
     var storyIndex: Int = 0
     var pageIndex: Int = 0
 
-    var currentSession: StateFlowAdapter? = null
+    var currentSession: StateFlow<*>? = null
 
     var lastClip = Clip.EMPTY
     val clipViews = LinkedHashMap<String, View>()
@@ -193,7 +193,7 @@ class StoryAnalyticsController(
                     durationViewed = totalWatchTime,
                     categoryNames = clip.categoryNames,
                     sessionId = searchSessionId,
-                    categories = clip.categories,
+                    categories = clip.categories.map { it.externalId },
                 )
             )
         }

@@ -15,7 +15,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
  */
 class ChoiceAccessibilityHelper(
     val view: ChoiceTextView,
-    val choices: List<ContinuationState2>
+    val choices: List<StringChoice>
 ) : ExploreByTouchHelper(view) {
 
     override fun getVirtualViewAt(x: Float, y: Float): Int {

@@ -1,8 +1,10 @@
 package app.video
 
+import app.clips.pager.StringChoice
+
 /**
  * A data class, so two spans are equal when their choices are equal.
  */
 data class ChoiceSpan(
-    val choice: ContinuationState2
+    val choice: StringChoice
 )

@@ -2,7 +2,8 @@ package app.video
 
 import android.content.res.ColorStateList
 import android.os.Build
-import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.A
+import android.support.v4.media.f_2.Companion.D
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -14,14 +15,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import viewutils.dipToPixels
+import app.storyteller3.dipToPixels
 import app.storyteller3.dipToPixelsInt
-import viewutils.roundCornersToHeight
+import app.storyteller3.roundCornersToHeight
 import com.valtalia.app.R
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.ui.customviews.StoryItemConstraintLayout
-import units.roundToInt
+import kotlin.math.roundToInt
 
 /**
  * Applies theme-derived styling to a [StoryItemConstraintLayout] item view.
@@ -45,15 +46,15 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
                 // The theme gives the line height in sp, so it is scaled by display density and
                 // font scale. For example, 20sp at density 2 and font scale 1 gives 40f, which
                 // rounds to 40px.
-                val sp2px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight, it.resources.displayMetrics)
+                val sp2px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight.toFloat(), it.resources.displayMetrics)
                 it.lineHeight = sp2px.roundToInt()
             }
-            it.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.title.size.toFloat())
-            it.gravity = typography.title.gravity
+            it.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.title.titleSize.toFloat())
+            it.gravity = typography.title.alignment
         }
 
         // -1 unsets the constraint, 0 attaches it to the parent
-        val horizontalGravity = typography.title.gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
+        val horizontalGravity = typography.title.alignment and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
         // The horizontal bits are masked out first, so vertical gravity flags do not affect the
         // comparison.
         val endAlignment = horizontalGravity == Gravity.RIGHT || horizontalGravity == Gravity.END
@@ -70,25 +71,25 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
         // view.
         storyItem.findViewById<AppCompatImageView>(R.id.storyteller_storyItem_title_placeholder_1)?.let {
             val params = it.layoutParams as ConstraintLayout.LayoutParams
-            params.t = endId
-            params.v = startId
+            params.startToStart = endId
+            params.endToEnd = startId
             it.layoutParams = params
         }
         storyItem.findViewById<AppCompatImageView>(R.id.storyteller_storyItem_title_placeholder_2)?.let {
             val params = it.layoutParams as ConstraintLayout.LayoutParams
-            params.t = endId
-            params.v = startId
+            params.startToStart = endId
+            params.endToEnd = startId
             it.layoutParams = params
         }
 
         storyItem.findViewById<LinearLayout>(R.id.storyteller_storyItem_title_placeholder_group)?.let {
             // This uses the same sp-to-pixel conversion as the title line height, so the
             // placeholder row matches one line of text.
-            val lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight, it.resources.displayMetrics).roundToInt()
+            val lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight.toFloat(), it.resources.displayMetrics).roundToInt()
 
             // The font size is converted here as dp, not sp, so the font scale setting does not
             // enlarge the shadow.
-            var textShadowHeight = typography.title.size.dipToPixelsInt(it.context)
+            var textShadowHeight = typography.title.titleSize.dipToPixelsInt(it.context)
             // The shadow is kept at least 2dp shorter than the line. For example, at density 2
             // with a 40px line and a 20sp font, 40 is not below 40, so the height becomes 40 − 4 =
             // 36px.
@@ -129,11 +130,11 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
 
         val chipText = storyItem.findViewById<AppCompatTextView>(R.id.storyteller_storyItem_live_indicator_text)
         chipText?.let {
-            chipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.chip.size.toFloat())
+            chipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.chip.textSize.toFloat())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // The chip's line height is taken from the title token, not the chip token, so it
                 // tracks the title spacing.
-                val sp2px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight, it.resources.displayMetrics)
+                val sp2px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, typography.title.lineHeight.toFloat(), it.resources.displayMetrics)
                 chipText.lineHeight = sp2px.roundToInt()
             }
         }
@@ -211,7 +212,7 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
                 cardView?.let {
                     // The card radius comes from the theme primitives in dp, not from the tile
                     // tokens.
-                    it.radius = theme.primitives.cornerRadius.dipToPixels(storyItem.context)
+                    it.radius = dipToPixels(theme.primitives.cornerRadius, storyItem.context)
                 }
 
                 val paddingPx = layoutTokens.padding.dipToPixelsInt(storyItem.context)
@@ -219,7 +220,7 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
                 storyItem.findViewById<TextView>(R.id.storyteller_storyItem_title_text)
                     ?.setTextColor(layoutTokens.title.textColor)
                 storyItem.findViewById<TextView>(R.id.storyteller_storyItem_title_text)
-                    ?.gravity = typography.title.gravity
+                    ?.gravity = typography.title.alignment
 
                 storyItem.findViewById<FrameLayout>(R.id.storyteller_storyItem_title_container)
                     ?.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
@@ -278,13 +279,13 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
                 }
 
                 storyItem.findViewById<AppCompatImageView>(R.id.storyteller_storyItem_unread_indicator_image)?.let {
-                    f_2.A(it, unreadIndicatorTokens.image)
+                    it.A(unreadIndicatorTokens.image)
                 }
 
                 // Unlike the other lookups, this one is non-null typed, so the layout must contain
                 // the live indicator image for square cells.
-                val liveIndicatorImage: AppCompatImageView = storyItem.findViewById(R.id.storyteller_storyItem_live_indicator_image)
-                f_2.A(liveIndicatorImage, liveIndicatorTokens.unreadImage)
+                val liveIndicatorImage: AppCompatImageView = storyItem.findViewById(R.id.storyteller_storyItem_live_indicator_image)!!
+                liveIndicatorImage.A(liveIndicatorTokens.unreadImage)
 
                 storyItem.findViewById<AppCompatTextView>(R.id.storyteller_storyItem_live_indicator_text)?.setTextColor(liveIndicatorTokens.textColor)
             }
@@ -293,13 +294,13 @@ internal class StoryItemStyler(private val storyItem: StoryItemConstraintLayout)
         // The font is applied last, after every text view has been sized and coloured.
         val font = theme.font
         storyItem.findViewById<TextView>(R.id.storyteller_storyItem_title_text)?.let {
-            f_2.D(it, font)
+            it.D(font)
         }
         storyItem.findViewById<AppCompatTextView>(R.id.storyteller_storyItem_unread_indicator_text)?.let {
-            f_2.D(it, font)
+            it.D(font)
         }
         storyItem.findViewById<AppCompatTextView>(R.id.storyteller_storyItem_live_indicator_text)?.let {
-            f_2.D(it, font)
+            it.D(font)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.clip.model
 
 import com.torsano.domain.clips.entities.ClipAction
+import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.domain.settings.entities.ShareMethod
 
@@ -26,12 +27,12 @@ data class Clip(
     val sortOrder: Int = Int.MAX_VALUE,
     val shareMethod: ShareMethod = ShareMethod.LINK,
     val deepLink: String = "",
-    val navigableCategories: List<Any> = emptyList(),
+    val navigableCategories: List<String> = emptyList(),
     val supportsNavigation: Boolean = false,
     val primaryAction: ClipAction? = null,
     val secondaryAction: ClipAction? = null,
     val duration: Int? = null,
-    val categories: List<Any> = emptyList(),
+    val categories: List<Category> = emptyList(),
     val trackingPixels: List<Any> = emptyList(),
     val isLive: Boolean,
     val isViewed: Boolean = false
@@ -83,4 +84,7 @@ data class Clip(
     val hasBothActions = hasPrimaryAction && hasSecondaryAction
     
     val hasAnyAction = hasPrimaryAction || hasSecondaryAction
+
+    /** The names of the clip's categories, as Story.categoryNames gives a story's. */
+    val categoryNames get() = categories.map { it.name }
 }

@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import androidx.datastore.preferences.protobuf.serializedFilters
+import app.search5.serialize
 import androidx.datastore.preferences.protobuf.warn
 import app.storyteller3.BaseViewModel
 import app.tracking2.AdEventReporter
@@ -43,20 +43,20 @@ class AdProgressTracker(
                 if (lastProgress < 0.25f && position >= 0.25f) {
                     val title = clip.title
                     val adId = clip.adId
-                    val searchInput = tracker.searchInput
+                    val searchInput = tracker.searchContext
                     val reporter = adAnalytics as AdEventReporter
                     val type = UserActivity.EventType.AD_PAGE_FIRST_QUARTER
                     reporter.track(
                         UserActivity(
                             type = type,
                             hasAction = hasLink,
-                            actionText = action?.text,
+                            actionText = action?.title,
                             actionUrl = action?.url,
                             contentType = "video",
                             currentTime = player.currentPosition(),
-                            searchTerm = searchInput?.query,
-                            searchSort = searchInput?.filter?.sortOrder?.serializedValue,
-                            searchFilter = searchInput?.filter?.serializedFilters(),
+                            searchTerm = searchInput?.searchQuery,
+                            searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchInput?.filterSettings?.serialize(),
                             adId = adId,
                             adTitle = title,
                             pageType = "clips",
@@ -71,20 +71,20 @@ class AdProgressTracker(
                 if (lastProgress < 0.5f && position >= 0.5f) {
                     val title = clip.title
                     val adId = clip.adId
-                    val searchInput = tracker.searchInput
+                    val searchInput = tracker.searchContext
                     val reporter = adAnalytics as AdEventReporter
                     val type = UserActivity.EventType.AD_PAGE_MID
                     reporter.track(
                         UserActivity(
                             type = type,
                             hasAction = hasLink,
-                            actionText = action?.text,
+                            actionText = action?.title,
                             actionUrl = action?.url,
                             contentType = "video",
                             currentTime = player.currentPosition(),
-                            searchTerm = searchInput?.query,
-                            searchSort = searchInput?.filter?.sortOrder?.serializedValue,
-                            searchFilter = searchInput?.filter?.serializedFilters(),
+                            searchTerm = searchInput?.searchQuery,
+                            searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchInput?.filterSettings?.serialize(),
                             adId = adId,
                             adTitle = title,
                             pageType = "clips",
@@ -97,20 +97,20 @@ class AdProgressTracker(
                 if (lastProgress < 0.75f && position >= 0.75f) {
                     val title = clip.title
                     val adId = clip.adId
-                    val searchInput = tracker.searchInput
+                    val searchInput = tracker.searchContext
                     val reporter = adAnalytics as AdEventReporter
                     val type = UserActivity.EventType.AD_PAGE_THIRD
                     reporter.track(
                         UserActivity(
                             type = type,
                             hasAction = hasLink,
-                            actionText = action?.text,
+                            actionText = action?.title,
                             actionUrl = action?.url,
                             contentType = "video",
                             currentTime = player.currentPosition(),
-                            searchTerm = searchInput?.query,
-                            searchSort = searchInput?.filter?.sortOrder?.serializedValue,
-                            searchFilter = searchInput?.filter?.serializedFilters(),
+                            searchTerm = searchInput?.searchQuery,
+                            searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchInput?.filterSettings?.serialize(),
                             adId = adId,
                             adTitle = title,
                             pageType = "clips",
@@ -125,20 +125,20 @@ class AdProgressTracker(
                 if (lastProgress < 0.99f && position >= 0.99f) {
                     val title = clip.title
                     val adId = clip.adId
-                    val searchInput = tracker.searchInput
+                    val searchInput = tracker.searchContext
                     val reporter = adAnalytics as AdEventReporter
                     val type = UserActivity.EventType.AD_PAGE_COMPLETE
                     reporter.track(
                         UserActivity(
                             type = type,
                             hasAction = hasLink,
-                            actionText = action?.text,
+                            actionText = action?.title,
                             actionUrl = action?.url,
                             contentType = "video",
                             currentTime = player.currentPosition(),
-                            searchTerm = searchInput?.query,
-                            searchSort = searchInput?.filter?.sortOrder?.serializedValue,
-                            searchFilter = searchInput?.filter?.serializedFilters(),
+                            searchTerm = searchInput?.searchQuery,
+                            searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchInput?.filterSettings?.serialize(),
                             adId = adId,
                             adTitle = title,
                             pageType = "clips",

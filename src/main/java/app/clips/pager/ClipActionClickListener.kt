@@ -1,5 +1,6 @@
 package app.clips.pager
 
+import app.search5.serialize
 import android.os.SystemClock
 import android.view.View
 import androidx.datastore.preferences.protobuf.n_2
@@ -54,7 +55,7 @@ internal class ClipActionClickListener(
                             contentType = "video",
                             searchTerm = searchInput?.query,
                             sortOrder = searchInput?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchInput?.filters?.let { n_2.g(it) },
+                            searchFilters = searchInput?.filters?.let { it.serialize() },
                             adId = state.adId.orEmpty(),
                             advertiserName = state.title,
                             adView = "clips",

@@ -252,19 +252,19 @@ class ClipFragment :
                 headerSubtitle,
                 liveNotAvailableText,
             ).forEach {
-                it.setTextColor(themeHolder.theme.colors.text.primary)
+                it.setTextColor(themeHolder.theme.colors.white.primary)
                 it.D(
                     themeHolder.theme.font,
                 )
             }
             destinationText.let {
-                it.setTextColor(themeHolder.theme.colors.text.secondary)
+                it.setTextColor(themeHolder.theme.colors.white.secondary)
                 it.D(
                     themeHolder.theme.font,
                 )
             }
             categoriesMoreLess.let {
-                it.setTextColor(themeHolder.theme.colors.text.tertiary)
+                it.setTextColor(themeHolder.theme.colors.white.tertiary)
                 it.D(
                     themeHolder.theme.font,
                 )
@@ -291,10 +291,10 @@ class ClipFragment :
                 it.setBackgroundColor(themeHolder.theme.buttons.backgroundColor)
             }
             actionSecondaryButton.let {
-                it.setTextColor(themeHolder.theme.colors.text.primary)
+                it.setTextColor(themeHolder.theme.colors.white.primary)
                 it.setBackgroundColor(themeHolder.theme.colors.background)
             }
-            refreshButton.A(themeHolder.theme.icons.refresh.icon)
+            refreshButton.A(themeHolder.theme.player.icons.refresh)
 
             clipVideo.storytellerContentProgressBar.B(themeHolder.theme.colors.primary)
 
@@ -303,7 +303,7 @@ class ClipFragment :
             }
 
             liveIndicatorIcon.apply {
-                this.A(themeHolder.theme.icons.liveIndicator)
+                this.A(themeHolder.theme.player.liveChipImage)
             }
         }
     }
@@ -429,7 +429,7 @@ class ClipFragment :
         binding.gradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
 
         val showLive = !clip.isAd && clip.isLive
-        val hasLiveIcon = themeHolder.theme.icons.liveIndicator != null
+        val hasLiveIcon = themeHolder.theme.player.liveChipImage != null
 
         binding.liveContainer.visibility = if (showLive) View.VISIBLE else View.GONE
 
@@ -476,7 +476,7 @@ class ClipFragment :
             }
 
             // The text is null when the clip has no primary action.
-            text = clip.primaryAction?.e
+            text = clip.primaryAction?.title
         }
         binding.actionSecondaryButton.apply {
             visibility = if (clip.hasSecondaryLabel && clip.hasSecondaryAction) {
@@ -485,7 +485,7 @@ class ClipFragment :
                 View.GONE
             }
 
-            text = clip.secondaryAction?.e
+            text = clip.secondaryAction?.title
         }
 
         // The spacer only separates buttons, so it is shown only when the clip has both actions.
@@ -502,11 +502,11 @@ class ClipFragment :
         }
         // Takes the shared player for this page. onStart compares against the same owner id.
         player.takeOwnership(
-            url = url,
-            ownerId = n_2.i(this),
-            isLive = clip.isLive,
-            view = view,
-            awaitCall = {
+            videoUrl = url,
+            owner = n_2.i(this),
+            hls = clip.isLive,
+            styledPlayerView = view,
+            oldParentCallback = {
             },
         )
 

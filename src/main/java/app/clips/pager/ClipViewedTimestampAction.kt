@@ -7,7 +7,7 @@ import com.torsano.ui.pager.ClipViewModel
  */
 class ClipViewedTimestampAction(private val viewModel: ClipViewModel) {
     suspend operator fun invoke(isInteracting: Boolean) {
-        val clipCursor = viewModel.analyticsTracker.cursorFor(viewModel.clip.id)
+        val clipCursor = viewModel.analyticsTracker.getClipState(viewModel.clip.id)
         // Index 0 restarts the cursor; the interaction flag does not affect this.
         clipCursor.index = 0
         clipCursor.timestamp = System.currentTimeMillis()

@@ -58,7 +58,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val isEmbedded by lazy { parentFragment is StorytellerClipsFragment }
     private val showCloseButton by lazy { !isEmbedded }
     val tracker: ClipScopeManager = n_2.c().clipScopeManager
-    val clipUiState: ScopeId by lazy { featureComponent.scopeId() }
+    val clipUiState: ScopeId by lazy { featureComponent.featureScope }
     private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
     private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
     private val selectClipUseCase: SelectClipUseCase by lazy { featureComponent.selectClipUseCase() }
@@ -191,10 +191,10 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
             binding.searchButton.visibility = View.GONE
         }
 
-        binding.headerTitle.setTextColor(themeHolder.theme.colorScheme.header.titleColor)
+        binding.headerTitle.setTextColor(themeHolder.theme.colors.white.primary)
         binding.headerTitle.D(themeHolder.theme.font)
 
-        binding.progressBar.B(themeHolder.theme.colorScheme.progressColor)
+        binding.progressBar.B(themeHolder.theme.colors.primary)
 
         (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
             binding.headerTitle.alpha = 1f - level

@@ -1,5 +1,6 @@
 package app.clips.pager
 
+import app.search5.serialize
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
@@ -39,16 +40,16 @@ class ShareActionLambda(private val `this`: Any, private val variant: Int) : () 
                 val collectionId = tracker.collectionId
                 val searchContext = tracker.searchContext
                 val analyticsTracker = tracker.analyticsTracker as BaseAnalyticsTracker
-                val sortOrder = searchContext?.filter?.sortOrder?.serializedValue
+                val sortOrder = searchContext?.filterSettings?.sortOrder?.serializedValue
                 // A null search context leaves sort, filter and term as null.
-                val searchFilter = searchContext?.filter?.let { androidx.datastore.preferences.protobuf.n_2.g(it) }
+                val searchFilter = searchContext?.filterSettings?.let { it.serialize() }
                 analyticsTracker.track(
                     UserActivity(
                         type = UserActivity.EventType.SHARE_BUTTON_TAPPED,
                         clipId = currentClip.id,
                         clipTitle = currentClip.title,
                         clipIndex = clipIndex,
-                        searchTerm = searchContext?.searchTerm,
+                        searchTerm = searchContext?.searchQuery,
                         searchSort = sortOrder,
                         searchFilter = searchFilter,
                         categories = currentClip.categories,

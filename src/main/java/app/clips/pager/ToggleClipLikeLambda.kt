@@ -1,5 +1,6 @@
 package app.clips.pager
 
+import app.search5.serialize
 import app.tracking2.BaseAnalyticsTracker
 import clips.repo.ClipsRepository
 import com.torsano.domain.entities.UserActivity
@@ -24,15 +25,15 @@ class ToggleClipLikeLambda(private val fragment: ClipFragment) : () -> Unit {
             val searchContext = tracker.searchContext
             val analyticsTracker = tracker.analyticsTracker as BaseAnalyticsTracker
             // With no search context, the sort, filter and search term are all sent as null.
-            val sortOrder = searchContext?.filter?.sortOrder?.serializedValue
-            val searchFilter = searchContext?.filter?.let { androidx.datastore.preferences.protobuf.n_2.g(it) }
+            val sortOrder = searchContext?.filterSettings?.sortOrder?.serializedValue
+            val searchFilter = searchContext?.filterSettings?.let { it.serialize() }
             analyticsTracker.track(
                 UserActivity(
                     type = UserActivity.EventType.LIKED_CLIP,
                     clipId = currentClip.id,
                     clipTitle = currentClip.title,
                     clipIndex = clipIndex,
-                    searchTerm = searchContext?.searchTerm,
+                    searchTerm = searchContext?.searchQuery,
                     searchSort = sortOrder,
                     searchFilter = searchFilter,
                     categories = currentClip.categories,
@@ -50,15 +51,15 @@ class ToggleClipLikeLambda(private val fragment: ClipFragment) : () -> Unit {
             val collectionId = tracker.collectionId
             val searchContext = tracker.searchContext
             val analyticsTracker = tracker.analyticsTracker as BaseAnalyticsTracker
-            val sortOrder = searchContext?.filter?.sortOrder?.serializedValue
-            val searchFilter = searchContext?.filter?.let { androidx.datastore.preferences.protobuf.n_2.g(it) }
+            val sortOrder = searchContext?.filterSettings?.sortOrder?.serializedValue
+            val searchFilter = searchContext?.filterSettings?.let { it.serialize() }
             analyticsTracker.track(
                 UserActivity(
                     type = UserActivity.EventType.UNLIKED_CLIP,
                     clipId = currentClip.id,
                     clipTitle = currentClip.title,
                     clipIndex = clipIndex,
-                    searchTerm = searchContext?.searchTerm,
+                    searchTerm = searchContext?.searchQuery,
                     searchSort = sortOrder,
                     searchFilter = searchFilter,
                     categories = currentClip.categories,

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import android.os.Bundle
-import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.B
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ import app.clips.pager.ViewModelProviderLambda
 import app.clips.pager.ViewModelProviderLambda2
 import app.clips.pager.ViewModelStoreOrParentLambda
 import app.link.ScopeArgsLambda
-import app.pager.databinding.StorytellerFragmentImageBinding
+import app.storyteller.databinding.StorytellerFragmentImageBinding
 import app.storyteller3.MediaPreloader
 import app.storyteller.viewer.AdsClient
 import app.theme.ThemeProvider
@@ -141,6 +141,6 @@ class FragmentWithArgs : Fragment() {
         val theme = (fragmentServiceLazy.value as ThemeProvider).resolveTheme(requireContext())
         // The theme's primary color is applied to the progress bar.
         val cacheKey = theme.colors.primary
-        f_2.B(progressBar, cacheKey)
+        progressBar.B(cacheKey)
     }
 }

@@ -1,7 +1,9 @@
 package app.pager.flows
 
 import android.os.Bundle
-import android.support.v4.media.f_2
+import android.support.v4.media.f_2.Companion.A
+import android.support.v4.media.f_2.Companion.B
+import android.support.v4.media.f_2.Companion.x
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,13 +16,13 @@ import com.valtalia.app.R
 import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.VideoViewModel
-import databinding.StorytellerFragmentVideoBinding
+import app.storyteller.databinding.StorytellerFragmentVideoBinding
 import debug.DebugConsoleController
 import debug.DebugConsoleControllerImpl
-import flow.Flows
-import flow.OnEachFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.lang.ref.WeakReference
-import loading.LoadingManager
+import app.storyteller3.MediaPreloader as LoadingManager
 import app.storyteller3.ResultCallbacks
 import pagerui.ArgumentsInitializer
 import pagerui.FactoryProducerLambda
@@ -112,8 +114,8 @@ class StoryScopeHolderB : Fragment() {
         val playerImpl = player as VideoPlayerImpl
         // Held weakly so the player does not keep this fragment's callbacks alive.
         playerImpl.listenerRef = WeakReference(listener)
-        player.attach(mediaUrl, n_2.i(this), false, playerView, PlayCardVisibilityShower)
-        (debugTools as DebugConsoleControllerImpl).attachVideoConsole(playerImpl.exoPlayer, playerView)
+        player.takeOwnership(mediaUrl, n_2.i(this), false, playerView, PlayCardVisibilityShower)
+        (debugTools as DebugConsoleControllerImpl).attachVideoConsole(playerImpl.player, playerView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +124,7 @@ class StoryScopeHolderB : Fragment() {
         if (requireActivity().isFinishing) {
             return
         }
-        lifecycle.a(videoViewModel)
+        lifecycle.addObserver(videoViewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -132,7 +134,7 @@ class StoryScopeHolderB : Fragment() {
 
     override fun onDestroyView() {
         // Detaching needs the player view, so it must run before the binding is cleared.
-        storytellerPlayer.detach(binding.storytellerVideoPagePlayerView)
+        storytellerPlayer.releaseView(binding.storytellerVideoPagePlayerView)
         super.onDestroyView()
         _binding = null
     }
@@ -154,7 +156,7 @@ class StoryScopeHolderB : Fragment() {
                 // The seek follows the bind so the restored position applies to the newly attached
                 // media; without a media URL nothing is rebound or restored.
                 bindPlayer(mediaUrl, storytellerPlayer)
-                (storytellerPlayer as VideoPlayerImpl).exoPlayer?.seekTo(savedPosition)
+                (storytellerPlayer as VideoPlayerImpl).player?.seekTo(savedPosition)
             }
         }
     }
@@ -163,7 +165,7 @@ class StoryScopeHolderB : Fragment() {
         super.onStop()
         if (videoViewModel.mediaUrl.value != null) {
             // The position is kept only when media is set; a missing ExoPlayer stores 0.
-            savedPosition = (storytellerPlayer as VideoPlayerImpl).exoPlayer?.currentPosition ?: 0L
+            savedPosition = (storytellerPlayer as VideoPlayerImpl).player?.currentPosition ?: 0L
         }
     }
 
@@ -173,26 +175,26 @@ class StoryScopeHolderB : Fragment() {
         val resultCallbacks = ResultCallbacks(VideoFragmentVideoLoadListenerFactory(this), VideoLoadListenerFactory(playcardImage))
         loadingManager.enqueueImageLoad(playcardImage, videoViewModel.page.playCardUri, resultCallbacks)
 
-        val bufferingFlow = f_2.x(videoViewModel.isBuffering)
+        val bufferingFlow = videoViewModel.isBuffering.x()
         val bufferingCollector = VideoLoadingVisibilityCollectorFactory(this, null)
         // Collected in the view lifecycle scope, so these stop when the view is destroyed and
         // start again with a new view.
-        Flows.launchIn(OnEachFlow(bufferingCollector, bufferingFlow), viewLifecycleOwner.lifecycleScope)
+        bufferingFlow.onEach(bufferingCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val loadedFlow = f_2.x(videoViewModel.isLoaded)
+        val loadedFlow = videoViewModel.isLoaded.x()
         val loadedCollector = VideoReloadButtonVisibilityCollectorFactory(this, null)
-        Flows.launchIn(OnEachFlow(loadedCollector, loadedFlow), viewLifecycleOwner.lifecycleScope)
+        loadedFlow.onEach(loadedCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val mediaUrl = videoViewModel.mediaUrl
         val mediaUrlCollector = MediaUrlCollector(this, null)
-        Flows.launchIn(OnEachFlow(mediaUrlCollector, mediaUrl), viewLifecycleOwner.lifecycleScope)
+        mediaUrl.onEach(mediaUrlCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val refreshButton = binding.storytellerStoryFragmentRefreshBtn
         val theme = themeProvider.resolveTheme(requireContext())
-        f_2.A(refreshButton, theme.buttons.refresh.icon)
+        refreshButton.A(theme.player.icons.refresh)
         val progressBar = binding.storytellerContentProgressBar
         val progressTheme = themeProvider.resolveTheme(requireContext())
-        f_2.B(progressBar, progressTheme.colors.primary)
+        progressBar.B(progressTheme.colors.primary)
     }
 
     companion object
