@@ -93,9 +93,9 @@ class ChoiceAccessibilityHelper(
             )
         }
         val choice = state as StringChoice
-        node.p(choice.displayName)
-        node.a.setEnabled(choice.enabled)
-        node.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.e)
-        node.i(rect)
+        node.text = choice.displayName
+        node.isEnabled = choice.enabled
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+        node.setBoundsInParent(rect)
     }
 }

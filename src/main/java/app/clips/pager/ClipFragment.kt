@@ -37,7 +37,7 @@ import app.tracking.EventTracker
 import app.ui.LoadStatesAction
 import app.storyteller3.LoggingFragment
 import app.storyteller3.MediaPreloader
-import app.ui.dipToPixels
+import app.storyteller3.dipToPixels
 import app.ui.styleLiveIndicator
 import com.valtalia.app.R
 import app.storyteller.databinding.StorytellerClipFragmentBinding
@@ -275,7 +275,7 @@ class ClipFragment :
             ).let { buttons ->
                 val size = themeHolder.theme.buttons.cornerRadius
                 // The theme radius is in dp. For example, 8 dp at density 2.0 gives 16 px.
-                val roundedRadius = size.dipToPixels(requireContext())
+                val roundedRadius = dipToPixels(size, requireContext())
                 buttons.forEach { b ->
                     b.C(
                         themeHolder.theme.buttons.textCase,
@@ -326,7 +326,7 @@ class ClipFragment :
         super.onStart()
         // Only rebind the video when another page has taken over the shared player
         if (!storytellerPlayer.isOwner(n_2.i(this))) {
-            clipViewModel.G.value?.let {
+            clipViewModel.observedClipUri.value?.let {
                 playVideo(url = it, player = storytellerPlayer)
                 // Restores the position saved in onStop, so returning to a page resumes where it
                 // left off rather than at 0.
@@ -337,7 +337,7 @@ class ClipFragment :
 
     override fun onStop() {
         super.onStop()
-        if (clipViewModel.G.value != null) {
+        if (clipViewModel.observedClipUri.value != null) {
             // Saved only when a URL exists; with no player attached to the view the position falls
             // back to 0.
             savedPlaybackPosition = binding.clipVideo.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
@@ -448,7 +448,7 @@ class ClipFragment :
 
         // Each non-null URL emitted hands the shared player to this page again, and null emissions
         // are ignored.
-        clipViewModel.G
+        clipViewModel.observedClipUri
             .onEach { url ->
                 if (url != null) {
                     playVideo(url, storytellerPlayer)

@@ -1,7 +1,7 @@
 package app.clips.pager
 
-import flow.ClipChangeCollectorFlow
-import flow.FlowUtils
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import flow.StateFlowAdapter
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ class ClipStateCollector(private val fragment: ClipFragment) : suspend (Coroutin
         // The collection stops when the given scope is cancelled, so the caller's scope bounds how
         // long clip changes keep reaching the handler.
         val sourceFlow = StateFlowAdapter(fragment.getClipViewModel().changes)
-        val changes = ClipChangeCollectorFlow(CategoryDetailsLauncherSuspendLambda(fragment), sourceFlow)
-        FlowUtils.collectIn(changes, state)
+        val changes = sourceFlow.onEach(CategoryDetailsLauncherSuspendLambda(fragment))
+        changes.launchIn(state)
     }
 }

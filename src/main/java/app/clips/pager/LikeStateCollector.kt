@@ -1,7 +1,7 @@
 package app.clips.pager
 
-import flow.ClipChangeCollectorFlow
-import flow.FlowUtils
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,7 +13,7 @@ class LikeStateCollector(private val fragment: ClipFragment) : suspend (Coroutin
         // Like changes are adapted through the same wrapper shape as clip changes, so one
         // collector flow type serves both.
         val flow = with(android.support.v4.media.f_2) { fragment.getClipViewModel().likeChanges.x() }
-        val changes = ClipChangeCollectorFlow(LikeStateHandler(fragment), flow)
-        FlowUtils.collectIn(changes, state)
+        val changes = flow.onEach(LikeStateHandler(fragment))
+        changes.launchIn(state)
     }
 }

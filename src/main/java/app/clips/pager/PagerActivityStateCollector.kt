@@ -1,8 +1,8 @@
 package app.clips.pager
 
 import com.torsano.ui.pager.StoryPagerActivity
-import flow.ClipChangeCollectorFlow
-import flow.FlowUtils
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class PagerActivityStateCollector(private val activity: StoryPagerActivity) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(state: CoroutineScope) {
         // Collection lives only as long as the given scope.
-        val changes = ClipChangeCollectorFlow(ActivityStateHandler(activity), activity.pagerViewModel.stateHolder.flow)
-        FlowUtils.collectIn(changes, state)
+        val changes = activity.pagerViewModel.stateHolder.flow.onEach(ActivityStateHandler(activity))
+        changes.launchIn(state)
     }
 }

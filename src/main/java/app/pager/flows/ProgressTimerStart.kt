@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import com.torsano.ui.pager.pages.QuizViewModel
-import app.util.DimensionUtils
+import kotlin.math.roundToLong
 
 class ProgressTimerStart(
     private val viewModel: QuizViewModel
@@ -18,8 +18,8 @@ class ProgressTimerStart(
                 // For example, progress 0.5 gives remaining 4000, elapsed 2000 and duration 4000.
                 // Progress stays at 0.5 with 2000 left.
                 val remaining = total / (1 - progress)
-                timer.elapsed = DimensionUtils.roundToLong(remaining - total)
-                timer.duration = DimensionUtils.roundToLong(remaining)
+                timer.elapsed = (remaining - total).roundToLong()
+                timer.duration = remaining.roundToLong()
             }
         }
     }

@@ -4,7 +4,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.QuizViewModel
 import app.ticker.ProgressTimer
-import numbers.DimensionUtils
+import kotlin.math.roundToLong
 
 internal class QuizProgressAction(
     private val storyViewModel: StoryViewModel,
@@ -32,8 +32,8 @@ internal class QuizProgressAction(
                 // 20000, elapsed 19200, duration 20000, so progress stays 0.96.
                 val scaledDuration = originalDuration / (1f - progress.progress)
 
-                progress.elapsed = DimensionUtils.roundToLong(scaledDuration - originalDuration)
-                progress.duration = DimensionUtils.roundToLong(scaledDuration)
+                progress.elapsed = (scaledDuration - originalDuration).roundToLong()
+                progress.duration = scaledDuration.roundToLong()
             }
         }
         // Reaching the end stops the timer and advances the story once.

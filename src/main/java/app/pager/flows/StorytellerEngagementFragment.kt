@@ -32,7 +32,7 @@ import app.view.DebugOverlayAttacher
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.loading.ImageLoadCallbacks
-import app.loading.LoadingManager
+import app.storyteller3.MediaPreloader as LoadingManager
 import app.pager.shared.ParentOwnerProducer
 import app.pager.shared.StoryInfoInitializer
 import app.pager.polls.PollInfoInitializer
@@ -109,11 +109,11 @@ class StorytellerEngagementFragment : Fragment() {
         playerRef.takeOwnership(
             url,
             owner = n_2.i(this),
-            performActionOnPrepared = false,
-            playerView = playerView,
+            hls = false,
+            styledPlayerView = playerView,
             playerState = EngagementPlayerState
         )
-        debugTools.attach(videoPlayer.player, playerView)
+        debugTools.attachVideoConsole(videoPlayer.player, playerView)
     }
 
     override fun onCreateView(
@@ -236,9 +236,9 @@ class StorytellerEngagementFragment : Fragment() {
         val backgroundImage = binding!!.backgroundImage
 
         loadingManager.enqueueImageLoad(
-            binder = backgroundImage,
+            view = backgroundImage,
             url = url,
-            resultCallback = ImageLoadCallbacks(
+            callback = ImageLoadCallbacks(
                 BackgroundImageErrorCallback(this),
                 BackgroundImageReadyCallback(backgroundImage, this)
             )
