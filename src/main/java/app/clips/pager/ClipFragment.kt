@@ -32,6 +32,7 @@ import app.clip.model.Clip
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.clips2.ClipScopeManager
+import app.clips.pager.CategoriesListener as ClipsFragmentListener
 import theme.ThemeHolder
 import app.tracking.EventTracker
 import app.ui.LoadStatesAction
