@@ -21,9 +21,9 @@ import app.storyteller.databinding.PollItemBinding
 import app.storyteller.databinding.PollTwoAnswerBinding
 import app.storyteller.databinding.PollFourAnswerBinding
 import app.ui.binding.PollBinding
-import app.ui.binding.PollController
-import app.ui.binding.PollView
-import app.ui.binding.ImagePollView
+import app.ui.binding.PollView as PollController
+import app.ui.binding.ExpandedCardBinding as PollView
+import app.ui.binding.BindingPollUiMapper as ImagePollView
 import app.ui.binding.TwoOptionPollView
 import app.ui.binding.FourOptionPollView
 import app.engagement.EngagementAnalytics
@@ -31,7 +31,7 @@ import app.engagement.FragmentPlayerListener
 import app.view.DebugOverlayAttacher
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
-import app.loading.ImageLoadCallbacks
+import app.storyteller3.ResultCallbacks as ImageLoadCallbacks
 import app.storyteller3.MediaPreloader as LoadingManager
 import app.pager.shared.ParentOwnerProducer
 import app.pager.shared.StoryInfoInitializer
@@ -68,11 +68,11 @@ class StorytellerEngagementFragment : Fragment() {
         loadingManager = component.loadingManagerProvider.get()
     }
 
-    val storyId by lazy(StoryIdInitializer(this))
-    val pageId by lazy(PageIdInitializer(this))
+    val storyId by lazy { StoryIdArgumentProvider(this)() }
+    val pageId by lazy(PageIdArgument(this))
     val storyInfo by lazy(StoryInfoInitializer(this, 2))
 
-    val storyViewModel by viewModels<StoryViewModel>(ownerProducer = ParentOwnerProducer(this, 1))
+    val storyViewModel by viewModels<StoryViewModel>(ownerProducer = { requireParentFragment() })
 
     val storyPagerViewModel: StoryPagerViewModel by PlayerCache()
 
@@ -111,7 +111,7 @@ class StorytellerEngagementFragment : Fragment() {
             owner = n_2.i(this),
             hls = false,
             styledPlayerView = playerView,
-            playerState = EngagementPlayerState
+            oldParentCallback = BackgroundImageShower
         )
         debugTools.attachVideoConsole(videoPlayer.player, playerView)
     }
@@ -191,7 +191,7 @@ class StorytellerEngagementFragment : Fragment() {
             pollType == PollType.IMAGE -> ImagePollView(
                 PollItemBinding.inflate(selector.layoutInflater, selector.host, false)
             )
-            poll.isShort -> TwoOptionPollView(
+            poll.answers.size <= 2 -> TwoOptionPollView(
                 PollTwoAnswerBinding.inflate(selector.layoutInflater, selector.host, false)
             )
             else -> FourOptionPollView(
@@ -211,11 +211,11 @@ class StorytellerEngagementFragment : Fragment() {
         // Collectors use the view lifecycle scope, so they stop in onDestroyView. This happens
         // before binding becomes null, which preparePlayer depends on.
         pollViewModel.pollState.onEach {
-            pollController.render(it)
+            pollController.render()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         pollViewModel.pollSelection.onEach {
-            pollController.pollAnswerSelectedRender(it)
+            pollController.applySelection()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each non-null answer URL hands the player to this fragment's view. A null URL leaves the

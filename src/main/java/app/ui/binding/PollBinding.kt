@@ -15,7 +15,7 @@ class PollBinding(
     host: FrameLayout,
     val pollViewModel: PollViewModel,
     val themeHolder: ThemeProvider,
-    viewCoroutineScope: LifecycleCoroutineScopeImpl,
+    viewCoroutineScope: LifecycleCoroutineScope,
     val inMemoryVoteService: InMemoryVoteService
 ) {
     val viewCoroutineScope: LifecycleCoroutineScope = viewCoroutineScope
@@ -23,7 +23,7 @@ class PollBinding(
     /**
      * Inflater comes from the host context so inflated views use its theme.
      */
-    val inflater: LayoutInflater = LayoutInflater.from(host.context)
+    val layoutInflater: LayoutInflater = LayoutInflater.from(host.context)
 
     val host: FrameLayout = host
 }
