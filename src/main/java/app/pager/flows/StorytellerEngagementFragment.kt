@@ -33,13 +33,13 @@ import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.storyteller3.ResultCallbacks as ImageLoadCallbacks
 import app.storyteller3.MediaPreloader as LoadingManager
-import app.pager.shared.ParentOwnerProducer
+import app.video.LifecycleAware
 import app.pager.shared.StoryInfoInitializer
 import app.pager.polls.PollInfoInitializer
 import app.pager.polls.PollViewModelFactoryProducer
 import app.pager.polls.ThemeHolderInitializer
 
-class StorytellerEngagementFragment : Fragment() {
+class StorytellerEngagementFragment : Fragment(), LifecycleAware {
 
     companion object {
         const val ARG_PAGE_ID = "ARG_PAGE_ID"
@@ -108,7 +108,7 @@ class StorytellerEngagementFragment : Fragment() {
         // another owner took the player.
         playerRef.takeOwnership(
             url,
-            owner = n_2.i(this),
+            owner = this,
             hls = false,
             styledPlayerView = playerView,
             oldParentCallback = BackgroundImageShower
@@ -155,7 +155,7 @@ class StorytellerEngagementFragment : Fragment() {
         // Re-prepare only when another owner has taken the shared player since this fragment
         // stopped. Otherwise the player still holds this fragment's view and position, so
         // preparing again is not needed.
-        if ((storytellerPlayer as VideoPlayerImpl).ownerRef.get() != n_2.i(this)) {
+        if ((storytellerPlayer as VideoPlayerImpl).ownerRef.get() != this) {
             pollViewModel.pollAnswerFlow.value?.let { url ->
                 preparePlayer(url, storytellerPlayer)
                 // Resume from the position saved in onStop. A fragment that has never stopped
