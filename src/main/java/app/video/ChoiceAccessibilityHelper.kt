@@ -15,7 +15,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
  */
 class ChoiceAccessibilityHelper(
     val view: ChoiceTextView,
-    val choices: List<ContinuationState2>
+    val choices: List<StringChoice>
 ) : ExploreByTouchHelper(view) {
 
     override fun getVirtualViewAt(x: Float, y: Float): Int {
@@ -93,9 +93,9 @@ class ChoiceAccessibilityHelper(
             )
         }
         val choice = state as StringChoice
-        node.p(choice.displayName)
-        node.a.setEnabled(choice.enabled)
-        node.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.e)
-        node.i(rect)
+        node.text = choice.displayName
+        node.isEnabled = choice.enabled
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+        node.setBoundsInParent(rect)
     }
 }

@@ -32,12 +32,13 @@ import app.clip.model.Clip
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.clips2.ClipScopeManager
+import app.clips.pager.CategoriesListener as ClipsFragmentListener
 import theme.ThemeHolder
 import app.tracking.EventTracker
 import app.ui.LoadStatesAction
 import app.storyteller3.LoggingFragment
 import app.storyteller3.MediaPreloader
-import app.ui.dipToPixels
+import app.storyteller3.dipToPixels
 import app.ui.styleLiveIndicator
 import com.valtalia.app.R
 import app.storyteller.databinding.StorytellerClipFragmentBinding
@@ -252,19 +253,19 @@ class ClipFragment :
                 headerSubtitle,
                 liveNotAvailableText,
             ).forEach {
-                it.setTextColor(themeHolder.theme.colors.text.primary)
+                it.setTextColor(themeHolder.theme.colors.white.primary)
                 it.D(
                     themeHolder.theme.font,
                 )
             }
             destinationText.let {
-                it.setTextColor(themeHolder.theme.colors.text.secondary)
+                it.setTextColor(themeHolder.theme.colors.white.secondary)
                 it.D(
                     themeHolder.theme.font,
                 )
             }
             categoriesMoreLess.let {
-                it.setTextColor(themeHolder.theme.colors.text.tertiary)
+                it.setTextColor(themeHolder.theme.colors.white.tertiary)
                 it.D(
                     themeHolder.theme.font,
                 )
@@ -275,7 +276,7 @@ class ClipFragment :
             ).let { buttons ->
                 val size = themeHolder.theme.buttons.cornerRadius
                 // The theme radius is in dp. For example, 8 dp at density 2.0 gives 16 px.
-                val roundedRadius = size.dipToPixels(requireContext())
+                val roundedRadius = dipToPixels(size, requireContext())
                 buttons.forEach { b ->
                     b.C(
                         themeHolder.theme.buttons.textCase,
@@ -291,10 +292,10 @@ class ClipFragment :
                 it.setBackgroundColor(themeHolder.theme.buttons.backgroundColor)
             }
             actionSecondaryButton.let {
-                it.setTextColor(themeHolder.theme.colors.text.primary)
+                it.setTextColor(themeHolder.theme.colors.white.primary)
                 it.setBackgroundColor(themeHolder.theme.colors.background)
             }
-            refreshButton.A(themeHolder.theme.icons.refresh.icon)
+            refreshButton.A(themeHolder.theme.player.icons.refresh)
 
             clipVideo.storytellerContentProgressBar.B(themeHolder.theme.colors.primary)
 
@@ -303,7 +304,7 @@ class ClipFragment :
             }
 
             liveIndicatorIcon.apply {
-                this.A(themeHolder.theme.icons.liveIndicator)
+                this.A(themeHolder.theme.player.liveChipImage)
             }
         }
     }
@@ -326,7 +327,7 @@ class ClipFragment :
         super.onStart()
         // Only rebind the video when another page has taken over the shared player
         if (!storytellerPlayer.isOwner(n_2.i(this))) {
-            clipViewModel.G.value?.let {
+            clipViewModel.observedClipUri.value?.let {
                 playVideo(url = it, player = storytellerPlayer)
                 // Restores the position saved in onStop, so returning to a page resumes where it
                 // left off rather than at 0.
@@ -337,7 +338,7 @@ class ClipFragment :
 
     override fun onStop() {
         super.onStop()
-        if (clipViewModel.G.value != null) {
+        if (clipViewModel.observedClipUri.value != null) {
             // Saved only when a URL exists; with no player attached to the view the position falls
             // back to 0.
             savedPlaybackPosition = binding.clipVideo.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
@@ -429,7 +430,7 @@ class ClipFragment :
         binding.gradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
 
         val showLive = !clip.isAd && clip.isLive
-        val hasLiveIcon = themeHolder.theme.icons.liveIndicator != null
+        val hasLiveIcon = themeHolder.theme.player.liveChipImage != null
 
         binding.liveContainer.visibility = if (showLive) View.VISIBLE else View.GONE
 
@@ -448,7 +449,7 @@ class ClipFragment :
 
         // Each non-null URL emitted hands the shared player to this page again, and null emissions
         // are ignored.
-        clipViewModel.G
+        clipViewModel.observedClipUri
             .onEach { url ->
                 if (url != null) {
                     playVideo(url, storytellerPlayer)
@@ -476,7 +477,7 @@ class ClipFragment :
             }
 
             // The text is null when the clip has no primary action.
-            text = clip.primaryAction?.e
+            text = clip.primaryAction?.title
         }
         binding.actionSecondaryButton.apply {
             visibility = if (clip.hasSecondaryLabel && clip.hasSecondaryAction) {
@@ -485,7 +486,7 @@ class ClipFragment :
                 View.GONE
             }
 
-            text = clip.secondaryAction?.e
+            text = clip.secondaryAction?.title
         }
 
         // The spacer only separates buttons, so it is shown only when the clip has both actions.
@@ -502,11 +503,11 @@ class ClipFragment :
         }
         // Takes the shared player for this page. onStart compares against the same owner id.
         player.takeOwnership(
-            url = url,
-            ownerId = n_2.i(this),
-            isLive = clip.isLive,
-            view = view,
-            awaitCall = {
+            videoUrl = url,
+            owner = n_2.i(this),
+            hls = clip.isLive,
+            styledPlayerView = view,
+            oldParentCallback = {
             },
         )
 

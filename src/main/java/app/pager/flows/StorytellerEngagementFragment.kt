@@ -21,9 +21,9 @@ import app.storyteller.databinding.PollItemBinding
 import app.storyteller.databinding.PollTwoAnswerBinding
 import app.storyteller.databinding.PollFourAnswerBinding
 import app.ui.binding.PollBinding
-import app.ui.binding.PollController
-import app.ui.binding.PollView
-import app.ui.binding.ImagePollView
+import app.ui.binding.PollView as PollController
+import app.ui.binding.ExpandedCardBinding as PollView
+import app.ui.binding.BindingPollUiMapper as ImagePollView
 import app.ui.binding.TwoOptionPollView
 import app.ui.binding.FourOptionPollView
 import app.engagement.EngagementAnalytics
@@ -31,15 +31,15 @@ import app.engagement.FragmentPlayerListener
 import app.view.DebugOverlayAttacher
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
-import app.loading.ImageLoadCallbacks
-import app.loading.LoadingManager
-import app.pager.shared.ParentOwnerProducer
+import app.storyteller3.ResultCallbacks as ImageLoadCallbacks
+import app.storyteller3.MediaPreloader as LoadingManager
+import app.video.LifecycleAware
 import app.pager.shared.StoryInfoInitializer
 import app.pager.polls.PollInfoInitializer
 import app.pager.polls.PollViewModelFactoryProducer
 import app.pager.polls.ThemeHolderInitializer
 
-class StorytellerEngagementFragment : Fragment() {
+class StorytellerEngagementFragment : Fragment(), LifecycleAware {
 
     companion object {
         const val ARG_PAGE_ID = "ARG_PAGE_ID"
@@ -68,11 +68,11 @@ class StorytellerEngagementFragment : Fragment() {
         loadingManager = component.loadingManagerProvider.get()
     }
 
-    val storyId by lazy(StoryIdInitializer(this))
-    val pageId by lazy(PageIdInitializer(this))
+    val storyId by lazy { StoryIdArgumentProvider(this)() }
+    val pageId by lazy(PageIdArgument(this))
     val storyInfo by lazy(StoryInfoInitializer(this, 2))
 
-    val storyViewModel by viewModels<StoryViewModel>(ownerProducer = ParentOwnerProducer(this, 1))
+    val storyViewModel by viewModels<StoryViewModel>(ownerProducer = { requireParentFragment() })
 
     val storyPagerViewModel: StoryPagerViewModel by PlayerCache()
 
@@ -108,12 +108,12 @@ class StorytellerEngagementFragment : Fragment() {
         // another owner took the player.
         playerRef.takeOwnership(
             url,
-            owner = n_2.i(this),
-            performActionOnPrepared = false,
-            playerView = playerView,
-            playerState = EngagementPlayerState
+            owner = this,
+            hls = false,
+            styledPlayerView = playerView,
+            oldParentCallback = BackgroundImageShower
         )
-        debugTools.attach(videoPlayer.player, playerView)
+        debugTools.attachVideoConsole(videoPlayer.player, playerView)
     }
 
     override fun onCreateView(
@@ -155,7 +155,7 @@ class StorytellerEngagementFragment : Fragment() {
         // Re-prepare only when another owner has taken the shared player since this fragment
         // stopped. Otherwise the player still holds this fragment's view and position, so
         // preparing again is not needed.
-        if ((storytellerPlayer as VideoPlayerImpl).ownerRef.get() != n_2.i(this)) {
+        if ((storytellerPlayer as VideoPlayerImpl).ownerRef.get() != this) {
             pollViewModel.pollAnswerFlow.value?.let { url ->
                 preparePlayer(url, storytellerPlayer)
                 // Resume from the position saved in onStop. A fragment that has never stopped
@@ -191,7 +191,7 @@ class StorytellerEngagementFragment : Fragment() {
             pollType == PollType.IMAGE -> ImagePollView(
                 PollItemBinding.inflate(selector.layoutInflater, selector.host, false)
             )
-            poll.isShort -> TwoOptionPollView(
+            poll.answers.size <= 2 -> TwoOptionPollView(
                 PollTwoAnswerBinding.inflate(selector.layoutInflater, selector.host, false)
             )
             else -> FourOptionPollView(
@@ -211,11 +211,11 @@ class StorytellerEngagementFragment : Fragment() {
         // Collectors use the view lifecycle scope, so they stop in onDestroyView. This happens
         // before binding becomes null, which preparePlayer depends on.
         pollViewModel.pollState.onEach {
-            pollController.render(it)
+            pollController.render()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         pollViewModel.pollSelection.onEach {
-            pollController.pollAnswerSelectedRender(it)
+            pollController.applySelection()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each non-null answer URL hands the player to this fragment's view. A null URL leaves the
@@ -236,9 +236,9 @@ class StorytellerEngagementFragment : Fragment() {
         val backgroundImage = binding!!.backgroundImage
 
         loadingManager.enqueueImageLoad(
-            binder = backgroundImage,
+            view = backgroundImage,
             url = url,
-            resultCallback = ImageLoadCallbacks(
+            callback = ImageLoadCallbacks(
                 BackgroundImageErrorCallback(this),
                 BackgroundImageReadyCallback(backgroundImage, this)
             )

@@ -22,7 +22,7 @@ class PollBinding(
     /**
      * Inflater comes from the host context so inflated views use its theme.
      */
-    val inflater: LayoutInflater = LayoutInflater.from(host.context)
+    val layoutInflater: LayoutInflater = LayoutInflater.from(host.context)
 
     val host: FrameLayout = host
 }
