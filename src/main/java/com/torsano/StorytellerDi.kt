@@ -27,6 +27,10 @@ import app.story.content.StoriesRepository
 import app.story.content.UserActivityHolder
 import app.storyteller.viewer.ScopeId
 import app.storyteller3.MediaPreloader
+import app.video.StorytellerPlayer
+import app.video.VideoPlayerImpl
+import app.view.DebugOverlayAttacher
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import coil.memory.MemoryCache
 import app.storyteller.viewer.StorytellerScopeManager
 import app.storyteller.viewer.StorytellerViewerSession
@@ -107,6 +111,23 @@ class StorytellerDi(val context: Context) {
     val memoryCacheProvider: Provider<MemoryCache> get() = appComponent.memoryCacheProvider as Provider<MemoryCache>
     val mediaPreloaderProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
     val loadingManagerProvider: Provider<MediaPreloader> get() = appComponent.mediaPreloaderProvider
+
+    /** The debug consoles the pagers and page fragments attach, switched by the stories prefs. */
+    private val debugTools: DebugOverlayAttacher by lazy { DebugOverlayAttacher(prefsService) }
+    val debugToolsProvider: Provider<DebugOverlayAttacher> = Provider { debugTools }
+
+    /** The one video player the story pages hand from owner to owner (VideoPlayerImpl). */
+    private val storytellerPlayer: StorytellerPlayer by lazy {
+        VideoPlayerImpl(
+            context,
+            appComponent.loggerProvider.get(),
+            appComponent.videoPreloadServiceProvider.get(),
+            appComponent.taskManagerProvider.get(),
+            appComponent.videoPlaybackFactoryProvider.get() as CacheDataSource.Factory,
+            appComponent.ioScopeProvider.get() as CoroutineScope,
+        )
+    }
+    val storytellerPlayerProvider: Provider<StorytellerPlayer> = Provider { storytellerPlayer }
 
     /** Owns the story and clip scopes (one feature component per list or player). */
     val datasourceManager: StorytellerScopeManager by lazy {

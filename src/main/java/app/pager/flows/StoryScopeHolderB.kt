@@ -17,8 +17,8 @@ import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.VideoViewModel
 import app.storyteller.databinding.StorytellerFragmentVideoBinding
-import debug.DebugConsoleController
-import debug.DebugConsoleControllerImpl
+import app.view.DebugConsoleAttachment as DebugConsoleController
+import app.view.DebugOverlayAttacher as DebugConsoleControllerImpl
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.lang.ref.WeakReference
