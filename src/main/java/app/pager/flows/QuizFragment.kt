@@ -14,7 +14,7 @@ import app.clips.pager.StoryIdLambda
 import app.clips.pager.SummaryLambda
 import app.clips.pager.ThemeProviderLambda
 import app.clips.pager.ViewModelFactoryLambda
-import app.clips.pager.ViewModelOwnerLambda
+import androidx.lifecycle.ViewModelStoreOwner
 import quiz.view.QuizView
 import app.storyteller.databinding.StorytellerEngagementBinding
 import app.storyteller.databinding.StorytellerCardBinding
@@ -54,11 +54,11 @@ class QuizFragment : Fragment(), NavigationInterceptor {
 
     private val findHostId by lazy(PageIdArgumentProvider(this))
 
-    private val findScopeId by lazy(ScopeId2ArgumentProvider(this))
+    private val findScopeId by lazy(PlaybackModeArgument(this))
 
     private val scopeId by lazy(ScopeIdOrEmptyLambda(this, 1))
 
-    val storyViewModel: StoryViewModel by viewModels(ownerProducer = ProviderLambda(this, 2))
+    val storyViewModel: StoryViewModel by viewModels(ownerProducer = ProviderLambda(this, 2) as () -> ViewModelStoreOwner)
 
     private val findFragmentArgs by lazy(ArgumentLambda(this, 1))
 
@@ -70,11 +70,11 @@ class QuizFragment : Fragment(), NavigationInterceptor {
      * Kept as a Lazy rather than a delegate so onResume and onPause share one resolved interceptor
      * instance.
      */
-    private val interceptorLazy = lazy(NavigationInterceptorLambda(this))
+    private val interceptorLazy = lazy(PlaybackControllerProvider(this))
 
     val quizViewModel: QuizViewModel by viewModels(
-        factoryProducer = ViewModelFactoryLambda(this, 1),
-        ownerProducer = ViewModelOwnerLambda(this, 1)
+        factoryProducer = ViewModelFactoryLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory,
+        ownerProducer = ProviderLambda(this, 2) as () -> ViewModelStoreOwner
     )
 
     /**
@@ -126,19 +126,19 @@ class QuizFragment : Fragment(), NavigationInterceptor {
         quizUI.render()
         // Collected on the view lifecycle scope so these collections stop when the view is
         // destroyed, before binding is cleared.
-        quizViewModel.answered.onEach(AnsweredCollector(this)).launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.answered.onEach(EngagementOverlayVisibility(this)::invoke).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val quiz = quizViewModel.quiz
         loadingManager.enqueueImageLoad(
             binding!!.backgroundImage,
             quiz.background,
-            ResultCallbacks(QuizLoadHandler(this), ResetFlagHandler(this))
+            ResultCallbacks(ShowQuizAction(this), ResetFlagHandler(this))
         )
 
         // options and question may be null; then nothing is collected for them.
-        quizViewModel.options?.onEach(OptionsCollector(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.options?.onEach(QuizUiShowAction2(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
         quizViewModel.question?.onEach(QuizUiRefresher(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
-        quizViewModel.answer.onEach(QuizUiShowAction(this)).launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.answer.onEach(QuizUiShowAction(this)::invoke).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package app.pager.flows
 
-import events.UiEvent
+import kotlin.Any as UiEvent
 
 internal class ResetFlagHandler(
     private val fragment: QuizFragment

@@ -1,6 +1,6 @@
 package app.pager.flows
 
-import events.PageEvent
+import kotlin.Any as PageEvent
 
 internal class ShowQuizAction(
     private val host: QuizFragment

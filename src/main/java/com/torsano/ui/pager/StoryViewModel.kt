@@ -101,7 +101,7 @@ class StoryViewModel(
      * of failing.
      */
     val storyState: StoryData = synchronized(pagerState) {
-        pagerState.storyDataById
+        pagerState.storiesData
     }[storyId] ?: StoryData.EMPTY
 
     /**
@@ -184,15 +184,15 @@ class StoryViewModel(
                     false)
             }
 
-            ActionTypeDto.DEEP_LINK -> {
+            ActionTypeDto.IN_APP -> {
                 webLinkManager.openDeepLink(swipeUpUrl)
             }
 
-            ActionTypeDto.APP -> {
+            ActionTypeDto.EXTERNAL_APP -> {
                 activityDelegate.openAppLink(swipeUpUrl)
             }
 
-            ActionTypeDto.PLAY_STORE -> {
+            ActionTypeDto.STORE -> {
                 webLinkManager.openPlayStore(currentPage.playStoreId)
             }
 
@@ -210,11 +210,11 @@ class StoryViewModel(
         shareClicked.value = true
 
         when (currentPage.shareMethod) {
-            ShareMethod.URL -> {
+            ShareMethod.LINK -> {
                 shareHelper.shareLink(story, currentPage, playbackMode)
             }
 
-            ShareMethod.FILE -> {
+            ShareMethod.MEDIA -> {
                 // Only one file share runs at a time; a new tap cancels the previous
                 // download-and-share job.
                 shareJob?.cancel()

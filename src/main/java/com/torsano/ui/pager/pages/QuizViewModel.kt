@@ -73,6 +73,11 @@ class QuizViewModel(
     private val quizAnswerFlow = questionData?.timeOut
     private val quizTimeoutFlow = quizData.pagesFromQuiz
 
+    /** The question's flows for the quiz fragment's view: options (timed out), question (the chosen answer id), answer (each answer given). */
+    val options get() = quizAnswerFlow
+    val question get() = questionTextFlow
+    val answer get() = quizData.onAnswerProvided
+
     init {
         timerFlow
             .onEach { running ->
