@@ -180,6 +180,13 @@ class ClipsController constructor(
         return clipFeed
     }
 
+    /**
+     * Opens a tapped tile: Loading, then Prepared (with the tile's view and this scope) or Failed,
+     * as [showClipFlow] reports. The theme is not needed to resolve the clip.
+     */
+    fun openClip(sourceView: android.view.View, clipId: String, uiTheme: app.serialization2.UiTheme): Flow<ClipLoadState.ClipViewState> =
+        kotlinx.coroutines.flow.flow { showClipFlow(sourceView, clipId, this@ClipsController) }
+
     fun findClipById(clipId: String): Clip {
         return getClipByIdUseCase.getClipById(clipId)
     }

@@ -22,7 +22,7 @@ internal class LifecycleOwnerProvider(
             }
             else -> {
                 // A null result aborts with an error naming the missing key.
-                val parcelable = t3.d_2.a(
+                val parcelable = androidx.core.os.BundleCompat.getParcelable(
                     (fragment as StorytellerEngagementFragment).requireArguments(),
                     "ARG_SCOPE_ID",
                     ScopeId::class.java,

@@ -14,7 +14,7 @@ class DataSourceLambda(
             0 -> {
                 val fragment = receiver as StorytellerEngagementFragment
                 val dataSource = fragment.datasourceManager
-                val scopeId = fragment.scopeIdLazy.value as ScopeId
+                val scopeId = fragment.storyInfo as ScopeId
                 dataSource.loadItems(scopeId)
             }
             else -> {

@@ -27,15 +27,16 @@ import app.ui.binding.BindingPollUiMapper as ImagePollView
 import app.ui.binding.TwoOptionPollView
 import app.ui.binding.FourOptionPollView
 import app.engagement.EngagementAnalytics
-import app.engagement.FragmentPlayerListener
+import app.storyteller.viewer.ViewCreationLambda as FragmentPlayerListener
 import app.view.DebugOverlayAttacher
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.storyteller3.ResultCallbacks as ImageLoadCallbacks
 import app.storyteller3.MediaPreloader as LoadingManager
 import app.video.LifecycleAware
-import app.pager.shared.StoryInfoInitializer
-import app.pager.polls.PollInfoInitializer
+import app.clips.pager.LifecycleOwnerProvider as StoryInfoInitializer
+import app.link.ScopeIdLambda as PollInfoInitializer
+import app.pager.flows.DataSourceLambda as PageInfoInitializer
 import app.pager.polls.PollViewModelFactoryProducer
 import app.pager.polls.ThemeHolderInitializer
 
@@ -54,6 +55,9 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
     lateinit var playerCache: EngagementPlayerCache
 
     lateinit var loadingManager: LoadingManager
+
+    /** The scope manager PageInfoInitializer (DataSourceLambda) loads this scope's page data from. */
+    val datasourceManager get() = n_2.c().datasourceManager
 
     /**
      * Dependencies are resolved at construction, so they are available before any lifecycle
@@ -103,7 +107,7 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
         val videoPlayer = playerRef as VideoPlayerImpl
         // The fragment is held through a WeakReference, so the shared player does not keep a
         // destroyed fragment alive.
-        videoPlayer.listenerRef = WeakReference(FragmentPlayerListener(this, 2))
+        videoPlayer.listenerRef = WeakReference(FragmentPlayerListener(this, 2) as () -> Unit)
         // Ownership is keyed by n_2.i(this). onStart compares against the same key to tell whether
         // another owner took the player.
         playerRef.takeOwnership(

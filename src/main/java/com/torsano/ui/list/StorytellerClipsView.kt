@@ -479,9 +479,9 @@ abstract class StorytellerClipsView : StorytellerListView {
             ).onEach { handleOpenEvent(it) }.launchIn(lifecycleScope)
     }
 
-    private fun handleOpenEvent(openTile: ClipLoadState.OpenEvent) {
+    private fun handleOpenEvent(openTile: ClipLoadState.ClipViewState) {
         // Only the Prepared event opens the pager; other open events are ignored here.
-        if (openTile is ClipLoadState.OpenEvent.Prepared) {
+        if (openTile is ClipLoadState.ClipViewState.Prepared) {
             openClipPager(openTile)
         }
     }
@@ -506,10 +506,10 @@ abstract class StorytellerClipsView : StorytellerListView {
     }
 
     private fun collectionChanged() {
-        clipsDelegateController.attach(this)
+        clipsDelegateController.bindClipsView(this)
     }
 
-    private fun openClipPager(sideEffect: ClipLoadState.OpenEvent.Prepared) {
+    private fun openClipPager(sideEffect: ClipLoadState.ClipViewState.Prepared) {
         val activity =
             context.findActivity() ?: throw IllegalArgumentException("View is not hosted inside activity")
 
@@ -523,7 +523,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             sideEffect.scopeId,
             sideEffect.clipId,
             true,
-            sideEffect.sourceView,
+            sideEffect.itemView,
             returnViewSync,
         )
     }
@@ -553,7 +553,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // Cleared in the reload callback, which also resets the saved position to the first item
         // so the refreshed list starts at the beginning.
         reloadDataInProgress = true
-        controller.reload {
+        controller.syncAndReload {
             reloadDataInProgress = false
             returnViewSync.scrollPosition = PositionState(0, 0)
             restoreScrollState()
