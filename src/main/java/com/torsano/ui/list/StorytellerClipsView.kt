@@ -35,7 +35,7 @@ import app.logging.BaseLogger
 import app.story.clips.ClipPagerPresenter
 import app.storyteller.viewer.ScopeId
 import app.search5.SearchInput
-import sync.PositionState
+import app.transition.ScrollPosition as PositionState
 import app.transition.ReturnViewSync
 import app.serialization2.UiTheme
 import thumbnail.ThumbnailSize
@@ -286,7 +286,7 @@ abstract class StorytellerClipsView : StorytellerListView {
 
     internal fun setChildrenAnchorViewAlpha(alpha: Float = 1f) {
         children.forEach { row ->
-            storyListAdapter.anchorViewFor(row)
+            storyListAdapter.findTargetView(row)
                 .also { view -> view.post { view.alpha = alpha } }
         }
     }
@@ -370,7 +370,7 @@ abstract class StorytellerClipsView : StorytellerListView {
 
                 // Visible positions are only refreshed once real items are shown, not loading
                 // placeholders.
-                if (!storyListAdapter.isLoading()) {
+                if (!storyListAdapter.hasPlaceholders()) {
                     visiblePositions = (firstPos..lastPos).toList()
                 }
 
@@ -564,7 +564,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // Only cells currently bound to a view holder are cleared; off-screen positions return
         // null and are skipped.
         storyListAdapter.stories.forEachIndexed { i, _ ->
-            (findViewHolderForAdapterPosition(i) as? BaseStoryCell)?.snapshotView()?.setImageBitmap(null)
+            (findViewHolderForAdapterPosition(i) as? BaseStoryCell)?.getThumbnailImage()?.setImageBitmap(null)
         }
     }
 
