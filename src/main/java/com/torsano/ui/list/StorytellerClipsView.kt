@@ -35,7 +35,7 @@ import app.logging.BaseLogger
 import app.story.clips.ClipPagerPresenter
 import app.storyteller.viewer.ScopeId
 import app.search5.SearchInput
-import sync.PositionState
+import app.transition.ScrollPosition as PositionState
 import app.transition.ReturnViewSync
 import app.serialization2.UiTheme
 import thumbnail.ThumbnailSize
@@ -286,7 +286,7 @@ abstract class StorytellerClipsView : StorytellerListView {
 
     internal fun setChildrenAnchorViewAlpha(alpha: Float = 1f) {
         children.forEach { row ->
-            storyListAdapter.anchorViewFor(row)
+            storyListAdapter.findTargetView(row)
                 .also { view -> view.post { view.alpha = alpha } }
         }
     }
@@ -370,7 +370,7 @@ abstract class StorytellerClipsView : StorytellerListView {
 
                 // Visible positions are only refreshed once real items are shown, not loading
                 // placeholders.
-                if (!storyListAdapter.isLoading()) {
+                if (!storyListAdapter.hasPlaceholders()) {
                     visiblePositions = (firstPos..lastPos).toList()
                 }
 
@@ -479,9 +479,9 @@ abstract class StorytellerClipsView : StorytellerListView {
             ).onEach { handleOpenEvent(it) }.launchIn(lifecycleScope)
     }
 
-    private fun handleOpenEvent(openTile: ClipLoadState.OpenEvent) {
+    private fun handleOpenEvent(openTile: ClipLoadState.ClipViewState) {
         // Only the Prepared event opens the pager; other open events are ignored here.
-        if (openTile is ClipLoadState.OpenEvent.Prepared) {
+        if (openTile is ClipLoadState.ClipViewState.Prepared) {
             openClipPager(openTile)
         }
     }
@@ -506,10 +506,10 @@ abstract class StorytellerClipsView : StorytellerListView {
     }
 
     private fun collectionChanged() {
-        clipsDelegateController.attach(this)
+        clipsDelegateController.bindClipsView(this)
     }
 
-    private fun openClipPager(sideEffect: ClipLoadState.OpenEvent.Prepared) {
+    private fun openClipPager(sideEffect: ClipLoadState.ClipViewState.Prepared) {
         val activity =
             context.findActivity() ?: throw IllegalArgumentException("View is not hosted inside activity")
 
@@ -523,7 +523,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             sideEffect.scopeId,
             sideEffect.clipId,
             true,
-            sideEffect.sourceView,
+            sideEffect.itemView,
             returnViewSync,
         )
     }
@@ -553,7 +553,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // Cleared in the reload callback, which also resets the saved position to the first item
         // so the refreshed list starts at the beginning.
         reloadDataInProgress = true
-        controller.reload {
+        controller.syncAndReload {
             reloadDataInProgress = false
             returnViewSync.scrollPosition = PositionState(0, 0)
             restoreScrollState()
@@ -564,7 +564,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // Only cells currently bound to a view holder are cleared; off-screen positions return
         // null and are skipped.
         storyListAdapter.stories.forEachIndexed { i, _ ->
-            (findViewHolderForAdapterPosition(i) as? BaseStoryCell)?.snapshotView()?.setImageBitmap(null)
+            (findViewHolderForAdapterPosition(i) as? BaseStoryCell)?.getThumbnailImage()?.setImageBitmap(null)
         }
     }
 
