@@ -5,7 +5,6 @@ import androidx.datastore.preferences.protobuf.n_2
 import androidx.lifecycle.viewModelScope
 import app.clips2.ClipNavigator
 import app.clips2.ClipScopeManager
-import app.clips2.ClipsCommand
 import app.clips2.FeedState
 import app.serialization2.UiTheme
 import app.storyteller.viewer.ScopeId
@@ -26,21 +25,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
-class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
-  BindableQuery<StorytellerClipsDataModel>() {
+class ClipsViewModel(val dataModel: StorytellerClipsDataModel) :
+  StorytellerListViewModel<StorytellerClipsDataModel>() {
 
   companion object
 
   /**
    * Lazy, so it is resolved on first use, which happens when init calls refresh.
    */
-  private val service: ClipScopeManager by lazy { n_2.c().b() }
+  private val service: ClipScopeManager by lazy { n_2.c().clipScopeManager }
 
   /**
    * Reads scopeId, so it must not be touched before init assigns _scopeId.
    */
-  private val scopeHandle by lazy {
-    service.getScopeHandle(scopeId, instanceId)
+  val featureComponent = lazy {
+    service.createRequest(scopeId, logger)
   }
 
   /**
@@ -48,18 +47,19 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
    * the first feed state arrives, it holds an empty list.
    */
   private val uiState by lazy {
-    val clipsController = service.getScopeController(scopeId, instanceId)
-    ClipFlow(clipsController.clipFeed, this)
+    val clipsController = service.getScopeController(scopeId, logger)
+    ClipFlow(clipsController.uiState, this)
       .stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
   }
 
   internal val queryState = MutableStateFlow("")
-  override val query: StateFlow<String> = queryState.asStateFlow()
+  override fun getTitle(): StateFlow<String> = queryState.asStateFlow()
 
   private lateinit var _scopeId: ScopeId
 
-  val scopeId: ScopeId
+  var scopeId: ScopeId
     get() = _scopeId
+    set(value) { _scopeId = value }
 
   /**
    * _scopeId must be set before refresh(), because refresh reads scopeId to find the controller.
@@ -68,13 +68,13 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
     if (!::_scopeId.isInitialized) {
       _scopeId = ScopeId(dataModel.collection)
     }
-    refresh()
+    release()
   }
 
-  override val clips: StateFlow<ImmutableList<TileModel>>
-    get() = uiState
+  override fun getItems(): StateFlow<ImmutableList<TileModel>> =
+    uiState
 
-  override fun clearQuery() {
+  override fun refresh() {
     queryState.value = ""
   }
 
@@ -82,13 +82,13 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
    * Each call launches a new collection in viewModelScope. It lasts until the view model is
    * cleared.
    */
-  override fun openClip(context: Context, id: String, theme: UiTheme, style: StorytellerListViewStyle) {
-    val clipsController = service.getScopeController(scopeId, instanceId)
+  override fun load(context: Context, id: String, theme: UiTheme, style: StorytellerListViewStyle) {
+    val clipsController = service.getScopeController(scopeId, logger)
 
     clipsController.prepareNavigation(id, theme)
       .onEach { event ->
         if (event is ClipNavigator.Event.OpenClip) {
-          val controller = service.getScopeController(scopeId, instanceId)
+          val controller = service.getScopeController(scopeId, logger)
           controller.analytics.updateOpenedReason(OpenedReason.STORY_TAP)
           controller.selection.update(null)
           ClipPagerActivity.openClip(context, event.scopeId, event.clipId, false, event.view, null)
@@ -97,8 +97,8 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
       .launchIn(viewModelScope)
   }
 
-  override fun refresh() {
-    service.getScopeController(scopeId, instanceId).dispatch(ClipsCommand.Reload)
+  override fun release() {
+    service.getScopeController(scopeId, logger).syncAndReload {}
   }
 
   // Maps the feed state to the tiles shown in the list; other states show nothing.
@@ -106,8 +106,8 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
     // Idle and Loaded keep their clips at different paths. Every other state maps to no tiles.
     val tiles =
       when (state) {
-        is FeedState.Idle -> toTileModels(state.clips)
-        is FeedState.Loaded -> toTileModels(state.clipFeed.clips)
+        is FeedState.Idle -> state.clips.toTileModels()
+        is FeedState.Loaded -> state.clipFeed.clips.toTileModels()
         else -> emptyList()
       }
     return tiles.toImmutableList()
@@ -115,7 +115,7 @@ class ClipsViewModel(private val dataModel: StorytellerClipsDataModel) :
 
   override fun onCleared() {
     // Releases this instance's scope before the base class finishes clearing.
-    service.releaseScope(instanceId)
+    service.isEligible(logger)
     super.onCleared()
   }
 }

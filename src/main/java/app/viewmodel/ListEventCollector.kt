@@ -5,7 +5,7 @@ import app.storyteller3.FetchStoriesComplete
 import app.storyteller3.ContinuationState
 import app.storyteller3.OnPagerCleared
 
-private class ListEventCollector(
+internal class ListEventCollector(
   private val delegate: StorytellerListViewDelegate,
   private val viewModel: ClipsViewModel,
 ) {

@@ -7,12 +7,12 @@ import com.torsano.ui.list.StorytellerListViewDelegate
 internal class PlayerDismissHandler(
     private val viewModel: StoriesViewModel,
     private val listDelegate: StorytellerListViewDelegate,
-) : (Event) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Only PagerCleared is handled. The title takes the last shown id before the delegate hears
      * about the dismissal.
      */
-    override fun invoke(event: Event) {
+    override fun invoke(event: Any?) {
         if (event is OnPagerCleared) {
             viewModel.searchQuery.value = event.lastId
             listDelegate.onPlayerDismissed()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 internal class StoriesViewModel(
-    private val dataModel: StorytellerStoriesDataModel,
+    val dataModel: StorytellerStoriesDataModel,
 ) : StorytellerListViewModel<StorytellerStoriesDataModel>() {
 
     private val storeLazy = lazy(StoryInstanceInitializer)
@@ -26,7 +26,7 @@ internal class StoriesViewModel(
      * Built on first access and reads _scopeId, so it must not be touched before initCategories
      * assigns it, or the lateinit read throws.
      */
-    private val presenterLazy = lazy {
+    val presenterLazy = lazy {
         storeLazy.value.createRequest(_scopeId, logger).getSyncCoordinator()
     }
     private val storiesLazy = lazy {
@@ -79,7 +79,7 @@ internal class StoriesViewModel(
         }
     }
 
-    private fun initCategories(model: StorytellerStoriesDataModel) {
+    fun initCategories(model: StorytellerStoriesDataModel) {
         // Runs once: later calls keep the first scope id and categories.
         if (::_scopeId.isInitialized) return
         _scopeId = ScopeId(categories = model.categories)
@@ -88,12 +88,12 @@ internal class StoriesViewModel(
 
     override fun onCleared() {
         // Forces the store into existence if nothing touched it yet, then clears this scope.
-        storeLazy.value.clearScope(logger)
+        storeLazy.value.isEligible(logger)
         super.onCleared()
     }
 
     private object StoryInstanceInitializer : () -> AdsClient {
-        override fun invoke(): AdsClient = n_2.c().c()
+        override fun invoke(): AdsClient = n_2.c().datasourceManager
     }
 
     companion object

@@ -25,12 +25,12 @@ import lorrevan.TileRow
 import app.viewmodel.ClipsViewModel
 import app.viewmodel.ClipsViewModelFactory
 import app.viewmodel.ListEventCollector
-import app.viewmodel.StoriesEventCollector
+import app.viewmodel.PlayerDismissHandler as StoriesEventCollector
 import app.viewmodel.StoriesViewModel
 import app.viewmodel.StoriesViewModelFactory
 import app.viewmodel.StorytellerViewModel
 import app.stories.list.DelegateCallback
-import app.stories.list.ImpressionTimeManager
+import app.story.clips.StoryInteractionHandler as ImpressionTimeManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -73,7 +73,7 @@ public fun StorytellerList(
                     // The scope id is set only once per view model, so recomposing with the same
                     // id, or a view model that outlives this effect, keeps the earlier scope.
                     if (model.scopeId == null) {
-                        model.scopeId = ScopeId(name = model.dataModel.collection)
+                        model.scopeId = ScopeId(collectionId = model.dataModel.collection)
                     }
                     val eventSources =
                         (model.featureComponent.value as FeatureComponentImpl).clipEventSourcesProvider.get()
@@ -86,7 +86,7 @@ public fun StorytellerList(
                         ListEventCollector(
                             viewModel = model,
                             delegate = delegate,
-                        ),
+                        )::handle,
                     ).launchIn(model.viewModelScope)
                 }
                 model
@@ -101,8 +101,8 @@ public fun StorytellerList(
                 LaunchedEffect(dataModel.id) {
                     // initialize must run before the data source collects events, because the
                     // collectors below read the view model's state.
-                    model.initialize(dataModel = model.dataModel)
-                    model.dataSourceLazy.value.collectEvents(
+                    model.initCategories(model = model.dataModel)
+                    model.presenterLazy.value.collectEvents(
                         model.viewModelScope,
                         StoriesEventCollector(model, delegate),
                         DelegateCallback(delegate),
@@ -117,11 +117,11 @@ public fun StorytellerList(
     // triggers another refresh even though the flag itself did not change.
     LaunchedEffect(dataModel, refresh) {
         if (refresh) {
-            viewModel.refresh()
+            viewModel.release()
         }
     }
-    val isSearching = viewModel.query.collectAsState()
-    val items = viewModel.clips.collectAsState()
+    val isSearching = viewModel.title.collectAsState()
+    val items = viewModel.items.collectAsState()
     val displayLimit = dataModel.displayLimit
     val isRound = dataModel.isRound
 
@@ -176,14 +176,14 @@ public fun StorytellerList(
             selectable = isStorytellerStoriesDataModel,
             listState = scrollingState,
             onClearSelection = {
-                viewModel.clearQuery()
+                viewModel.refresh()
             },
             onItemSelected = { tileId: String ->
-                viewModel.openClip(
-                    context = appContext,
-                    id = tileId,
-                    theme = uiTheme,
-                    style = dataModel.uiStyle,
+                viewModel.load(
+                    appContext,
+                    tileId,
+                    uiTheme,
+                    dataModel.uiStyle,
                 )
             },
         )
@@ -229,14 +229,14 @@ public fun StorytellerList(
             selectedId = isSearching.value,
             isVisible = isStorytellerStoriesDataModel,
             onClearSelection = {
-                viewModel.clearQuery()
+                viewModel.refresh()
             },
             onTileClicked = { tileId: String ->
-                viewModel.openClip(
-                    context = appContext,
-                    id = tileId,
-                    theme = uiTheme,
-                    style = dataModel.uiStyle,
+                viewModel.load(
+                    appContext,
+                    tileId,
+                    uiTheme,
+                    dataModel.uiStyle,
                 )
             },
         )
