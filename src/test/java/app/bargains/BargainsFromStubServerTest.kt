@@ -1,14 +1,6 @@
 package app.bargains
 
-import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
-import auth.AuthorizeClient
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
+import testing.signedIn
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
 import org.junit.After
@@ -29,17 +21,6 @@ class BargainsFromStubServerTest {
     fun stop() {
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     @Test

@@ -1,18 +1,10 @@
 package app.invoice
 
+import testing.signedIn
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.OrderApi
 import app.capture.Base64Codec
 import app.capture.DataStoreProvider
-import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
-import auth.AuthorizeClient
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
@@ -37,17 +29,6 @@ class InvoiceRepositoryTest {
     fun stop() {
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     @Test

@@ -1,21 +1,13 @@
 package app.order3
 
+import testing.signedIn
 import app.api.OrderApi
 import app.basket2.BasketCoordinator
 import app.di19.featureModule
-import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
-import auth.AuthorizeClient
 import basket.api.BasketApi
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
 import com.valtalia.model_datasource.basket.ProductInBasketDto
 import com.valtalia.model_datasource.order.createOrder.CreateOrderRequestDto
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
@@ -39,17 +31,6 @@ class OrderFromBasketTest {
     fun stop() {
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     @Test

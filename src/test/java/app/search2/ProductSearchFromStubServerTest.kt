@@ -1,5 +1,6 @@
 package app.search2
 
+import testing.signedIn
 import agecheck.AgeVerificationDataSource
 import agecheck.AgeVerificationRepositoryImpl
 import android.os.Looper
@@ -22,19 +23,11 @@ import app.errorqueue.ErrorQueueRepository
 import app.errors.ErrorQueue
 import app.inventory.jobs.InventoryRepositoryImpl
 import app.migration.AppDataStores
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.processing2.Stock
 import app.settings4.SettingsRepository
 import app.sort.InventoryRepository
 import app.stock.model.toStocksModel
-import auth.AuthorizeClient
 import io.AgeVerificationRepository
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.flowOf
@@ -62,17 +55,6 @@ class ProductSearchFromStubServerTest {
     fun stop() {
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =

@@ -1,5 +1,6 @@
 package app.inventory.jobs
 
+import testing.signedIn
 import agecheck.AgeVerificationDataSource
 import agecheck.AgeVerificationRepositoryImpl
 import androidx.test.core.app.ApplicationProvider
@@ -14,20 +15,11 @@ import app.di9.PreferencesDefinition
 import app.di9.RepositoryDefinition
 import app.di9.SavedInventoryDefinition
 import app.di9.StoredInventoryDefinition
-import app.errors.ErrorQueue
 import app.migration.AppDataStores
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.settings4.SettingsRepository
 import app.sort.CacheMode
 import app.sort.InventoryRepository
-import auth.AuthorizeClient
 import io.AgeVerificationRepository
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -54,17 +46,6 @@ class InventoryRepositoryFromStubServerTest {
     fun stop() {
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =

@@ -1,5 +1,6 @@
 package com.valtalia.ui.ordernotification
 
+import testing.signedIn
 import android.app.Application
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -16,22 +17,13 @@ import androidx.work.workDataOf
 import app.api.OrderApi
 import app.basket2.BasketCoordinator
 import app.di19.featureModule
-import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.repository.OrderRepository
-import auth.AuthorizeClient
 import basket.api.BasketApi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valtalia.app.R
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
 import com.valtalia.model_datasource.basket.ProductInBasketDto
 import com.valtalia.model_datasource.order.createOrder.CreateOrderRequestDto
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -63,17 +55,6 @@ class NotificationWorkerTest {
         stopKoin()
         System.clearProperty("stubs.server")
         server.stop()
-    }
-
-    private fun signedIn(): AuthorizeClient = runBlocking {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
     }
 
     /** Runs the job once for [orderId] and the service start it asks for, as Android would. */
