@@ -46,7 +46,27 @@ import app.story.usecases.SavePageAndStoryStatusUseCase;
 import app.story.usecases.SavePollAnswerUseCase;
 import app.story.usecases.SaveQuizAnswerUseCase;
 
+import app.component.ComponentBuilder;
+
+import app.storyteller.viewer.AdsClient;
+import app.storyteller.viewer.StorytellerScopeManager;
+
 import app.storyteller3.MediaPreloader;
+
+import app.tracking.InteractionTracker;
+
+import app.datasource.SettingsInMemoryDataSource;
+import app.settings.QuintupleFactory;
+import app.settings.SettingsRepository;
+import settings2.SettingsApi;
+import settings2.SettingsRemoteApi;
+import app.settings.DefaultSettingsStore;
+import app.settings.SettingsDataSource;
+import app.settings.SettingsDtoRepo;
+
+import com.torsano.remote.api.AuthorizedApiService;
+
+import okhttp3.OkHttpClient;
 import app.storyteller3.RequestWatcher;
 
 import coil.ImageLoader;
@@ -119,6 +139,10 @@ public final class AppComponent {
    public final Provider<PageSortOrders> pageSortOrdersProvider;
    public final Provider<SavePollAnswerUseCase> savePollAnswerUseCaseProvider;
    public final Provider<SaveQuizAnswerUseCase> saveQuizAnswerUseCaseProvider;
+   public final Provider<InteractionTracker> interactionTrackerProvider;
+   public final Provider<AdsClient> adsClientProvider;
+   public final Provider<SettingsRepository> settingsRepositoryProvider;
+   public final Provider<SettingsDataSource> settingsDataSourceProvider;
 
    /**
     * The order of assignments is the dependency order: each provider is built only from fields
@@ -216,6 +240,34 @@ public final class AppComponent {
       this.pageSortOrdersProvider = cached(new EventProvider());
       this.savePollAnswerUseCaseProvider = cached(() -> new SavePollAnswerUseCase(this.storiesRepositoryProvider.get()));
       this.saveQuizAnswerUseCaseProvider = cached(() -> new SaveQuizAnswerUseCase(this.storiesRepositoryProvider.get()));
+      // Sends the session's user activities to the feed API.
+      this.interactionTrackerProvider = cached(
+         () -> new InteractionTracker(
+            this.interactionServiceProvider.get(),
+            (AuthorizedApiService) this.authorizedApiProvider.get(),
+            (OkHttpClient) this.okHttpClientProvider.get(),
+            this.loggerProvider.get(),
+            context
+         )
+      );
+      // The scope manager: one feature component per list or player, built on this component.
+      this.adsClientProvider = cached(
+         () -> new StorytellerScopeManager(this.loggerProvider.get(), (ComponentBuilder) this.componentProvider.get(), (CoroutineScope) this.mainScopeProvider.get())
+      );
+      // The feed settings (ads between stories and pages ...): fetched once, kept in memory.
+      this.settingsRepositoryProvider = DoubleCheck.provider(
+         new QuintupleFactory(
+            () -> new SettingsRemoteApi((SettingsApi) this.settingsApiProvider.get()),
+            SettingsInMemoryDataSource::new,
+            this.loggerProvider,
+            this.ioScopeProvider,
+            this.ioDispatcherProvider
+         )
+      );
+      // The feed settings as the story lists and the SDK read them (synced, kept in preferences).
+      this.settingsDataSourceProvider = cached(
+         () -> new DefaultSettingsStore(new SettingsDtoRepo((AuthorizedApiService) this.authorizedApiProvider.get()), this.preferenceStoreProvider.get())
+      );
    }
 
    /** One instance per component, for providers written here as lambdas. */

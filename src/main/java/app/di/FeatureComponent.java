@@ -2,7 +2,47 @@ package app.di;
 
 import app.component.AnswerTracker;
 
+import app.story.usecases.PollAnswerUseCases;
+import app.story.usecases.QuizAnswerUseCases;
+
+import app.storyteller.viewer.AdsProvider;
+import app.storyteller.viewer.AdsSessionProvider;
 import app.storyteller.viewer.ScopeId;
+import app.storyteller.viewer.StoriesPlaybackStore;
+import app.storyteller.viewer.StoryNavigator;
+
+import app.tracking2.StoryOpenTracker;
+
+import app.delegates.StorytellerDelegateProvider;
+import app.feed.EmptyHolderAlt;
+import app.feed.GetAdsBetweenPagesUseCase;
+import app.feed.GetAdsBetweenStoriesUseCase;
+import app.feed.MergePagesWithAdsUseCase;
+import app.feed.ReaderProvider;
+import app.feed.ReaderStateFactory;
+import app.feed.SessionFactory;
+import app.feed.SettingsStateFactory;
+import app.feed.ShouldRequestAdForPageUseCase;
+import app.feed.WidgetStateFactory;
+import app.storyteller.viewer.AdsComponentProvider;
+import app.storyteller.viewer.AdsEmptyHolder;
+import app.storyteller.viewer.AdsRepositoryProvider;
+import app.storyteller.viewer.StoryAdsRepository;
+import app.storyteller.viewer.StorytellerDataSource;
+import app.storyteller3.EventBuffer;
+import app.storyteller3.StoryRepoDelegate;
+import kotlinx.coroutines.CoroutineScope;
+import theme.ThemeProvider;
+import app.feed.GetStoryAdsCountUseCase;
+import app.feed.GetStoryAdsRatioUseCase;
+import app.search6.SearchAuthorizedApiService;
+import app.story.content.DefaultStoriesListRepo;
+import app.story.content.PollDtoRepo;
+import app.story.content.QuizDtoRepo;
+import app.story.content.StoryListLoader;
+import app.story.content.StoryRepository;
+import com.torsano.Storyteller;
+import com.torsano.remote.api.AuthorizedApiService;
 
 import app.storyteller3.ActivityDelegate;
 import app.storyteller3.ActivityEventSender;
@@ -10,6 +50,7 @@ import app.storyteller3.ActivityEventSender;
 import app.transition.ReturnViewSync;
 
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
@@ -24,6 +65,13 @@ public final class FeatureComponent implements AnswerTracker {
    public final Factory<ScopeId> featureScopeHolder;
    public final Provider<ReturnViewSync> returnViewSyncProvider;
    public final Provider<ActivityDelegate> activityDelegateProvider;
+   public final Provider<StoryOpenTracker> storyOpenTrackerProvider;
+   public final Provider<StoriesPlaybackStore> playbackStore;
+   public final Provider<StoryNavigator> storyNavigatorProvider;
+   public final Provider<StoryRepoDelegate> storyRepoDelegateProvider;
+   public final Provider<ThemeProvider> themeProvider;
+   public final Provider<StoryAdsRepository> storyAdsRepositoryProvider;
+   public final Provider<StorytellerDataSource> syncCoordinatorProvider;
 
    /**
     * As in AppComponent, each field may only read fields assigned above it. Fields that come from
@@ -40,5 +88,100 @@ public final class FeatureComponent implements AnswerTracker {
       this.returnViewSyncProvider = AppComponent.cached(ReturnViewSync::new);
       // The scope's user interactions (activities to record, swipe-ups), one sender per scope.
       this.activityDelegateProvider = AppComponent.cached(ActivityEventSender::new);
+      // The scope's story and page open events (the poll and quiz answers' analytics).
+      this.storyOpenTrackerProvider = AppComponent.cached(
+         () -> new StoryOpenTracker(
+            featureScope,
+            appComponent.preferenceStoreProvider.get(),
+            this.activityDelegateProvider.get(),
+            appComponent.interactionServiceProvider.get(),
+            appComponent.interactionTrackerProvider.get()
+         )
+      );
+      Provider<PollAnswerUseCases> pollAnswers =
+         () -> new PollAnswerUseCases(appComponent.savePollAnswerUseCaseProvider.get(), this.storyOpenTrackerProvider.get());
+      Provider<QuizAnswerUseCases> quizAnswers =
+         () -> new QuizAnswerUseCases(appComponent.saveQuizAnswerUseCaseProvider.get(), this.storyOpenTrackerProvider.get());
+      // The player's stories, pages and read state for this scope, and the navigation over them.
+      this.playbackStore = DoubleCheck.provider(
+         new AdsSessionProvider(
+            appComponent.markPageAsReadUseCaseProvider,
+            appComponent.initialPageResolverProvider,
+            appComponent.pageSortOrdersProvider,
+            pollAnswers,
+            quizAnswers,
+            appComponent.adsClientProvider,
+            appComponent.mainScopeProvider
+         )
+      );
+      this.storyNavigatorProvider = DoubleCheck.provider(new AdsProvider(this.playbackStore));
+      // The scope's load results, theme and pager events.
+      this.storyRepoDelegateProvider = AppComponent.cached(StoryRepoDelegate::new);
+      this.themeProvider = AppComponent.cached(ThemeProvider::new);
+      Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
+      // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
+      this.storyAdsRepositoryProvider = DoubleCheck.provider(
+         new AdsRepositoryProvider(StorytellerDelegateProvider::new, appComponent.loggerProvider, appComponent.mainScopeProvider)
+      );
+      Provider requestAdForStory = new ReaderProvider(this.storyAdsRepositoryProvider);
+      Provider requestAdForPage = () -> new ShouldRequestAdForPageUseCase(this.storyAdsRepositoryProvider.get());
+      Provider<EmptyHolderAlt> noAd = EmptyHolderAlt::new;
+      Provider storyAdsPolicy = new ReaderStateFactory(
+         appComponent.settingsRepositoryProvider, noAd, () -> new GetAdsBetweenStoriesUseCase(this.storyAdsRepositoryProvider.get()), requestAdForStory
+      );
+      Provider pageAdsPolicy = new WidgetStateFactory(
+         appComponent.settingsRepositoryProvider, noAd, () -> new GetAdsBetweenPagesUseCase(this.storyAdsRepositoryProvider.get()), requestAdForPage
+      );
+      Provider storiesWithAds = new SettingsStateFactory(this.playbackStore, AdsEmptyHolder::new);
+      Provider pagesWithAds = new SessionFactory(
+         this.playbackStore, () -> new MergePagesWithAdsUseCase(appComponent.markPageAsReadUseCaseProvider.get())
+      );
+      // The scope's story list: the feed's stories with their polls, quizzes and ad slots.
+      Provider<StoryListLoader> storyListLoader = () -> {
+         AuthorizedApiService api = (AuthorizedApiService) appComponent.authorizedApiProvider.get();
+         return new StoryListLoader(
+            appComponent.loggerProvider.get(),
+            new DefaultStoriesListRepo(),
+            appComponent.storiesRepositoryProvider.get(),
+            this.storyRepoDelegateProvider.get(),
+            new StoryRepository(api, (SearchAuthorizedApiService) appComponent.searchApiProvider.get()),
+            new PollDtoRepo(api),
+            new QuizDtoRepo(api),
+            appComponent.settingsDataSourceProvider.get(),
+            Storyteller.Companion.getUser(),
+            new GetStoryAdsCountUseCase(this.storyAdsRepositoryProvider.get()),
+            new GetStoryAdsRatioUseCase(this.storyAdsRepositoryProvider.get())
+         );
+      };
+      // The scope's data source: loads the stories, opens the player and keeps the ads in step.
+      this.syncCoordinatorProvider = DoubleCheck.provider(
+         new AdsComponentProvider(
+            this.storyRepoDelegateProvider,
+            this.activityDelegateProvider,
+            pagerEvents,
+            appComponent.storiesRepositoryProvider,
+            appComponent.loggerProvider,
+            storyListLoader,
+            this.themeProvider,
+            this.playbackStore,
+            this.storyNavigatorProvider,
+            this.featureScopeHolder,
+            pageAdsPolicy,
+            storyAdsPolicy,
+            storiesWithAds,
+            pagesWithAds,
+            requestAdForStory,
+            requestAdForPage
+         )
+      );
+   }
+
+   /** The scope's data source (read as `syncCoordinator` and as `syncCoordinator()`). */
+   public StorytellerDataSource getSyncCoordinator() {
+      return this.syncCoordinatorProvider.get();
+   }
+
+   public StorytellerDataSource syncCoordinator() {
+      return this.syncCoordinatorProvider.get();
    }
 }

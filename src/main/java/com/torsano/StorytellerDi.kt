@@ -89,7 +89,7 @@ class StorytellerDi(val context: Context) {
     val h: Provider<DismissScreenFlow> = Provider { dismissScreenFlow }
 
     val settingsDataSource: SettingsDataSource by lazy {
-        DefaultSettingsStore(SettingsDtoRepo(authorizedApiService), prefsService)
+        appComponent.settingsDataSourceProvider.get()
     }
 
     /** Runs Storyteller.initialize's work once the process is started. */
