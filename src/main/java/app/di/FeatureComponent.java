@@ -32,6 +32,7 @@ import app.storyteller.viewer.StorytellerDataSource;
 import app.storyteller3.EventBuffer;
 import app.storyteller3.StoryRepoDelegate;
 import kotlinx.coroutines.CoroutineScope;
+import theme.ThemeHolder;
 import theme.ThemeProvider;
 import app.feed.GetStoryAdsCountUseCase;
 import app.feed.GetStoryAdsRatioUseCase;
@@ -70,6 +71,7 @@ public final class FeatureComponent implements AnswerTracker {
    public final Provider<StoryNavigator> storyNavigatorProvider;
    public final Provider<StoryRepoDelegate> storyRepoDelegateProvider;
    public final Provider<ThemeProvider> themeProvider;
+   public final Provider<ThemeHolder> themeHolderProvider;
    public final Provider<StoryAdsRepository> storyAdsRepositoryProvider;
    public final Provider<StorytellerDataSource> syncCoordinatorProvider;
 
@@ -118,6 +120,8 @@ public final class FeatureComponent implements AnswerTracker {
       // The scope's load results, theme and pager events.
       this.storyRepoDelegateProvider = AppComponent.cached(StoryRepoDelegate::new);
       this.themeProvider = AppComponent.cached(ThemeProvider::new);
+      // The clip screens' theme: the scope's theme resolved for the app's light or dark mode.
+      this.themeHolderProvider = AppComponent.cached(() -> new ThemeHolder(this.themeProvider.get().resolve(appComponent.context)));
       Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
       // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
       this.storyAdsRepositoryProvider = DoubleCheck.provider(
