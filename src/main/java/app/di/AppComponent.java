@@ -270,6 +270,22 @@ public final class AppComponent {
       );
    }
 
+   // ---- part pager (session 10): this part's members go below ----
+
+   // ---- part pagervm (session 10): this part's members go below ----
+
+   // ---- part pages (session 10): this part's members go below ----
+
+   // ---- part clips (session 10): this part's members go below ----
+
+   // ---- part search (session 10): this part's members go below ----
+
+   // ---- part engage (session 10): this part's members go below ----
+
+   // ---- part lists (session 10): this part's members go below ----
+
+   // ---- part onboard (session 10): this part's members go below ----
+
    /** One instance per component, for providers written here as lambdas. */
    static <T> Provider<T> cached(Provider<T> provider) {
       return DoubleCheck.provider(provider);

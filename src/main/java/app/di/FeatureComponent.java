@@ -188,4 +188,20 @@ public final class FeatureComponent implements AnswerTracker {
    public StorytellerDataSource syncCoordinator() {
       return this.syncCoordinatorProvider.get();
    }
+
+   // ---- part pager (session 10): this part's members go below ----
+
+   // ---- part pagervm (session 10): this part's members go below ----
+
+   // ---- part pages (session 10): this part's members go below ----
+
+   // ---- part clips (session 10): this part's members go below ----
+
+   // ---- part search (session 10): this part's members go below ----
+
+   // ---- part engage (session 10): this part's members go below ----
+
+   // ---- part lists (session 10): this part's members go below ----
+
+   // ---- part onboard (session 10): this part's members go below ----
 }

@@ -143,6 +143,22 @@ class StorytellerDi(val context: Context) {
     /** Opens single stories, pages and categories outside any list. */
     val singleStoryDataSource: StorytellerViewerSession by lazy { StorytellerViewerSession() }
 
+    // ---- part pager (session 10): this part's members go below ----
+
+    // ---- part pagervm (session 10): this part's members go below ----
+
+    // ---- part pages (session 10): this part's members go below ----
+
+    // ---- part clips (session 10): this part's members go below ----
+
+    // ---- part search (session 10): this part's members go below ----
+
+    // ---- part engage (session 10): this part's members go below ----
+
+    // ---- part lists (session 10): this part's members go below ----
+
+    // ---- part onboard (session 10): this part's members go below ----
+
     companion object {
         @SuppressLint("StaticFieldLeak") // holds the application context only
         @Volatile
