@@ -144,6 +144,14 @@ class StorytellerDi(val context: Context) {
     val singleStoryDataSource: StorytellerViewerSession by lazy { StorytellerViewerSession() }
 
     // ---- part pager (session 10): this part's members go below ----
+    /** The story viewer's services (StoryPagerActivity reads them in onCreate). */
+    val storyRepositoryProvider: Provider<StoriesRepository> = Provider { statusRepo }
+    val loggerProvider: Provider<BaseLogger> = Provider { loggingService }
+    val prefsServiceProvider: Provider<PreferencesStore> = Provider { prefsService }
+    val eventsServiceProvider: Provider<InteractionServiceImpl> = Provider { interactionService }
+    val pagerFactoryInstance: storypager.PagerFactory.Instance by lazy {
+        storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, storytellerScope))
+    }
 
     // ---- part pagervm (session 10): this part's members go below ----
 

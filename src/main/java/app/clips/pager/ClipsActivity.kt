@@ -13,6 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.prefs.PreferenceService
 import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.ScopeHandle
+import app.component.AnswerTracker
+import kotlinx.coroutines.Job
 import app.storyteller.viewer.StorytellerDataSource
 import app.storyteller3.MediaPreloader
 import app.storyteller3.ScreenBase
@@ -25,7 +28,6 @@ import java.lang.reflect.Field
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import storyui.Destroyed
 import app.video.LifecycleAware
 import app.video.StorytellerPlayer
 import theme.ThemeProvider
@@ -43,24 +45,24 @@ abstract class ClipsActivity :
     var analyticsTracker: PreferenceService? = null
     var audioManager: AudioManager? = null
 
-    val scopeIdLazy = lazy(ScopeIdLambda(this, 0))
+    val scopeIdLazy = lazy(LazyDependencyProvider(this, 0))
 
     val playbackModeLazy = lazy(PlaybackModeLambda(this, 0))
 
-    val hostLazy = lazy(HostLambda(this))
+    val hostLazy = lazy(DataSourceProvider(this))
 
-    val pagerStateLazy = lazy(PagerStateLambda(this))
+    val pagerStateLazy = lazy(ProviderLambda3(this))
 
     val storyLazy = lazy(StoryLambda(this, 0))
 
     val configLazy = lazy(ThemeProviderLambda)
 
-    val analyticsLazy = lazy(AnalyticsLambda(this, 0))
+    val analyticsLazy = lazy(SessionLambda(this, 1))
 
     abstract val pager: ViewPager2
 
     init {
-        lazy(ActivityLazyLambda(this, 0))
+        lazy(ActivityViewModelLambda(this, 0))
         // Forces initialisation of the shared story URL pattern.
         storyUrlRegex
     }
@@ -71,12 +73,12 @@ abstract class ClipsActivity :
      */
     val audioFocusRequest: AudioFocusRequest? =
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            val builder = j3.p_2.b()
+            val builder = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                 .build()
-            j3.o_2.b(builder, audioAttributes)
+            builder.setAudioAttributes(audioAttributes)
             builder.build()
         } else {
             null
@@ -146,11 +148,10 @@ abstract class ClipsActivity :
             activity
         )
         activity.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
-        activity.pager.setPageTransformer(CardStackPageTransformer())
+        activity.pager.setPageTransformer(BlurPageTransformer())
 
         val theme = configLazy.value as ThemeProvider
-        val color = theme.resolver()
-            .resolve(this, theme.source).colors.primary
+        val color = theme.resolve(this).colors.primary
         with(android.support.v4.media.f_2) { activity.binding.progressBar.B(color) }
     }
 
@@ -164,15 +165,15 @@ abstract class ClipsActivity :
         pager.setOnTouchListener(null)
         (pager.adapter as? PagesListener<*>)?.onPagesLoaded(emptyList())
         androidx.datastore.preferences.protobuf.n_2.k(pager)
-        (androidx.datastore.preferences.protobuf.n_2.c().x.get() as StorytellerPlayer)
-            .onLifecycleEvent(this, Destroyed)
+        (androidx.datastore.preferences.protobuf.n_2.c().storytellerPlayerProvider.get() as StorytellerPlayer)
+            .releaseOwnership(this) {}
         super.onDestroy()
 
         // Audio focus is handed back only on O and later, matching the request taken in onResume.
         val request = audioFocusRequest
         if (request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager?.let {
-                gq.f_2.a(it, request)
+                it.abandonAudioFocusRequest(request)
             }
         }
     }
@@ -183,7 +184,7 @@ abstract class ClipsActivity :
         val request = audioFocusRequest
         if (request != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager?.let {
-                j3.n_2.b(it, request)
+                it.requestAudioFocus(request)
             }
         }
 
@@ -207,13 +208,13 @@ abstract class ClipsActivity :
 
         // Paired with setPlayerVisible(false) in onStop, so the player counts as visible only
         // between start and stop.
-        Storyteller.setPlayerVisible(true)
+        Storyteller.isPlayerVisible = true
     }
 
     override fun onStop() {
         super.onStop()
         loggingService.info("${this::class.java.simpleName}: Lifecycle onStop", CustomTag)
-        Storyteller.setPlayerVisible(false)
+        Storyteller.isPlayerVisible = false
     }
 
     /**
@@ -221,6 +222,19 @@ abstract class ClipsActivity :
      */
     val pagerState: StorytellerDataSource
         get() = pagerStateLazy.value as StorytellerDataSource
+
+    /** The scope's component (DataSourceProvider), under the names the scope's providers read. */
+    val scope: Lazy<AnswerTracker> get() = hostLazy
+    val appComponent: Lazy<AnswerTracker> get() = hostLazy
+
+    /** The handle the scope is requested and released with (ScreenBase.onDestroy releases [logger]). */
+    val adsConfig: ScopeHandle get() = logger
+
+    /** The running resume work of [onResume]. */
+    var resumeJob: Job? = null
+
+    /** Resumes the pager: onboarding is offered unless the previous resume was still running. */
+    suspend fun resumePager(wasActive: Boolean) = ActivityCoroutine(wasActive, this).run()
 
     companion object {
         const val CustomTag = "Storyteller"

@@ -7,11 +7,11 @@ import com.torsano.ui.pager.StoryPagerActivity
  */
 internal class IsAdOrMissingViewLambda(
     val activity: StoryPagerActivity,
-) : Function0<Any?> {
+) : () -> Boolean {
     /**
      * A cleared weak reference counts as missing, so this is true after the view is collected.
      */
-    override fun invoke(): Any? =
+    override fun invoke(): Boolean =
         activity.getBinding().currentView.reference.get() == null ||
             activity.getViewModel().currentPage().isAd()
 }

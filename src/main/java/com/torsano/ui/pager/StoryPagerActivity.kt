@@ -13,47 +13,54 @@ import com.valtalia.app.R
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.pages.Page.Companion.isImage
+import com.torsano.domain.entities.pages.Page.Companion.isPoll
+import com.torsano.domain.entities.pages.Page.Companion.isQuiz
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.torsano.ui.onboarding.OnboardingActivityTablet
-import common.StoryPagerHost
-import coroutines.Builders
-import coroutines.LaunchedJob
-import app.storyteller.databinding.StorytellerActivityStoryPagerBinding
+import app.clips.pager.StoryPagerHost
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job as LaunchedJob
+import app.storyteller.databinding.StorytellerActivityPagerBinding
 import app.clips.pager.StoryPagerLauncher
 import app.storyteller.viewer.ScopeId
 import app.transition.ReturnViewSync
+import app.logging.BaseLogger
+import app.prefs.PreferencesStore
+import app.story.content.StoriesRepository
+import interactions.InteractionServiceImpl
 import debug.DebugConsoleDrawable
-import debug.DebugTools
-import debug.DebugToolsImpl
-import flows.CombinedFlow
-import flows.FlowOps
-import prefs.PrefsServiceImpl
+import app.view.DebugOverlayAttacher as DebugTools
+import app.view.DebugOverlayAttacher as DebugToolsImpl
+import kotlinx.coroutines.flow.combine as CombinedFlow
+import kotlinx.coroutines.flow.launchIn
+import app.prefs.PreferencesStore as PrefsServiceImpl
 import storydata.CreationExtrasProducer
-import storypager.BaseStoryActivity
+import app.clips.pager.ClipsActivity as BaseStoryActivity
 import storypager.CloseCollection
 import storypager.CurrentStoryCombiner
-import storypager.EnterTransitionBlock
-import storypager.EnterTransitionEndAction
+import app.clips.pager.HideControlsAfterDelay as EnterTransitionBlock
+import app.clips.pager.ShowControlsAction as EnterTransitionEndAction
 import storypager.EventCollection
 import storypager.LifecycleCollection
 import storypager.PageChangeCallbackInitializer
-import storypager.PagerAdapterBase
+import app.clips.pager.StoryPagerAdapter as PagerAdapterBase
 import storypager.PagerFactory
 import storypager.PagerStopBlock
-import storypager.StoryListAdapter
-import storypager.StoryPageChangeCallback
+import app.clips.pager.StoryPagerAdapter as StoryListAdapter
+import app.clips.pager.PagerPageChangeCallback as StoryPageChangeCallback
 import storypager.ThemeManagerInitializer
-import storypager.TransitionCancelAction
-import storypager.TransitionTarget
+import app.clips.pager.PagerResetLambda as TransitionCancelAction
+import app.clips.pager.IsAdOrMissingViewLambda as TransitionTarget
 import storypager.ViewModelFactoryProducer
 import storypager.ViewModelStoreProducer
-import theming.ThemeManager
-import transitions.StoryEnterTransition
-import transitions.StoryTransitionListener
+import theme.ThemeProvider as ThemeManager
+import app.transition.SharedElementChangeBounds as StoryEnterTransition
+import app.transition.TransitionVisibilityListener as StoryTransitionListener
 
 open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
 
-    lateinit var binding: StorytellerActivityStoryPagerBinding
+    lateinit var binding: StorytellerActivityPagerBinding
     lateinit var pagerFactory: PagerFactory
     lateinit var debugTools: DebugTools
     var dragStart = 0f
@@ -74,16 +81,38 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
     var eventJob: LaunchedJob? = null
     var stateJob: LaunchedJob? = null
 
+    /** Services injected in onCreate from the SDK's service hub. */
+    lateinit var storyRepository: StoriesRepository
+    lateinit var prefsService: PreferencesStore
+    lateinit var eventsService: InteractionServiceImpl
+
+    /** The pager ClipsActivity sets up: the story pager of this screen's binding. */
+    override val pager: ViewPager2 get() = binding.storyPager
+
+    /** Opened animated: the first pages start paused until the enter transition ends. */
+    val openPaused: Lazy<Boolean> = lazy { intent.getBooleanExtra("ARG_IS_ANIMATED", false) }
+
+    @Suppress("UNCHECKED_CAST")
+    val playbackMode: Lazy<PlaybackMode> get() = playbackModeLazy as Lazy<PlaybackMode>
+
+    @Suppress("UNCHECKED_CAST")
+    val scopeId: Lazy<ScopeId> get() = scopeIdLazy as Lazy<ScopeId>
+
+    /** The story the viewer shows (the data source's current story). */
+    val startStoryId: Lazy<String> get() = lazyOf(viewModel.currentStory.id)
+
+    fun logger(): BaseLogger = loggingService
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> provideViewModel(type: Class<T>): T =
         (if (type == StoryPagerViewModel::class.java) viewModel else null) as T
 
-    override val viewPager: ViewPager2 get() = binding.storytellerStoryPager
+    override val viewPager: ViewPager2 get() = binding.storyPager
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        binding = StorytellerActivityStoryPagerBinding.inflate(layoutInflater, null)
-        binding.storytellerSharedElement.transitionName = "storyteller_shared"
-        binding.storytellerClipsPagerHeaderGroup.visibility = View.GONE
+        binding = StorytellerActivityPagerBinding.inflate(layoutInflater, null)
+        binding.playCard.transitionName = "storyteller_shared"
+        binding.pagerHeaderGroup.visibility = View.GONE
         // Injected services must be assigned before super.onCreate, because the base activity's
         // onCreate may already use them.
         val component = n_2.c()
@@ -93,7 +122,8 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         eventsService = component.eventsServiceProvider.get()
         pagerFactory = component.pagerFactoryInstance.instance
         debugTools = component.debugToolsProvider.get()
-        lifecycle.a(viewModel)
+        datasourceManager = component.datasourceManager
+        lifecycle.addObserver(viewModel)
         // The paused state is copied into the view model before super.onCreate, so the first pages
         // already start paused when the activity was opened that way.
         viewModel.paused.value = openPaused.value
@@ -106,33 +136,34 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         // A job that is already running is cancelled before it is replaced, so events are never
         // collected twice.
         eventJob?.cancel(null)
-        eventJob = lifecycleScope.e(EventCollection(this, null))
+        eventJob = lifecycleScope.launchWhenCreated(EventCollection(this, null))
         closeJob?.cancel(null)
-        closeJob = lifecycleScope.f(CloseCollection(this, null))
-        lifecycleScope.e(LifecycleCollection(this, null))
+        closeJob = lifecycleScope.launchWhenStarted(CloseCollection(this, null))
+        lifecycleScope.launchWhenCreated(LifecycleCollection(this, null))
 
-        viewPager.a(pageCallback)
+        viewPager.registerOnPageChangeCallback(pageCallback)
         // Only one page is kept on each side of the current page, which bounds how many story
         // pages stay alive at once.
         viewPager.offscreenPageLimit = 1
         logger().info("${javaClass.simpleName}: Lifecycle onCreate, requestedOrientation $requestedOrientation", "Storyteller")
-        val progressBar = binding.storytellerStoryPagerProgressBar
+        val progressBar = binding.progressBar
         val themeManager = swipeVelocity
-        android.support.v4.media.f_2.B(progressBar, themeManager.themes().resolve(this, themeManager.theme).colors.primary)
+        with(android.support.v4.media.f_2) { progressBar.B(themeManager.resolve(this@StoryPagerActivity).colors.primary) }
 
         // The console drawable is only attached when the debug preference is set. It defaults to
         // false when the key is absent.
         val debugToolsImpl = debugTools as DebugToolsImpl
-        if ((debugToolsImpl.prefsService as PrefsServiceImpl).preferences
+        if ((prefsService as PrefsServiceImpl).sharedPrefs
                 .getBoolean("StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE", false)
         ) {
-            binding.storytellerStoryPagerContainer.foreground =
+            binding.pagerContainer.foreground =
                 DebugConsoleDrawable(viewModel, viewPager, lifecycleScope)
         }
 
         val storiesState = viewModel.storyState
-        FlowOps.launchIn(
-            CombinedFlow(storiesState.currentStory, storiesState.stateUpdates, CurrentStoryCombiner(this, null)),
+        (
+            CombinedFlow(storiesState.currentStory, storiesState.stateUpdates, CurrentStoryCombiner(this, null))
+        ).launchIn(
             lifecycleScope
         )
 
@@ -140,7 +171,7 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         val decorView = window.decorView
         // The enter job is passed to the transition end action, so the work launched here is tied
         // to the end of the transition.
-        val enterJob = Builders.launch(lifecycleScope, null, null, EnterTransitionBlock(this, null), 3)
+        val enterJob = lifecycleScope.launch(block = EnterTransitionBlock(this))
         window.sharedElementEnterTransition = StoryEnterTransition(decorView, transitionTarget)
             .addListener(
                 StoryTransitionListener(
@@ -181,9 +212,9 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         super.onDestroy()
         // The page callback is unregistered and the adapter is given an empty list, so the pager
         // stops holding story views after the activity is gone.
-        viewPager.e(pageCallback)
+        viewPager.unregisterOnPageChangeCallback(pageCallback)
         (viewPager.adapter as? PagerAdapterBase)?.let {
-            (it as? StoryListAdapter)?.submitStories(emptyList())
+            (it as? StoryListAdapter)?.onPagesLoaded(emptyList())
         }
         n_2.k(viewPager)
     }
@@ -193,7 +224,7 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         logger().info("${javaClass.simpleName}: Lifecycle onStop", "Storyteller")
         // Stop work runs on the IO scope, not the lifecycle scope, so it is not cancelled when the
         // activity stops.
-        Builders.launch(viewModel.ioScope, null, null, PagerStopBlock(viewModel, null), 3)
+        viewModel.ioScope.launch(block = PagerStopBlock(viewModel, null))
     }
 
     /**
@@ -202,9 +233,9 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
      */
     fun pageBackgroundUri(page: Page): String =
         when {
-            Page.isImage(page) -> page.uri
-            Page.isQuiz(page) -> page.engagementData.quiz.background
-            Page.isPoll(page) -> page.engagementData.poll.background
+            page.isImage() -> page.uri
+            page.isQuiz() -> page.engagementData.quiz.background
+            page.isPoll() -> page.engagementData.poll.background
             else -> page.playCardUri
         }.ifEmpty {
             page.playCardUri
@@ -213,12 +244,12 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
     fun showOnboardingIfNeeded() {
         // Onboarding is skipped once completed and in clip playback mode. An absent preference
         // counts as not completed.
-        val onboardingCompleted = (prefsService as PrefsServiceImpl).userPreferences
+        val onboardingCompleted = (prefsService as PrefsServiceImpl).userPrefs
             .getBoolean("StorytellerUserPref.PREFS_KEY_ONBOARDING", false)
         val clipMode = playbackMode.value == PlaybackMode.CLIP
 
         if (!onboardingCompleted && !clipMode) {
-            val theme = swipeVelocity.themes().resolve(this, swipeVelocity.theme)
+            val theme = swipeVelocity.resolve(this)
             if (theme.onboarding.enabled) {
                 val storyId = startStoryId.value
                 val scopeHandle = scopeId.value

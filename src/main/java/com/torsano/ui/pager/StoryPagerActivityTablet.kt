@@ -3,7 +3,7 @@ package com.torsano.ui.pager
 import android.content.res.Configuration
 import uievents.ConfigurationChangedEvent
 
-class StoryPagerActivityTablet: StoryPagerActivity() {
+open class StoryPagerActivityTablet: StoryPagerActivity() {
 
     /**
      * Each configuration change publishes a new event object, so the state flow emits even when
