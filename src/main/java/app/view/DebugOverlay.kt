@@ -2,7 +2,7 @@ package app.view
 
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ui.pager.StoryPagerViewModel
 import kotlinx.coroutines.flow.launchIn
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 class DebugOverlay(
     private val pagerViewModel: StoryPagerViewModel,
     private val viewPager: ViewPager2,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ) : TextOverlayDrawable() {
 
     /**

@@ -1,6 +1,7 @@
 package app.clips.pager
 
 import app.component.AnswerTracker
+import app.storyteller.viewer.ScopeId
 import com.torsano.domain.entities.PlaybackMode
 
 internal class DataSourceProvider(private val owner: ClipsActivity) : () -> AnswerTracker {
@@ -11,7 +12,7 @@ internal class DataSourceProvider(private val owner: ClipsActivity) : () -> Answ
         return if (activity.playbackModeLazy.value == PlaybackMode.SINGLE) {
             androidx.datastore.preferences.protobuf.n_2.c().storytellerGlobalDataSourceComponent
         } else {
-            activity.datasourceManager.createRequest(activity.scopeIdLazy.value, activity.adsConfig)
+            activity.datasourceManager!!.createRequest(activity.scopeIdLazy.value as ScopeId, activity.adsConfig)
         }
     }
 }

@@ -25,7 +25,7 @@ public class NavRequestHandler(private val activity: StoryPagerActivity) {
       destination = null
     }
     if (destination != null) {
-      activity.binding.storyPager.scrollToPage(destination, request.isOpened)
+      activity.binding.storyPager.setCurrentItem(destination, request.isOpened)
     }
     // Boundary requests finish the story after any scroll.
     if (request is BeforeFirst || request is AfterLast) {

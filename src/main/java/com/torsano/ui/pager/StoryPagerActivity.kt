@@ -29,7 +29,7 @@ import app.logging.BaseLogger
 import app.prefs.PreferencesStore
 import app.story.content.StoriesRepository
 import interactions.InteractionServiceImpl
-import debug.DebugConsoleDrawable
+import app.view.DebugOverlay as DebugConsoleDrawable
 import app.view.DebugOverlayAttacher as DebugTools
 import app.view.DebugOverlayAttacher as DebugToolsImpl
 import kotlinx.coroutines.flow.combine as CombinedFlow
@@ -235,7 +235,7 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         when {
             page.isImage() -> page.uri
             page.isQuiz() -> page.engagementData.quiz.background
-            page.isPoll() -> page.engagementData.poll.background
+            page.isPoll() -> page.engagementData.poll.backgroundUri
             else -> page.playCardUri
         }.ifEmpty {
             page.playCardUri
@@ -250,7 +250,7 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
 
         if (!onboardingCompleted && !clipMode) {
             val theme = swipeVelocity.resolve(this)
-            if (theme.onboarding.enabled) {
+            if (theme.instructions.show) {
                 val storyId = startStoryId.value
                 val scopeHandle = scopeId.value
                 // The tablet resource flag chooses which onboarding activity variant to start.
