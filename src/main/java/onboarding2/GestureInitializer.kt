@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * p 0 means s must be an OnboardingActivity; any other value means s must be a ClipFragment.
  */
-public final class GestureInitializer(p0: Object?, p1: Int) : Lambda<Any>(0), Function0<Any> {
-    public val s: Object? = p0
+public final class GestureInitializer(p0: Any?, p1: Int) : Lambda<Any>(0), Function0<Any> {
+    public val s: Any? = p0
 
     public val p: Int = p1
 
@@ -24,7 +24,7 @@ public final class GestureInitializer(p0: Object?, p1: Int) : Lambda<Any>(0), Fu
                 var adsClient: AdsClient = act.adsClientLazy.value
                 return adsClient.createRequest(
                     act.resourcesLazy.value,
-                    act.adsConfig
+                    act.logger
                 ) as Any
             }
             else -> {

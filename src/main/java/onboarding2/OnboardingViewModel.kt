@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.dismiss.DismissScreen
-import app.dismiss.ScreenEventsSource
+import dismiss.DismissScreenFlow as ScreenEventsSource
 import app.prefs.PreferenceService
 import app.prefs.PreferencesStore
 import app.storyteller3.BaseViewModel
@@ -32,9 +32,9 @@ internal class OnboardingViewModel(
         editor.apply()
         // Collection runs on viewModelScope, so it stops when this model is cleared. LiveData's
         // value setter needs the main thread, which viewModelScope uses.
-        screenEventsFlow.actions.onEach { action ->
+        screenEventsFlow.events.onEach { action ->
             if (action is DismissScreen) {
-                state.value = Dismiss
+                state.value = OnboardingDismissed.INSTANCE
             }
         }.launchIn(viewModelScope)
 
@@ -42,8 +42,13 @@ internal class OnboardingViewModel(
         StorytellerPlayer.initialize(storytellerPlayer)
     }
 
+    /** The start button: the pager opens at [startStoryId] (OnboardingEventObserver finishes this screen). */
+    fun startPager() {
+        state.value = StartPager(startStoryId)
+    }
+
     companion object {
-        fun provideFactory(factory: Handle, startStoryId: String): ViewModelProvider.Factory =
+        fun provideFactory(factory: OnboardingNavigator, startStoryId: String): ViewModelProvider.Factory =
             StartPagerViewModelFactory(factory, startStoryId)
     }
 }

@@ -8,7 +8,7 @@ public final class OnboardingViewModelProvider(public val activity: OnboardingAc
     Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
-        val vmFactory: Handle = this.activity.viewModelFactory
+        val vmFactory: OnboardingNavigator = this.activity.viewModelFactory
 
         // The story id is read once here and fixed into the factory. Every model it creates starts
         // from that id.

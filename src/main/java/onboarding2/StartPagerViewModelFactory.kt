@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 internal class StartPagerViewModelFactory(
-    private val factory: Handle,
+    private val factory: OnboardingNavigator,
     private val startStoryId: String
 ) : ViewModelProvider.Factory {
 
@@ -13,10 +13,10 @@ internal class StartPagerViewModelFactory(
      * cast. Providers are queried on each create.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        (factory as OnboardingViewModelFactory).delegate.run {
+        (factory as OnboardingViewModelFactory).dependencies.run {
             OnboardingViewModel(
                 startStoryId,
-                analyticsTracker.get(),
+                analyticsProvider.get(),
                 repositoryProvider.get(),
                 eventProvider.get()
             ) as T

@@ -285,6 +285,8 @@ public final class AppComponent {
    // ---- part lists (session 10): this part's members go below ----
 
    // ---- part onboard (session 10): this part's members go below ----
+   /** The link screen's view models, one for each swipe-up url (LinkActivity's tracker). */
+   public final Provider<app.link.LinkTracker> linkTrackerFactory = cached(() -> app.link.LinkViewModel::new);
 
    /** One instance per component, for providers written here as lambdas. */
    static <T> Provider<T> cached(Provider<T> provider) {

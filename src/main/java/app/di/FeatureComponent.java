@@ -204,4 +204,8 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part lists (session 10): this part's members go below ----
 
    // ---- part onboard (session 10): this part's members go below ----
+   /** The scope's theme (the stories screens' colours, fonts, icons), read as `playbackController`. */
+   public ThemeProvider getPlaybackController() {
+      return this.themeProvider.get();
+   }
 }

@@ -41,4 +41,16 @@ interface StorytellerPlayer {
     fun playingState(): StateFlow<Boolean>
 
     fun playerState(): StateFlow<PlaybackError?>
+
+    companion object {
+        /** The shared player the onboarding last handed in (OnboardingViewModel hands it in each time it opens). */
+        @Volatile
+        var current: StorytellerPlayer? = null
+            private set
+
+        /** Makes [player] the shared player the stories screens hand on. */
+        fun initialize(player: StorytellerPlayer) {
+            current = player
+        }
+    }
 }

@@ -158,6 +158,15 @@ class StorytellerDi(val context: Context) {
     // ---- part lists (session 10): this part's members go below ----
 
     // ---- part onboard (session 10): this part's members go below ----
+    /** Injects the onboarding screen: its view-model factory, and the scope manager and logger its base releases its scope with. */
+    fun inject(activity: com.torsano.ui.onboarding.OnboardingActivity) {
+        activity.viewModelFactory = onboarding2.OnboardingViewModelFactory(
+            onboarding2.OnboardingDependencies(h, storytellerPlayerProvider, Provider { prefsService })
+        )
+        activity.datasourceManager = datasourceManager
+        activity.loggingService = loggingService
+    }
+
 
     companion object {
         @SuppressLint("StaticFieldLeak") // holds the application context only

@@ -3,7 +3,7 @@ package com.torsano.ui.link
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.f_2
+import android.support.v4.media.applyFont
 import android.view.View
 import android.webkit.ValueCallback
 import androidx.activity.viewModels
@@ -13,14 +13,19 @@ import androidx.datastore.preferences.protobuf.n_2
 import app.storyteller3.ScreenBase
 import com.valtalia.app.R
 import app.storyteller.databinding.StorytellerActivityLinkBinding
-import f.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import linkactions.LinkBackListener
 import linkactions.LinkCloseListener
 import linkactions.LinkForwardListener
 import linkactions.LinkMoreListener
 import linkactions.LinkOpenExternalListener
 import linkactions.LinkRefreshListener
+import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelProvider
+import app.di.FeatureComponent
 import app.link.LinkAction
+import app.link.LinkViewModelProviderLambda
+import app.storyteller.viewer.ScopeId
 import linkscreen.LinkActionObserver
 import app.link.LinkChromeClient
 import app.link.LinkColors
@@ -49,14 +54,14 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
 
     // Result launchers have to be registered before the activity is started.
     val pickerLauncher =
-        registerForActivityResult(d_2()) { uris: List<Uri> ->
+        registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris: List<Uri> ->
             callback?.onReceiveValue(uris.toTypedArray())
             // The callback is cleared after one answer, so each file chooser request is answered
             // once and a later result cannot reach an old request.
             callback = null
         }
 
-    internal val viewModel: LinkViewModel by viewModels { defaultViewModelProviderFactory }
+    internal val viewModel: LinkViewModel by viewModels { LinkViewModelProviderLambda(this, 0)() as ViewModelProvider.Factory }
 
     private val pageObserver by lazy { LinkPageObserver(this) }
     private val actionObserver by lazy { LinkActionObserver(this) }
@@ -66,7 +71,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
     val headerStyle by lazy { LinkHeaderStyle(this) }
     val menuHandler by lazy { LinkMenuHandler(this) }
     val shareIntent by lazy { LinkShareIntent(this) }
-    val themeProvider by lazy { ThemeProvider(this) }
+    val themeProvider by lazy { (datasourceManager!!.createRequest(IntentCompat.getParcelableExtra(intent, EXTRA_SCOPE_ID, ScopeId::class.java)!!, logger) as FeatureComponent).getPlaybackController() }
     val networkMonitor by lazy { LinkNetworkMonitor(this) }
 
     /**
@@ -74,7 +79,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
      * only accent comes from the theme colours, the rest come from resources.
      */
     fun getThemeColors(): LinkColors {
-        val theme = themeProvider.uiTheme().resolve(this, themeProvider.settings)
+        val theme = themeProvider.resolve(this)
         return if (theme.isDark) {
             LinkColors(
                 primary = ContextCompat.getColor(this, R.color.storyteller_link_primary_color_dark),
@@ -101,10 +106,10 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
      * set when the base class runs its own creation steps.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val appComponent = n_2.c()
-        dataLib = appComponent.adsClientProvider.get()
-        logger = appComponent.loggerProvider.get()
-        tracker = appComponent.linkTrackerFactory.instance
+        val appComponent = n_2.c().appComponent
+        datasourceManager = appComponent.adsClientProvider.get()
+        loggingService = appComponent.loggerProvider.get()
+        tracker = appComponent.linkTrackerFactory.get()
 
         /**
          * Called before super.onCreate so the slide-up enter animation replaces the default one;
@@ -153,7 +158,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
             }
         }
 
-        val theme = themeProvider.uiTheme().resolve(this, themeProvider.settings)
+        val theme = themeProvider.resolve(this)
         val colors = getThemeColors()
 
         with(binding) {
@@ -164,8 +169,8 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
             storytellerOpenNew.setTextColor(colors.primary)
             storytellerHeaderBackground.setBackgroundColor(colors.surface)
             storytellerMoreMenu.setBackgroundColor(colors.surface)
-            f_2.D(storytellerLinkTitle, theme.font)
-            f_2.D(storytellerLinkSubTitle, theme.font)
+            applyFont(storytellerLinkTitle, theme.font)
+            applyFont(storytellerLinkSubTitle, theme.font)
 
             // The close button is given the disabled tint on purpose, and back and forward start
             // with the normal icon tint until updateNavigationTints runs.

@@ -10,12 +10,16 @@ import androidx.datastore.preferences.protobuf.storytellerComponent
 import androidx.lifecycle.ViewModelLazy
 import com.valtalia.app.R
 import app.storyteller3.ScreenBase
-import common.dipToPixels
-import common.isTabletCheck
+import app.storyteller3.dipToPixelsInt
+import app.storyteller3.isTabletCheck
 import app.storyteller.databinding.StorytellerRowBinding
 import javax.inject.Inject
 import listeners.BackButtonClickListener
+import app.storyteller.viewer.AdsClient
+import app.storyteller.viewer.ScopeId
 import onboarding2.ButtonInitializer
+import onboarding2.OnboardingEventObserver
+import theme.ThemeProvider
 import onboarding2.ContentViewInitializer
 import onboarding2.GestureInitializer
 import onboarding2.OnboardingNavigator
@@ -30,15 +34,15 @@ import onboarding2.ViewModelStoreProvider
 class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) {
 
   @Inject
-  internal lateinit var navigator2: OnboardingNavigator
+  internal lateinit var viewModelFactory: OnboardingNavigator
 
   /**
    * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
    */
   lateinit var binding: StorytellerRowBinding
 
-  private val lazyContentView by lazy(ContentViewInitializer(this))
-    private val viewModel by ViewModelLazy(
+  val contentView = lazy(ContentViewInitializer(this))
+    internal val viewModel by ViewModelLazy(
       OnboardingViewModel::class,
       ViewModelStoreProvider(this),
       OnboardingViewModelProvider(this),
@@ -48,11 +52,11 @@ class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) 
      * Created on first use in onStart and then reused, so onStop removes the very observer that
      * was added.
      */
-    private val stateObserver by lazy(ButtonInitializer(this))
-    private val resourcesLazy by lazy(ResourcesInitializer(this))
-    private val themeBuilderLazy by lazy(ThemeBuilderProvider)
-    private val gestureLazy by lazy(GestureInitializer(this))
-    private val themeProviderLazy by lazy(ThemeProviderInitializer(this))
+    private val stateObserver by lazy { ButtonInitializer(this, 0)() as OnboardingEventObserver }
+    val resourcesLazy = lazy { ResourcesInitializer(this, 0)() as ScopeId }
+    val adsClientLazy = lazy { ThemeBuilderProvider.invoke() as AdsClient }
+    val gestureLazy = lazy(GestureInitializer(this, 0))
+    private val themeProviderLazy = lazy { ThemeProviderInitializer(this, 0)() as ThemeProvider }
 
 
   companion object
@@ -73,13 +77,13 @@ class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) 
       if (!isTabletCheck()) {
           window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
       }
-        binding.storytellerOnboardingContainer.let { content ->
+        binding.content.let { content ->
             content.storytellerOnboardingStartBtn.setOnClickListener(BackButtonClickListener(this))
 
             // The theme provider is built on this first access, and its theme drives every colour,
             // font and icon set below.
             val theme =
-                themeProviderLazy.value.provideTheme(ctx = this)
+                themeProviderLazy.value.resolve(this)
             val instruction = theme.instructions
             content.root.setBackgroundColor(instruction.backgroundColor)
 
@@ -132,7 +136,7 @@ class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) 
             val buttons = theme.buttons
             // The theme gives the radius in dp; the container's radius takes a float in pixels.
             val cornerRadiusPx =
-                buttons.cornerRadius.dipToPixels(this).toFloat()
+                buttons.cornerRadius.dipToPixelsInt(this).toFloat()
 
             val button = instruction.button
             val backgroundColor = button.backgroundColor
