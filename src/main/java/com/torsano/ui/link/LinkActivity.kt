@@ -21,10 +21,9 @@ import linkactions.LinkMoreListener
 import linkactions.LinkOpenExternalListener
 import linkactions.LinkRefreshListener
 import androidx.core.content.IntentCompat
-import androidx.lifecycle.ViewModelProvider
 import app.di.FeatureComponent
 import app.link.LinkAction
-import app.link.LinkViewModelProviderLambda
+import app.link.LinkViewModelFactory
 import app.storyteller.viewer.ScopeId
 import linkscreen.LinkActionObserver
 import app.link.LinkChromeClient
@@ -61,7 +60,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
             callback = null
         }
 
-    internal val viewModel: LinkViewModel by viewModels { LinkViewModelProviderLambda(this, 0)() as ViewModelProvider.Factory }
+    internal val viewModel: LinkViewModel by viewModels { LinkViewModelFactory(tracker!!, url) }
 
     private val pageObserver by lazy { LinkPageObserver(this) }
     private val actionObserver by lazy { LinkActionObserver(this) }

@@ -31,7 +31,7 @@ import onboarding2.ThemeProviderInitializer
 import onboarding2.ViewModelFactoryProvider
 import onboarding2.ViewModelStoreProvider
 
-class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) {
+open class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboarding) {
 
   @Inject
   internal lateinit var viewModelFactory: OnboardingNavigator
