@@ -59,7 +59,7 @@ open class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboard
     private val themeProviderLazy = lazy { ThemeProviderInitializer(this, 0)() as ThemeProvider }
 
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
       // Injection runs before super.onCreate so that navigator2 is already set when the base class
