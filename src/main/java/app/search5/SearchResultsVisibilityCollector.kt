@@ -1,6 +1,6 @@
 package app.search5
 
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding as SearchBinding
 import com.torsano.ui.search.SearchFragment
 
 class SearchResultsVisibilityCollector(
@@ -10,14 +10,14 @@ class SearchResultsVisibilityCollector(
 
     override suspend fun invoke(visible: Boolean) {
         // Uses View.VISIBLE (0) and View.GONE (8), so hidden results take no space.
-        binding.resultsContainer.visibility = if (visible) 0 else 8
+        binding.storytellerSearchResultsContainer.visibility = if (visible) 0 else 8
         if (visible) {
             // Each view gets freshly created params so stories and pages search the same current
             // filter.
-            binding.storiesView.setSearchInput(searchFragment.viewModel.createSearchParams())
-            binding.storiesView.reloadData()
-            binding.pagesView.setSearchInput(searchFragment.viewModel.createSearchParams())
-            binding.pagesView.reloadData()
+            binding.storytellerSearchResultsFoundStories.searchInput = searchFragment.viewModel.createSearchParams()
+            binding.storytellerSearchResultsFoundStories.reloadData()
+            binding.storytellerSearchResultsFoundClips.searchInput = searchFragment.viewModel.createSearchParams()
+            binding.storytellerSearchResultsFoundClips.reloadData()
         }
     }
 }

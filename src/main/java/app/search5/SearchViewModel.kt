@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.search6.SearchStoriesDataSource
 import app.search6.SearchRemoteSource as SuggestionSource
+import android.view.View
 import com.torsano.ui.search.ContentType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -126,6 +128,7 @@ class SearchViewModel(
 
         // Reset the result state
         selectedClip.value = null
+        searchSubmitted.value = true
 
         // Launch a new search job
         suggestionJob = viewModelScope.launch {
@@ -200,4 +203,88 @@ class SearchViewModel(
             isLoading.value = false
         }
 
+
+    // ---- The search screen's state, under the names com.torsano.ui.search.SearchFragment reads ----
+
+    /** The typed query at the moment a search or a suggestion was submitted (the tracker's initial input). */
+    val submittedQuery = MutableStateFlow("")
+
+    /** Whether the current search was started from a suggestion (SearchSuggestionSubmitListener). */
+    val searchStarted = MutableStateFlow(false)
+
+    /** Whether filters were opened on this screen (SearchActivityLogger's filterHasBeenOpened). */
+    val isFilterOpen = MutableStateFlow(false)
+
+    /** True from a submitted search (selectSuggestion) until the query is edited again. */
+    private val searchSubmitted = MutableStateFlow(false)
+
+    /** The results area shows once a search is submitted and the field is not being edited; the suggestions otherwise. */
+    val resultsVisible: Flow<Boolean> = combine(searchSubmitted, isFocused) { submitted, focused -> submitted && !focused }
+
+    /** The keyboard follows the search field's focus. */
+    val keyboardVisible: Flow<Boolean> = isFocused
+
+    /** Asks the screen to close; nothing in this tree sends it yet. */
+    val closeEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** The spinners: one request flag, shown under the suggestions while typing, over the results after a submit. */
+    val suggestionsLoading: Flow<Boolean> = combine(isLoading, searchSubmitted) { loading, submitted -> loading && !submitted }
+    val resultsLoading: Flow<Boolean> = combine(isLoading, searchSubmitted) { loading, submitted -> loading && submitted }
+
+    /** Any filter other than the defaults (SearchFilter()) marks the filters button. */
+    val hasActiveFilters: Flow<Boolean> = filterState.map { it != SearchFilter() }
+
+    /** "No results" shows when the last finished search found neither stories nor clips. */
+    val noResultsVisible: Flow<Boolean> = combine(selectedClip, isLoading) { found, loading -> found == false && !loading }
+    val noResultsText: Flow<String> = submittedQuery.map { "No results for \"${query.value}\"" }
+    val noResultsHint: Flow<String> = filterState.map {
+        if (it != SearchFilter()) "Try other words or clear the filters" else "Try other words"
+    }
+
+    /** Each list and its header show only when the last search found that kind of content. */
+    val storiesListVisibility: Flow<Int> = hasResults.map { if (it) View.VISIBLE else View.GONE }
+    val clipsListVisibility: Flow<Int> = hasMore.map { if (it) View.VISIBLE else View.GONE }
+    val storiesHeaderText: Flow<String> = filterState.map { "Stories" }
+    val clipsHeaderText: Flow<String> = filterState.map { "Clips" }
+
+    /** A new search starts the results from the top. */
+    val scrollToTop: Flow<Unit> = suggestionSelections.asSharedFlow()
+
+    /** Returns focus to typing after the query is cleared (the screen sets it). */
+    fun interface Listener {
+        fun focusTyping()
+    }
+
+    var listener: Listener? = null
+
+    fun onSearchFocusChanged(focused: Boolean) {
+        isFocused.value = focused
+    }
+
+    /**
+     * A typed change (null clears the field): the query becomes [text], the results give way to
+     * the suggestions, and suggestions for a non-blank text are fetched (SearchCoroutine).
+     */
+    fun onQueryChanged(text: CharSequence?) {
+        if (text == null) clearTextRequests.tryEmit(Unit)
+        val newText = text ?: ""
+        if (newText.toString() == query.value.toString()) return
+        query.value = newText
+        searchSubmitted.value = false
+        searchStarted.value = false
+        selectedClip.value = null
+        suggestionFetch?.cancel()
+        if (newText.isBlank()) {
+            suggestions.value = emptyList()
+        } else {
+            suggestionFetch = viewModelScope.launch { SearchCoroutine(this@SearchViewModel, newText)(this) }
+        }
+    }
+
+    private var suggestionFetch: Job? = null
+
+    /** Records that the filters were opened; the filters sheet (SearchFiltersSheet) is shown by FiltersClickListener. */
+    fun openFilters() {
+        isFilterOpen.value = true
+    }
 }

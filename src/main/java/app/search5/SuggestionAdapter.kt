@@ -2,19 +2,19 @@ package app.search5
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.serialization2.UiTheme
-import app.storyteller.databinding.SearchSuggestionBinding
+import app.storyteller.databinding.StorySearchItemBinding as SearchSuggestionBinding
 import app.clips.pager.ClipDiffCallback
-import qx.ChildJob
+import kotlinx.coroutines.Job as ChildJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import vx.ContextScope
+import kotlinx.coroutines.CoroutineScope as ContextScope
 import app.tracking2.SearchAnalyticsTracker
 
 class SuggestionAdapter(
@@ -23,7 +23,7 @@ class SuggestionAdapter(
     val theme: UiTheme.Theme,
     val tracker: SearchAnalyticsTracker,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val suggestions = mutableListOf<String>()
+    val suggestions = arrayListOf<String>()
     val suggestionHelper = ClipDiffCallback(suggestions, searchViewModel)
     var scope: ContextScope? = null
 
@@ -62,6 +62,17 @@ class SuggestionAdapter(
                 diffResult.dispatchUpdatesTo(this)
             }
             .launchIn(scope ?: error("Scope is not attached"))
+    }
+
+    /**
+     * The screen's own hand-off of a new suggestion list (SearchFragment): the same diffed update
+     * the attached collection makes, so a list already shown changes nothing.
+     */
+    fun submitList(newSuggestions: List<String>) {
+        val diffResult = DiffUtil.calculateDiff(suggestionHelper)
+        suggestions.clear()
+        suggestions.addAll(newSuggestions)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,6 +1,7 @@
 package app.tracking2
 
 import android.support.v4.media.findCategory
+import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.UserActivity
@@ -22,6 +23,45 @@ class SearchAnalyticsTracker(private val analytics: BaseAnalyticsTracker) {
      * UninitializedPropertyAccessException.
      */
     lateinit var searchFrom: SearchFrom
+
+    /** The collection of the clips player search was opened from (set only for SearchFrom.CLIPS_PLAYER). */
+    var collectionId: String? = null
+
+    /** The search screen opened: where from, and the story or clip it was opened over. */
+    fun trackSearchOpened() = analytics.track(screenEvent(UserActivity.EventType.OPENED_SEARCH))
+
+    /** The search screen closed, with the reason (back or close button). */
+    fun trackSearchDismissed(reason: ClosedReason) =
+        analytics.track(screenEvent(UserActivity.EventType.DISMISSED_SEARCH).copy(dismissedReason = reason.serializedValue))
+
+    private fun screenEvent(type: UserActivity.EventType): UserActivity {
+        val st = playbackState?.story
+        val page = playbackState?.page
+        val storyComplete = playbackState?.isLastPage
+        return UserActivity(
+            type = type,
+            storyId = st?.id,
+            storyIndex = playbackState?.storyPosition,
+            storyTitleInternal = st?.titles?.internal,
+            storyTitleDisplay = st?.titles?.longDisplay,
+            storyReadStatus = storyComplete?.let { if (it) ReadStatus.READ.label else ReadStatus.UNREAD.label },
+            storyTotalClips = st?.pageCount,
+            clipId = clipState?.clipId,
+            clipTitle = clipState?.clipTitle,
+            clipIndex = clipState?.index,
+            collectionId = collectionId,
+            playbackMode = PlaybackMode.LIST.name,
+            fromClipId = page?.id,
+            fromClipType = page?.type?.label,
+            fromClipTitle = page?.title,
+            fromClipIndex = playbackState?.pagePosition,
+            sessionId = sessionId,
+            searchFrom = searchFrom.serializedValue,
+            storyCategories = st?.categories,
+            categoryNames = st?.categoryNames,
+            storyCategory = st?.let { findCategory(it, playbackState?.categories) }
+        )
+    }
     fun trackSearch(isSuggestion: Boolean, initialInput: String, searchTerm: String, searchFilter: SearchFilter) {
         // Each field is copied into a local before building the event, so every field comes from
         // one read of the mutable properties.

@@ -205,6 +205,8 @@ data class UserActivity(
         PERFORMED_SEARCH,
         USED_SUGGESTION,
         DISMISSED_FILTERS,
+        OPENED_SEARCH,
+        DISMISSED_SEARCH,
         VIDEO_STARTED,
         VIDEO_READY,
         VIDEO_BUFFERING,

@@ -5,20 +5,21 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.datastore.preferences.protobuf.DependencyHolder
+import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.lifecycleScope
 import app.di.FeatureComponent
 import com.valtalia.app.R
 import com.torsano.Storyteller
-import cx.ListUtils
+import kotlinx.coroutines.flow.launchIn
 import app.component.AnswerTracker
-import h.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.storyteller.databinding.FragmentContainerBinding
-import app.search5.FilterConfig
-import app.search5.SearchConfig
-import tx.FlowUtils
-import tx.OnEachFlow
+import app.search5.ClipReference as FilterConfig
+import app.search5.fromIntent
+import app.search5.StoryParcel as SearchConfig
+import kotlinx.coroutines.flow.onEach
+import app.search5.FinishOnCloseCollector
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
@@ -41,14 +42,14 @@ class SearchActivity : BaseActivity() {
         }
         binding = FragmentContainerBinding.inflate(layoutInflater)
 
-        scopeManager = DependencyHolder.graph().scopeManager()
+        scopeManager = n_2.c().datasourceManager
         // The scope is closed with the same key in onDestroy, so each created scope is released
         // once.
-        scope = scopeManager.createScope(scopeProvider.value, scopeKey)
+        scope = scopeManager.createRequest(scopeProvider.value, scopeKey)
 
         setContentView(binding.root)
         // Skips re-adding when the system already restored a SearchFragment on recreation.
-        if (ListUtils.lastOrNull(supportFragmentManager.fragments) !is SearchFragment) {
+        if (supportFragmentManager.fragments.lastOrNull() !is SearchFragment) {
             // Any restored fragments are removed first so only one SearchFragment ends up in the
             // container.
             supportFragmentManager.commitNow(allowStateLoss = true) {
@@ -58,37 +59,37 @@ class SearchActivity : BaseActivity() {
                 add(
                     binding.fragmentContainer.id,
                     SearchFragment.create(
-                        playbackController = scopeProvider.value,
-                        searchConfig = searchConfig,
-                        filterConfig = filterConfig.value,
+                        scopeId = scopeProvider.value,
+                        storyParcel = searchConfig,
+                        clipParcel = filterConfig.value,
                     ),
                 )
             }
         }
 
         // The scope must implement FeatureComponent; any other type fails this cast at startup.
-        val playbackController = (scope as FeatureComponent).getPlaybackController()
-        val theme = playbackController.resolveTheme(this)
+        val playbackController = (scope as FeatureComponent).themeProvider.get()
+        val theme = playbackController.resolve(this)
         val backgroundColor =
-            (if (theme.isDark) theme.colors.black else theme.colors.white).argb
+            (if (theme.isDark) theme.colors.black else theme.colors.white).primary
 
         window.setBackgroundDrawable(ColorDrawable(backgroundColor))
         binding.root.setBackgroundColor(backgroundColor)
 
-        val closeEvents = DependencyHolder.graph().eventBusProvider.get().events
+        val closeEvents = n_2.c().h.get().events
         // Any close event finishes the activity; collection follows lifecycleScope and stops when
         // it is cancelled.
-        FlowUtils.collectIn(OnEachFlow({ finish() }, closeEvents), lifecycleScope)
+        closeEvents.onEach(FinishOnCloseCollector(this)).launchIn(lifecycleScope)
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {
         super.onActivityReenter(resultCode, data)
-        Storyteller.activityReentered(this)
+        with(Storyteller) { activityReentered() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scopeManager.closeScope(scopeKey)
+        scopeManager.isEligible(scopeKey)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

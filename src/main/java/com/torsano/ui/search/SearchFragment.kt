@@ -29,24 +29,34 @@ import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerStoriesView
-import core.Logger
+import app.logging.Logger
 import app.storyteller.viewer.ScopeId
 import app.storyteller.databinding.StorytellerFragmentSearchBinding
-import app.exceptions.ScopedComponentImpl
-import dispatch.ScopeLauncher
+import app.di.FeatureComponent as ScopedComponentImpl
+import app.story.clips.StoryInteractionHandler
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.ActivityTracker
-import navigation.Navigator
-import search.ClipParcel
-import search.SearchCategory
+import android.support.v4.media.A
+import android.support.v4.media.B
+import android.support.v4.media.C
+import android.support.v4.media.D
+import android.support.v4.media.E
+import android.support.v4.media.t
+import app.search5.ClipReference as ClipParcel
+import app.search5.SearchFilter
 import app.search5.SearchInput
-import search.SearchResultsListener
+import app.search5.SearchResultsVisibilityCollector
+import app.search5.ClearSearchTextLambda
 import app.search5.SearchViewModel
+import app.search5.SearchViewModelFactory
+import app.search6.SearchAuthorizedApiService
+import app.search6.SearchRemoteSource
+import app.search6.SearchStoriesDataSource
+import com.torsano.Storyteller
 import app.search5.StoryParcel
-import search.SuggestionsAdapter
-import tracking.SearchTracker
+import app.search5.SuggestionAdapter as SuggestionsAdapter
+import app.tracking2.SearchAnalyticsTracker as SearchTracker
 
 internal class SearchFragment :
     Fragment(R.layout.storyteller_fragment_search), TextView.OnEditorActionListener {
@@ -69,18 +79,14 @@ internal class SearchFragment :
             }
     }
 
-    val logger = Logger(SearchFragment::class.java.simpleName)
-
-    lateinit var activityTracker: ActivityTracker
-
-    lateinit var navigator: Navigator
+    val logger: Logger = n_2.c().logger
 
     private var closedReason: ClosedReason = ClosedReason.BACK_BUTTON_TAPPED
 
     val defaultSearchState by lazy {
         SearchInput(
-            query = "",
-            category = SearchCategory.All
+            searchQuery = "",
+            filterSettings = SearchFilter()
         )
     }
 
@@ -94,60 +100,60 @@ internal class SearchFragment :
 
     private val clipParcel by lazy { requireArguments().getParcelable<ClipParcel>("ARG_CLIP_PARCEL") }
 
-    val scopeComponent by lazy { scopeId.getSdkComponent(requireContext()) }
+    val scopeComponent by lazy { n_2.c().datasourceManager.loadItems(scopeId) }
 
-    private val eventObserver by lazy { (scopeComponent as ScopedComponentImpl).eventObserver }
+    private val eventObserver by lazy { (scopeComponent as ScopedComponentImpl).syncCoordinator() }
 
     /**
      * Unlike the lazy fields, this initializer runs at construction, so it reads scopeComponent,
      * and with it the ScopeId argument, as soon as the fragment is created; create() must
      * therefore always supply ARG_SCOPE_ID.
      */
-    private val searchTracker =
-        SearchTracker((scopeComponent as ScopedComponentImpl).searchReporterProvider.get())
+    private val searchTracker by lazy {
+        SearchTracker((scopeComponent as ScopedComponentImpl).storyOpenTrackerProvider.get()) }
 
     private lateinit var insetsController: WindowInsetsControllerCompat
 
     private lateinit var binding: StorytellerFragmentSearchBinding
 
-    private val viewModel: SearchViewModel by viewModels(
+    val viewModel: SearchViewModel by viewModels(
         factoryProducer = {
-            SearchViewModel.Factory(
-                sdkComponent = scopeComponent,
-                initStateData = defaultSearchState
-            )
+            SearchViewModelFactory(this)
         }
     )
 
-    private val resultsListener = SearchResultsListener(this)
+    /** The scope graph's search API (suggestions), and it with the user's attributes (stories and clips). */
+    val suggestionsRemoteDataSource by lazy {
+        SearchRemoteSource((scopeComponent as ScopedComponentImpl).appComponent.searchApiProvider.get() as SearchAuthorizedApiService)
+    }
+    val searchStoriesRemoteDataSource by lazy {
+        SearchStoriesDataSource(suggestionsRemoteDataSource.searchApiService, Storyteller.user)
+    }
 
     // Configuration of the scope this search screen was opened for
     private val storytellerConfiguration
-        get() = (n_2.c().scopes().forScope(scopeId) as ScopedComponentImpl).configuration()
+        get() = (scopeComponent as ScopedComponentImpl).themeProvider.get()
 
     fun reportSearchState() {
         viewModel.run {
             searchTracker.trackSearch(
-                isFromSuggestion.value,
-                searchId.value,
-                currentInput().query,
-                thisCategory.value
+                searchStarted.value,
+                submittedQuery.value,
+                createSearchParams().searchQuery,
+                filterState.value
             )
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = n_2.c()
-        activityTracker = component.activityTrackerProvider.get()
-        navigator = component.navigatorProvider.get()
         // On recreation the saved query and category overwrite the view model's live values, so
         // the restored input wins over the factory's empty default.
         savedInstanceState?.run {
             viewModel.run {
                 getParcelable<SearchInput>(SAVED_STATE_SEARCH_INPUT)?.run {
-                    thisQuery.value = query
-                    thisCategory.value = category
+                    query.value = searchQuery
+                    filterState.value = filterSettings
                 }
             }
         }
@@ -178,9 +184,9 @@ internal class SearchFragment :
             // Stories opened from the player carry only the story parcel; clips also need the
             // collection id of the scope, and other sources attach nothing.
             when (currentSearchFrom) {
-                SearchFrom.STORIES_PLAYER -> searchTracker.storyParcel = currentStoryParcel
+                SearchFrom.STORIES_PLAYER -> searchTracker.playbackState = currentStoryParcel
                 SearchFrom.CLIPS_PLAYER -> {
-                    searchTracker.clipParcel = currentClipParcel
+                    searchTracker.clipState = currentClipParcel
                     searchTracker.collectionId = currentCollectionId
                 }
                 else -> {}
@@ -194,7 +200,7 @@ internal class SearchFragment :
 
         // Observation is bound to the fragment's lifecycle scope, not the view's, so it outlives
         // view recreation.
-        eventObserver.observe(lifecycleScope, {}, {}, ScopeLauncher.from(lifecycleScope))
+        eventObserver.collectEvents(lifecycleScope, {}, {}, StoryInteractionHandler(lifecycleScope))
 
         searchTracker.trackSearchOpened()
 
@@ -204,10 +210,10 @@ internal class SearchFragment :
 
         binding.run {
             storytellerSearchResultsFoundClips.run {
-                isSearch = true
+                setSearch(true)
                 val themes = storytellerConfiguration.themes()
-                setConfiguration(
-                    StorytellerClipsView.Configuration(
+                configuration = (
+                    StorytellerClipsView.ListConfiguration(
                         theme = themes.copy(
                             dark = f_2.t(themes.dark, numberOfColumns),
                             light = f_2.t(themes.light, numberOfColumns)
@@ -221,8 +227,8 @@ internal class SearchFragment :
             storytellerSearchResultsFoundStories.run {
                 isSearch = true
                 val themes = storytellerConfiguration.themes()
-                setConfiguration(
-                    StorytellerStoriesView.Configuration(
+                configuration = (
+                    StorytellerStoriesView.ListConfiguration(
                         theme = themes.copy(
                             dark = f_2.t(themes.dark, numberOfColumns),
                             light = f_2.t(themes.light, numberOfColumns)
@@ -241,7 +247,7 @@ internal class SearchFragment :
 
             // With no prior input the field takes focus so typing can start at once; with restored
             // input focus goes to the results instead.
-            if (viewModel.searchInput.value == null) storytellerSearchEditText.requestFocus()
+            if (viewModel.query.value.isEmpty()) storytellerSearchEditText.requestFocus()
             else storytellerSearchResultsContainer.requestFocus()
 
             storytellerSearchEditText.setOnEditorActionListener(this@SearchFragment)
@@ -250,6 +256,14 @@ internal class SearchFragment :
                 storytellerSearchResultsContainer.isVisible = it
                 storytellerSearchSuggestionContainer.isVisible = !it
             }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+            // The result lists load the submitted query and filters when the results show.
+            viewModel.resultsVisible.onEach(SearchResultsVisibilityCollector(binding, this@SearchFragment))
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            // Clearing the query clears the field, and typing starts again in it.
+            viewModel.clearTextRequests.onEach(ClearSearchTextLambda(binding)).launchIn(viewLifecycleOwner.lifecycleScope)
+            viewModel.listener = SearchViewModel.Listener { storytellerSearchEditText.requestFocus() }
 
             viewModel.keyboardVisible.onEach {
                 if (it) insetsController.show(WindowInsetsCompat.Type.ime())
@@ -277,7 +291,7 @@ internal class SearchFragment :
                 viewModel.onQueryChanged(text)
             }
 
-            viewModel.thisQuery.onEach {
+            viewModel.query.onEach {
                 when (it.isNotEmpty()) {
                     true -> storytellerClearBtn.visibility = View.VISIBLE
                     else -> storytellerClearBtn.visibility = View.INVISIBLE
@@ -476,7 +490,7 @@ internal class SearchFragment :
      */
     private fun closeImp() {
         closedReason = ClosedReason.CLOSE_BUTTON_TAPPED
-        navigator.onExitSearch()
+        requireActivity().onBackPressed()
     }
 
     /**
@@ -498,8 +512,9 @@ internal class SearchFragment :
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         with(viewModel) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (thisQuery.value.isNotBlank()) {
-                    search(thisQuery.value)
+                if (query.value.isNotBlank()) {
+                    submittedQuery.value = query.value.toString()
+                    selectSuggestion(query.value)
                 }
                 reportSearchState()
                 return true
@@ -513,6 +528,6 @@ internal class SearchFragment :
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable(SAVED_STATE_SEARCH_INPUT, viewModel.currentInput())
+        outState.putParcelable(SAVED_STATE_SEARCH_INPUT, viewModel.createSearchParams())
     }
 }
