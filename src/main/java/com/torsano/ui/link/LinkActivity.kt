@@ -3,7 +3,8 @@ package com.torsano.ui.link
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.applyFont
+import android.support.v4.media.f_2
+import android.support.v4.media.D
 import android.view.View
 import android.webkit.ValueCallback
 import androidx.activity.viewModels
@@ -168,8 +169,8 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
             storytellerOpenNew.setTextColor(colors.primary)
             storytellerHeaderBackground.setBackgroundColor(colors.surface)
             storytellerMoreMenu.setBackgroundColor(colors.surface)
-            applyFont(storytellerLinkTitle, theme.font)
-            applyFont(storytellerLinkSubTitle, theme.font)
+            f_2.D(storytellerLinkTitle, theme.font)
+            f_2.D(storytellerLinkSubTitle, theme.font)
 
             // The close button is given the disabled tint on purpose, and back and forward start
             // with the normal icon tint until updateNavigationTints runs.
