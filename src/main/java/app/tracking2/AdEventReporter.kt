@@ -30,13 +30,13 @@ internal class AdEventReporter(
     delegate = delegate,
     interactionsDaemonController = interactionsDaemonController,
     interactionService = interactionService
-), AdTracker {
+), AdTracker, AdAnalytics {
 
     /**
      * Sends at most one pixel per call: only the first pixel whose type equals the event type is
      * used, and nothing is sent when the list is empty or holds no match.
      */
-    fun sendTrackingPixel(type: UserActivity.EventType, trackingPixels: List<TrackingPixel>) {
+    override fun sendTrackingPixel(type: UserActivity.EventType, trackingPixels: List<TrackingPixel>) {
         val pixel = trackingPixels.firstOrNull { it.eventType == type }
         if (pixel != null) {
             // This activity is built only to take its time value, so the sent activity carries the

@@ -29,6 +29,9 @@ abstract class BaseAnalyticsTracker(
         }
     }
 
+    /** This tracker's own switches (StoryEventTracker reads muteDismissEvents before a dismiss event). */
+    val config = AnalyticsConfig()
+
     fun track(event: UserActivity) {
         val userInput = (preferenceService as PreferencesStore).loadUserInput()
         // A missing user input gives a null customer id, and the event is still recorded.

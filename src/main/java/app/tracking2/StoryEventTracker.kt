@@ -1,6 +1,6 @@
 package app.tracking2
 
-import android.support.v4.media.effectiveDuration
+import android.support.v4.media.f_2.Companion.u as effectiveDuration
 import android.support.v4.media.findCategory
 import android.view.View
 import app.search5.serialize as serializedFilters
@@ -10,14 +10,17 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import player.StoryPlayer
+import app.video.StorytellerPlayer as StoryPlayer
+import app.video.VideoPlayerImpl
+import app.tracking2.StoryOpenTracker as StoryAnalytics
+import app.tracking2.AdEventReporter as AdEventAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import util.copyToList
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StoriesPlaybackStore
-import viewer.StoryDataSource
+import app.storyteller.viewer.StorytellerDataSource as StoryDataSource
 import app.storyteller.viewer.StoryNavigator
 
 class StoryEventTracker(
@@ -81,7 +84,7 @@ class StoryEventTracker(
                 isSwipeable = page.hasAction,
                 swipeUpText = page.swipeUpText,
                 swipeUpUrl = page.swipeUpUrl,
-                duration = page.duration,
+                duration = page.duration.toLong(),
 
                 searchQuery = searchState?.searchQuery,
                 sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
@@ -367,8 +370,8 @@ class StoryEventTracker(
         // Reads the live playback store rather than a PageOpening argument, so the reported ad is
         // whichever page is current at call time, which may differ from the page the caller was
         // handling.
-        val story = storyState.currentStory.value ?: Story.EMPTY
-        val page = storyState.pagePlayback.currentPage.value ?: Page.EMPTY
+        val story = storyState.currentStoryState.value ?: Story.EMPTY
+        val page = storyState.currentPageState.value ?: Page.EMPTY
         // Guard against both the null fallbacks and a non-ad page: a finished-ad event is sent
         // only when the live store currently holds a real ad page, so calls from
         // trackPageCompleted or trackPreviousStory send nothing when the current page is not an
@@ -384,7 +387,7 @@ class StoryEventTracker(
         val adView = adViews[dfpAdUnitId]
         // Duration depends on the player's current state, so the same page can report different
         // durations depending on when this runs.
-        val duration = page.effectiveDuration(storytellerPlayer.currentState)
+        val duration = page.effectiveDuration((storytellerPlayer as VideoPlayerImpl).player?.duration)
         val categories = dataSource.categories.copyToList()
         val adPlacement = story.adPlacement
         val searchState = scopeId.searchInput

@@ -1,6 +1,5 @@
 package app.remote.result
 
-import com.torsano.remote.common.ApiResponse
 import network.HttpResponse
 
 /**
@@ -10,7 +9,7 @@ data class ResponseResult(val response: HttpResponse) : ApiResponse() {
   /**
    * The body is only read on first access of data.value.
    */
-  val data = lazy { response.body }
+  val data = lazy { response.body() }
 
   override fun toString(): String {
     // Forces the lazy body read, so logging this reads the data.
