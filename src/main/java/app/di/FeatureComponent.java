@@ -12,6 +12,8 @@ import app.storyteller.viewer.StoriesPlaybackStore;
 import app.storyteller.viewer.StoryNavigator;
 
 import app.tracking2.StoryOpenTracker;
+import app.tracking2.TrackingPixelSender;
+import app.tracking2.VideoPlayerTracker;
 
 import app.delegates.StorytellerDelegateProvider;
 import app.feed.EmptyHolderAlt;
@@ -194,6 +196,13 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pagervm (session 10): this part's members go below ----
 
    // ---- part pages (session 10): this part's members go below ----
+   /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
+   public final Provider<VideoPlayerTracker> viewerMarkerProvider = AppComponent.cached(() -> (VideoPlayerTracker) new app.tracking2.TrackerProvider(
+      this.appComponent.preferenceStoreProvider, this.activityDelegateProvider, this.appComponent.interactionServiceProvider, this.appComponent.interactionTrackerProvider).get());
+   /** The ad pages' quartile events and tracking pixels (BasePageViewModel.trackAdProgress). */
+   public final Provider<TrackingPixelSender> pageRepository = AppComponent.cached(() -> new TrackingPixelSender(
+      this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(),
+      this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()));
 
    // ---- part clips (session 10): this part's members go below ----
 

@@ -44,6 +44,13 @@ class MediaPreloader(
         return loader.enqueue(request)
     }
 
+    /** The player state last reported by the visible video page of each story (null: no error). */
+    val playerStates = kotlinx.coroutines.flow.MutableStateFlow<Map<String, app.video.PlaybackError?>>(emptyMap())
+
+    fun onPlayerState(storyId: String, state: app.video.PlaybackError?) {
+        playerStates.value = playerStates.value + (storyId to state)
+    }
+
     suspend fun fetchBitmap(
         url: String,
         context: Context,

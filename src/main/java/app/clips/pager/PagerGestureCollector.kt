@@ -18,6 +18,7 @@ class PagerGestureCollector(private val activity: StoryPagerActivity) : suspend 
             )
             // Only positive (downward) distances change the view; upward drags are ignored here.
             if (event.distance > 0) {
+                activity.viewModel.isDismissDragging.value = true
                 // Fraction of the pager height still uncovered. For example, height 1000 and
                 // distance 200 give d = 0.8.
                 val d = 1f - abs(event.distance) / activity.pager.height
@@ -47,6 +48,7 @@ class PagerGestureCollector(private val activity: StoryPagerActivity) : suspend 
                 "${activity::class.java.simpleName}: onGestureEvent $event",
                 tag = "Storyteller"
             )
+            activity.viewModel.isDismissDragging.value = false
             // Cleared so the next drag does not start from this drag's held offset.
             activity.dragThreshold = 0f
             // Closes only for a fraction strictly between 0 and scaleFactor. Otherwise the

@@ -159,6 +159,19 @@ class StoriesPlaybackStore internal constructor(
         }
     }
 
+    /**
+     * The question of [quiz] ran out of time: it shows as timed out (the correct answer without a
+     * selection) and is stored without an answer, as a reload reads it back.
+     */
+    fun timeoutQuestion(story: Story, page: Page, quiz: Quiz, playbackMode: String, dataSource: StorytellerDataSource) {
+        val questionId = quiz.questionId ?: return
+        val quizData = quizData[quiz.quizId] ?: return
+        val question = quizData.questions[questionId] ?: return
+        question.timeOut.value = true
+        quizData.onAnswerProvided.tryEmit(Unit)
+        voteQuizUseCase.saveQuizAnswerUseCase.statusRepo.setQuizAnswer(questionId, null)
+    }
+
     fun changeActiveStory(story: Story, pagePlaybackEnabled: Boolean) {
         check(_pagerStories.value.contains(story)) {
             "changeActiveStory pagerStories does not contain story=$story" }

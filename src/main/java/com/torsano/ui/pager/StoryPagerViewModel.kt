@@ -84,6 +84,10 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
 
     val loadingFlow = MutableStateFlow(false)
     val paused = MutableStateFlow(false)
+    /** The pager is swiping between stories (PagerPageChangeCallback sets it). */
+    val isPagerScrolling = MutableStateFlow(false)
+    /** A drag-to-dismiss is under way (PagerGestureCollector sets it). */
+    val isDismissDragging = MutableStateFlow(false)
     val readyFlow = MutableStateFlow(false)
 
     val screenState by lazy(ScreenStateInitializer(this, 1))

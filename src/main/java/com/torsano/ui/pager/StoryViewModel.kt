@@ -86,6 +86,8 @@ class StoryViewModel(
 
     // Internal data
     val isPaused = MutableStateFlow(false)
+    /** The story's sound and UI state, as its pages read it (StoryControlsState). */
+    val controlsState = MutableStateFlow(StoryControlsState())
     private val isActive = MutableStateFlow(false)
     /**
      * Holds at most one pending event; with DROP_OLDEST tryEmit never fails and bursts merge into

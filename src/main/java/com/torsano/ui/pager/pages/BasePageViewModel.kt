@@ -1,8 +1,9 @@
 package com.torsano.ui.pager.pages
 
-import android.support.v4.media.StorytellerUiHelpers
+import android.support.v4.media.findCategory
+import android.support.v4.media.f_2.Companion.u
 
-import androidx.datastore.preferences.protobuf.SearchFilterFormatter
+import app.search5.serialize
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -15,6 +16,9 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.pager.StoryViewModel
 
 import app.component.AnswerTracker
+import app.di.FeatureComponent
+import app.ticker.ProgressTimer
+import com.torsano.domain.entities.OpenedReason
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,6 +51,7 @@ import app.storyteller.viewer.StoryNavigator
 import app.tracking2.NextContentType
 import app.tracking2.TrackingPixelSender
 import app.tracking2.ViewerMarker
+import app.tracking2.VideoPlayerTracker
 
 /**
  * Handles story reader state shared by all page types.
@@ -61,8 +66,8 @@ abstract class BasePageViewModel(
     val storytellerPlayer: StorytellerPlayer,
 ) : ViewModel(), LifecycleObserver {
 
-    val repository: StoriesPlaybackStore = dataSource.storyRepo
-    val connection: StoryNavigator = dataSource.interactionRepo
+    val repository: StoriesPlaybackStore = dataSource.storiesDataModel
+    val connection: StoryNavigator = (scope as FeatureComponent).storyNavigatorProvider.get()
     var progress: Float = 0f
 
     val pausedState = MutableStateFlow(false)
@@ -70,12 +75,12 @@ abstract class BasePageViewModel(
     /**
      * The story this page belongs to.
      */
-    val story: Story = (synchronized(repository) { repository.storyDataById }[storyId] ?: StoryData.EMPTY).story
+    val story: Story = (synchronized(repository) { repository.storiesData }[storyId] ?: StoryData.EMPTY).story
 
     /**
      * The index of the story within the full repo stories list.
      */
-    val storyIndex: Int = repository.storiesState.value.indexOfFirst { it.id == storyId }
+    val storyIndex: Int = repository.orderedStoriesState.value.indexOfFirst { it.id == storyId }
 
     init {
         story.pages.indexOfFirst { it.id == pageId }
@@ -95,6 +100,13 @@ abstract class BasePageViewModel(
 
     protected val readyFlow: StateFlow<Boolean>
 
+    /** Whether the page is visible (resumed), re-read whenever the story's active page changes. */
+    protected val progressFlow: StateFlow<Boolean>
+
+    /** Whether this page is its story's active page. */
+    val isSelected: StateFlow<Boolean> = storyViewModel.storyState.activePage.map { it?.id == pageId }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     /**
      * Emits a aggregated state based on updates to the ui components (buttons, etc).
      */
@@ -103,11 +115,11 @@ abstract class BasePageViewModel(
     protected val trackingFlow: StateFlow<Boolean>
 
     init {
-        val pageLoader = storyViewModel.pagerViewModel.pageLoader
+        val pageLoader = repository.eventChangePage
 
         // The pageLoader value is ignored; combining with it only makes this flow re-emit whenever
         // the loader emits.
-        val progressFlow = combine(
+        progressFlow = combine(
             isVisible,
             pageLoader,
         ) { isVisible, _ ->
@@ -121,8 +133,8 @@ abstract class BasePageViewModel(
 
         // True only while the first entry of the stories list that is non-null and not failed has
         // this story's id.
-        currentStoryFlow = repository.storiesFlow.map {
-            it.firstNonNullNotFailed()?.id == storyId
+        currentStoryFlow = repository.currentStoryState.map {
+            it?.id == storyId
         }
             .stateIn(
                 scope = viewModelScope,
@@ -135,9 +147,9 @@ abstract class BasePageViewModel(
         readyFlow = combine(
             progressFlow,
             currentStoryFlow,
-            storyViewModel.pagerViewModel.pagerState,
-        ) { ready, isCurrentStory, pagerState ->
-            ready && isCurrentStory && !pagerState.isVerticalScroll.editing
+            storyViewModel.pagerViewModel.isDismissDragging,
+        ) { ready, isCurrentStory, dragging ->
+            ready && isCurrentStory && !dragging
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -147,20 +159,20 @@ abstract class BasePageViewModel(
         // The combined state is rebuilt whenever any input emits. Share controls stay visible
         // while sharing even during a drag; otherwise a horizontal or vertical drag hides them.
         uiStateFlow = combine(
-            storyViewModel.filteredPages.map { pages -> pages.any { it.page?.id == pageId } },
-            storyViewModel.storyState,
+            isSelected,
+            storyViewModel.controlsState,
             storyViewModel.shareClicked,
-            storyViewModel.pagerViewModel.pagerState,
+            storyViewModel.pagerViewModel.isPagerScrolling.combine(storyViewModel.pagerViewModel.isDismissDragging) { h, v -> h || v },
             readyFlow,
-        ) { isCurrentPage, storyState, isSharing, pagerState, ready ->
+        ) { isCurrentPage, storyState, isSharing, dragging, ready ->
             UiState(
                 isReady = ready,
                 isActive = isCurrentPage && !storyState.isMuted,
                 etc = ETCState(
-                    shouldShowETC = storyState.showUi && (isSharing || !(pagerState.isHorizontalScroll.editing || pagerState.isVerticalScroll.editing)),
+                    shouldShowETC = storyState.showUi && (isSharing || !dragging),
                     shareClicked = isSharing,
                 ),
-                platformShare = pagerState.isVerticalScroll.editing || pagerState.isHorizontalScroll.editing,
+                platformShare = dragging,
                 topSection = storyState.showUi && !isSharing,
                 etcInteraction = storyState.showUi && isSharing,
                 inStoryDisplay = storyState.showUi,
@@ -182,15 +194,8 @@ abstract class BasePageViewModel(
             )
     }
 
-    private val stateLazy: Lazy<NextContentType> = lazy {
-        ViewerMarker(
-            uId = dataSource.uuid ?: "",
-            lang = dataSource.pages.language,
-            interactionRepo = dataSource.interactionRepo,
-            storyId = storyId,
-            pageId = pageId,
-            connection = connection,
-        )
+    private val stateLazy: Lazy<VideoPlayerTracker> = lazy {
+        (scope as FeatureComponent).viewerMarkerProvider.get()
     }
     /**
      * Created on first use, which only happens for ad pages inside trackAdProgress.
@@ -214,8 +219,8 @@ abstract class BasePageViewModel(
 
     fun trackAdProgress(progress: Float) {
 
-        if (page.isAd()) {
-            val effectiveDuration = StorytellerUiHelpers.effectiveDuration(page, storytellerPlayer.currentPosition())
+        if (page.isAd) {
+            val effectiveDuration = page.u(storytellerPlayer.currentPosition())
             // Each quartile event fires only when this call moves progress from below the
             // threshold to at or above it, so repeated calls at the same value never send the
             // event twice. A jump from 0.2 to 0.8 fires first quarter, midpoint and third quarter
@@ -233,16 +238,16 @@ abstract class BasePageViewModel(
                         adPlacement = story.adPlacement.label,
                         searchQuery = dataSource.searchInput?.searchQuery,
                         sortOption = dataSource.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                        filters = dataSource.searchInput?.filterSettings?.let { SearchFilterFormatter.format(it) },
+                        filters = dataSource.searchInput?.filterSettings?.serialize(),
                         contentType = "stories",
                         title = story.titles.internal,
                         categories = story.categoryNames,
-                        category = StorytellerUiHelpers.findCategory(story, dataSource.categories.toList())
+                        category = findCategory(story, dataSource.categories.toList())
                     )
                 )
                 (adTrackerLazy.value as TrackingPixelSender).sendTrackingPixel(
-                    eventType = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
-                    pixels = page.trackingPixels
+                    event = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
+                    trackingPixels = page.trackingPixels
                 )
             }
 
@@ -259,16 +264,16 @@ abstract class BasePageViewModel(
                         adPlacement = story.adPlacement.label,
                         searchQuery = dataSource.searchInput?.searchQuery,
                         sortOption = dataSource.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                        filters = dataSource.searchInput?.filterSettings?.let { SearchFilterFormatter.format(it) },
+                        filters = dataSource.searchInput?.filterSettings?.serialize(),
                         contentType = "stories",
                         title = story.titles.internal,
                         categories = story.categoryNames,
-                        category = StorytellerUiHelpers.findCategory(story, dataSource.categories.toList())
+                        category = findCategory(story, dataSource.categories.toList())
                     )
                 )
                 (adTrackerLazy.value as TrackingPixelSender).sendTrackingPixel(
-                    eventType = UserActivity.EventType.AD_PAGE_MID,
-                    pixels = page.trackingPixels
+                    event = UserActivity.EventType.AD_PAGE_MID,
+                    trackingPixels = page.trackingPixels
                 )
             }
 
@@ -285,16 +290,16 @@ abstract class BasePageViewModel(
                         adPlacement = story.adPlacement.label,
                         searchQuery = dataSource.searchInput?.searchQuery,
                         sortOption = dataSource.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                        filters = dataSource.searchInput?.filterSettings?.let { SearchFilterFormatter.format(it) },
+                        filters = dataSource.searchInput?.filterSettings?.serialize(),
                         contentType = "stories",
                         title = story.titles.internal,
                         categories = story.categoryNames,
-                        category = StorytellerUiHelpers.findCategory(story, dataSource.categories.toList())
+                        category = findCategory(story, dataSource.categories.toList())
                     )
                 )
                 (adTrackerLazy.value as TrackingPixelSender).sendTrackingPixel(
-                    eventType = UserActivity.EventType.AD_PAGE_THIRD,
-                    pixels = page.trackingPixels
+                    event = UserActivity.EventType.AD_PAGE_THIRD,
+                    trackingPixels = page.trackingPixels
                 )
             }
 
@@ -311,16 +316,16 @@ abstract class BasePageViewModel(
                         adPlacement = story.adPlacement.label,
                         searchQuery = dataSource.searchInput?.searchQuery,
                         sortOption = dataSource.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                        filters = dataSource.searchInput?.filterSettings?.let { SearchFilterFormatter.format(it) },
+                        filters = dataSource.searchInput?.filterSettings?.serialize(),
                         contentType = "stories",
                         title = story.titles.internal,
                         categories = story.categoryNames,
-                        category = StorytellerUiHelpers.findCategory(story, dataSource.categories.toList())
+                        category = findCategory(story, dataSource.categories.toList())
                     )
                 )
                 (adTrackerLazy.value as TrackingPixelSender).sendTrackingPixel(
-                    eventType = UserActivity.EventType.AD_PAGE_COMPLETE,
-                    pixels = page.trackingPixels
+                    event = UserActivity.EventType.AD_PAGE_COMPLETE,
+                    trackingPixels = page.trackingPixels
                 )
             }
 
@@ -330,9 +335,9 @@ abstract class BasePageViewModel(
         }
     }
 
-    fun getPlayerState(): NextContentType = stateLazy.value
+    fun getPlayerState(): VideoPlayerTracker = stateLazy.value
 
-    abstract fun getPlaybackState(): StateFlow<Boolean>
+    abstract val playbackState: StateFlow<Boolean>
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPaused() {
@@ -359,7 +364,7 @@ abstract class BasePageViewModel(
             pausedState.value = true
         }
 
-        val isPaused = storyViewModel.pagerViewModel.isPaused
+        val isPaused = storyViewModel.pagerViewModel.paused
         // If the pager is paused, the visible report is deferred to the first moment it unpauses
         // and is sent only once.
         if (isPaused.value) {
@@ -367,11 +372,30 @@ abstract class BasePageViewModel(
             isPaused
                 .filter { !it }
                 .take(1)
-                .onEach { dataSource.storyRepo.onPageVisible(storyId, pageId) }
+                .onEach { repository.markPageAsReadForAllStories(storyId, pageId) }
                 .launchIn(viewModelScope)
         } else {
             // The pager is not paused, so the page is reported as visible right away.
-            dataSource.storyRepo.onPageVisible(storyId, pageId)
+            repository.markPageAsReadForAllStories(storyId, pageId)
         }
+    }
+
+    /**
+     * A page timer's tick: the story's progress listeners are told, and at the end of the page the
+     * timer stops and the story moves on (auto playback).
+     */
+    protected fun onTimerTick(timer: ProgressTimer) {
+        storyViewModel.pageEvents.tryEmit(Unit)
+        if (timer.getProgress() >= 1f) {
+            timer.setRunning(false)
+            connection.goToNextItem(OpenedReason.STORY_AUTO_PLAYBACK)
+        }
+    }
+
+    /** Leaving the story stops the page timer and rewinds it to the page's full duration. */
+    protected fun resetTimer(timer: ProgressTimer) {
+        timer.setRunning(false)
+        timer.elapsed = 0L
+        timer.duration = page.duration * 1000L
     }
 }

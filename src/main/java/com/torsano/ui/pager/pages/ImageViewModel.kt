@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.onEach
 
 import app.video.StorytellerPlayer
 
-import app.pager.flows.ImageProgressTick
 
 import app.storyteller.viewer.StorytellerDataSource
 
@@ -43,19 +42,19 @@ class ImageViewModel(
             // The page duration is multiplied by 1000, so a 5 second page gives a 5000 ms timer.
             duration = page.duration * 1000L
             elapsed = 0
-            onTick = ImageProgressTick(this@ImageViewModel, this, storyViewModel)
+            onTick = { onTimerTick(this) }
         }
 
     init {
         // The timer runs only while the page is ready, playback is on, the story is not paused and
         // the share sheet is not open.
         val imageStateFlow = combine(
-            storyViewModel.storyState,
+            storyViewModel.isPaused,
             readyFlow,
             playingState,
             storyViewModel.shareClicked,
-        ) { storyState, ready, playing, isSharing ->
-            ready && playing && !storyState.isPaused && !isSharing
+        ) { paused, ready, playing, isSharing ->
+            ready && playing && !paused && !isSharing
         }
 
         readyFlow
@@ -70,7 +69,7 @@ class ImageViewModel(
             .launchIn(viewModelScope)
         imageStateFlow
             .onEach { shouldRun ->
-                if (shouldRun) durationTimer.start() else durationTimer.pause()
+                durationTimer.setRunning(shouldRun)
             }
             .launchIn(viewModelScope)
         trackingFlow
@@ -84,7 +83,7 @@ class ImageViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun getPlaybackState(): StateFlow<Boolean> = playingState
+    override val playbackState: StateFlow<Boolean> get() = playingState
 
     companion object
 }

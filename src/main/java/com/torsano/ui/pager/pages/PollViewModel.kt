@@ -3,7 +3,7 @@ package com.torsano.ui.pager.pages
 import androidx.lifecycle.viewModelScope
 import com.torsano.ui.pager.StoryViewModel
 import app.storyteller.viewer.StorytellerDataSource as DataSource
-import data.PollVoteState
+import app.storyteller.viewer.PollData as PollVoteState
 import app.component.AnswerTracker as PageScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import playback.PagePlayerSetup
+import app.tracking2.PlaybackSession as PagePlayerSetup
 import app.video.StorytellerPlayer
 import polling.PollHelper
 import video.preload.TagKey as PreloadTag
@@ -33,7 +33,7 @@ open class PollViewModel(
     final override val playbackState: StateFlow<Boolean>
         get() = pollProgress
 
-    private val pollHelper = PollHelper()
+    private val pollHelper = PollHelper(page.engagementData.poll.answers)
     val poll = page.engagementData.poll
 
     val pollOptions = poll.answers
@@ -89,7 +89,7 @@ open class PollViewModel(
 
         readyFlow.onEach { ready ->
             if (ready) {
-                dataSource.onPageShown(page)
+                repository.markPageAsReadForAllStories(storyId, pageId)
             }
         }.launchIn(viewModelScope)
     }
@@ -132,7 +132,7 @@ open class PollViewModel(
     val pollTimer = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.isInteracting
+        storyViewModel.shareClicked
     ) { active, paused, interacting ->
         active && !paused && !interacting
     }.stateIn(
@@ -148,7 +148,7 @@ open class PollViewModel(
     val pollVisible = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.isInteracting
+        storyViewModel.shareClicked
     ) { active, _, interacting ->
         active && !interacting
     }.stateIn(
@@ -176,7 +176,7 @@ open class PollViewModel(
         // Page duration is in seconds and the timer counts milliseconds: 15 becomes 15000.
         duration = page.duration.toLong() * 1000
         onTick = {
-            storyViewModel.onPageTimerTick(pageId, elapsed)
+            onTimerTick(this)
         }
     }
 
@@ -207,7 +207,7 @@ open class PollViewModel(
         }.launchIn(viewModelScope)
 
         trackingFlow.onEach {
-            storyViewModel.onPageTracked(page)
+            if (!it) resetTimer(pollTimerFlow)
         }.launchIn(viewModelScope)
     }
 

@@ -36,7 +36,7 @@ class QuizViewModel(
         elapsed = 0L
         setRunning(false)
         onTick = {
-            storyViewModel.onPageTimerTick(pageId, elapsed)
+            onTimerTick(this)
         }
     }
 
@@ -54,7 +54,7 @@ class QuizViewModel(
     private val timerFlow = combine(
         answeredWhileReady,
         storyViewModel.isPaused,
-        storyViewModel.isInteracting
+        storyViewModel.shareClicked
     ) { running, paused, interacting ->
         running && !paused && !interacting
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -71,7 +71,7 @@ class QuizViewModel(
     val questionCount = quizData.questions.size
     private val questionTextFlow = questionData?.answered
     private val quizAnswerFlow = questionData?.timeOut
-    private val quizTimeoutFlow = quizData.pagesFromQuiz
+    private val quizTimeoutFlow = questionData?.timeOut
 
     /** The question's flows for the quiz fragment's view: options (timed out), question (the chosen answer id), answer (each answer given). */
     val options get() = quizAnswerFlow
@@ -96,21 +96,21 @@ class QuizViewModel(
             .launchIn(this.viewModelScope)
 
         trackingFlow.onEach {
-            storyViewModel.onPageTracked(page)
+            if (!it) resetTimer(quizTimer)
         }.launchIn(viewModelScope)
 
         readyFlow.onEach { ready ->
             if (ready) {
-                dataSource.onPageShown(page)
+                repository.markPageAsReadForAllStories(storyId, pageId)
             }
         }.launchIn(viewModelScope)
 
         // A timeout counts as answered, which stops the timer and sets playbackState.
-        quizTimeoutFlow.onEach { timedOut ->
+        quizTimeoutFlow?.onEach { timedOut ->
             if (timedOut) {
                 answered.value = true
             }
-        }.launchIn(viewModelScope)
+        }?.launchIn(viewModelScope)
     }
 
     /**

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import loading.LoadingManager
-import logging.LoggingService
-import playback.PagePlayerSetup
+import app.storyteller3.MediaPreloader as LoadingManager
+import app.logging.BaseLogger as LoggingService
+import app.tracking2.PlaybackSession as PagePlayerSetup
 import app.video.StorytellerPlayer
 import video.preload.TagKey as PreloadTag
 
@@ -49,7 +49,7 @@ class VideoViewModel(
     val videoStateFlow = combine(
         readyFlow,
         storyViewModel.isPaused,
-        storyViewModel.isInteracting
+        storyViewModel.shareClicked
     ) { ready, paused, interacting ->
         ready && !paused && !interacting
     }
@@ -99,7 +99,7 @@ class VideoViewModel(
         // pages do not report loading.
         combine(readyFlow, storytellerPlayer.playerState()) { ready, playerState ->
             if (ready) {
-                loadingManager.onPlayerState(story.storyId, playerState)
+                loadingManager.onPlayerState(story.id, playerState)
             }
         }
             .launchIn(viewModelScope)
@@ -114,7 +114,7 @@ class VideoViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        loadingManager.cancelForTag(this)
+        loadingManager.videoPreloadService.cancelForTag(this)
     }
 
     companion object
