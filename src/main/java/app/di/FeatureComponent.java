@@ -200,6 +200,16 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part search (session 10): this part's members go below ----
 
    // ---- part engage (session 10): this part's members go below ----
+   /** The scope's share sheet launcher (StoryViewModel.shareHelper, PlaybackLambda). */
+   public final Provider<app.share2.ShareStoryLauncher> shareStoryLauncherProvider = AppComponent.cached(() -> {
+      FeatureComponent c = this; // read after the constructor has set the final fields
+      return new app.share2.ShareStoryLauncher(
+         c.appComponent.context,
+         c.appComponent.loggerProvider.get(),
+         new app.feed.StoryShareTextBuilder(c.appComponent.settingsDataSourceProvider.get(), c.playbackStore.get()),
+         c.featureScope
+      );
+   });
 
    // ---- part lists (session 10): this part's members go below ----
 

@@ -19,7 +19,7 @@ class DataSourceLambda(
             }
             else -> {
                 val responseResult = receiver as ResponseResult
-                responseResult.response.data
+                responseResult.data.value
             }
         }
     }

@@ -16,7 +16,7 @@ internal class EngagementOverlayVisibility(
             val pageId = owner.quizViewModel.pageId
             vm.viewModelScope.launch(
                 start = CoroutineStart.UNDISPATCHED,
-                block = EmitValueCoroutine(vm, pageId, null) as suspend CoroutineScope.() -> Unit
+                block = EmitValueCoroutine(vm, pageId) as suspend CoroutineScope.() -> Unit
             )
         }
         // 0 and 8 are View.VISIBLE and View.GONE; the emit fires only when showing.

@@ -4,6 +4,6 @@ class PlayerResumeAction(private val holder: QuizFragment) {
 
     operator fun invoke() {
         // Only reads playerState; nothing is resumed or changed.
-        holder.quizViewModel.storyViewModel.playerState
+        holder.quizViewModel.playerState
     }
 }

@@ -1,9 +1,9 @@
 package app.storyteller.viewer
 
 import android.view.View
-import app.storyteller.di.AppComponent
+import app.di.FeatureComponent
 import app.pager.flows.StoryScopeHolderB
-import app.storyteller.player.StorytellerPlayerImpl
+import app.video.VideoPlayerImpl as StorytellerPlayerImpl
 import com.torsano.ui.pager.StoryViewModel
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -18,23 +18,23 @@ internal class PlaybackLambda(
 ) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> CoroutineScope((target as StorytellerDataSource).ioDispatcher + CoroutineName("StorytellerDatasource: dataSourceId: " + target.dataSourceId))
-        1 -> ((target as StoryViewModel).scope as AppComponent).shareStoryLauncher.get()
+        1 -> ((target as StoryViewModel).scope as FeatureComponent).shareStoryLauncherProvider.get()
         else -> {
             val holder = target as StoryScopeHolderB
-            val pageViewModel = holder.getVideoViewModel()
+            val pageViewModel = holder.videoViewModel
             // If playing, restart the current page from zero; otherwise resume only when
             // progressFlow is true. The playcard image is hidden in either case.
-            if (pageViewModel.isPlaying.state.value) {
+            if (pageViewModel.isPlaying.value) {
                 val storytellerPlayer = pageViewModel.storytellerPlayer as StorytellerPlayerImpl
                 with(storytellerPlayer.player) {
                     // A null player skips the restart, but the playcard is still hidden below.
                     if (this != null) {
-                        storytellerPlayer.currentPageId = pageViewModel.pageId
+                        storytellerPlayer.currentClipId = pageViewModel.pageId
                         seekTo(0)
                         playWhenReady = true
                     }
                 }
-            } else if (pageViewModel.progressFlow.state.value) {
+            } else if (pageViewModel.progressFlow.value) {
                 pageViewModel.storytellerPlayer.play()
             }
             holder.binding!!.storytellerVideoPagePlaycardImage.visibility = View.GONE

@@ -18,13 +18,9 @@ internal class PlaybackLauncher(
         with(controller) {
             openStoryPager(
                 activity = activity,
-                storiesIds = null,
                 storyId = storyId,
-                backgroundOverlayColour = null,
-                hideSharing = false,
                 playbackMode = PlaybackMode.LIST,
-                showReactions = false,
-                onStoryChange = callback,
+                skipReadStories = false,
             )
         }
     }

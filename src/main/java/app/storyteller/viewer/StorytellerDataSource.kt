@@ -61,6 +61,8 @@ class StorytellerDataSource internal constructor(
     internal var interactionsEnabled: Boolean = false
     private val dataLoadScope = Dispatchers.IO
     private val mainScope = Dispatchers.Main
+    /** The dispatcher of the data source's loads (its scope is named after dataSourceId in PlaybackLambda). */
+    val ioDispatcher get() = dataLoadScope
     internal var initialized = true
     internal val eventFlow = MutableSharedFlow<Unit>()
     val dataSourceScope: CoroutineScope by lazy { CoroutineScope(dataLoadScope) }
