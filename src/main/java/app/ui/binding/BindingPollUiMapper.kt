@@ -18,44 +18,44 @@ class BindingPollUiMapper(
     /**
      * Answer cards are built once on first use and reused afterwards.
      */
-    val itemsLazy: Lazy<Any?> = lazy(ClipsArgumentLambda(binding, 1))
+    val itemsLazy: Lazy<Any?> = lazy(ExtrasOrCardViewsLambda(binding, 1))
 
     /**
      * Result item bindings are built lazily once, in the same order as the answer cards.
      */
-    val pendingItemsLazy: Lazy<Any?> = lazy(ExtrasOrCardViewsLambda(binding, 1))
+    val pendingItemsLazy: Lazy<Any?> = lazy(ClipsArgumentLambda(binding, 1))
 
-    override val context: Context get() = binding.root.context
+    override fun getContext(): Context = binding.root.context
 
-    override val contentLayout: ConstraintLayout  get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
-    override val headerView: AppCompatTextView get() = binding.storytellerPollItemFooterThanks
+    override fun getHeaderView(): AppCompatTextView = binding.storytellerPollItemFooterThanks
 
-    override val imageView: AppCompatImageView get() = binding.storytellerPollAnswerSelectorBackground
-
-    @Suppress("UNCHECKED_CAST")
-    override val items: List<CardView>
-        get() = itemsLazy.value as List<CardView>
+    override fun getImageView(): AppCompatImageView = binding.storytellerPollAnswerSelectorBackground
 
     @Suppress("UNCHECKED_CAST")
-    override val pendingItems: List<ItemLayoutBinding>
-        get() = pendingItemsLazy.value as List<ItemLayoutBinding>
+    override fun getItems(): List<CardView> =
+        itemsLazy.value as List<CardView>
 
-    override val primaryText: AppCompatTextView get() = binding.storytellerPollItemFooterSeeResults
+    @Suppress("UNCHECKED_CAST")
+    override fun getPendingItems(): List<ItemLayoutBinding> =
+        pendingItemsLazy.value as List<ItemLayoutBinding>
 
-    override val secondaryText: AppCompatTextView get() = binding.storytellerPollItemFooterVoteCount
+    override fun getPrimaryText(): AppCompatTextView = binding.storytellerPollItemFooterSeeResults
+
+    override fun getSecondaryText(): AppCompatTextView = binding.storytellerPollItemFooterVoteCount
 
     /**
      * This layout has no action cards.
      */
-    override val actions: List<CardView> get() = emptyList()
+    override fun getActions(): List<CardView> = emptyList()
 
-    override val cardView: CardView  get() = binding.storytellerPollAnswerSelector
+    override fun getCardView(): CardView = binding.storytellerPollAnswerSelector
 
     /**
      * Loads a fresh animator on every read, so each caller gets its own instance.
      */
-    override val animator: AnimatorSet
-        get() =AnimatorInflater.loadAnimator(context, R.animator.storyteller_selection_scale_image) as AnimatorSet
+    override fun getAnimator(): AnimatorSet =
+        AnimatorInflater.loadAnimator(getContext(), R.animator.storyteller_selection_scale_image) as AnimatorSet
 
 }
