@@ -14,10 +14,13 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.cardview.widget.CardView
+import coil.imageLoader
+import coil.request.ImageRequest
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.story.content.InMemoryVoteService
 import app.story.content.InMemoryVoteServiceImpl
-import app.theme.ThemeProvider
+import theme.ThemeProvider
 import com.valtalia.app.R
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.ui.pager.pages.PollViewModel
@@ -45,7 +48,7 @@ class PollView(
     /**
      * Replaced in init by whether the view model already holds a selected answer id.
      */
-    var voted: Boolean = pollViewModel.P.d.value as Boolean
+    var voted: Boolean = pollViewModel.pollSelection.value
 
     val elevationVoted: Float =
         context.resources.getDimension(R.dimen.storyteller_poll_container_elevation_voted)
@@ -58,7 +61,7 @@ class PollView(
     val rootView: ConstraintLayout = uiMapper.contentLayout
 
     init {
-        voted = pollViewModel.M.value != null
+        voted = pollViewModel.pollAnswerFlow.value != null
     }
 
     val imageScale: AnimatorSet = uiMapper.animator
@@ -73,6 +76,15 @@ class PollView(
 
     val themeRef = ThemeRef(themeHolder)
 
+    /** The answer cards and the result rows, typed (ExpandedCardBinding's lists are raw). */
+    @Suppress("UNCHECKED_CAST")
+    private val cards: List<CardView> get() = uiMapper.items as List<CardView>
+    @Suppress("UNCHECKED_CAST")
+    private val rows: List<ItemLayoutBinding> get() = uiMapper.pendingItems as List<ItemLayoutBinding>
+
+    /** The id of an answer card read from ExpandedCardBinding's raw items list. */
+    private val Any?.id: Int get() = (this as View).id
+
     /**
      * Card, image and selector animators start together as one set.
      */
@@ -82,54 +94,52 @@ class PollView(
 
     fun render() {
         val poll = pollViewModel
-        val options = poll.L
-        val selection = poll.O.d.value as List<*>
+        val options = poll.pollOptions
+        val selection = poll.pollPercentages.value
 
-        options.zip(uiMapper.pendingItems).forEach { (pollAnswer, itemLayoutBinding) ->
+        options.zip(rows).forEach { (pollAnswer, itemLayoutBinding) ->
             itemLayoutBinding.titleView.text = pollAnswer.title
         }
 
         // Sizes each result bar to its vote percentage and shows the percentage label.
-        selection.zip(uiMapper.pendingItems).forEach { (percent, itemLayoutBinding) ->
+        selection.zip(rows).forEach { (percent, itemLayoutBinding) ->
             val percentage = (percent as Number).toInt()
             val constraints = ConstraintSet()
             constraints.clone(itemLayoutBinding.root)
-            val barId = itemLayoutBinding.percentBar.id
+            val barId = itemLayoutBinding.guideline.id
             // Bar width is a percent of its parent: 40 percent gives 0.4f.
-            constraints.getConstraint(barId).e.g = percentage / 100.0f
+            constraints.setGuidelinePercent(barId, percentage / 100.0f)
             // Clears the fixed width and height so the percent width takes effect.
-            constraints.getConstraint(barId).e.f = -1
-            constraints.getConstraint(barId).e.e = -1
-            constraints.getConstraint(itemLayoutBinding.percentText.id).c.b = 0
-            itemLayoutBinding.percentText.text =
+            constraints.setVisibility(itemLayoutBinding.subtitleView.id, View.VISIBLE)
+            itemLayoutBinding.subtitleView.text =
                 context.getString(R.string.storyteller_poll_percent_votes, percentage)
-            constraints.getConstraint(itemLayoutBinding.titleView.id).e.x = 0.0f
+            constraints.setHorizontalBias(itemLayoutBinding.titleView.id, 0.0f)
             constraints.applyTo(itemLayoutBinding.root)
         }
 
-        options.zip(uiMapper.items).forEach { (pollAnswer, container) ->
+        options.zip(cards).forEach { (pollAnswer, container) ->
             container.cardElevation =
-                if (pollAnswer.answerId == poll.M.value) elevationVoted else elevationUnvoted
+                if (pollAnswer.answerId == poll.pollAnswerFlow.value) elevationVoted else elevationUnvoted
         }
 
         // Results are read-only, so every answer card stops taking clicks.
-        uiMapper.items.forEach {
+        cards.forEach {
             it.setOnClickListener(null)
             it.isClickable = false
         }
 
         // Adds the locally recorded vote to the total.
-        val selectedAnswerId = poll.M.value as String?
+        val selectedAnswerId = poll.pollAnswerFlow.value
         val adjustment =
             if ((voteService as InMemoryVoteServiceImpl).votedAnswerIds.contains(selectedAnswerId)) 1 else 0
         // Server totals plus one local vote not yet counted: answers with 3 and 5 votes and a
         // local vote give 9.
-        val votes = poll.K.answers.sumOf { it.voteCount } + adjustment
+        val votes = poll.poll.answers.sumOf { it.voteCount } + adjustment
         uiMapper.secondaryText
-            .setVisibility(if (themeHolder.activeTheme(context).i.a.f) View.VISIBLE else View.GONE)
+            .setVisibility(if (themeHolder.resolve(context).engagementUnits.poll.showVoteCount) View.VISIBLE else View.GONE)
 
         uiMapper.headerView
-            .setVisibility(if (!themeHolder.activeTheme(context).i.a.f) View.VISIBLE else View.GONE)
+            .setVisibility(if (!themeHolder.resolve(context).engagementUnits.poll.showVoteCount) View.VISIBLE else View.GONE)
         uiMapper.primaryText
             .setVisibility(View.INVISIBLE)
         uiMapper.secondaryText
@@ -151,20 +161,20 @@ class PollView(
 
         // Without a themed drawable the selector background is cleared; a file is loaded
         // asynchronously, a resource is set directly.
-        when (val drawable = themeHolder.activeTheme(context).i.a.e) {
+        when (val drawable = themeHolder.resolve(context).engagementUnits.poll.selectedAnswerBorderImage) {
             null -> appCompatImageView.setBackgroundResource(0)
             is ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableFile -> {
-                val imageLoader = l6.a_2.a(appCompatImageView.context)
-                val request = w6.g_2.a_2(appCompatImageView.context).apply {
-                    c = drawable.b
-                    e(appCompatImageView)
-                    b(0)
-                }.a()
-                imageLoader.b(request)
+                val imageLoader = appCompatImageView.context.imageLoader
+                val request = ImageRequest.Builder(appCompatImageView.context).apply {
+                    data(drawable.url)
+                    target(appCompatImageView)
+                    error(0)
+                }.build()
+                imageLoader.enqueue(request)
             }
 
             is ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableResource -> appCompatImageView.setBackgroundResource(
-                drawable.b
+                drawable.drawable
             )
         }
     }
@@ -173,7 +183,7 @@ class PollView(
      * Moves the selector card over the chosen answer, animates it, and then shows results.
      */
     fun applySelection() {
-        (pollViewModel.N.d.value as Int?)?.let { index ->
+        (pollViewModel.selectedIndex.value)?.let { index ->
             ConstraintSet()
                 .apply { clone(rootView) }
                 .apply {
@@ -207,7 +217,7 @@ class PollView(
                 .apply { applyTo(rootView) }
         }
 
-        (pollViewModel.N.d.value as Int?)?.let { index ->
+        (pollViewModel.selectedIndex.value)?.let { index ->
             uiMapper.items[index].let {
                 selectionScale.apply { setTarget(it) }
                 imageScale.setTarget(uiMapper.cardView)
@@ -228,13 +238,13 @@ class PollView(
                 }
                 // Result bars slide in and fade only on the first vote; otherwise the animation
                 // job is stopped at once.
-                if (pollViewModel.P.d.value as Boolean && !voted) {
+                if (pollViewModel.pollSelection.value && !voted) {
                     TransitionSet()
                         .apply { setOrdering(TransitionSet.ORDERING_SEQUENTIAL) }
                         .apply { addTransition(ChangeBounds()) }
                         .apply { addTransition(Fade(Fade.IN)) }
                         .let { transition ->
-                            uiMapper.pendingItems.forEach { card: ItemLayoutBinding ->
+                            rows.forEach { card: ItemLayoutBinding ->
                                 TransitionManager.beginDelayedTransition(card.root, transition)
                             }
                         }

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
 import app.clips.pager.StringChoice
-import views.AdAnalytics
-import views.Choice
+import app.video.ChoiceSpanBuilder as AdAnalytics
+import app.clips.pager.StringChoice as Choice
 import app.video.ChoiceAccessibilityHelper
 import views.ChoiceListener
 import app.video.ChoiceSpan
@@ -57,7 +57,7 @@ class ChoiceTextView @JvmOverloads constructor(
         }
 
     init {
-        isLinksClickable = true
+        linksClickable = true
         isClickable = true
     }
 
