@@ -1,6 +1,7 @@
 package app.clips.pager
 
 import com.torsano.ui.pager.StoryPagerActivity
+import app.di.FeatureComponent
 
 /**
  * True when no view is currently bound or the current page is an ad.
@@ -12,6 +13,6 @@ internal class IsAdOrMissingViewLambda(
      * A cleared weak reference counts as missing, so this is true after the view is collected.
      */
     override fun invoke(): Boolean =
-        activity.getBinding().currentView.reference.get() == null ||
-            activity.getViewModel().currentPage().isAd()
+        (activity.scope.value as FeatureComponent).returnViewSyncProvider.get().view.get() == null ||
+            activity.viewModel.currentPage?.isAd == true
 }

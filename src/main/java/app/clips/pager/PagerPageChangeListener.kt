@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.viewpager2.widget.ViewPager2
-import app.common.fadeOut
+import app.storyteller3.fadeOut
 
 internal class PagerPageChangeListener(
     private val clipPagerFragment: ClipsFragment
@@ -33,12 +33,12 @@ internal class PagerPageChangeListener(
         if (clipPagerFragment.suppressSelection) return
 
         // Reads the pager's current item rather than the callback position.
-        val viewPagerCurrentItem = clipPagerFragment.viewPager.currentItem
+        val viewPagerCurrentItem = clipPagerFragment.pager.currentItem
         val adapter = clipPagerFragment.clipPagerAdapter
         // An index past the adapter's clips gives null instead of throwing.
         val section = adapter.clips.getOrNull(viewPagerCurrentItem)
         // Quiz sections are not tracked or selected as clips.
-        val clip = if (section == null || section.isQuiz) null else section.source
+        val clip = if (section == null || section.isFake) null else section.clip
         if (clip != null) {
             clipPagerFragment.positionTracker.trackPosition(clip.id)
             clipPagerFragment.viewModel.onClipSelected(clip)

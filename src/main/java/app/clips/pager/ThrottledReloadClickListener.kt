@@ -39,7 +39,7 @@ class ThrottledReloadClickListener(
         player.errorFlow.value
 
         // Clear the error state flow.
-        player.errorState.value = null
+        player.errorFlow.value = null
 
         // Capture the repeat mode of the outgoing player.
         var prevRepeatMode = 0
