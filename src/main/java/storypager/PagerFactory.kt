@@ -1,18 +1,20 @@
 package storypager
 
 import app.component.AnswerTracker
-import app.di.FeatureComponent
+import dismiss.DismissScreenFlow
 import app.storyteller.viewer.StorytellerDataSource
 import com.torsano.ui.pager.StoryPagerViewModel
 import interactions.InteractionService
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the story viewer's view model for a data source and its scope: the SDK's interaction
- * service and IO scope, and the scope's screen events.
+ * service, its screen close requests (Storyteller.dismissPlayer) and its IO scope.
  */
 class PagerFactory(
     private val interactionService: InteractionService,
+    private val screenEvents: Provider<DismissScreenFlow>,
     private val ioScope: CoroutineScope,
 ) {
     fun create(dataSource: StorytellerDataSource, scope: AnswerTracker): StoryPagerViewModel =
@@ -20,7 +22,7 @@ class PagerFactory(
             dataSource,
             scope,
             interactionService,
-            (scope as FeatureComponent).activityDelegateProvider.get(),
+            screenEvents.get(),
             ioScope,
         )
 

@@ -150,7 +150,7 @@ class StorytellerDi(val context: Context) {
     val prefsServiceProvider: Provider<PreferencesStore> = Provider { prefsService }
     val eventsServiceProvider: Provider<InteractionServiceImpl> = Provider { interactionService }
     val pagerFactoryInstance: storypager.PagerFactory.Instance by lazy {
-        storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, storytellerScope))
+        storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, h, storytellerScope))
     }
 
     // ---- part pagervm (session 10): this part's members go below ----
