@@ -17,7 +17,7 @@ import player.PreviousStoryRequest
 class PagerPageChangeCallback(private val activity: StoryPagerActivity) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
         activity.apply {
-            binding.storytellerStoryPagerPlaycard.run {
+            binding.playCard.run {
                 visibility = View.GONE
             }
             // Re-enables swiping that onPageSelected disabled at an edge page, but only once the
