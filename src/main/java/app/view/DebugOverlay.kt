@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ui.pager.StoryPagerViewModel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -28,16 +29,16 @@ class DebugOverlay(
         textColor = Color.YELLOW
         // Each state flow triggers a redraw through its own collector; all collectors stop with
         // the given lifecycle scope.
-        pagerState.currentStoryState.onEach(StoryUpdateLambda(this)).launchIn(scope)
-        pagerState.currentPageState.onEach(PageUpdateLambda(this)).launchIn(scope)
+        pagerState.currentStoryState.filterNotNull().onEach(StoryUpdateLambda(this)).launchIn(scope)
+        pagerState.currentPageState.filterNotNull().onEach(PageUpdateLambda(this)).launchIn(scope)
         pagerViewModel.loadingFlow.onEach(TransitionInvalidator(this)).launchIn(scope)
         // Page selection changes in the pager also refresh the overlay, since pager index and
         // count are drawn.
-        viewPager.a(PageSelectionRefresher(this))
+        viewPager.registerOnPageChangeCallback(PageSelectionRefresher(this))
     }
 
-    override fun getTopRatio() = dimRatio
-    override fun getLeftRatio() = dimAlpha
+    override val topRatio = dimRatio
+    override val leftRatio = dimAlpha
 
     override fun draw(canvas: Canvas) {
         // Resets the text cursor so every draw starts from the top instead of continuing below the
