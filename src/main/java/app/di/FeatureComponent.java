@@ -192,6 +192,23 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pager (session 10): this part's members go below ----
 
    // ---- part pagervm (session 10): this part's members go below ----
+   /** The scope's story events (page completed, skipped, dismissed, ad finished): one tracker per scope, read by the story pager. */
+   public final Provider<app.tracking2.StoryEventTracker> storyEventTrackerProvider = AppComponent.cached(
+      () -> new app.tracking2.StoryEventTracker(
+         this.storyNavigatorProvider.get(),
+         this.storyOpenTrackerProvider.get(),
+         new app.tracking2.AdEventReporter(
+            this.featureScope,
+            this.appComponent.preferenceStoreProvider.get(),
+            this.activityDelegateProvider.get(),
+            this.appComponent.interactionServiceProvider.get(),
+            this.appComponent.interactionTrackerProvider.get()
+         ),
+         this.syncCoordinatorProvider.get(),
+         com.torsano.StorytellerDiKt.getDi().getStorytellerPlayerProvider().get(),
+         this.featureScope
+      )
+   );
 
    // ---- part pages (session 10): this part's members go below ----
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class EventBuffer(private val coroutineScope: CoroutineScope) : StoryRepository {
+class EventBuffer(val coroutineScope: CoroutineScope) : StoryRepository {
 
     /**
      * No replay; up to 64 buffered actions, and when full the oldest is dropped, so emitters never

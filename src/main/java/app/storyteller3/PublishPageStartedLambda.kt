@@ -1,6 +1,6 @@
 package app.storyteller3
 
-private class PublishPageStartedLambda(
+internal class PublishPageStartedLambda(
     private val owner: EventBuffer,
     private val url: String,
 ) {

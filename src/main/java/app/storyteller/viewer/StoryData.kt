@@ -4,7 +4,7 @@ import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal data class StoryData(val story: Story, val pages: MutableStateFlow<List<Page>>, val activePage: MutableStateFlow<Page?>)
+data class StoryData(val story: Story, val pages: MutableStateFlow<List<Page>>, val activePage: MutableStateFlow<Page>)
 {
     companion object
     {

@@ -41,7 +41,7 @@ import theme.ThemeProvider
 class StorytellerDataSource internal constructor(
     private val storyRepoDelegate: StoryRepoDelegate,
     private val interactionRepoDelegate: ActivityDelegate,
-    private val storyPagerActivityDelegate: StoryRepository,
+    val storyPagerActivityDelegate: StoryRepository,
     val statusRepo: StoriesRepository,
     val loggingService: BaseLogger,
     val storyService: StoryListLoader,

@@ -7,10 +7,10 @@ import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.InteractionSession
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import common.BaseViewModel
-import common.LastStoryIdUpdate
-import common.StoryTracker
-import common.StoryTrackerImpl
+import app.storyteller3.BaseViewModel
+import app.storyteller3.PublishPageStartedLambda as LastStoryIdUpdate
+import app.storyteller3.StoryRepository as StoryTracker
+import app.storyteller3.EventBuffer as StoryTrackerImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,9 +25,9 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import interactions.InteractionService
 import interactions.InteractionServiceImpl
-import screens.ScreenEvents
+import dismiss.DismissScreenFlow as ScreenEvents
 import app.component.AnswerTracker
-import sessions.SessionTracker
+import app.tracking2.StoryEventTracker as SessionTracker
 import app.storyteller.viewer.StorytellerDataSource
 import storypager.ClearedBlock
 import storypager.DataEventsBlock
@@ -54,7 +54,7 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
     var finishRequested = false
     var loaded = false
 
-    val storyState = dataSource.storiesState
+    val storyState = dataSource.storiesDataModel
 
     /**
      * The supervising job is a child of viewModelScope's job, so one failing child does not cancel
@@ -78,8 +78,8 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
     val dispatcher by lazy(DispatcherInitializer(this, 1))
 
     init {
-        storyState.storyUpdates.onEach(StoryUpdatesBlock(this, null)).launchIn(viewModelScope)
-        dataSource.dataEvents.transformLatest(DataEventsBlock(this, null)).launchIn(viewModelScope)
+        storyState._pagerStories.onEach(StoryUpdatesBlock(this, null)).launchIn(viewModelScope)
+        dataSource.eventFlow.transformLatest(DataEventsBlock(this, null)).launchIn(viewModelScope)
     }
 
     val loadingFlow = MutableStateFlow(false)
@@ -105,7 +105,7 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
      * The stories flow starts eagerly with two spacers, so the pager always has spacer entries
      * before stories load.
      */
-    val storiesFlow = SpacedStoriesFlow(storyState.stories).stateIn(
+    val storiesFlow = SpacedStoriesFlow(storyState._pagerStories).stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         listOf(Story.SPACER, Story.SPACER))
@@ -120,14 +120,14 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
     }
 
     val currentStory: Story
-        get() = storyState.currentStory.value ?: Story.EMPTY
+        get() = storyState.currentStoryState.value ?: Story.EMPTY
 
     val currentPage: Page?
         get() {
             // The page states map is read under the storyState lock. The search then runs outside
             // the lock.
-            val pageStates = synchronized(storyState) { storyState.pageStates }
-            return pageStates.values.find { it.story.id == currentStory.id }?.currentPage?.value
+            val pageStates = synchronized(storyState) { storyState.storiesData }
+            return pageStates.values.find { it.story.id == currentStory.id }?.activePage?.value
         }
 
     fun requestFinish(
@@ -137,8 +137,8 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
         // An explicit reason wins. Otherwise the serialized value is matched, with null treated as
         // an empty string. If nothing matches, closedReason is null.
         val closedReason = reason ?: ClosedReason.values().find { it.serializedValue == serializedReason.orEmpty() }
-        BaseViewModel.logger().info("${javaClass.simpleName}: onRequestFinish, storyIndex = ${storyState.stories.value.indexOf(currentStory)}, storyId = ${currentStory.id}", "Storyteller")
-        storyState.stories.value.indexOf(currentStory)
+        BaseViewModel.logger().info("${javaClass.simpleName}: onRequestFinish, storyIndex = ${storyState._pagerStories.value.indexOf(currentStory)}, storyId = ${currentStory.id}", "Storyteller")
+        storyState._pagerStories.value.indexOf(currentStory)
         val storyId = currentStory.id
         currentPage?.playCardUri
         finishEvents.tryEmit(FinishRequest(storyId, closedReason))
@@ -150,7 +150,7 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
         // Ads are never stored as the last story; an empty id is written instead.
         val lastId = if (currentStory.isAd) "" else currentStory.id
         val tracker = storyTracker as StoryTrackerImpl
-        tracker.scope.launch(block = LastStoryIdUpdate(tracker, lastId, null))
+        tracker.coroutineScope.launch { LastStoryIdUpdate(tracker, lastId)(this) }
         ioScope.launch(block = ClearedBlock(this, null))
     }
 
