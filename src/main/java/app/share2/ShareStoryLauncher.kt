@@ -71,5 +71,10 @@ class ShareStoryLauncher(
         startShare(shareCachedMediaIntent, story, page, playbackMode)
     }
 
+    /** Shares the page's link as text (ShareMethod.LINK). */
+    fun shareLink(story: Story, page: Page, playbackMode: PlaybackMode) {
+        startShare(Intent(Intent.ACTION_SEND).setType("text/plain"), story, page, playbackMode)
+    }
+
     companion object
 }

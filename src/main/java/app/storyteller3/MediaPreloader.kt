@@ -10,7 +10,10 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
 import coil.transform.Transformation
+import com.torsano.domain.entities.pages.Page
+import com.torsano.remote.dtos.PageType
 import video.preload.ImagePreloadService
+import video.preload.TagKey
 import video.preload.VideoPreloadService
 
 class MediaPreloader(
@@ -42,6 +45,23 @@ class MediaPreloader(
         val request = builder.build()
         // Returns the handle for the enqueued request so the caller can dispose it later.
         return loader.enqueue(request)
+    }
+
+    /**
+     * Starts loading [page]'s media for [tag]: its images, and for a video page the video into the
+     * player's cache.
+     */
+    fun preload(tag: TagKey, page: Page) {
+        imagePreloadService.preloadPage(page, tag)
+        if (page.type == PageType.VIDEO) {
+            videoPreloadService.cacheVideo(page.uri, tag, page.isAd, true)
+        }
+    }
+
+    /** Cancels the image requests and video caching started for [tag]. */
+    fun unregister(tag: TagKey) {
+        coilRequestWatcher.disposeForTag(tag)
+        videoPreloadService.cancelForTag(tag)
     }
 
     suspend fun fetchBitmap(

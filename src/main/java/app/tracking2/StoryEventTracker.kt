@@ -365,6 +365,68 @@ class StoryEventTracker(
         }
     }
 
+    /** The page's action button was tapped (an ad page reports AD_ACTION_BUTTON_TAPPED to the ad analytics). */
+    fun onActionButtonTapped(story: Story, page: Page) {
+        val categories = dataSource.categories.copyToList()
+        val searchState = scopeId.searchInput
+        if (page.isAd) {
+            (adAnalytics as AdEventAnalytics).track(
+                UserActivity(
+                    type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
+                    pageType = page.type.label,
+                    isSwipeable = page.hasAction,
+                    swipeUpText = page.swipeUpText,
+                    swipeUpUrl = page.swipeUpUrl,
+                    searchQuery = searchState?.searchQuery,
+                    sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilters = searchState?.filterSettings?.serializedFilters(),
+                    googleDfpAdUnitId = page.adId,
+                    googleDfpAdTitle = story.titles.internal,
+                    advertisementProvider = "stories",
+                    adPlacement = story.adPlacement.label,
+                    categoryNames = story.categoryNames,
+                    category = findCategory(story, categories)
+                )
+            )
+        } else {
+            trackStoryPageEvent(UserActivity.EventType.ACTION_BUTTON_TAPPED, story, page)
+        }
+    }
+
+    /** The page's share button was tapped. */
+    fun onShareButtonTapped(story: Story, page: Page) {
+        trackStoryPageEvent(UserActivity.EventType.SHARE_BUTTON_TAPPED, story, page)
+    }
+
+    private fun trackStoryPageEvent(type: UserActivity.EventType, story: Story, page: Page) {
+        val categories = dataSource.categories.copyToList()
+        val searchState = scopeId.searchInput
+        (analytics as StoryAnalytics).track(
+            UserActivity(
+                type = type,
+                storyId = story.id,
+                storyIndex = storyState.getStoryPosition(story),
+                storyTitle = story.titles.internal,
+                storyDisplayTitle = story.titles.longDisplay,
+                pageCount = story.pageCount,
+                pageId = page.id,
+                pageType = page.type.label,
+                pageIndex = storyState.getPageNumber(page),
+                pageTitle = page.title,
+                isSwipeable = page.hasAction,
+                swipeUpText = page.swipeUpText,
+                swipeUpUrl = page.swipeUpUrl,
+                searchQuery = searchState?.searchQuery,
+                sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
+                searchFilters = searchState?.filterSettings?.serializedFilters(),
+                mode = playbackMode.mode,
+                categoryNames = story.categoryNames,
+                category = findCategory(story, categories),
+                storyCategories = story.categories
+            )
+        )
+    }
+
     // Reports the currently shown ad page, if any, as finished
     fun trackAdFinished() {
         // Reads the live playback store rather than a PageOpening argument, so the reported ad is

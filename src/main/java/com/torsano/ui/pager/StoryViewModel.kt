@@ -14,6 +14,7 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.remote.dtos.PageType
 
 import app.component.AnswerTracker
 
@@ -63,15 +64,15 @@ class StoryViewModel(
     companion object
 
     private val activityTracker: StoryEventTracker by lazy {
-        scope.storyOpenTracker
+        (scope as FeatureComponent).storyEventTrackerProvider.get()
     }
 
     private val activityDelegate: ActivityDelegate by lazy {
-        scope.activityDelegate
+        (scope as FeatureComponent).activityDelegateProvider.get()
     }
 
     val shareHelper: ShareStoryLauncher by lazy {
-        scope.shareStoryLauncher
+        (scope as FeatureComponent).shareStoryLauncherProvider.get()
     }
 
     /**
@@ -82,7 +83,7 @@ class StoryViewModel(
 
     // The story "environment" the story exists in; used to check playback state
     private val pagerState: StoriesPlaybackStore = pagerViewModel.storyState
-    private val pageLoader = pagerViewModel.dataSource.storyNavigator
+    private val pageLoader = (scope as FeatureComponent).storyNavigatorProvider.get()
 
     // Internal data
     val isPaused = MutableStateFlow(false)
@@ -253,7 +254,7 @@ class StoryViewModel(
                         // Checked again so a job cancelled during the download never opens the
                         // share sheet.
                         ensureActive()
-                        shareHelper.shareMedia(currentPage, uri, deepLink, playbackMode)
+                        shareHelper.shareMediaStream(storyState.story, currentPage, uri, if (currentPage.type == PageType.VIDEO) "video/*" else "image/*", playbackMode)
                     }
                 }
             }
