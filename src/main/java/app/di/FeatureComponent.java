@@ -209,15 +209,6 @@ public final class FeatureComponent implements AnswerTracker {
          this.featureScope
       )
    );
-   /** The scope's story sharing (a link, or a page's downloaded media), through the chooser that reports back to ShareStoryBroadcastReceiver. */
-   public final Provider<app.share2.ShareStoryLauncher> shareStoryLauncherProvider = AppComponent.cached(
-      () -> new app.share2.ShareStoryLauncher(
-         this.appComponent.context,
-         this.appComponent.loggerProvider.get(),
-         new app.feed.StoryShareTextBuilder(this.appComponent.settingsDataSourceProvider.get(), this.playbackStore.get()),
-         this.featureScope
-      )
-   );
 
    // ---- part pages (session 10): this part's members go below ----
 
