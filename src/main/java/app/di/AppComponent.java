@@ -281,6 +281,16 @@ public final class AppComponent {
    // ---- part search (session 10): this part's members go below ----
 
    // ---- part engage (session 10): this part's members go below ----
+   /** The quiz pages' view-model inputs (QuizFragment): the image preloader and the shared story player. */
+   public final kotlin.Lazy<app.pager.flows.AppComponentHolder> holderProvider = kotlin.LazyKt.lazy(() -> {
+      AppComponent c = this; // read after the constructor has set the final fields
+      return new app.pager.flows.AppComponentHolderImpl(
+         new app.pager.flows.AppComponentHolderImpl.QuizDependencies(
+            c.mediaPreloaderProvider,
+            () -> com.torsano.StorytellerDi.Companion.get().getStorytellerPlayerProvider().get()
+         )
+      );
+   });
 
    // ---- part lists (session 10): this part's members go below ----
 

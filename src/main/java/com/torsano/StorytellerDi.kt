@@ -154,6 +154,12 @@ class StorytellerDi(val context: Context) {
     // ---- part search (session 10): this part's members go below ----
 
     // ---- part engage (session 10): this part's members go below ----
+    /** The poll pages' view-model inputs: the shared player and the video preloader. */
+    val pollFactoryHolder: app.pager.flows.PollFactoryHolder by lazy {
+        app.pager.flows.PollFactoryHolderImpl(
+            app.pager.flows.PollFactoryHolderImpl.Providers(storytellerPlayerProvider, appComponent.videoPreloadServiceProvider)
+        )
+    }
 
     // ---- part lists (session 10): this part's members go below ----
 

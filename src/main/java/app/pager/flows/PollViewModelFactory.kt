@@ -27,8 +27,8 @@ class PollViewModelFactory(
         return PollViewModel(
             pageArgs,
             storyViewModel,
-            pageId,
             storyId,
+            pageId,
             pageData,
             providers.playerProvider.get(),
             providers.preloadServiceProvider.get()

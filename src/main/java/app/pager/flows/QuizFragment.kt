@@ -28,6 +28,11 @@ import com.torsano.ui.pager.StoryViewModel
 import com.torsano.ui.pager.pages.QuizViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.pager.flows.AppComponentHolder as AppSettings
+import app.di.FeatureComponent
+import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.StorytellerDataSource
+import com.torsano.domain.entities.PlaybackMode
 
 /**
  * Registers itself as an active collector with the interceptor only while resumed, and removes
@@ -71,6 +76,19 @@ class QuizFragment : Fragment(), NavigationInterceptor {
      * instance.
      */
     private val interceptorLazy = lazy(PlaybackControllerProvider(this))
+
+    /** The page's scope (one FeatureComponent per list or player), from the SDK's scope manager. */
+    val featureComponent: FeatureComponent by lazy {
+        n_2.c().datasourceManager.loadItems(scopeId as ScopeId) as FeatureComponent
+    }
+
+    // The page's arguments and scope as the quiz view-model factory (ViewModelFactoryLambda) reads them.
+    val modelFactory: AppSettings get() = appSettings
+    val storyId: String get() = shotId as String
+    val pageId: String get() = findHostId
+    val playbackMode: PlaybackMode get() = findScopeId
+    val dataSource: StorytellerDataSource get() = summary as StorytellerDataSource
+    val scope: FeatureComponent get() = featureComponent
 
     val quizViewModel: QuizViewModel by viewModels(
         factoryProducer = ViewModelFactoryLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory,

@@ -39,6 +39,7 @@ import app.link.ScopeIdLambda as PollInfoInitializer
 import app.pager.flows.DataSourceLambda as PageInfoInitializer
 import app.pager.polls.PollViewModelFactoryProducer
 import app.pager.polls.ThemeHolderInitializer
+import app.pager.flows.PollFactoryHolder as EngagementPlayerCache
 
 class StorytellerEngagementFragment : Fragment(), LifecycleAware {
 
@@ -68,7 +69,7 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
         engagementAnalytics = component.engagementAnalyticsProvider.get()
         debugTools = component.debugToolsProvider.get()
         storytellerPlayer = component.storytellerPlayerProvider.get()
-        playerCache = component.playerCacheFactory.instance
+        playerCache = component.pollFactoryHolder
         loadingManager = component.loadingManagerProvider.get()
     }
 
