@@ -12,6 +12,9 @@ data class PollAnswer(
     val title: String,
     val id: String
 ) : Parcelable {
+    /** The answer's id under the name the poll views read (PollView, PollIndexCollector). */
+    val answerId: String get() = id
+
     override fun describeContents(): Int = 0
 
     /** Fields in constructor order; CREATOR reads them back the same way. */

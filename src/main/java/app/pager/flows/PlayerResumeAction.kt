@@ -4,6 +4,6 @@ class PlayerResumeAction(private val holder: QuizFragment) {
 
     operator fun invoke() {
         // Only reads playerState; nothing is resumed or changed.
-        holder.quizViewModel.playerState
+        holder.quizViewModel.getPlayerState()
     }
 }
