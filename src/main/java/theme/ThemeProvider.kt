@@ -21,4 +21,7 @@ class ThemeProvider {
     }.buildTheme(ThemeMode.LIGHT_AND_DARK)
 
     fun resolve(context: Context): UiTheme.Theme = uiTheme().resolve(context, listStyle)
+
+    /** [resolve] under the name the page fragments call (StoryScopeHolderB, FragmentWithArgs). */
+    fun resolveTheme(context: Context): UiTheme.Theme = resolve(context)
 }

@@ -160,6 +160,12 @@ class StorytellerDi(val context: Context) {
             app.pager.flows.PollFactoryHolderImpl.Providers(storytellerPlayerProvider, appComponent.videoPreloadServiceProvider)
         )
     }
+    /** The video pages' view-model inputs (StoryScopeHolderB): preloader, shared player and logger. */
+    val storyPagerStoreHolder: Lazy<app.pager.flows.VideoComponent> = lazy {
+        app.pager.flows.VideoComponentImpl(
+            app.pager.flows.VideoComponentImpl.Providers(mediaPreloaderProvider, storytellerPlayerProvider, Provider { loggingService })
+        )
+    }
 
     // ---- part lists (session 10): this part's members go below ----
 

@@ -33,16 +33,28 @@ import pagerui.ScopeInitializer
 import pagerui.StoryInitializer
 import pagerui.ThemeInitializer
 import app.pager.flows.ViewModelStoreLambda
-import playerui.VideoFragmentPlaybackCallbacks
+import app.storyteller.viewer.PlaybackLambda as VideoFragmentPlaybackCallbacks
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import theme.ThemeProvider
+import app.di.FeatureComponent
+import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.StorytellerDataSource
+import app.video.LifecycleAware
+import app.pager.flows.VideoComponent as StoryPagerStore
+import app.pager.flows.ParentFragmentProvider2 as StoryViewModelOwnerProducer
+import app.pager.flows.ViewModelExtrasLambda as StoryViewModelExtrasProducer
+import app.pager.flows.OwnerDefaultFactory as StoryViewModelFactoryProducer
+import app.pager.flows.PlayerCache as StoryPagerViewModelProvider
+import app.pager.flows.ViewModelStoreLambda as VideoViewModelStoreProducer
+import app.pager.flows.ViewModelCreationExtrasLambda as VideoViewModelExtrasProducer
+import app.pager.flows.ThrottledClickListener as RefreshClickListener
 
 /**
  * Video page fragment that keeps the shared player bound to its view and restores the playback
  * position after a stop/start cycle.
  */
-class StoryScopeHolderB : Fragment() {
+class StoryScopeHolderB : Fragment(), LifecycleAware {
 
     private var _binding: StorytellerFragmentVideoBinding? = null
     /**
@@ -74,13 +86,13 @@ class StoryScopeHolderB : Fragment() {
         loadingManager = component.loadingManagerProvider.get()
     }
 
-    private val storyViewModel: StoryViewModel by run {
+    val storyViewModel: StoryViewModel by run {
         val ownerProducer = StoryViewModelOwnerProducer(this)
         // The owner is resolved once, on first access, without synchronisation.
         val owner = lazy(LazyThreadSafetyMode.NONE, ProducerInvoker(ownerProducer, 1))
         createViewModelLazy(
             StoryViewModel::class,
-            ViewModelStoreLambda(owner, 2),
+            ViewModelStoreLambda(owner),
             StoryViewModelExtrasProducer(owner),
             StoryViewModelFactoryProducer(this, owner)
         )
@@ -108,13 +120,22 @@ class StoryScopeHolderB : Fragment() {
     private val clipValue by lazy(ClipInitializer(this, 2))
     private val themeProvider: ThemeProvider by lazy(ThemeInitializer(this, 1))
 
+    // The page's arguments and scope as the initializers and the video view-model factory
+    // (pagerui.FactoryProducerLambda) read them.
+    val modelFactory: StoryPagerStore get() = storyPagerStore
+    val scopeId: ScopeId get() = argumentsValue
+    val pageId: String get() = pageValue
+    val storyId: String get() = storyValue
+    val scope: FeatureComponent get() = scopeValue
+    val dataSource: StorytellerDataSource get() = clipValue
+
     fun bindPlayer(mediaUrl: String, player: StorytellerPlayer) {
         val playerView = binding.storytellerVideoPagePlayerView
         val listener = VideoFragmentPlaybackCallbacks(this, 2)
         val playerImpl = player as VideoPlayerImpl
         // Held weakly so the player does not keep this fragment's callbacks alive.
-        playerImpl.listenerRef = WeakReference(listener)
-        player.takeOwnership(mediaUrl, n_2.i(this), false, playerView, PlayCardVisibilityShower)
+        playerImpl.listenerRef = WeakReference(listener as () -> Unit)
+        player.takeOwnership(mediaUrl, this, false, playerView, PlayCardVisibilityShower)
         (debugTools as DebugConsoleControllerImpl).attachVideoConsole(playerImpl.player, playerView)
     }
 
@@ -147,7 +168,7 @@ class StoryScopeHolderB : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        val owner = n_2.i(this)
+        val owner = this
         val playerImpl = storytellerPlayer as VideoPlayerImpl
         // Rebinds the player and restores the saved position when another owner holds it.
         if (playerImpl.ownerRef.get() != owner) {
@@ -176,17 +197,17 @@ class StoryScopeHolderB : Fragment() {
         loadingManager.enqueueImageLoad(playcardImage, videoViewModel.page.playCardUri, resultCallbacks)
 
         val bufferingFlow = videoViewModel.isBuffering.x()
-        val bufferingCollector = VideoLoadingVisibilityCollectorFactory(this, null)
+        val bufferingCollector = LoadingVisibilityCollector(this)::invoke
         // Collected in the view lifecycle scope, so these stop when the view is destroyed and
         // start again with a new view.
         bufferingFlow.onEach(bufferingCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val loadedFlow = videoViewModel.isLoaded.x()
-        val loadedCollector = VideoReloadButtonVisibilityCollectorFactory(this, null)
+        val loadedCollector = RefreshButtonVisibilityCollector(this)::invoke
         loadedFlow.onEach(loadedCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val mediaUrl = videoViewModel.mediaUrl
-        val mediaUrlCollector = MediaUrlCollector(this, null)
+        val mediaUrlCollector = MediaUrlCollector(this)
         mediaUrl.onEach(mediaUrlCollector).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val refreshButton = binding.storytellerStoryFragmentRefreshBtn
