@@ -24,14 +24,13 @@ class ThrottledClickListener(
 
         val wasPlaying = viewModel.videoStateFlow.value
         val player = viewModel.storytellerPlayer as VideoPlayerImpl
-        val currentError = player.errorState.value
+        val currentError = player.errorFlow.value
 
         player.errorFlow.value = null
 
         // Keeps the current media index to restore after rebuilding; 0 when there is no player.
         val preSetupPosition = player.player?.let {
-            it.verifyThread()
-            it.mediaItemIndex
+            it.repeatMode
         } ?: 0
 
         // Detaches listener and view before release so the old player sends no callbacks and
@@ -55,8 +54,8 @@ class ThrottledClickListener(
         // Created without autoplay; onPlayerWarm restores position and prior playing state.
         player.player = player.createPlayer(
             context = player.context,
-            autoPlay = false,
-            onPlayerWarm = onPlayerWarm
+            tunnelingRequired = false,
+            action = onPlayerWarm
         )
 
         player.videoUrl?.let { url ->
