@@ -98,10 +98,10 @@ abstract class BasePageViewModel(
 
     protected val currentStoryFlow: StateFlow<Boolean>
 
-    protected val readyFlow: StateFlow<Boolean>
+    val readyFlow: StateFlow<Boolean>
 
     /** Whether the page is visible (resumed), re-read whenever the story's active page changes. */
-    protected val progressFlow: StateFlow<Boolean>
+    val progressFlow: StateFlow<Boolean>
 
     /** Whether this page is its story's active page. */
     val isSelected: StateFlow<Boolean> = storyViewModel.storyState.activePage.map { it?.id == pageId }

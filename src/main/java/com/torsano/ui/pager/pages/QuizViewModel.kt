@@ -65,11 +65,11 @@ class QuizViewModel(
      * An unknown quiz id falls back to the default quiz data, so questionData may be null and the
      * answer, answered and timeout flows below stay null.
      */
-    private val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
-    private val questionData = quizData.questions[quiz.questionId]
+    val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
+    val questionData = quizData.questions[quiz.questionId]
     val answerList = questionData?.answers
     val questionCount = quizData.questions.size
-    private val questionTextFlow = questionData?.answered
+    val questionTextFlow = questionData?.answered
     private val quizAnswerFlow = questionData?.timeOut
     private val quizTimeoutFlow = questionData?.timeOut
 
