@@ -187,6 +187,27 @@ class ClipsController constructor(
     fun openClip(sourceView: android.view.View, clipId: String, uiTheme: app.serialization2.UiTheme): Flow<ClipLoadState.ClipViewState> =
         kotlinx.coroutines.flow.flow { showClipFlow(sourceView, clipId, this@ClipsController) }
 
+    /** The player's analytics for this scope (ClipsViewModel sets why the player opens). */
+    val analytics: StoryAnalyticsController get() = clipPagerAnalyticsTracker
+
+    /** The clip the pager is to select; null selects none. */
+    val selection: MutableStateFlow<String?> get() = selectedClipIdState
+
+    /**
+     * Opens a clip tapped in a list with no view of its own (the Compose list): resolves it in this
+     * scope as [openClip] does, then sends [ClipNavigator.Event.OpenClip] or
+     * [ClipNavigator.Event.Failed]. The theme is not needed to resolve the clip.
+     */
+    fun prepareNavigation(clipId: String, uiTheme: app.serialization2.UiTheme): Flow<ClipNavigator.Event> =
+        kotlinx.coroutines.flow.flow {
+            try {
+                clipResolver(clipId, false, false)
+                emit(ClipNavigator.Event.OpenClip(scopeId, clipId, null))
+            } catch (e: Exception) {
+                emit(ClipNavigator.Event.Failed(e))
+            }
+        }
+
     fun findClipById(clipId: String): Clip {
         return getClipByIdUseCase.getClipById(clipId)
     }

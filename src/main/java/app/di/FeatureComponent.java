@@ -122,7 +122,7 @@ public final class FeatureComponent implements AnswerTracker {
       this.themeProvider = AppComponent.cached(ThemeProvider::new);
       // The clip screens' theme: the scope's theme resolved for the app's light or dark mode.
       this.themeHolderProvider = AppComponent.cached(() -> new ThemeHolder(this.themeProvider.get().resolve(appComponent.context)));
-      Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
+      Provider<EventBuffer> pagerEvents = this.pagerEventsProvider = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
       // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
       this.storyAdsRepositoryProvider = DoubleCheck.provider(
          new AdsRepositoryProvider(StorytellerDelegateProvider::new, appComponent.loggerProvider, appComponent.mainScopeProvider)
@@ -202,6 +202,10 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part engage (session 10): this part's members go below ----
 
    // ---- part lists (session 10): this part's members go below ----
+   /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
+   public final Provider<EventBuffer> pagerEventsProvider;
+   /** The scope's load results, interactions and pager events, as the Compose clips list collects them. */
+   public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 
    // ---- part onboard (session 10): this part's members go below ----
 }

@@ -3,6 +3,7 @@ package app.viewmodel
 import android.content.Context
 import androidx.datastore.preferences.protobuf.n_2
 import androidx.lifecycle.viewModelScope
+import app.di.FeatureComponent
 import app.serialization2.UiTheme
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeId
@@ -27,10 +28,10 @@ internal class StoriesViewModel(
      * assigns it, or the lateinit read throws.
      */
     val presenterLazy = lazy {
-        storeLazy.value.createRequest(_scopeId, logger).getSyncCoordinator()
+        (storeLazy.value.createRequest(_scopeId, logger) as FeatureComponent).getSyncCoordinator()
     }
     private val storiesLazy = lazy {
-        val flow = presenterLazy.value.storiesDataModel.storiesFlow
+        val flow = presenterLazy.value.storiesDataModel._storyItemsState
         // Eagerly starts collecting on first access and keeps collecting until viewModelScope is
         // cancelled.
         StoriesFlowMapper(flow).stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
@@ -63,7 +64,7 @@ internal class StoriesViewModel(
         // Playback is not started while stories are still loading
         if (presenter.loadJob.isActive) return
         presenter.themeHolder.theme = theme
-        presenter.themeHolder.style = style
+        presenter.themeHolder.listStyle = style
         presenter.startPlaybackListMode(context, id)
     }
 
@@ -73,9 +74,7 @@ internal class StoriesViewModel(
         // would leave one load running uncancelled.
         synchronized(presenter) {
             // Start a new load and cancel the one before it
-            val job = presenter.coroutineScope.launch { presenter.loadStories() }
-            presenter.loadJob.cancel()
-            presenter.loadJob = job
+            presenter.load {}
         }
     }
 

@@ -1,6 +1,8 @@
 package app.storyteller.viewer
 
 import android.app.Activity
+import android.content.Context
+import app.storyteller3.getActivity
 import android.view.View
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
@@ -80,7 +82,7 @@ class StorytellerDataSource internal constructor(
     var categories: List<String> = emptyList()
 
     // Replacing a job cancels the one it replaces
-    private var loadJob: Job = Job()
+    internal var loadJob: Job = Job()
         set(value) {
             field.cancel()
             field = value
@@ -144,6 +146,18 @@ class StorytellerDataSource internal constructor(
 
         return true
     }
+
+    /**
+     * Opens the player in list mode at [storyId], the story of a tile tapped in a list (the list
+     * view models call it); the context must belong to an activity.
+     */
+    fun startPlaybackListMode(context: Context, storyId: String): Boolean =
+        openStoryPager(
+            activity = context.getActivity() ?: throw IllegalArgumentException("Context must be an activity"),
+            storyId = storyId,
+            skipReadStories = false,
+            playbackMode = PlaybackMode.LIST,
+        )
 
     fun load(
         storyId: String? = null,

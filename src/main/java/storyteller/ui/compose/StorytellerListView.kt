@@ -81,7 +81,7 @@ public fun StorytellerList(
                     merge(
                         eventSources.storyRepository.events,
                         eventSources.interactionRepository.events,
-                        eventSources.pagerActivityRepository.activityEvents,
+                        eventSources.pagerActivityRepository.channel,
                     ).onEach(
                         ListEventCollector(
                             viewModel = model,
