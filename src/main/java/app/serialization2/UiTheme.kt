@@ -122,6 +122,11 @@ data class UiTheme(
             val circularTile: CircularTileTheme,
             val rectangularTile: RectangularTileTheme,
         ) {
+            /** The tiles' progress indicator (BaseStoryCell.shouldShowProgress); no theme setting hides it. */
+            val progress: ProgressTheme get() = ProgressTheme(isVisible = true)
+
+            data class ProgressTheme(val isVisible: Boolean)
+
             /**
              * Tile title settings; show is a flag, so a hidden title still carries size, line
              * height and alignment values.

@@ -20,6 +20,9 @@ class MediaPreloader(
     private val loader: ImageLoader,
 ) {
 
+    /** The loader the story cells enqueue their image requests on. */
+    val imageLoader: ImageLoader get() = loader
+
     fun enqueueImageLoad(
         view: AppCompatImageView,
         url: String?,

@@ -162,6 +162,8 @@ class StorytellerDi(val context: Context) {
     }
 
     // ---- part lists (session 10): this part's members go below ----
+    /** The feed settings as the story cells read them (BaseStoryCell.settings). */
+    val F: Provider<SettingsDataSource> = Provider { settingsDataSource }
 
     // ---- part onboard (session 10): this part's members go below ----
 

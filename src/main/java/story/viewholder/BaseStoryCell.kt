@@ -50,6 +50,22 @@ abstract class BaseStoryCell(
         storyLayout.uiTheme = uiTheme
     }
 
+    /** The resolved theme variant, as the cells read it. */
+    fun theme(): UiTheme.Theme = uiConfig
+
+    /** The shared media preloader, whose image loader the cells load their pictures with. */
+    val preloader = lazy { n_2.c().mediaPreloaderProvider.get() }
+
+    /** The cell's snapshot image (cleared by the lists after a player returns). */
+    val thumbnailView: AppCompatImageView get() = getThumbnailImage()
+
+    /** The cells' own names for the members above (StoryItemViewHolder). */
+    abstract val imageContainer: View
+    abstract val snapshotView: AppCompatImageView
+    abstract fun captureSnapshot()
+    abstract fun unbind()
+    abstract fun setActionListener(action: StoryIdClickHandler)
+
     val uiConfig: UiTheme.Theme
         get() = uiTheme.resolve(itemView.context, uiStyle)
 

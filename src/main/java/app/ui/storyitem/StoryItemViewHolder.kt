@@ -15,8 +15,8 @@ import app.storyteller.databinding.StorytellerStoryItemBinding
 import app.storyteller3.OnCompleteCallback
 import app.storyteller3.dpToPx
 import app.storyteller3.parseUriOrEmpty
-import app.ui.cell.BaseStoryCell
-import app.ui.thumbnail.ThumbnailSize
+import story.viewholder.BaseStoryCell
+import thumbnail.ThumbnailSize
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.valtalia.app.R
@@ -174,7 +174,22 @@ internal class StoryItemViewHolder(
         }
     }
 
+    /** The list's names for the members above (StoryListAdapter, the list views). */
+    override fun getContainerView(): View = imageContainer
+    override fun getThumbnailImage(): AppCompatImageView = snapshotView
+    override fun reset() = unbind()
+    override fun releaseResources() = unbind()
+    override fun setProgressListener(clickHandler: StoryIdClickHandler) = setActionListener(clickHandler)
+
     internal companion object {
+        /** Inflates a round tile in [parent] (StoryListAdapter's factory for ROUND cells). */
+        fun create(parent: ViewGroup, uiStyle: StorytellerListViewStyle, uiTheme: UiTheme): BaseStoryCell =
+            StoryItemViewHolder(
+                StorytellerStoryItemBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false),
+                uiStyle,
+                uiTheme,
+            )
+
         /**
          * A story with an empty id never counts as unread, even when it is not read.
          */
