@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.datastore.preferences.protobuf.n_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.stories.list.RecoverReturnJob
-import app.stories.list.ReturnSyncCompletionHandler
-import app.stories.list.ScrollToReturnPositionJob
+import app.stories.list.recoverFromMissingOnActivityReenter
+import app.stories.list.JobErrorHandler
+import app.stories.list.startPostponedTransitionJob
 import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,16 +28,16 @@ class ReturnSynchronizer(
 
     init {
         val owner = listView.context.getLifecycleOwner()
-        owner?.lifecycle?.a(this)
+        owner?.lifecycle?.addObserver(this)
     }
 
     /**
      * Each callback cancels the previous recovery job first, so only one return-recovery job runs
      * at a time.
      */
-    override fun A(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         returnSyncJob?.cancel()
-        returnSyncJob = listView.lifecycleScope.e(RecoverReturnJob(this, null))
+        returnSyncJob = listView.lifecycleScope.launch { recoverFromMissingOnActivityReenter() }
     }
 
     internal val activity: Activity?
@@ -79,8 +79,8 @@ class ReturnSynchronizer(
         // Replaces any earlier scroll job so two syncs never scroll at once; the completion
         // handler runs even when the job is cancelled.
         postponedScrollJob?.cancel()
-        postponedScrollJob = listView.lifecycleScope.launch(block = ScrollToReturnPositionJob(this, position, null)).apply {
-            invokeOnCompletion(ReturnSyncCompletionHandler(this@ReturnSynchronizer))
+        postponedScrollJob = listView.lifecycleScope.launch { startPostponedTransitionJob(position) }.apply {
+            invokeOnCompletion(JobErrorHandler(this@ReturnSynchronizer))
         }
     }
 

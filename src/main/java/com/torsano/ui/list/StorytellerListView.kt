@@ -208,6 +208,6 @@ abstract class StorytellerListView @JvmOverloads constructor(
      * handle.
      */
     protected fun finalize() {
-        datasourceManager.removeState(scopeHandle)
+        datasourceManager.setState(scopeHandle)
     }
 }
