@@ -78,6 +78,9 @@ data class UiTheme(
              * A primary, secondary and tertiary text colour, one set used under white and one
              * under black.
              */
+            /** The text colours on the player's white cards and answer options (the quiz view). */
+            val text: TextColorsSetTheme get() = white
+
             data class TextColorsSetTheme(
                 val primary: Int,
                 val secondary: Int,

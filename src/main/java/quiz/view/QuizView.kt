@@ -86,7 +86,7 @@ class QuizView(
                 titleText.text =
                     context.resources.getString(
                         R.string.storyteller_quiz_summary_final_score_pattern,
-                        viewModel.quizData.score(), questions
+                        viewModel.quizData.countCorrectAnswers(), questions
                     )
                 titleText.setTextColor(style.colors.text.primary)
                 // Does nothing when no continue callback has been set.
@@ -197,8 +197,8 @@ class QuizView(
                     )
                 }
 
-                val errorColor = style.engagementUnits.quiz.incorrectColor
-                val successColor = style.engagementUnits.quiz.correctColor
+                val errorColor = style.engagementUnits.triviaQuiz.incorrectColor
+                val successColor = style.engagementUnits.triviaQuiz.correctColor
 
                 // The selected answer pops only with showInteraction; a correct selection gets
                 // just the correct styling below.

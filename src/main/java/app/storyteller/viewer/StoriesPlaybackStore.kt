@@ -109,7 +109,7 @@ class StoriesPlaybackStore internal constructor(
         quiz: Quiz,
         answerId: String,
         playbackMode: String,
-        dataSource: ClipVideoBinding
+        dataSource: StorytellerDataSource
     ) {
         val quizId = checkNotNull(quiz.quizId) {
             "answerQuizQuestion quiz.quizId is null"

@@ -249,6 +249,13 @@ abstract class f_2 : ImageRequest.Listener {
         }
 
         @JvmStatic
+        /** [C] and [D] called with the text view as first argument (the quiz view's form). */
+        @JvmName("textCaseOf")
+        fun C(view: TextView, case: TextCaseTheme) = view.C(case)
+
+        @JvmName("fontOf")
+        fun D(view: TextView, font: StorytellerFont?) = view.D(font)
+
         fun TextView.D(font: StorytellerFont?) {
             // Used when no font is given or it cannot be loaded.
             val typeface: Typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)

@@ -120,6 +120,18 @@ class QuizViewModel(
         return questionTextFlow?.value != null || quizAnswerFlow?.value == true
     }
 
+    /** The viewer picked [answerId] for this page's question (an answer option tapped in QuizView). */
+    fun answerQuestion(answerId: String) {
+        repository.answerQuizQuestion(
+            story = story,
+            page = page,
+            quiz = quiz,
+            answerId = answerId,
+            playbackMode = playbackMode,
+            dataSource = dataSource
+        )
+    }
+
     fun markQuestionTimedOut() {
         repository.timeoutQuestion(
             story = story,
