@@ -124,7 +124,7 @@ public final class FeatureComponent implements AnswerTracker {
       this.themeProvider = AppComponent.cached(ThemeProvider::new);
       // The clip screens' theme: the scope's theme resolved for the app's light or dark mode.
       this.themeHolderProvider = AppComponent.cached(() -> new ThemeHolder(this.themeProvider.get().resolve(appComponent.context)));
-      Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
+      Provider<EventBuffer> pagerEvents = this.pagerEventsProvider = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
       // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
       this.storyAdsRepositoryProvider = DoubleCheck.provider(
          new AdsRepositoryProvider(StorytellerDelegateProvider::new, appComponent.loggerProvider, appComponent.mainScopeProvider)
@@ -209,8 +209,22 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part search (session 10): this part's members go below ----
 
    // ---- part engage (session 10): this part's members go below ----
+   /** The scope's share sheet launcher (StoryViewModel.shareHelper, PlaybackLambda). */
+   public final Provider<app.share2.ShareStoryLauncher> shareStoryLauncherProvider = AppComponent.cached(() -> {
+      FeatureComponent c = this; // read after the constructor has set the final fields
+      return new app.share2.ShareStoryLauncher(
+         c.appComponent.context,
+         c.appComponent.loggerProvider.get(),
+         new app.feed.StoryShareTextBuilder(c.appComponent.settingsDataSourceProvider.get(), c.playbackStore.get()),
+         c.featureScope
+      );
+   });
 
    // ---- part lists (session 10): this part's members go below ----
+   /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
+   public final Provider<EventBuffer> pagerEventsProvider;
+   /** The scope's load results, interactions and pager events, as the Compose clips list collects them. */
+   public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 
    // ---- part onboard (session 10): this part's members go below ----
 }
