@@ -12,6 +12,8 @@ import app.storyteller.viewer.StoriesPlaybackStore;
 import app.storyteller.viewer.StoryNavigator;
 
 import app.tracking2.StoryOpenTracker;
+import app.tracking2.TrackingPixelSender;
+import app.tracking2.VideoPlayerTracker;
 
 import app.delegates.StorytellerDelegateProvider;
 import app.feed.EmptyHolderAlt;
@@ -122,7 +124,7 @@ public final class FeatureComponent implements AnswerTracker {
       this.themeProvider = AppComponent.cached(ThemeProvider::new);
       // The clip screens' theme: the scope's theme resolved for the app's light or dark mode.
       this.themeHolderProvider = AppComponent.cached(() -> new ThemeHolder(this.themeProvider.get().resolve(appComponent.context)));
-      Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
+      Provider<EventBuffer> pagerEvents = this.pagerEventsProvider = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
       // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
       this.storyAdsRepositoryProvider = DoubleCheck.provider(
          new AdsRepositoryProvider(StorytellerDelegateProvider::new, appComponent.loggerProvider, appComponent.mainScopeProvider)
@@ -194,6 +196,13 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pagervm (session 10): this part's members go below ----
 
    // ---- part pages (session 10): this part's members go below ----
+   /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
+   public final Provider<VideoPlayerTracker> viewerMarkerProvider = AppComponent.cached(() -> (VideoPlayerTracker) new app.tracking2.TrackerProvider(
+      this.appComponent.preferenceStoreProvider, this.activityDelegateProvider, this.appComponent.interactionServiceProvider, this.appComponent.interactionTrackerProvider).get());
+   /** The ad pages' quartile events and tracking pixels (BasePageViewModel.trackAdProgress). */
+   public final Provider<TrackingPixelSender> pageRepository = AppComponent.cached(() -> new TrackingPixelSender(
+      this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(),
+      this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()));
 
    // ---- part clips (session 10): this part's members go below ----
 
@@ -212,6 +221,10 @@ public final class FeatureComponent implements AnswerTracker {
    });
 
    // ---- part lists (session 10): this part's members go below ----
+   /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
+   public final Provider<EventBuffer> pagerEventsProvider;
+   /** The scope's load results, interactions and pager events, as the Compose clips list collects them. */
+   public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 
    // ---- part onboard (session 10): this part's members go below ----
 }

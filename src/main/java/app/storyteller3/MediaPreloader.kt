@@ -20,6 +20,9 @@ class MediaPreloader(
     private val loader: ImageLoader,
 ) {
 
+    /** The loader the story cells enqueue their image requests on. */
+    val imageLoader: ImageLoader get() = loader
+
     fun enqueueImageLoad(
         view: AppCompatImageView,
         url: String?,
@@ -42,6 +45,13 @@ class MediaPreloader(
         val request = builder.build()
         // Returns the handle for the enqueued request so the caller can dispose it later.
         return loader.enqueue(request)
+    }
+
+    /** The player state last reported by the visible video page of each story (null: no error). */
+    val playerStates = kotlinx.coroutines.flow.MutableStateFlow<Map<String, app.video.PlaybackError?>>(emptyMap())
+
+    fun onPlayerState(storyId: String, state: app.video.PlaybackError?) {
+        playerStates.value = playerStates.value + (storyId to state)
     }
 
     suspend fun fetchBitmap(
