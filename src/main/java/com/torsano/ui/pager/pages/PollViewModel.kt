@@ -219,5 +219,15 @@ open class PollViewModel(
         videoPreloadService.cancelForTag(this)
     }
 
+    /** The chosen option's index, null before a vote (app/ui/binding/PollView moves the selector card to it). */
+    val selectedIndex: StateFlow<Int?> = pollData.map { answerId ->
+        pollOptions.indexOfFirst { it.answerId == answerId }.takeIf { it >= 0 }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Each option's share of the votes in whole percent, the local vote counted (PollView's result bars). */
+    val pollPercentages: StateFlow<List<Int>> = kotlinx.coroutines.flow.flow {
+        selectedIndex.collect(app.pager.flows.PollVoteCounter(app.pager.flows.PollPercentEmitter(this, this@PollViewModel), this@PollViewModel))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
     companion object
 }

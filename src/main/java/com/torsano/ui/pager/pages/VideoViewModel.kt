@@ -41,6 +41,8 @@ class VideoViewModel(
 
     val isPlaying = MutableStateFlow(false)
     val isBuffering = MutableStateFlow(false)
+    /** True once playback failed while the page is shown: the page offers its reload button (ThrottledClickListener clears it). */
+    val isLoaded = MutableStateFlow(false)
 
     /**
      * Playback runs only while the page is ready and the story is neither paused nor being
