@@ -142,5 +142,16 @@ class QuizViewModel(
         )
     }
 
-    companion object
+    companion object {
+        /** The quiz page's view-model factory (QuizFragment's modelFactory, through ViewModelFactoryLambda). */
+        fun app.pager.flows.AppComponentHolder.createFactory(
+            storyId: String,
+            pageId: String,
+            playbackMode: String,
+            storyViewModel: StoryViewModel,
+            dataSource: DataSource,
+            scope: PageScope,
+        ): androidx.lifecycle.ViewModelProvider.Factory =
+            app.pager.flows.QuizViewModelFactory(this, dataSource, storyViewModel, storyId, pageId, playbackMode, scope)
+    }
 }
