@@ -194,6 +194,23 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pager (session 10): this part's members go below ----
 
    // ---- part pagervm (session 10): this part's members go below ----
+   /** The scope's story events (page completed, skipped, dismissed, ad finished): one tracker per scope, read by the story pager. */
+   public final Provider<app.tracking2.StoryEventTracker> storyEventTrackerProvider = AppComponent.cached(
+      () -> new app.tracking2.StoryEventTracker(
+         this.storyNavigatorProvider.get(),
+         this.storyOpenTrackerProvider.get(),
+         new app.tracking2.AdEventReporter(
+            this.featureScope,
+            this.appComponent.preferenceStoreProvider.get(),
+            this.activityDelegateProvider.get(),
+            this.appComponent.interactionServiceProvider.get(),
+            this.appComponent.interactionTrackerProvider.get()
+         ),
+         this.syncCoordinatorProvider.get(),
+         com.torsano.StorytellerDiKt.getDi().getStorytellerPlayerProvider().get(),
+         this.featureScope
+      )
+   );
 
    // ---- part pages (session 10): this part's members go below ----
    /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
@@ -227,4 +244,8 @@ public final class FeatureComponent implements AnswerTracker {
    public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 
    // ---- part onboard (session 10): this part's members go below ----
+   /** The scope's theme (the stories screens' colours, fonts, icons), read as `playbackController`. */
+   public ThemeProvider getPlaybackController() {
+      return this.themeProvider.get();
+   }
 }

@@ -1,9 +1,11 @@
 package app.clips.pager
 
-import app.pager.flows.QuizFragment
+import androidx.datastore.preferences.protobuf.n_2
+import app.di.FeatureComponent
 import theme.ThemeProvider
 
-/** The quiz page's theme: its scope's theme provider (QuizFragment.themeProvider, for QuizView). */
-class ThemeProviderLambda(private val fragment: Any, private val kind: Int) : () -> ThemeProvider {
-    override fun invoke(): ThemeProvider = (fragment as QuizFragment).featureComponent.themeProvider.get()
+/** The theme of the stories opened outside any list (the global scope's ThemeProvider). */
+object ThemeProviderLambda : () -> ThemeProvider {
+    override fun invoke(): ThemeProvider =
+        (n_2.c().storytellerGlobalDataSourceComponent as FeatureComponent).themeProvider.get()
 }
