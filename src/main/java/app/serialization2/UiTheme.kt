@@ -78,6 +78,9 @@ data class UiTheme(
              * A primary, secondary and tertiary text colour, one set used under white and one
              * under black.
              */
+            /** The text colours on the player's white cards and answer options (the quiz view). */
+            val text: TextColorsSetTheme get() = white
+
             data class TextColorsSetTheme(
                 val primary: Int,
                 val secondary: Int,
@@ -122,6 +125,11 @@ data class UiTheme(
             val circularTile: CircularTileTheme,
             val rectangularTile: RectangularTileTheme,
         ) {
+            /** The tiles' progress indicator (BaseStoryCell.shouldShowProgress); no theme setting hides it. */
+            val progress: ProgressTheme get() = ProgressTheme(isVisible = true)
+
+            data class ProgressTheme(val isVisible: Boolean)
+
             /**
              * Tile title settings; show is a flag, so a hidden title still carries size, line
              * height and alignment values.
