@@ -66,6 +66,12 @@ abstract class BaseStoryCell(
     abstract fun unbind()
     abstract fun setActionListener(action: StoryIdClickHandler)
 
+    /** Readies the cell for the player's return transition: its picture is kept as a snapshot. */
+    fun prepareTransition() = captureSnapshot()
+
+    /** The view the player's return transition lands on. */
+    fun transitionView(): View = imageContainer
+
     val uiConfig: UiTheme.Theme
         get() = uiTheme.resolve(itemView.context, uiStyle)
 
