@@ -1,7 +1,7 @@
 package onboarding2
 
 import app.clips.pager.ClipFragment
-import app.clips.pager.StorytellerActivityContract
+import app.clips.pager.ClipPagerViewModelFactory3
 import com.torsano.ui.onboarding.OnboardingActivity
 import kotlin.jvm.internal.Lambda
 
@@ -25,7 +25,7 @@ public final class ButtonInitializer(public val s: Any, public val p: Int) : Lam
                 var scope = clipFragment.clipsFragmentLazy.value
                 var embedded = clipFragment.embeddedLazy.value
                 var analyticsTracker = ClipFragment.clipPagerViewModelOf(clipFragment).analyticsTracker
-                var autoCloser = StorytellerActivityContract(
+                var autoCloser = ClipPagerViewModelFactory3(
                     clipViewModelFactory,
                     clip,
                     embedded,
