@@ -62,7 +62,7 @@ open class OnboardingActivity : ScreenBase(R.layout.storyteller_fragment_onboard
   companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
-      // Injection runs before super.onCreate so that navigator2 is already set when the base class
+      // Injection runs before super.onCreate so that viewModelFactory is already set when the base class
       // starts its own lifecycle work.
       storytellerComponent().inject(this)
       overridePendingTransition(R.anim.storyteller_slide_up, -1)
