@@ -24,7 +24,7 @@ class SuggestionAdapter(
     val tracker: SearchAnalyticsTracker,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val suggestions = arrayListOf<String>()
-    val suggestionHelper = ClipDiffCallback(suggestions, searchViewModel)
+    internal val suggestionHelper = ClipDiffCallback(suggestions, searchViewModel)
     var scope: ContextScope? = null
 
     override fun getItemCount(): Int = suggestions.size

@@ -58,7 +58,7 @@ import app.search5.StoryParcel
 import app.search5.SuggestionAdapter as SuggestionsAdapter
 import app.tracking2.SearchAnalyticsTracker as SearchTracker
 
-internal class SearchFragment :
+class SearchFragment :
     Fragment(R.layout.storyteller_fragment_search), TextView.OnEditorActionListener {
 
     @Keep
