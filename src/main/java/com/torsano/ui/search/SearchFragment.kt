@@ -147,6 +147,7 @@ class SearchFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val component = n_2.c()
         // On recreation the saved query and category overwrite the view model's live values, so
         // the restored input wins over the factory's empty default.
         savedInstanceState?.run {
@@ -406,14 +407,14 @@ class SearchFragment :
 
             storytellerSearchResultsFoundClipsHeader.apply {
                 f_2.D(this, theme.lists.title.font)
-                textSize = theme.lists.title.textSize
+                textSize = theme.lists.title.textSize.toFloat()
                 // Line height is given in sp and converted to whole pixels with the system display
                 // metrics; for example 20 sp at a font scale and density of 1.0 gives 20 px.
                 TextViewCompat.setLineHeight(
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.lists.title.lineHeight,
+                        theme.lists.title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
@@ -422,20 +423,20 @@ class SearchFragment :
 
             storytellerSearchResultsFoundStoriesHeader.apply {
                 f_2.D(this, theme.lists.title.font)
-                textSize = theme.lists.title.textSize
+                textSize = theme.lists.title.textSize.toFloat()
                 TextViewCompat.setLineHeight(
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.lists.title.lineHeight,
+                        theme.lists.title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
                 f_2.C(this, theme.lists.title.textCase)
             }
 
-            val closeIcon = theme.icons.close
-            val isDark = theme.isDarkTheme
+            val closeIcon = theme.player.icons.close
+            val isDark = theme.isDark
             val colors = theme.colors
             // Dark themes take the black palette for the background and white for text and icons;
             // light themes take the reverse.
