@@ -31,6 +31,7 @@ import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerStoriesView
 import app.logging.Logger
 import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.ScopeHandle
 import app.storyteller.databinding.StorytellerFragmentSearchBinding
 import app.di.FeatureComponent as ScopedComponentImpl
 import app.story.clips.StoryInteractionHandler
@@ -100,7 +101,11 @@ class SearchFragment :
 
     private val clipParcel by lazy { requireArguments().getParcelable<ClipParcel>("ARG_CLIP_PARCEL") }
 
-    val scopeComponent by lazy { n_2.c().datasourceManager.loadItems(scopeId) }
+    // The fragment holds the scope under its own handle too: on recreation it is restored (and
+    // reads its view model) before SearchActivity.onCreate acquires the scope again.
+    private val scopeHandle = ScopeHandle("SearchFragment")
+
+    val scopeComponent by lazy { n_2.c().datasourceManager.createRequest(scopeId, scopeHandle) }
 
     private val eventObserver by lazy { (scopeComponent as ScopedComponentImpl).syncCoordinator() }
 
@@ -474,6 +479,11 @@ class SearchFragment :
             ImageViewCompat.setImageTintList(storytellerSearchIcon, ColorStateList.valueOf(searchIconColor))
             ImageViewCompat.setImageTintList(storytellerSearchCloseBtn, ColorStateList.valueOf(closeIconColor))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        n_2.c().datasourceManager.isEligible(scopeHandle)
     }
 
     /**
