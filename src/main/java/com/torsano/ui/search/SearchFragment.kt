@@ -31,6 +31,7 @@ import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerStoriesView
 import app.logging.Logger
 import app.storyteller.viewer.ScopeId
+import app.storyteller.viewer.ScopeHandle
 import app.storyteller.databinding.StorytellerFragmentSearchBinding
 import app.di.FeatureComponent as ScopedComponentImpl
 import app.story.clips.StoryInteractionHandler
@@ -58,7 +59,7 @@ import app.search5.StoryParcel
 import app.search5.SuggestionAdapter as SuggestionsAdapter
 import app.tracking2.SearchAnalyticsTracker as SearchTracker
 
-internal class SearchFragment :
+class SearchFragment :
     Fragment(R.layout.storyteller_fragment_search), TextView.OnEditorActionListener {
 
     @Keep
@@ -100,7 +101,11 @@ internal class SearchFragment :
 
     private val clipParcel by lazy { requireArguments().getParcelable<ClipParcel>("ARG_CLIP_PARCEL") }
 
-    val scopeComponent by lazy { n_2.c().datasourceManager.loadItems(scopeId) }
+    // The fragment holds the scope under its own handle too: on recreation it is restored (and
+    // reads its view model) before SearchActivity.onCreate acquires the scope again.
+    private val scopeHandle = ScopeHandle("SearchFragment")
+
+    val scopeComponent by lazy { n_2.c().datasourceManager.createRequest(scopeId, scopeHandle) }
 
     private val eventObserver by lazy { (scopeComponent as ScopedComponentImpl).syncCoordinator() }
 
@@ -147,6 +152,7 @@ internal class SearchFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val component = n_2.c()
         // On recreation the saved query and category overwrite the view model's live values, so
         // the restored input wins over the factory's empty default.
         savedInstanceState?.run {
@@ -406,14 +412,14 @@ internal class SearchFragment :
 
             storytellerSearchResultsFoundClipsHeader.apply {
                 f_2.D(this, theme.lists.title.font)
-                textSize = theme.lists.title.textSize
+                textSize = theme.lists.title.textSize.toFloat()
                 // Line height is given in sp and converted to whole pixels with the system display
                 // metrics; for example 20 sp at a font scale and density of 1.0 gives 20 px.
                 TextViewCompat.setLineHeight(
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.lists.title.lineHeight,
+                        theme.lists.title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
@@ -422,20 +428,20 @@ internal class SearchFragment :
 
             storytellerSearchResultsFoundStoriesHeader.apply {
                 f_2.D(this, theme.lists.title.font)
-                textSize = theme.lists.title.textSize
+                textSize = theme.lists.title.textSize.toFloat()
                 TextViewCompat.setLineHeight(
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.lists.title.lineHeight,
+                        theme.lists.title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
                 f_2.C(this, theme.lists.title.textCase)
             }
 
-            val closeIcon = theme.icons.close
-            val isDark = theme.isDarkTheme
+            val closeIcon = theme.player.icons.close
+            val isDark = theme.isDark
             val colors = theme.colors
             // Dark themes take the black palette for the background and white for text and icons;
             // light themes take the reverse.
@@ -473,6 +479,11 @@ internal class SearchFragment :
             ImageViewCompat.setImageTintList(storytellerSearchIcon, ColorStateList.valueOf(searchIconColor))
             ImageViewCompat.setImageTintList(storytellerSearchCloseBtn, ColorStateList.valueOf(closeIconColor))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        n_2.c().datasourceManager.isEligible(scopeHandle)
     }
 
     /**
