@@ -193,11 +193,11 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
         // cleared in every case, so one session is never reported twice.
         val reason = closedReason
         val sessionTracker = viewModel.sessionTracker
-        val session = sessionTracker.currentSession?.value
-        if (session != null && !session.closed && reason != null) {
-            sessionTracker.trackClosed(session, reason)
+        val session = sessionTracker.pageTimer?.value
+        if (session != null && !session.isEmpty && reason != null) {
+            sessionTracker.trackStoryDismissed(session, reason)
         }
-        viewModel.sessionTracker.clear()
+        viewModel.sessionTracker.pageTimer = null
     }
 
     /**
