@@ -162,7 +162,7 @@ open class StoryPagerActivity : BaseStoryActivity(), StoryPagerHost {
 
         val storiesState = viewModel.storyState
         (
-            CombinedFlow(storiesState.currentStory, storiesState.stateUpdates, CurrentStoryCombiner(this, null))
+            CombinedFlow(storiesState.currentStoryState, viewModel.storiesFlow, CurrentStoryCombiner(this, null))
         ).launchIn(
             lifecycleScope
         )
