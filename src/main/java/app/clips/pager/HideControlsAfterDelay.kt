@@ -14,7 +14,7 @@ internal class HideControlsAfterDelay(
         // onboarding.
         delay(500L)
         activity.viewModel.loadingFlow.value = false
-        activity.viewModel.pausedFlow.value = false
+        activity.viewModel.paused.value = false
         StoryPagerActivity.openOnboardingIfNeeded(activity)
     }
 }

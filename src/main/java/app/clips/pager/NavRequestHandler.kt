@@ -14,7 +14,7 @@ public class NavRequestHandler(private val activity: StoryPagerActivity) {
     if (request is ValidStoryChangeRequest) {
       // The current story changes only for requests that are not already opened.
       if (!request.isOpened) {
-        model.storyState.currentStory.value = request.story
+        model.storyState._currentStory.value = request.story
       }
       // Throws if the adapter is not a StoryPagerAdapter or has no stories; an unlisted story
       // gives -1.

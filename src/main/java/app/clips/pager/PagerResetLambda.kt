@@ -18,7 +18,7 @@ class PagerResetLambda(
             0 -> {
                 (paramValue as StoryPagerActivity).viewModel.run {
                     loadingFlow.value = false
-                    pausedFlow.value = false
+                    paused.value = false
                     // Flags are cleared first so onboarding is checked against a non-loading,
                     // unpaused state.
                     StoryPagerActivity.openOnboardingIfNeeded(paramValue)

@@ -13,6 +13,6 @@ internal class ShowControlsAction(
         // they are set.
         callback.cancel(null)
         activity.viewModel.loadingFlow.value = true
-        activity.viewModel.pausedFlow.value = true
+        activity.viewModel.paused.value = true
     }
 }
