@@ -195,22 +195,23 @@ public final class FeatureComponent implements AnswerTracker {
 
    // ---- part pagervm (session 10): this part's members go below ----
    /** The scope's story events (page completed, skipped, dismissed, ad finished): one tracker per scope, read by the story pager. */
-   public final Provider<app.tracking2.StoryEventTracker> storyEventTrackerProvider = AppComponent.cached(
-      () -> new app.tracking2.StoryEventTracker(
-         this.storyNavigatorProvider.get(),
-         this.storyOpenTrackerProvider.get(),
+   public final Provider<app.tracking2.StoryEventTracker> storyEventTrackerProvider = AppComponent.cached(() -> {
+      FeatureComponent c = this; // read after the constructor has set the final fields
+      return new app.tracking2.StoryEventTracker(
+         c.storyNavigatorProvider.get(),
+         c.storyOpenTrackerProvider.get(),
          new app.tracking2.AdEventReporter(
-            this.featureScope,
-            this.appComponent.preferenceStoreProvider.get(),
-            this.activityDelegateProvider.get(),
-            this.appComponent.interactionServiceProvider.get(),
-            this.appComponent.interactionTrackerProvider.get()
+            c.featureScope,
+            c.appComponent.preferenceStoreProvider.get(),
+            c.activityDelegateProvider.get(),
+            c.appComponent.interactionServiceProvider.get(),
+            c.appComponent.interactionTrackerProvider.get()
          ),
-         this.syncCoordinatorProvider.get(),
-         com.torsano.StorytellerDiKt.getDi().getStorytellerPlayerProvider().get(),
-         this.featureScope
-      )
-   );
+         c.syncCoordinatorProvider.get(),
+         com.torsano.StorytellerDi.Companion.get().getStorytellerPlayerProvider().get(),
+         c.featureScope
+      );
+   });
 
    // ---- part pages (session 10): this part's members go below ----
    /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
