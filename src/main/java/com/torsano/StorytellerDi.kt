@@ -154,6 +154,17 @@ class StorytellerDi(val context: Context) {
     }
 
     // ---- part pagervm (session 10): this part's members go below ----
+    /** Story pages' media downloaded for sharing (StoryViewModel.share). */
+    val storyCache: ls.StoryCache by lazy { ls.StoryCache(context, okHttpClient) }
+    /** Builds each story's StoryViewModel (StoryViewModelFactory2). */
+    val storyViewModelFactory: app.clips.pager.StoryDependencyProvider by lazy {
+        app.clips.pager.StoryDependencyProvider(
+            loadingManagerProvider,
+            Provider { app.storyteller3.LinkLauncher(context) },
+            Provider { storyCache },
+            Provider { loggingService },
+        )
+    }
 
     // ---- part pages (session 10): this part's members go below ----
 
