@@ -13,6 +13,6 @@ internal class EmitValueCoroutine(
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        model.uiEvents.emit(storyId)
+        model.pageFlow.emit(storyId)
     }
 }
