@@ -173,8 +173,22 @@ class StorytellerDi(val context: Context) {
     // ---- part search (session 10): this part's members go below ----
 
     // ---- part engage (session 10): this part's members go below ----
+    /** The poll pages' view-model inputs: the shared player and the video preloader. */
+    val pollFactoryHolder: app.pager.flows.PollFactoryHolder by lazy {
+        app.pager.flows.PollFactoryHolderImpl(
+            app.pager.flows.PollFactoryHolderImpl.Providers(storytellerPlayerProvider, appComponent.videoPreloadServiceProvider)
+        )
+    }
+    /** The video pages' view-model inputs (StoryScopeHolderB): preloader, shared player and logger. */
+    val storyPagerStoreHolder: Lazy<app.pager.flows.VideoComponent> = lazy {
+        app.pager.flows.VideoComponentImpl(
+            app.pager.flows.VideoComponentImpl.Providers(mediaPreloaderProvider, storytellerPlayerProvider, Provider { loggingService })
+        )
+    }
 
     // ---- part lists (session 10): this part's members go below ----
+    /** The feed settings as the story cells read them (BaseStoryCell.settings). */
+    val F: Provider<SettingsDataSource> = Provider { settingsDataSource }
 
     // ---- part onboard (session 10): this part's members go below ----
     /** Injects the onboarding screen: its view-model factory, and the scope manager and logger its base releases its scope with. */

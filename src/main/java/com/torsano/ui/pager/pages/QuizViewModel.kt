@@ -65,11 +65,11 @@ class QuizViewModel(
      * An unknown quiz id falls back to the default quiz data, so questionData may be null and the
      * answer, answered and timeout flows below stay null.
      */
-    private val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
-    private val questionData = quizData.questions[quiz.questionId]
+    val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
+    val questionData = quizData.questions[quiz.questionId]
     val answerList = questionData?.answers
     val questionCount = quizData.questions.size
-    private val questionTextFlow = questionData?.answered
+    val questionTextFlow = questionData?.answered
     private val quizAnswerFlow = questionData?.timeOut
     private val quizTimeoutFlow = questionData?.timeOut
 
@@ -120,6 +120,18 @@ class QuizViewModel(
         return questionTextFlow?.value != null || quizAnswerFlow?.value == true
     }
 
+    /** The viewer picked [answerId] for this page's question (an answer option tapped in QuizView). */
+    fun answerQuestion(answerId: String) {
+        repository.answerQuizQuestion(
+            story = story,
+            page = page,
+            quiz = quiz,
+            answerId = answerId,
+            playbackMode = playbackMode,
+            dataSource = dataSource
+        )
+    }
+
     fun markQuestionTimedOut() {
         repository.timeoutQuestion(
             story = story,
@@ -130,5 +142,16 @@ class QuizViewModel(
         )
     }
 
-    companion object
+    companion object {
+        /** The quiz page's view-model factory (QuizFragment's modelFactory, through ViewModelFactoryLambda). */
+        fun app.pager.flows.AppComponentHolder.createFactory(
+            storyId: String,
+            pageId: String,
+            playbackMode: String,
+            storyViewModel: StoryViewModel,
+            dataSource: DataSource,
+            scope: PageScope,
+        ): androidx.lifecycle.ViewModelProvider.Factory =
+            app.pager.flows.QuizViewModelFactory(this, dataSource, storyViewModel, storyId, pageId, playbackMode, scope)
+    }
 }
