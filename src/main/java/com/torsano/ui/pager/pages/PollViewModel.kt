@@ -132,7 +132,7 @@ open class PollViewModel(
     val pollTimer = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { active, paused, interacting ->
         active && !paused && !interacting
     }.stateIn(
@@ -148,7 +148,7 @@ open class PollViewModel(
     val pollVisible = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { active, _, interacting ->
         active && !interacting
     }.stateIn(

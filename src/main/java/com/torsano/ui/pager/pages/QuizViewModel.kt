@@ -54,7 +54,7 @@ class QuizViewModel(
     private val timerFlow = combine(
         answeredWhileReady,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { running, paused, interacting ->
         running && !paused && !interacting
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)

@@ -49,7 +49,7 @@ class VideoViewModel(
     val videoStateFlow = combine(
         readyFlow,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { ready, paused, interacting ->
         ready && !paused && !interacting
     }
