@@ -12,6 +12,6 @@ class AdMergeLambda(
      */
     fun invoke(ads: List<AdData>, feedState: ClipFeed): List<Clip> {
         val clips = feedState.clips
-        return store.mergeClipsWithAdsUseCase.invoke(clips, ads)
+        return store.mergeClipsWithAdsUseCase.mergeAds(clips, ads)
     }
 }

@@ -33,6 +33,9 @@ class ClipDetailViewModel(
 
     val lazyRepository = lazy(FragmentSetupLambda(this, 0))
 
+    /** The clip's scope, as the stories SDK keeps it. */
+    val dataSourceComponent = lazy { com.torsano.getDi().datasourceManager.loadItems(scopeId) }
+
     val lazyPageLoader = lazy(ViewModelProviderLambda(this, 0))
 
     val lazyClipRepository = lazy(AdAnalytics(this, 0))

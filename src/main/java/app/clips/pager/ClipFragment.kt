@@ -63,6 +63,9 @@ class ClipFragment :
      */
     val binding get() = _binding!!
 
+    /** The stories SDK's log (switched by Storyteller.enableLogging). */
+    internal val logger: app.logging.BaseLogger get() = n_2.c().loggingService
+
     var clipsFragmentListener: ClipsFragmentListener? = null
 
     var savedPlaybackPosition: Long = 0L
@@ -179,10 +182,10 @@ class ClipFragment :
             // The embedded and full-screen pages use different scale modes, and only the embedded
             // one sets a shift condition.
             if (embedded) {
-                setScaleMode(2)
-                setShiftCondition(2)
+                scaleMode = 2
+                shiftCondition = 2
             } else {
-                setScaleMode(0)
+                scaleMode = 0
                 // No shift condition
             }
         }
@@ -215,7 +218,7 @@ class ClipFragment :
                                 it.enabled,
                             )
                         }
-                        .let { choices -> c.setChoices(choices) }
+                        .let { choices -> c.choices = choices }
 
                     c.setChoiceListener(CategoriesListener(this))
                 }
@@ -227,7 +230,7 @@ class ClipFragment :
 
             binding.destinationText
                 .apply {
-                    setEllipsisListener(ToggleMoreLessLambda(this@ClipFragment))
+                    ellipsisListener = ToggleMoreLessLambda(this@ClipFragment)
                 }
         }
 

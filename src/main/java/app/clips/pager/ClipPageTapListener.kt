@@ -2,7 +2,6 @@ package app.clips.pager
 
 import android.os.SystemClock
 import android.view.View
-import app.logging.StorytellerLog
 import com.torsano.ui.pager.ClipViewModel
 
 internal class ClipPageTapListener(
@@ -19,7 +18,7 @@ internal class ClipPageTapListener(
         if (current - lastClickTime < 1000L) return
 
         val requester: ClipViewModel = owner.clipViewModel
-        StorytellerLog.instance().log(
+        owner.logger.info(
             "ClipViewModel: onPageTapConfirmed, clipId = ${requester.clip.id}",
             "Storyteller"
         )

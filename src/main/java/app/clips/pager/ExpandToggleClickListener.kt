@@ -15,7 +15,7 @@ internal class ExpandToggleClickListener(
         with(fragment.binding.destinationText) {
             // A max line count of Integer.MAX_VALUE means the text is already expanded, so this
             // collapses it.
-            setExpanded(maxLines != Integer.MAX_VALUE)
+            expanded = maxLines != Integer.MAX_VALUE
         }
     }
 }

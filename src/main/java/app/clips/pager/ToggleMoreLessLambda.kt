@@ -15,9 +15,9 @@ internal class ToggleMoreLessLambda(
      * isExpanded is not read; the state comes from the categories view's max lines.
      */
     override fun invoke(isExpanded: Boolean) {
-        val text = fragment.binding!!.storytellerCategories
+        val text = fragment.binding.destinationText
         val isMax = text.maxLines == Int.MAX_VALUE
-        val header = fragment.binding!!.storytellerCategoryDescription
+        val header = fragment.binding.headerSubtitle
         val cta = fragment.binding!!.categoriesMoreLess
         if (isMax) {
             cta.setText(R.string.storyteller_less)
@@ -28,6 +28,6 @@ internal class ToggleMoreLessLambda(
             header.maxLines = 2
         }
         // Visible when expanded, or when limited text is cut off, so users can collapse or expand.
-        cta.visibility = if (text.maxLines == Int.MAX_VALUE || text.isTruncated()) View.VISIBLE else View.GONE
+        cta.visibility = if (text.maxLines == Int.MAX_VALUE || text.isEllipsized) View.VISIBLE else View.GONE
     }
 }

@@ -14,7 +14,7 @@ class ViewModelProviderLambda(
             0 -> {
                 val paramValue2 = paramValue as ClipDetailViewModel
                 val paramValue3 = paramValue2.lazyRepository.value  as FeatureComponent
-                paramValue3.clipRepositoryProvider.get()
+                paramValue3.clipServiceProvider.get()
             }
             else -> {
                 val paramValue2 = (paramValue as kotlin.Lazy<Any>).value as androidx.lifecycle.ViewModelStoreOwner
