@@ -215,6 +215,10 @@ public final class FeatureComponent implements AnswerTracker {
       new SpanUtils(), this.featureScopeHolder, () -> com.torsano.StorytellerDi.Companion.get().getClipScopeManager(),
       () -> app.clips.ClipAdMerger.INSTANCE, () -> new app.clips.ClipSettingsReader(this.appComponent.settingsRepositoryProvider.get()),
       this.appComponent.clipLikeServiceProvider, this.appComponent.clipShareServiceProvider, (Provider) this.appComponent.mainScopeProvider));
+   /** Selects a clip of the scope's store (the pager's current clip). */
+   public app.clips.SelectClipUseCase selectClipUseCase() {
+      return new app.clips.SelectClipUseCase((app.clips.data.ClipRepository) this.clipServiceProvider.get());
+   }
    /** What the scope's clips controller is built from (ClipScopeManager starts it once per scope). */
    public final Provider<app.clips2.ClipScopeManager.ScopeDependencies> scopeDependenciesProvider = AppComponent.cached(() -> {
       app.clips.data.ClipRepository clipRepository = (app.clips.data.ClipRepository) this.clipServiceProvider.get();

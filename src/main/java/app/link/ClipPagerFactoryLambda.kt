@@ -25,7 +25,7 @@ class ClipPagerFactoryLambda(private val capture: Any, private val switchId: Int
             ClipPagerViewModelFactory(localClipLikeViewModelFactory, localScopeId, clip, localPagerTracker)
         }
         else -> {
-            val viewModelClip = capture as BasePageViewModel<*>
+            val viewModelClip = capture as BasePageViewModel
             val inherited = viewModelClip.scope
             // The page scope must be a FeatureComponent here; any other scope type fails the cast.
             val daggerScope = inherited as FeatureComponent

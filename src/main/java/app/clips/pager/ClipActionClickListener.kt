@@ -27,12 +27,12 @@ internal class ClipActionClickListener(
         // is dropped and lastClickTime stays unchanged.
         if (now - lastClickTime < 1_000) return
 
-        val vm = fragment.clipViewModel()
-        val collectionId = fragment.scopeHandle.value.collectionId
+        val vm = fragment.clipViewModel
+        val collectionId = fragment.scopeId.collectionId
         // Without a collection id nothing is tracked or handled, yet the tap still resets the
         // debounce.
         if (collectionId == null) {
-            n_2.o(fragment.loggingService(), "CollectionId is null, cannot perform primary action", null, 6)
+            n_2.o(fragment.logger, "CollectionId is null, cannot perform primary action", null, 6)
         } else {
             val clip = vm.clip
             // With no secondary action the tap only refreshes the debounce time.

@@ -66,6 +66,15 @@ class ClipFragment :
     /** The stories SDK's log (switched by Storyteller.enableLogging). */
     internal val logger: app.logging.BaseLogger get() = n_2.c().loggingService
 
+    /** The clips scope this page belongs to (ClipPagerAdapter passes it). */
+    val scopeId: app.storyteller.viewer.ScopeId by lazy {
+        androidx.core.os.BundleCompat.getParcelable(requireArguments(), "ARG_SCOPE_ID", app.storyteller.viewer.ScopeId::class.java)
+            ?: error("Missing parcelable type:ScopeId for key: ARG_SCOPE_ID")
+    }
+
+    /** The scope's component, as the stories SDK keeps it. */
+    val scope: app.component.AnswerTracker get() = n_2.c().datasourceManager.loadItems(scopeId)
+
     var clipsFragmentListener: ClipsFragmentListener? = null
 
     var savedPlaybackPosition: Long = 0L

@@ -59,8 +59,8 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val showCloseButton by lazy { !isEmbedded }
     val tracker: ClipScopeManager = n_2.c().clipScopeManager
     val clipUiState: ScopeId by lazy { featureComponent.featureScope }
-    private val featureComponent: FeatureComponent by lazy { n_2.c().featureComponent() }
-    private val storytellerDs: StorytellerDataSource by lazy { featureComponent.storytellerDataSource() }
+    private val featureComponent: FeatureComponent by lazy { tracker.createRequest(androidx.core.os.BundleCompat.getParcelable(requireArguments(), "ARG_SCOPE_ID", ScopeId::class.java)!!, logger) as FeatureComponent }
+    private val storytellerDs: StorytellerDataSource by lazy { featureComponent.syncCoordinator() }
     private val selectClipUseCase: SelectClipUseCase by lazy { featureComponent.selectClipUseCase() }
 
     /** The controller of this pager's scope, released with [logger] in onDestroy. */
@@ -213,7 +213,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     override fun onDestroy() {
         super.onDestroy()
         // Released on fragment destroy, not view destroy, so the tracker outlives view recreation.
-        tracker.release(logger)
+        tracker.isEligible(logger)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

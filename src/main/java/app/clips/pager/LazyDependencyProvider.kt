@@ -1,8 +1,8 @@
 package app.clips.pager
 
-import app.compat.IntentParcels
+import androidx.core.content.IntentCompat as IntentParcels
 import app.storyteller.viewer.ScopeId
-import app.clips2.ScopeDependencies
+import app.clips2.ClipScopeManager.ScopeDependencies
 import app.pager.flows.BooleanAndNotCombiner
 import com.torsano.ui.pager.ClipViewModel
 import com.torsano.ui.pager.pages.BasePageViewModel
@@ -18,7 +18,7 @@ class LazyDependencyProvider(
             ?: throw IllegalStateException(
                 "Missing parcelable type:" + ScopeId::class.java.simpleName + " for key: ARG_SCOPE_ID"
             )
-        1 -> ((source as ClipViewModel).scope as ScopeDependencies).controllerHolder.get()._controller
+        1 -> ((source as ClipViewModel).component.scopeDependenciesProvider.get() as ScopeDependencies)._controller
         else -> {
             val viewModel = source as BasePageViewModel
             // Kind 2 or above builds a flow combining selection and pause state; it is not

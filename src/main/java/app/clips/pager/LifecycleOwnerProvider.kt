@@ -18,7 +18,7 @@ internal class LifecycleOwnerProvider(
             0 -> fragment
             1 -> (fragment as ClipFragment).run {
                 clipPagerViewModel.playRequests.a(Unit)
-                binding!!.clipVideo.playcardImage.visibility = View.GONE
+                binding.clipVideo.storytellerVideoPagePlaycardImage.visibility = View.GONE
             }
             else -> {
                 // A null result aborts with an error naming the missing key.
