@@ -122,7 +122,7 @@ public final class FeatureComponent implements AnswerTracker {
       this.themeProvider = AppComponent.cached(ThemeProvider::new);
       // The clip screens' theme: the scope's theme resolved for the app's light or dark mode.
       this.themeHolderProvider = AppComponent.cached(() -> new ThemeHolder(this.themeProvider.get().resolve(appComponent.context)));
-      Provider<EventBuffer> pagerEvents = this.storyRepositoryProvider;
+      Provider<EventBuffer> pagerEvents = AppComponent.cached(() -> new EventBuffer((CoroutineScope) appComponent.mainScopeProvider.get()));
       // The scope's ads: asked of the app's StorytellerDelegate, placed as the feed settings allow.
       this.storyAdsRepositoryProvider = DoubleCheck.provider(
          new AdsRepositoryProvider(StorytellerDelegateProvider::new, appComponent.loggerProvider, appComponent.mainScopeProvider)
@@ -196,8 +196,6 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pages (session 10): this part's members go below ----
 
    // ---- part clips (session 10): this part's members go below ----
-   /** The scope's pager events (the player's close, the pager cleared), read by its data source and its clips presenter. */
-   public final Provider<EventBuffer> storyRepositoryProvider = AppComponent.cached(() -> new EventBuffer((CoroutineScope) this.appComponent.mainScopeProvider.get()));
    /** The clip player's analytics of this scope: clip and ad events, with the shared player's position. */
    public final Provider<app.tracking2.StoryAnalyticsController> sessionProvider = AppComponent.cached(() -> new app.tracking2.StoryAnalyticsController(
       new app.tracking2.ClipActivityLogger(this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(), this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()),
@@ -237,7 +235,7 @@ public final class FeatureComponent implements AnswerTracker {
          new app.feed.ComparatorHolder(),
          new app.clips.ClipResolver(this.appComponent.loggerProvider.get(), clipRepository, selectClip, selectClipByExternalId, refresher, mainScope),
          new app.story.clips.ClipPagerPresenter(
-            this.storyRepoDelegateProvider.get(), this.activityDelegateProvider.get(), this.storyRepositoryProvider.get(),
+            this.storyRepoDelegateProvider.get(), this.activityDelegateProvider.get(), this.pagerEventsProvider.get(),
             new app.story.clips.PlayerDismissEventHandler(), new app.story.clips.ClipDataEventHandler(), new app.story.clips.StoryInteractionHandler(mainScope), mainScope),
          new app.clips.ClipSelectionCoordinator(clipRepository, selectClip),
          mainScope,
