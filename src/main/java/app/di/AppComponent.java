@@ -281,10 +281,22 @@ public final class AppComponent {
    // ---- part search (session 10): this part's members go below ----
 
    // ---- part engage (session 10): this part's members go below ----
+   /** The quiz pages' view-model inputs (QuizFragment): the image preloader and the shared story player. */
+   public final kotlin.Lazy<app.pager.flows.AppComponentHolder> holderProvider = kotlin.LazyKt.lazy(() -> {
+      AppComponent c = this; // read after the constructor has set the final fields
+      return new app.pager.flows.AppComponentHolderImpl(
+         new app.pager.flows.AppComponentHolderImpl.QuizDependencies(
+            c.mediaPreloaderProvider,
+            () -> com.torsano.StorytellerDi.Companion.get().getStorytellerPlayerProvider().get()
+         )
+      );
+   });
 
    // ---- part lists (session 10): this part's members go below ----
 
    // ---- part onboard (session 10): this part's members go below ----
+   /** The link screen's view models, one for each swipe-up url (LinkActivity's tracker). */
+   public final Provider<app.link.LinkTracker> linkTrackerFactory = cached(() -> app.link.LinkViewModel::new);
 
    /** One instance per component, for providers written here as lambdas. */
    static <T> Provider<T> cached(Provider<T> provider) {

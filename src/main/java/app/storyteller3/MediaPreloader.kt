@@ -10,7 +10,10 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
 import coil.transform.Transformation
+import com.torsano.domain.entities.pages.Page
+import com.torsano.remote.dtos.PageType
 import video.preload.ImagePreloadService
+import video.preload.TagKey
 import video.preload.VideoPreloadService
 
 class MediaPreloader(
@@ -19,6 +22,9 @@ class MediaPreloader(
     val coilRequestWatcher: RequestWatcher,
     private val loader: ImageLoader,
 ) {
+
+    /** The loader the story cells enqueue their image requests on. */
+    val imageLoader: ImageLoader get() = loader
 
     fun enqueueImageLoad(
         view: AppCompatImageView,
@@ -42,6 +48,30 @@ class MediaPreloader(
         val request = builder.build()
         // Returns the handle for the enqueued request so the caller can dispose it later.
         return loader.enqueue(request)
+    }
+
+    /**
+     * Starts loading [page]'s media for [tag]: its images, and for a video page the video into the
+     * player's cache.
+     */
+    fun preload(tag: TagKey, page: Page) {
+        imagePreloadService.preloadPage(page, tag)
+        if (page.type == PageType.VIDEO) {
+            videoPreloadService.cacheVideo(page.uri, tag, page.isAd, true)
+        }
+    }
+
+    /** Cancels the image requests and video caching started for [tag]. */
+    fun unregister(tag: TagKey) {
+        coilRequestWatcher.disposeForTag(tag)
+        videoPreloadService.cancelForTag(tag)
+    }
+
+    /** The player state last reported by the visible video page of each story (null: no error). */
+    val playerStates = kotlinx.coroutines.flow.MutableStateFlow<Map<String, app.video.PlaybackError?>>(emptyMap())
+
+    fun onPlayerState(storyId: String, state: app.video.PlaybackError?) {
+        playerStates.value = playerStates.value + (storyId to state)
     }
 
     suspend fun fetchBitmap(

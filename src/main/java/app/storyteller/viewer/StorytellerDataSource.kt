@@ -1,6 +1,8 @@
 package app.storyteller.viewer
 
 import android.app.Activity
+import android.content.Context
+import app.storyteller3.getActivity
 import android.view.View
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
@@ -41,7 +43,7 @@ import theme.ThemeProvider
 class StorytellerDataSource internal constructor(
     private val storyRepoDelegate: StoryRepoDelegate,
     private val interactionRepoDelegate: ActivityDelegate,
-    private val storyPagerActivityDelegate: StoryRepository,
+    val storyPagerActivityDelegate: StoryRepository,
     val statusRepo: StoriesRepository,
     val loggingService: BaseLogger,
     val storyService: StoryListLoader,
@@ -61,6 +63,8 @@ class StorytellerDataSource internal constructor(
     internal var interactionsEnabled: Boolean = false
     private val dataLoadScope = Dispatchers.IO
     private val mainScope = Dispatchers.Main
+    /** The dispatcher of the data source's loads (its scope is named after dataSourceId in PlaybackLambda). */
+    val ioDispatcher get() = dataLoadScope
     internal var initialized = true
     internal val eventFlow = MutableSharedFlow<Unit>()
     val dataSourceScope: CoroutineScope by lazy { CoroutineScope(dataLoadScope) }
@@ -80,7 +84,7 @@ class StorytellerDataSource internal constructor(
     var categories: List<String> = emptyList()
 
     // Replacing a job cancels the one it replaces
-    private var loadJob: Job = Job()
+    internal var loadJob: Job = Job()
         set(value) {
             field.cancel()
             field = value
@@ -144,6 +148,18 @@ class StorytellerDataSource internal constructor(
 
         return true
     }
+
+    /**
+     * Opens the player in list mode at [storyId], the story of a tile tapped in a list (the list
+     * view models call it); the context must belong to an activity.
+     */
+    fun startPlaybackListMode(context: Context, storyId: String): Boolean =
+        openStoryPager(
+            activity = context.getActivity() ?: throw IllegalArgumentException("Context must be an activity"),
+            storyId = storyId,
+            skipReadStories = false,
+            playbackMode = PlaybackMode.LIST,
+        )
 
     fun load(
         storyId: String? = null,
