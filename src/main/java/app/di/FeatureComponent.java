@@ -223,6 +223,10 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;
+   /** The scope's data source, as the stories list view reads it. */
+   public StorytellerDataSource getDataSource() {
+      return this.syncCoordinatorProvider.get();
+   }
    /** The scope's load results, interactions and pager events, as the Compose clips list collects them. */
    public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 

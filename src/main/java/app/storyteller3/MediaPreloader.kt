@@ -23,6 +23,21 @@ class MediaPreloader(
     /** The loader the story cells enqueue their image requests on. */
     val imageLoader: ImageLoader get() = loader
 
+    /**
+     * Starts loading what opening [story] from its bound tile shows first: the play card image and
+     * its page's media, tied to [tag] (the tile) so [cancelPreload] stops them when it is recycled.
+     */
+    fun preload(story: com.torsano.domain.entities.stories.Story, playCardUri: String?, tag: video.preload.TagKey, context: Context) {
+        if (playCardUri == null) return
+        loader.enqueue(ImageRequest.Builder(context).data(playCardUri).build())
+        story.pages.firstOrNull { it.playCardUri == playCardUri }?.let { imagePreloadService.preloadPage(it, tag) }
+    }
+
+    /** Stops the preloads started for [tag]. */
+    fun cancelPreload(tag: video.preload.TagKey) {
+        videoPreloadService.cancelForTag(tag)
+    }
+
     fun enqueueImageLoad(
         view: AppCompatImageView,
         url: String?,

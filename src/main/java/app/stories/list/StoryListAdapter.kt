@@ -33,6 +33,9 @@ abstract class StoryListAdapter(
         GatedLogger(androidx.datastore.preferences.protobuf.n_2.c().loggingService){ false }
     }
 
+    /** Whether the tiles show search results (StorytellerStoriesView keeps it in step with its own flag). */
+    var isSearch = false
+
     var stories: List<Story> = emptyList()
     val released = AtomicBoolean(false)
 

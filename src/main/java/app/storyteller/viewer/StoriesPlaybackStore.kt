@@ -93,6 +93,10 @@ class StoriesPlaybackStore internal constructor(
 
     internal fun findStoryById(storyId: String) = _pagerStories.value.find { it.id == storyId }
 
+    /** The play card of the page the player opens [story] at: its first unread page, else its first. */
+    fun playCardUriFor(story: Story): String? =
+        (story.pages.firstOrNull { it.readStatus != com.torsano.remote.dtos.ReadStatus.READ } ?: story.pages.firstOrNull())?.playCardUri
+
     internal fun changeActivePage(page: Page) {
         val data = storiesData[page.storyId]
             ?: error(

@@ -161,6 +161,44 @@ class StorytellerDataSource internal constructor(
             playbackMode = PlaybackMode.LIST,
         )
 
+    /** The list view's scroll position and return target while the player is open. */
+    val returnViewSync: ReturnViewSync get() = scrollState
+
+    /** A stories list view's subscription to this data source's events (see [collectEvents]). */
+    fun subscribeEventFlows(
+        coroutineScope: CoroutineScope,
+        storytellerActivityProvider: (Any?) -> Unit,
+        eventListener: (Any?) -> Unit,
+        isParentViewReloading: InteractionEventHandler,
+    ) = collectEvents(coroutineScope, storytellerActivityProvider, eventListener, isParentViewReloading)
+
+    /** Loads the stories again (a list view's reloadData). */
+    fun reloadData() = load { }
+
+    /**
+     * Opens the player in list mode at [storyId], the story of a tile tapped in a list view, drawn
+     * with the list's [theme] and [style]; the player moves out of [tileView]. Pages are marked read
+     * by the player as it shows them, whatever [shouldMarkAsRead] says.
+     */
+    fun openStory(
+        activity: Activity,
+        storyId: String,
+        theme: app.serialization2.UiTheme,
+        style: com.torsano.domain.entities.StorytellerListViewStyle,
+        shouldMarkAsRead: Boolean,
+        tileView: View,
+    ): Boolean {
+        themeHolder.theme = theme
+        themeHolder.listStyle = style
+        return openStoryPager(
+            activity = activity,
+            storyId = storyId,
+            skipReadStories = false,
+            playbackMode = PlaybackMode.LIST,
+            view = tileView,
+        )
+    }
+
     fun load(
         storyId: String? = null,
         pageId: String? = null,

@@ -101,6 +101,10 @@ class StorytellerScopeManager(
         }
     }
 
+    /** The scope of a stories list view; its data source is the scope's getDataSource(). */
+    fun getScopeForStoryListView(scopeHandle: ScopeHandle, scopeId: ScopeId): FeatureComponent =
+        createRequest(scopeId, scopeHandle) as FeatureComponent
+
     @Synchronized override fun createRequest(dataSourceId: ScopeId, handle: ScopeHandle): AnswerTracker {
         return getOrCreateScope(dataSourceId, handle)
     }

@@ -333,6 +333,10 @@ abstract class f_2 : ImageRequest.Listener {
         @JvmStatic
         fun q(hash: Int, value: String): Int = (value.hashCode() + hash) * 31
 
+        /** [r] called with the typed array as first argument (the list views' display limit). */
+        @JvmName("displayLimitOf")
+        fun r(array: TypedArray, index: Int): Int = array.r(index)
+
         @JvmStatic
         fun TypedArray.r(index: Int): Int =
             try {

@@ -173,7 +173,7 @@ abstract class StorytellerListView @JvmOverloads constructor(
     /**
      * Gives -1 when no story has this id; with duplicate ids, the first match wins.
      */
-    internal fun findAdapterPositionById(clipOrStoryId: String) =
+    internal fun findAdapterPositionById(clipOrStoryId: String?) =
         storyListAdapter
             .stories
             .map { it.id }

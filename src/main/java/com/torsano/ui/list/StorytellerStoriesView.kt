@@ -483,12 +483,12 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
     // region flow collectors
     private val storyListDataFlow: Flow<List<StoryAndReadState>>
         get() {
-            return _storytellerDataSource.storyManager.storyReadStates
+            return _storytellerDataSource.storiesDataModel._storyItemsState
                 .onEach { stories ->
                     storyListAdapter.updateData(
                         stories.take(displayLimit).map { storyViewState ->
                             storyViewState.story.copy(
-                                readStatus = if (storyViewState.isOpen) ReadStatus.READ else ReadStatus.UNREAD
+                                readStatus = if (storyViewState.isRead) ReadStatus.READ else ReadStatus.UNREAD
                             )
                         }
                     )
@@ -500,7 +500,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         // The previous collector is cancelled first, so only one job updates the adapter at a
         // time.
         collectStoriesJob?.cancel()
-        collectStoriesJob = lifecycleScope.f {
+        collectStoriesJob = lifecycleScope.launch {
             storyListDataFlow.launchIn(this)
         }
     }
@@ -534,19 +534,19 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
 
         collectStories()
 
-        storyListAdapter.onTileClicked = OnStoryTileClickListener { story, itemView ->
+        storyListAdapter.visibilityListener = OnStoryTileClickListener { story, itemView ->
             onTileClicked(story, itemView)
         }
-        storyListAdapter.preFetchListener = { story, holder ->
+        storyListAdapter.bindCallback = { story, holder ->
             loggingService.debug("Preloading ${story.id.take(6)} isClips=false", "preload")
 
-            val playCardUri = storytellerDataSource.storyManager.playCardUriFor(story)
+            val playCardUri = storytellerDataSource.storiesDataModel.playCardUriFor(story)
 
             loadingManager.preload(story, playCardUri, holder, context)
         }
 
         // Preloads are cancelled through the same preloader that started them.
-        storyListAdapter.cancelListener = loadingManager::cancelPreload
+        storyListAdapter.recycleCallback = loadingManager::cancelPreload
 
         addOnScrollListener(onScrollListener)
     }
@@ -582,7 +582,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
     }
 
     internal fun getTransitionAnchorView(view: View): View {
-        return storyListAdapter.getTransitionAnchorView(view)
+        return storyListAdapter.findTargetView(view)
     }
 
     internal fun clearSnapshotsForCurrentStories() {
