@@ -208,6 +208,15 @@ class ClipsController constructor(
             }
         }
 
+    /**
+     * Readies the player before a clips list opens it from [sourceView]: records why it opens and
+     * leaves the pager's selection to the opened clip (as ClipsViewModel does).
+     */
+    fun prepareOpen(openedReason: com.torsano.domain.entities.OpenedReason, sourceView: android.view.View) {
+        analytics.openedReason = openedReason
+        selection.update(null)
+    }
+
     fun findClipById(clipId: String): Clip {
         return getClipByIdUseCase.getClipById(clipId)
     }

@@ -223,6 +223,19 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;
+   /** The clips list's presenter: routes the scope's load results, interactions and pager events to a clips view. */
+   public final Provider<app.story.clips.ClipPagerPresenter> clipPagerPresenterProvider = AppComponent.cached(() -> {
+      CoroutineScope scope = (CoroutineScope) FeatureComponent.this.appComponent.mainScopeProvider.get();
+      return new app.story.clips.ClipPagerPresenter(
+         FeatureComponent.this.storyRepoDelegateProvider.get(),
+         FeatureComponent.this.activityDelegateProvider.get(),
+         FeatureComponent.this.pagerEventsProvider.get(),
+         new app.story.clips.PlayerDismissEventHandler(),
+         new app.story.clips.ClipDataEventHandler(),
+         new app.story.clips.StoryInteractionHandler(scope),
+         scope
+      );
+   });
    /** The scope's data source, as the stories list view reads it. */
    public StorytellerDataSource getDataSource() {
       return this.syncCoordinatorProvider.get();

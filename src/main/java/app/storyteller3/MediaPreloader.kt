@@ -33,6 +33,15 @@ class MediaPreloader(
         story.pages.firstOrNull { it.playCardUri == playCardUri }?.let { imagePreloadService.preloadPage(it, tag) }
     }
 
+    /**
+     * Caches the video of a clip tile once bound (a clip is listed as a one-page story); live clips
+     * are never cached, as in the player.
+     */
+    fun preloadClip(story: com.torsano.domain.entities.stories.Story, tag: video.preload.TagKey) {
+        if (story.isLive) return
+        story.pages.firstOrNull()?.let { videoPreloadService.cacheVideo(it.uri, tag, story.isAd, false) }
+    }
+
     /** Stops the preloads started for [tag]. */
     fun cancelPreload(tag: video.preload.TagKey) {
         videoPreloadService.cancelForTag(tag)

@@ -384,6 +384,10 @@ abstract class f_2 : ImageRequest.Listener {
             return if (result != null && result == 0L) null else result
         }
 
+        /** [v] called with the clips as first argument (the clips list view). */
+        @JvmName("clipStoriesOf")
+        fun v(clips: List<VideoClip>, isEmbedded: Boolean): ArrayList<Story> = clips.v(isEmbedded)
+
         @JvmStatic
         fun List<VideoClip>.v(isEmbedded: Boolean): ArrayList<Story> {
             // Each clip becomes a one-page story whose single page is of type VIDEO.

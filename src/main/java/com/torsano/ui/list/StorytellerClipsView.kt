@@ -338,8 +338,8 @@ abstract class StorytellerClipsView : StorytellerListView {
                         onTileClicked(story, itemView)
                     }
                 }
-            onPreload = loadingManager::preloadClip
-            onCancelPreload = loadingManager::cancelPreload
+            bindCallback = loadingManager::preloadClip
+            recycleCallback = loadingManager::cancelPreload
         }
 
         // Paired with removal in onDetachedFromWindow so repeated attach and detach never stack
