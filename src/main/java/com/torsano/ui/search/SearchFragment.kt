@@ -40,8 +40,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import android.support.v4.media.A
 import android.support.v4.media.B
-import android.support.v4.media.C
-import android.support.v4.media.D
 import android.support.v4.media.E
 import android.support.v4.media.t
 import app.search5.ClipReference as ClipParcel
