@@ -10,7 +10,10 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
 import coil.transform.Transformation
+import com.torsano.domain.entities.pages.Page
+import com.torsano.remote.dtos.PageType
 import video.preload.ImagePreloadService
+import video.preload.TagKey
 import video.preload.VideoPreloadService
 
 class MediaPreloader(
@@ -22,6 +25,30 @@ class MediaPreloader(
 
     /** The loader the story cells enqueue their image requests on. */
     val imageLoader: ImageLoader get() = loader
+
+    /**
+     * Starts loading what opening [story] from its bound tile shows first: the play card image and
+     * its page's media, tied to [tag] (the tile) so [cancelPreload] stops them when it is recycled.
+     */
+    fun preload(story: com.torsano.domain.entities.stories.Story, playCardUri: String?, tag: video.preload.TagKey, context: Context) {
+        if (playCardUri == null) return
+        loader.enqueue(ImageRequest.Builder(context).data(playCardUri).build())
+        story.pages.firstOrNull { it.playCardUri == playCardUri }?.let { imagePreloadService.preloadPage(it, tag) }
+    }
+
+    /**
+     * Caches the video of a clip tile once bound (a clip is listed as a one-page story); live clips
+     * are never cached, as in the player.
+     */
+    fun preloadClip(story: com.torsano.domain.entities.stories.Story, tag: video.preload.TagKey) {
+        if (story.isLive) return
+        story.pages.firstOrNull()?.let { videoPreloadService.cacheVideo(it.uri, tag, story.isAd, false) }
+    }
+
+    /** Stops the preloads started for [tag]. */
+    fun cancelPreload(tag: video.preload.TagKey) {
+        videoPreloadService.cancelForTag(tag)
+    }
 
     fun enqueueImageLoad(
         view: AppCompatImageView,
@@ -45,6 +72,23 @@ class MediaPreloader(
         val request = builder.build()
         // Returns the handle for the enqueued request so the caller can dispose it later.
         return loader.enqueue(request)
+    }
+
+    /**
+     * Starts loading [page]'s media for [tag]: its images, and for a video page the video into the
+     * player's cache.
+     */
+    fun preload(tag: TagKey, page: Page) {
+        imagePreloadService.preloadPage(page, tag)
+        if (page.type == PageType.VIDEO) {
+            videoPreloadService.cacheVideo(page.uri, tag, page.isAd, true)
+        }
+    }
+
+    /** Cancels the image requests and video caching started for [tag]. */
+    fun unregister(tag: TagKey) {
+        coilRequestWatcher.disposeForTag(tag)
+        videoPreloadService.cancelForTag(tag)
     }
 
     /** The player state last reported by the visible video page of each story (null: no error). */

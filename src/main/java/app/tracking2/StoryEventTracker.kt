@@ -1,6 +1,6 @@
 package app.tracking2
 
-import android.support.v4.media.effectiveDuration
+import android.support.v4.media.f_2.Companion.u as effectiveDuration
 import android.support.v4.media.findCategory
 import android.view.View
 import app.search5.serialize as serializedFilters
@@ -10,14 +10,17 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import player.StoryPlayer
+import app.video.StorytellerPlayer as StoryPlayer
+import app.video.VideoPlayerImpl
+import app.tracking2.StoryOpenTracker as StoryAnalytics
+import app.tracking2.AdEventReporter as AdEventAnalytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import util.copyToList
 import app.storyteller.viewer.ScopeId
 import app.storyteller.viewer.StoriesPlaybackStore
-import viewer.StoryDataSource
+import app.storyteller.viewer.StorytellerDataSource as StoryDataSource
 import app.storyteller.viewer.StoryNavigator
 
 class StoryEventTracker(
@@ -81,7 +84,7 @@ class StoryEventTracker(
                 isSwipeable = page.hasAction,
                 swipeUpText = page.swipeUpText,
                 swipeUpUrl = page.swipeUpUrl,
-                duration = page.duration,
+                duration = page.duration.toLong(),
 
                 searchQuery = searchState?.searchQuery,
                 sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
@@ -362,13 +365,75 @@ class StoryEventTracker(
         }
     }
 
+    /** The page's action button was tapped (an ad page reports AD_ACTION_BUTTON_TAPPED to the ad analytics). */
+    fun onActionButtonTapped(story: Story, page: Page) {
+        val categories = dataSource.categories.copyToList()
+        val searchState = scopeId.searchInput
+        if (page.isAd) {
+            (adAnalytics as AdEventAnalytics).track(
+                UserActivity(
+                    type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
+                    pageType = page.type.label,
+                    isSwipeable = page.hasAction,
+                    swipeUpText = page.swipeUpText,
+                    swipeUpUrl = page.swipeUpUrl,
+                    searchQuery = searchState?.searchQuery,
+                    sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilters = searchState?.filterSettings?.serializedFilters(),
+                    googleDfpAdUnitId = page.adId,
+                    googleDfpAdTitle = story.titles.internal,
+                    advertisementProvider = "stories",
+                    adPlacement = story.adPlacement.label,
+                    categoryNames = story.categoryNames,
+                    category = findCategory(story, categories)
+                )
+            )
+        } else {
+            trackStoryPageEvent(UserActivity.EventType.ACTION_BUTTON_TAPPED, story, page)
+        }
+    }
+
+    /** The page's share button was tapped. */
+    fun onShareButtonTapped(story: Story, page: Page) {
+        trackStoryPageEvent(UserActivity.EventType.SHARE_BUTTON_TAPPED, story, page)
+    }
+
+    private fun trackStoryPageEvent(type: UserActivity.EventType, story: Story, page: Page) {
+        val categories = dataSource.categories.copyToList()
+        val searchState = scopeId.searchInput
+        (analytics as StoryAnalytics).track(
+            UserActivity(
+                type = type,
+                storyId = story.id,
+                storyIndex = storyState.getStoryPosition(story),
+                storyTitle = story.titles.internal,
+                storyDisplayTitle = story.titles.longDisplay,
+                pageCount = story.pageCount,
+                pageId = page.id,
+                pageType = page.type.label,
+                pageIndex = storyState.getPageNumber(page),
+                pageTitle = page.title,
+                isSwipeable = page.hasAction,
+                swipeUpText = page.swipeUpText,
+                swipeUpUrl = page.swipeUpUrl,
+                searchQuery = searchState?.searchQuery,
+                sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
+                searchFilters = searchState?.filterSettings?.serializedFilters(),
+                mode = playbackMode.mode,
+                categoryNames = story.categoryNames,
+                category = findCategory(story, categories),
+                storyCategories = story.categories
+            )
+        )
+    }
+
     // Reports the currently shown ad page, if any, as finished
     fun trackAdFinished() {
         // Reads the live playback store rather than a PageOpening argument, so the reported ad is
         // whichever page is current at call time, which may differ from the page the caller was
         // handling.
-        val story = storyState.currentStory.value ?: Story.EMPTY
-        val page = storyState.pagePlayback.currentPage.value ?: Page.EMPTY
+        val story = storyState.currentStoryState.value ?: Story.EMPTY
+        val page = storyState.currentPageState.value ?: Page.EMPTY
         // Guard against both the null fallbacks and a non-ad page: a finished-ad event is sent
         // only when the live store currently holds a real ad page, so calls from
         // trackPageCompleted or trackPreviousStory send nothing when the current page is not an
@@ -384,7 +449,7 @@ class StoryEventTracker(
         val adView = adViews[dfpAdUnitId]
         // Duration depends on the player's current state, so the same page can report different
         // durations depending on when this runs.
-        val duration = page.effectiveDuration(storytellerPlayer.currentState)
+        val duration = page.effectiveDuration((storytellerPlayer as VideoPlayerImpl).player?.duration)
         val categories = dataSource.categories.copyToList()
         val adPlacement = story.adPlacement
         val searchState = scopeId.searchInput
