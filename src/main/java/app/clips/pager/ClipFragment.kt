@@ -63,6 +63,18 @@ class ClipFragment :
      */
     val binding get() = _binding!!
 
+    /** The stories SDK's log (switched by Storyteller.enableLogging). */
+    internal val logger: app.logging.BaseLogger get() = n_2.c().loggingService
+
+    /** The clips scope this page belongs to (ClipPagerAdapter passes it). */
+    val scopeId: app.storyteller.viewer.ScopeId by lazy {
+        androidx.core.os.BundleCompat.getParcelable(requireArguments(), "ARG_SCOPE_ID", app.storyteller.viewer.ScopeId::class.java)
+            ?: error("Missing parcelable type:ScopeId for key: ARG_SCOPE_ID")
+    }
+
+    /** The scope's component, as the stories SDK keeps it. */
+    val scope: app.component.AnswerTracker get() = n_2.c().datasourceManager.loadItems(scopeId)
+
     var clipsFragmentListener: ClipsFragmentListener? = null
 
     var savedPlaybackPosition: Long = 0L
@@ -179,10 +191,10 @@ class ClipFragment :
             // The embedded and full-screen pages use different scale modes, and only the embedded
             // one sets a shift condition.
             if (embedded) {
-                setScaleMode(2)
-                setShiftCondition(2)
+                scaleMode = 2
+                shiftCondition = 2
             } else {
-                setScaleMode(0)
+                scaleMode = 0
                 // No shift condition
             }
         }
@@ -215,7 +227,7 @@ class ClipFragment :
                                 it.enabled,
                             )
                         }
-                        .let { choices -> c.setChoices(choices) }
+                        .let { choices -> c.choices = choices }
 
                     c.setChoiceListener(CategoriesListener(this))
                 }
@@ -227,7 +239,7 @@ class ClipFragment :
 
             binding.destinationText
                 .apply {
-                    setEllipsisListener(ToggleMoreLessLambda(this@ClipFragment))
+                    ellipsisListener = ToggleMoreLessLambda(this@ClipFragment)
                 }
         }
 

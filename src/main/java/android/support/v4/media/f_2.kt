@@ -333,6 +333,10 @@ abstract class f_2 : ImageRequest.Listener {
         @JvmStatic
         fun q(hash: Int, value: String): Int = (value.hashCode() + hash) * 31
 
+        /** [r] called with the typed array as first argument (the list views' display limit). */
+        @JvmName("displayLimitOf")
+        fun r(array: TypedArray, index: Int): Int = array.r(index)
+
         @JvmStatic
         fun TypedArray.r(index: Int): Int =
             try {
@@ -379,6 +383,10 @@ abstract class f_2 : ImageRequest.Listener {
             // a non-video page with duration 0 yields null.
             return if (result != null && result == 0L) null else result
         }
+
+        /** [v] called with the clips as first argument (the clips list view). */
+        @JvmName("clipStoriesOf")
+        fun v(clips: List<VideoClip>, isEmbedded: Boolean): ArrayList<Story> = clips.v(isEmbedded)
 
         @JvmStatic
         fun List<VideoClip>.v(isEmbedded: Boolean): ArrayList<Story> {
