@@ -214,7 +214,7 @@ class ClipsController constructor(
      */
     fun prepareOpen(openedReason: com.torsano.domain.entities.OpenedReason, sourceView: android.view.View) {
         analytics.openedReason = openedReason
-        selection.update(null)
+        selection.value = null
     }
 
     fun findClipById(clipId: String): Clip {

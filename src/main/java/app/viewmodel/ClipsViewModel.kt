@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.update
 
 class ClipsViewModel(val dataModel: StorytellerClipsDataModel) :
   StorytellerListViewModel<StorytellerClipsDataModel>() {
@@ -91,7 +90,7 @@ class ClipsViewModel(val dataModel: StorytellerClipsDataModel) :
         if (event is ClipNavigator.Event.OpenClip) {
           val controller = service.getScopeController(scopeId, logger)
           controller.analytics.openedReason = OpenedReason.STORY_TAP
-          controller.selection.update(null)
+          controller.selection.value = null
           ClipPagerActivity.openClip(context, event.scopeId, event.clipId, false, event.view, null)
         }
       }

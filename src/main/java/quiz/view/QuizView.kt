@@ -243,7 +243,7 @@ class QuizView(
     }
 
     // Fades the background into [color] and suspends until cancelled, then leaves the plain color.
-    private suspend fun View.flashBackground(color: Int) = suspendCancellableCoroutine { cont ->
+    private suspend fun View.flashBackground(color: Int) = suspendCancellableCoroutine<Unit> { cont ->
         val originalBackground = ColorDrawable(color)
         // Crossfades from the current background to the color over 400 ms.
         background = TransitionDrawable(arrayOf(background, originalBackground)).also {
