@@ -225,54 +225,52 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part clips (session 10): this part's members go below ----
    /** The clip player's analytics of this scope: clip and ad events, with the shared player's position. */
    public final Provider<app.tracking2.StoryAnalyticsController> sessionProvider = AppComponent.cached(() -> new app.tracking2.StoryAnalyticsController(
-      new app.tracking2.ClipActivityLogger(this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(), this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()),
-      new app.tracking2.AdEventReporter(this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(), this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()),
+      new app.tracking2.ClipActivityLogger(FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.preferenceStoreProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.appComponent.interactionServiceProvider.get(), FeatureComponent.this.appComponent.interactionTrackerProvider.get()),
+      new app.tracking2.AdEventReporter(FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.preferenceStoreProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.appComponent.interactionServiceProvider.get(), FeatureComponent.this.appComponent.interactionTrackerProvider.get()),
       com.torsano.StorytellerDi.Companion.get().getStorytellerPlayerProvider().get()));
    /** The scope's clip feed: fetched from the clips API (a collection or a search) and kept in memory. */
    public final Provider<clips.repo.ClipsRepository> clipsRepositoryProvider = AppComponent.cached(() -> new clips.repo.ClipsRepository(
-      new app.clips3.ClipsRepository((app.clips3.ClipsApiService) this.appComponent.clipsApiProvider.get(), (SearchAuthorizedApiService) this.appComponent.searchApiProvider.get(), Storyteller.Companion.getUser()),
-      new clips.repo.ClipsMemorySource(), this.appComponent.loggerProvider.get(), this.appComponent.ioDispatcherProvider.get(), this.appComponent.mainDispatcherProvider.get()));
+      new app.clips3.ClipsRepository((app.clips3.ClipsApiService) FeatureComponent.this.appComponent.clipsApiProvider.get(), (SearchAuthorizedApiService) FeatureComponent.this.appComponent.searchApiProvider.get(), Storyteller.Companion.getUser()),
+      new clips.repo.ClipsMemorySource(), FeatureComponent.this.appComponent.loggerProvider.get(), FeatureComponent.this.appComponent.ioDispatcherProvider.get(), FeatureComponent.this.appComponent.mainDispatcherProvider.get()));
    /** The scope's clip feed as the clip pages' view models load it. */
-   public final Provider<app.clips.ClipsLoader> clipsLoaderProvider = AppComponent.cached(() -> new app.clips.ClipsLoader(this.clipsRepositoryProvider.get()));
+   public final Provider<app.clips.ClipsLoader> clipsLoaderProvider = AppComponent.cached(() -> new app.clips.ClipsLoader(FeatureComponent.this.clipsRepositoryProvider.get()));
    /** The scope's clip store (feed, ads, selection): a category view of its collection's store, or its own. */
    @SuppressWarnings({"unchecked", "rawtypes"})
-   public final Provider<Object> clipServiceProvider = AppComponent.cached(new ClipsServiceProvider(
-      new SpanUtils(), this.featureScopeHolder, () -> com.torsano.StorytellerDi.Companion.get().getClipScopeManager(),
-      () -> app.clips.ClipAdMerger.INSTANCE, () -> new app.clips.ClipSettingsReader(this.appComponent.settingsRepositoryProvider.get()),
-      this.appComponent.clipLikeServiceProvider, this.appComponent.clipShareServiceProvider, (Provider) this.appComponent.mainScopeProvider));
+   public final Provider<Object> clipServiceProvider = AppComponent.cached(() -> new ClipsServiceProvider(
+      new SpanUtils(), FeatureComponent.this.featureScopeHolder, () -> com.torsano.StorytellerDi.Companion.get().getClipScopeManager(),
+      () -> app.clips.ClipAdMerger.INSTANCE, () -> new app.clips.ClipSettingsReader(FeatureComponent.this.appComponent.settingsRepositoryProvider.get()),
+      FeatureComponent.this.appComponent.clipLikeServiceProvider, FeatureComponent.this.appComponent.clipShareServiceProvider, (Provider) FeatureComponent.this.appComponent.mainScopeProvider).get());
    /** Selects a clip of the scope's store (the pager's current clip). */
    public app.clips.SelectClipUseCase selectClipUseCase() {
-      return new app.clips.SelectClipUseCase((app.clips.data.ClipRepository) this.clipServiceProvider.get());
+      return new app.clips.SelectClipUseCase((app.clips.data.ClipRepository) FeatureComponent.this.clipServiceProvider.get());
    }
    /** What the scope's clips controller is built from (ClipScopeManager starts it once per scope). */
    public final Provider<app.clips2.ClipScopeManager.ScopeDependencies> scopeDependenciesProvider = AppComponent.cached(() -> {
-      app.clips.data.ClipRepository clipRepository = (app.clips.data.ClipRepository) this.clipServiceProvider.get();
-      clips.repo.ClipsRepository clipsRepository = this.clipsRepositoryProvider.get();
-      CoroutineScope mainScope = (CoroutineScope) this.appComponent.mainScopeProvider.get();
+      app.clips.data.ClipRepository clipRepository = (app.clips.data.ClipRepository) FeatureComponent.this.clipServiceProvider.get();
+      clips.repo.ClipsRepository clipsRepository = FeatureComponent.this.clipsRepositoryProvider.get();
+      CoroutineScope mainScope = (CoroutineScope) FeatureComponent.this.appComponent.mainScopeProvider.get();
       app.clips.SelectClipUseCase selectClip = new app.clips.SelectClipUseCase(clipRepository);
       app.clips.SelectClipByExternalIdUseCase selectClipByExternalId = new app.clips.SelectClipByExternalIdUseCase(clipRepository);
       app.clips.ClipsFeedRefresher refresher = new app.clips.ClipsFeedRefresher(clipsRepository);
-      app.story.content.StoriesRepository storiesRepository = this.appComponent.storiesRepositoryProvider.get();
+      app.story.content.StoriesRepository storiesRepository = FeatureComponent.this.appComponent.storiesRepositoryProvider.get();
       return new app.clips2.ClipScopeManager.ScopeDependencies(
-         this.appComponent.videoPreloadServiceProvider.get(),
-         this.sessionProvider.get(),
+         FeatureComponent.this.appComponent.videoPreloadServiceProvider.get(),
+         FeatureComponent.this.sessionProvider.get(),
          refresher,
          selectClip,
          selectClipByExternalId,
          new app.feed.ComparatorHolder(),
-         new app.clips.ClipResolver(this.appComponent.loggerProvider.get(), clipRepository, selectClip, selectClipByExternalId, refresher, mainScope),
-         new app.story.clips.ClipPagerPresenter(
-            this.storyRepoDelegateProvider.get(), this.activityDelegateProvider.get(), this.pagerEventsProvider.get(),
-            new app.story.clips.PlayerDismissEventHandler(), new app.story.clips.ClipDataEventHandler(), new app.story.clips.StoryInteractionHandler(mainScope), mainScope),
+         new app.clips.ClipResolver(FeatureComponent.this.appComponent.loggerProvider.get(), clipRepository, selectClip, selectClipByExternalId, refresher, mainScope),
+         FeatureComponent.this.clipPagerPresenterProvider.get(),
          new app.clips.ClipSelectionCoordinator(clipRepository, selectClip),
          mainScope,
          new app.clips.ClipsCounter(clipsRepository),
          new app.clips.ClipsSynchronizer(clipsRepository),
          new app.clips.ClipsPreloader(clipsRepository),
          new app.clips.ClipsSaver(clipsRepository),
-         new app.story.usecases.SyncLocalSavedStatusUseCase(this.appComponent.preferenceStoreProvider.get(), storiesRepository),
+         new app.story.usecases.SyncLocalSavedStatusUseCase(FeatureComponent.this.appComponent.preferenceStoreProvider.get(), storiesRepository),
          storiesRepository,
-         new app.story.usecases.MarkClipAsViewedUseCase(this.appComponent.loggerProvider.get(), storiesRepository),
+         new app.story.usecases.MarkClipAsViewedUseCase(FeatureComponent.this.appComponent.loggerProvider.get(), storiesRepository),
          new app.clips.ClipsPager(clipsRepository));
    });
 
