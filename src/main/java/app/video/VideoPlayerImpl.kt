@@ -65,6 +65,11 @@ class VideoPlayerImpl(
     /** Called back when the player renders its first frame (e.g. to hide the page's play card). */
     var listenerRef = WeakReference<() -> Unit>(null)
 
+    /** Sets the first-frame callback (held weakly, as [listenerRef]). */
+    fun setPlayerListener(listener: () -> Unit) {
+        listenerRef = WeakReference(listener)
+    }
+
     private val _playbackState = MutableStateFlow(PlaybackState.IDLE)
     val playbackState = _playbackState
     override val preparingState = MutableStateFlow(false)

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("ClickableViewAccessibility")
 class ClipFragment :
     LoggingFragment(R.layout.storyteller_fragment_clip),
-    View.OnTouchListener {
+    View.OnTouchListener, app.video.LifecycleAware {
 
     private var _binding: StorytellerClipFragmentBinding? = null
     /**
@@ -110,7 +110,7 @@ class ClipFragment :
     /**
      * Lazy because it needs clip, which in turn needs the arguments.
      */
-    private val clipRepository: ClipScopeManager by lazy { ClipScopeManager(clip) }
+    private val clipRepository: ClipScopeManager by lazy { n_2.c().clipScopeManager }
     /**
      * Null-safe read, so a fragment with no arguments just gets null here.
      */
@@ -126,7 +126,7 @@ class ClipFragment :
     val clip: Clip by lazy { requireArguments().getParcelable<Clip>("clip")!! }
     val position: Int by lazy { requireArguments().getInt("position") }
     val collectionId: String? by lazy { arguments?.getString("collectionId") }
-    val themeHolder: ThemeHolder by lazy { themeViewModel.themeHolder }
+    val themeHolder: ThemeHolder by lazy { AnalyticsLambda(this).invoke() as ThemeHolder }
 
     val clipPagerViewModel: ClipPagerViewModel by ClipPagerViewModelDelegate()
 
@@ -338,7 +338,7 @@ class ClipFragment :
     override fun onStart() {
         super.onStart()
         // Only rebind the video when another page has taken over the shared player
-        if (!storytellerPlayer.isOwner(n_2.i(this))) {
+        if (!storytellerPlayer.isOwner(this)) {
             clipViewModel.observedClipUri.value?.let {
                 playVideo(url = it, player = storytellerPlayer)
                 // Restores the position saved in onStop, so returning to a page resumes where it
@@ -516,7 +516,7 @@ class ClipFragment :
         // Takes the shared player for this page. onStart compares against the same owner id.
         player.takeOwnership(
             videoUrl = url,
-            owner = n_2.i(this),
+            owner = this,
             hls = clip.isLive,
             styledPlayerView = view,
             oldParentCallback = {
