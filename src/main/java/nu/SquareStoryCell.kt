@@ -28,12 +28,12 @@ internal class SquareStoryCell(
     uiStyle: StorytellerListViewStyle,
     uiTheme: UiTheme,
 ) : BaseStoryCell(layout, uiStyle, uiTheme) {
-    private val cardView: CardView = layout.findViewById(R.id.storyteller_storyItem_cardView)
-    private val image: AppCompatImageView = layout.findViewById(R.id.storyteller_storyItem_image_main)
-    private val snapshot: AppCompatImageView = layout.findViewById(R.id.storyteller_storyItem_snapshot)
-    private val title: AppCompatTextView = layout.findViewById(R.id.storyteller_storyItem_title_text)
-    private val unreadIndicator: View = layout.findViewById(R.id.storyteller_storyItem_unread_indicator_container)
-    private val liveIndicator: View = layout.findViewById(R.id.storyteller_storyItem_live_indicator_container)
+    private val cardView: CardView = layout.findViewById<CardView>(R.id.storyteller_storyItem_cardView)!!
+    private val image: AppCompatImageView = layout.findViewById<AppCompatImageView>(R.id.storyteller_storyItem_image_main)!!
+    private val snapshot: AppCompatImageView = layout.findViewById<AppCompatImageView>(R.id.storyteller_storyItem_snapshot)!!
+    private val title: AppCompatTextView = layout.findViewById<AppCompatTextView>(R.id.storyteller_storyItem_title_text)!!
+    private val unreadIndicator: View = layout.findViewById<View>(R.id.storyteller_storyItem_unread_indicator_container)!!
+    private val liveIndicator: View = layout.findViewById<View>(R.id.storyteller_storyItem_live_indicator_container)!!
 
     init {
         layout.storyItemCellType = StorytellerListViewCellType.SQUARE

@@ -109,8 +109,8 @@ abstract class StoryListAdapter(
      * The when has no else branch, so a new cell type needs a branch here as well as a factory.
      */
     fun findTargetView(itemView: View) : View = when (cellType) {
-        StorytellerListViewCellType.ROUND -> itemView.findViewById<View>(R.id.storyteller_storyItem_image_container)
-        StorytellerListViewCellType.SQUARE -> itemView.findViewById<View>(R.id.storyteller_storyItem_cardView)
+        StorytellerListViewCellType.ROUND -> itemView.findViewById<View>(R.id.storyteller_storyItem_image_container)!!
+        StorytellerListViewCellType.SQUARE -> itemView.findViewById<View>(R.id.storyteller_storyItem_cardView)!!
     }
 
     fun updateData(value: List<Story>) {
