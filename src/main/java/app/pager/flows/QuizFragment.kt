@@ -12,7 +12,7 @@ import app.clips.pager.ArgumentLambda
 import app.clips.pager.ScopeIdOrEmptyLambda
 import app.clips.pager.StoryIdLambda
 import app.clips.pager.SummaryLambda
-import app.clips.pager.ThemeProviderLambda
+import app.pager.flows.QuizThemeLambda as ThemeProviderLambda
 import app.clips.pager.ViewModelFactoryLambda
 import androidx.lifecycle.ViewModelStoreOwner
 import quiz.view.QuizView

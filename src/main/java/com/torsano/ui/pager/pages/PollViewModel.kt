@@ -132,7 +132,7 @@ open class PollViewModel(
     val pollTimer = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { active, paused, interacting ->
         active && !paused && !interacting
     }.stateIn(
@@ -148,7 +148,7 @@ open class PollViewModel(
     val pollVisible = combine(
         readyProgress,
         storyViewModel.isPaused,
-        storyViewModel.shareClicked
+        storyViewModel.pagerViewModel.isPagerScrolling
     ) { active, _, interacting ->
         active && !interacting
     }.stateIn(
@@ -218,6 +218,16 @@ open class PollViewModel(
         super.onCleared()
         videoPreloadService.cancelForTag(this)
     }
+
+    /** The chosen option's index, null before a vote (app/ui/binding/PollView moves the selector card to it). */
+    val selectedIndex: StateFlow<Int?> = pollData.map { answerId ->
+        pollOptions.indexOfFirst { it.answerId == answerId }.takeIf { it >= 0 }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Each option's share of the votes in whole percent, the local vote counted (PollView's result bars). */
+    val pollPercentages: StateFlow<List<Int>> = kotlinx.coroutines.flow.flow {
+        selectedIndex.collect(app.pager.flows.PollVoteCounter(app.pager.flows.PollPercentEmitter(this, this@PollViewModel), this@PollViewModel))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     companion object
 }
