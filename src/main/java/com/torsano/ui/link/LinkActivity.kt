@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.f_2
-import android.support.v4.media.D
 import android.view.View
 import android.webkit.ValueCallback
 import androidx.activity.viewModels
