@@ -54,8 +54,8 @@ class ChoiceAccessibilityHelper(
         if (state.enabled) {
             val clipFragment = (view.choiceListener as ItemSourceHolder?)?.source
             clipFragment?.clipsFragmentListener?.onCategoriesChanged(
-                (clipFragment.bottomInsetLazy.value as ScopeId).category,
-                clipFragment.liveEnabledLazy.value as String,
+                clipFragment.scopeId.category,
+                clipFragment.clip.id,
                 state.targetCategory
             )
         }

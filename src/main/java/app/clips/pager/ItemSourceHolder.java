@@ -22,8 +22,8 @@ public final class ItemSourceHolder implements ChoiceListener {
         CategoriesListener listener = source.getClipsFragmentListener();
         if (listener != null) {
             listener.onCategoriesChanged(
-                ((app.storyteller.viewer.ScopeId) source.getBottomInsetLazy().getValue()).getCategory(),
-                (String) source.getLiveEnabledLazy().getValue(),
+                source.getScopeId().getCategory(),
+                source.getClip().getId(),
                 choice.getTargetCategory()
             );
         }
