@@ -4,6 +4,8 @@ import android.graphics.Color
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.ui.pager.StoryPagerActivity
 import kotlin.math.abs
+import app.clips.pager.PageEvent as GestureEvent
+import app.clips.pager.PageDragEnd as GestureReleaseEvent
 
 /**
  * Drives the drag-to-dismiss effect. A downward drag moves, shrinks and fades the pager container.
@@ -12,7 +14,7 @@ import kotlin.math.abs
 class PagerGestureCollector(private val activity: StoryPagerActivity) : suspend (GestureEvent) -> Unit {
     override suspend fun invoke(event: GestureEvent) {
         if (event is PageDragVertical) {
-            activity.logger.info(
+            activity.logger().info(
                 "${activity::class.java.simpleName}: onGestureEvent $event, distance = ${event.distance}",
                 tag = "Storyteller"
             )
@@ -29,10 +31,10 @@ class PagerGestureCollector(private val activity: StoryPagerActivity) : suspend 
                 // Past that, the container holds the last stored offset. With d = 0.8, the offset
                 // is 0.64 * 200 = 128.
                 if (d * d > 0.4f) {
-                    activity.dragThreshold = d * d * event.distance
+                    activity.dragDistance = d * d * event.distance
                 }
                 activity.binding.run {
-                    storytellerStoryPagerContainer.y = root.y + (if (d * d > 0.4f) d * d * (event.distance) else activity.dragThreshold) + root.paddingTop
+                    storytellerStoryPagerContainer.y = root.y + (if (d * d > 0.4f) d * d * (event.distance) else activity.dragDistance) + root.paddingTop
                     storytellerStoryPagerContainer.pivotY = 0f
                     storytellerStoryPagerContainer.scaleX = velocity
                     storytellerStoryPagerContainer.scaleY = velocity
@@ -41,20 +43,20 @@ class PagerGestureCollector(private val activity: StoryPagerActivity) : suspend 
                     root.background.alpha = (d * 255).toInt()
                 }
                 // Stores the remaining fraction d, not a speed. The release branch reads it.
-                activity.swipeVelocity = d
+                activity.dragStart = d
             }
         } else if (event is GestureReleaseEvent) {
-            activity.logger.info(
+            activity.logger().info(
                 "${activity::class.java.simpleName}: onGestureEvent $event",
                 tag = "Storyteller"
             )
             activity.viewModel.isDismissDragging.value = false
             // Cleared so the next drag does not start from this drag's held offset.
-            activity.dragThreshold = 0f
+            activity.dragDistance = 0f
             // Closes only for a fraction strictly between 0 and scaleFactor. Otherwise the
             // container animates back to full size over 100 ms.
-            if (activity.swipeVelocity > 0 && activity.swipeVelocity < activity.scaleFactor) {
-                activity.viewModel.finishStory(ClosedReason.GESTURE, swipeVelocity = null)
+            if (activity.dragStart > 0 && activity.dragStart < activity.dragThreshold) {
+                activity.viewModel.requestFinish(ClosedReason.GESTURE)
             } else {
                 GestureAnimator.apply {
                     activity.binding.run {

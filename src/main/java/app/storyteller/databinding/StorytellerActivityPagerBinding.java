@@ -37,6 +37,9 @@ public final class StorytellerActivityPagerBinding implements ViewBinding {
 
     @Override public final View getRoot() { return root; }
 
+    /** The story pager's container, as the drag-to-dismiss (PagerGestureCollector) moves it. */
+    public final View getStorytellerStoryPagerContainer() { return pagerContainer; }
+
     /**
      * Inflates without attaching to parent, so the caller owns adding the root; the root is cast
      * to ConstraintLayout, so the layout's top element must be one.
