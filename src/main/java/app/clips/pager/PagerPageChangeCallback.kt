@@ -8,8 +8,9 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.ui.pager.StoryPagerActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
-import player.NextStoryRequest
-import player.PreviousStoryRequest
+import app.storyteller.viewer.AfterLast as NextStoryRequest
+import app.storyteller.viewer.BeforeFirst as PreviousStoryRequest
+import app.storyteller.viewer.StoryNavigator
 
 /**
  * Keeps the scroll gate, input locking and edge navigation in sync with ViewPager2.
@@ -59,23 +60,23 @@ class PagerPageChangeCallback(private val activity: StoryPagerActivity) : ViewPa
         activity.apply {
             // The first and last positions are spacers. Landing on one outside CLIP mode hands off
             // to the previous or next story. A null stories list throws IllegalStateException.
-            if (position == 0 || position == checkNotNull(viewModel.storiesFlow.state.value) { "storiesWithSpacers.value is null" }.size - 1) {
+            if (position == 0 || position == checkNotNull(viewModel.storiesFlow.value) { "storiesWithSpacers.value is null" }.size - 1) {
                 if (playbackMode.value != PlaybackMode.CLIP) {
                     // Input stays off until the next idle state.
                     pager.isUserInputEnabled = false
                     if (position == 0) {
                         viewModel.apply {
                             // Null when the story list is empty.
-                            storyState.currentStory.value = storyState.stories.value.firstOrNull()
-                            storyLazy.value.events.dispatch(
+                            storyState._currentStory.value = storyState._pagerStories.value.firstOrNull()
+                            (storyLazy.value as StoryNavigator).storyChangeRequestFlow.tryEmit(
                                 PreviousStoryRequest(OpenedReason.STORY_CLIP_NAVIGATION, false)
                             )
                         }
                     }
-                    if (position == checkNotNull(viewModel.storiesFlow.state.value) { "storiesWithSpacers.value is null" }.size - 1) {
+                    if (position == checkNotNull(viewModel.storiesFlow.value) { "storiesWithSpacers.value is null" }.size - 1) {
                         viewModel.apply {
-                            storyState.currentStory.value = storyState.stories.value.lastOrNull()
-                            storyLazy.value.events.dispatch(
+                            storyState._currentStory.value = storyState._pagerStories.value.lastOrNull()
+                            (storyLazy.value as StoryNavigator).storyChangeRequestFlow.tryEmit(
                                 NextStoryRequest(OpenedReason.STORY_CLIP_NAVIGATION, false)
                             )
                         }

@@ -27,6 +27,8 @@ class StoryNavigator(
 
     val pageChangeRequests: SharedFlow<PageChangeRequest> = _pageChangeRequestFlow.asSharedFlow()
     val storyChangeRequests: SharedFlow<OpenedState> = _storyChangeRequestFlow.asSharedFlow()
+    /** Where the pager's taps and edge swipes put their story change requests (BeforeFirst, AfterLast). */
+    val storyChangeRequestFlow: MutableSharedFlow<OpenedState> get() = _storyChangeRequestFlow
     val activeCollectors = mutableSetOf<AdsListener>()
 
     fun goToPage(pageIndex: Int, openedReason: OpenedReason) {

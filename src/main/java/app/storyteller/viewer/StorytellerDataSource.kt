@@ -60,6 +60,8 @@ class StorytellerDataSource internal constructor(
 ) {
     internal var searchInput: SearchInput? = null
     internal val scrollState: ReturnViewSync = ReturnViewSync()
+    /** The story pager's scroll state, shared by the pager callbacks of this data source. */
+    val scrollGate: Lazy<ScrollGate> = lazy { ScrollGate() }
     internal var interactionsEnabled: Boolean = false
     private val dataLoadScope = Dispatchers.IO
     private val mainScope = Dispatchers.Main

@@ -163,4 +163,22 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
     // pager (session 10)
     /** The story pages' touch gestures (drags, release), which the pager's drag-to-dismiss (PagerGestureCollector) follows. */
     val gestureState = MutableSharedFlow<app.clips.pager.PageEvent>(0, 8192, BufferOverflow.DROP_OLDEST)
+
+    /**
+     * Once a swipe between stories settles ([pagerState] idle), the story under the pager's
+     * [currentItem] becomes the current story; the spacers at both ends are left to
+     * PagerPageChangeCallback.onPageSelected.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun trackLastStoryLoadedUponSwipe(pagerState: Int, currentItem: Int, view: android.view.View) {
+        if (pagerState != androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE) return
+        val story = storiesFlow.value.getOrNull(currentItem) ?: return
+        if (story.isSpacer || story.id == currentStory.id) return
+        storyState.changeActiveStory(story, pagePlaybackEnabled = true)
+    }
+
+    /** The viewer stops showing its loading state once the stories have loaded. */
+    suspend fun updateLoadingState() {
+        if (loaded) loadingFlow.value = false
+    }
 }
