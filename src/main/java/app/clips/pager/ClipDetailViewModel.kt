@@ -63,7 +63,7 @@ class ClipDetailViewModel(
         mutableLoading.value = !clip.isAd && clip.likeCountText.isNotEmpty()
     }
 
-    private fun memoryFlow(id: String) = (clipsLoader.clipsRepository as ClipsRepository).memorySource.observe(id)
+    private fun memoryFlow(id: String) = (clipsLoader.clipsRepository as ClipsRepository).memorySource.observeClip(id)
 
     companion object
 }

@@ -30,7 +30,7 @@ public class ClipPagerModel(
   }
 
   public val clipsFilter: Lazy<ClipsFilter> = lazy {
-    ClipsFilter(scopeId)
+    ClipsFilter((com.torsano.getDi().datasourceManager.loadItems(scopeId) as app.di.FeatureComponent).clipsRepositoryProvider.get())
   }
 
   /**
@@ -41,7 +41,7 @@ public class ClipPagerModel(
       SharingStarted.Eagerly, 0)
 
   private val playcardUrl: StateFlow<String> =
-      clipsFilter.value.clipsRepository.memorySource.observeClip(clip.id).map { it.playcardUrl }.stateIn(viewModelScope,
+      clipsFilter.value.clipsRepository.memorySource.observeClip(clip.id).map { it.playcardUri }.stateIn(viewModelScope,
       SharingStarted.Eagerly, defaultText(0))
 
   public val state: Lazy<StateFlow<ClipPagerState>> = lazy {
@@ -72,7 +72,7 @@ public class ClipPagerModel(
    * in order.
    */
   init {
-    logger.log("${ClipPagerModel::class.java.simpleName}: reload, clipId = ${clip.id}", "Storyteller")
+    logger().info("${ClipPagerModel::class.java.simpleName}: reload, clipId = ${clip.id}", "Storyteller")
     // Decided once, and may see the initial defaultText(0) if no emission has arrived; later URL
     // changes do not update it.
     autoPlayState.value = !clip.isAd && playcardUrl.value.isNotEmpty()
