@@ -8,6 +8,7 @@ import app.storyteller.viewer.ScopeId
 import app.storyteller3.BaseViewModel
 import app.storyteller3.defaultText
 import app.tracking2.StoryAnalyticsController
+import theme.ThemeProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -60,7 +61,7 @@ public class ClipPagerModel(
   }
 
   public val themeProvider: Lazy<ThemeProvider> = lazy {
-    ThemeProvider(scopeId)
+    (com.torsano.getDi().datasourceManager.loadItems(scopeId) as app.di.FeatureComponent).themeProvider.get()
   }
 
   private val autoPlayState: MutableStateFlow<Boolean> = MutableStateFlow(false)
