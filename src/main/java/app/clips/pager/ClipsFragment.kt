@@ -87,7 +87,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     var hasLoaded = false
     private var headerImageLoadingRequest: Disposable? = null
     var currentClip: Clip? = null
-    lateinit var viewModelFactory: ClipPagerViewModelFactory
+    lateinit var viewModelFactory: ClipPagerViewModelFactory2
     private lateinit var debugTools: DebugConsoleAttachment
     lateinit var loadingManager: LoadingManager
     var onLoaded: suspend () -> Unit = {}
@@ -220,7 +220,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         val component = n_2.c()
         // This must run before the viewModel access below, because the viewModels delegate reads
         // this factory.
-        viewModelFactory = component.clipPagerViewModelFactory.instance
+        viewModelFactory = ClipPagerViewModelFactory2(PairSourceHolder(PairRef(component.h, javax.inject.Provider { component.mainScope })), featureComponent, featureComponent.sessionProvider.get())
         debugTools = component.debugToolsProvider.get()
         loadingManager = component.loadingManagerProvider.get()
         loggingService = component.loggingService

@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.stateIn
  */
 class ClipPagerViewModel(
     val scope: AnswerTracker,
+    /** The scope's clip analytics (the pages' factories read it). */
+    val pagerTracker: app.tracking2.StoryAnalyticsController,
     private val dismissController: DismissScreenFlow,
     private val coroutineScope: CoroutineScope,
 ) : ViewModel(), DefaultLifecycleObserver {
