@@ -173,6 +173,9 @@ class StorytellerDi(val context: Context) {
     // ---- part search (session 10): this part's members go below ----
 
     // ---- part engage (session 10): this part's members go below ----
+    /** The poll and quiz answers recorded in this process (StorytellerEngagementFragment forwards them to its pager). */
+    private val engagementAnalytics: app.engagement.EngagementAnalytics by lazy { app.engagement.EngagementAnalytics(interactionService) }
+    val engagementAnalyticsProvider: Provider<app.engagement.EngagementAnalytics> = Provider { engagementAnalytics }
     /** The poll pages' view-model inputs: the shared player and the video preloader. */
     val pollFactoryHolder: app.pager.flows.PollFactoryHolder by lazy {
         app.pager.flows.PollFactoryHolderImpl(
