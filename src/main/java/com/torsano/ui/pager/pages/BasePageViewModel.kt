@@ -42,6 +42,7 @@ import app.link.ClipPagerFactoryLambda
 import app.clips.pager.LazyDependencyProvider
 
 import app.video.StorytellerPlayer
+import app.video.VideoPlayerImpl
 
 import app.storyteller.viewer.StoriesPlaybackStore
 import app.storyteller.viewer.StoryData
@@ -220,7 +221,7 @@ abstract class BasePageViewModel(
     fun trackAdProgress(progress: Float) {
 
         if (page.isAd) {
-            val effectiveDuration = page.u(storytellerPlayer.currentPosition())
+            val effectiveDuration = page.u((storytellerPlayer as VideoPlayerImpl).player?.duration)
             // Each quartile event fires only when this call moves progress from below the
             // threshold to at or above it, so repeated calls at the same value never send the
             // event twice. A jump from 0.2 to 0.8 fires first quarter, midpoint and third quarter
