@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.datastore.preferences.protobuf.n_2
 import app.storyteller.viewer.ScopeId
-import app.pager.flows.FragmentWithArgs as ScopedStoryFragment
+import app.pager.flows.ScopedStoryFragment
 import com.torsano.ui.pager.StoryPagerActivity
 
 class PagerResetLambda(
@@ -24,7 +24,7 @@ class PagerResetLambda(
                     StoryPagerActivity.openOnboardingIfNeeded(paramValue)
                 }
             }
-            else -> n_2.c().datasourceManager.loadItems((paramValue as ScopedStoryFragment).scopeArgsLazy.value as ScopeId)
+            else -> n_2.c().component().scopedComponent((paramValue as ScopedStoryFragment).scopeIdLazy.value as ScopeId)
         }
     }
 }
