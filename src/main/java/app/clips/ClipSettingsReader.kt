@@ -1,10 +1,23 @@
 package app.clips
 
+import app.clip.model.Clip
+import app.clip.model.ClipFeed
 import app.settings.SettingsRepository
+import com.torsano.domain.settings.entities.ClipAdsConfiguration
 
 /**
- * Holds a settings repository reference but defines no members, so it has no behavior yet.
+ * Applies the clip ad settings of the settings repository to new clip feeds.
  */
 class ClipSettingsReader(
     private val settingsRepository: SettingsRepository
-) {}
+) {
+    /**
+     * The ad settings step of a new clip feed (app/flow2/ClipFeedStore2.setClipFeed): with clip ads
+     * switched off (NoAds, also before the settings load) the clips the feed marks as ads are left
+     * out; with ads between clips the feed's clips stay as sent.
+     */
+    operator fun invoke(clipFeed: ClipFeed): List<Clip> {
+        val clipAds = settingsRepository.settingsInMemoryDataSource.state.value?.adConfig?.clipAds
+        return if (clipAds is ClipAdsConfiguration.BetweenClips) clipFeed.clips else clipFeed.clips.filterNot { it.isAd }
+    }
+}
