@@ -152,6 +152,12 @@ class StorytellerDi(val context: Context) {
     val pagerFactoryInstance: storypager.PagerFactory.Instance by lazy {
         storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, h, storytellerScope))
     }
+    /** The image pages' view-model inputs (FragmentWithArgs): the shared player. */
+    val imagePageDependenciesFactory: Provider<app.pager.flows.ImagePageDependencies> = Provider {
+        app.pager.flows.ImagePageDependenciesImpl(app.pager.flows.ImagePageDependenciesImpl.Providers(storytellerPlayerProvider))
+    }
+    /** The SDK's scope manager as the page fragments read it (the AppComponent's AdsClient). */
+    val adsClientProvider: Provider<app.storyteller.viewer.AdsClient> get() = appComponent.adsClientProvider
 
     // ---- part pagervm (session 10): this part's members go below ----
     /** Story pages' media downloaded for sharing (StoryViewModel.share). */

@@ -11,20 +11,19 @@ import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import app.clips.pager.ArgumentLambda2
+import app.pager.flows.ImagePageIdArgument as ArgumentLambda2
 import app.clips.pager.ClipLambdaProvider
-import app.clips.pager.FragmentServiceLambda
+import app.pager.flows.ImagePageThemeLambda as FragmentServiceLambda
 import app.clips.pager.FragmentStoreProvider
 import app.clips.pager.PagerResetLambda
-import app.clips.pager.StoryArgumentReader
-import app.clips.pager.ViewModelProviderLambda
-import app.clips.pager.ViewModelProviderLambda2
+import pagerui.StoryInitializer as StoryArgumentReader
+import app.pager.flows.ImageViewModelFactoryProducer as ViewModelProviderLambda
 import app.clips.pager.ViewModelStoreOrParentLambda
 import app.link.ScopeArgsLambda
 import app.storyteller.databinding.StorytellerFragmentImageBinding
 import app.storyteller3.MediaPreloader
 import app.storyteller.viewer.AdsClient
-import app.theme.ThemeProvider
+import theme.ThemeProvider
 import com.valtalia.app.R
 import com.torsano.ui.customviews.StorytellerAspectLayout
 import com.torsano.ui.pager.StoryViewModel
@@ -63,9 +62,9 @@ class FragmentWithArgs : Fragment() {
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, OwnerProducerLambda(ViewModelStoreOrParentLambda(this, 1)))
         createViewModelLazy(
             StoryViewModel::class,
-            ViewModelStoreProvider(ownerLazy),
+            ViewModelStoreLambda(ownerLazy),
             DefaultCreationExtrasProvider(ownerLazy),
-            ViewModelFactoryProvider(this, ownerLazy)
+            OwnerDefaultFactory(this, ownerLazy)
         )
     }
     val pagerResetLazy = lazy(PagerResetLambda(this, 1))
@@ -75,8 +74,8 @@ class FragmentWithArgs : Fragment() {
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ClipLambdaProvider(ownerProducer, 2))
         createViewModelLazy(
             ImageViewModel::class,
-            FragmentStoreProvider(ownerLazy, 1),
-            ViewModelProviderLambda2(ownerLazy, 1),
+            ViewModelStoreLambda(ownerLazy),
+            DefaultCreationExtrasProvider(ownerLazy),
             factoryProducer
         )
     }
@@ -85,6 +84,12 @@ class FragmentWithArgs : Fragment() {
     val argumentLazy = lazy(ArgumentLambda2(this, 1))
     val fragmentServiceLazy = lazy(FragmentServiceLambda(this, 1))
     val storyViewModelAccessorLazy = lazy(StoryViewModelAccessor(this))
+
+    // The page's view model, story view model and loader under the names its helpers read
+    // (PageImageLoadAction, StoryViewModelAccessor).
+    val imageViewModel: ImageViewModel get() = imageViewModelLazy.value
+    val storyViewModelDelegate: Lazy<StoryViewModel> get() = storyViewModelLazy
+    val loadingManager: MediaPreloader get() = mediaPreloader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,10 +134,10 @@ class FragmentWithArgs : Fragment() {
         // Both jobs use the view lifecycle scope, so they are cancelled when the view is
         // destroyed.
         val owner = viewLifecycleOwner.lifecycleScope
-        owner.launch(block = PageImageLoadAction(this, null))
+        owner.launch { PageImageLoadAction(this@FragmentWithArgs)() }
         // The flow is read once here; a later replacement of the held flow is not followed.
         val flow = imageViewModelLazy.value.flow.value
-        val collectorFlow = ContentProgressCollector(this, null)
+        val collectorFlow = ContentProgressCollector(this)::invoke
         val clipFlow = flow.onEach(collectorFlow)
         val ownerScope = viewLifecycleOwner.lifecycleScope
         clipFlow.launchIn(ownerScope)

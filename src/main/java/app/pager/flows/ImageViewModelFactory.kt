@@ -13,7 +13,7 @@ class ImageViewModelFactory(
     val storyViewModel: StoryViewModel,
     val pageId: String,
     val storyId: String,
-    val pageConfig: AnswerTracker?
+    val pageConfig: AnswerTracker
 ) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored and an ImageViewModel is always built, so this factory fits only that
@@ -28,8 +28,8 @@ class ImageViewModelFactory(
         return ImageViewModel(
             repository,
             storyViewModel,
-            pageId,
             storyId,
+            pageId,
             pageConfig,
             player
         ) as T

@@ -8,7 +8,7 @@ class PageImageLoadAction(
 ) {
     operator fun invoke(): Unit {
         val url = fragment.imageViewModel.page.uri
-        val imageView = fragment.binding!!.imagePageImageView
+        val imageView = fragment.binding!!.storytellerImagePageImageView
         // Hidden until the load succeeds, when PageVisibilityUpdater is handed this view to reveal
         // it.
         imageView.visibility = View.INVISIBLE

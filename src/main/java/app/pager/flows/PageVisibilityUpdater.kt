@@ -14,6 +14,8 @@ class PageVisibilityUpdater(private val fragment: FragmentWithArgs, private val 
         if (fragment.imageViewModelLazy.value.pageId == viewModel.pageId) {
             viewModel.playingState.value = true
         }
+        // The image has loaded: the page's progress bar hides.
+        viewModel.isLoading.value = false
         // The image is shown even when the playing state is not set.
         imageView.visibility = View.VISIBLE
     }

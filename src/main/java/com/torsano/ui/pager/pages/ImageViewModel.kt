@@ -8,6 +8,7 @@ import app.component.AnswerTracker
 
 import app.ticker.ProgressTimer
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -35,7 +36,7 @@ class ImageViewModel(
     storytellerPlayer = storytellerPlayer,
 ) {
 
-    private val playingState = MutableStateFlow(false)
+    val playingState = MutableStateFlow(false)
 
     val durationTimer = ProgressTimer(viewModelScope)
         .apply {
@@ -84,6 +85,13 @@ class ImageViewModel(
     }
 
     override val playbackState: StateFlow<Boolean> get() = playingState
+
+    // image (session 10)
+    /** Whether the page's image is still loading: the page's progress bar shows until the image is shown (PageVisibilityUpdater). */
+    val isLoading = MutableStateFlow(true)
+
+    /** [isLoading] as the image page (FragmentWithArgs) collects it when its view is created. */
+    val flow: Lazy<Flow<Boolean>> = lazyOf(isLoading)
 
     companion object
 }
