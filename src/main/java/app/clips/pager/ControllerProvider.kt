@@ -1,12 +1,13 @@
 package app.clips.pager
 
-import app.clips2.ScopeDependencies
+import app.clips2.ClipScopeManager.ScopeDependencies
+import app.di.FeatureComponent
 
 class ControllerProvider(
-    private val owner: ClipsController,
+    private val owner: ClipDetailViewModel,
 ) : () -> Any {
     /**
      * The cast assumes the manager is a ScopeDependencies; any other type throws.
      */
-    override fun invoke(): Any = (owner.dataSourceManager as ScopeDependencies).serviceProvider.get()
+    override fun invoke(): Any = ((owner.dataSourceComponent.value as FeatureComponent).scopeDependenciesProvider.get() as ScopeDependencies)._controller
 }

@@ -15,7 +15,7 @@ class FragmentSetupLambda(private val `this`: Any, private val variant: Int) : (
         return when (variant) {
             0 -> {
                 val viewModel = `this` as ClipDetailViewModel
-                viewModel.dataProvider.value.provide(viewModel.config)
+                viewModel.dataSourceComponent.value
             }
             else -> {
                 val fragment = `this` as StorytellerClipsFragment

@@ -23,7 +23,7 @@ class LazyDependencyProvider(
             val viewModel = source as BasePageViewModel
             // Kind 2 or above builds a flow combining selection and pause state; it is not
             // collected here.
-            combine(viewModel.isSelected, viewModel.pausedState(), BooleanAndNotCombiner(3, null))
+            combine(viewModel.isSelected, viewModel.pausedState, BooleanAndNotCombiner()::invoke)
         }
     }
 }

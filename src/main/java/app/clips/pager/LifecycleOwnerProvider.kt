@@ -17,7 +17,7 @@ internal class LifecycleOwnerProvider(
         when (index) {
             0 -> fragment
             1 -> (fragment as ClipFragment).run {
-                clipPagerViewModel.playRequests.a(Unit)
+                clipPagerViewModel.playRequests.tryEmit(Unit)
                 binding.clipVideo.storytellerVideoPagePlaycardImage.visibility = View.GONE
             }
             else -> {

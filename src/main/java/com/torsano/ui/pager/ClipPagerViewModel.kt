@@ -70,6 +70,12 @@ class ClipPagerViewModel(
 
     fun currentlyVisibleItemIndex(): Int = pageIndexState.value
 
+    /** Whether the pages may play (the host StorytellerClipsFragment's shouldPlay, TrackerUpdateRunnable). */
+    val shouldPlay = MutableStateFlow(true)
+
+    /** Requests from a page to start playing (LifecycleOwnerProvider, when its playcard is hidden). */
+    val playRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     override fun onResume(owner: LifecycleOwner) {
         isResumed.value = true
     }
