@@ -1,6 +1,7 @@
 package onboarding2
 
 import app.clips.pager.ClipFragment
+import app.clips.pager.clipPagerViewModelOf
 import app.clips.pager.ClipPagerViewModelFactory3
 import com.torsano.ui.onboarding.OnboardingActivity
 import kotlin.jvm.internal.Lambda

@@ -2,6 +2,7 @@ package onboarding2
 
 import androidx.lifecycle.ViewModelStoreOwner
 import app.clips.pager.ClipPagerModel
+import app.clips.pager.componentLazy
 import app.di.FeatureComponent
 import com.torsano.ui.onboarding.OnboardingActivity
 import kotlin.jvm.internal.Lambda

@@ -288,6 +288,14 @@ public final class FeatureComponent implements AnswerTracker {
       );
    });
 
+   // ---- part clips2 (session 10) ----
+   /** The scope's clip share launcher (ClipPagerModel's share action, ThemeProviderInitializer). */
+   public final Provider<app.share.ClipSharer> clipSharerProvider = AppComponent.cached(() -> new app.share.ClipSharer(
+         this.appComponent.context,
+         this.featureScope,
+         this.appComponent.loggerProvider.get(),
+         new sharing.SharingTextBuilder(this.appComponent.settingsRepositoryProvider.get())));
+
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;

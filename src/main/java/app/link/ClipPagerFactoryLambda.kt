@@ -3,6 +3,8 @@ package app.link
 import androidx.activity.ComponentActivity
 import app.clips.pager.ClipFragment
 import app.clips.pager.ClipPagerViewModelFactory
+import app.clips.pager.clipLikeViewModelFactory
+import app.clips.pager.clipPagerViewModelOf
 import app.di.FeatureComponent
 import com.torsano.ui.pager.pages.BasePageViewModel
 

@@ -1,7 +1,7 @@
 package app.clips.pager
 
 import androidx.fragment.app.Fragment
-import app.screens.DataSourceListFragment
+import app.pager.flows.QuizFragment as DataSourceListFragment
 import com.torsano.ui.pager.StorytellerClipsFragment
 
 class ArgumentLambda(
@@ -15,7 +15,7 @@ class ArgumentLambda(
         else -> {
             val listFragment = fragment as DataSourceListFragment
             // Uses the fragment's own manager and key.
-            listFragment.datasourceManager.provide(listFragment.dataSourceKey)
+            listFragment.featureComponent
         }
     }
 }

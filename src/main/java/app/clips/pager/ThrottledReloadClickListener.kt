@@ -30,8 +30,8 @@ class ThrottledReloadClickListener(
         viewModel.pendingAction.value = true
 
         // Snapshot state before stopping the player.
-        val currentState = viewModel.playerConfig.currentState.value
-        val isActive = viewModel.clip.isVisible
+        val currentState = !viewModel.isPaused.value
+        val isActive = viewModel.clip.isLive
 
         val player = viewModel.player as VideoPlayerImpl
 

@@ -76,6 +76,11 @@ class ClipPagerViewModel(
     /** Requests from a page to start playing (LifecycleOwnerProvider, when its playcard is hidden). */
     val playRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** The scope's clip pager analytics (ScopeDependencies.clipPagerAnalyticsTracker); pagerTracker is the same. */
+    val analyticsTracker: app.tracking2.StoryAnalyticsController
+        get() = ((scope as FeatureComponent).scopeDependenciesProvider.get() as app.clips2.ClipScopeManager.ScopeDependencies).clipPagerAnalyticsTracker
+    val pagerTracker: app.tracking2.StoryAnalyticsController get() = analyticsTracker
+
     override fun onResume(owner: LifecycleOwner) {
         isResumed.value = true
     }
