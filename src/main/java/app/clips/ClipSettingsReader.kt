@@ -1,27 +1,23 @@
 package app.clips
 
-import app.settings.SettingsRepository
 import app.clip.model.Clip
 import app.clip.model.ClipFeed
+import app.settings.SettingsRepository
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 
 /**
- * Holds a settings repository reference but defines no members, so it has no behavior yet.
+ * Applies the clip ad settings of the settings repository to new clip feeds.
  */
 class ClipSettingsReader(
     private val settingsRepository: SettingsRepository
 ) {
     /**
-     * Runs the clip ad algorithm of the current settings over a feed: without clip ads (or before
-     * settings are known) the feed's ad clips are dropped; with an ad after every N clips an ad clip
-     * stays only once N content clips have passed since the previous one.
+     * The ad settings step of a new clip feed (app/flow2/ClipFeedStore2.setClipFeed): with clip ads
+     * switched off (NoAds, also before the settings load) the clips the feed marks as ads are left
+     * out; with ads between clips the feed's clips stay as sent.
      */
     operator fun invoke(clipFeed: ClipFeed): List<Clip> {
         val clipAds = settingsRepository.settingsInMemoryDataSource.state.value?.adConfig?.clipAds
-        val frequency = (clipAds as? ClipAdsConfiguration.BetweenClips)?.frequency ?: return clipFeed.clips.filterNot { it.isAd }
-        var sinceAd = 0
-        return clipFeed.clips.filter { clip ->
-            if (!clip.isAd) { sinceAd++; true } else if (sinceAd >= frequency) { sinceAd = 0; true } else false
-        }
+        return if (clipAds is ClipAdsConfiguration.BetweenClips) clipFeed.clips else clipFeed.clips.filterNot { it.isAd }
     }
 }
