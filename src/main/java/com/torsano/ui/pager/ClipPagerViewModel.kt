@@ -78,10 +78,8 @@ class ClipPagerViewModel(
     /** Requests from a page to start playing (LifecycleOwnerProvider, when its playcard is hidden). */
     val playRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    /** The scope's clip pager analytics (ScopeDependencies.clipPagerAnalyticsTracker); pagerTracker is the same. */
-    val analyticsTracker: app.tracking2.StoryAnalyticsController
-        get() = ((scope as FeatureComponent).scopeDependenciesProvider.get() as app.clips2.ClipScopeManager.ScopeDependencies).clipPagerAnalyticsTracker
-    val pagerTracker: app.tracking2.StoryAnalyticsController get() = analyticsTracker
+    /** The pager's analytics under the name the pages read (ButtonInitializer, ClipFollowModelLambda). */
+    val analyticsTracker: app.tracking2.StoryAnalyticsController get() = pagerTracker
 
     override fun onResume(owner: LifecycleOwner) {
         isResumed.value = true
