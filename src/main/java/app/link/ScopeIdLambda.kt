@@ -21,7 +21,7 @@ class ScopeIdLambda(private val capture: Any, private val switchId: Int) : () ->
         }
         else -> {
             val viewModelClip = capture as StorytellerEngagementFragment
-            viewModelClip.storyViewModel.pageConfig.scopeId
+            (viewModelClip.storyViewModel.scope as app.di.FeatureComponent).featureScope
         }
     }
 }
