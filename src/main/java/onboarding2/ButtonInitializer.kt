@@ -2,6 +2,9 @@ package onboarding2
 
 import app.clips.pager.ClipFragment
 import app.clips.pager.clipPagerViewModelOf
+import app.clips.pager.clipViewModelFactory
+import app.clips.pager.clipsFragmentLazy
+import app.clips.pager.embeddedLazy
 import app.clips.pager.ClipPagerViewModelFactory3
 import com.torsano.ui.onboarding.OnboardingActivity
 import kotlin.jvm.internal.Lambda

@@ -189,6 +189,14 @@ class StorytellerDi(val context: Context) {
         )
     }
 
+    // ---- part clips2 (session 10) ----
+    /** A clip page's view-model inputs (ClipFragment.clipViewModelFactory): preloader, link launcher, shared player. */
+    val clipViewModelDependencies: app.clips.pager.ClipViewModelDependencies by lazy {
+        app.clips.pager.ClipViewModelDependenciesImpl(
+            app.clips.pager.ClipViewModelDependenciesImpl.Providers(loadingManagerProvider, Provider { app.storyteller3.LinkLauncher(context) }, storytellerPlayerProvider)
+        )
+    }
+
     // ---- part lists (session 10): this part's members go below ----
     /** The feed settings as the story cells read them (BaseStoryCell.settings). */
     val F: Provider<SettingsDataSource> = Provider { settingsDataSource }

@@ -9,3 +9,12 @@ val ClipFragment.clipLikeViewModelFactory: ClipActivityHolder get() = ClipActivi
 fun ClipFragment.clipPagerViewModelOf(): ClipPagerViewModel = clipPagerViewModel
 
 fun ClipFragment.Companion.clipPagerViewModelOf(fragment: ClipFragment): ClipPagerViewModel = fragment.clipPagerViewModel
+
+/** The page view model's inputs, from the stories SDK (ButtonInitializer builds ClipPagerViewModelFactory3 with them). */
+val ClipFragment.clipViewModelFactory: ClipViewModelDependencies get() = com.torsano.getDi().clipViewModelDependencies
+
+/** The page's scope component. */
+val ClipFragment.clipsFragmentLazy: Lazy<app.di.FeatureComponent> get() = lazy { scope as app.di.FeatureComponent }
+
+/** Whether the page sits in an embedded clips player (the "embedded" argument). */
+val ClipFragment.embeddedLazy: Lazy<Boolean> get() = lazy { requireArguments().getBoolean("embedded") }

@@ -52,4 +52,22 @@ class ClipViewModel(
         isPaused.value = !isPaused.value
         if (isPaused.value) player.pause() else player.play()
     }
+
+    /**
+     * As ClipPagerViewModelFactory3 builds a page: the pager's analytics, the link launcher and the
+     * page's action and state use cases come along; the page plays through the pager, its scope and
+     * the shared player.
+     */
+    constructor(
+        clip: Clip,
+        isEmbed: Boolean,
+        tracker: app.tracking2.StoryAnalyticsController,
+        clipPagerViewModel: ClipPagerViewModel,
+        component: FeatureComponent,
+        loadingManager: MediaPreloader,
+        linkLauncher: app.storyteller3.LinkLauncher,
+        player: StorytellerPlayer,
+        actionsUseCase: usecase.ClipActionsUseCase,
+        stateUseCase: usecase.ClipStateUseCase,
+    ) : this(clip, isEmbed, clipPagerViewModel, component, loadingManager, player)
 }
