@@ -175,6 +175,10 @@ class StorytellerDi(val context: Context) {
         )
     }
 
+    // ---- part clipsrest (session 10) ----
+    /** The single-story viewer session (the global data source, interactions on), built on first get. */
+    val viewerStateProvider: Provider<StorytellerViewerSession> = Provider { singleStoryDataSource }
+
     // ---- part lists (session 10): this part's members go below ----
     /** The feed settings as the story cells read them (BaseStoryCell.settings). */
     val F: Provider<SettingsDataSource> = Provider { settingsDataSource }

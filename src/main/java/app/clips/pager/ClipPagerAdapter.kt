@@ -101,4 +101,34 @@ internal class ClipPagerAdapter(
             },
         )
     }
+
+    // ---- part clipsrest (session 10) ----
+    private var userDragging = false
+    private var pendingClips: List<Clip>? = null
+
+    /**
+     * The session's clips became [clips]: the pages follow, padded with a fake copy of the last
+     * clip before the first and of the first after the last when looping (not embedded, 2+ clips),
+     * as [LoopScrollListener] expects. A change that comes while the user drags waits for release.
+     */
+    fun onSessionEvent(clips: List<Clip>) {
+        if (userDragging) {
+            pendingClips = clips
+            return
+        }
+        val pages = clips.map { RollingClip(it, false) }
+        onPagesLoaded(
+            if (isEmbedded || pages.size < 2) pages
+            else listOf(RollingClip(clips.last(), true)) + pages + RollingClip(clips.first(), true)
+        )
+    }
+
+    /** The user started ([dragging]) or stopped dragging the pager; on release a held change applies. */
+    fun updateOverlay(dragging: Boolean) {
+        userDragging = dragging
+        if (!dragging) pendingClips?.let {
+            pendingClips = null
+            onSessionEvent(it)
+        }
+    }
 }

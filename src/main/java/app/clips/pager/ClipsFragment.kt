@@ -30,7 +30,10 @@ import app.storyteller.databinding.StorytellerPagerBinding
 import app.view.DebugConsoleAttachment
 import app.di.FeatureComponent
 import coil.request.Disposable
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import app.search5.SearchNavigator
+import com.torsano.domain.entities.SearchFrom
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -187,7 +190,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
         // Search stays visible only when settings enable it and no dataSourceId is set. Missing
         // settings count as disabled.
-        if (!isSearchEnabled || storytellerDs.dataSourceId.value != null) {
+        if (!isSearchEnabled || storytellerDs.dataSourceId.searchInput != null) {
             binding.searchButton.visibility = View.GONE
         }
 
@@ -290,6 +293,11 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
         viewModel.overlayState.onEach { state ->
             clipPagerAdapter.updateOverlay(state)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Search asked for by the view model opens from the clips player on this scope.
+        viewModel.commands.filterIsInstance<SearchRequest>().onEach { request ->
+            SearchNavigator.startSearch(requireContext(), SearchFrom.CLIPS_PLAYER, clipUiState, clipParcel = request.clip)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

@@ -5,6 +5,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.clip.model.Clip
 import app.clips.pager.ClipPagerClosedHandler
+import app.clips.pager.ClipPagerState
+import app.clips.pager.SearchRequest
+import app.clips2.FeedState
+import app.search5.ClipReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import app.clips.pager.PageSwipeEvent
 import app.component.AnswerTracker
 import app.di.FeatureComponent
@@ -82,4 +88,32 @@ class ClipPagerViewModel(
 
     /** The collection and clip the pager shows. */
     data class Selection(val collectionId: String?, val clipId: String, val selectedClip: Clip?)
+
+    // ---- part clipsrest (session 10) ----
+    private var feedJob: Job? = null
+
+    /**
+     * Feeds [allClips] from the scope's clip feed (its controller, started on first use) for as
+     * long as the view model lives; returns once the first feed, or its error, is in.
+     */
+    suspend fun loadClips() {
+        val controller = com.torsano.getDi().clipScopeManager.getScopeControllerById((scope as FeatureComponent).featureScope)
+        feedJob?.cancel()
+        feedJob = controller.uiState
+            .onEach { feed -> allClips.value = ClipPagerState.of(feed).items.filterIsInstance<Clip>() }
+            .launchIn(coroutineScope)
+        controller.uiState.first { it is FeedState.Loaded || it is FeedState.Error }
+    }
+
+    /** Asks the pager's host to open search from the clip shown (see [SearchRequest]). */
+    fun openSearch() {
+        val clip = clipCollectionState.value
+        commands.tryEmit(SearchRequest(ClipReference(clip.id, pageIndexState.value, clip.title, collectionState.value.collectionId ?: "")))
+    }
+
+    /** The clips of this viewing session, in page order; the pager's adapter follows them. */
+    val sessionTracker: StateFlow<List<Clip>> get() = allClips
+
+    /** Whether the user is dragging the pager (its page overlay is in hand). */
+    val overlayState: StateFlow<Boolean> get() = isInteracting
 }
