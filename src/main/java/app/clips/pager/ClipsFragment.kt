@@ -84,7 +84,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     lateinit var loggingService: BaseLogger
     lateinit var binding: StorytellerPagerBinding
     var backgroundScope1: kotlinx.coroutines.Job? = null
-    lateinit var clipPagerAdapter: ClipPagerAdapter
+    internal lateinit var clipPagerAdapter: ClipPagerAdapter
     var coroutineScope1: kotlinx.coroutines.Job? = null
     var showTitle = true
     var hasLoaded = false
