@@ -2,7 +2,5 @@ package app.clips.pager
 
 import app.clip.model.Clip
 
-/** The categories (channels) a pager page's clip belongs to. */
-class ChannelInfo(val clip: Clip) {
-    val categories get() = clip.categories
-}
+/** The channel (categories) of a pager page's clip. */
+class ChannelInfo(val clip: Clip)

@@ -116,4 +116,10 @@ class ClipPagerViewModel(
 
     /** Whether the user is dragging the pager (its page overlay is in hand). */
     val overlayState: StateFlow<Boolean> get() = isInteracting
+
+    /** The feed stops feeding [allClips] with the view model (its scope outlives it). */
+    override fun onCleared() {
+        feedJob?.cancel()
+        super.onCleared()
+    }
 }
