@@ -216,11 +216,11 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part pages (session 10): this part's members go below ----
    /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
    public final Provider<VideoPlayerTracker> viewerMarkerProvider = AppComponent.cached(() -> (VideoPlayerTracker) new app.tracking2.TrackerProvider(
-      this.appComponent.preferenceStoreProvider, this.activityDelegateProvider, this.appComponent.interactionServiceProvider, this.appComponent.interactionTrackerProvider).get());
+      FeatureComponent.this.appComponent.preferenceStoreProvider, FeatureComponent.this.activityDelegateProvider, FeatureComponent.this.appComponent.interactionServiceProvider, FeatureComponent.this.appComponent.interactionTrackerProvider).get());
    /** The ad pages' quartile events and tracking pixels (BasePageViewModel.trackAdProgress). */
    public final Provider<TrackingPixelSender> pageRepository = AppComponent.cached(() -> new TrackingPixelSender(
-      this.featureScope, this.appComponent.preferenceStoreProvider.get(), this.activityDelegateProvider.get(),
-      this.appComponent.interactionServiceProvider.get(), this.appComponent.interactionTrackerProvider.get()));
+      FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.preferenceStoreProvider.get(), FeatureComponent.this.activityDelegateProvider.get(),
+      FeatureComponent.this.appComponent.interactionServiceProvider.get(), FeatureComponent.this.appComponent.interactionTrackerProvider.get()));
 
    // ---- part clips (session 10): this part's members go below ----
    /** The clip player's analytics of this scope: clip and ad events, with the shared player's position. */
