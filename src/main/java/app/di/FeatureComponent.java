@@ -288,6 +288,10 @@ public final class FeatureComponent implements AnswerTracker {
       );
    });
 
+   // ---- part clipfrag (session 10) ----
+   /** The scope's clip page views by clip id (ClipViewModel.viewRegistry). */
+   public final Provider<app.clips.pager.ClipViewRegistry> clipViewRegistryProvider = AppComponent.cached(app.clips.pager.ClipViewRegistry::new);
+
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;

@@ -81,6 +81,9 @@ data class UiTheme(
             /** The text colours on the player's white cards and answer options (the quiz view). */
             val text: TextColorsSetTheme get() = white
 
+            /** The dark background under white texts (the clip page's secondary button and live chip). */
+            val background: Int get() = black.primary
+
             data class TextColorsSetTheme(
                 val primary: Int,
                 val secondary: Int,

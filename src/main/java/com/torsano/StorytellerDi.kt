@@ -175,6 +175,19 @@ class StorytellerDi(val context: Context) {
         )
     }
 
+    // ---- part clipfrag (session 10) ----
+    /** Injects a clip page: preloader, trackers and handlers, navigator, debug console and the shared player. */
+    fun inject(fragment: app.clips.pager.ClipFragment) {
+        fragment.loadingManager = mediaPreloaderProvider.get()
+        fragment.eventTracker = app.tracking.EventTracker()
+        fragment.clipActionHandler = app.clips.pager.ClipActionHandler()
+        fragment.clipShareHandler = app.clips.pager.ClipShareHandler(storiesRepository)
+        fragment.clipLikeHandler = app.clips.pager.ClipLikeHandler(clipLikeService)
+        fragment.clipNavigator = app.clips2.ClipNavigator()
+        fragment.debugTools = debugToolsProvider.get()
+        fragment.storytellerPlayer = storytellerPlayerProvider.get()
+    }
+
     // ---- part lists (session 10): this part's members go below ----
     /** The feed settings as the story cells read them (BaseStoryCell.settings). */
     val F: Provider<SettingsDataSource> = Provider { settingsDataSource }

@@ -32,6 +32,7 @@ import app.clip.model.Clip
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import app.clips2.ClipScopeManager
+import app.clips2.ClipNavigator
 import app.clips.pager.CategoriesListener as ClipsFragmentListener
 import theme.ThemeHolder
 import app.tracking.EventTracker
@@ -119,11 +120,11 @@ class ClipFragment :
      * requireArguments throws when no arguments are set, and a missing key reads as false.
      */
     private val hideStateIndicators: Boolean by lazy { requireArguments().getBoolean("hideStateIndicators") }
-    private val embedded by lazy { requireArguments().getBoolean("embedded") }
+    private val embedded by lazy { requireArguments().getBoolean("ARG_CLIP_IS_EMBEDDED") }
     /**
      * Throws if the arguments lack a "clip" parcelable, so the arguments must always carry one.
      */
-    val clip: Clip by lazy { requireArguments().getParcelable<Clip>("clip")!! }
+    val clip: Clip by lazy { clipRepository.getScopeControllerById(scopeId).findClipById(ArgumentLambda2(this, 0).invoke() as String) }
     val position: Int by lazy { requireArguments().getInt("position") }
     val collectionId: String? by lazy { arguments?.getString("collectionId") }
     val themeHolder: ThemeHolder by lazy { AnalyticsLambda(this).invoke() as ThemeHolder }
@@ -201,13 +202,13 @@ class ClipFragment :
 
         this.lifecycle.addObserver(clipViewModel)
         // Ads never show the category row, even when the view model enables it.
-        val sponsored = clipViewModel.y && !clip.isAd
+        val sponsored = clipViewModel.showsCategories && !clip.isAd
 
         binding.categoryContainer.visibility = if (sponsored) View.VISIBLE else View.GONE
         if (sponsored) {
             binding.destinationText
                 .also { c ->
-                    clipViewModel.J.toMutableList()
+                    clipViewModel.categoryChoices.toMutableList()
                         .apply {
                             // Move the first disabled category to the end of the list
                             firstOrNull { !it.enabled }
@@ -229,7 +230,7 @@ class ClipFragment :
                         }
                         .let { choices -> c.choices = choices }
 
-                    c.setChoiceListener(CategoriesListener(this))
+                    c.choiceListener = ItemSourceHolder(this@ClipFragment)
                 }
 
             binding.categoriesMoreLess
@@ -246,7 +247,7 @@ class ClipFragment :
         applyTheme()
 
         // Paired with unregisterView in onDestroyView, using the same key.
-        clipViewModel.e.registerView(clipViewModel.c, binding.root)
+        clipViewModel.viewRegistry.registerView(clipViewModel.viewKey, binding.root)
 
         if (embedded) {
             // The search starts at the parent and takes the nearest StorytellerClipsFragment. If
@@ -323,7 +324,7 @@ class ClipFragment :
 
     override fun onDestroyView() {
         this.lifecycle.removeObserver(clipViewModel)
-        clipViewModel.e.unregisterView(clipViewModel.c)
+        clipViewModel.viewRegistry.unregisterView(clipViewModel.viewKey)
         // Must run before _binding is nulled, since it reads the player view through binding.
         storytellerPlayer.releaseView(binding.clipVideo.storytellerVideoPagePlayerView)
 
@@ -439,7 +440,7 @@ class ClipFragment :
             )
         }
 
-        binding.gradient.visibility = if (clipViewModel.A) View.VISIBLE else View.GONE
+        binding.gradient.visibility = if (clipViewModel.showsGradient) View.VISIBLE else View.GONE
 
         val showLive = !clip.isAd && clip.isLive
         val hasLiveIcon = themeHolder.theme.player.liveChipImage != null
@@ -555,6 +556,12 @@ class ClipFragment :
         v: View?,
         event: MotionEvent,
     ): Boolean = gestureDetector.handleTouch(event)
+
+    /** The page's scope id, as ItemSourceHolder reads it for the tapped category's scope. */
+    val bottomInsetLazy: Lazy<app.storyteller.viewer.ScopeId> = lazy { scopeId }
+
+    /** The scope's collection id, as ItemSourceHolder hands it to the categories listener. */
+    val liveEnabledLazy: Lazy<String?> = lazy { scopeId.collectionId }
 
     companion object
 }

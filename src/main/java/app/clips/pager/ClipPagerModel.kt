@@ -79,5 +79,13 @@ public class ClipPagerModel(
     autoPlayState.value = !clip.isAd && playcardUrl.value.isNotEmpty()
   }
 
+  /** Rebind requests for the clip pages (ClipFragment rebinds its clip on each); [refresh] sends one. */
+  public val refreshEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> =
+    kotlinx.coroutines.flow.MutableSharedFlow(extraBufferCapacity = 1)
+
+  public fun refresh() {
+    refreshEvents.tryEmit(Unit)
+  }
+
   public companion object
 }

@@ -1,9 +1,17 @@
 package com.torsano.ui.pager
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ads.ClickAction
 import app.clip.model.Clip
+import app.clips.pager.ClipViewRegistry
+import app.clips.pager.StringChoice
+import com.torsano.domain.clips.entities.ClipAction
+import com.torsano.getDi
 import app.di.FeatureComponent
 import app.storyteller3.MediaPreloader
 import app.video.StorytellerPlayer
@@ -51,5 +59,41 @@ class ClipViewModel(
     fun togglePlayback() {
         isPaused.value = !isPaused.value
         if (isPaused.value) player.pause() else player.play()
+    }
+
+    /** The clip's categories shown under its title, as choices: a choice opens its category when navigable. */
+    val categoryChoices: List<StringChoice>
+        get() = clip.categories.filter { it.showInClips }.map {
+            StringChoice(it.displayTitle ?: it.name, it.externalId, clip.supportsNavigation && it.availableForNavigation)
+        }
+
+    /** Whether the page shows its categories row. */
+    val showsCategories: Boolean get() = categoryChoices.isNotEmpty()
+
+    /** The scope's page views, where the page registers its root under [viewKey]. */
+    val viewRegistry: ClipViewRegistry get() = component.clipViewRegistryProvider.get()
+    val viewKey: String get() = clip.id
+
+    /** The full-screen page darkens its bottom for its texts; the embedded one does not. */
+    val showsGradient: Boolean get() = !isEmbed
+
+    /**
+     * Follows a clip button's action: a store action opens the store page of its bundle id, any other
+     * its url (nothing happens without one).
+     */
+    fun handleAction(action: ClipAction) {
+        val target = if (action.type == ClickAction.STORE && action.playStoreBundleId != null) {
+            "market://details?id=${action.playStoreBundleId}"
+        } else {
+            action.url
+        } ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            getDi().context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            getDi().loggingService.info("ClipViewModel: no activity for $target", "Storyteller")
+        } finally {
+            isLoading.value = false
+        }
     }
 }

@@ -62,6 +62,9 @@ class StorytellerClipsFragment : Fragment(), ClipBackListener, PtrLevelHost {
     /** Top system-bar inset in pixels, followed by the embedded pager. */
     val topInsetFlow = MutableStateFlow(0)
 
+    /** Bottom system-bar inset in pixels, the embedded clip pages' bottom padding. */
+    val bottomInsetFlow = MutableStateFlow(0)
+
     /** Whether the pager plays once it is shown. */
     var shouldPlay = true
 
@@ -92,6 +95,7 @@ class StorytellerClipsFragment : Fragment(), ClipBackListener, PtrLevelHost {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             topInsetFlow.value = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            bottomInsetFlow.value = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
         binding.root.dragState
