@@ -124,7 +124,7 @@ class ClipFragment :
     /**
      * Throws if the arguments lack a "clip" parcelable, so the arguments must always carry one.
      */
-    val clip: Clip by lazy { clipRepository.getScopeControllerById(scopeId).findClipById(ArgumentLambda2(this, 0).invoke() as String) }
+    val clip: Clip by lazy { clipRepository.getScopeControllerById(scopeId).findClipById(requireNotNull(requireArguments().getString("ARG_CLIP_ID")) { "Bundle missing required extra: ARG_CLIP_ID" }) }
     val position: Int by lazy { requireArguments().getInt("position") }
     val collectionId: String? by lazy { arguments?.getString("collectionId") }
     val themeHolder: ThemeHolder by lazy { AnalyticsLambda(this).invoke() as ThemeHolder }
