@@ -9,7 +9,7 @@ import com.torsano.domain.entities.UserActivity
 /**
  * Click listener for the clip's primary action. Ignores taps within one second
  * of the previous one, logs when no collection id is available and otherwise,
- * if the clip has a secondary action, tracks the tap and hands the action to
+ * if the clip has a primary action, tracks the tap and hands the action to
  * the view model.
  */
 internal class ClipActionClickListener(
@@ -35,41 +35,41 @@ internal class ClipActionClickListener(
             n_2.o(fragment.logger, "CollectionId is null, cannot perform primary action", null, 6)
         } else {
             val clip = vm.clip
-            // With no secondary action the tap only refreshes the debounce time.
-            clip.secondaryAction?.let { action ->
+            // With no primary action the tap only refreshes the debounce time.
+            clip.primaryAction?.let { action ->
                 vm.isLoading.value = true
 
                 val analytics = vm.analytics
-                val state = analytics.clipState.value
+                val state = analytics.currentClip.value
                 // Ads are logged as an ad button event with fixed view and placement labels; other
                 // clips go through the clip tracker.
                 if (state.isAd) {
-                    val stateAction = state.secondaryAction
-                    val searchInput = analytics.searchInput
-                    analytics.activityTracker.track(
+                    val stateAction = state.primaryAction
+                    val searchInput = analytics.searchContext
+                    analytics.clipAnalyticsUseCases.track(
                         UserActivity(
                             type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
                             isLive = state.isLive,
                             actionUrl = stateAction?.url,
-                            actionText = stateAction?.text,
+                            actionText = stateAction?.title,
                             contentType = "video",
-                            searchTerm = searchInput?.query,
-                            sortOrder = searchInput?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchInput?.filters?.let { it.serialize() },
+                            searchTerm = searchInput?.searchQuery,
+                            sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilters = searchInput?.filterSettings?.let { it.serialize() },
                             adId = state.adId.orEmpty(),
                             advertiserName = state.title,
-                            adView = "clips",
+                            adLocation = "clips",
                             adPlacement = "Between Clips",
                             feedName = analytics.feedName,
                         )
                     )
                 } else {
-                    analytics.clipTracker.trackSecondaryAction(
+                    analytics.clipAnalyticsUseCases.logActionButtonTapped(
                         state,
                         analytics.clipPosition(state),
                         true,
                         analytics.feedName,
-                        analytics.searchInput,
+                        analytics.searchContext,
                     )
                 }
 

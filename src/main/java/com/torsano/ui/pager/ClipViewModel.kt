@@ -74,6 +74,9 @@ class ClipViewModel(
     val viewRegistry: ClipViewRegistry get() = component.clipViewRegistryProvider.get()
     val viewKey: String get() = clip.id
 
+    /** The pager's analytics (ClipActionClickListener tracks the primary button's taps there). */
+    val analytics: app.tracking2.StoryAnalyticsController get() = clipPagerViewModel.pagerTracker
+
     /** The full-screen page darkens its bottom for its texts; the embedded one does not. */
     val showsGradient: Boolean get() = !isEmbed
 
