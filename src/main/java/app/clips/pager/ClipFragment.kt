@@ -566,12 +566,6 @@ class ClipFragment :
     /** The page's clip id, as the adapter passes it (CategoryDetailsLauncherSuspendLambda). */
     val clipIdValue: Lazy<String> = lazy { requireNotNull(requireArguments().getString("ARG_CLIP_ID")) }
 
-    /** Whether the page is embedded, as the adapter passes it (ButtonInitializer). */
-    val embeddedLazy: Lazy<Boolean> = lazy { embedded }
-
-    /** The scope's component (ButtonInitializer builds the page's view model with it). */
-    val clipsFragmentLazy: Lazy<app.di.FeatureComponent> = lazy { scope as app.di.FeatureComponent }
-
     /** The pager's view model this page belongs to (the link lambdas read its tracker). */
     fun clipPagerViewModelOf(): ClipPagerViewModel = clipPagerViewModel
 
