@@ -154,6 +154,17 @@ class StorytellerDi(val context: Context) {
     }
 
     // ---- part pagervm (session 10): this part's members go below ----
+    /** Story pages' media downloaded for sharing (StoryViewModel.share). */
+    val storyCache: ls.StoryCache by lazy { ls.StoryCache(context, okHttpClient) }
+    /** Builds each story's StoryViewModel (StoryViewModelFactory2). */
+    val storyViewModelFactory: app.clips.pager.StoryDependencyProvider by lazy {
+        app.clips.pager.StoryDependencyProvider(
+            loadingManagerProvider,
+            Provider { app.storyteller3.LinkLauncher(context) },
+            Provider { storyCache },
+            Provider { loggingService },
+        )
+    }
 
     // ---- part pages (session 10): this part's members go below ----
 
@@ -162,6 +173,9 @@ class StorytellerDi(val context: Context) {
     // ---- part search (session 10): this part's members go below ----
 
     // ---- part engage (session 10): this part's members go below ----
+    /** The poll and quiz answers recorded in this process (StorytellerEngagementFragment forwards them to its pager). */
+    private val engagementAnalytics: app.engagement.EngagementAnalytics by lazy { app.engagement.EngagementAnalytics(interactionService) }
+    val engagementAnalyticsProvider: Provider<app.engagement.EngagementAnalytics> = Provider { engagementAnalytics }
     /** The poll pages' view-model inputs: the shared player and the video preloader. */
     val pollFactoryHolder: app.pager.flows.PollFactoryHolder by lazy {
         app.pager.flows.PollFactoryHolderImpl(
@@ -186,6 +200,14 @@ class StorytellerDi(val context: Context) {
         fragment.clipNavigator = app.clips2.ClipNavigator()
         fragment.debugTools = debugToolsProvider.get()
         fragment.storytellerPlayer = storytellerPlayerProvider.get()
+    }
+
+    // ---- part clips2 (session 10) ----
+    /** A clip page's view-model inputs (ClipFragment.clipViewModelFactory): preloader, link launcher, shared player. */
+    val clipViewModelDependencies: app.clips.pager.ClipViewModelDependencies by lazy {
+        app.clips.pager.ClipViewModelDependenciesImpl(
+            app.clips.pager.ClipViewModelDependenciesImpl.Providers(loadingManagerProvider, Provider { app.storyteller3.LinkLauncher(context) }, storytellerPlayerProvider)
+        )
     }
 
     // ---- part lists (session 10): this part's members go below ----

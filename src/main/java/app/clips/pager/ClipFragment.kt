@@ -566,12 +566,5 @@ class ClipFragment :
     /** The page's clip id, as the adapter passes it (CategoryDetailsLauncherSuspendLambda). */
     val clipIdValue: Lazy<String> = lazy { requireNotNull(requireArguments().getString("ARG_CLIP_ID")) }
 
-    /** The pager's view model this page belongs to (the link lambdas read its tracker). */
-    fun clipPagerViewModelOf(): ClipPagerViewModel = clipPagerViewModel
-
-    companion object {
-        fun clipPagerViewModelOf(fragment: ClipFragment): ClipPagerViewModel = fragment.clipPagerViewModel
-
-        fun clipPagerScopeId(fragment: ClipFragment): app.storyteller.viewer.ScopeId = fragment.scopeId
-    }
+    companion object
 }

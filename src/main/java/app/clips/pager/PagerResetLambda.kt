@@ -2,7 +2,7 @@ package app.clips.pager
 
 import androidx.datastore.preferences.protobuf.n_2
 import app.storyteller.viewer.ScopeId
-import app.pager.flows.ScopedStoryFragment
+import app.pager.flows.FragmentWithArgs as ScopedStoryFragment
 import com.torsano.ui.pager.StoryPagerActivity
 
 class PagerResetLambda(
@@ -18,13 +18,13 @@ class PagerResetLambda(
             0 -> {
                 (paramValue as StoryPagerActivity).viewModel.run {
                     loadingFlow.value = false
-                    pausedFlow.value = false
+                    paused.value = false
                     // Flags are cleared first so onboarding is checked against a non-loading,
                     // unpaused state.
                     StoryPagerActivity.openOnboardingIfNeeded(paramValue)
                 }
             }
-            else -> n_2.c().component().scopedComponent((paramValue as ScopedStoryFragment).scopeIdLazy.value as ScopeId)
+            else -> n_2.c().datasourceManager.loadItems((paramValue as ScopedStoryFragment).scopeArgsLazy.value as ScopeId)
         }
     }
 }

@@ -72,6 +72,15 @@ class ClipPagerViewModel(
 
     fun currentlyVisibleItemIndex(): Int = pageIndexState.value
 
+    /** Whether the pages may play (the host StorytellerClipsFragment's shouldPlay, TrackerUpdateRunnable). */
+    val shouldPlay = MutableStateFlow(true)
+
+    /** Requests from a page to start playing (LifecycleOwnerProvider, when its playcard is hidden). */
+    val playRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The pager's analytics under the name the pages read (ButtonInitializer, ClipFollowModelLambda). */
+    val analyticsTracker: app.tracking2.StoryAnalyticsController get() = pagerTracker
+
     override fun onResume(owner: LifecycleOwner) {
         isResumed.value = true
     }
