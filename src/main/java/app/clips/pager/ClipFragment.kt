@@ -134,7 +134,7 @@ class ClipFragment :
     /**
      * Scoped to this fragment, so each page gets its own instance.
      */
-    val clipViewModel: ClipViewModel by viewModels()
+    val clipViewModel: ClipViewModel by viewModels { onboarding2.ButtonInitializer(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 
     /**
      * Activity-scoped, so all clip pages share one instance.
