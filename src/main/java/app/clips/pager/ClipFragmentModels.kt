@@ -16,5 +16,5 @@ val ClipFragment.clipViewModelFactory: ClipViewModelDependencies get() = com.tor
 /** The page's scope component. */
 val ClipFragment.clipsFragmentLazy: Lazy<app.di.FeatureComponent> get() = lazy { scope as app.di.FeatureComponent }
 
-/** Whether the page sits in an embedded clips player (the "embedded" argument). */
-val ClipFragment.embeddedLazy: Lazy<Boolean> get() = lazy { requireArguments().getBoolean("embedded") }
+/** Whether the page sits in an embedded clips player (ClipPagerAdapter's ARG_CLIP_IS_EMBEDDED). */
+val ClipFragment.embeddedLazy: Lazy<Boolean> get() = lazy { requireArguments().getBoolean("ARG_CLIP_IS_EMBEDDED") }
