@@ -58,7 +58,7 @@ class StoryShareTextBuilder(
 
             page.type == PageType.QUIZ -> {
                 val quiz = page.engagementData.quiz
-                val quizData = storiesDataModel.quizData[page.engagementData.quiz.quizId]
+                val quizData = storiesDataModel.getQuizData()[page.engagementData.quiz.quizId]
                 // With no quiz data the score is null, and toString writes the text "null" into
                 // the message.
                 val score = quizData?.countCorrectAnswers()

@@ -39,7 +39,7 @@ class StoryFragment : Fragment() {
     }
 
     val scopeId: ScopeId by lazy { ScopeIdLazy(this, 1)() as ScopeId }
-    private val storyId: String by lazy { ArgumentOrStoreLambda(this, 0)() as String }
+    private val storyIdArgument: String by lazy { ArgumentOrStoreLambda(this, 0)() as String }
     val storyViewType: Lazy<PlaybackMode> = lazy(PlaybackModeArgumentLambda(this))
 
     /** The story's scope (the feature component of its list or player). */
@@ -49,7 +49,7 @@ class StoryFragment : Fragment() {
 
     val viewModel: StoryViewModel by viewModels(factoryProducer = StoryViewModelProvider(this))
 
-    fun getStoryId(): String = storyId
+    fun getStoryId(): String = storyIdArgument
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class StoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val pager = view as ViewPager2
-        val pages = PagerState(scopeId, storyId, storyViewType.value, this)
+        val pages = PagerState(scopeId, storyIdArgument, storyViewType.value, this)
         pager.adapter = pages
         val storyState = viewModel.storyState
         storyState.pages.onEach { pages.onPagesLoaded(it) }.launchIn(viewLifecycleOwner.lifecycleScope)

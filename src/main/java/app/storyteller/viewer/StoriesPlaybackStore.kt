@@ -421,7 +421,7 @@ class StoriesPlaybackStore internal constructor(
     /**
      * Quiz data by quiz id
      */
-    var quizData = emptyMap<String?, QuizData>()
+    private var quizData = emptyMap<String?, QuizData>()
 
     private var pollsData = emptyMap<String, PollData>()
 
@@ -442,6 +442,9 @@ class StoriesPlaybackStore internal constructor(
      */
     @Synchronized
     fun getQuizData() = quizData
+
+    /** Quiz data by quiz id, as the quiz pages read it. */
+    val quizDataById: Map<String?, QuizData> get() = getQuizData()
 
     val selectedAnswerIds get() = quizData.values
         .flatMap { it.questions.values }

@@ -65,7 +65,7 @@ class QuizViewModel(
      * An unknown quiz id falls back to the default quiz data, so questionData may be null and the
      * answer, answered and timeout flows below stay null.
      */
-    val quizData = repository.quizData.getOrElse(quiz.quizId) { QuizData.DEFAULT }
+    val quizData = repository.quizDataById.getOrElse(quiz.quizId) { QuizData.DEFAULT }
     val questionData = quizData.questions[quiz.questionId]
     val answerList = questionData?.answers
     val questionCount = quizData.questions.size
