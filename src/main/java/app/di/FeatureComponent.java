@@ -288,6 +288,10 @@ public final class FeatureComponent implements AnswerTracker {
       );
    });
 
+   // ---- part lambdas (session 10) ----
+   /** The scope's clip feed preloader (StoryIdLambda reads its repository's memory). */
+   public final Provider<app.clips.ClipsPreloader> preloaderProvider = AppComponent.cached(() -> new app.clips.ClipsPreloader(FeatureComponent.this.clipsRepositoryProvider.get()));
+
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;

@@ -13,7 +13,7 @@ import com.torsano.ui.link.LinkActivity
 class ScopeIdLambda(private val capture: Any, private val switchId: Int) : () -> Any {
 
     override fun invoke(): Any = when (switchId) {
-        0 -> (capture as LinkActivity).component.linkComponent()
+        0 -> (capture as LinkActivity).themeProvider
         1 -> {
             val captured = capture as StoryFragment
             // Falls back to the default data source when no scope id was passed

@@ -26,6 +26,9 @@ class ClipsMemorySource {
 
     fun stateFlow(): StateFlow<ClipFeed> = feed.asStateFlow()
 
+    /** The feed held now. */
+    fun snapshot(): ClipFeed = feed.value
+
     /** The clip with [id] each time the feed changes; nothing while the feed lacks it. */
     fun observeClip(id: String): Flow<Clip> = feed.mapNotNull { current -> current.clips.firstOrNull { it.id == id } }
 

@@ -13,7 +13,7 @@ class ScopeIdLazy(private val target: Any, private val kind: Int) : () -> Any {
      * Kind 0 expects a StoryViewModel, other kinds a StoryFragment.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> ((target as StoryViewModel).component as FeatureComponent).storyServiceProvider.get()
+        0 -> ((target as StoryViewModel).scope as FeatureComponent).shareStoryLauncherProvider.get()
         else -> {
             val bundle = (target as StoryFragment).requireArguments()
             // An absent ARG_SCOPE_ID throws IllegalStateException naming the key instead of

@@ -16,7 +16,7 @@ class ScopeIdOrEmptyLambda(
                 val storyPagerHost = fragment as StoryPagerHost
                 // The controller is initialised first, so the thread check runs only after it is
                 // created.
-                storyPagerHost.controllerLazy.value
+                storyPagerHost.viewPager
                 // Only allowed on the main thread.
                 if (Thread.currentThread() != Looper.getMainLooper().thread) {
                     throw OperationNotOnMainThreadError()

@@ -17,13 +17,13 @@ internal class StoryIdLambda(
         return when (caseIndex) {
             0 -> {
                 val frag = owner as ClipsFragment
-                frag.loader.load(frag.pageKey(), frag.pageIndex)
+                frag.tracker.getScopeController(frag.clipUiState, frag.logger)
             }
             1 -> {
-                val vm = owner as ClipShareViewModel
+                val vm = owner as com.torsano.ui.pager.ClipPagerViewModel
                 // State value must be an AnswerTracker that is also a FeatureComponent, or the
                 // casts throw.
-                val preloader = (vm.state.value as AnswerTracker) as FeatureComponent
+                val preloader = (vm.scope as AnswerTracker) as FeatureComponent
                 ((preloader.preloaderProvider.get() as ClipsPreloader)
                     .clipsRepository as ClipsRepository).memorySource.snapshot()
             }
