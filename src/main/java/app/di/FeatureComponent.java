@@ -291,6 +291,12 @@ public final class FeatureComponent implements AnswerTracker {
    // ---- part lambdas (session 10) ----
    /** The scope's clip feed preloader (StoryIdLambda reads its repository's memory). */
    public final Provider<app.clips.ClipsPreloader> preloaderProvider = AppComponent.cached(() -> new app.clips.ClipsPreloader(FeatureComponent.this.clipsRepositoryProvider.get()));
+   /** The same preloader as ShareIntentHandler names it. */
+   public final Provider<app.clips.ClipsPreloader> clipsPreloader = () -> FeatureComponent.this.preloaderProvider.get();
+   /** The scope's clip event logger (ShareIntentHandler records SHARE_SUCCESS through it). */
+   public final Provider<app.tracking2.ClipActivityLogger> readerState = () -> FeatureComponent.this.sessionProvider.get().clipAnalyticsUseCases;
+   /** Shares a clip of this scope (ClipPagerModel's share action, through ThemeProviderInitializer). */
+   public final Provider<app.share.ClipSharer> clipSharerProvider = AppComponent.cached(() -> new app.share.ClipSharer(FeatureComponent.this.appComponent.context, FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.loggerProvider.get(), new sharing.SharingTextBuilder(FeatureComponent.this.appComponent.settingsRepositoryProvider.get())));
 
    // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.n_2
 import app.clip.model.Clip
 import app.logging.BaseLogger
-import app.share2.ShareBuilder
+import app.share2.ShareChooser
 import app.storyteller.viewer.ScopeId
 import com.torsano.device.clip.share.ShareClipBroadcastReceiver
 import sharing.SharingTextBuilder
@@ -39,7 +39,7 @@ class ClipSharer(
         }
         val sharingText = sharingTextUseCase.buildShareText(
             clip,
-            shareLink = false,
+            isClipSharing = false,
             collectionId,
         )
         val intent = Intent(Intent.ACTION_SEND).apply {
@@ -64,7 +64,7 @@ class ClipSharer(
         }
         val sharingText = sharingTextUseCase.buildShareText(
             clip,
-            shareLink = true,
+            isClipSharing = true,
             collectionId,
         )
         // These keys are read back by ShareIntentHandler; clip id and title are required there, so
@@ -75,10 +75,10 @@ class ClipSharer(
         if(clipIndex != null) {
             bundle.putInt(ARG_CLIP_INDEX, clipIndex)
         }
-        ShareBuilder(context, intent).apply {
-            withBroadcastAction(bundle, ShareClipBroadcastReceiver::class.java)
-            setContent(sharingText)
-        }.build()
+        ShareChooser(context, intent).apply {
+            createCallbackChooser(bundle, ShareClipBroadcastReceiver::class.java)
+            prepareEmailChooser(sharingText)
+        }.startChooser()
     }
 
     /**

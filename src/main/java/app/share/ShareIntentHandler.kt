@@ -5,13 +5,14 @@ import android.content.Intent
 import androidx.core.content.IntentCompat
 import androidx.datastore.preferences.protobuf.n_2
 import app.di.FeatureComponent
-import app.scope.AnswerTracker
+import app.component.AnswerTracker
 import app.storyteller.viewer.ScopeId
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import qx.d1_2
+import kotlinx.coroutines.Dispatchers as d1_2
+import app.search5.serialize
 import storyteller.PlaybackModes
 
 /**
@@ -46,26 +47,26 @@ class ShareIntentHandler(
         val selectedTargetComponent = selectedShare?.flattenToShortString()
         // Launches on a new, unowned scope, so the tracking outlives this call and is never
         // cancelled from here.
-        CoroutineScope(d1_2.c).launch {
+        CoroutineScope(d1_2.IO).launch {
             // Reads a single snapshot of the in-memory clips; if the clip is not loaded there,
             // nothing is tracked.
             val state = clipsState.value
             val clip = state.clips.firstOrNull { it.id == clipId }
             if (clip != null) {
                 readerState.track(
-                    userActivity = UserActivity(
-                        eventType = UserActivity.EventType.SHARE_SUCCESS,
+                    event = UserActivity(
+                        type = UserActivity.EventType.SHARE_SUCCESS,
                         clipId = clipId,
                         clipTitle = clipTitle,
                         clipIndex = clipIndex,
-                        playbackModeType = playbackMode?.mode,
-                        collectionId = scopeId.collectionId,
+                        playbackMode = playbackMode?.mode,
+                        feedId = scopeId.collectionId,
                         searchQuery = scopeId.searchInput?.searchQuery,
-                        searchFilterSortOrder = scopeId.searchInput?.filterSettings?.sortOrder?.serializedValue,
-                        searchFilterJson = scopeId.searchInput?.filterSettings?.let { n_2.g(it) },
-                        targetComponentName =  selectedTargetComponent,
-                        navigableCategories = clip.navigableCategories,
-                        categories = clip.categories
+                        sortOrder = scopeId.searchInput?.filterSettings?.sortOrder?.serializedValue,
+                        filters = scopeId.searchInput?.filterSettings?.serialize(),
+                        shareTarget =  selectedTargetComponent,
+                        clipCategories = clip.navigableCategories,
+                        allClipCategories = clip.categories
                     )
                 )
             }

@@ -2,6 +2,7 @@ package app.clips.pager
 
 import app.clips.ClipsPreloader
 import app.di.FeatureComponent
+import com.torsano.ui.pager.ClipPagerViewModel as ClipShareViewModel
 import app.pager.flows.QuizFragment
 import app.component.AnswerTracker
 import clips.repo.ClipsRepository
@@ -20,7 +21,7 @@ internal class StoryIdLambda(
                 frag.tracker.getScopeController(frag.clipUiState, frag.logger)
             }
             1 -> {
-                val vm = owner as com.torsano.ui.pager.ClipPagerViewModel
+                val vm = owner as ClipShareViewModel
                 // State value must be an AnswerTracker that is also a FeatureComponent, or the
                 // casts throw.
                 val preloader = (vm.scope as AnswerTracker) as FeatureComponent

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.datastore.preferences.protobuf.n_2
 import app.share.ShareIntentHandler
-import intents.IntentExtras
+import androidx.core.content.IntentCompat as IntentExtras
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
 
@@ -16,9 +16,9 @@ class ShareClipBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent, or one without ARG_SCOPE_ID, is ignored and nothing is fetched.
         intent?.let {
-            val scopeId = IntentExtras.get(it, "ARG_SCOPE_ID", ScopeId::class.java)
+            val scopeId = IntentExtras.getParcelableExtra(it, "ARG_SCOPE_ID", ScopeId::class.java)
             if (scopeId != null) {
-                val adsClient = n_2.c().c()
+                val adsClient = n_2.c().datasourceManager
                 // The same intent and scope id also go to ShareIntentHandler.
                 adsClient.fetchAds(
                     logger,
