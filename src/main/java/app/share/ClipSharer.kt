@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.datastore.preferences.protobuf.n_2
 import app.clip.model.Clip
 import app.logging.BaseLogger
-import app.share2.ShareChooser
+import app.share2.ShareChooser as ShareBuilder
 import app.storyteller.viewer.ScopeId
 import com.torsano.device.clip.share.ShareClipBroadcastReceiver
 import sharing.SharingTextBuilder
@@ -75,7 +75,7 @@ class ClipSharer(
         if(clipIndex != null) {
             bundle.putInt(ARG_CLIP_INDEX, clipIndex)
         }
-        ShareChooser(context, intent).apply {
+        ShareBuilder(context, intent).apply {
             createCallbackChooser(bundle, ShareClipBroadcastReceiver::class.java)
             prepareEmailChooser(sharingText)
         }.startChooser()
