@@ -14,13 +14,13 @@ class SharingTextBuilder(
      * already built.
      */
     suspend fun buildShareText(clip: Clip, isClipSharing: Boolean, collectionId: String): String {
-        val sharingInstructions : SharingInstructions? = settingsRepository.settingsFlow.value.first()?.sharingInstructions
+        val sharingInstructions : SharingInstructions? = settingsRepository.settingsInMemoryDataSource.state.first()?.sharingInstructions
 
         val defaultShareText : String = clip.title + "\n\n" + clip.deepLink
 
         // A missing instruction, at any level, falls back to the title plus deep link separated by
         // a blank line.
-        val shareInstractions : String? = if (isClipSharing) sharingInstructions?.clipSharingInstructions?.clipSharingText else sharingInstructions?.clipSharingInstructions?.defaultText
+        val shareInstractions : String? = if (isClipSharing) sharingInstructions?.clips?.email else sharingInstructions?.clips?.default
 
         val targetText : String = shareInstractions ?: defaultShareText
 
