@@ -294,7 +294,7 @@ public final class FeatureComponent implements AnswerTracker {
    /** The same preloader as ShareIntentHandler names it. */
    public final Provider<app.clips.ClipsPreloader> clipsPreloader = () -> FeatureComponent.this.preloaderProvider.get();
    /** The scope's clip event logger (ShareIntentHandler records SHARE_SUCCESS through it). */
-   public final Provider<app.tracking2.ClipActivityLogger> readerState = () -> FeatureComponent.this.sessionProvider.get().clipAnalyticsUseCases;
+   public final Provider<app.tracking2.ClipActivityLogger> readerState = () -> FeatureComponent.this.sessionProvider.get().getClipAnalyticsUseCases();
    /** Shares a clip of this scope (ClipPagerModel's share action, through ThemeProviderInitializer). */
    public final Provider<app.share.ClipSharer> clipSharerProvider = AppComponent.cached(() -> new app.share.ClipSharer(FeatureComponent.this.appComponent.context, FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.loggerProvider.get(), new sharing.SharingTextBuilder(FeatureComponent.this.appComponent.settingsRepositoryProvider.get())));
 
