@@ -35,7 +35,7 @@ class ClipPagerViewModelTest {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val component = FeatureComponent(AppComponent(AppComponentModule(), ApplicationProvider.getApplicationContext()), SpanUtils(), ScopeId.from("recipes"))
         val dismiss = DismissScreenFlow()
-        val viewModel = ClipPagerViewModel(component, dismiss, scope)
+        val viewModel = ClipPagerViewModel(component, component.sessionProvider.get(), dismiss, scope)
         viewModel.allClips.value = listOf(clip("a"), clip("b"), clip("c"))
         assertEquals("a", viewModel.clipCollectionState.value.id)
         val app = component.appComponent
