@@ -4,11 +4,7 @@ import android.app.Application
 import app.di.core.coreModule as biModule
 import app.di.firebase.firebaseModule as bjModule
 import di.appModule as bkModule
-// pending: import app.di3.AppModules as ceModules
-// Two of the three parts ceModules joins compile (di5's BasketRepository waits on the stories SDK's
-// StoriesManager): listed on their own, for the start-up basket and inventory syncs.
-import app.di3.AppModulesDefinition as ceDeclaration
-import app.di.synetor.module as ceSyneTorModule
+import app.di3.AppModules as ceModules
 import app.di4.AppModules.modules as cpModules
 import app.di.core.AppModules.allModules as dnModules
 import modules2.KoinModules.allModules as goModules
@@ -18,8 +14,8 @@ import di3.AppModules.appModule as laModule
 // Includer not in the tree; listed because the start-up user-data sync (sync.UserDataSyncer) needs
 // its AddressesRepository.
 import di2.AppModules.appModule as addressesModule
-// pending: import app.di.cache.CacheModule.cacheModule as lmDataModule
-// pending: import app.di.cache.ServiceModule.serviceModule as lmUiModule
+import app.di.cache.CacheModule.cacheModule as lmDataModule
+import app.di.cache.ServiceModule.serviceModule as lmUiModule
 import modules3.AppModules.modules as ngModules
 import factories.ServiceModules.modules as nhModules
 import org.koin.android.ext.koin.androidContext
@@ -31,11 +27,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
 import app.di4.readerModule as pmModule
 import app.di4.readerPairModule as qaModule
-// pending: import app.di19.AppModules.modules as sgModules
-// Two of the three modules sgModules adds to its own (whose definitions name payment classes that
-// exist nowhere) compile: listed on their own, for the start-up tips refresh's TipsRepository.
-import app.di19.coreModule as sgCoreModule
-import app.di19.featureModule as sgFeatureModule
+import app.di19.AppModules.modules as sgModules
 import app.di21.module as tjModule
 import di7.modules as vfModule
 import app.koin.module as searchModule
@@ -56,10 +48,6 @@ class AppKoinStarter(application: Application) {
      * Every module the app resolves from must be listed here. A type with no definition in any
      * listed module fails only when it is first requested, not at startup.
      */
-    // The modules marked "pending" (imports above and the comment below) join this list as their
-    // files compile:
-    // ceModules, viewModelModule, sgModules,
-    // lmDataModule, lmUiModule.
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
         AppModuleHolder.appModule + qaModule + dnModules + goModules +
         bkModule + xjModule + bjModule + laModule +
@@ -67,7 +55,7 @@ class AppKoinStarter(application: Application) {
         ngModules + xdModule +
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
         nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
-        sgCoreModule + sgFeatureModule + module(moduleDeclaration = ceDeclaration) + ceSyneTorModule +
+        sgModules + ceModules + viewModelModule + lmDataModule + lmUiModule +
         searchModule + invoiceModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
