@@ -20,13 +20,15 @@ class MainScreenLambda(
     @Composable
     override operator fun invoke() {
         ContentWrapper(
-            content = MainScreenContentLambda(
+            // A class can't stand as a composable lambda argument (Compose calls it with its own
+            // parameters), so the content is called from a lambda.
+            content = { MainScreenContentLambda(
                 activity = activity,
                 paymentState = paymentState,
                 promotionState = promotionState,
                 bannerState = bannerState,
                 footerState = footerState
-            )
+            )() }
         )
 
     }
