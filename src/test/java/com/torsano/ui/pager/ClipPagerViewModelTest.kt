@@ -3,8 +3,6 @@ package com.torsano.ui.pager
 import androidx.test.core.app.ApplicationProvider
 import app.clip.model.Clip
 import app.clips.pager.CollectionClipSelection
-import app.di.AppComponent
-import app.di.AppComponentModule
 import app.di.FeatureComponent
 import app.di.SpanUtils
 import app.dismiss.DismissScreen
@@ -32,8 +30,9 @@ class ClipPagerViewModelTest {
 
     @Test
     fun pagingShowsTheNextClipAndClosingReportsIt() = runBlocking {
+        com.torsano.StorytellerDi.start(ApplicationProvider.getApplicationContext()) // the scope and its clip analytics use the SDK's one app component
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        val component = FeatureComponent(AppComponent(AppComponentModule(), ApplicationProvider.getApplicationContext()), SpanUtils(), ScopeId.from("recipes"))
+        val component = FeatureComponent(com.torsano.StorytellerDi.get().appComponent, SpanUtils(), ScopeId.from("recipes"))
         val dismiss = DismissScreenFlow()
         val viewModel = ClipPagerViewModel(component, component.sessionProvider.get(), dismiss, scope)
         viewModel.allClips.value = listOf(clip("a"), clip("b"), clip("c"))
