@@ -55,8 +55,8 @@ public final class DotColors {
     public int hashCode() {
         int stability = ColorValues.stability;
         // Combines both colors with multiplier 31, matching the field order in equals.
-        int result = ULong.a(selected) * 31;
-        return ULong.a(normal) + result;
+        int result = Long.hashCode(selected) * 31;
+        return Long.hashCode(normal) + result;
     }
 
     @NotNull

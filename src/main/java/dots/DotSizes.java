@@ -68,9 +68,8 @@ public final class DotSizes {
     public String toString() {
         // Produces text like DotSizes(normalSize=..., mediumSize=..., smallSize=...) with each
         // size formatted by DimensionValues.
-        return androidx.activity.i_2.a(com.appsflyer.internal.a_2.a("DotSizes(normalSize=",
-                units.DimensionValues.describe(normalSize), ", mediumSize=",
-                units.DimensionValues.describe(mediumSize), ", smallSize="),
-                units.DimensionValues.describe(smallSize), ")");
+        return "DotSizes(normalSize=" + units.DimensionValues.describe(normalSize) + ", mediumSize="
+                + units.DimensionValues.describe(mediumSize) + ", smallSize="
+                + units.DimensionValues.describe(smallSize) + ")";
     }
 }
