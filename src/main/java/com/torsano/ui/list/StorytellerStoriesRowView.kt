@@ -18,7 +18,7 @@ open class StorytellerStoriesRowView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
 ) : StorytellerStoriesView(context, attrs, defStyle) {
-    companion object
+    companion object;
 
     /**
      * Insets and spacing are converted from dip to pixels for this context's display density
