@@ -21,7 +21,8 @@ import app.cart.ui.DatePickerDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import main.MainViewModel
+import app.main.MainViewModel
+import ageverification.show as AgeVerificationDialog
 import org.joda.time.LocalDate
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -42,7 +43,7 @@ fun AgeVerificationSheet(viewModel: MainViewModel, dateOfBirth: LocalDate? = nul
     LaunchedEffect("AgeVerifcationCallback") {
         // collectLatest drops handling of an older event once a newer one arrives; repeated events
         // while the dialog is open leave it open.
-        viewModel.session.ageVerification.events.observe().collectLatest {
+        viewModel.mainAgeVerificationInteractors.getVerificationAgeRequestCallbackInteractor.observe().collectLatest {
             showDialog.value = true
         }
     }
@@ -70,7 +71,7 @@ fun AgeVerificationSheet(viewModel: MainViewModel, dateOfBirth: LocalDate? = nul
         sheetState = sheetState,
         sheetShape = MaterialTheme.shapes.large,
         sheetElevation = 0.dp,
-        sheetContentColor = Color.c
+        sheetContentColor = Color.White
     ) {
         VerificationDialogHost(showDialog, scope, viewModel, selectedDate.value, sheetState)
         content()
@@ -94,7 +95,7 @@ fun VerificationDialogHost(
             if (dateOfBirth == null) {
                 scope.launch { sheetState.show() }
             } else {
-                viewModel.confirmAge(dateOfBirth)
+                viewModel.confirmDateOfBirth(dateOfBirth)
             }
         }
     }

@@ -1,9 +1,14 @@
 package sqlite
 
 import android.annotation.SuppressLint
+import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
+import androidx.sqlite.db.SupportSQLiteQuery as BindableQuery
 
 class RawQuery(query: String) : BindableQuery {
     override val sql: String = query
+
+    // The SQL text carries no placeholders of its own.
+    override val argCount: Int get() = 0
 
     override fun bindTo(statement: SqlStatement) {
         // Binds no arguments, so the SQL text runs exactly as given.
@@ -23,13 +28,13 @@ class RawQuery(query: String) : BindableQuery {
                 when (arg) {
                     null -> statement.bindNull(position)
                     is ByteArray -> statement.bindBlob(position, arg)
-                    is Float -> statement.bindDouble(arg.toDouble(), position)
-                    is Double -> statement.bindDouble(arg, position)
+                    is Float -> statement.bindDouble(position, arg.toDouble())
+                    is Double -> statement.bindDouble(position, arg)
                     is Long -> statement.bindLong(position, arg)
                     is Int -> statement.bindLong(position, arg.toLong())
                     is Short -> statement.bindLong(position, arg.toLong())
                     is Byte -> statement.bindLong(position, arg.toLong())
-                    is String -> statement.bindText(position, arg)
+                    is String -> statement.bindString(position, arg)
                     is Boolean -> statement.bindLong(position, if (arg) 1L else 0L)
                     else -> throw IllegalArgumentException(
                         "Cannot bind $arg at index $position " +

@@ -15,8 +15,8 @@ class EnterAddressClickAction(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            AuthorizationType.LOGIN -> onShareOption(LoginEvent.OnMessageClosed)
-            AuthorizationType.REGISTRATION -> onAddressOption(RegistrationEvent.OnCloseClicked)
+            AuthorizationType.LOGIN -> onShareOption(LoginEvent.OnErrorDialogDismissed)
+            AuthorizationType.REGISTRATION -> onAddressOption(RegistrationEvent.RegistrationEventDismiss)
         }
     }
 }

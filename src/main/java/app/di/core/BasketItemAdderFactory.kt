@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 class BasketItemAdderFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return BasketItemAdder(
-            inventorySync = scope.get<InventorySync>(),
+            basketQueueManager = scope.get<InventorySync>(),
             basketRepository = scope.get<BasketRepository>(),
             inventoryRepository = scope.get<InventoryRepository>()
         )

@@ -1,6 +1,6 @@
 package app.di.core
 
-import app.data.StoriesListRepo
+import app.data.BasketPriceUseCase as StoriesListRepo
 import basket.BasketRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di.core
 
-import app.data.StatusRepo
+import app.data.BasketCheckoutUseCase as StatusRepo
 import basket.BasketRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
