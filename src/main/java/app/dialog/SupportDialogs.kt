@@ -1,6 +1,6 @@
 package app.dialog
 
-import a0.f2_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -12,13 +12,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
 import com.valtalia.app.R
 import contact.ContactRepository
-import g1.h_2
-import j1.n1_2
-import j1.p1_2
-import j1.z3_2
-import m0.u3_2
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material.Icon
 
 /**
  * Support dialog with two round contact buttons instead of text buttons.
@@ -43,15 +46,15 @@ object SupportDialogs {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 23.dp, bottom = 10.dp),
-                horizontalArrangement = a0.d_2.e,
-                verticalAlignment = d1.b_2.a_2.k
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Round e-mail button
-                u3_2.a(
-                    painter = c2.b_2.a(R.drawable.ic_support_mail),
+                Icon(
+                    painter = painterResource(R.drawable.ic_support_mail),
                     contentDescription = null,
-                    modifier = h_2.a(Modifier.size(53.dp), i0.g_2.a)
-                        .background(color = p1_2.c(0xFF7360A4), shape = z3_2.a)
+                    modifier = Modifier.size(53.dp).clip(CircleShape)
+                        .background(color = Color(0xFF7360A4), shape = RectangleShape)
                         .clickable(
                             onClick = EmailClickAction(
                                 onResult = onResult,
@@ -62,20 +65,20 @@ object SupportDialogs {
                             )
                         )
                         .padding(14.dp),
-                    tint = n1_2.c,
+                    tint = Color.White,
                 )
 
                 // Without this gap the two 53dp circles would touch.
-                f2_2.a(
+                Spacer(
                     Modifier.width(19.dp) // Spacing between the buttons
                 )
 
                 // Round phone button
-                u3_2.a(
-                    painter = c2.b_2.a(R.drawable.ic_support_phone),
+                Icon(
+                    painter = painterResource(R.drawable.ic_support_phone),
                     contentDescription = null,
-                    modifier = h_2.a(Modifier.size(53.dp), i0.g_2.a)
-                        .background(color = p1_2.c(0xFF7360A4), shape = z3_2.a)
+                    modifier = Modifier.size(53.dp).clip(CircleShape)
+                        .background(color = Color(0xFF7360A4), shape = RectangleShape)
                         .clickable(
                             onClick = PhoneClickAction(
                                 onResult = onResult,
@@ -86,7 +89,7 @@ object SupportDialogs {
                             )
                         )
                         .padding(14.dp),
-                    tint = n1_2.c,
+                    tint = Color.White,
                 )
             }
         }

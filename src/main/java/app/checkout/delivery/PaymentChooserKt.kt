@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.payment.ui.FocusChangeHandler
 import app.payment.ui.TextChangeListener
-import app.payment.ui.findTextInput
+import app.payment.ui.findEditText as findTextInput
 import app.payment.ui.getSelectedPaymentSource
 import app.payment4.PaymentSource
 import checkout.PaymentChooserActions

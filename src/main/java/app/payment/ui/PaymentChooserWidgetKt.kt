@@ -86,3 +86,10 @@ fun PaymentChooserWidget.toPaymentDetails(): PaymentSource? {
         }
     }
 }
+
+/**
+ * The selected method as a payment source; with no method (or no value) selected it throws, so
+ * the chooser's observer reports it through its error callback.
+ */
+fun PaymentChooserWidget.getSelectedPaymentSource(): PaymentSource =
+    toPaymentDetails() ?: throw IllegalStateException("No payment method selected")
