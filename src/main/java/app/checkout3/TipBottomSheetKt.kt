@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,7 +27,7 @@ import com.valtalia.app.R
 import theme.AppColors
 import ui.AppFonts
 import app.ui.search.TextField
-import app.ui.search.TextFieldWidthMode
+import app.ui.search.BestsellersDataSource as TextFieldWidthMode
 import app.ui.buttons.ActionButton
 
 /**
@@ -43,15 +45,15 @@ fun TipBottomSheet(onConfirmClicked: (amount: Float) -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth()
             .padding(start = 17.dp, top = 25.dp, end = 17.dp, bottom = 15.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.n,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(R.string.order_details_tip_bottom_sheet_title),
             color = AppColors.textPrimary,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.mainFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 19.sp,
@@ -60,26 +62,26 @@ fun TipBottomSheet(onConfirmClicked: (amount: Float) -> Unit) {
         // A filtered input like "0" or "abc" becomes the empty string, so the field never shows a
         // value the filter would reject.
         TextField(
-            text = text.value,
-            onTextChange = {
+            value = text.value,
+            onValueChange = {
                 // Keeps only a leading positive whole number of at most eight digits
                 text.value = Regex("^[1-9][0-9]{0,7}").find(it)?.value ?: ""
             },
             textStyle = TextStyle(
                 color = AppColors.textPrimary,
                 fontSize = 13.sp,
-                fontWeight = FontWeight.p,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.mainFamily,
                 textAlign = TextAlign.End,
                 lineHeight = 19.sp,
             ),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            contentAlignment = Alignment.e,
-            horizontalArrangement = Arrangement.e,
-            widthMode = TextFieldWidthMode.WRAP,
-            userInput = true,
-            trailingContent = TipBottomSheetComposables.trailingContent,
-            modifier = androidx.compose.foundation.layout.i_2.b(androidx.compose.foundation.layout.e_2.b(), 102f, 0f, 2)
+            contentAlignment = Alignment.Center,
+            horizontalArrangement = Arrangement.Center,
+            lineLimits = TextFieldWidthMode.WRAP,
+            outlined = true,
+            suffix = TipBottomSheetComposables.trailingContent,
+            modifier = Modifier.wrapContentSize().defaultMinSize(minWidth = 102.dp)
                 .padding(top = 27.dp)
                 .focusRequester(focusRequester),
         )

@@ -144,6 +144,19 @@ fun showFeedbackSheet(
         )
     }
 
+    // "Other" in the tips row opens the amount sheet; the confirmed amount is the tip picked, and
+    // closing it (OrderEvent.Back) returns to the feedback sheet with its ratings kept.
+    if (feedbackBottomSheetState.showOtherTipDialog) {
+        androidx.compose.ui.window.Dialog(onDismissRequest = { onEvent(OrderEvent.Back) }) {
+            androidx.compose.material.Surface(shape = RoundedCornerShape(16.dp)) {
+                app.checkout3.TipBottomSheet { amount ->
+                    tipsEvents(TipSource.PlnTipClick(amount))
+                    onEvent(OrderEvent.Back)
+                }
+            }
+        }
+    }
+
     ModalBottomSheetLayout(
         sheetContent = {
             when (state.bottomSheetContent) {
