@@ -1,7 +1,7 @@
 package app.search5
 
 import androidx.core.view.WindowInsetsCompat
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding as SearchBinding
 import com.torsano.ui.search.SearchFragment
 
 class ClearFocusAction internal constructor(
@@ -13,8 +13,8 @@ class ClearFocusAction internal constructor(
      * Clearing focus alone leaves the keyboard up, so the IME is hidden explicitly.
      */
     suspend operator fun invoke() {
-        binding.searchInput.clearFocus()
-        fragment.insetController.hide(WindowInsetsCompat.Type.ime())
+        binding.storytellerSearchEditText.clearFocus()
+        fragment.insetsController.hide(WindowInsetsCompat.Type.ime())
     }
 
 }

@@ -6,8 +6,8 @@ import com.torsano.ui.search.ContentType
 import com.torsano.ui.search.SortOrder
 
 class ContentTypeClickListener(
-    val state: StoryState,
-    val contentMapRev: LinkedHashMap<TextView, ContentType>,
+    val state: SearchFiltersSheet,
+    val contentMapRev: Map<out TextView, ContentType>,
     val sortMap: Map<SortOrder, TextView>,
     val contentMap: Map<ContentType, TextView>,
     val dateMap: Map<DateRange, TextView>,
@@ -15,8 +15,8 @@ class ContentTypeClickListener(
 
     override fun onClick(view: View?) {
         // Clicks on views absent from the map fall back to ContentType.All.
-        state.searchFilter = state.searchFilter.copy(contentType = contentMapRev[view] ?: ContentType.All)
+        state.selectedFilters = state.selectedFilters.copy(contentType = contentMapRev[view] ?: ContentType.All)
         // Redraws every selector group so highlights reflect the updated filter.
-        StoryState.Companion.refreshSelection(sortMap, contentMap, dateMap, state)
+        SearchFiltersSheet.updateSelection(sortMap, contentMap, dateMap, state)
     }
 }

@@ -23,11 +23,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valtalia.app.R
 import com.torsano.ui.search.ContentType
 import com.torsano.ui.search.SortOrder
-import component.ScopeComponent
+import app.di.FeatureComponent as ScopeComponent
 import kotlin.math.roundToInt
 import app.video.RoundOutlineProvider
-import tracking.AnswerTracker
-import widget.LineHeightHelper
+import app.component.AnswerTracker
+import androidx.core.widget.TextViewCompat as LineHeightHelper
 
 /**
  * A bottom sheet fragment that provides filter options for search functionality.
@@ -53,9 +53,9 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
          */
         @JvmStatic
         fun updateSelection(
-            sortOptionMap: Map<SortOrder, AppCompatButton>,
-            contentTypeOptionMap: Map<ContentType, AppCompatButton>,
-            datePostedOptionMap: Map<DateRange, AppCompatButton>,
+            sortOptionMap: Map<SortOrder, TextView>,
+            contentTypeOptionMap: Map<ContentType, TextView>,
+            datePostedOptionMap: Map<DateRange, TextView>,
             dialog: SearchFiltersSheet,
         ) {
             // Every group is cleared before the current values are marked, so at most one button
@@ -115,7 +115,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val scopeManager = n_2.c().normalize
+        val scopeManager = n_2.c().datasourceManager
 
         // This must be assigned here. onViewCreated reads scope for the theme, and an unassigned
         // lateinit property would throw there.
@@ -260,7 +260,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
                     )
                 )
             }
-            binding.btnApply.setOnClickListener(ApplyClickListener(this))
+            binding.btnApply.setOnClickListener(ApplyFilterClickListener(this))
 
             // Initial UI state update
             updateSelection(
@@ -274,8 +274,8 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
         // This runs after the listeners are set and needs scope from onCreate.
         binding?.let { binding ->
             // Fetch the current theme configuration.
-            val themeController = (scope as ScopeComponent).themeProvider()
-            val theme = themeController.lookup(requireContext())
+            val themeController = (scope as ScopeComponent).themeProvider.get()
+            val theme = themeController.resolve(requireContext())
 
             val textViews: Array<TextView> = arrayOf(
                 binding.tvTitle,
@@ -333,7 +333,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
 
             // Apply text configurations to all TextViews
             textViews.forEach { textView ->
-                textView.setTextColor(titleTextColor.value)
+                textView.setTextColor(titleTextColor.primary)
                 f_2.D(textView, font)
             }
 
@@ -374,7 +374,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
                 selectedDrawable?.apply {
                     // A 2 dp stroke in the accent colour marks the selected option. The fill
                     // matches the neutral state, so only the border changes.
-                    setStroke(2.dpToPx, accentColor.value)
+                    setStroke(2.dpToPx(), accentColor.primary)
                     setColor(fillColorInt)
                     selector.addState(intArrayOf(android.R.attr.state_selected), this)
                 }
@@ -405,15 +405,15 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
 
             val button = binding.btnApply
             f_2.D(button, font)
-            button.setTextColor(buttonTextColor.value)
+            button.setTextColor(buttonTextColor.primary)
             val buttons = theme.buttons
             f_2.C(button, buttons.textCase)
-            button.setBackgroundColor(buttonBackgroundTint.value)
+            button.setBackgroundColor(buttonBackgroundTint.primary)
 
             val roundedCornersValueDp = buttons.cornerRadius
             // The corner radius is converted from dp. clipToOutline makes the rounded outline clip
             // the flat colour set above.
-            button.outlineProvider = RoundOutlineProvider(roundedCornersValueDp.dpToPx.toFloat())
+            button.outlineProvider = RoundOutlineProvider(roundedCornersValueDp.dpToPx().toFloat())
             button.clipToOutline = true
 
             // This runs after the loop that gave every TextView theme.font, so the list-title
@@ -422,7 +422,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
             val titles = theme.lists.title
             binding.tvTitle.apply {
                 f_2.D(this, titles.font)
-                textSize = titles.textSize
+                textSize = titles.textSize.toFloat()
                 // The line height is given in sp and converted with the system display metrics,
                 // not the context's. For example, 20 sp at a scaled density of 2.0 gives 40 px
                 // after rounding.
@@ -430,7 +430,7 @@ class SearchFiltersSheet : BottomSheetDialogFragment(R.layout.storyteller_fragme
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        titles.lineHeight,
+                        titles.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )

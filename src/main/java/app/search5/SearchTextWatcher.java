@@ -21,7 +21,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         SearchFragment.Companion companion = SearchFragment.Companion;
         // String.valueOf turns a null Editable into the text "null" rather than throwing.
-        this.fragment.getViewModel().searchQuery.setValue(String.valueOf(editable));
+        this.fragment.getViewModel().getQuery().setValue(String.valueOf(editable));
     }
 
     @Override

@@ -89,6 +89,9 @@ class SearchViewModel(
 
     val applyRequests = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    /** The filters sheet was dismissed without applying (SearchFiltersSheet.onDismiss). */
+    val dismissEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
     init {
         // Every query change asks for a restart, including the initial empty value a StateFlow
         // delivers on collection.

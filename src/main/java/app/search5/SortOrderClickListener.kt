@@ -6,8 +6,8 @@ import com.torsano.ui.search.ContentType
 import com.torsano.ui.search.SortOrder
 
 class SortOrderClickListener(
-    val state: StoryState,
-    val sortMapRev: LinkedHashMap<TextView, SortOrder>,
+    val state: SearchFiltersSheet,
+    val sortMapRev: Map<out TextView, SortOrder>,
     val sortMap: Map<SortOrder, TextView>,
     val contentMap: Map<ContentType, TextView>,
     val dateMap: Map<DateRange, TextView>,
@@ -15,8 +15,8 @@ class SortOrderClickListener(
 
     override fun onClick(view: View?) {
         // Clicks on views absent from the map fall back to RELEVANCE sort.
-        state.searchFilter = state.searchFilter.copy(sortOrder = sortMapRev[view] ?: SortOrder.RELEVANCE)
+        state.selectedFilters = state.selectedFilters.copy(sortOrder = sortMapRev[view] ?: SortOrder.RELEVANCE)
         // Refreshes all three selector groups so highlighted options match the new filter.
-        StoryState.Companion.refreshSelection(sortMap, contentMap, dateMap, state)
+        SearchFiltersSheet.updateSelection(sortMap, contentMap, dateMap, state)
     }
 }

@@ -9,6 +9,6 @@ class FocusChangeListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         // Mirrors input focus into the view model: true while focused.
-        fragment.viewModel.searchFocused.value = hasFocus
+        fragment.viewModel.onSearchFocusChanged(hasFocus)
     }
 }

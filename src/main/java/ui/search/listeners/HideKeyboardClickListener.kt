@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.view.WindowInsetsCompat
 
-import app.storyteller.databinding.SearchBinding
+import app.storyteller.databinding.StorytellerFragmentSearchBinding as SearchBinding
 
 import com.torsano.ui.search.SearchFragment
 
@@ -15,7 +15,7 @@ internal class HideKeyboardClickListener(
 
     override fun onClick(v: View) {
         // Focus is cleared first, then the soft keyboard is hidden through the inset controller.
-        binding.searchInput.clearFocus()
-        fragment.insetController.hide(WindowInsetsCompat.Type.ime())
+        binding.storytellerSearchEditText.clearFocus()
+        fragment.insetsController.hide(WindowInsetsCompat.Type.ime())
     }
 }

@@ -15,6 +15,6 @@ internal class ResetClickListener(
         // Either job may be null if it never started; pending work is cancelled.
         viewModel.suggestionJob?.cancel(null)
         viewModel.searchJob?.cancel(null)
-        viewModel.clearEvents.tryEmit(Unit)
+        viewModel.clearTextRequests.tryEmit(Unit)
     }
 }

@@ -48,6 +48,9 @@ import app.search5.SearchInput
 import app.search5.SearchResultsVisibilityCollector
 import app.search5.ClearSearchTextLambda
 import app.search5.SearchViewModel
+import app.search5.RestartSearchAction
+import kotlinx.coroutines.flow.first
+import ui.search.listeners.FiltersClickListener
 import app.search5.SearchViewModelFactory
 import app.search6.SearchAuthorizedApiService
 import app.search6.SearchRemoteSource
@@ -80,7 +83,7 @@ class SearchFragment :
 
     val logger: Logger = n_2.c().logger
 
-    private var closedReason: ClosedReason = ClosedReason.BACK_BUTTON_TAPPED
+    internal var closedReason: ClosedReason = ClosedReason.BACK_BUTTON_TAPPED
 
     val defaultSearchState by lazy {
         SearchInput(
@@ -112,10 +115,10 @@ class SearchFragment :
      * and with it the ScopeId argument, as soon as the fragment is created; create() must
      * therefore always supply ARG_SCOPE_ID.
      */
-    private val searchTracker by lazy {
+    internal val searchTracker by lazy {
         SearchTracker((scopeComponent as ScopedComponentImpl).storyOpenTrackerProvider.get()) }
 
-    private lateinit var insetsController: WindowInsetsControllerCompat
+    internal lateinit var insetsController: WindowInsetsControllerCompat
 
     private lateinit var binding: StorytellerFragmentSearchBinding
 
@@ -264,6 +267,12 @@ class SearchFragment :
             // The result lists load the submitted query and filters when the results show.
             viewModel.resultsVisible.onEach(SearchResultsVisibilityCollector(binding, this@SearchFragment))
                 .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            // Filters applied in the sheet search the query again and reload the shown result lists with them.
+            viewModel.applyRequests.onEach {
+                if (viewModel.query.value.isNotBlank()) RestartSearchAction(viewModel)(viewModel.query.value)
+                SearchResultsVisibilityCollector(binding, this@SearchFragment)(viewModel.resultsVisible.first())
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Clearing the query clears the field, and typing starts again in it.
             viewModel.clearTextRequests.onEach(ClearSearchTextLambda(binding)).launchIn(viewLifecycleOwner.lifecycleScope)
@@ -512,6 +521,7 @@ class SearchFragment :
 
     private fun openFilters() {
         viewModel.openFilters()
+        FiltersClickListener(this).onClick(binding.storytellerFiltersBtn)
     }
 
     /**
