@@ -15,7 +15,8 @@ class ProgressTimer(
    private val interval = 20L
    var elapsed = 0L
    var duration = 0L
-   private var running = false
+   var running = false
+      private set
 
    @OptIn(ObsoleteCoroutinesApi::class)
    private val ticks: ReceiveChannel<Unit> = ticker(
@@ -33,6 +34,9 @@ class ProgressTimer(
       // Example: elapsed 500 and duration 2000 give 0.25; not clamped, so overrun exceeds 1.
       return if (elapsed < 0 || duration <= 0) 0f else elapsed / duration.toFloat()
    }
+
+   /** The share of the duration run so far (getProgress()). */
+   val progress: Float @JvmName("progressShare") get() = getProgress()
 
    var onTick: (() -> Unit)? = null
 

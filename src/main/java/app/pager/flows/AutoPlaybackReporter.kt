@@ -8,6 +8,6 @@ import com.torsano.ui.pager.pages.VideoViewModel
  */
 class AutoPlaybackReporter(private val viewModel: VideoViewModel) : suspend (Unit) -> Unit {
     override suspend fun invoke(value: Unit) {
-        if (viewModel.progressFlow.isPlaying.value) viewModel.connection.reportOpened(OpenedReason.STORY_AUTO_PLAYBACK)
+        if (viewModel.progressFlow.value) viewModel.connection.goToNextItem(OpenedReason.STORY_AUTO_PLAYBACK)
     }
 }

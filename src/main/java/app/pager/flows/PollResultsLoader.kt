@@ -1,13 +1,17 @@
 package app.pager.flows
 
+import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class PollResultsLoader(private val fragment: StorytellerEngagementFragment) {
+class PollResultsLoader(private val fragment: StorytellerEngagementFragment) : suspend (CoroutineScope) -> Unit {
+    /** The form StoryPagerCollector builds (the fragment and a continuation, unused). */
+    constructor(fragment: StorytellerEngagementFragment, continuation: Any?) : this(fragment)
 
-    suspend operator fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.getPollViewModel()
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = fragment.pollViewModel
         val answers = viewModel.poll.answers
         val list = answers.map { answer ->
             Pair(answer.answerId, answer.imageUri)
@@ -16,7 +20,7 @@ class PollResultsLoader(private val fragment: StorytellerEngagementFragment) {
         // load fails.
         val list2 = list.map { pair ->
             scope.async {
-                StoryState(fragment, pair.second)(this)
+                LoadingCollector(fragment, pair.second)(this) as Bitmap?
             }
         }
         val awaitAll = list2.awaitAll()

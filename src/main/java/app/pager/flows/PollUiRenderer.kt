@@ -12,7 +12,7 @@ import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResour
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableResource
 import android.support.v4.media.f_2.Companion.D
 
-class PollUiRenderer(private val viewHolder: PollView) {
+class PollUiRenderer(private val viewHolder: PollUiHolder) {
 
     suspend operator fun invoke(active: Boolean) {
         if (active) {
@@ -181,7 +181,7 @@ class PollUiRenderer(private val viewHolder: PollView) {
                     val pollAnswer = pollOptions2.getOrNull(index)
 
                     if (pollAnswer != null) {
-                        cardView4.setOnClickListener(VoteClickListener(viewHolder, pollAnswer))
+                        cardView4.setOnClickListener(VoteClickListener(viewHolder.view, pollAnswer))
                     }
                 }
             }

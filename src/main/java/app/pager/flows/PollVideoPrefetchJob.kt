@@ -11,7 +11,7 @@ class PollVideoPrefetchJob(private val model: PollViewModel) {
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val videoPreloader = model.videoPreloadService
-        val videoUri = model.poll.videoUri
+        val videoUri = model.poll.backgroundVideoUri
         val isAd = model.page.isAd
         (videoPreloader as VideoPreloader).cacheVideo(videoUri, model, isAd, false)
     }

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import kotlinx.coroutines.CoroutineScope
-import coroutines.coroutineScope
+import kotlinx.coroutines.coroutineScope
 
 class StoryPagerCollector(private val fragment: StorytellerEngagementFragment) : suspend (CoroutineScope) -> Unit {
 

@@ -220,7 +220,7 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         pollViewModel.pollSelection.onEach {
-            pollController.applySelection()
+            BooleanTriggerAction(pollController)(it)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each non-null answer URL hands the player to this fragment's view. A null URL leaves the
@@ -230,6 +230,9 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
                 preparePlayer(url, storytellerPlayer)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // The answers' images load with the view; the poll then counts as loaded (PollResultsLoader).
+        viewLifecycleOwner.lifecycleScope.launch { StoryPagerCollector(this@StorytellerEngagementFragment)(this) }
 
         val selected = pollViewModel.poll
         val page = pollViewModel.page

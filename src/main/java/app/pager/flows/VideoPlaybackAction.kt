@@ -19,7 +19,7 @@ class VideoPlaybackAction(
                 val player = this as VideoPlayerImpl
                 // Nothing happens when the player has been released.
                 if (player.player != null) {
-                    player.currentPageId = pId
+                    player.currentClipId = pId
                     player.player?.seekTo(0)
                     player.player?.setPlayWhenReady(true)
                 }

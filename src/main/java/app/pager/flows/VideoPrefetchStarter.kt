@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class VideoPrefetchStarter(private val viewModel: VideoViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.loadingManager.preload(viewModel.page.uri, viewModel, viewModel.page.isAd)
+        viewModel.loadingManager.preload(viewModel, viewModel.page)
     }
 }

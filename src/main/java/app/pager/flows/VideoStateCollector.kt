@@ -3,6 +3,7 @@ package app.pager.flows
 import androidx.lifecycle.viewModelScope
 import com.torsano.ui.pager.pages.VideoViewModel
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.video.VideoPlayerImpl
@@ -20,9 +21,9 @@ class VideoStateCollector(private val viewModel: VideoViewModel) {
             val player = viewModel.storytellerPlayer as VideoPlayerImpl
 
             val combine = combine(
-                player.isPreparing,
+                player.preparingState,
                 player.isPlaying,
-                LoadStatesAction(viewModel)
+                VideoPlaybackStateCollector(viewModel)::invoke
             ).launchIn(viewModel.viewModelScope)
 
             // Any earlier combine job under this key is cancelled before being replaced, so
@@ -36,15 +37,15 @@ class VideoStateCollector(private val viewModel: VideoViewModel) {
             viewModel.pendingRequests["JOB_LOADING_AND_SPINNER"] = combine
 
             player.events
-                .onEach(PlayerEventCollector(viewModel))
+                .onEach(AutoPlaybackReporter(viewModel))
                 .launchIn(viewModel.viewModelScope)
 
-            ReadyFlowWrapper(viewModel.readyFlow)
-                .onEach(VideoCurrentPlayerAction(viewModel))
+            viewModel.readyFlow.filter { it }
+                .onEach(VideoCurrentPlayerAction(viewModel)::invoke)
                 .launchIn(viewModel.viewModelScope)
 
             val playerStateJob = player.playbackState
-                .onEach(VideoStateCollector2(viewModel))
+                .onEach(VideoStateCollector2(viewModel)::invoke)
                 .launchIn(viewModel.viewModelScope)
 
             // Same replace-and-cancel rule as the loading job, keyed separately so each can be

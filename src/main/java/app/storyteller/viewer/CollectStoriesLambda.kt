@@ -12,6 +12,6 @@ internal class CollectStoriesLambda(
      * state.
      */
     suspend operator fun invoke(collector: FlowCollector<List<Story>>, story: Story) {
-        collector.emitAll(storiesDataModel.currentPageState)
+        collector.emitAll(storiesDataModel._pagerStories)
     }
 }

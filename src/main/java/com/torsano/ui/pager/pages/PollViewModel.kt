@@ -229,5 +229,11 @@ open class PollViewModel(
         selectedIndex.collect(app.pager.flows.PollVoteCounter(app.pager.flows.PollPercentEmitter(this, this@PollViewModel), this@PollViewModel))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** The answers' images, in answer order, once PollResultsLoader has loaded them (PollUiRenderer shows them). */
+    val results = MutableStateFlow<List<android.graphics.Bitmap?>?>(null)
+
+    /** Set once the answers' images are loaded (PollResultsLoader); the poll counts as loaded (pollState). */
+    val pollLoading: MutableStateFlow<Boolean> get() = pollState
+
     companion object
 }

@@ -62,7 +62,12 @@ class VideoViewModel(
         )
 
     val mediaUrl = MutableStateFlow<String?>(null)
-    val pendingRequests: LinkedHashMap<String, Boolean> = linkedMapOf()
+    val pendingRequests: LinkedHashMap<String, Job> = linkedMapOf()
+
+    /** While the page is ready its media is set and the player's flows are collected (VideoStateCollector). */
+    init {
+        readyFlow.onEach(app.pager.flows.VideoStateCollector(this)::invoke).launchIn(viewModelScope)
+    }
 
     /**
      * Each non-null url pushed into mediaUrl is prepared in turn; null values are skipped.
