@@ -18,15 +18,32 @@ import testing.ManifestProvidersTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import com.valtalia.app.ui.MainActivity
 
 /**
  * The Application the manifest names starts Koin with AppKoinStarter's modules, and a second
  * start in the same process (Robolectric makes one Application per test) replaces the first.
- * The start-up syncs resolve from the graph.
+ * The start-up syncs resolve from the graph, and the launcher activity shows its first screen.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 class ApplicationStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The launcher activity starts on the splash screen, which leads a new user to the onboarding's first step. */
+    @Test
+    fun mainActivityLeadsANewUserToTheOnboarding() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val login = RuntimeEnvironment.getApplication().getString(R.string.all_login)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText(login).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
     @Test
     fun theManifestsApplicationStartsKoinAndCanStartAgain() {
         val app = RuntimeEnvironment.getApplication()
