@@ -18,9 +18,13 @@ import testing.ManifestProvidersTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import com.valtalia.app.ui.MainActivity
 
@@ -31,16 +35,31 @@ import com.valtalia.app.ui.MainActivity
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
+// The MainActivity starts first: the compose test reports any coroutine error left uncaught in the
+// JVM, and the second start below leaves two DataStores on one file (a test of its own making).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@OptIn(ExperimentalTestApi::class)
 class ApplicationStartTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+    companion object {
+        // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is
+        // none (a phone always has the platform's).
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
 
     /** The launcher activity starts on the splash screen, which leads a new user to the onboarding's first step. */
     @Test
-    fun mainActivityLeadsANewUserToTheOnboarding() {
+    fun mainActivityLeadsANewUserToTheOnboarding() = runEmptyComposeUiTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             val login = RuntimeEnvironment.getApplication().getString(R.string.all_login)
-            compose.waitUntil(20_000) { compose.onAllNodesWithText(login).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(login).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
