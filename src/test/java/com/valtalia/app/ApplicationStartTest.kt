@@ -27,6 +27,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import com.valtalia.app.ui.MainActivity
+import stubs.server.StubServer
 
 /**
  * The Application the manifest names starts Koin with AppKoinStarter's modules, and a second
@@ -44,14 +45,23 @@ class ApplicationStartTest {
         // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is
         // none (a phone always has the platform's).
         private val before = Thread.getDefaultUncaughtExceptionHandler()
+        // The shop backend's stand-in, set before each test's Application builds its clients.
+        private lateinit var server: StubServer
 
         @JvmStatic
         @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        fun keepJvm() {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+        }
 
         @JvmStatic
         @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+        fun restore() {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            System.clearProperty("stubs.server")
+            server.stop()
+        }
     }
 
     /** The launcher activity starts on the splash screen, which leads a new user to the onboarding's first step. */
