@@ -20,7 +20,7 @@ internal class VisitedStateRepository : NewContentVisitedStore, KoinComponent {
      * Writes only the encrypted key; any legacy plaintext value is cleared by the reading flow.
      */
     override suspend operator fun invoke(marketIndex: Int, state: NewContentVisitedState) {
-        val keys by lazy { get<EncryptedKeyStore<*>> { parametersOf(marketIndex) } }
+        val keys by lazy { get<NewContentVisitedStateCache> { parametersOf(marketIndex) } }
         keys.dataStore.edit { preferences ->
             // Nothing is written when serialization fails.
             val json = runCatching {
@@ -37,7 +37,7 @@ internal class VisitedStateRepository : NewContentVisitedStore, KoinComponent {
     }
 
     override fun read(marketIndex: Int): Flow<NewContentVisitedState?> {
-        val keys by lazy { get<EncryptedKeyStore<*>> { parametersOf(marketIndex) } }
+        val keys by lazy { get<NewContentVisitedStateCache> { parametersOf(marketIndex) } }
 
         // The flow reads lazily; collecting it may migrate legacy plaintext into encrypted
         // storage.
