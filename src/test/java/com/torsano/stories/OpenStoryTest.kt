@@ -1,0 +1,68 @@
+package com.torsano.stories
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.di18.AppKoinStarter
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.StorytellerListView2
+import com.torsano.ui.pager.StoryPagerActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import testing.ManifestProvidersTestRunner
+import testing.composeHost
+
+/** Tapping a story tile of the home row opens the manifest's story viewer at that story's first page. */
+@RunWith(ManifestProvidersTestRunner::class)
+class OpenStoryTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    @Test
+    fun aTappedTileOpensTheStoryAtItsFirstPage() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val row = GlobalContext.get().get<StorytellerListView2>()
+        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
+        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
+        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(tile, useUnmergedTree = true)[0].performClick()
+        compose.waitForIdle()
+
+        val intent = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(StoryPagerActivity::class.java.name, intent.component?.className)
+        val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get()
+        var tries = 0
+        while (pager.viewModel.currentPage == null && tries++ < 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertEquals("story-pancakes", pager.viewModel.currentStory.id)
+        assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
+        assertEquals(0, pager.viewPager.currentItem)
+    }
+}

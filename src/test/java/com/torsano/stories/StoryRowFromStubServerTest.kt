@@ -1,0 +1,52 @@
+package com.torsano.stories
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.di18.AppKoinStarter
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.StorytellerListView2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
+import testing.ManifestProvidersTestRunner
+import testing.composeHost
+
+/** The home screen's round story row (StorytellerListView2 from the app's Koin) shows the tiles of its category from the feed. */
+@RunWith(ManifestProvidersTestRunner::class)
+class StoryRowFromStubServerTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    private fun tiles(title: String) =
+        compose.onAllNodes(hasText(title, substring = true) or hasContentDescription(title, substring = true), useUnmergedTree = true)
+
+    @Test
+    fun theRowShowsTheStoriesOfItsCategory() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val row = GlobalContext.get().get<StorytellerListView2>()
+        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
+        compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(true, tiles("Banana smoothie").fetchSemanticsNodes().isNotEmpty())
+        assertEquals(0, tiles("A new store opens").fetchSemanticsNodes().size) // another category's story
+    }
+}

@@ -1,0 +1,64 @@
+package com.torsano.stories
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import app.storyteller.StorytellerDelegateInit
+import app.storyteller2.StorytellerConfig
+import app.di18.AppKoinStarter
+import com.torsano.Storyteller
+import com.torsano.domain.entities.UserInput
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stories.StoriesManager
+import stubs.server.StubServer
+import testing.ManifestProvidersTestRunner
+
+/**
+ * The stories SDK starts with the process (the manifest's StorytellerContentProvider), the app's Koin
+ * start hands it the app's delegate, and Storyteller.initialize, once the process is started, saves
+ * the user and loads the feed settings from the replacement server.
+ */
+@RunWith(ManifestProvidersTestRunner::class)
+class StorytellerInitializeTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    @Test
+    fun theSdkStartsWithTheProcessAndIsInitialisedWithTheUser() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        koin.get<StorytellerDelegateInit>().invoke()
+        assertSame(koin.get<StoriesManager>(), Storyteller.storytellerDelegate)
+
+        var outcome: Any? = null
+        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { outcome = true }, onFailure = { outcome = it })
+        Robolectric.buildActivity(ComponentActivity::class.java).setup() // the process reaches STARTED
+        var tries = 0
+        while (outcome == null && tries++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertEquals(true, outcome)
+        assertTrue(Storyteller.isInitialized)
+        assertEquals("u-42", Storyteller.currentUser?.externalId)
+        assertEquals("local-key", Storyteller.currentApiKey)
+        koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
+        assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
+    }
+}
