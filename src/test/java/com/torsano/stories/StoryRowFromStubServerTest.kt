@@ -8,7 +8,10 @@ import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,8 +36,23 @@ class StoryRowFromStubServerTest {
     @After
     fun stop() {
         stopKoin()
+        WorkManagerImpl.setDelegate(null)
         System.clearProperty("stubs.server")
         server.stop()
+    }
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
+        // when there is no default handler to pass that to.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
     }
 
     private fun tiles(title: String) =
