@@ -62,12 +62,16 @@ class StoryListLoader(
         }
     }
 
+    /** The categories of the data source's list (StorytellerDataSource.setCategories); empty loads every story. */
+    var categories: List<String> = emptyList()
+
     /**
-     * Loads the stories of the category [reason] (all stories when null) and returns them with the
-     * category ids they were loaded for; a failed load returns its error.
+     * Loads the stories of the data source's [categories] (all stories when none) and returns them
+     * with the category ids they were loaded for; a failed load returns its error. [reason] says
+     * why the load runs.
      */
     suspend fun getStories(reason: String?): Result {
-        val ids = listOfNotNull(reason)
+        val ids = categories
         return try {
             loadStories(categories = ids)
             Result.Success(StoriesData(stories, ids))

@@ -304,6 +304,7 @@ class StorytellerDataSource internal constructor(
             )
         }
         this.categories = value
+        storyService.categories = value
     }
 
     fun collectEvents(

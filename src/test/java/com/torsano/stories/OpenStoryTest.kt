@@ -10,6 +10,8 @@ import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
+import com.torsano.Storyteller
+import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerActivity
 import java.time.Duration
 import androidx.work.impl.WorkManagerImpl
@@ -64,6 +66,9 @@ class OpenStoryTest {
     @Test
     fun aTappedTileOpensTheStoryAtItsFirstPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
+        var initialised = false
+        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true }) // the feed's settings
+        compose.waitUntil(15_000) { initialised }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
