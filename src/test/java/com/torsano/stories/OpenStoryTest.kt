@@ -86,6 +86,6 @@ class OpenStoryTest {
         }
         assertEquals("story-pancakes", pager.viewModel.currentStory.id)
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
-        assertEquals(0, pager.viewPager.currentItem)
+        assertEquals("story-pancakes", pager.viewModel.storiesFlow.value[pager.viewPager.currentItem].id) // the pager shows it
     }
 }
