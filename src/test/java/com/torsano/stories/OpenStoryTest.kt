@@ -1,0 +1,91 @@
+package com.torsano.stories
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.di18.AppKoinStarter
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.StorytellerListView2
+import com.torsano.Storyteller
+import com.torsano.domain.entities.UserInput
+import com.torsano.ui.pager.StoryPagerActivity
+import java.time.Duration
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import testing.ManifestProvidersTestRunner
+import testing.composeHost
+
+/** Tapping a story tile of the home row opens the manifest's story viewer at that story's first page. */
+@RunWith(ManifestProvidersTestRunner::class)
+class OpenStoryTest {
+    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
+
+    @After
+    fun stop() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        System.clearProperty("stubs.server")
+        server.stop()
+    }
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
+        // when there is no default handler to pass that to.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    @Test
+    fun aTappedTileOpensTheStoryAtItsFirstPage() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        var initialised = false
+        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true }) // the feed's settings
+        compose.waitUntil(15_000) { initialised }
+        val row = GlobalContext.get().get<StorytellerListView2>()
+        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
+        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
+        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(tile, useUnmergedTree = true)[0].performClick()
+        compose.waitForIdle()
+
+        val intent = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(StoryPagerActivity::class.java.name, intent.component?.className)
+        val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get()
+        var tries = 0
+        while (pager.viewModel.currentPage == null && tries++ < 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertEquals("story-pancakes", pager.viewModel.currentStory.id)
+        assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
+        assertEquals("story-pancakes", pager.viewModel.storiesFlow.value[pager.viewPager.currentItem].id) // the pager shows it
+    }
+}
