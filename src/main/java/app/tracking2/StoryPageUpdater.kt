@@ -14,6 +14,6 @@ class StoryPageUpdater(
     operator fun invoke() {
         // The story falls back to Story.EMPTY when none is loaded, which makes the PageOpening
         // isEmpty. Nothing is written when pageTimer is null.
-        owner.pageTimer?.value = PageOpening(owner.storyState.story.value ?: Story.EMPTY, pageChange.page, pageChange.openedReason)
+        owner.pageTimer?.value = PageOpening(owner.storyState.currentStoryState.value ?: Story.EMPTY, pageChange.page, pageChange.openedReason)
     }
 }

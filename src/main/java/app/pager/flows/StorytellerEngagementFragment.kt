@@ -216,7 +216,7 @@ class StorytellerEngagementFragment : Fragment(), LifecycleAware {
         // Collectors use the view lifecycle scope, so they stop in onDestroyView. This happens
         // before binding becomes null, which preparePlayer depends on.
         pollViewModel.pollState.onEach {
-            pollController.render()
+            PollUiRenderer(PollUiHolder(pollController))(it)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         pollViewModel.pollSelection.onEach {

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import com.torsano.ui.pager.pages.VideoViewModel
-import app.video.PlayerErrorState
+import app.video.PlaybackError as PlayerErrorState
 
 class VideoVisibilityAction(
     private val videoViewModel: VideoViewModel

@@ -17,7 +17,7 @@ class InMemoryUserStatusStore(
      * memory until saveToService writes them back.
      */
     val readPageIds = HashSet(readStatusService.loadUserStatus().readPagesStore.toHashSet())
-    private val answerIds = HashSet(readStatusService.loadUserStatus().pollAnswerStore.toHashSet())
+    val answerIds = HashSet(readStatusService.loadUserStatus().pollAnswerStore.toHashSet())
     /**
      * A null stored map becomes empty. A key with a null value means the question was seen without
      * a stored answer.

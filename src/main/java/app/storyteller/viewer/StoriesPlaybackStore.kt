@@ -33,7 +33,7 @@ class StoriesPlaybackStore internal constructor(
     private val markPageAsReadUseCase: MarkPageAsReadUseCase,
     internal val getInitialPageUseCase: InitialPageResolver,
     private val orderStoriesInTheListUseCases: PageSortOrders,
-    private val votePollUseCase: VotePollUseCase,
+    internal val votePollUseCase: VotePollUseCase,
     val voteQuizUseCase: VoteQuizUseCase,
     private val datasourceManager: AdsClient,
     private val coroutineScope: CoroutineScope) {

@@ -1,6 +1,8 @@
 package app.ui.binding
 
 import android.view.View
+import android.support.v4.media.findCategory
+import app.search5.serialize
 import app.story.content.InMemoryUserStatusStore
 import app.story.content.InMemoryVoteServiceImpl
 import app.tracking2.BaseAnalyticsTracker
@@ -14,36 +16,36 @@ class VoteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val vm = pollView.pollViewModel
-        val repository = vm.u
-        val story = vm.w
-        val page = vm.y
+        val repository = vm.repository
+        val story = vm.story
+        val page = vm.page
         val answerId = answer.answerId
-        val dataSource = vm.c
+        val dataSource = vm.dataSource
         // Fails fast when the repository holds no poll data for this page, so a vote is never
         // recorded without a page entry to store it in.
-        val pageData = repository.pollData[page.id]
+        val pageData = repository.pollVotesById[page.id]
             ?: throw IllegalStateException("voteOnPoll pollData does not contain pageId=${page.id}")
-        pageData.votedAnswerId.value = answerId
-        val voteRecorder = repository.voteRecorder
-        val storyIndex = repository.storyIndex(story)
-        val pageIndex = repository.pageIndex(page)
+        pageData.answerId.value = answerId
+        val voteRecorder = repository.votePollUseCase
+        val storyIndex = repository.getStoryPosition(story)
+        val pageIndex = repository.getPageNumber(page)
         val categoryFilter = dataSource.categories.toList()
-        val search = dataSource.search
+        val search = dataSource.searchInput
 
         // The user status store is shared with other readers, so the answer id is added under its
         // lock.
-        val statusStore = voteRecorder.voteStore.statusStore as InMemoryUserStatusStore
+        val statusStore = voteRecorder.savePollAnswerUseCase.statusRepo as InMemoryUserStatusStore
         synchronized(statusStore) {
-            statusStore.votedAnswerIds.add(answerId)
+            statusStore.answerIds.add(answerId)
         }
 
         // Poll votes are reported as a VOTED_POLL event together with the current story, page,
         // search and category context.
-        val tracker: BaseAnalyticsTracker = voteRecorder.tracker as StoryOpenTracker
-        val category = android.support.v4.media.f_2.s(story, categoryFilter)
-        val searchTerm = search?.query
-        val searchSort = search?.options?.sortOrder?.serializedValue
-        val searchFilter = search?.options?.let { androidx.datastore.preferences.protobuf.n_2.g(it) }
+        val tracker: BaseAnalyticsTracker = voteRecorder.storyAnalyticsUsecases as StoryOpenTracker
+        val category = findCategory(story, categoryFilter)
+        val searchTerm = search?.searchQuery
+        val searchSort = search?.filterSettings?.sortOrder?.serializedValue
+        val searchFilter = search?.filterSettings?.let { it.serialize() }
         tracker.track(
             UserActivity(
                 type = UserActivity.EventType.VOTED_POLL,
@@ -52,7 +54,7 @@ class VoteClickListener(
                 storyTitle = story.titles.internal,
                 storyDisplayTitle = story.titles.longDisplay,
                 pageId = page.id,
-                pageType = page.type.c,
+                pageType = page.type.label,
                 pageIndex = pageIndex,
                 pageTitle = page.title,
                 pageHasAction = page.hasAction,
@@ -62,9 +64,9 @@ class VoteClickListener(
                 searchSort = searchSort,
                 searchFilter = searchFilter,
                 pollAnswerId = answerId,
-                categories = story.categoryNames,
-                currentCategory = category,
-                categoryDetails = story.categories
+                categoryNames = story.categoryNames,
+                category = category,
+                storyCategories = story.categories
             )
         )
 
@@ -73,7 +75,7 @@ class VoteClickListener(
         // added to the vote service just above.
         pollView.render()
         // Disables every answer card after one vote so a second tap cannot record another vote.
-        pollView.uiMapper.items.forEach {
+        pollView.uiMapper.items.filterIsInstance<View>().forEach {
             it.setOnClickListener(null)
             it.isClickable = false
         }
