@@ -5,17 +5,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec
 import org.robolectric.internal.ShadowProvider
-import org.robolectric.manifest.AndroidManifest
 import org.robolectric.pluginapi.Sdk
-import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Starts the app as a phone does: the manifest's content providers (FirebaseInitProvider) are
  * created before the Application's onCreate. Robolectric 4.18 leaves them out unless its test
- * environment is told to install them. A phone also has the platform's default handler of uncaught
- * errors below Crashlytics' one, which otherwise ends the JVM (Firebase Sessions fails on a Firebase
- * thread under Robolectric): a printing one stands in when the test set none.
+ * environment is told to install them.
  */
 class ManifestProvidersTestRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
@@ -30,12 +26,5 @@ class ProvidersEnvironment(
 ) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
     init {
         setInstallContentProviders(true)
-    }
-
-    override fun setUpApplicationState(tmpDirName: String, config: Configuration, appManifest: AndroidManifest) {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-        }
-        super.setUpApplicationState(tmpDirName, config, appManifest)
     }
 }

@@ -12,9 +12,11 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
@@ -42,6 +44,19 @@ class SmsLoginTest {
         WorkManagerImpl.setDelegate(null)
         System.clearProperty("stubs.server")
         server.stop()
+    }
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
     }
 
     private inline fun <reified T> unit(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> Unit } as T

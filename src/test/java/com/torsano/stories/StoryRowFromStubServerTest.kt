@@ -12,6 +12,8 @@ import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +41,20 @@ class StoryRowFromStubServerTest {
         WorkManagerImpl.setDelegate(null)
         System.clearProperty("stubs.server")
         server.stop()
+    }
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
+        // when there is no default handler to pass that to.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
     }
 
     private fun tiles(title: String) =
