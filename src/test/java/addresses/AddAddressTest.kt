@@ -58,7 +58,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import crashlytics.CrashlyticsLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.junit.Rule
@@ -70,27 +69,23 @@ import org.koin.dsl.module
 import testing.ManifestProvidersTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.places.LocalPlacesClient
-import stubs.server.StubServer
+import testing.StubBackend
 import testing.composeHost
 
 /**
  * Adding an address: the user types a street, picks the suggestion, fills the flat number on the
- * details step and saves; the address list then shows the new address (street, number/flat) from the server.
+ * details step and saves; the address list then shows the new address (street, number/flat) from the backend.server.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class AddAddressTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        stopKoin()
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Robolectric hands Firebase Sessions' bound service a null binder, so its lifecycle messages

@@ -30,18 +30,15 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
-import stubs.server.StubServer
+import testing.StubBackend
 
-/** Turning the e-mail newsletter on in the consent screen saves it in the user's profile on the server. */
+/** Turning the e-mail newsletter on in the consent screen saves it in the user's profile on the backend.server. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentChoiceTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private fun waitFor(done: () -> Boolean) {
         var tries = 0
@@ -81,7 +78,7 @@ class ConsentChoiceTest {
         waitFor { viewModel.state.value.profile?.consentEmail == true && !viewModel.state.value.isLoading }
 
         assertEquals(true, viewModel.state.value.profile?.consentEmail)
-        assertEquals(true, server.userOf(token)?.profile?.get("newsletterEmail"))
-        assertEquals(false, server.userOf(token)?.profile?.get("newsletterPhone"))
+        assertEquals(true, backend.server.userOf(token)?.profile?.get("newsletterEmail"))
+        assertEquals(false, backend.server.userOf(token)?.profile?.get("newsletterPhone"))
     }
 }

@@ -23,20 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
+import testing.StubBackend
 import userdata.PhoneNumber
 import userdata.RegisterUserData
 
 /** The basket's guest sign-up: name, e-mail and accepted terms, then Create account saves the data, asks the server for the registration SMS code and tells the screen to open the code step. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
@@ -63,14 +60,14 @@ class RegistrationTest {
         viewModel.onEvent(RegistrationEvent.CreateAccountClicked(PhoneNumber("+48", "500100200")))
         // The code request answers on a network thread and resumes on the main looper.
         var tries = 0
-        while (!server.smsCodeSent("+48500100200") && tries++ < 250) {
+        while (!backend.server.smsCodeSent("+48500100200") && tries++ < 250) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         scope.cancel()
 
         assertEquals(listOf(RegistrationState.READY_TO_REGISTER), events.toList())
-        assertTrue(server.smsCodeSent("+48500100200"))
+        assertTrue(backend.server.smsCodeSent("+48500100200"))
         assertEquals(
             RegisterUserData(PhoneNumber("+48", "500100200"), "anna@example.com", "Anna", false, false),
             runBlocking { authorization.getRegisterUserData() },

@@ -6,7 +6,6 @@ import app.repository.OrderRepository
 import app.session.LoginTokenInteractor
 import app.session2.BasketDataSynchronizer
 import app.token2.TokenRepository
-import androidx.work.impl.WorkManagerImpl
 import basket.BasketRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
@@ -21,30 +20,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.SettingsEvent
 import settings.SettingsViewModel
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
 import userdata.LoginCredentials
 import userdata.PhoneNumber
 
 /** The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved; logging out in the settings drops it. */
 @RunWith(ManifestProvidersTestRunner::class)
 class SmsLoginTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        // As ValtaliaApplication does before a second start: Koin and the WorkManager it initialises go together.
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
@@ -97,7 +89,7 @@ class SmsLoginTest {
         assertEquals("", viewModel.uiState.value.smsCodeError)
         assertTrue(viewModel.uiState.value.showLoggedInDialog)
         val token = runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!
-        assertEquals("+48500100200", server.userOf(token.token)?.phone)
+        assertEquals("+48500100200", backend.server.userOf(token.token)?.phone)
     }
 
     @Test

@@ -10,23 +10,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import referrals.ReferralsApi
 import stubs.server.StubServer
+import testing.StubBackend
 
-/** The bargains list and the user's referral code, read by the app's own APIs from the replacement server. */
+/** The bargains list and the user's referral code, read by the app's own APIs from the replacement backend.server. */
 @RunWith(RobolectricTestRunner::class)
 class BargainsFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun theDealsListShowsEveryDealOfTheShop() = runBlocking {
         val deals = BargainsApi(signedIn(), logger).getDeals().deals
-        assertEquals(server.catalogue.deals.map { it.id }, deals.map { it.id })
+        assertEquals(backend.server.catalogue.deals.map { it.id }, deals.map { it.id })
     }
 
     @Test

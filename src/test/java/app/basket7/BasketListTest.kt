@@ -40,24 +40,21 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
+import testing.StubBackend
 import testing.composeHost
 
 /** The basket's rows, summary and checkout button show the basket the server holds after an add; clear asks for the dialog, checkout navigates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class BasketListTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun anAddedProductIsListedAndCheckoutNavigates() {
@@ -74,7 +71,7 @@ class BasketListTest {
             val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
             BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
         }
-        val milk = server.catalogue.products.first()
+        val milk = backend.server.catalogue.products.first()
         val basket = runBlocking { api.addToBasket2(ProductInBasketDto(milk.ean, 2, BasketItemSourceInfoDto("Search", null))) }!!.toBasketDomain()
         val items = basket.items!!.map { it.toDisplayable(mergeProductState(basket, emptyList(), emptyMap(), it.ean, it), "") }
         val state = BasketState(basket = basket, isLoading = false, isUserLoggedIn = true, toLogin = false, productDisplayables = items)

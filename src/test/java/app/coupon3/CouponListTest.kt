@@ -28,23 +28,20 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testing.StubBackend
 import testing.composeHost
 
 /** Runs in a JVM of its own (after the other tests its first composition never got idle). The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
 @RunWith(RobolectricTestRunner::class)
 class CouponListTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun anActivatedCouponIsListedAndCanBeAttached() {

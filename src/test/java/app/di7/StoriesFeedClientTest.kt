@@ -16,22 +16,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** The stories SDK's feed client (RetrofitProvider + its ApiResponse call adapter) reads the replacement server's settings. */
 @RunWith(RobolectricTestRunner::class)
 class StoriesFeedClientTest {
-    private val server = StubServer().start()
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun settingsArriveAsASuccessResponse() = runBlocking {
-        System.setProperty("stubs.server", server.url)
         val json = Json { ignoreUnknownKeys = true }
         val prefs = PreferencesStore(ApplicationProvider.getApplicationContext(), json)
         val retrofit = RetrofitProvider(

@@ -24,19 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import phone.CountryPhoneCode
-import stubs.server.StubServer
+import testing.StubBackend
 import userdata.PhoneNumber
 
 /** The basket's guest sign-in: a typed number and Confirm save it as login data, ask the server for the SMS code and tell the screen to open the code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class GuestModeLoginTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
@@ -69,7 +66,7 @@ class GuestModeLoginTest {
         scope.cancel()
 
         assertEquals(listOf(GuestModeEffect.READY_TO_LOGIN), effects.toList())
-        assertTrue(server.smsCodeSent("+48500100200"))
+        assertTrue(backend.server.smsCodeSent("+48500100200"))
         assertEquals(PhoneNumber("+48", "500100200"), runBlocking { authorization.getLoginUserData() }?.phone)
         assertEquals("", viewModel.state.value.phoneNumberError)
     }

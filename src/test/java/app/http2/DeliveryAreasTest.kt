@@ -16,18 +16,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** The app's shop client, pointed at the replacement server by stubs.server, reads the delivery areas. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAreasTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun theDarkStoresAreaComesBackAsItsPointList() = runBlocking {
@@ -41,6 +38,6 @@ class DeliveryAreasTest {
         }
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
         val areas = DirectionsPresenter(client, logger).fetchSyneTorAreas()
-        assertEquals(listOf(server.catalogue.darkStores.single().area), areas.map { it.area })
+        assertEquals(listOf(backend.server.catalogue.darkStores.single().area), areas.map { it.area })
     }
 }

@@ -18,18 +18,15 @@ import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** The checkout's invoice data: looked up by tax id on the stub server, then kept (encrypted) for the next orders. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceRepositoryTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun theCompanyFoundByTaxIdIsKeptForTheNextOrder() = runBlocking {
@@ -41,7 +38,7 @@ class InvoiceRepositoryTest {
         val invoices = koinApplication {
             modules(invoiceModule, module { single { dataStores }; single { Base64Codec() }; single { OrderApi(client, logger) } })
         }.koin.get<InvoiceRepository>()
-        val buyer = server.catalogue.buyers.first()
+        val buyer = backend.server.catalogue.buyers.first()
 
         assertFalse(invoices.isValidTaxId(buyer.nip.dropLast(1)))
         val found = invoices.fetchInvoiceAddress(buyer.nip)

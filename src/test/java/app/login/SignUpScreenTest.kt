@@ -33,7 +33,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
+import testing.StubBackend
 import testing.composeHost
 import userdata.PhoneNumber
 import userdata.RegisterUserData
@@ -41,17 +41,14 @@ import userdata.RegisterUserData
 /** The sign-up form: typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpScreenTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
@@ -89,7 +86,7 @@ class SignUpScreenTest {
 
         val next = navigations.filterIsInstance<CheckoutNavigation.NavigateToSmsConfirmation>().single()
         assertEquals(listOf("+48", "500100200", "Anna", "anna@example.com"), listOf(next.areaCode, next.phone, next.userName, next.userEmail))
-        assertTrue(server.smsCodeSent("+48500100200"))
+        assertTrue(backend.server.smsCodeSent("+48500100200"))
         assertEquals(
             RegisterUserData(PhoneNumber("+48", "500100200"), "anna@example.com", "Anna", false, false),
             runBlocking { authorization.getRegisterUserData() },

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import phone.CountryPhoneCode
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** The basket's guest login form: typing the number and tapping Continue asks the server for the SMS code, and the form then opens the code sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,13 +44,10 @@ class LoginContentTest {
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
@@ -83,6 +80,6 @@ class LoginContentTest {
 
         assertEquals(listOf(CouponEvent.ShowBottomSheet(VerificationStep.SmsVerification(AuthorizationType.LOGIN))), sheets.toList())
         assertEquals("500100200", viewModel.state.value.phoneNumber)
-        assertTrue(server.smsCodeSent("+48500100200"))
+        assertTrue(backend.server.smsCodeSent("+48500100200"))
     }
 }

@@ -11,22 +11,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
+import testing.StubBackend
 
 /** The checkout's invoice form filled from a company's tax number, as OrderRepositoryImpl.loadCompanyData does. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyDataFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun theBuyerFoundByTaxNumberFillsTheInvoice() = runBlocking {
-        val buyer = server.catalogue.buyers.first()
+        val buyer = backend.server.catalogue.buyers.first()
         val invoice = InvoiceMapper.toInvoice(OrderApi(signedIn(), logger).getCompanyDataByNipNumber2(buyer.nip))
         assertEquals(buyer.name, invoice.companyName)
         assertEquals(buyer.nip, invoice.nipNumber)

@@ -19,26 +19,23 @@ import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** Issue 12's done-criterion: an order placed from the basket shows in the orders list, through the order module's OrderApi and OrderPager. */
 @RunWith(RobolectricTestRunner::class)
 class OrderFromBasketTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun anOrderPlacedFromTheBasketAppearsInTheOrdersList() = runBlocking {
         val client = signedIn()
         val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { this@OrderFromBasketTest.logger } }) }.koin
         val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
-        val milk = server.catalogue.products.first()
+        val milk = backend.server.catalogue.products.first()
         BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
             .addToBasket2(ProductInBasketDto(milk.ean, 2, BasketItemSourceInfoDto("Search", null)))
 

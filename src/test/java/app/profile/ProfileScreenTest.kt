@@ -50,29 +50,24 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
-import stubs.server.StubServer
+import testing.StubBackend
 import testing.composeHost
 
 /** The profile screen shows the profile loaded from the server; a changed first name is saved there. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        stopKoin()
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
@@ -81,7 +76,7 @@ class ProfileScreenTest {
     fun theLoadedProfileIsShownAndAChangedNameIsSaved() {
         val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
         val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        // Signed in by SMS code on the stub server.
+        // Signed in by SMS code on the stub backend.server.
         val token = runBlocking {
             val body = plain.post("api/users-sms/login") {
                 contentType(ContentType.Application.Json)
@@ -89,7 +84,7 @@ class ProfileScreenTest {
             }.bodyAsText()
             Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
         }
-        server.userOf(token)!!.profile.putAll(mapOf("firstName" to "Anna", "email" to "anna@example.com"))
+        backend.server.userOf(token)!!.profile.putAll(mapOf("firstName" to "Anna", "email" to "anna@example.com"))
         val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
         val client = object : AuthorizeClient {
             override fun client(): HttpClient = authorised
@@ -125,12 +120,12 @@ class ProfileScreenTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Maria")
         compose.onNode(hasText("Save")).performScrollTo().performClick()
         var tries = 0
-        while (server.userOf(token)!!.profile["firstName"] != "Maria" && tries++ < 250) {
+        while (backend.server.userOf(token)!!.profile["firstName"] != "Maria" && tries++ < 250) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()
             Thread.sleep(20)
         }
-        assertEquals("Maria", server.userOf(token)!!.profile["firstName"])
-        assertEquals("anna@example.com", server.userOf(token)!!.profile["email"])
+        assertEquals("Maria", backend.server.userOf(token)!!.profile["firstName"])
+        assertEquals("anna@example.com", backend.server.userOf(token)!!.profile["email"])
     }
 }

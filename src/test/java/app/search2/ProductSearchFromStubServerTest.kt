@@ -44,18 +44,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import synetor.SyneTorRepository
+import testing.StubBackend
 
 /** Typing a query in the search screen's view model (as Koin builds it) lists the stub server's matching products in stock. */
 @RunWith(RobolectricTestRunner::class)
 class ProductSearchFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
@@ -115,7 +113,7 @@ class ProductSearchFromStubServerTest {
             Thread.sleep(20)
         }
 
-        val expected = server.catalogue.products.filter { "milk" in it.title.lowercase() || "milk" in it.category }
+        val expected = backend.server.catalogue.products.filter { "milk" in it.title.lowercase() || "milk" in it.category }
         assertEquals(ListStatus.DOWNLOADED, viewModel.uiState.value.requestState)
         assertEquals(expected.map { it.title }.sorted(), viewModel.uiState.value.queryResult.map { it.title }.sorted())
     }

@@ -23,17 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import stubs.server.StubServer
+import testing.StubBackend
 
 /** Picking a suggestion runs the stories and clips search against the feed API: a known title finds results, gibberish none. */
 @RunWith(RobolectricTestRunner::class)
 class StoriesSearchFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun aPickedSuggestionFindsStoriesOrNothing() {

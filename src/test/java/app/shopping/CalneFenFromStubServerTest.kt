@@ -55,18 +55,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import synetor.SyneTorRepository
+import testing.StubBackend
 
 /** The buy-it-again view model (as Koin builds it) lists what the stub server's user ordered; adding one without a delivery address opens the address sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CalneFenFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
@@ -87,10 +85,10 @@ class CalneFenFromStubServerTest {
         val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
         val client: AuthorizeClient = object : AuthorizeClient { override fun client() = authorised; override fun reset() = Unit }
         // the user has ordered two bestsellers before
-        val user = server.userOf(token)!!
-        val bought = server.catalogue.products.filter { it.promo == "TopSprzedazy" && !it.verifyAge }.take(2)
-        bought.forEach { server.shop.add(user, it.ean, 1) }
-        server.shop.order(user, null, null)
+        val user = backend.server.userOf(token)!!
+        val bought = backend.server.catalogue.products.filter { it.promo == "TopSprzedazy" && !it.verifyAge }.take(2)
+        bought.forEach { backend.server.shop.add(user, it.ean, 1) }
+        backend.server.shop.order(user, null, null)
 
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val deps = module {

@@ -13,24 +13,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
+import testing.StubBackend
 
 /** The basket total the replacement server computes, read by the app's BasketApi as products come and go. */
 @RunWith(RobolectricTestRunner::class)
 class BasketTotalFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     @Test
     fun theItemTotalFollowsWhatIsAddedAndRemoved() = runBlocking {
         val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
         val api = BasketApi(signedIn(), BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
-        val (milk, bread) = server.catalogue.products.take(2)
+        val (milk, bread) = backend.server.catalogue.products.take(2)
         fun line(ean: String, quantity: Int) = ProductInBasketDto(ean, quantity, BasketItemSourceInfoDto("Search", null))
 
         api.addToBasket2(line(milk.ean, 2))

@@ -35,18 +35,16 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import synetor.SyneTorRepository
+import testing.StubBackend
 
 /** The catalogue repository, as RepositoryDefinition builds it, serves the stub server's products: fetched, and saved then observed. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryRepositoryFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
@@ -75,12 +73,12 @@ class InventoryRepositoryFromStubServerTest {
         val repository = koinApplication { modules(app.di13.module, deps) }.koin.get<InventoryRepository>()
 
         val newOnes = repository.fetchItems(CacheMode.NEW)
-        assertEquals(server.catalogue.products.filter { it.isNew }.map { it.ean }, newOnes.map { it.ean })
+        assertEquals(backend.server.catalogue.products.filter { it.isNew }.map { it.ean }, newOnes.map { it.ean })
 
         // as the full sync saves the best sellers, the home reads them back from the store
         val hits = (repository as InventoryRepositoryImpl).inventoryApi.getSpecialProducts(1L, CacheMode.HIT)
         repository.saveInventoryProducts(hits)
         val observed = withTimeout(10_000) { repository.observeProducts(CacheMode.HIT).first { it.isNotEmpty() } }
-        assertEquals(server.catalogue.products.filter { it.promo == "TopSprzedazy" }.map { it.title }, observed.map { it.title })
+        assertEquals(backend.server.catalogue.products.filter { it.promo == "TopSprzedazy" }.map { it.title }, observed.map { it.title })
     }
 }

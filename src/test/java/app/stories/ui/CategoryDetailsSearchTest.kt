@@ -21,21 +21,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import stubs.server.StubServer
+import testing.StubBackend
 
 /** A category's details screen searches the stories feed (the replacement server) by the category's title. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryDetailsSearchTest {
-    private val server = StubServer().start()
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     private fun viewModel(title: String): CategoryDetailsViewModel {
-        System.setProperty("stubs.server", server.url)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val json = Json { ignoreUnknownKeys = true }
         val prefs = PreferencesStore(context, json)

@@ -14,7 +14,6 @@ import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerActivity
 import java.time.Duration
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -24,30 +23,24 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
 import testing.composeHost
 
 /** Tapping a story tile of the home row opens the manifest's story viewer at that story's first page. */
 @RunWith(ManifestProvidersTestRunner::class)
 class OpenStoryTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM

@@ -10,7 +10,6 @@ import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -20,28 +19,22 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
 import testing.composeHost
 
 /** The home screen's round story row (StorytellerListView2 from the app's Koin) shows the tiles of its category from the feed. */
 @RunWith(ManifestProvidersTestRunner::class)
 class StoryRowFromStubServerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM

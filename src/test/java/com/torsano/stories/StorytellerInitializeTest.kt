@@ -8,7 +8,6 @@ import app.di18.AppKoinStarter
 import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
 import java.time.Duration
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -18,30 +17,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stories.StoriesManager
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
 
 /**
  * The stories SDK starts with the process (the manifest's StorytellerContentProvider), the app's Koin
  * start hands it the app's delegate, and Storyteller.initialize, once the process is started, saves
- * the user and loads the feed settings from the replacement server.
+ * the user and loads the feed settings from the replacement backend.server.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class StorytellerInitializeTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
 
     @After
-    fun stop() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM

@@ -34,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -42,20 +41,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import testing.StubBackend
 
 /** The order-status job: the worker reads the order from the shop and the delivery notification shows its status. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationWorkerTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun stop() {
-        stopKoin()
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     /** Runs the job once for [orderId] and the service start it asks for, as Android would. */
     private fun runJob(orderId: Long, orders: OrderRepository, crashlytics: FirebaseCrashlytics) {
@@ -76,11 +72,11 @@ class NotificationWorkerTest {
         val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { this@NotificationWorkerTest.logger } }) }.koin
         val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
         BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), this@NotificationWorkerTest.logger)
-            .addToBasket2(ProductInBasketDto(server.catalogue.products.first().ean, 1, BasketItemSourceInfoDto("Search", null)))
+            .addToBasket2(ProductInBasketDto(backend.server.catalogue.products.first().ean, 1, BasketItemSourceInfoDto("Search", null)))
         val placed = koin.get<OrderApi>().createOrderExtended2(CreateOrderRequestDto(true, comment = null, picodiConsent = null, invoiceBuyerData = null))
         // The shop moves the order on (the stand-in server has no courier): its status as the backend stores it.
         @Suppress("UNCHECKED_CAST")
-        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(server) as Map<Int, stubs.server.User>
+        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(backend.server) as Map<Int, stubs.server.User>
         val order = users.values.flatMap { it.orders }.single { it.id == placed.orderId }
         val orders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OrderRepository::class.java)) { _, m, a ->
             if (m.name == "loadOrderDetails") runBlocking { koin.get<OrderApi>().getOrderDetails2(a[0] as Long) } else null
