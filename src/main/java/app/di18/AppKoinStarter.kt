@@ -32,6 +32,8 @@ import app.di21.module as tjModule
 import di7.modules as vfModule
 import app.koin.module as searchModule
 import app.invoice.invoiceModule
+// The drawer's extra menu options (HomeViewModel's MenuOptionDependencies) come from remote config.
+import app.di12.appModule as remoteMenuModule
 import di9.appModule as xdModule
 import app.directions.DirectionsModule.directionsModule as xjModule
 import app.di23.appModule as zdModule
@@ -56,7 +58,7 @@ class AppKoinStarter(application: Application) {
         vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
         nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
         sgModules + ceModules + viewModelModule + lmDataModule + lmUiModule +
-        searchModule + invoiceModule
+        searchModule + invoiceModule + remoteMenuModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
     private class StartKoinConfigurer(

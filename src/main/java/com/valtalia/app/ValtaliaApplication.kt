@@ -1,6 +1,7 @@
 package com.valtalia.app
 
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.impl.WorkManagerImpl
 import app.data.BasketSyncRunner
 import app.di18.AppKoinStarter
@@ -8,6 +9,7 @@ import app.init.AppStartupCoroutine
 import app.favourites2.FavouritesRepository
 import app.session.UserDataSyncUseCase
 import app.session.UserDataSynchronizerProvider
+import com.valtalia.firebase.datasource.remoteConfig.RemoteConfigLifecycleObserver
 import inventory.sync.InventorySyncHolder
 import legacy.migration.LegacyDataHolder
 import kotlinx.coroutines.CoroutineScope
@@ -52,6 +54,9 @@ class ValtaliaApplication : Application() {
             WorkManagerImpl.setDelegate(null)
         }
         AppKoinStarter(this)
+        // The remote config is fetched each time the app comes to the foreground (firebaseModule's
+        // observer, which nothing else registers).
+        ProcessLifecycleOwner.get().lifecycle.addObserver(GlobalContext.get().get<RemoteConfigLifecycleObserver>())
 
         appScope.launch {
             AppStartupCoroutine(this@ValtaliaApplication).run(appScope)

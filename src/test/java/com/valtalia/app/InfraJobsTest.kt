@@ -1,0 +1,106 @@
+package com.valtalia.app
+
+import androidx.activity.ComponentActivity
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.synetor.menu.MenuOptionDependencies
+import app.token2.TokenRepository
+import app.usecase.SaveDealUseCase
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import java.util.concurrent.CopyOnWriteArrayList
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import logging.NonFatalLogger
+import marketing.AnalyticsEventType
+import marketing.TorraRaEvent
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+import testing.ManifestProvidersTestRunner
+
+/** Analytics, crash reporting and remote config as the started app (ValtaliaApplication's graph) runs them. */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+class InfraJobsTest {
+    companion object {
+        // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is none.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            System.clearProperty("stubs.server")
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun anEventReachesFirebaseAnalyticsAndTheMarketingEndpoint() = runBlocking {
+        val koin = GlobalContext.get()
+        val logged = CopyOnWriteArrayList<String>()
+        AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { _, name, _, _ -> logged.add(name) }
+
+        koin.get<AnalyticsTracker>().track(AnalyticsEvent.ClickCategoryEvent("Nabiał"))
+        koin.get<SaveDealUseCase>().save(TorraRaEvent(AnalyticsEventType.CATEGORY_DETAILS, null, 7))
+
+        waitFor { "click_category" in logged }
+        assertTrue(logged.toString(), "click_category" in logged)
+        val user = server.userOf(koin.get<TokenRepository>().getValidToken()!!.token)!!
+        assertTrue(user.events.toString(), user.events.single().contains("CATEGORY_DETAILS"))
+    }
+
+    @Test
+    fun aNonFatalIsRecordedByCrashlytics() {
+        GlobalContext.get().get<NonFatalLogger>().logException(IllegalStateException("basket sync lost"))
+        val crashlytics = app.filesDir.resolve(".crashlytics.v3")
+        fun recorded() = crashlytics.walk().any { it.isFile && it.name.startsWith("event") && "basket sync lost" in it.readText() }
+        waitFor(::recorded)
+        assertTrue(recorded())
+    }
+
+    @Test
+    fun theRemoteConfigIsFetchedOnStartAndGivesTheDrawersMenuOptions() {
+        server.remoteConfig["additionalMenuOptions"] = """[{"link":"https://www.app.example/faq","translations":{"pl":"Pomoc"}},{"link":null}]"""
+        val source = GlobalContext.get().get<MenuOptionDependencies>().remoteConfigRepository
+        // as the dashboard's view model collects them
+        val options = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { source.menuOptions().first() }
+        // the app comes to the foreground: its first activity starts
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        waitFor { options.isCompleted }
+        val menu = runBlocking { options.await() }
+        assertEquals(listOf("https://www.app.example/faq" to "Pomoc"), menu.map { it.link to it.translations["pl"] })
+    }
+}
