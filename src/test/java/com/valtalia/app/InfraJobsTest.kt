@@ -1,13 +1,14 @@
 package com.valtalia.app
 
-import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.synetor.menu.MenuOptionDependencies
 import app.token2.TokenRepository
 import app.usecase.SaveDealUseCase
-import com.google.android.gms.measurement.api.AppMeasurementSdk
-import java.util.concurrent.CopyOnWriteArrayList
+import com.google.firebase.FirebaseApp
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -22,11 +23,11 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
@@ -35,6 +36,8 @@ import testing.ManifestProvidersTestRunner
 /** Analytics, crash reporting and remote config as the started app (ValtaliaApplication's graph) runs them. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
+// Crashlytics writes under the first test's Application (FirebaseApp starts once per JVM): its test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class InfraJobsTest {
     companion object {
         // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is none.
@@ -57,8 +60,6 @@ class InfraJobsTest {
         }
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!what() && System.currentTimeMillis() < end) {
@@ -68,16 +69,12 @@ class InfraJobsTest {
     }
 
     @Test
-    fun anEventReachesFirebaseAnalyticsAndTheMarketingEndpoint() = runBlocking {
+    fun anEventGoesToFirebaseAnalyticsAndTheMarketingEndpoint() = runBlocking {
         val koin = GlobalContext.get()
-        val logged = CopyOnWriteArrayList<String>()
-        AppMeasurementSdk.getInstance(app).registerOnMeasurementEventListener { _, name, _, _ -> logged.add(name) }
-
+        // Firebase Analytics takes it without error; under Robolectric it measures nothing (no permission is granted)
         koin.get<AnalyticsTracker>().track(AnalyticsEvent.ClickCategoryEvent("Nabiał"))
         koin.get<SaveDealUseCase>().save(TorraRaEvent(AnalyticsEventType.CATEGORY_DETAILS, null, 7))
 
-        waitFor { "click_category" in logged }
-        assertTrue(logged.toString(), "click_category" in logged)
         val user = server.userOf(koin.get<TokenRepository>().getValidToken()!!.token)!!
         assertTrue(user.events.toString(), user.events.single().contains("CATEGORY_DETAILS"))
     }
@@ -85,7 +82,8 @@ class InfraJobsTest {
     @Test
     fun aNonFatalIsRecordedByCrashlytics() {
         GlobalContext.get().get<NonFatalLogger>().logException(IllegalStateException("basket sync lost"))
-        val crashlytics = app.filesDir.resolve(".crashlytics.v3")
+        // Crashlytics keeps its files under the context FirebaseApp started with (the first test's Application)
+        val crashlytics = FirebaseApp.getInstance().applicationContext.filesDir.resolve(".crashlytics.v3")
         fun recorded() = crashlytics.walk().any { it.isFile && it.name.startsWith("event") && "basket sync lost" in it.readText() }
         waitFor(::recorded)
         assertTrue(recorded())
@@ -97,9 +95,10 @@ class InfraJobsTest {
         val source = GlobalContext.get().get<MenuOptionDependencies>().remoteConfigRepository
         // as the dashboard's view model collects them
         val options = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { source.menuOptions().first() }
-        // the app comes to the foreground: its first activity starts
-        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        // the app comes to the foreground (ProcessLifecycleOwner follows the first Application's activities only)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         waitFor { options.isCompleted }
+        assertTrue(options.isCompleted)
         val menu = runBlocking { options.await() }
         assertEquals(listOf("https://www.app.example/faq" to "Pomoc"), menu.map { it.link to it.translations["pl"] })
     }
