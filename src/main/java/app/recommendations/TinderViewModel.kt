@@ -169,7 +169,7 @@ class TinderViewModel(
                         // right.
                         viewModelScope.launch {
                             postTinderSeenInteractor.inventoryRepository.postSeen(
-                                event.id
+                                event.ean
                             )
                         }
                     }

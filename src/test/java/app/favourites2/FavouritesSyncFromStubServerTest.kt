@@ -1,0 +1,65 @@
+package app.favourites2
+
+import android.os.Looper
+import app.di18.AppKoinStarter
+import app.token2.TokenRepository
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+
+/** Favourites through AppKoinStarter's graph: one marked on another device arrives with the start-up refresh, one marked here reaches the server, one unmarked leaves it. */
+@RunWith(ManifestProvidersTestRunner::class)
+class FavouritesSyncFromStubServerTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    @Test
+    fun markedFavouritesSyncWithTheServer() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        val favourites = koin.get<FavouritesRepository>()
+        val (milk, bread) = backend.server.catalogue.products.take(2).map { it.ean }
+        fun shown() = runBlocking { favourites.observeFavourites().first() }?.ids.orEmpty().toSet()
+
+        runBlocking { favourites.refresh() } // the first call signs the new user in
+        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+        user.favourites.add(milk) // marked on another device
+        runBlocking { favourites.refresh() } // as the start-up work does
+        assertEquals(setOf(milk), shown())
+
+        runBlocking { favourites.upload(bread) }
+        assertEquals(setOf(milk, bread), user.favourites)
+        assertEquals(setOf(milk, bread), shown())
+
+        runBlocking { favourites.remove(milk) }
+        assertEquals(setOf(bread), user.favourites)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(setOf(bread), shown())
+    }
+}

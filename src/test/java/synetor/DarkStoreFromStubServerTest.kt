@@ -1,0 +1,66 @@
+package synetor
+
+import android.os.Looper
+import app.data.BasketStateFlowFactory
+import app.di18.AppKoinStarter
+import app.session2.BasketDataSynchronizer
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import openinghours.OpeningState
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+
+/** The dark store through AppKoinStarter's graph: with no basket the basket synchroniser looks up the server's default store and caches it, with its opening hours (open: no closed-store notice). */
+@RunWith(ManifestProvidersTestRunner::class)
+class DarkStoreFromStubServerTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    @Test
+    fun theDefaultStoreIsLookedUpAndCached() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        val repository = koin.get<SyneTorRepository>()
+        assertEquals(null, repository.getSyneTorId())
+
+        runBlocking { koin.get<BasketDataSynchronizer>().sync() }
+        val store = backend.server.catalogue.darkStores.first { it.isDefault }
+        var tries = 0
+        while (repository.getSyneTorId() == null && tries++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertEquals(store.id, repository.getSyneTorId())
+        val cached = runBlocking { repository.getSyneTorFlow().first() }!!
+        assertEquals(store.name, cached.name)
+        assertEquals(true, cached.openingTime?.isOpen)
+        assertEquals(store.name, runBlocking { repository.fetchSyneTor(store.id.toInt()) }?.name) // a basket's store, by id
+        val notice = runBlocking { koin.get<BasketStateFlowFactory>().createStateFlow().first() }
+        assertEquals(OpeningState.Unknown::class.java, notice.javaClass)
+    }
+}
