@@ -1,0 +1,101 @@
+package app.product
+
+import addresses.AddressesRepository
+import android.os.Looper
+import app.analytics3.AnalyticsScreenEvent
+import app.analytics3.Outcome
+import app.di18.AppKoinStarter
+import app.inventory.jobs.InventoryRepositoryImpl
+import app.processing2.Stock
+import app.productdetails2.ProductDetailsViewModel
+import app.session2.BasketDataSynchronizer
+import app.sort.InventoryRepository
+import app.stock.model.toStocksModel
+import app.token2.TokenRepository
+import delivery.address.Address2
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import synetor.SyneTorRepository
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+
+/** A product's screens, as AppKoinStarter's graph builds them: the server's details show, the favourite toggles on the server, and adding puts it in the server's basket once an address is chosen (before that, the address dialog opens). */
+@RunWith(ManifestProvidersTestRunner::class)
+class ProductDetailsFromStubServerTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && tries++ < 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun theProductShowsIsMarkedAndAdded() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        koin.get<BasketDataSynchronizer>() // as at start: it picks the dark store
+        waitUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
+        val product = backend.server.catalogue.products.first { !it.verifyAge && it.stock > 0 }
+        runBlocking { // as the full inventory sync at start does, the store's stock is saved first
+            val repository = koin.get<InventoryRepository>() as InventoryRepositoryImpl
+            repository.saveInventory(repository.inventoryApi.getInventoryStocks(1L).value!!.toStocksModel().stocks.map { Stock(it.ean, it.quantity) })
+        }
+
+        val shown = koin.get<ProductDetailsViewModel> { parametersOf(product.ean) } // ProductDestination's
+        waitUntil { !shown.state.value.isLoading }
+        assertEquals(product.title, shown.state.value.product?.title)
+
+        val details = koin.get<ProductDetailViewModel> { parametersOf(product.ean) }
+        waitUntil { details.uiState.value.product != null }
+        runBlocking { ToggleFavouriteAction(details)() }
+        waitUntil { details.uiState.value.isFav }
+        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+        assertEquals(setOf(product.ean), user.favourites)
+
+        val add = AddToBasketAction(details, product.ean, product.price.toFloat(), product.title,
+            AnalyticsScreenEvent.ProductViewEvent.instance, Outcome.Idle, "")
+        runBlocking { add() }
+        assertTrue(details.uiState.value.openAddressNotProvidedDialog)
+        val addresses = koin.get<AddressesRepository>()
+        runBlocking {
+            addresses.createAddress(Address2(0, "Marszalkowska", "10", "Warszawa", null, null, 52.23f, 21.01f, "00-001",
+                null, null, null, false, null, false, false, null))
+            addresses.sync()
+        }
+        waitUntil { runBlocking { addresses.selectedAddressFlow().first() } != null }
+        runBlocking { add() }
+        waitUntil { user.basket.any { it.ean == product.ean && it.quantity == 1 } }
+    }
+}
