@@ -6,12 +6,19 @@ import android.webkit.WebView
 import com.torsano.Storyteller
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.ui.list.StorytellerDelegate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * The app's side of the stories SDK, resolved by MainActivity through Koin: it applies the theme,
@@ -37,6 +44,19 @@ class StoriesManager : StorytellerDelegate {
      */
     fun applyTheme() {
         Storyteller.theme = Storyteller.globalUiThemeOrDefault()
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * Initialises the SDK with the app's stories API key and the user [userIds] names (the session
+     * token's user, anonymous or signed in; none yet: the SDK's default user), and again each time
+     * that user changes.
+     */
+    fun initialize(apiKey: String, userIds: Flow<Int?>) {
+        userIds.distinctUntilChanged()
+            .onEach { id -> Storyteller.initialize(apiKey, id?.let { UserInput(it.toString()) }) }
+            .launchIn(scope)
     }
 
     fun isStorytellerDeepLink(url: String): Boolean = Storyteller.isStorytellerDeepLink(url)

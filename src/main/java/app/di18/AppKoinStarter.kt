@@ -21,11 +21,13 @@ import factories.ServiceModules.modules as nhModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
 import app.di4.readerModule as pmModule
+import app.storyteller.StorytellerDelegateInit
 import app.di4.readerPairModule as qaModule
 import app.di19.AppModules.modules as sgModules
 import app.di21.module as tjModule
@@ -78,6 +80,9 @@ class AppKoinStarter(application: Application) {
 
     init {
         startKoin(StartKoinConfigurer(application , this@AppKoinStarter))
+        // di19 marks the stories start-up createdAtStart, which Koin honours for singles only: the
+        // app's Koin start runs it (the SDK's delegate, API key and user).
+        GlobalContext.get().get<StorytellerDelegateInit>().invoke()
     }
 }
 

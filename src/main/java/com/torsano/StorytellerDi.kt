@@ -137,7 +137,9 @@ class StorytellerDi(val context: Context) {
 
     /** The scope of the stories opened outside any list (by id, page or category). */
     val storytellerGlobalDataSourceComponent: FeatureComponent by lazy {
-        FeatureComponent(appComponent, SpanUtils(), ScopeId())
+        // The default data source the content provider requests for the global handle: registered
+        // with the scope manager, so the viewer it opens (its scope id) finds the same scope.
+        datasourceManager.createRequest(ScopeId.from("DEFAULT_DATA_SOURCE"), Storyteller.globalScopeHandle) as FeatureComponent
     }
 
     /** Opens single stories, pages and categories outside any list. */

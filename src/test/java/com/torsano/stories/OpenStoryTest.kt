@@ -11,7 +11,6 @@ import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerActivity
 import java.time.Duration
 import androidx.work.impl.WorkManagerImpl
@@ -66,9 +65,7 @@ class OpenStoryTest {
     @Test
     fun aTappedTileOpensTheStoryAtItsFirstPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        var initialised = false
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true }) // the feed's settings
-        compose.waitUntil(15_000) { initialised }
+        compose.waitUntil(15_000) { Storyteller.isInitialized } // the app's start loads the feed's settings
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)

@@ -9,7 +9,6 @@ import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.AfterClass
@@ -63,9 +62,7 @@ class StoryRowFromStubServerTest {
     @Test
     fun theRowShowsTheStoriesOfItsCategory() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        var initialised = false
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true }) // the feed's settings
-        compose.waitUntil(15_000) { initialised }
+        compose.waitUntil(15_000) { Storyteller.isInitialized } // the app's start loads the feed's settings
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }

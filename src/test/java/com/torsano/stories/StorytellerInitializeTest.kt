@@ -1,47 +1,49 @@
 package com.torsano.stories
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
-import app.storyteller.StorytellerDelegateInit
-import app.storyteller2.StorytellerConfig
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.di18.AppKoinStarter
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.StorytellerListView2
+import app.storyteller2.StorytellerConfig
+import app.token2.TokenRepository
 import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
-import java.time.Duration
-import androidx.work.impl.WorkManagerImpl
+import com.valtalia.app.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stories.StoriesManager
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+import testing.composeHost
 
 /**
- * The stories SDK starts with the process (the manifest's StorytellerContentProvider), the app's Koin
- * start hands it the app's delegate, and Storyteller.initialize, once the process is started, saves
- * the user and loads the feed settings from the replacement server.
+ * The stories SDK starts with the process (the manifest's StorytellerContentProvider), and the app's
+ * own Koin start hands it the app's delegate and initialises it with the app's stories API key and the
+ * session's user: nobody else calls Storyteller.initialize, and the home row loads its tiles.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class StorytellerInitializeTest {
-    private val server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
+    private val backend = StubBackend()
+    private val compose = createAndroidComposeRule<ComponentActivity>() // the process reaches STARTED
+
+    @get:Rule
+    val rules: RuleChain = composeHost(compose)
 
     @After
-    fun stop() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty("stubs.server")
-        server.stop()
-    }
+    fun stop() = backend.stop()
 
     companion object {
         // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
@@ -58,25 +60,21 @@ class StorytellerInitializeTest {
     }
 
     @Test
-    fun theSdkStartsWithTheProcessAndIsInitialisedWithTheUser() {
-        AppKoinStarter(RuntimeEnvironment.getApplication())
+    fun theAppsStartInitialisesTheSdkWithTheSessionsUser() {
+        val app = RuntimeEnvironment.getApplication()
+        AppKoinStarter(app)
         val koin = GlobalContext.get()
-        koin.get<StorytellerDelegateInit>().invoke()
         assertSame(koin.get<StoriesManager>(), Storyteller.storytellerDelegate)
-
-        var outcome: Any? = null
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { outcome = true }, onFailure = { outcome = it })
-        Robolectric.buildActivity(ComponentActivity::class.java).setup() // the process reaches STARTED
-        var tries = 0
-        while (outcome == null && tries++ < 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertEquals(true, outcome)
-        assertTrue(Storyteller.isInitialized)
-        assertEquals("u-42", Storyteller.currentUser?.externalId)
-        assertEquals("local-key", Storyteller.currentApiKey)
+        // the anonymous session the splash screen takes (TokenRepository fetches it from the stub server)
+        val user = runBlocking { koin.get<TokenRepository>().getValidToken() }!!.user!!.id.toString()
+        compose.waitUntil(15_000) { Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
+        assertEquals(app.getString(R.string.storyteller_api_key), Storyteller.currentApiKey)
         koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
         assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
+
+        val row = koin.get<StorytellerListView2>()
+        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
+        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
+        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }
