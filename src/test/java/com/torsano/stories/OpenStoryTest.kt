@@ -65,7 +65,8 @@ class OpenStoryTest {
     @Test
     fun aTappedTileOpensTheStoryAtItsFirstPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        compose.waitUntil(15_000) { Storyteller.isInitialized } // the app's start loads the feed's settings
+        // the app's start initialises the SDK (the feed's settings) through the main looper
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)

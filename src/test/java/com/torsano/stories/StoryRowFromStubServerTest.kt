@@ -1,5 +1,6 @@
 package com.torsano.stories
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
 import testing.composeHost
@@ -62,7 +64,8 @@ class StoryRowFromStubServerTest {
     @Test
     fun theRowShowsTheStoriesOfItsCategory() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        compose.waitUntil(15_000) { Storyteller.isInitialized } // the app's start loads the feed's settings
+        // the app's start initialises the SDK (the feed's settings) through the main looper
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }

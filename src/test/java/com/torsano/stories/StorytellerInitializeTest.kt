@@ -1,5 +1,6 @@
 package com.torsano.stories
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -24,6 +25,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stories.StoriesManager
 import testing.ManifestProvidersTestRunner
 import testing.StubBackend
@@ -67,7 +69,7 @@ class StorytellerInitializeTest {
         assertSame(koin.get<StoriesManager>(), Storyteller.storytellerDelegate)
         // the anonymous session the splash screen takes (TokenRepository fetches it from the stub server)
         val user = runBlocking { koin.get<TokenRepository>().getValidToken() }!!.user!!.id.toString()
-        compose.waitUntil(15_000) { Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
         assertEquals(app.getString(R.string.storyteller_api_key), Storyteller.currentApiKey)
         koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
         assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
