@@ -1,5 +1,6 @@
 package com.torsano.stories
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -9,7 +10,6 @@ import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -20,6 +20,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.StubBackend
 import testing.composeHost
@@ -56,9 +57,8 @@ class StoryRowFromStubServerTest {
     @Test
     fun theRowShowsTheStoriesOfItsCategory() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        var initialised = false
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true }) // the feed's settings
-        compose.waitUntil(15_000) { initialised }
+        // the app's start initialises the SDK (the feed's settings) through the main looper
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }
