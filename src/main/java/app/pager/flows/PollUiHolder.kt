@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import app.ui.binding.ExpandedCardBinding
 import app.ui.binding.ItemLayoutBinding
 import app.ui.binding.PollView
+import app.ui.binding.answerRows
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableFile
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerDrawable.DrawableResource
 import com.torsano.ui.pager.pages.PollViewModel
@@ -43,7 +44,7 @@ class PollUiViews(binding: ExpandedCardBinding) {
     val items: List<CardView> = binding.items.filterIsInstance<CardView>()
     val actions: List<View> = binding.actions.filterIsInstance<View>()
     val pendingItems: List<PollRowViews> =
-        binding.pendingItems.filterIsInstance<ItemLayoutBinding>().map(::PollRowViews)
+        binding.answerRows.map(::PollRowViews)
 }
 
 /** One answer row: its bar guideline, title, percentage text, bar and answer image. */

@@ -79,8 +79,7 @@ class PollView(
     /** The answer cards and the result rows, typed (ExpandedCardBinding's lists are raw). */
     @Suppress("UNCHECKED_CAST")
     private val cards: List<CardView> get() = uiMapper.items as List<CardView>
-    @Suppress("UNCHECKED_CAST")
-    private val rows: List<ItemLayoutBinding> get() = uiMapper.pendingItems as List<ItemLayoutBinding>
+    private val rows: List<ItemLayoutBinding> get() = uiMapper.answerRows
 
     /** The id of an answer card read from ExpandedCardBinding's raw items list. */
     private val Any?.id: Int get() = (this as View).id

@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class StoryPageDef(
     val id: String, val type: String, val url: String, val title: String?, val duration: Int = 0,
     val swipeUpUrl: String?, val swipeUpText: String?, val pollId: String?, val quizId: String?,
+    /** A quiz page's question (default: the quiz's first); a summary page (the score) has none. */
+    val questionId: String? = null, val summary: Boolean = false,
 )
 
 class StoryDef(
@@ -182,7 +184,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                     "swipeUpUrl" to p.swipeUpUrl.orEmpty(), "swipeUpText" to p.swipeUpText.orEmpty(),
                     "showSwipeUpUi" to (p.swipeUpUrl != null), "duration" to p.duration, "skippable" to true,
                     "swipeUpType" to if (p.swipeUpUrl != null) "inApp" else "none", "engagementUnit" to unit,
-                    "questionId" to p.quizId?.let { q -> data.quizzes.firstOrNull { it.id == q } }?.questions?.firstOrNull()?.id,
+                    "questionId" to if (p.summary) null else p.questionId ?: p.quizId?.let { q -> data.quizzes.firstOrNull { it.id == q } }?.questions?.firstOrNull()?.id,
                     "timestamp" to s.timestamp)
             },
         )

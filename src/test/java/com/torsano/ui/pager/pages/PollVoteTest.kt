@@ -13,6 +13,13 @@ import app.story.content.InMemoryVoteServiceImpl
 import app.storyteller.databinding.PollItemBinding
 import app.storyteller.viewer.ScopeId
 import app.ui.binding.BindingPollUiMapper
+import app.ui.binding.ExpandedCardBinding
+import app.ui.binding.TwoOptionPollView
+import app.storyteller.databinding.PollTwoAnswerBinding
+import android.view.View
+import android.widget.TextView
+import com.valtalia.app.R
+import org.junit.After
 import app.ui.binding.ItemLayoutBinding
 import app.ui.binding.PollView
 import com.torsano.StorytellerDi
@@ -42,35 +49,54 @@ class PollVoteTest {
 
     @Test
     fun votingShowsThePercentages() {
+        val (views, pollView) = pollOn(images = true) { BindingPollUiMapper(PollItemBinding.inflate(LayoutInflater.from(it.context), it, false)) }
+        (views.items[0] as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a1", pollView.pollViewModel.repository.pollVotesById["p1"]!!.answerId.value)
+        pollView.applySelection() // the fragment's pollSelection collector (BooleanTriggerAction)
+        val rows = views.pendingItems.take(2).map { (it as ItemLayoutBinding).subtitleView.text.toString() }
+        assertEquals(listOf("80%", "20%"), rows)
+    }
+
+    /** A text poll (StorytellerEngagementFragment's two-answer layout): its rows stand inside the answer cards. */
+    @Test
+    fun votingOnATextPollShowsThePercentages() {
+        val (views, pollView) = pollOn(images = false) { TwoOptionPollView(PollTwoAnswerBinding.inflate(LayoutInflater.from(it.context), it, false)) }
+        (views.items[1] as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pollView.applySelection()
+        val rows = views.items.map { (it as View).findViewById<TextView>(R.id.storyteller_poll_answer_percent)!!.text.toString() }
+        assertEquals(listOf("60%", "40%"), rows)
+    }
+
+    private fun pollOn(images: Boolean, layout: (FrameLayout) -> ExpandedCardBinding): Pair<ExpandedCardBinding, PollView> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         StorytellerDi.start(activity.applicationContext)
         val di = StorytellerDi.get()
         val component = FeatureComponent(di.appComponent, SpanUtils(), ScopeId.from("stories"))
         val dataSource = component.dataSource
         val poll = Poll("q1", "e1", "", "", listOf(
-            PollAnswer("https://x/a.png", 3, "Yes", "a1"), PollAnswer("https://x/b.png", 1, "No", "a2")))
+            PollAnswer(if (images) "https://x/a.png" else "", 3, "Yes", "a1"), PollAnswer(if (images) "https://x/b.png" else "", 1, "No", "a2")))
         val page = Page.EMPTY.copy(id = "p1", storyId = "s1", type = PageType.POLL, duration = 10,
             engagementData = EngagementData(poll = poll))
         val store = dataSource.storiesDataModel
         store.updateStories(listOf(Story.EMPTY.copy(id = "s1", pages = listOf(page), pageCount = 1)), emptySet(), emptySet(), emptyMap(), false)
         store.enterStory("s1", "p1")
 
-        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope = CoroutineScope(Dispatchers.Unconfined)
         val pager = StoryPagerViewModel(dataSource, component, di.appComponent.interactionServiceProvider.get(), DismissScreenFlow(), scope)
         val storyViewModel = di.storyViewModelFactory.create("s1", pager, PlaybackMode.LIST, component)
         val vm = PollViewModel(dataSource, storyViewModel, "s1", "p1", component,
             di.storytellerPlayerProvider.get(), di.appComponent.videoPreloadServiceProvider.get())
         val host = FrameLayout(activity)
-        val views = BindingPollUiMapper(PollItemBinding.inflate(LayoutInflater.from(activity), host, false))
+        val views = layout(host)
         val pollView = PollView(host, views, vm, dataSource.themeHolder, activity.lifecycleScope, InMemoryVoteServiceImpl())
         runBlocking { PollUiRenderer(PollUiHolder(pollView))(true) }
-
-        views.items[0].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("a1", store.pollVotesById["p1"]!!.answerId.value)
-        pollView.applySelection() // the fragment's pollSelection collector (BooleanTriggerAction)
-        val rows = views.pendingItems.take(2).map { (it as ItemLayoutBinding).subtitleView.text.toString() }
-        assertEquals(listOf("80%", "20%"), rows)
-        scope.cancel()
+        return views to pollView
     }
+
+    private var scope = CoroutineScope(Dispatchers.Unconfined)
+
+    @After
+    fun stop() = scope.cancel()
 }
