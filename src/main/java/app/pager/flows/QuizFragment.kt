@@ -91,8 +91,7 @@ class QuizFragment : Fragment(), NavigationInterceptor {
     val scope: FeatureComponent get() = featureComponent
 
     val quizViewModel: QuizViewModel by viewModels(
-        factoryProducer = ViewModelFactoryLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory,
-        ownerProducer = ProviderLambda(this, 2) as () -> ViewModelStoreOwner
+        factoryProducer = ViewModelFactoryLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     /**
