@@ -9,7 +9,7 @@ import app.payment5.GooglePayTokenDataSource
 import app.payment5.PaymentRepositoryImpl
 import app.payment5.PaymentUrlSync
 import app.payment5.WebServicePaymentDataStore
-import app.storyteller.StorytellerDelegateInit as StoriesDefaultInitializer
+import app.stories.StoriesDefaultInitializer
 import app.work.PaymentWorkDependencies
 import blik.ErrorTranslator
 import blik.PayUManager
@@ -28,7 +28,7 @@ import org.koin.dsl.module
  * on first injection.
  */
 val appModule = module {
-  factoryOf(::StoriesDefaultInitializer) { createdAtStart() }
+  singleOf(::StoriesDefaultInitializer) { createdAtStart() }
   singleOf(::GlobalNotificationBus)
   single(definition = BasketStoreDefinition())
   single(definition = OrderStoreDefinition())

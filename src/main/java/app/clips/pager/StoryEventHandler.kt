@@ -50,10 +50,10 @@ internal suspend fun StoryEventHandler(
                 fragment.viewModel.navigator.goToNextItem(OpenedReason.STORY_TAP)
             }
         }
-        PageIdle -> {
+        PageIdle.instance -> {
             fragment.viewModel.pausedFlow.value = true
         }
-        PageSettled -> {
+        PageSettled.instance -> {
             fragment.viewModel.pausedFlow.value = false
         }
         is PageSwipe ->

@@ -18,6 +18,7 @@ import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.pager.StoryViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * One story of the story pager (StoryPagerAdapter): owns the story's [StoryViewModel], which its
@@ -74,6 +75,13 @@ class StoryFragment : Fragment() {
         storyState.activePage.onEach { page ->
             val index = pages.pages.indexOfFirst { it.id == page.id }
             if (index >= 0 && index != pager.currentItem) pager.setCurrentItem(index, false)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // The story's touches (taps, swipes, long press, drags) the pages leave unhandled become
+        // page events (PagerTouchHandler), which StoryEventHandler acts on.
+        val touches = PagerTouchHandler(view, false, n_2.c().loggerProvider.get())
+        view.setOnTouchListener { _, event -> touches.handleTouch(event) }
+        touches.swipeEvents.onEach { event ->
+            if (event is PageEvent) viewLifecycleOwner.lifecycleScope.launch { StoryEventHandler(event, this@StoryFragment) }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

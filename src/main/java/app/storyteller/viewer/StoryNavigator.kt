@@ -30,6 +30,9 @@ class StoryNavigator(
     /** Where the pager's taps and edge swipes put their story change requests (BeforeFirst, AfterLast). */
     val storyChangeRequestFlow: MutableSharedFlow<OpenedState> get() = _storyChangeRequestFlow
     val activeCollectors = mutableSetOf<AdsListener>()
+    /** The pager's tap handling (app/clips/pager/StoryEventHandler.kt) reads these under these names. */
+    val listeners: Set<AdsListener> get() = activeCollectors
+    fun currentStory(): Story = currentStory
 
     fun goToPage(pageIndex: Int, openedReason: OpenedReason) {
         // Throws IndexOutOfBoundsException if pageIndex is outside the current story's pages.

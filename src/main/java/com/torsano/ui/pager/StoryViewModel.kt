@@ -168,6 +168,15 @@ class StoryViewModel(
 
     val isAd = storyState.story.isAd
 
+    /** The story's navigator and paused state, as the pager's gesture handling (StoryEventHandler) reads them. */
+    val navigator get() = pageLoader
+    val pausedFlow: MutableStateFlow<Boolean> get() = isPaused
+
+    /** A swipe up on a page fires the page's action while its action is shown (as the action button does). */
+    fun onSwipeUp() {
+        if (isActionVisible.value) onActionClicked()
+    }
+
     fun onActionClicked() {
         val story = storyState.story
         val currentPage = storyState.activePage.value

@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class StoryPageDef(
     val id: String, val type: String, val url: String, val title: String?, val duration: Int = 0,
     val swipeUpUrl: String?, val swipeUpText: String?, val pollId: String?, val quizId: String?,
+    /** The link's kind as the feed names it ("web", "inApp", ...); absent = "inApp" for a link. */
+    val swipeUpType: String? = null,
 )
 
 class StoryDef(
@@ -181,7 +183,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                 mapOf("id" to p.id, "type" to p.type, "url" to abs(p.url, base), "title" to p.title, "playcardUrl" to abs(p.url, base),
                     "swipeUpUrl" to p.swipeUpUrl.orEmpty(), "swipeUpText" to p.swipeUpText.orEmpty(),
                     "showSwipeUpUi" to (p.swipeUpUrl != null), "duration" to p.duration, "skippable" to true,
-                    "swipeUpType" to if (p.swipeUpUrl != null) "inApp" else "none", "engagementUnit" to unit,
+                    "swipeUpType" to (p.swipeUpType ?: if (p.swipeUpUrl != null) "inApp" else "none"), "engagementUnit" to unit,
                     "questionId" to p.quizId?.let { q -> data.quizzes.firstOrNull { it.id == q } }?.questions?.firstOrNull()?.id,
                     "timestamp" to s.timestamp)
             },
