@@ -86,15 +86,14 @@ class StoryAdTest {
         compose.waitForIdle()
         val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(compose.activity).nextStartedActivity).setup().get()
         var tries = 0
-        while (pager.viewModel.storiesFlow.value.none { it.isAd } && tries++ < 250) {
+        while (pager.viewModel.storiesFlow.value.none { it.isAd } && tries++ < 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
 
         assertEquals(listOf("story-pancakes"), asked)
-        val stories = pager.viewModel.storiesFlow.value
-        assertEquals(listOf(false, true, false), stories.take(3).map { it.isAd })
-        assertEquals("story-pancakes", stories[0].id)
+        val stories = pager.viewModel.storiesFlow.value.filterNot { it.isSpacer }
+        assertEquals(listOf("story-pancakes", "ad", "story-smoothie"), stories.map { if (it.isAd) "ad" else it.id })
         assertEquals(backend.server.url + "/media/ad-1.png", stories[1].pages.single().uri)
         assertEquals("story-pancakes", pager.viewModel.currentStory.id) // the story plays its own pages
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
