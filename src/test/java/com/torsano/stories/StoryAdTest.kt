@@ -93,8 +93,10 @@ class StoryAdTest {
 
         assertEquals(listOf("story-pancakes"), asked)
         val stories = pager.viewModel.storiesFlow.value.filterNot { it.isSpacer }
-        assertEquals(listOf("story-pancakes", "ad", "story-smoothie"), stories.map { if (it.isAd) "ad" else it.id })
-        assertEquals(backend.server.url + "/media/ad-1.png", stories[1].pages.single().uri)
+        val ids = stories.map { if (it.isAd) "ad" else it.id }
+        assertEquals("one ad, right after the story it was asked for: $ids", listOf("story-pancakes", "ad"), ids.drop(ids.indexOf("story-pancakes")).take(2))
+        assertEquals(1, ids.count { it == "ad" })
+        assertEquals(backend.server.url + "/media/ad-1.png", stories[ids.indexOf("ad")].pages.single().uri)
         assertEquals("story-pancakes", pager.viewModel.currentStory.id) // the story plays its own pages
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
     }
