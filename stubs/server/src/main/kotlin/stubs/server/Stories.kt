@@ -18,6 +18,8 @@ class StoryPageDef(
     val swipeUpUrl: String?, val swipeUpText: String?, val pollId: String?, val quizId: String?,
     /** A quiz page's question (default: the quiz's first); a summary page (the score) has none. */
     val questionId: String? = null, val summary: Boolean = false,
+    /** The link's kind as the feed names it ("web", "inApp", ...); absent = "inApp" for a link. */
+    val swipeUpType: String? = null,
 )
 
 class StoryDef(
@@ -183,7 +185,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                 mapOf("id" to p.id, "type" to p.type, "url" to abs(p.url, base), "title" to p.title, "playcardUrl" to abs(p.url, base),
                     "swipeUpUrl" to p.swipeUpUrl.orEmpty(), "swipeUpText" to p.swipeUpText.orEmpty(),
                     "showSwipeUpUi" to (p.swipeUpUrl != null), "duration" to p.duration, "skippable" to true,
-                    "swipeUpType" to if (p.swipeUpUrl != null) "inApp" else "none", "engagementUnit" to unit,
+                    "swipeUpType" to (p.swipeUpType ?: if (p.swipeUpUrl != null) "inApp" else "none"), "engagementUnit" to unit,
                     "questionId" to if (p.summary) null else p.questionId ?: p.quizId?.let { q -> data.quizzes.firstOrNull { it.id == q } }?.questions?.firstOrNull()?.id,
                     "timestamp" to s.timestamp)
             },
