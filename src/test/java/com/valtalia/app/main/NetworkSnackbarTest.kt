@@ -1,0 +1,68 @@
+package com.valtalia.app.main
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ActivityScenario
+import com.valtalia.app.R
+import com.valtalia.app.ValtaliaApplication
+import com.valtalia.app.ui.MainActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+
+/** MainActivity tells the user when the internet connection is lost and when it comes back. */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class NetworkSnackbarTest {
+    companion object {
+        // Crashlytics ends the JVM on an uncaught error when no default handler is set.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+        private lateinit var backend: StubBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            backend = StubBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            backend.stop()
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun lostAndRestoredConnectionsShowASnackbar() = runEmptyComposeUiTest {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val network = manager.allNetworks.first()
+        connectivity.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(app.getString(R.string.all_login)).fetchSemanticsNodes().isNotEmpty() }
+
+            connectivity.networkCallbacks.toList().forEach { it.onLost(network) }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_failed)).fetchSemanticsNodes().isNotEmpty() }
+
+            connectivity.networkCallbacks.toList().forEach { it.onAvailable(network) }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_connected)).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
