@@ -6,6 +6,8 @@ class SdkVersionCheck(private val owner: MainViewModel) {
 
     suspend operator fun invoke() {
         try {
+            // The shop settings (image and product base urls) the catalogue sync builds its urls from.
+            owner.settingsRepository.saveSettings()
             // The result is stored in isConnectionAvailable, so that flag carries the outcome of
             // the version check.
             val sdkVersionUpdateNeeded = owner.settingsRepository.isUpdateRequired("4.2.1")

@@ -146,6 +146,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 return ok(issueTokens(users.getValue(id)))
             }
             p == "/api/mobileversion" -> return ok(emptyList<Any>())
+            // the shop settings: the app asks for them through its anonymous API, before any sign-in
+            p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
+                "imageTransformationUrl" to "$url/img/"))
             p.startsWith("/media/") && p.endsWith(".png") -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
@@ -334,8 +337,6 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 return ok(catalogue.products.filter { filter.isEmpty() || filter in it.title.lowercase() || filter in it.category }
                     .drop(skip).take(take).map { productJson(it) })
             }
-            p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
-                "imageTransformationUrl" to "$url/img/"))
             seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
                 val now = System.currentTimeMillis()
                 return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTime" to mapOf(
