@@ -246,4 +246,14 @@ class StoryAnalyticsController(
                 .logClipFinished(clip, clipIndex, index, watchTime, sessionId, searchContext)
         }
     }
+
+    // ---- part clips (session 12) ----
+    /** The clip's 1-based position in the current list, as the like and share taps report it. */
+    fun indexOf(clip: Clip): Int = clipPosition(clip)
+
+    /** The collection of this player's scope. */
+    val collectionId: String? get() = (clipAnalyticsUseCases as ClipActivityLogger).scopeId.collectionId
+
+    /** The tracker the like and share taps report through. */
+    val analyticsTracker: BaseAnalyticsTracker get() = clipAnalyticsUseCases
 }

@@ -21,6 +21,9 @@ class ClipsRepository(
 ) {
     val storyRepoFlow = FetchResultFlow()
 
+    /** The user's likes and shares of this feed's clips (ToggleClipLikeLambda, ShareActionLambda mark them). */
+    val store = ClipStatusStore(memorySource)
+
     fun get(): StateFlow<ClipFeed> = memorySource.stateFlow()
 
     /** Loads the feed again, for the search input if one is set, else for the collection id. */

@@ -63,6 +63,17 @@ class ClipDetailViewModel(
         mutableLoading.value = !clip.isAd && clip.likeCountText.isNotEmpty()
     }
 
+    // ---- part clips (session 12) ----
+    /** Whether the user likes the clip, as the scope's feed holds it (ToggleClipLikeLambda flips it). */
+    val likeState = ClipLikeState(memoryFlow(clip.id).map { it.didLike }.stateIn(viewModelScope, SharingStarted.Eagerly, clip.didLike))
+
+    /** The scope's clip analytics, which report a like or unlike. */
+    val clipActivityLogger: StoryAnalyticsController get() = tracker
+
+    /** The like and unlike use cases: the scope's clips repository, whose store records them. */
+    val likeClipUseCase = lazy { app.clips.LikeClipUseCaseHolder(clipsLoader.clipsRepository) }
+    val unlikeClipUseCase = lazy { app.clips.LikeClipUseCaseHolder(clipsLoader.clipsRepository) }
+
     private fun memoryFlow(id: String) = (clipsLoader.clipsRepository as ClipsRepository).memorySource.observeClip(id)
 
     companion object

@@ -146,6 +146,17 @@ class ClipFragment :
 
     private val activeFlows = LinkedHashMap<String, Job>()
 
+    /** The page's like state and like actions (ToggleClipLikeLambda), built by ClipPagerViewModelFactory for this clip. */
+    val clipDetailViewModelLazy: Lazy<ClipDetailViewModel> =
+        viewModels<ClipDetailViewModel> { app.link.ClipPagerFactoryLambda(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
+
+    /** The page's share view model (ShareActionLambda), for this clip of the scope. */
+    val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> {
+        androidx.lifecycle.viewmodel.viewModelFactory {
+            androidx.lifecycle.viewmodel.initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
+        }
+    }
+
     private val gestureDetector by lazy { ClipGestureDetector(requireContext()) }
 
     override fun onAttach(context: Context) {

@@ -87,5 +87,12 @@ public class ClipPagerModel(
     refreshEvents.tryEmit(Unit)
   }
 
+  // ---- part clips (session 12) ----
+  /** The scope's clip analytics, which report a share tap. */
+  public val clipActivityLogger: StoryAnalyticsController get() = tracker
+
+  /** The share use case: the scope's clips repository, whose store counts the share. */
+  public val shareClipUseCase: Lazy<app.clips.LikeClipUseCaseHolder> = lazy { app.clips.LikeClipUseCaseHolder(clipsFilter.value.clipsRepository) }
+
   public companion object
 }

@@ -52,9 +52,8 @@ class ShareActionLambda(private val `this`: Any, private val variant: Int) : () 
                         searchTerm = searchContext?.searchQuery,
                         searchSort = sortOrder,
                         searchFilter = searchFilter,
-                        categories = currentClip.categories,
+                        categories = currentClip.categories.map { it.externalId },
                         collection = collectionId,
-                        labels = currentClip.labels,
                     ),
                 )
 
@@ -69,7 +68,7 @@ class ShareActionLambda(private val `this`: Any, private val variant: Int) : () 
                     // Only the NEXT_CLIP method launches a share here; every other method skips it
                     // but still marks the clip shared.
                     when (clip.shareMethod) {
-                        ShareMethod.NEXT_CLIP -> {
+                        ShareMethod.LINK -> {
                             // Runs in the view model's scope, so the share is cancelled with the
                             // view model rather than the fragment.
                             clipShareViewModel.viewModelScope.launch(block = ShareClipLambda(clipShareViewModel, clip))

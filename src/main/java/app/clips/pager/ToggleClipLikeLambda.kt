@@ -36,9 +36,8 @@ class ToggleClipLikeLambda(private val fragment: ClipFragment) : () -> Unit {
                     searchTerm = searchContext?.searchQuery,
                     searchSort = sortOrder,
                     searchFilter = searchFilter,
-                    categories = currentClip.categories,
+                    categories = currentClip.categories.map { it.externalId },
                     collection = collectionId,
-                    labels = currentClip.labels,
                 ),
             )
         } else {
@@ -62,9 +61,8 @@ class ToggleClipLikeLambda(private val fragment: ClipFragment) : () -> Unit {
                     searchTerm = searchContext?.searchQuery,
                     searchSort = sortOrder,
                     searchFilter = searchFilter,
-                    categories = currentClip.categories,
+                    categories = currentClip.categories.map { it.externalId },
                     collection = collectionId,
-                    labels = currentClip.labels,
                 ),
             )
         }

@@ -68,6 +68,9 @@ class ClipPagerViewModel(
         // A selection that runs past the feed (the feed got shorter) falls back to the last clip.
         allClips.onEach { clips -> if (pageIndexState.value >= clips.size) pageIndexState.value = maxOf(clips.size - 1, 0) }
             .launchIn(coroutineScope)
+        // The scope's analytics follow the clips and the clip shown (the like and share taps report the clip shown).
+        allClips.onEach { pagerTracker.clipList.value = it }.launchIn(coroutineScope)
+        clipCollectionState.onEach { pagerTracker.currentClip.value = it }.launchIn(coroutineScope)
     }
 
     /** The pager settled on [clip]: it becomes the clip shown. */
