@@ -27,6 +27,7 @@ import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
 import app.view.DebugOverlayAttacher
 import app.clip.model.Clip
 import app.video.StorytellerPlayer
@@ -153,7 +154,7 @@ class ClipFragment :
     /** The page's share view model (ShareActionLambda), for this clip of the scope. */
     val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> {
         androidx.lifecycle.viewmodel.viewModelFactory {
-            androidx.lifecycle.viewmodel.initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
+            initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
         }
     }
 
