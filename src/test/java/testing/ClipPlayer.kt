@@ -30,10 +30,10 @@ fun <T> waitFor(what: String, get: () -> T?): T {
  */
 fun openClipCollection(collectionId: String, user: String): ClipFragment {
     AppKoinStarter(RuntimeEnvironment.getApplication())
+    val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get() // the SDK starts once the app is started
     var initialised = false
     Storyteller.initialize("local-key", UserInput(user), onSuccess = { initialised = true })
     waitFor("initialize") { initialised.takeIf { it } }
-    val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     Storyteller.openCollection(host, collectionId)
     val intent = waitFor("the player") { shadowOf(host).nextStartedActivity }
     assertEquals(ClipPagerActivity::class.java.name, intent.component?.className)
