@@ -34,7 +34,7 @@ fun openClipCollection(collectionId: String, user: String): ClipFragment {
     var initialised = false
     Storyteller.initialize("local-key", UserInput(user), onSuccess = { initialised = true })
     waitFor("initialize") { initialised.takeIf { it } }
-    Storyteller.openCollection(host, collectionId)
+    Storyteller.openCollection(host, collectionId, onError = { println("openCollection failed: $it") })
     val intent = waitFor("the player") { shadowOf(host).nextStartedActivity }
     assertEquals(ClipPagerActivity::class.java.name, intent.component?.className)
     val player = Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get()

@@ -6,9 +6,14 @@ import app.clip.model.ClipFeed
 /**
  * The clips scope's set-sorted-feed use case.
  */
-class ClipsPager(private val clipsRepository: ClipsRepository) {
+class ClipsPager @JvmOverloads constructor(
+    private val clipsRepository: ClipsRepository,
+    /** The scope's clip store (selection, ads, the player's clip lookup), shown the same sorted feed. */
+    private val clipStore: app.clips.data.ClipRepository? = null,
+) {
     /** Stores [clipFeed], in the order the pager shows it, as the repository's feed. */
     fun setSortedClipFeed(clipFeed: ClipFeed) {
         clipsRepository.memorySource.sendEvent(clipFeed)
+        clipStore?.setSharedClipFeed(clipFeed)
     }
 }

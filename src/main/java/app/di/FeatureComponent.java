@@ -271,7 +271,7 @@ public final class FeatureComponent implements AnswerTracker {
          new app.story.usecases.SyncLocalSavedStatusUseCase(FeatureComponent.this.appComponent.preferenceStoreProvider.get(), storiesRepository),
          storiesRepository,
          new app.story.usecases.MarkClipAsViewedUseCase(FeatureComponent.this.appComponent.loggerProvider.get(), storiesRepository),
-         new app.clips.ClipsPager(clipsRepository));
+         new app.clips.ClipsPager(clipsRepository, clipRepository));
    });
 
    // ---- part search (session 10): this part's members go below ----
