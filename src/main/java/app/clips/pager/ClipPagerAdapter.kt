@@ -55,7 +55,7 @@ internal class ClipPagerAdapter(
         val clipId = clip.clip.id
         return ClipFragment().apply {
             this.E(
-                "ARG_SCOPE_ID" to scopeId,
+                "ARG_SCOPE_ID" to this@ClipPagerAdapter.scopeId,
                 "ARG_CLIP_ID" to clipId,
                 "ARG_CLIP_IS_FAKE" to clip.isFake,
                 "ARG_CLIP_IS_EMBEDDED" to isEmbedded,
