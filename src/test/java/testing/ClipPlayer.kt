@@ -40,6 +40,6 @@ fun openClipCollection(collectionId: String, user: String): ClipFragment {
     val player = Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get()
     return waitFor("the clip shown") {
         player.storytellerClipsFragment.clipPagerFragment?.takeIf { it.isAdded }?.childFragmentManager?.fragments
-            ?.filterIsInstance<ClipFragment>()?.firstOrNull { it.isResumed }
+            ?.filterIsInstance<ClipFragment>()?.firstOrNull { it.isResumed && it.clip.id.isNotEmpty() } // past the placeholders
     }
 }

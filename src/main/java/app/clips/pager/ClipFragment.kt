@@ -142,7 +142,7 @@ class ClipFragment :
      */
     val playerViewModel: ClipStateOwner by viewModels(ownerProducer = { requireActivity() })
 
-    private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() })
+    private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { clipPagerModelFactory })
     private val themeViewModel: ThemeHolderViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val activeFlows = LinkedHashMap<String, Job>()
@@ -152,10 +152,11 @@ class ClipFragment :
         viewModels<ClipDetailViewModel> { app.link.ClipPagerFactoryLambda(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 
     /** The page's share view model (ShareActionLambda), for this clip of the scope. */
-    val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> {
-        androidx.lifecycle.viewmodel.viewModelFactory {
-            initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
-        }
+    val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> { clipPagerModelFactory }
+
+    /** Builds the ClipPagerModel of this page's clip (the share view model, and the player's refresh events). */
+    private val clipPagerModelFactory get() = androidx.lifecycle.viewmodel.viewModelFactory {
+        initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
     }
 
     private val gestureDetector by lazy { ClipGestureDetector(requireContext()) }
