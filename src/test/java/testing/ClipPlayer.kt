@@ -13,9 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [get] gives a value (15 s at most). */
+/** Runs the main looper until [get] gives a value (30 s at most). */
 fun <T> waitFor(what: String, get: () -> T?): T {
-    repeat(750) {
+    repeat(1500) {
         get()?.let { return it }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)

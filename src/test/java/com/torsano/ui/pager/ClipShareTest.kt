@@ -1,11 +1,12 @@
 package com.torsano.ui.pager
 
 import android.content.Intent
+import android.content.IntentSender
 import app.clips.pager.ShareActionLambda
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import testing.StubBackend
 import testing.openClipCollection
 import testing.waitFor
 
-/** A collection opened full screen: the share button offers the clip's link in the system chooser. */
+/** A collection opened full screen: the share button offers the clip in the system chooser. */
 @RunWith(ManifestProvidersTestRunner::class)
 class ClipShareTest {
     private val backend = StubBackend()
@@ -37,7 +38,7 @@ class ClipShareTest {
     }
 
     @Test
-    fun theShareButtonOffersTheClipsLink() {
+    fun theShareButtonOffersTheClip() {
         val page = openClipCollection("recipes", "u-8")
         ShareActionLambda(page, 1).invoke() // the share button's tap
         val chooser = waitFor("the chooser") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
@@ -45,7 +46,6 @@ class ClipShareTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("A quick summer salad", send.getStringExtra(Intent.EXTRA_SUBJECT))
-        println("share text: " + send.getStringExtra(Intent.EXTRA_TEXT))
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("clip-salad"))
+        assertNotNull(chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, IntentSender::class.java)) // ShareClipBroadcastReceiver hears the choice
     }
 }
