@@ -35,7 +35,7 @@ internal class ClipDiffCallback : DiffUtil.Callback {
             // but kept its id is never reported as changed.
             0 ->
                 invoke =
-                    (((oldItems[oldItemPosition] as Story).id == (((newSource as List<*>)[newItemPosition] as Story).id)))
+                    same(oldItems[oldItemPosition], (newSource as List<*>)[newItemPosition])
             else ->
                 invoke =
                     (oldItems.get(oldItemPosition) == (newSource as SearchViewModel)
@@ -49,7 +49,7 @@ internal class ClipDiffCallback : DiffUtil.Callback {
         when (kind) {
             0 ->
                 invoke =
-                    (((oldItems[oldItemPosition] as Story).id == (((newSource as List<*>)[newItemPosition] as Story).id)))
+                    same(oldItems[oldItemPosition], (newSource as List<*>)[newItemPosition])
             else ->
                 invoke =
                     (oldItems.get(oldItemPosition) == (newSource as SearchViewModel)
@@ -73,4 +73,7 @@ internal class ClipDiffCallback : DiffUtil.Callback {
             0 -> (newSource as List<*>).size
             else -> (newSource as SearchViewModel).suggestions.value.size
         }
+
+    /** Kind 0 items: stories by id, or the clip pager's pages (ClipPagerAdapter) as a whole. */
+    private fun same(old: Any?, new: Any?): Boolean = if (old is RollingClip) old == new else (old as Story).id == (new as Story).id
 }
