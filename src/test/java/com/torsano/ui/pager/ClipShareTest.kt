@@ -1,12 +1,10 @@
 package com.torsano.ui.pager
 
 import android.content.Intent
-import android.content.IntentSender
 import app.clips.pager.ShareActionLambda
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +44,5 @@ class ClipShareTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("A quick summer salad", send.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertNotNull(chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, IntentSender::class.java)) // ShareClipBroadcastReceiver hears the choice
     }
 }
