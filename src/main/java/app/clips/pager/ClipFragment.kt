@@ -27,6 +27,7 @@ import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
 import app.view.DebugOverlayAttacher
 import app.clip.model.Clip
 import app.video.StorytellerPlayer
@@ -141,10 +142,22 @@ class ClipFragment :
      */
     val playerViewModel: ClipStateOwner by viewModels(ownerProducer = { requireActivity() })
 
-    private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() })
+    private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { clipPagerModelFactory })
     private val themeViewModel: ThemeHolderViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val activeFlows = LinkedHashMap<String, Job>()
+
+    /** The page's like state and like actions (ToggleClipLikeLambda), built by ClipPagerViewModelFactory for this clip. */
+    val clipDetailViewModelLazy: Lazy<ClipDetailViewModel> =
+        viewModels<ClipDetailViewModel> { app.link.ClipPagerFactoryLambda(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
+
+    /** The page's share view model (ShareActionLambda), for this clip of the scope. */
+    val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> { clipPagerModelFactory }
+
+    /** Builds the ClipPagerModel of this page's clip (the share view model, and the player's refresh events). */
+    private val clipPagerModelFactory get() = androidx.lifecycle.viewmodel.viewModelFactory {
+        initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
+    }
 
     private val gestureDetector by lazy { ClipGestureDetector(requireContext()) }
 
