@@ -1,0 +1,95 @@
+package checkout2
+
+import addresses.AddressesRepository
+import android.os.Looper
+import app.analytics3.Outcome
+import app.analytics3.ProductInBasket
+import app.di18.AppKoinStarter
+import app.orders.OrdersViewModel
+import app.payment4.PaymentSource
+import app.session.LoginTokenInteractor
+import app.token2.TokenRepository
+import basket.BasketRepository
+import checkout.CheckoutEvent
+import delivery.address.Address2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+import userdata.LoginCredentials
+import userdata.PhoneNumber
+
+/** Checking out from the app's graph: a signed-in user with an address and a basket orders at the checkout; the order shows in the orders list. */
+@RunWith(ManifestProvidersTestRunner::class)
+class CheckoutOrderTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    companion object {
+        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && tries++ < 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Koin.serverUser() = backend.server.userOf(runBlocking { get<TokenRepository>().tokenFlow().first() }!!.token)!!
+
+    /** A signed-in user with an address and two of the first product in the basket, and the checkout as its destination builds it. */
+    private fun checkout(): Pair<Koin, CheckoutViewModel> {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234))
+            koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+            koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(backend.server.catalogue.products.first().ean, 0, 2, Outcome.Idle))
+        }
+        return koin to koin.get { parametersOf(true) }
+    }
+
+    @Test
+    fun anOrderPlacedAtTheCheckoutIsListed() {
+        val (koin, checkout) = checkout()
+        waitUntil { checkout.uiState.value.allAddresses.isNotEmpty() }
+        checkout.onAddInvoiceEvent("5260250990") // a wrong NIP: no company, the invoice stays empty
+        waitUntil { !checkout.uiState.value.isProgress }
+        assertEquals("", checkout.uiState.value.correctInvoice.taxId)
+        checkout.onAddInvoiceEvent("5260250995")
+        waitUntil { checkout.uiState.value.correctInvoice.taxId.isNotEmpty() }
+        checkout.handleEvent(CheckoutEvent.OnSelectAddress(checkout.uiState.value.allAddresses.first().id))
+        checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
+        checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
+
+        waitUntil { koin.serverUser().orders.isNotEmpty() }
+        val orders = koin.get<OrdersViewModel>()
+        waitUntil { orders.state.value.orders.isNotEmpty() }
+        assertEquals("5260250995", checkout.uiState.value.correctInvoice.taxId)
+        assertEquals(listOf(backend.server.catalogue.products.first().title to 2), orders.state.value.orders.single().items!!.map { it.name to it.quantity })
+    }
+}
