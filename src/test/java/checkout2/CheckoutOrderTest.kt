@@ -2,14 +2,28 @@ package checkout2
 
 import addresses.AddressesRepository
 import android.os.Looper
+import java.time.Duration
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import app.di18.AppKoinStarter
 import app.orders.OrdersViewModel
+import app.orderstatus.DataLoadingState
+import app.orderstatus.DeliveryState
+import app.orderstatus.OrderStatusViewModel
 import app.payment4.PaymentSource
 import app.session.LoginTokenInteractor
 import app.token2.TokenRepository
 import basket.BasketRepository
+import order.OrderStatus
+import app.repository.OrderRepository
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.payu.android.front.sdk.standin.PayUStandIn
+import com.valtalia.app.ui.MainActivity
+import order.CancelOrderStatus
+import org.robolectric.Robolectric
 import checkout.CheckoutEvent
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
@@ -54,7 +68,7 @@ class CheckoutOrderTest {
     private fun waitUntil(done: () -> Boolean) {
         var tries = 0
         while (!done() && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -73,6 +87,48 @@ class CheckoutOrderTest {
         return koin to koin.get { parametersOf(true) }
     }
 
+    /** As the checkout screen does: the address and the payment method chosen, then "order". */
+    private fun order(koin: Koin, checkout: CheckoutViewModel) {
+        waitUntil { checkout.uiState.value.allAddresses.isNotEmpty() }
+        checkout.handleEvent(CheckoutEvent.OnSelectAddress(checkout.uiState.value.allAddresses.first().id))
+        checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
+        checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
+        waitUntil { koin.serverUser().orders.isNotEmpty() }
+    }
+
+    @Test
+    fun theActiveDeliveryIsTrackedAndCancelled() {
+        val (koin, checkout) = checkout()
+        order(koin, checkout)
+        val status = koin.get<OrderStatusViewModel>()
+        val placed = koin.serverUser().orders.single()
+        waitUntil { status.uiState.value.dataLoadingState == DataLoadingState.LOADED }
+        assertEquals(placed.id, status.uiState.value.orderId)
+        assertEquals(DeliveryState.Idle, status.uiState.value.deliveryState)
+
+        checkout.handleEvent(CheckoutEvent.Cancel) // the checkout's cancel-order dialog
+        waitUntil { placed.status == "Canceled" && checkout.uiState.value.cancelOrderStatus == CancelOrderStatus.IDLE }
+        assertEquals("Canceled", placed.status)
+        assertEquals(1, koin.serverUser().basket.size) // its lines are back in the basket
+    }
+
+    @Test
+    fun thePaymentFollowsThePayUAnswer() {
+        PayUStandIn.reset() // the stand-in's default: the bank page is left, nothing is paid
+        val (koin, checkout) = checkout()
+        val errors = CopyOnWriteArrayList<Any>()
+        val watch = CoroutineScope(Dispatchers.IO).launch { koin.get<OrderRepository>().errors.collect { errors += it } }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup() // opens PayU's web page
+        order(koin, checkout)
+        val placed = koin.serverUser().orders.single()
+        waitUntil { errors.isNotEmpty() }
+        assertEquals("${backend.server.url.trimEnd('/')}/payu/pay/${placed.id}", PayUStandIn.webPayments.single().link)
+        assertEquals(listOf(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryOne), errors.toList()) // payment cancelled
+        assertEquals("Pending", placed.paymentStatus) // unpaid
+        watch.cancel()
+        main.pause().stop().destroy()
+    }
+
     @Test
     fun anOrderPlacedAtTheCheckoutIsListed() {
         val (koin, checkout) = checkout()
@@ -82,11 +138,7 @@ class CheckoutOrderTest {
         assertEquals("", checkout.uiState.value.correctInvoice.taxId)
         checkout.onAddInvoiceEvent("5260250995")
         waitUntil { checkout.uiState.value.correctInvoice.taxId.isNotEmpty() }
-        checkout.handleEvent(CheckoutEvent.OnSelectAddress(checkout.uiState.value.allAddresses.first().id))
-        checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
-        checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
-
-        waitUntil { koin.serverUser().orders.isNotEmpty() }
+        order(koin, checkout)
         val orders = koin.get<OrdersViewModel>()
         waitUntil { orders.state.value.orders.isNotEmpty() }
         assertEquals("5260250995", checkout.uiState.value.correctInvoice.taxId)

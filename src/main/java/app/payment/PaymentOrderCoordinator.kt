@@ -219,6 +219,8 @@ class PaymentOrderCoordinator(
         lastOrderState = null
         lastPaymentState = null
         scope.cancel()
+        // a new session's payments and polls run in a fresh scope
+        scope = SupervisorJob()
     }
 
     fun pollPaymentStatus(orderId: Long) {
