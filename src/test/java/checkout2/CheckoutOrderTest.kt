@@ -44,7 +44,11 @@ import testing.StubBackend
 import userdata.LoginCredentials
 import userdata.PhoneNumber
 
-/** Checking out from the app's graph: a signed-in user with an address and a basket orders at the checkout; the order shows in the orders list. */
+/**
+ * Checking out from the app's graph (issue 8 jobs 2-4): a signed-in user with an address and a basket orders at the
+ * checkout view model; the order shows in the orders list, its PayU web payment (MainActivity opens it) follows the
+ * stand-in's answer, and the delivery status screen's view model tracks it until the checkout cancels it.
+ */
 @RunWith(ManifestProvidersTestRunner::class)
 class CheckoutOrderTest {
     private val backend = StubBackend()
