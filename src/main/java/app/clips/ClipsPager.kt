@@ -14,6 +14,8 @@ class ClipsPager @JvmOverloads constructor(
     /** Stores [clipFeed], in the order the pager shows it, as the repository's feed. */
     fun setSortedClipFeed(clipFeed: ClipFeed) {
         clipsRepository.memorySource.sendEvent(clipFeed)
-        clipStore?.setSharedClipFeed(clipFeed)
+        // The store gets the collection's clips only: the pager's placeholders (empty id) would be
+        // taken by ClipResolver as the first clip, and the collection would never be fetched.
+        clipStore?.setSharedClipFeed(clipFeed.withClips(clipFeed.clips.filter { it.id.isNotEmpty() }))
     }
 }

@@ -1,0 +1,48 @@
+package com.torsano.ui.pager
+
+import android.content.Intent
+import app.clips.pager.ShareActionLambda
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ManifestProvidersTestRunner
+import testing.StubBackend
+import testing.openClipCollection
+import testing.waitFor
+
+/** A collection opened full screen: the share button offers the clip in the system chooser. */
+@RunWith(ManifestProvidersTestRunner::class)
+class ClipShareTest {
+    private val backend = StubBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    companion object {
+        private val before = Thread.getDefaultUncaughtExceptionHandler()
+
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
+    }
+
+    @Test
+    fun theShareButtonOffersTheClip() {
+        val page = openClipCollection("recipes", "u-8")
+        ShareActionLambda(page, 1).invoke() // the share button's tap
+        val chooser = waitFor("the chooser") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("A quick summer salad", send.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+}
