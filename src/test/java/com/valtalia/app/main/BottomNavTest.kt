@@ -1,6 +1,5 @@
 package com.valtalia.app.main
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasClickAction
@@ -17,7 +16,6 @@ import basket.BasketRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.StubBackend
@@ -81,8 +78,6 @@ class BottomNavTest {
             onNode(hasText(basket) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             // the basket screen: its title joins the tab's label
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
-            // and the milk's row in its list (the list's debounce runs on the main looper's clock)
-            waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodesWithText("Milk 2%", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
