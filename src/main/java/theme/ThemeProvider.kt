@@ -16,6 +16,9 @@ class ThemeProvider {
     var listStyle: StorytellerListViewStyle = StorytellerListViewStyle.AUTO
 
     /** While no theme is set, the SDK's default theme (built afresh, as Storyteller's own default is). */
+    /** [uiTheme] as the clip category page reads it. */
+    val uiTheme: UiTheme get() = uiTheme()
+
     fun uiTheme(): UiTheme = theme ?: UiThemeBuilder().apply {
         name = "default"
     }.buildTheme(ThemeMode.LIGHT_AND_DARK)

@@ -54,9 +54,6 @@ import kotlinx.coroutines.runBlocking
 import location.ClearLocationUseCase
 import location.FetchLocationUseCase
 import logging.NonFatalLogger
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.koin.core.context.startKoin
 import crashlytics.CrashlyticsLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -69,39 +66,19 @@ import org.koin.dsl.module
 import testing.ManifestProvidersTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.places.LocalPlacesClient
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /**
  * Adding an address: the user types a street, picks the suggestion, fills the flat number on the
  * details step and saves; the address list then shows the new address (street, number/flat) from the backend.server.
  */
 @RunWith(ManifestProvidersTestRunner::class)
-class AddAddressTest {
-    private val backend = StubBackend()
+class AddAddressTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Robolectric hands Firebase Sessions' bound service a null binder, so its lifecycle messages
-        // fail on a Firebase thread; Crashlytics passes such errors to the default handler, or ends
-        // the JVM when there is none.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        // Leaves the next tests the handler they had, without Crashlytics' one.
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
 
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T

@@ -34,7 +34,6 @@ import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -43,20 +42,16 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /** The address list shows the addresses the user saved on the server, street line over city and postal code. */
 @RunWith(RobolectricTestRunner::class)
-class AddressListTest {
-    private val backend = StubBackend()
+class AddressListTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T

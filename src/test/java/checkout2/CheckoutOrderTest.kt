@@ -1,8 +1,6 @@
 package checkout2
 
 import addresses.AddressesRepository
-import android.os.Looper
-import java.time.Duration
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import app.di18.AppKoinStarter
@@ -11,7 +9,6 @@ import app.orderstatus.DataLoadingState
 import app.orderstatus.DeliveryState
 import app.orderstatus.OrderStatusViewModel
 import app.payment4.PaymentSource
-import app.session.LoginTokenInteractor
 import app.token2.TokenRepository
 import basket.BasketRepository
 import order.OrderStatus
@@ -28,21 +25,17 @@ import checkout.CheckoutEvent
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
-import userdata.LoginCredentials
-import userdata.PhoneNumber
+import testing.WithStubBackend
+import testing.idleUntil
+import testing.signInBySms
 
 /**
  * Checking out from the app's graph (issue 8 jobs 2-4): a signed-in user with an address and a basket orders at the
@@ -50,41 +43,15 @@ import userdata.PhoneNumber
  * stand-in's answer, and the delivery status screen's view model tracks it until the checkout cancels it.
  */
 @RunWith(ManifestProvidersTestRunner::class)
-class CheckoutOrderTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        var tries = 0
-        while (!done() && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
+class CheckoutOrderTest : WithStubBackend() {
     private fun Koin.serverUser() = backend.server.userOf(runBlocking { get<TokenRepository>().tokenFlow().first() }!!.token)!!
 
     /** A signed-in user with an address and two of the first product in the basket, and the checkout as its destination builds it. */
     private fun checkout(): Pair<Koin, CheckoutViewModel> {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         val koin = GlobalContext.get()
+        signInBySms(koin)
         runBlocking {
-            koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234))
             koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
             koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(backend.server.catalogue.products.first().ean, 0, 2, Outcome.Idle))
         }
@@ -93,11 +60,12 @@ class CheckoutOrderTest {
 
     /** As the checkout screen does: the address and the payment method chosen, then "order". */
     private fun order(koin: Koin, checkout: CheckoutViewModel) {
-        waitUntil { checkout.uiState.value.allAddresses.isNotEmpty() }
-        checkout.handleEvent(CheckoutEvent.OnSelectAddress(checkout.uiState.value.allAddresses.first().id))
+        var addressId: Long? = null
+        idleUntil { checkout.uiState.value.allAddresses.firstOrNull()?.id.also { addressId = it } != null }
+        checkout.handleEvent(CheckoutEvent.OnSelectAddress(addressId!!))
         checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
         checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
-        waitUntil { koin.serverUser().orders.isNotEmpty() }
+        idleUntil { koin.serverUser().orders.isNotEmpty() }
     }
 
     @Test
@@ -106,12 +74,12 @@ class CheckoutOrderTest {
         order(koin, checkout)
         val status = koin.get<OrderStatusViewModel>()
         val placed = koin.serverUser().orders.single()
-        waitUntil { status.uiState.value.dataLoadingState == DataLoadingState.LOADED }
+        idleUntil { status.uiState.value.dataLoadingState == DataLoadingState.LOADED }
         assertEquals(placed.id, status.uiState.value.orderId)
         assertEquals(DeliveryState.Idle, status.uiState.value.deliveryState)
 
         checkout.handleEvent(CheckoutEvent.Cancel) // the checkout's cancel-order dialog
-        waitUntil { placed.status == "Canceled" && checkout.uiState.value.cancelOrderStatus == CancelOrderStatus.IDLE }
+        idleUntil { placed.status == "Canceled" && checkout.uiState.value.cancelOrderStatus == CancelOrderStatus.IDLE }
         assertEquals("Canceled", placed.status)
         assertEquals(1, koin.serverUser().basket.size) // its lines are back in the basket
     }
@@ -125,7 +93,7 @@ class CheckoutOrderTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup() // opens PayU's web page
         order(koin, checkout)
         val placed = koin.serverUser().orders.single()
-        waitUntil { errors.isNotEmpty() }
+        idleUntil { errors.isNotEmpty() }
         assertEquals("${backend.server.url.trimEnd('/')}/payu/pay/${placed.id}", PayUStandIn.webPayments.single().link)
         assertEquals(listOf(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryOne), errors.toList()) // payment cancelled
         assertEquals("Pending", placed.paymentStatus) // unpaid
@@ -136,15 +104,15 @@ class CheckoutOrderTest {
     @Test
     fun anOrderPlacedAtTheCheckoutIsListed() {
         val (koin, checkout) = checkout()
-        waitUntil { checkout.uiState.value.allAddresses.isNotEmpty() }
+        idleUntil { checkout.uiState.value.allAddresses.isNotEmpty() }
         checkout.onAddInvoiceEvent("5260250990") // a wrong NIP: no company, the invoice stays empty
-        waitUntil { !checkout.uiState.value.isProgress }
+        idleUntil { !checkout.uiState.value.isProgress }
         assertEquals("", checkout.uiState.value.correctInvoice.taxId)
         checkout.onAddInvoiceEvent("5260250995")
-        waitUntil { checkout.uiState.value.correctInvoice.taxId.isNotEmpty() }
+        idleUntil { checkout.uiState.value.correctInvoice.taxId.isNotEmpty() }
         order(koin, checkout)
         val orders = koin.get<OrdersViewModel>()
-        waitUntil { orders.state.value.orders.isNotEmpty() }
+        idleUntil { orders.state.value.orders.isNotEmpty() }
         assertEquals("5260250995", checkout.uiState.value.correctInvoice.taxId)
         assertEquals(listOf(backend.server.catalogue.products.first().title to 2), orders.state.value.orders.single().items!!.map { it.name to it.quantity })
     }

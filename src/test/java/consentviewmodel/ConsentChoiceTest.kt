@@ -21,7 +21,6 @@ import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,16 +29,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** Turning the e-mail newsletter on in the consent screen saves it in the user's profile on the backend.server. */
 @RunWith(RobolectricTestRunner::class)
-class ConsentChoiceTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class ConsentChoiceTest : WithStubBackend() {
     private fun waitFor(done: () -> Boolean) {
         var tries = 0
         while (!done() && tries++ < 100) {

@@ -8,39 +8,18 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import openinghours.OpeningState
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** The dark store through AppKoinStarter's graph: with no basket the basket synchroniser looks up the server's default store and caches it, with its opening hours (open: no closed-store notice). */
 @RunWith(ManifestProvidersTestRunner::class)
-class DarkStoreFromStubServerTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
+class DarkStoreFromStubServerTest : WithStubBackend() {
     @Test
     fun theDefaultStoreIsLookedUpAndCached() {
         AppKoinStarter(RuntimeEnvironment.getApplication())

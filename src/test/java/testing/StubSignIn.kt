@@ -3,6 +3,7 @@ package testing
 import app.errors.ErrorQueue
 import app.network.HttpClientFactory
 import app.network2.LanguageProvider
+import app.session.LoginTokenInteractor
 import auth.AuthorizeClient
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.DefaultRequest
@@ -10,6 +11,10 @@ import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.runBlocking
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import userdata.LoginCredentials
+import userdata.PhoneNumber
 
 /** An anonymous user of the stub server (System property "stubs.server"): the app's client with its bearer token. */
 fun signedIn(): AuthorizeClient = runBlocking {
@@ -21,4 +26,9 @@ fun signedIn(): AuthorizeClient = runBlocking {
         override fun client(): HttpClient = authorised
         override fun reset() = Unit
     }
+}
+
+/** The user +48 500100200 signed in by SMS code (the stub server's 1234), as the code step hands it to the started graph. */
+fun signInBySms(koin: Koin = GlobalContext.get()) = runBlocking {
+    koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234))
 }

@@ -115,9 +115,9 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     // sent with no collector is lost.
     internal val eventChannel = MutableSharedFlow<Action>()
     val eventFlow = eventChannel.asSharedFlow()
-    // Carries actions forwarded from the inventory source in init. Like eventChannel it has no
-    // replay, so an action emitted before the screen collects is dropped.
-    internal val effectChannel = MutableSharedFlow<Action>()
+    // Carries the routes DeliveryStatusObserver sends for the active order. Like eventChannel it has no
+    // replay, so a route emitted before the screen collects is dropped.
+    internal val effectChannel = MutableSharedFlow<String?>()
     val effectFlow = effectChannel.asSharedFlow()
 
     // Each source runs in its own coroutine under viewModelScope, so one long-running collect
@@ -190,6 +190,8 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
         }
         viewModelScope.launch { PromoBarLoadCollector(this@HomeViewModel).load() }
         viewModelScope.launch { ObserveActionsJob(this@HomeViewModel)(this) }
+        // Loads the active order (its status is then polled) and sends the route it should open.
+        viewModelScope.launch { DeliveryStatusObserver(this@HomeViewModel).observe() }
         viewModelScope.launch {
             // collectLatest cancels the previous handler when a newer value arrives. The handler
             // only writes state, so in effect it behaves like collect.
@@ -371,4 +373,7 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     // Set when age verification is requested and held until something reads it; a new request
     // overwrites any earlier one.
     internal var pendingRequest: Action? = null
+
+    // The account type source the observers read.
+    internal val accountTypeInteractor get() = getAccountTypeInteractor.accountTypeRepository
 }

@@ -67,6 +67,7 @@ private fun ClipFeedDto.toClipFeed(): ClipFeed {
                 sortOrder = clip.sortOrder,
                 deepLink = clip.links.android,
                 navigableCategories = clip.navigableCategories,
+                supportsNavigation = this@toClipFeed.supportsNavigation == true,
                 primaryAction = (clip.primaryAction ?: clip.action)?.toClipAction(),
                 secondaryAction = clip.secondaryAction?.toClipAction(),
                 duration = clip.duration,

@@ -1,6 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -115,6 +116,11 @@ object DashboardDestination : ComposeNavScreen() {
         parametersOf(addressFromOnboarding)
       }
     )
+
+    // The route the active order asks for (its delivery status, or the checkout to pay it) opens.
+    LaunchedEffect(viewModel) {
+      viewModel.effectFlow.collect { route -> if (route != null) navController.navigate(route) }
+    }
 
     val errorsFlow = errorQueueRepository.getErrorState()
     ErrorQueueDialog(

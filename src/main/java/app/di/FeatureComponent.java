@@ -330,4 +330,20 @@ public final class FeatureComponent implements AnswerTracker {
    public ThemeProvider getPlaybackController() {
       return this.themeProvider.get();
    }
+   // ---- part clipcat (session 13) ----
+   /** The scope's theme, as the clip category page resolves it. */
+   public ThemeProvider themeService() {
+      return this.themeProvider.get();
+   }
+   /** The clip category page's view model (pager.ClipStateOwner) for the clip its activity was started from (ARG_CLIP_ID). */
+   public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory() {
+      return new androidx.lifecycle.ViewModelProvider.Factory() {
+         @Override
+         @SuppressWarnings("unchecked")
+         public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+            android.os.Bundle args = extras.get(androidx.lifecycle.SavedStateHandleSupport.DEFAULT_ARGS_KEY);
+            return (T) new pager.ClipStateOwner(FeatureComponent.this.featureScope, args == null ? null : args.getString("ARG_CLIP_ID"));
+         }
+      };
+   }
 }

@@ -2,6 +2,7 @@ package app.order4
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import order.OrderStatus2
 
@@ -10,6 +11,8 @@ import order.OrderStatus2
  */
 internal suspend fun OrderReviewViewModel.awaitOrderCompletion() = orderSummaryState
     .asStateFlow()
+    // the order loads after the screen opens: its first loaded status decides
+    .filterNotNull()
     .first()
     ?.status
     .run {

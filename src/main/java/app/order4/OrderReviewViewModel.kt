@@ -199,6 +199,8 @@ internal class OrderReviewViewModel(
             if (paymentMethod == null || savePaymentMethod(id, paymentMethod)) {
                 try {
                     sendFeedbackInteractor.orderRepository.sendFeedback(id, bannerState.value.toRateOrderRequest(id))
+                    // sent: the screen's snackbar and the rate-app sheet (actionFlow) follow, as submitFeedbackLambda posts it
+                    actionChannel.emit(true)
                 } catch (e: Exception) {
                     errorQueueRepository.addError(e)
                 }

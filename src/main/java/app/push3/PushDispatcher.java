@@ -35,9 +35,7 @@ import compat.ChannelDefaults;
 import util.AppInfoHolder;
 import util.NotificationTypeValidator;
 
-import notification.BigPictureStyle;
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import events.PushEvent;
 
@@ -201,8 +199,8 @@ public final class PushDispatcher
 		final int resId = preferences.context.getResources().getIdentifier("norrovio_notification_small_icon", "drawable", preferences.context.getApplicationContext().getPackageName());
 
 		int icon = (resId == 0) ? applicationInfo.getApplicationInfo().icon : resId;
-		final NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-		notificationBuilder.notification.icon = icon;
+		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+		notificationBuilder.setSmallIcon(icon);
 
 		Resources resources = null;
 		try {
@@ -213,12 +211,12 @@ public final class PushDispatcher
 			Log.e("NorroVio", "Could not getResourcesForApplication");
 		}
 		notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, applicationInfo.getApplicationInfo().icon));
-		notificationBuilder.contentTitle = NotificationBuilder.sanitize(payload.getString("title"));
-		final BigTextStyle textStyle = new BigTextStyle();
-		textStyle.bigText = NotificationBuilder.sanitize(payload.getString("msg"));
+		notificationBuilder.setContentTitle(payload.getString("title"));
+		final NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+		textStyle.bigText(payload.getString("msg"));
 		notificationBuilder.setStyle(textStyle);
-		notificationBuilder.contentText = NotificationBuilder.sanitize(payload.getString("msg"));
-		notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+		notificationBuilder.setContentText(payload.getString("msg"));
+		notificationBuilder.setAutoCancel(true);
 
 		/* Setting up sound for notification according to preferences */
 		String notificationSoundStr = preferences.get("norrovio_notification_sound");
@@ -242,21 +240,21 @@ public final class PushDispatcher
 		}
 
 		// Pattern: 500 ms wait, then 500 ms vibration.
-		if (Boolean.parseBoolean(notificationVibrationsStr)) notificationBuilder.notification.vibrate = new long[]{500, 500};
+		if (Boolean.parseBoolean(notificationVibrationsStr)) notificationBuilder.setVibrate(new long[]{500, 500});
 
-		notificationBuilder.notification.deleteIntent = deleteIntent;
-		notificationBuilder.contentIntent = contentIntent;
+		notificationBuilder.setDeleteIntent(deleteIntent);
+		notificationBuilder.setContentIntent(contentIntent);
 		final String attachmentType = payload.getString("att-type");
 		final String attachmentUrl = payload.getString("att-url");
 		// A jpg or png attachment replaces the big-text style. If the download throws IOException,
 		// the big-text style stays. A null bitmap still sets the picture style with no picture.
 		if (NotificationTypeValidator.isValid(attachmentType) && NotificationTypeValidator.isValid(attachmentUrl)) {
 			if (attachmentType.toLowerCase().contains("jpg") || attachmentType.toLowerCase().contains("png")) {
-				final BigPictureStyle notificationStyle = new BigPictureStyle();
+				final NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
 				try {
 					// Fetched synchronously on the calling thread.
 					final Bitmap bitmap = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(new URL(attachmentUrl)));
-					notificationStyle.picture = (bitmap == null) ? null : IconCompat.createWithBitmap(bitmap);
+					notificationStyle.bigPicture(bitmap);
 					notificationBuilder.setStyle(notificationStyle);
 				} catch (final IOException e2) {
 					e2.printStackTrace();

@@ -88,7 +88,11 @@ data class UiTheme(
                 val primary: Int,
                 val secondary: Int,
                 val tertiary: Int,
-            )
+            ) {
+                /** The set's primary colour, as the clip category screens read it. */
+                val value: Int get() = primary
+                val colorInt: Int get() = primary
+            }
         }
 
         data class PrimitivesTheme(

@@ -19,6 +19,7 @@ class ClipStatusStore(private val memorySource: ClipsMemorySource) {
         if (clip.didLike == liked) return
         val count = maxOf(clip.likeCount + if (liked) 1 else -1, 0)
         memorySource.processClip(clip.copy(didLike = liked, likeCount = count, likeCountText = count.formatCompactCount()))
+        com.torsano.getDi().clipEventsProvider.get().events.tryEmit(id)
         com.torsano.getDi().clipLikeService.run {
             setDidLike(id, liked)
             setLikeCount(id, count)
@@ -29,6 +30,7 @@ class ClipStatusStore(private val memorySource: ClipsMemorySource) {
         val clip = memorySource.snapshot().clips.firstOrNull { it.id == id } ?: return
         val count = maxOf(clip.shareCount, 0) + 1
         memorySource.processClip(clip.copy(shareCount = count, shareCountText = count.formatCompactCount()))
+        com.torsano.getDi().clipEventsProvider.get().events.tryEmit(id)
         com.torsano.getDi().appComponent.clipShareServiceProvider.get().setShareCount(id, count)
     }
 }

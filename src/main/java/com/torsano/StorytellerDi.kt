@@ -237,6 +237,15 @@ class StorytellerDi(val context: Context) {
     }
 
 
+    // ---- part clipcat (session 13) ----
+    /** The clip scopes' controllers, as the clip category page reads them. */
+    val clipScopeManagerProvider: Provider<ClipScopeManager> = Provider { clipScopeManager }
+    /** The assisted factory the clip category page is given (it has no members yet). */
+    val actionMarkerFactory = app.clips.pager.ActionMarkerFactory(object : app.clips.pager.ActionMarker {})
+    private val clipEvents = pager.ClipEvents()
+    /** Clips the user changed (liked, unliked, shared), as ClipStatusStore reports them. */
+    val clipEventsProvider: Provider<pager.ClipEvents> = Provider { clipEvents }
+
     companion object {
         @SuppressLint("StaticFieldLeak") // holds the application context only
         @Volatile

@@ -170,6 +170,7 @@ class QuizView(
             questionBinding.subtitleText.text = context.resources.getString(
                 R.string.storyteller_quiz_question_counter_of, questionNumber + 1, questions
             )
+            questionBinding.titleText.text = viewModel.quiz.question
 
             // True only when isInteractive() was false at construction and is true now.
             val showInteraction = !reviewMode && viewModel.isInteractive()

@@ -16,25 +16,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.StubBackend
 import userdata.PhoneNumber
 import userdata.RegisterUserData
+import testing.WithStubBackend
 
 /** The basket's guest sign-up: name, e-mail and accepted terms, then Create account saves the data, asks the server for the registration SMS code and tells the screen to open the code step. */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class RegistrationTest : WithStubBackend() {
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
 

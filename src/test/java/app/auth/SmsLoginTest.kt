@@ -3,19 +3,14 @@ package app.auth
 import android.os.Looper
 import app.di18.AppKoinStarter
 import app.repository.OrderRepository
-import app.session.LoginTokenInteractor
 import app.session2.BasketDataSynchronizer
 import app.token2.TokenRepository
 import basket.BasketRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
@@ -23,34 +18,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import settings.SettingsEvent
-import settings.SettingsViewModel
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
-import userdata.LoginCredentials
+import testing.WithStubBackend
 import userdata.PhoneNumber
 
-/** The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved; logging out in the settings drops it. */
+/** The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved (logging out: LogoutTest). */
 @RunWith(ManifestProvidersTestRunner::class)
-class SmsLoginTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
+class SmsLoginTest : WithStubBackend() {
     private inline fun <reified T> unit(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> Unit } as T
 
     private fun graph(): Koin {
@@ -90,23 +64,5 @@ class SmsLoginTest {
         assertTrue(viewModel.uiState.value.showLoggedInDialog)
         val token = runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!
         assertEquals("+48500100200", backend.server.userOf(token.token)?.phone)
-    }
-
-    @Test
-    fun loggingOutInTheSettingsDropsTheSession() {
-        val koin = graph()
-        val tokens = koin.get<TokenRepository>()
-        runBlocking { koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234)) }
-        val signedIn = runBlocking { tokens.tokenFlow().first() }!!
-        // As di18's viewModelOf(::SettingsViewModel) builds it.
-        val settings = SettingsViewModel(koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
-
-        settings.onTriggerEvent(SettingsEvent.Logout)
-        assertTrue(settings.uiState.value.openLogoutDialog)
-        settings.onTriggerEvent(SettingsEvent.LogoutConfirmed)
-        waitWhile { settings.uiState.value.isProgress }
-
-        assertEquals(false, settings.uiState.value.isProgress)
-        assertNotEquals(signedIn.token, runBlocking { tokens.tokenFlow().first() }?.token)
     }
 }

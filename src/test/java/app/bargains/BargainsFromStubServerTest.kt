@@ -1,25 +1,20 @@
 package app.bargains
 
 import testing.signedIn
+import testing.WithStubBackend
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import referrals.ReferralsApi
 import stubs.server.StubServer
-import testing.StubBackend
 
 /** The bargains list and the user's referral code, read by the app's own APIs from the replacement backend.server. */
 @RunWith(RobolectricTestRunner::class)
-class BargainsFromStubServerTest {
-    private val backend = StubBackend()
+class BargainsFromStubServerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun theDealsListShowsEveryDealOfTheShop() = runBlocking {

@@ -31,7 +31,6 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,21 +39,17 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /** The basket's rows, summary and checkout button show the basket the server holds after an add; clear asks for the dialog, checkout navigates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
-class BasketListTest {
-    private val backend = StubBackend()
+class BasketListTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun anAddedProductIsListedAndCheckoutNavigates() {

@@ -21,27 +21,22 @@ import io.ktor.client.statement.bodyAsText
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /** Runs in a JVM of its own (after the other tests its first composition never got idle). The coupons screen lists the coupon the user activated, read through the coupon repository, and its button attaches it to the basket. */
 @RunWith(RobolectricTestRunner::class)
-class CouponListTest {
-    private val backend = StubBackend()
+class CouponListTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun anActivatedCouponIsListedAndCanBeAttached() {

@@ -10,22 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** The stories SDK's feed client (RetrofitProvider + its ApiResponse call adapter) reads the replacement server's settings. */
 @RunWith(RobolectricTestRunner::class)
-class StoriesFeedClientTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class StoriesFeedClientTest : WithStubBackend() {
     @Test
     fun settingsArriveAsASuccessResponse() = runBlocking {
         val json = Json { ignoreUnknownKeys = true }

@@ -6,39 +6,18 @@ import app.token2.TokenRepository
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** Favourites through AppKoinStarter's graph: one marked on another device arrives with the start-up refresh, one marked here reaches the server, one unmarked leaves it. */
 @RunWith(ManifestProvidersTestRunner::class)
-class FavouritesSyncFromStubServerTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
+class FavouritesSyncFromStubServerTest : WithStubBackend() {
     @Test
     fun markedFavouritesSyncWithTheServer() {
         AppKoinStarter(RuntimeEnvironment.getApplication())

@@ -11,21 +11,15 @@ import io.ktor.client.request.post
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** The app's shop client, pointed at the replacement server by stubs.server, reads the delivery areas. */
 @RunWith(RobolectricTestRunner::class)
-class DeliveryAreasTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class DeliveryAreasTest : WithStubBackend() {
     @Test
     fun theDarkStoresAreaComesBackAsItsPointList() = runBlocking {
         val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
@@ -38,6 +32,6 @@ class DeliveryAreasTest {
         }
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
         val areas = DirectionsPresenter(client, logger).fetchSyneTorAreas()
-        assertEquals(listOf(backend.server.catalogue.darkStores.single().area), areas.map { it.area })
+        assertEquals(backend.server.catalogue.darkStores.map { it.area }, areas.map { it.area })
     }
 }

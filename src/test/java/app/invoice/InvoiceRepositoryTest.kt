@@ -1,6 +1,7 @@
 package app.invoice
 
 import testing.signedIn
+import testing.WithStubBackend
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.OrderApi
 import app.capture.Base64Codec
@@ -10,7 +11,6 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,16 +18,10 @@ import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import testing.StubBackend
 
 /** The checkout's invoice data: looked up by tax id on the stub server, then kept (encrypted) for the next orders. */
 @RunWith(RobolectricTestRunner::class)
-class InvoiceRepositoryTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class InvoiceRepositoryTest : WithStubBackend() {
     @Test
     fun theCompanyFoundByTaxIdIsKeptForTheNextOrder() = runBlocking {
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }

@@ -24,7 +24,6 @@ import app.usecase.SaveDealUseCase
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,22 +32,18 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 import userdata.PhoneNumber
 import userdata.RegisterUserData
 
 /** The sign-up form: typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
-class SignUpScreenTest {
-    private val backend = StubBackend()
+class SignUpScreenTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T

@@ -16,6 +16,9 @@ import auth.AuthorizationType
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import testing.composeHost
+import testing.WithStubBackend
+import kotlinx.coroutines.runBlocking
+import userdata.PhoneNumber
 import app.errors.ErrorQueue
 import app.session.AuthorizationProvider
 import app.session.ClearAuthorizationUseCase
@@ -26,7 +29,6 @@ import app.session.UpdateProfileUseCase
 import app.usecase.SaveDealUseCase
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,20 +36,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import phone.CountryPhoneCode
-import testing.StubBackend
 
-/** The basket's guest login form: typing the number and tapping Continue asks the server for the SMS code, and the form then opens the code sheet. */
+/** The basket's guest login form: typing the number and tapping Continue asks the server for the SMS code and keeps the number, and the form then opens the code sheet. */
 @RunWith(RobolectricTestRunner::class)
-class LoginContentTest {
+class LoginContentTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
@@ -81,5 +77,6 @@ class LoginContentTest {
         assertEquals(listOf(CouponEvent.ShowBottomSheet(VerificationStep.SmsVerification(AuthorizationType.LOGIN))), sheets.toList())
         assertEquals("500100200", viewModel.state.value.phoneNumber)
         assertTrue(backend.server.smsCodeSent("+48500100200"))
+        assertEquals(PhoneNumber("+48", "500100200"), runBlocking { authorization.getLoginUserData() }?.phone) // kept for the code step
     }
 }

@@ -1,6 +1,7 @@
 package app.order3
 
 import testing.signedIn
+import testing.WithStubBackend
 import app.api.OrderApi
 import app.basket2.BasketCoordinator
 import app.di19.featureModule
@@ -12,23 +13,17 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
 import order.OrdersResult
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import testing.StubBackend
 
 /** Issue 12's done-criterion: an order placed from the basket shows in the orders list, through the order module's OrderApi and OrderPager. */
 @RunWith(RobolectricTestRunner::class)
-class OrderFromBasketTest {
-    private val backend = StubBackend()
+class OrderFromBasketTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun anOrderPlacedFromTheBasketAppearsInTheOrdersList() = runBlocking {

@@ -1,7 +1,6 @@
 package app.product
 
 import addresses.AddressesRepository
-import android.os.Looper
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.di18.AppKoinStarter
@@ -13,60 +12,29 @@ import app.sort.InventoryRepository
 import app.stock.model.toStocksModel
 import app.token2.TokenRepository
 import delivery.address.Address2
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import synetor.SyneTorRepository
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
+import testing.idleUntil
 
 /** A product's screens, as AppKoinStarter's graph builds them: the server's details show, the favourite toggles on the server, and adding puts it in the server's basket once an address is chosen (before that, the address dialog opens). */
 @RunWith(ManifestProvidersTestRunner::class)
-class ProductDetailsFromStubServerTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        var tries = 0
-        while (!done() && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
+class ProductDetailsFromStubServerTest : WithStubBackend() {
     @Test
     fun theProductShowsIsMarkedAndAdded() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         val koin = GlobalContext.get()
         koin.get<BasketDataSynchronizer>() // as at start: it picks the dark store
-        waitUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
+        idleUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
         val product = backend.server.catalogue.products.first { !it.verifyAge && it.stock > 0 }
         runBlocking { // as the full inventory sync at start does, the store's stock is saved first
             val repository = koin.get<InventoryRepository>() as InventoryRepositoryImpl
@@ -74,13 +42,13 @@ class ProductDetailsFromStubServerTest {
         }
 
         val shown = koin.get<ProductDetailsViewModel> { parametersOf(product.ean) } // ProductDestination's
-        waitUntil { !shown.state.value.isLoading }
+        idleUntil { !shown.state.value.isLoading }
         assertEquals(product.title, shown.state.value.product?.title)
 
         val details = koin.get<ProductDetailViewModel> { parametersOf(product.ean) }
-        waitUntil { details.uiState.value.product != null }
+        idleUntil { details.uiState.value.product != null }
         runBlocking { ToggleFavouriteAction(details)() }
-        waitUntil { details.uiState.value.isFav }
+        idleUntil { details.uiState.value.isFav }
         val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
         assertEquals(setOf(product.ean), user.favourites)
 
@@ -94,8 +62,8 @@ class ProductDetailsFromStubServerTest {
                 null, null, null, false, null, false, false, null))
             addresses.sync()
         }
-        waitUntil { runBlocking { addresses.selectedAddressFlow().first() } != null }
+        idleUntil { runBlocking { addresses.selectedAddressFlow().first() } != null }
         runBlocking { add() }
-        waitUntil { user.basket.any { it.ean == product.ean && it.quantity == 1 } }
+        idleUntil { user.basket.any { it.ean == product.ean && it.quantity == 1 } }
     }
 }

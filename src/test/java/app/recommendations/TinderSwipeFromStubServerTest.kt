@@ -16,10 +16,7 @@ import app.token2.TokenRepository
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,33 +25,16 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /** The recommendations cards, with the view model of AppKoinStarter's graph: a swipe left skips the top card, a swipe right puts the next one in the basket; each is marked seen on the server and the card below comes up. */
 @RunWith(ManifestProvidersTestRunner::class)
-class TinderSwipeFromStubServerTest {
-    private val backend = StubBackend()
+class TinderSwipeFromStubServerTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; keep the JVM.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
 
     private fun settle(done: () -> Boolean) {
         var tries = 0

@@ -1,6 +1,7 @@
 package app.search2
 
 import testing.signedIn
+import testing.WithStubBackend
 import agecheck.AgeVerificationDataSource
 import agecheck.AgeVerificationRepositoryImpl
 import android.os.Looper
@@ -33,7 +34,6 @@ import java.time.Duration
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,16 +44,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import synetor.SyneTorRepository
-import testing.StubBackend
 
 /** Typing a query in the search screen's view model (as Koin builds it) lists the stub server's matching products in stock. */
 @RunWith(RobolectricTestRunner::class)
-class ProductSearchFromStubServerTest {
-    private val backend = StubBackend()
+class ProductSearchFromStubServerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T

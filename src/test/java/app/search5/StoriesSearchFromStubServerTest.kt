@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import stubs.server.StubServer
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** Picking a suggestion runs the stories and clips search against the feed API: a known title finds results, gibberish none. */
 @RunWith(RobolectricTestRunner::class)
-class StoriesSearchFromStubServerTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class StoriesSearchFromStubServerTest : WithStubBackend() {
     @Test
     fun aPickedSuggestionFindsStoriesOrNothing() {
         val json = Json { ignoreUnknownKeys = true }

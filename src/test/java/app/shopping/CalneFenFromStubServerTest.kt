@@ -44,7 +44,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
 import onboarding.OnboardingPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,16 +54,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import synetor.SyneTorRepository
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** The buy-it-again view model (as Koin builds it) lists what the stub server's user ordered; adding one without a delivery address opens the address sheet. */
 @RunWith(RobolectricTestRunner::class)
-class CalneFenFromStubServerTest {
-    private val backend = StubBackend()
+class CalneFenFromStubServerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T

@@ -1,28 +1,23 @@
 package basket.api
 
 import testing.signedIn
+import testing.WithStubBackend
 import app.basket2.BasketCoordinator
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
 import com.valtalia.model_datasource.basket.ProductInBasketDto
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
-import testing.StubBackend
 
 /** The basket total the replacement server computes, read by the app's BasketApi as products come and go. */
 @RunWith(RobolectricTestRunner::class)
-class BasketTotalFromStubServerTest {
-    private val backend = StubBackend()
+class BasketTotalFromStubServerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     @Test
     fun theItemTotalFollowsWhatIsAddedAndRemoved() = runBlocking {

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("ClickableViewAccessibility")
 class ClipFragment :
     LoggingFragment(R.layout.storyteller_fragment_clip),
-    View.OnTouchListener, app.video.LifecycleAware {
+    View.OnTouchListener, app.video.LifecycleAware, ClipsFragmentListener {
 
     private var _binding: StorytellerClipFragmentBinding? = null
     /**
@@ -485,6 +485,9 @@ class ClipFragment :
 
         onDataLoaded(clip)
 
+        // The categories tapped on this page open while it is started.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleRepeatLauncher(this@ClipFragment)() }
+
         lifecycleScope.launch {
             // Each refresh event rebinds the clip from this fragment's own arguments.
             refreshViewModel.refreshEvents.collect { onDataLoaded(clip) }
@@ -575,6 +578,9 @@ class ClipFragment :
 
     /** The scope's collection id, as ItemSourceHolder hands it to the categories listener. */
     val liveEnabledLazy: Lazy<String?> = lazy { scopeId.collectionId }
+
+    /** A category tapped under the clip (ItemSourceHolder, the choices' accessibility click): its page opens. */
+    override fun onCategoriesChanged(category1Id: String?, category2Id: String?, category3Id: String?) = clipViewModel.openCategory(category3Id)
 
     /** The page's clip id, as the adapter passes it (CategoryDetailsLauncherSuspendLambda). */
     val clipIdValue: Lazy<String> = lazy { requireNotNull(requireArguments().getString("ARG_CLIP_ID")) }

@@ -2,7 +2,6 @@ package app.clips.pager
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import flow.StateFlowAdapter
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,8 +12,8 @@ class ClipStateCollector(private val fragment: ClipFragment) : suspend (Coroutin
     override suspend operator fun invoke(state: CoroutineScope) {
         // The collection stops when the given scope is cancelled, so the caller's scope bounds how
         // long clip changes keep reaching the handler.
-        val sourceFlow = StateFlowAdapter(fragment.getClipViewModel().changes)
-        val changes = sourceFlow.onEach(CategoryDetailsLauncherSuspendLambda(fragment))
+        val sourceFlow = fragment.clipViewModel.changes
+        val changes = sourceFlow.onEach(CategoryDetailsLauncherSuspendLambda(fragment)::invoke)
         changes.launchIn(state)
     }
 }

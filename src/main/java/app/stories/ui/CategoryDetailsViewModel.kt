@@ -28,6 +28,9 @@ class CategoryDetailsViewModel(
     val isSearching = MutableStateFlow(false)
     val filterState = MutableStateFlow(SearchFilter())
 
+    /** Null until the page's search has run, then whether it found anything (the category page shows its results then). */
+    val categoryDetails get() = searchQuery
+
     var loadJob: Job? = null
 
     init {

@@ -1,6 +1,7 @@
 package app.inventory.jobs
 
 import testing.signedIn
+import testing.WithStubBackend
 import agecheck.AgeVerificationDataSource
 import agecheck.AgeVerificationRepositoryImpl
 import androidx.test.core.app.ApplicationProvider
@@ -26,7 +27,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,16 +35,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import synetor.SyneTorRepository
-import testing.StubBackend
 
 /** The catalogue repository, as RepositoryDefinition builds it, serves the stub server's products: fetched, and saved then observed. */
 @RunWith(RobolectricTestRunner::class)
-class InventoryRepositoryFromStubServerTest {
-    private val backend = StubBackend()
+class InventoryRepositoryFromStubServerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-
-    @After
-    fun stop() = backend.stop()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T

@@ -14,23 +14,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** A category's details screen searches the stories feed (the replacement server) by the category's title. */
 @RunWith(RobolectricTestRunner::class)
-class CategoryDetailsSearchTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class CategoryDetailsSearchTest : WithStubBackend() {
     private fun viewModel(title: String): CategoryDetailsViewModel {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val json = Json { ignoreUnknownKeys = true }

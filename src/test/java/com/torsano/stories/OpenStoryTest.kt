@@ -13,9 +13,6 @@ import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
 import com.torsano.ui.pager.StoryPagerActivity
 import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,34 +23,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
-/** Tapping a story tile of the home row opens the manifest's story viewer at that story's first page. */
+/** The home row shows the stories of its category; tapping a tile opens the manifest's story viewer at that story's first page. */
 @RunWith(ManifestProvidersTestRunner::class)
-class OpenStoryTest {
-    private val backend = StubBackend()
+class OpenStoryTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
-        // when there is no default handler to pass that to.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
 
     @Test
     fun aTappedTileOpensTheStoryAtItsFirstPage() {
@@ -62,9 +41,11 @@ class OpenStoryTest {
         compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
-        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
-        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(tile, useUnmergedTree = true)[0].performClick()
+        fun tiles(title: String) = compose.onAllNodes(hasText(title, substring = true) or hasContentDescription(title, substring = true), useUnmergedTree = true)
+        compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(true, tiles("Banana smoothie").fetchSemanticsNodes().isNotEmpty()) // the row shows its category's stories
+        assertEquals(0, tiles("A new store opens").fetchSemanticsNodes().size) // and not another category's
+        tiles("Pancakes in ten minutes")[0].performClick()
         compose.waitForIdle()
 
         val intent = shadowOf(compose.activity).nextStartedActivity

@@ -1,64 +1,36 @@
 package com.torsano.stories
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
 import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
-import app.storyteller.model.DisplayType
-import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.ads.StorytellerAd
-import com.torsano.ui.pager.StoryPagerActivity
-import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stories.StoriesManager
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.openStoryFromRow
+import testing.WithStubBackend
+import testing.idleUntil
 
 /**
  * With the feed's settings asking the app for ads between stories, the app's registered delegate is
  * asked when a story plays; the ad it hands in is merged right after that story, which keeps its own pages.
  */
 @RunWith(ManifestProvidersTestRunner::class)
-class StoryAdTest {
-    private val backend = StubBackend()
+class StoryAdTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
 
     @Test
     fun anAdTheDelegateHandsInIsMergedAfterThePlayingStory() {
@@ -75,21 +47,8 @@ class StoryAdTest {
             asked += (info as? com.torsano.domain.ads.entities.StorytellerAdRequestInfo.StoriesAdRequestInfo)?.itemInfo?.id
             StorytellerAd.createImageAd("ad-1", "Fresh Farm", image = backend.server.url + "/media/ad-1.png")
         }
-        var initialised = false
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
-        compose.waitUntil(15_000) { initialised }
-        val row = GlobalContext.get().get<StorytellerListView2>()
-        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
-        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
-        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(tile, useUnmergedTree = true)[0].performClick()
-        compose.waitForIdle()
-        val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(compose.activity).nextStartedActivity).setup().get()
-        var tries = 0
-        while (pager.viewModel.storiesFlow.value.none { it.isAd } && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        val pager = compose.openStoryFromRow("Pancakes in ten minutes", CategoryType.DEFAULT)
+        idleUntil { pager.viewModel.storiesFlow.value.any { it.isAd } }
 
         assertEquals(listOf("story-pancakes"), asked)
         val stories = pager.viewModel.storiesFlow.value.filterNot { it.isSpacer }

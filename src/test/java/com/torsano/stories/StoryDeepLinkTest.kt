@@ -7,39 +7,19 @@ import app.di18.AppKoinStarter
 import com.torsano.ui.pager.StoryPagerActivity
 import com.valtalia.app.ui.MainActivity
 import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** A stories link MainActivity is started with opens the story viewer at the link's story and page. */
 @RunWith(ManifestProvidersTestRunner::class)
-class StoryDeepLinkTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
+class StoryDeepLinkTest : WithStubBackend() {
     companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
-        // when there is no default handler to pass that to.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-
         private const val STORY = "5b0e7c1a-3f2d-4c8e-9a61-2d7f4b9c0e11" // "Fresh bread every morning"
         private const val PAGE = "9d3e2f4a-7b5c-4f60-9e8d-2c3b4d5e6f70" // its second page
     }

@@ -14,11 +14,8 @@ import app.token2.TokenRepository
 import com.torsano.Storyteller
 import com.valtalia.app.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,8 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stories.StoriesManager
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.WithStubBackend
 
 /**
  * The stories SDK starts with the process (the manifest's StorytellerContentProvider), and the app's
@@ -37,29 +34,11 @@ import testing.composeHost
  * session's user: nobody else calls Storyteller.initialize, and the home row loads its tiles.
  */
 @RunWith(ManifestProvidersTestRunner::class)
-class StorytellerInitializeTest {
-    private val backend = StubBackend()
+class StorytellerInitializeTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>() // the process reaches STARTED
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        // Firebase Sessions fails on a Firebase thread under Robolectric; Crashlytics ends the JVM
-        // when there is no default handler to pass that to.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
 
     @Test
     fun theAppsStartInitialisesTheSdkWithTheSessionsUser() {

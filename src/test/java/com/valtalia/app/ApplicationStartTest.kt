@@ -15,64 +15,19 @@ import app.favourites2.FavouritesRepository
 import tips.interactors.RefreshTipsInteractor
 import com.google.firebase.FirebaseApp
 import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.FixMethodOrder
-import org.junit.runners.MethodSorters
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.test.core.app.ActivityScenario
-import com.valtalia.app.ui.MainActivity
-import stubs.server.StubServer
 
 /**
  * The Application the manifest names starts Koin with AppKoinStarter's modules, and a second
  * start in the same process (Robolectric makes one Application per test) replaces the first.
- * The start-up syncs resolve from the graph, and the launcher activity shows its first screen.
+ * The start-up syncs resolve from the graph (the launcher activity's first screen: NetworkSnackbarTest).
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
-// The MainActivity starts first: the compose test reports any coroutine error left uncaught in the
-// JVM, and the second start below leaves two DataStores on one file (a test of its own making).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@OptIn(ExperimentalTestApi::class)
-class ApplicationStartTest {
-    companion object {
-        // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is
-        // none (a phone always has the platform's).
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-        // The shop backend's stand-in, set before each test's Application builds its clients.
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-            server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            Thread.setDefaultUncaughtExceptionHandler(before)
-            System.clearProperty("stubs.server")
-            server.stop()
-        }
-    }
-
-    /** The launcher activity starts on the splash screen, which leads a new user to the onboarding's first step. */
-    @Test
-    fun mainActivityLeadsANewUserToTheOnboarding() = runEmptyComposeUiTest {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            val login = RuntimeEnvironment.getApplication().getString(R.string.all_login)
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(login).fetchSemanticsNodes().isNotEmpty() }
-        }
-    }
-
+class ApplicationStartTest : WithAppStubBackend() {
     @Test
     fun theManifestsApplicationStartsKoinAndCanStartAgain() {
         val app = RuntimeEnvironment.getApplication()

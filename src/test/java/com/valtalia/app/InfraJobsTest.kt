@@ -19,10 +19,8 @@ import kotlinx.coroutines.flow.first
 import logging.NonFatalLogger
 import marketing.AnalyticsEventType
 import marketing.TorraRaEvent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -30,36 +28,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
 import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
 
 /** Analytics, crash reporting and remote config as the started app (ValtaliaApplication's graph) runs them. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 // Crashlytics writes under the first test's Application (FirebaseApp starts once per JVM): its test runs first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class InfraJobsTest {
-    companion object {
-        // Crashlytics passes uncaught errors to the default handler, or ends the JVM when there is none.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-            server = StubServer().start().also { System.setProperty("stubs.server", it.url) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() {
-            Thread.setDefaultUncaughtExceptionHandler(before)
-            System.clearProperty("stubs.server")
-            server.stop()
-        }
-    }
-
+class InfraJobsTest : WithAppStubBackend() {
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!what() && System.currentTimeMillis() < end) {
@@ -75,7 +52,7 @@ class InfraJobsTest {
         koin.get<AnalyticsTracker>().track(AnalyticsEvent.ClickCategoryEvent("Nabiał"))
         koin.get<SaveDealUseCase>().save(TorraRaEvent(AnalyticsEventType.CATEGORY_DETAILS, null, 7))
 
-        val user = server.userOf(koin.get<TokenRepository>().getValidToken()!!.token)!!
+        val user = backend.server.userOf(koin.get<TokenRepository>().getValidToken()!!.token)!!
         assertTrue(user.events.toString(), user.events.single().contains("CATEGORY_DETAILS"))
     }
 
@@ -91,7 +68,7 @@ class InfraJobsTest {
 
     @Test
     fun theRemoteConfigIsFetchedOnStartAndGivesTheDrawersMenuOptions() {
-        server.remoteConfig["additionalMenuOptions"] = """[{"link":"https://www.app.example/faq","translations":{"pl":"Pomoc"}},{"link":null}]"""
+        backend.server.remoteConfig["additionalMenuOptions"] = """[{"link":"https://www.app.example/faq","translations":{"pl":"Pomoc"}},{"link":null}]"""
         val source = GlobalContext.get().get<MenuOptionDependencies>().remoteConfigRepository
         // as the dashboard's view model collects them
         val options = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { source.menuOptions().first() }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tracking.EventTracker;
+import core.EventTracker;
 
 import app.push3.PushEventType;
 
-import model.PushEvent;
+import events.PushEvent;
 
 import analytics.events.PushTrackingEvent;
 
@@ -43,7 +43,7 @@ public class DialogCreator
         launchIntent.setAction("android.intent.action.MAIN");
         launchIntent.putExtras(finalExtras);
         activity.startActivity(launchIntent);
-        EventTracker.trackEvent(activity.getApplicationContext(), finalEvent, PushEventType.ACTION_TAKEN, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
+        EventTracker.track(activity.getApplicationContext(), finalEvent, PushEventType.ACTION_TAKEN, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
       }
     });
     builder.setNegativeButton(btnCancel, new DialogInterface.OnClickListener()
@@ -51,7 +51,7 @@ public class DialogCreator
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         DialogCreator activity = DialogCreator.this;
-        EventTracker.trackEvent(activity.getApplicationContext(), finalEvent, PushEventType.DISMISSED, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
+        EventTracker.track(activity.getApplicationContext(), finalEvent, PushEventType.DISMISSED, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
         activity.finish();
       }
     });

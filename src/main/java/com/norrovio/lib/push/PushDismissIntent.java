@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tracking.EventTracker;
+import core.EventTracker;
 
 import app.push3.PushEventType;
 
-import model.PushEvent;
+import events.PushEvent;
 
 import analytics.events.PushTrackingEvent;
 
@@ -19,6 +19,6 @@ public class PushDismissIntent extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		Bundle extras = intent.getExtras();
-		EventTracker.trackEvent(context, new PushEvent(extras), PushEventType.DISMISSED, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
+		EventTracker.track(context, new PushEvent(extras), PushEventType.DISMISSED, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
 	}
 }

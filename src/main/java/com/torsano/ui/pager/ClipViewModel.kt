@@ -67,6 +67,14 @@ class ClipViewModel(
             StringChoice(it.displayTitle ?: it.name, it.externalId, clip.supportsNavigation && it.availableForNavigation)
         }
 
+    /** The categories tapped on this page, each opened by ClipStateCollector (the clip category page). */
+    val changes = kotlinx.coroutines.flow.MutableSharedFlow<com.torsano.domain.entities.Category>(extraBufferCapacity = 1)
+
+    /** A tapped category choice: the clip's category of that id (a choice's target) opens. */
+    fun openCategory(externalId: String?) {
+        clip.categories.firstOrNull { it.externalId == externalId }?.let { changes.tryEmit(it) }
+    }
+
     /** Whether the page shows its categories row. */
     val showsCategories: Boolean get() = categoryChoices.isNotEmpty()
 

@@ -7,8 +7,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.push.PushToken
-import app.push2.NotificationChannelFactory
-import app.push2.NotificationChannelInitializer
+import app.push3.ChannelFactory
 import app.push3.PushDispatcher
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.RemoteMessage
@@ -17,7 +16,7 @@ import com.valtalia.app.ui.MainActivity
 import java.util.Locale
 import com.google.firebase.messaging.FirebaseMessagingService
 import notification.NotificationDataParser
-import notification.NotificationTypeValidator
+import util.NotificationTypeValidator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import push.PushTokenHolder
@@ -36,7 +35,7 @@ class ValtaliaFirebaseMessagingService : FirebaseMessagingService(), KoinCompone
     if ("norrovio" == normalized.getString("sender")) {
       val typeValue = normalized.getString("type")
       // Unsupported types are dropped, and nothing is shown for them.
-      if (NotificationTypeValidator.isSupported(typeValue)) {
+      if (NotificationTypeValidator.isValid(typeValue)) {
         PushDispatcher(applicationContext, normalized).dispatch(typeValue)
       }
     } else if (message.notification != null) {
@@ -77,8 +76,7 @@ class ValtaliaFirebaseMessagingService : FirebaseMessagingService(), KoinCompone
 
       // Channels exist only from API 26. The channel is created again on every message.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        NotificationChannelFactory.prepare()
-        val notificationCh = NotificationChannelInitializer.createChannel()
+        val notificationCh = ChannelFactory.createChannel(notificationChannelId, getString(R.string.app_name))
         notificationManager.createNotificationChannel(notificationCh)
       }
 

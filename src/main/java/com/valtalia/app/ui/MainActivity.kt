@@ -83,6 +83,7 @@ import kotlinx.coroutines.launch
 import app.main.BottomInsetsListener
 import app.main.CacheSyncCoroutine
 import app.main.CvvLifecycleCollector
+import app.main.DeepLinkIntentConsumer
 import app.main.GooglePayLifecycleCollector
 import app.main.GooglePayVerificationHandler
 import app.main.MainViewModel
@@ -254,7 +255,7 @@ class MainActivity : AppCompatActivity() {
         // waiting, handleLaunchIntent routes it instead of navController.handleDeepLink.
         if (pendingIntent == null) {
             DisposableEffect(Unit) {
-                val listener = Consumer<Intent> { newIntent -> navController.handleDeepLink(newIntent) }
+                val listener = DeepLinkIntentConsumer(this@MainActivity, navController)
                 addOnNewIntentListener(listener)
                 // Removing the listener on dispose keeps it from pointing at a navController that
                 // has left composition.

@@ -1,83 +1,38 @@
 package com.torsano.ui.link
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.performClick
 import app.clips.pager.StoryFragment
 import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
-import app.storyteller.model.DisplayType
-import app.storyteller.ui.StorytellerListView2
-import com.torsano.Storyteller
-import com.torsano.domain.entities.UserInput
-import com.torsano.ui.pager.StoryPagerActivity
-import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.composeHost
+import testing.openStoryFromRow
+import testing.idleUntil
+import testing.WithStubBackend
 
 /** Swiping up on a story page with a web link opens the link in the in-app browser, which loads it. */
 @RunWith(ManifestProvidersTestRunner::class)
-class SwipeUpLinkTest {
-    private val backend = StubBackend()
+class SwipeUpLinkTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        var tries = 0
-        while (!done() && tries++ < 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aSwipeUpOpensThePagesLinkInTheInAppBrowser() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        var initialised = false
-        Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
-        compose.waitUntil(15_000) { initialised }
-        val row = GlobalContext.get().get<StorytellerListView2>()
-        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DELIVERY)) }
-        val tile = hasText("Win a basket of fruit", substring = true) or hasContentDescription("Win a basket of fruit", substring = true)
-        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(tile, useUnmergedTree = true)[0].performClick()
-        compose.waitForIdle()
-        val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(compose.activity).nextStartedActivity).setup().get()
+        val pager = compose.openStoryFromRow("Win a basket of fruit", CategoryType.DELIVERY)
         idleUntil { pager.viewModel.currentPage?.id == "page-contest-1" }
         fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().firstOrNull { it.getStoryId() == "story-contest" }
         idleUntil { story()?.view != null }

@@ -1,38 +1,18 @@
 package com.torsano.ui.pager
 
 import app.clips.pager.ToggleClipLikeLambda
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.openClipCollection
 import testing.shownClip
 import testing.waitFor
+import testing.WithStubBackend
 
 /** A collection opened full screen: the like button likes its clip (the server counts it) and unlikes it again. */
 @RunWith(ManifestProvidersTestRunner::class)
-class ClipLikeTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
+class ClipLikeTest : WithStubBackend() {
     @Test
     fun aLikedClipIsCountedAndUnlikedAgain() {
         val page = openClipCollection("recipes", "u-7")

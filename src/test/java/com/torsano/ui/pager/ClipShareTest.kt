@@ -2,39 +2,19 @@ package com.torsano.ui.pager
 
 import android.content.Intent
 import app.clips.pager.ShareActionLambda
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
 import testing.openClipCollection
 import testing.waitFor
+import testing.WithStubBackend
 
 /** A collection opened full screen: the share button offers the clip in the system chooser. */
 @RunWith(ManifestProvidersTestRunner::class)
-class ClipShareTest {
-    private val backend = StubBackend()
-
-    @After
-    fun stop() = backend.stop()
-
-    companion object {
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
-    }
-
+class ClipShareTest : WithStubBackend() {
     @Test
     fun theShareButtonOffersTheClip() {
         val page = openClipCollection("recipes", "u-8")

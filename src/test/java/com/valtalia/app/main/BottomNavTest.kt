@@ -1,66 +1,58 @@
 package com.valtalia.app.main
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
+import addresses.AddressesRepository
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import app.core.PriceFormatter
-import app.session.LoginTokenInteractor
 import basket.BasketRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
+import java.time.Duration
+import delivery.address.Address2
+import app.token2.TokenRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithAppStubBackend
 import testing.connectedPhone
-import userdata.LoginCredentials
-import userdata.PhoneNumber
+import testing.signInBySms
 
 /** The bottom bar (here on the coupons screen, opened from the dashboard's drawer) shows the basket's price, and its basket tab opens the basket. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
-class BottomNavTest {
-    companion object {
-        // Crashlytics ends the JVM on an uncaught error when no default handler is set.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-        private lateinit var backend: StubBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-            backend = StubBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            backend.stop()
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
-    }
-
+class BottomNavTest : WithAppStubBackend() {
     @Test
     fun theBasketTabOpensTheBasketAndShowsItsPrice() = runEmptyComposeUiTest {
         connectedPhone()
         val app = RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
-        runBlocking { koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234)) }
+        runBlocking {
+            signInBySms(koin)
+            // a delivery address: the basket row's + adds only with one chosen
+            koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+        }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
             // a litre of milk (3.99) in the basket, as the product list's add button puts it there
@@ -78,6 +70,21 @@ class BottomNavTest {
             onNode(hasText(basket) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             // the basket screen: its title joins the tab's label
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
+            // and the milk's row further down its list (the list's debounce runs on the main looper's clock)
+            val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
+            onNode(list).performScrollToNode(hasText("Milk 2%"))
+            // its stepper (−, count, +) changes the milk's quantity, on the screen and in the server's basket
+            val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+            val row = hasAnySibling(hasText("Milk 2%"))
+            fun step(button: Int, count: Int) { // button 0 = −, 1 = +
+                val buttons = row and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+                val left = onAllNodes(buttons, useUnmergedTree = true).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }.takeLast(2)[button]
+                onNode(buttons and SemanticsMatcher("#${left.id}") { it.id == left.id }, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
+                waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(row and hasText("$count"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+                waitUntil(timeoutMillis = 20_000) { user.basket.map { it.quantity } == listOf(count) }
+            }
+            step(1, 2)
         }
     }
 }

@@ -10,8 +10,6 @@ import androidx.test.core.app.ActivityScenario
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -19,33 +17,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithAppStubBackend
 
 /** MainActivity tells the user when the internet connection is lost and when it comes back. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
-class NetworkSnackbarTest {
-    companion object {
-        // Crashlytics ends the JVM on an uncaught error when no default handler is set.
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-        private lateinit var backend: StubBackend
-
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-            backend = StubBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            backend.stop()
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
-    }
-
+class NetworkSnackbarTest : WithAppStubBackend() {
     @Test
     fun lostAndRestoredConnectionsShowASnackbar() = runEmptyComposeUiTest {
         val app = RuntimeEnvironment.getApplication()
@@ -56,6 +34,7 @@ class NetworkSnackbarTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
         ActivityScenario.launch(MainActivity::class.java).use {
+            // the splash screen leads a new user to the onboarding's first step
             waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(app.getString(R.string.all_login)).fetchSemanticsNodes().isNotEmpty() }
 
             connectivity.networkCallbacks.toList().forEach { it.onLost(network) }

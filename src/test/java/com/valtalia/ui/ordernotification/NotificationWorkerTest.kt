@@ -1,6 +1,7 @@
 package com.valtalia.ui.ordernotification
 
 import testing.signedIn
+import testing.WithStubBackend
 import android.app.Application
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -29,7 +30,6 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,17 +41,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
-import testing.StubBackend
 
 /** The order-status job: the worker reads the order from the shop and the delivery notification shows its status. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationWorkerTest {
-    private val backend = StubBackend()
+class NotificationWorkerTest : WithStubBackend() {
     private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
     private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun stop() = backend.stop()
 
     /** Runs the job once for [orderId] and the service start it asks for, as Android would. */
     private fun runJob(orderId: Long, orders: OrderRepository, crashlytics: FirebaseCrashlytics) {

@@ -15,6 +15,8 @@ class Product(
 class Settings(
     val standardDeliveryCost: Double, val freeShippingThreshold: Double, val paperBagFee: Double,
     val maxWeight: Double, val basketValiditySeconds: Int, val defaultTips: List<Int>,
+    // the promo bar's stages past free delivery: basket values that earn a coupon (the last one a gift), and the coupon's value
+    val couponThresholds: List<Double>?, val thresholdCouponValue: Double?,
 )
 
 class CouponDef(

@@ -187,7 +187,9 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                     "showSwipeUpUi" to (p.swipeUpUrl != null), "duration" to p.duration, "skippable" to true,
                     "swipeUpType" to (p.swipeUpType ?: if (p.swipeUpUrl != null) "inApp" else "none"), "engagementUnit" to unit,
                     "questionId" to if (p.summary) null else p.questionId ?: p.quizId?.let { q -> data.quizzes.firstOrNull { it.id == q } }?.questions?.firstOrNull()?.id,
-                    "timestamp" to s.timestamp)
+                    "timestamp" to s.timestamp) +
+                    // a poll or quiz page's picture comes as its engagement background, as the feed sends it
+                    (if (unit != null) mapOf("background" to mapOf("url" to abs(p.url, base), "type" to "image")) else emptyMap())
             },
         )
     }
@@ -207,7 +209,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
     )
 
     private fun clipFeed(list: List<ClipDef>, base: String) = mapOf(
-        "enableViewedOrdering" to true,
+        "enableViewedOrdering" to true, "supportsNavigation" to true,
         "clips" to list.mapIndexed { i, c ->
             val likes = likeCount(c.id)
             mapOf("id" to c.id, "externalId" to c.id, "playcardUrl" to abs(c.url, base), "url" to abs(c.url, base),
@@ -215,7 +217,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                 "description" to c.description, "shareCountDisplay" to c.shareCount.toString(), "shareCount" to c.shareCount,
                 "likeCountDisplay" to likes.toString(), "likeCount" to likes, "sortOrder" to i,
                 "links" to mapOf("android" to "$base/clips/${c.id}"), "categories" to c.categories, "duration" to c.duration,
-                "clipCategories" to c.categories.map { mapOf("name" to it, "externalId" to it.lowercase(), "type" to "category") })
+                "clipCategories" to c.categories.map { mapOf("name" to it, "externalId" to it.lowercase(), "type" to "category", "displayTitle" to it, "showInClips" to true) })
         },
     )
 }

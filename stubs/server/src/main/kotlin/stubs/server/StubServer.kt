@@ -149,7 +149,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             // the app asks for the shop settings with its anonymous client (AnonymousApi)
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
                 "imageTransformationUrl" to "$url/img/"))
-            p.startsWith("/media/") && p.endsWith(".png") -> return Reply(200, PNG)
+            p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
                 val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
@@ -533,22 +533,22 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             ?.let { (la, lo) -> metres(store.latitude, store.longitude, la, lo) }
         return mapOf(
             "id" to u.id, "userId" to u.id, "addressId" to u.basketAddressId, "address" to address?.let { addressJson(it) },
-            "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
+            "synetorId" to (address?.let { storeOf(it) } ?: store).id,
             "items" to u.basket.mapNotNull { l -> catalogue.product(l.ean)?.let { itemJson(it, l.quantity) } },
             "itemTotal" to t.itemTotal, "total" to t.total, "delivery" to t.delivery,
             "coupons" to u.basketCoupons.map { couponJson(it, u) },
             "standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
             "discountThreshold" to 0.0, "discountValue" to t.discount, "discountPercentage" to 0.0, "discountDelivery" to 0.0,
-            "discountFromCrossingThreshold" to 0.0, "totalForThresholdDiscount" to 0.0, "thresholdDiscountType" to null,
-            "availableThresholds" to emptyList<Double>(),
-            "totalForFreeShipping" to maxOf(0.0, Math.round((s.freeShippingThreshold - t.itemTotal) * 100) / 100.0),
+            "discountFromCrossingThreshold" to 0.0, "totalForThresholdDiscount" to t.itemTotal, "thresholdDiscountType" to null,
+            "availableThresholds" to s.couponThresholds.orEmpty(),
+            "totalForFreeShipping" to t.itemTotal, // the value counted towards free delivery
             "totalWithoutDiscount" to t.totalWithoutDiscount, "isDiscountThresholdCrossed" to false,
             "isFreeShipping" to t.isFreeShipping, "paperBagFee" to t.paperBagFee, "additionalFees" to emptyList<Any>(),
             "checkoutTrialDate" to null, "insufficientStock" to shop.insufficientStock(u), "totalWeight" to t.totalWeight,
             "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
             "basketUser" to mapOf("isAdult" to !u.anonymous, "canOrderOutsideSynetorHours" to false),
             "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
-            "isSilentDeliveryAllowed" to true, "distance" to distance, "distanceDeliveryTime" to distance?.let { 15 + it / 500 }, "thresholdCouponValue" to null,
+            "isSilentDeliveryAllowed" to true, "distance" to distance, "distanceDeliveryTime" to distance?.let { 15 + it / 500 }, "thresholdCouponValue" to s.thresholdCouponValue,
             "thresholdDiscountInfoFromBasketValue" to null, "isB2BPromoActive" to false,
             "cydeRaPromotion" to mapOf("isBigFamilyPromoActive" to u.bigFamilyPromo, "cydeRaNumber" to u.profile["cydeRaNumber"]),
         )
@@ -584,8 +584,13 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         "id" to a.id, "street" to a.street, "streetNo" to a.streetNo, "city" to a.city, "doorNo" to a.doorNo,
         "floor" to a.floor, "latitude" to a.latitude, "longitude" to a.longitude, "postalCode" to a.postalCode,
         "porch" to null, "comments" to a.comments, "courierComment" to null, "isCurrent" to a.isCurrent, "label" to a.label,
-        "isCurrentNotVirtual" to a.isCurrent, "isVirtual" to false, "synetorId" to catalogue.darkStores.first { it.isDefault }.id,
+        "isCurrentNotVirtual" to a.isCurrent, "isVirtual" to false, "synetorId" to storeOf(a).id,
     )
+
+    /** The dark store whose area holds the address (the default one for an address without a place or outside every area). */
+    private fun storeOf(a: Address) = catalogue.darkStores.firstOrNull { s ->
+        a.latitude?.let { la -> a.longitude?.let { lo -> inArea(la, lo, s.area) } } == true
+    } ?: catalogue.darkStores.first { it.isDefault }
 
     private fun darkStoreJson(s: DarkStore) = mapOf(
         "id" to s.id, "name" to s.name, "identifier" to s.identifier, "virtual" to false, "sortKey" to 0, "sliderId" to s.sliderId,
@@ -612,7 +617,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "information" to section("Opis produktu", p.description), "ingredients" to section("Składniki", p.ingredients),
             "dietary" to null, "storage" to null, "misk" to null, "weight" to p.weight.toString(), "nutrition" to null, "pickInfo" to null,
             "quantity" to (shop.stock[p.ean] ?: 0), "supplier" to null, "id" to p.ean.takeLast(6).toLong(), "verifyAge" to p.verifyAge,
-            "pricePerUnitText" to null,
+            "pricePerUnitText" to null, "description" to p.description,
         )
     }
 
@@ -681,7 +686,7 @@ internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int
 /** Places in one delivery slot. */
 private const val SLOT_SIZE = 5
 
-/** A 1x1 grey PNG: the picture every png path under /media/ answers (banners, deals, payment brands). */
+/** A 1x1 grey PNG: the picture every png or jpg path under /media/ answers (banners, deals, payment brands, story pages). */
 private val PNG: ByteArray = java.util.Base64.getDecoder().decode(
     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==")
 

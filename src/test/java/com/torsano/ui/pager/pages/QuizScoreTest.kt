@@ -23,9 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,30 +31,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quiz.view.QuizView
 import testing.ManifestProvidersTestRunner
-import testing.StubBackend
+import testing.WithStubBackend
 
 /** The stub feed's store quiz: one wrong and one right answer give "1 out of 2" on its score page. */
 @RunWith(ManifestProvidersTestRunner::class)
-class QuizScoreTest {
-    private val backend = StubBackend()
+class QuizScoreTest : WithStubBackend() {
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     @After
     fun stop() {
         scope.cancel()
-        backend.stop()
-    }
-
-    companion object {
-        private val before = Thread.getDefaultUncaughtExceptionHandler()
-
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
-        @JvmStatic
-        @AfterClass
-        fun restore() = Thread.setDefaultUncaughtExceptionHandler(before)
     }
 
     private fun waitFor(done: () -> Boolean) {

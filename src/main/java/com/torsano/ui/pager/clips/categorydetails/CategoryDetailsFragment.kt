@@ -13,7 +13,7 @@ import androidx.datastore.preferences.protobuf.n_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import callbacks.StoriesListCallback
+import app.story.clips.StoryInteractionHandler as StoriesListCallback
 import com.valtalia.app.R
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.StorytellerListViewCellType
@@ -21,7 +21,7 @@ import com.torsano.ui.list.StorytellerClipsView
 import com.torsano.ui.list.StorytellerStoriesView
 import app.storyteller.viewer.ScopeHandle
 import app.storyteller.viewer.ScopeId
-import core.SourceFlow
+import app.storyteller.viewer.StorytellerDataSource as SourceFlow
 import app.storyteller.databinding.StorytellerFragmentCategoryDetailsBinding
 import app.stories.ui.CategoryDetailsViewModel
 import details.ContinuationState
@@ -29,6 +29,8 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.serialization2.UiTheme
+import android.support.v4.media.B
+import app.di.FeatureComponent
 
 class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_category_details) {
 
@@ -60,10 +62,10 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
          * given fixed values of 8, -8 and -8; the tile copies keep their defaults.
          */
         private fun UiTheme.Theme.withHorizontalInset(inset: Int): UiTheme.Theme {
-            val gridTheme = lists.gridView.copy(8, inset, 0, 8)
+            val gridTheme = lists.grid.copy(8, inset, 0, 8)
 
             return copy(
-                lists = lists.copy(rowsView = lists.rowsView.copy(8, -8, -8), gridView = gridTheme),
+                lists = lists.copy(row = lists.row.copy(8, -8, -8), grid = gridTheme),
                 tiles = tiles.copy(
                     circularTile = tiles.circularTile.copy(),
                     rectangularTile = tiles.rectangularTile.copy()
@@ -118,14 +120,20 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
         super.onCreate(savedInstanceState)
         val params = (n_2.c())
 
-        params.scopeProvider.get()
+        params.datasourceManager.createRequest(scopeId, logger)
 
         val dependencies =
-            params.continuationStateProvider
+            ContinuationState(params.datasourceManager.loadItems(scopeId) as FeatureComponent)
 
         // storage has to be set here, before onViewCreated, because both viewModel and resultsFlow
         // depend on it lazily.
-        storage = dependencies.get()
+        storage = dependencies
+    }
+
+    /** Releases the scope acquired in onCreate under this fragment's handle. */
+    override fun onDestroy() {
+        super.onDestroy()
+        n_2.c().datasourceManager.isEligible(logger)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +177,6 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                     style,
                     20,
                     StorytellerListViewCellType.SQUARE,
-                    16,
                 ),
             )
         }
@@ -191,7 +198,6 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                     style,
                     20,
                     StorytellerListViewCellType.SQUARE,
-                    16,
                 ),
             )
         }
@@ -201,6 +207,11 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
             // onDestroyView and never touch a stale binding.
             viewModel.categoryDetails
                 .onEach { storytellerSearchResultsFound.isVisible = it != null }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+            // Once the page's own search has run, both lists search the category's title (as the
+            // search screen's results do).
+            viewModel.categoryDetails
+                .onEach { if (it != null) listOf(storytellerSearchResultsFoundClips, storytellerSearchResultsFoundStories).forEach { list -> list.searchInput = viewModel.titleState; list.reloadData() } }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             // The no-results view is shown when isRefreshing is false.
@@ -213,7 +224,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             viewModel.searchTextInput
-                .onEach { storytellerSearchResultsNoResultsText.text = it }
+                .onEach { if (it is CharSequence) storytellerSearchResultsNoResultsText.text = it }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             // The stories header is hidden while a search is in progress.
@@ -241,7 +252,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        title.lineHeight,
+                        title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
@@ -255,7 +266,7 @@ class CategoryDetailsFragment() : Fragment(R.layout.storyteller_fragment_categor
                     this,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        title.lineHeight,
+                        title.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )

@@ -19,18 +19,18 @@ import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Category
 import app.storyteller.databinding.StorytellerActivityCategoryDetailsBinding
-import details.ActivityGestureListener
-import app.exceptions.ScopeComponent
+import app.storyteller3.FlingListener as ActivityGestureListener
+import app.di.FeatureComponent as ScopeComponent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.clips.pager.ActionMarker
 import pager.ClipStateOwner
 import app.storyteller.viewer.AdsClient
-import scope.ScopeDescriptor
+import app.storyteller.viewer.ScopeId as ScopeDescriptor
 import app.storyteller.viewer.ScopeHandle
-import scoping.Scope
-import theme.ThemeConfig.UiTheme
+import app.component.AnswerTracker as Scope
+import app.serialization2.UiTheme.Theme as UiTheme
 
 public class ClipCategoryDetailsActivity : SwipeActivity() {
 
@@ -60,7 +60,6 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
         })
 
     lateinit var binding: StorytellerActivityCategoryDetailsBinding
-    private lateinit var gestureDetector: GestureDetector
     private lateinit var scopeManager: AdsClient
     private lateinit var navigator: ClipScopeManager
     private lateinit var presenter: ActionMarker
@@ -164,7 +163,7 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The detector only observes the event; the return value still comes from the superclass.
-        gestureDetector.onTouchEvent(event)
+        gestureDetector?.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
@@ -182,7 +181,7 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
     }
 
     companion object {
-        internal const val ARG_SCOPE = "ARG_SCOPE"
-        internal const val ARG_CATEGORY = "ARG_CATEGORY"
+        internal const val ARG_SCOPE = "ARG_SCOPE_ID"
+        internal const val ARG_CATEGORY = "ARG_CATEGORY_DETAILS"
     }
 }

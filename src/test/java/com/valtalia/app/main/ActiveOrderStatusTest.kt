@@ -1,0 +1,54 @@
+package com.valtalia.app.main
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ActivityScenario
+import app.repository.OrderRepository
+import app.token2.TokenRepository
+import com.valtalia.app.ValtaliaApplication
+import com.valtalia.app.ui.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import order.OrderStatus2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+import stubs.server.Address
+import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
+import testing.connectedPhone
+import testing.signInBySms
+
+/**
+ * A signed-in user with an order under way (issue 8): the dashboard loads the active order, opens its delivery status,
+ * and the status the app holds follows the server's as the app polls it.
+ */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class ActiveOrderStatusTest : WithAppStubBackend() {
+    @Test
+    fun theActiveOrdersStatusFollowsTheServer() = runEmptyComposeUiTest {
+        connectedPhone()
+        val koin = GlobalContext.get()
+        val user = runBlocking {
+            signInBySms(koin)
+            backend.server.userOf(koin.get<TokenRepository>().tokenFlow().first()!!.token)!!
+        }
+        // An order the courier has accepted, placed before this start of the app.
+        user.addresses += Address(1, "Prosta", "1", "Warszawa", "00-850", 52.23, 21.0, null, null, null, null, true)
+        backend.server.shop.add(user, backend.server.catalogue.products.first().ean, 1)
+        val order = backend.server.shop.order(user, null, null)!!.also { it.status = "CourierAccepted" }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // The dashboard opens the delivery status screen of the active order.
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Play while you wait").fetchSemanticsNodes().isNotEmpty() }
+            val status = koin.get<OrderRepository>().tip
+            assertEquals(OrderStatus2.CourierAccepted, status.value)
+            order.status = "CourierTracking"
+            waitUntil(timeoutMillis = 20_000) { status.value == OrderStatus2.CourierTracking }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.valtalia.app.main
+
+import android.content.Intent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import com.valtalia.app.R
+import com.valtalia.app.ValtaliaApplication
+import com.valtalia.app.ui.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
+import testing.connectedPhone
+import testing.signInBySms
+
+/** A push's deep link (the "deeplink_url" extra) opens its product over the dashboard, at start and in a later intent; an unknown link stays on the dashboard. */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class PushDeepLinkTest : WithAppStubBackend() {
+    @Test
+    fun aPushLinkOpensItsProductOverTheDashboard() = runEmptyComposeUiTest {
+        connectedPhone()
+        val app = RuntimeEnvironment.getApplication()
+        signInBySms()
+        fun push(link: String) = Intent(app, MainActivity::class.java).putExtra("deeplink_url", link)
+        fun shown(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch<MainActivity>(push("https://www.app.example/product/5900000000011")).use { scenario ->
+            // the milk's details page (its description), with the dashboard under it
+            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.product_details_toolbar_title)) }
+            waitUntil(timeoutMillis = 20_000) { shown("Fresh milk, 2% fat.") }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitUntil(timeoutMillis = 20_000) { shown("Dairy") && !shown("Fresh milk, 2% fat.") }
+
+            // a later push: an unknown link keeps the dashboard, a product link opens the product
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/nothing/1")) }
+            waitForIdle()
+            assert(shown("Dairy"))
+            scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/product/5900000000028")) }
+            waitUntil(timeoutMillis = 20_000) { shown("Butter made from cream.") }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package testing
+
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+
+/**
+ * A test class that may start Firebase: Crashlytics passes uncaught errors (Firebase Sessions fails on a Firebase
+ * thread under Robolectric) to the default handler, or ends the JVM when there is none. Firebase's threads outlive
+ * the class, so from the first such class on the JVM keeps a printing handler, as a phone's platform has one, and
+ * coroutine tests leave those threads' errors to it instead of failing the next test with them.
+ */
+abstract class KeepsJvm {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keepJvm() {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+            // kotlinx-coroutines-test's switch for this (`catchNonTestRelatedExceptions`, internal in 1.7.3)
+            Class.forName("kotlinx.coroutines.test.TestScopeKt").getMethod("setCatchNonTestRelatedExceptions", Boolean::class.java).invoke(null, false)
+        }
+    }
+}
+
+/** Each test against its own [StubBackend], stopped after it. */
+abstract class WithStubBackend : KeepsJvm() {
+    val backend = StubBackend()
+
+    @After
+    fun stopBackend() = backend.stop()
+}
+
+/** Tests of the started app (ValtaliaApplication): one [StubBackend] for the class, set before each test's Application builds its clients. */
+abstract class WithAppStubBackend : KeepsJvm() {
+    companion object {
+        lateinit var backend: StubBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = StubBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopAppBackend() = backend.stop()
+    }
+}

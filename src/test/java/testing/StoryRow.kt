@@ -1,0 +1,33 @@
+package testing
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.performClick
+import app.storyteller.model.CategoryType
+import app.storyteller.model.DisplayType
+import app.storyteller.ui.StorytellerListView2
+import com.torsano.Storyteller
+import com.torsano.domain.entities.UserInput
+import com.torsano.ui.pager.StoryPagerActivity
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds (30 s at most). */
+fun idleUntil(done: () -> Boolean) = waitFor("the condition") { true.takeIf { done() } }
+
+/** The stories SDK started on the app's graph, then the story titled [title] tapped in the home stories row of [category]: the story pager that the tap starts. */
+fun AndroidComposeTestRule<*, ComponentActivity>.openStoryFromRow(title: String, category: CategoryType): StoryPagerActivity {
+    var initialised = false
+    Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
+    waitUntil(15_000) { initialised }
+    val row = GlobalContext.get().get<StorytellerListView2>()
+    setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(category)) }
+    val tile = hasText(title, substring = true) or hasContentDescription(title, substring = true)
+    waitUntil(15_000) { onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(tile, useUnmergedTree = true)[0].performClick()
+    waitForIdle()
+    return Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+}
