@@ -18,6 +18,8 @@ abstract class KeepsJvm {
             Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
             // kotlinx-coroutines-test's switch for this (`catchNonTestRelatedExceptions`, internal in 1.7.3)
             Class.forName("kotlinx.coroutines.test.TestScopeKt").getMethod("setCatchNonTestRelatedExceptions", Boolean::class.java).invoke(null, false)
+            // and its collector, which an earlier test of the sandbox may have switched on: else the next runTest's leave fails its check
+            Class.forName("kotlinx.coroutines.test.internal.ExceptionCollector").getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, false)
         }
     }
 }
