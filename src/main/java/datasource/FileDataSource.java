@@ -5,7 +5,11 @@ import android.system.ErrnoException;
 import android.system.OsConstants;
 import android.text.TextUtils;
 
-import util.Util;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceException;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,7 +37,7 @@ public final class FileDataSource extends BaseDataSource {
     }
 
     public FileDataSourceException(int errorCode, String message, Throwable cause) {
-      super(errorCode, message, cause);
+      super(message, cause, errorCode);
     }
   }
 

@@ -1,5 +1,6 @@
 package datasource;
 
+import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.common.base.Ascii;
 
 import java.io.IOException;
@@ -60,8 +61,7 @@ public class HttpDataSourceException extends DataSourceException {
    * @param errorCode A code which categorizes the error.
    */
   public HttpDataSourceException(String messagePattern, IOException cause, int errorCode) {
-    // Unlike the message-only constructor, the superclass call takes the code before the message.
-    super(mapErrorCode(errorCode, 1), messagePattern, cause);
+    super(messagePattern, cause, mapErrorCode(errorCode, 1));
     this.type = 1;
   }
 

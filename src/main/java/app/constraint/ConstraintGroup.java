@@ -2,7 +2,8 @@ package app.constraint;
 
 import java.util.ArrayList;
 
-import solver.ResolutionContext;
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 public class ConstraintGroup extends ConstraintWidget {
     public ArrayList<ConstraintWidget> children;
@@ -24,11 +25,11 @@ public class ConstraintGroup extends ConstraintWidget {
      * Resolves itself first, then each child in list order with the same context.
      */
     @Override
-    public final void resolve(ResolutionContext resolutionContext) {
-        super.resolve(resolutionContext);
+    public final void resetSolverVariables(Cache resolutionContext) {
+        super.resetSolverVariables(resolutionContext);
         int count = this.children.size();
         for (int i = 0; i < count; i += 1) {
-            this.children.get(i).resolve(resolutionContext);
+            this.children.get(i).resetSolverVariables(resolutionContext);
         }
     }
 

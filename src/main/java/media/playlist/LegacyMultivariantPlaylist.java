@@ -1,7 +1,7 @@
 package media.playlist;
 
-import drm.DrmInitData;
-import format.Format;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.Format;
 
 import java.util.List;
 import java.util.Map;

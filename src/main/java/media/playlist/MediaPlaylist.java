@@ -9,7 +9,7 @@ import com.google.common.collect.Iterables;
 import java.util.List;
 import java.util.Map;
 
-import drm.DrmInitData;
+import com.google.android.exoplayer2.drm.DrmInitData;
 
 /**
  * Snapshot of one media playlist. Segments, trailing parts and reports are copied into Guava
@@ -144,7 +144,7 @@ public final class MediaPlaylist extends Playlist {
      * Ignores the keys and returns this same instance.
      */
     @Override // manifest.Parseable
-    public MediaPlaylist copyWithKeys(List keys) {
+    public MediaPlaylist copy(List keys) {
         return this;
     }
 

@@ -2,15 +2,15 @@ package media.playlist;
 
 import android.net.Uri;
 
-import format.Format;
+import com.google.android.exoplayer2.Format;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import drm.DrmInitData;
-import manifest.TrackReference;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 public class MultivariantPlaylist extends Playlist {
     /**
@@ -81,7 +81,7 @@ public class MultivariantPlaylist extends Playlist {
         for (int i = 0; i < variants.size(); i++) {
             Object variant = variants.get(i);
             for (int j = 0; j < keys.size(); j++) {
-                TrackReference streamKey = (TrackReference) keys.get(j);
+                StreamKey streamKey = (StreamKey) keys.get(j);
                 if (streamKey.groupIndex == streamType && streamKey.streamIndex == i) {
                     result.add(variant);
                     break;
@@ -92,7 +92,7 @@ public class MultivariantPlaylist extends Playlist {
     }
 
     @Override // manifest.Parseable
-    public final MultivariantPlaylist copyWithKeys(List keys) {
+    public final MultivariantPlaylist copy(List keys) {
         // Group 0 selects variants, 1 subtitles and 2 closed captions. Audios and muxed audios are
         // always dropped, and all other fields carry over.
         return new MultivariantPlaylist(this.baseUri, this.tags, filterByTag(0, this.variants, keys), Collections.emptyList(), filterByTag(1, this.subtitles, keys), filterByTag(2, this.closedCaptions, keys), Collections.emptyList(), this.format, this.muxedCaptionFormats, this.hasIndependentSegments, this.variables, this.sessionKeyData);

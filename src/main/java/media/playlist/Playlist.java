@@ -3,9 +3,9 @@ package media.playlist;
 import java.util.Collections;
 import java.util.List;
 
-import manifest.Parseable;
+import com.google.android.exoplayer2.offline.FilterableManifest;
 
-public abstract class Playlist implements Parseable<Playlist> {
+public abstract class Playlist implements FilterableManifest<Playlist> {
     public final String baseUri;
     public final boolean hasIndependentSegments;
     public final List<String> tags;

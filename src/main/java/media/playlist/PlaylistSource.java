@@ -1,12 +1,12 @@
 package media.playlist;
 
-import datasource.Loadable;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /**
  * Makes playlist parsers. createLoaderFor also receives a multivariant and a media playlist.
  */
 public interface PlaylistSource {
-    Loadable.Parser<Playlist> createLoader();
+    ParsingLoadable.Parser<Playlist> createLoader();
 
-    Loadable.Parser<Playlist> createLoaderFor(MultivariantPlaylist multivariantPlaylist, MediaPlaylist mediaPlaylist);
+    ParsingLoadable.Parser<Playlist> createLoaderFor(MultivariantPlaylist multivariantPlaylist, MediaPlaylist mediaPlaylist);
 }

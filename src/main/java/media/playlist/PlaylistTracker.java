@@ -2,8 +2,8 @@ package media.playlist;
 
 import android.net.Uri;
 
-import datasource.LoadErrorPolicy;
-import source.LinkViewModelCompanion;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public interface PlaylistTracker {
     public interface PlaylistListener {
         void onPlaylistChanged();
 
-        boolean onPlaylistError(Uri url, LoadErrorPolicy.LoadErrorInfo loadErrorInfo, boolean forceRetry);
+        boolean onPlaylistError(Uri url, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo, boolean forceRetry);
     }
 
     public interface PlaylistRefreshOptions {
@@ -49,7 +49,7 @@ public interface PlaylistTracker {
      * start takes the first playlist URI, the load callback and the refresh options. stop is its
      * counterpart.
      */
-    void start(Uri initialPlaylistUri, LinkViewModelCompanion.LoadCallback eventDispatcher, PlaylistRefreshOptions listener);
+    void start(Uri initialPlaylistUri, MediaSourceEventListener.EventDispatcher eventDispatcher, PlaylistRefreshOptions listener);
 
     void startPlaylistRefresh(Uri playlistUrl);
 

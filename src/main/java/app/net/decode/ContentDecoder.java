@@ -4,14 +4,14 @@ import io.ktor.utils.io.ByteReadChannel;
 
 import java.nio.charset.Charset;
 
-import app.net.reflect.TypeInfo;
+import io.ktor.util.reflect.TypeInfo;
 
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.net.content.JsonBodyMarker;
-import app.net.http.ContentTypes;
+import io.ktor.http.content.OutgoingContent;
+import io.ktor.http.ContentType;
 
 public interface ContentDecoder {
 
@@ -29,8 +29,8 @@ public interface ContentDecoder {
     /**
      * Builds a body for the payload using the given content type and charset.
      */
-    JsonBodyMarker createSession(
-            @NotNull ContentTypes type,
+    OutgoingContent createSession(
+            @NotNull ContentType type,
             @NotNull Charset charset,
             @NotNull TypeInfo expected,
             Object payload

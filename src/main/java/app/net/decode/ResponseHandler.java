@@ -4,16 +4,15 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.net.http.ContentTypes;
-import app.net.payload.Payload;
+import io.ktor.http.ContentType;
 
 /**
  * Errors are passed to the error handler rather than thrown to the caller.
  */
 public interface ResponseHandler {
     void handle(
-            @NotNull ContentTypes type,
-            @NotNull Payload payload,
+            @NotNull ContentType type,
+            @NotNull ContentDecoder payload,
             @NotNull Function1 errorHandler
     );
 }
