@@ -1,16 +1,15 @@
 package app.io.copy
 
-import io.ktor.utils.io.a0_2
-import io.ktor.utils.io.d_2
-import io.ktor.utils.io.n_2
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.writer
 import kotlin.coroutines.CoroutineContext
-import qx.s1_2
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Runs StreamCopyLambda on this channel; listener gets cumulative bytes and total.
  */
-fun n_2.copyChannel(
+fun ByteReadChannel.copyChannel(
     context: CoroutineContext,
     limit: Long?,
     listener: suspend (Long, Long) -> Unit,
-): d_2 = a0_2.b(s1_2.c, context, true, StreamCopyLambda(limit, this, listener)).d
+): ByteReadChannel = GlobalScope.writer(context, true, StreamCopyLambda(limit, this, listener)).channel

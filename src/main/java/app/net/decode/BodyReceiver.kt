@@ -1,9 +1,11 @@
 package app.net.decode
 
-import app.http.body.EmptyBody
-import io.ktor.utils.io.n_2
+import io.ktor.http.content.NullBody
+import io.ktor.utils.io.ByteReadChannel
 import java.nio.charset.Charset
-import types.TypeInfo
+import io.ktor.util.reflect.TypeInfo
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Receive the response body and convert it.
@@ -13,13 +15,13 @@ import types.TypeInfo
  */
 suspend fun receiveBody(
     list: ArrayList<Any?>,
-    channel: n_2,
+    channel: ByteReadChannel,
     typeInfo: TypeInfo,
     charset: Charset,
 ): Any? {
     // Decoders are tried in list order, and all of them read from the one channel.
     val converted = ConvertingFlow(
-        source = flow.RangeFlowSource(list),
+        source = list.asFlow(),
         charset = charset,
         typeInfo = typeInfo,
         channel = channel,
@@ -27,18 +29,18 @@ suspend fun receiveBody(
 
     // A null value is also accepted once channel.o() is true, so the search can end without a
     // conversion.
-    val result: Any? = flow.FlowUtils.firstMatch(converted) { value ->
-        value != null || channel.o()
+    val result: Any? = converted.firstOrNull { value ->
+        value != null || channel.isClosedForRead
     }
 
     // The result is null both when nothing matched and when an accepted value was null.
     if (result == null) {
         // No converter produced a value. A closed channel yields EmptyBody for a nullable type and
         // fails otherwise; an open channel is handed back to the caller.
-        if (channel.o()) {
-            return if (typeInfo.type?.isMarkedNullable == true) EmptyBody
+        if (channel.isClosedForRead) {
+            return if (typeInfo.kotlinType?.isMarkedNullable == true) NullBody
             else throw CodecException(
-                "No suitable converter found for $typeInfo", cause = null
+                "No suitable converter found for $typeInfo", null
             )
         } else {
             // The caller gets the unconverted channel and must handle the raw body itself.
