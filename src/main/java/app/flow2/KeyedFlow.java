@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.HotFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Wraps source so each value reaches the collector through MapDefaultingCollector, built with key.
  */
 public final class KeyedFlow implements Flow {
 
-    public final HotFlow source;
+    public final StateFlow source;
     public final String key;
 
-    public KeyedFlow(HotFlow source, String key) {
+    public KeyedFlow(StateFlow source, String key) {
 
         this.source = source;
         this.key = key;

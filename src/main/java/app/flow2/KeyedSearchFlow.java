@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.HotFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Wraps source so each value goes through DefaultingCollector, built with key, before it reaches
@@ -14,10 +14,10 @@ import flow.HotFlow;
  */
 public final class KeyedSearchFlow implements Flow {
 
-    public final HotFlow source;
+    public final StateFlow source;
     public final String key;
 
-    public KeyedSearchFlow(HotFlow source, String key) {
+    public KeyedSearchFlow(StateFlow source, String key) {
         this.source = source;
         this.key = key;
     }

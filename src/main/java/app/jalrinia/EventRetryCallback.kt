@@ -1,6 +1,6 @@
 package app.jalrinia
 
-import common.StocksDataStore
+import com.facebook.internal.Utility
 
 /**
  * Response callback that schedules an [EventRetryTask] for the sent events with the returned
@@ -8,7 +8,7 @@ import common.StocksDataStore
  */
 class EventRetryCallback(private val events: List<Map<String, Any>>) : (String, Int?) -> Unit {
     override fun invoke(responseBody: String, statusCode: Int?) {
-        // The status code is handled on the message queue rather than on the calling thread.
-        StocksDataStore.enqueueToMessageQueue(EventRetryTask(statusCode, events))
+        // The status code is handled off the UI thread.
+        Utility.runOnNonUiThread(EventRetryTask(statusCode, events))
     }
 }

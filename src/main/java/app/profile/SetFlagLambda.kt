@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class SetFlagLambda(private val flag: Boolean) : Lambda<ProfileScreenState>(1), (ProfileScreenState) -> ProfileScreenState {
     /**
-     * Only emailError changes; every other field is carried over.
+     * Only isProgress changes; every other field is carried over.
      */
-    override fun invoke(state: ProfileScreenState) = state.copy(emailError = flag)
+    override fun invoke(state: ProfileScreenState) = state.copy(isProgress = flag)
 }

@@ -1,6 +1,5 @@
 package app.remote.result
 
-import com.torsano.remote.common.ApiResponse
 import network.HttpResponse
 
 sealed class ErrorResult : ApiResponse() {
@@ -8,8 +7,8 @@ sealed class ErrorResult : ApiResponse() {
    * Reading errorBody consumes it, so a second call may find it empty.
    */
   fun describeResponse(httpResponse: HttpResponse): String {
-    val body = httpResponse.errorBody?.string()
-    val actualStatusCode = httpResponse.raw.code
+    val body = httpResponse.errorBody()?.string()
+    val actualStatusCode = httpResponse.raw().code
     // A null or empty body falls back to class name and status code, e.g.
     // "[HttpErrorResult-500](...)".
     return if (body.isNullOrEmpty()) {
