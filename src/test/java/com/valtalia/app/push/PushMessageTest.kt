@@ -6,11 +6,13 @@ import android.content.Context
 import app.di18.AppKoinStarter
 import app.push.PushTokenRepository
 import com.google.firebase.messaging.RemoteMessage
+import com.norrovio.lib.push.PushActionInApp
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,6 +42,20 @@ class PushMessageTest : WithStubBackend() {
             "msg" to "Half price", "url" to "https://example.com/p1", "cid" to "c1", "mid" to "m1")
         service.onMessageReceived(RemoteMessage.Builder("123@fcm.googleapis.com").setData(fields).build())
         assertEquals("Weekend deals", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun anInAppPushOpensItsPageInTheForeground() {
+        val fields = mapOf("sender" to "norrovio", "type" to "inapp", "pushId" to "p2", "title" to "News",
+            "msg" to "See inside", "url" to "https://example.com/inapp", "cid" to "c1", "mid" to "m2")
+        Robolectric.setupService(ValtaliaFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("123@fcm.googleapis.com").setData(fields).build())
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PushActionInApp::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(PushActionInApp::class.java, started).setup().get()
+        assertEquals("https://example.com/inapp", shadowOf(page.webView).lastLoadedUrl)
+        page.closeButton.performClick()
+        assertTrue(page.isFinishing)
     }
 
     @Test
