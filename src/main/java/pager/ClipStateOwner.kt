@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The clip category page's own state (ClipCategoryDetailsActivity.viewModel): the clip the page was
+ * The clip category page's own state (ClipCategoryDetailsActivity.clipState): the clip the page was
  * opened from ([stateHolder], its id) as the scope's clip store holds it now ([clip], read by [load]
  * and again whenever that clip changes, e.g. a like).
  */

@@ -24,8 +24,8 @@ class ClipCategoryClientLambda(
                 val thisRef: ClipCategoryDetailsActivity = captured as ClipCategoryDetailsActivity
                 // The controller is keyed by the activity's scope id, so the same scope yields the
                 // manager's controller for that id.
-                thisRef.storytellerClipsControllerManager.controllerFor(
-                    thisRef.scopeIdLazy.value as ScopeId
+                androidx.datastore.preferences.protobuf.n_2.c().clipScopeManager.getScopeControllerById(
+                    thisRef.dependencies
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /** The preference holding the ids of the categories the user follows. */
-internal const val USER_FOLLOWED_CATEGORIES_PREFS_KEY = "USER_FOLLOWED_CATEGORIES"
+internal const val USER_FOLLOWED_CATEGORIES_PREFS_KEY = "userFollowedCategories"
 
 internal class SharedPrefs(context: Context) {
 

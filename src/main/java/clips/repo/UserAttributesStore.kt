@@ -1,8 +1,8 @@
 package clips.repo
 
-import prefs.SharedPrefs
+import app.userattributes.SharedPrefs
 
 /**
  * Clip preferences source backed by one shared preferences store.
  */
-class UserAttributesStore(private val userAttributesSharedPrefs: SharedPrefs) : ClipsPrefsSource
+internal class UserAttributesStore(val userAttributesSharedPrefs: SharedPrefs) : ClipsPrefsSource

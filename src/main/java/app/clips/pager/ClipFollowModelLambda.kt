@@ -13,7 +13,7 @@ class ClipFollowModelLambda(
                  return with(ClipFollowViewModel) {
                      paramValue1.clipFollowViewModelFactory.create(
                          paramValue1.bottomInsetLazy.value,
-                         paramValue1.getClip(),
+                         paramValue1.clip,
                          ClipFragment.Companion.clipPagerViewModelOf(paramValue1).analyticsTracker
                      )
                  }

@@ -3,9 +3,9 @@ package app.clips.pager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.clip.model.Clip
-import app.clips.EmptyProviderA
-import app.clips.EmptyProviderB
-import app.clips.EmptyProviderC
+import usecases.GetClipFollowableCategoryUseCase as EmptyProviderA
+import usecases.IsClipFollowFeatureEnabledUseCase as EmptyProviderB
+import usecases.GetClipFollowFeatureCategoryUseCase as EmptyProviderC
 import app.storyteller.viewer.ScopeId
 import app.tracking2.StoryAnalyticsController
 
@@ -30,4 +30,13 @@ class ClipFollowViewModel(
             EmptyProviderB(),
         ) as T
     }
+
+    companion object {
+        /** The factory for a scope's [clip], from the SDK's assisted factory (the category page's FactoryLambda; a clip page's ClipFollowModelLambda). */
+        fun ActionMarker.provideFactory(scopeId: ScopeId, clip: Clip, tracker: StoryAnalyticsController) = ClipFollowViewModel(this, scopeId, clip, tracker)
+        fun ActionMarker.create(scopeId: ScopeId, clip: Clip, tracker: StoryAnalyticsController) = provideFactory(scopeId, clip, tracker)
+    }
 }
+
+/** The assisted factory of the page's follow view model (ClipFollowModelLambda). */
+val ClipFragment.clipFollowViewModelFactory: ActionMarker get() = androidx.datastore.preferences.protobuf.n_2.c().actionMarkerFactory.instance

@@ -3,7 +3,7 @@ package app.clips.pager
 import androidx.lifecycle.viewModelScope
 import app.clip.model.Clip
 import com.torsano.domain.entities.Category
-import common.BaseViewModel
+import app.storyteller3.BaseViewModel
 import app.stories.ui.ClipLocation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,8 +18,8 @@ import usecases.IsClipFollowFeatureEnabledUseCase
 
 internal class ClipFollowViewModel2(
     private val scopeId: ScopeId,
-    private val clip: Clip,
-    private val tracker: StoryAnalyticsController,
+    val clip: Clip,
+    val tracker: StoryAnalyticsController,
     private val getClipFollowFeatureCategoryUseCase: GetClipFollowFeatureCategoryUseCase,
     private val getClipFollowableCategoryUseCase: GetClipFollowableCategoryUseCase,
     private val isClipFollowFeatureEnabledUseCase: IsClipFollowFeatureEnabledUseCase,
@@ -31,7 +31,7 @@ internal class ClipFollowViewModel2(
      */
     private val followFeatureCategoryLazy = lazy { ClipFollowGraph.followFeatureCategory() }
     private val followableCategoryLazy = lazy { ClipFollowGraph.followableCategory(scopeId) }
-    private val followStateLazy = lazy { ClipFollowGraph.followState(scopeId) }
+    val followStateLazy = lazy { ClipFollowGraph.followState(scopeId) }
     private val followFeatureViewModelLazy = lazy { ClipFollowGraph.unfollowCategoryUseCase(scopeId) }
     private val profileViewModelLazy = lazy { ClipFollowGraph.observeFollowedCategoryUseCase(scopeId) }
 
@@ -41,8 +41,8 @@ internal class ClipFollowViewModel2(
     val isFollowingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isFollowingFlow: StateFlow<Boolean> = isFollowingState.asStateFlow()
 
-    private val pendingCategoryState: MutableStateFlow<Category?> = MutableStateFlow(null)
-    internal val pendingCategoryFlow: StateFlow<Category?> = pendingCategoryState.asStateFlow()
+    val pendingCategoryState: MutableStateFlow<Pair<Category, ClipLocation>?> = MutableStateFlow(null)
+    internal val pendingCategoryFlow: StateFlow<Pair<Category, ClipLocation>?> = pendingCategoryState.asStateFlow()
 
     /**
      * Follow state is only observed when the clip has a followable category; otherwise
@@ -65,12 +65,12 @@ internal class ClipFollowViewModel2(
         if (category != null && category.externalId != null) {
             followFeatureViewModelLazy.value(category)
 
-            tracker.trackPlayerCategoryHeaderUnfollowButtonTapped(category, source, clip)
+            tracker.trackFollowTapped(category, source, clip)
         }
         pendingCategoryState.value = null
     }
 
-    private fun findFollowableCategory(): Category? {
+    fun findFollowableCategory(): Category? {
         // Only the first category shown in clips is checked, and it yields null if that category
         // is not followable.
         return clip.categories.find { it.showInClips }?.takeIf { it.isFollowable }

@@ -2,6 +2,7 @@ package app.stories.ui
 
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -14,12 +15,12 @@ class CategoryDetailsCollector(
         // initial state.
         if (!activity.viewModel.isFollowable) return
 
-        activity.viewModel.isFollowed
+        activity.viewModel.isFollowingFlow
             .onEach(FollowIconUpdater(activity))
             .launchIn(value)
 
         // Both collectors run in the given scope and stop when that scope is cancelled.
-        val pendingRequests = tx.t0_2(activity.viewModel.pendingCategoryFlow)
+        val pendingRequests = activity.viewModel.pendingCategoryFlow.filterNotNull()
 
         pendingRequests
             .onEach(UnfollowDialogShower(activity))

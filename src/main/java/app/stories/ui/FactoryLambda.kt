@@ -4,6 +4,7 @@ import app.clips.pager.ClipFollowViewModel
 import app.di.FeatureComponent
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import com.torsano.ui.search.SearchFragment
+import app.search5.SearchViewModelFactory
 
 class FactoryLambda(
     val target: Any,
@@ -16,9 +17,9 @@ class FactoryLambda(
         0 -> {
             val activity = target as ClipCategoryDetailsActivity
             val factory = activity.clipFollowViewModelFactory
-            val clip = activity.colorScheme.value
-            val scopeId = activity.dependencies.value
-            val tracker = (activity.scope as FeatureComponent).trackerProvider.get()
+            val clip = activity.clipState.clip.value ?: app.clip.model.Clip.EMPTY
+            val scopeId = activity.dependencies
+            val tracker = (activity.scope as FeatureComponent).sessionProvider.get()
             with(ClipFollowViewModel) {
                 factory.provideFactory(scopeId, clip, tracker)
             }
@@ -27,7 +28,7 @@ class FactoryLambda(
         else -> {
             // Any type other than zero assumes the target is a SearchFragment.
             val fragment = target as SearchFragment
-            fragment.defaultSearchState.value.integrationFactory(fragment.scopeId.value, fragment.logger)
+            SearchViewModelFactory(fragment)
         }
     }
 }

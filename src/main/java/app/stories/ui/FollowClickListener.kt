@@ -2,7 +2,7 @@ package app.stories.ui
 
 import android.view.View
 import androidx.core.content.edit
-import app.clips.FollowStore
+import clips.repo.UserAttributesStore as FollowStore
 import app.clips.UserStoreRepository
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 
@@ -32,7 +32,7 @@ class FollowClickListener(
                 val repository = viewModel.followStateLazy.value.repository as UserStoreRepository
                 val externalId = category.externalId
                 if (externalId != null) {
-                    val sharedPrefs = (repository.prefsSource as FollowStore).attributesPrefs.sharedPrefs
+                    val sharedPrefs = (repository.prefsSource as FollowStore).userAttributesSharedPrefs.prefs
                     sharedPrefs.edit {
                         // The set is read and a new set with the id added is written back, leaving
                         // the stored set unmodified; adding an id that is already present leaves

@@ -18,10 +18,10 @@ class FollowIconUpdater(
         val iconRes = if (isFollowed) R.drawable.ic_storyteller_category_unfollow else R.drawable.ic_storyteller_category_follow
         val drawable = ResourcesCompat.getDrawable(followIcon.resources, iconRes, activity.theme)
 
-        val tint = (if (activity.getAppearance().isDark) {
-            activity.getAppearance().colors.white
+        val tint = (if (activity.appearance.isDark) {
+            activity.appearance.colors.white
         } else {
-            activity.getAppearance().colors.black
+            activity.appearance.colors.black
         }).primary
 
         drawable?.setTint(tint)

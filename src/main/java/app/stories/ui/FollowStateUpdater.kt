@@ -18,11 +18,11 @@ class FollowStateUpdater(
 
         // The theme is resolved from the fragment's scope, so this needs the fragment attached to
         // a context and its scope registered.
-        val theme = (n_2.c().serviceLocator().scopeFor(fragment.scopeId.value) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext())
+        val theme = (n_2.c().datasourceManager.loadItems(fragment.scopeId) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext())
         val textColor = if (theme.isDark) {
-            (n_2.c().serviceLocator().scopeFor(fragment.scopeId.value) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext()).colors.white.primary
+            (n_2.c().datasourceManager.loadItems(fragment.scopeId) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext()).colors.white.primary
         } else {
-            (n_2.c().serviceLocator().scopeFor(fragment.scopeId.value) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext()).colors.black.primary
+            (n_2.c().datasourceManager.loadItems(fragment.scopeId) as FeatureComponent).getPlaybackController().resolve(fragment.requireContext()).colors.black.primary
         }
         // A dark theme gets the white primary color and a light theme the black primary color.
         binding.footerText.setTextColor(textColor)

@@ -6,5 +6,5 @@ object ServiceLocatorLambda : () -> Any {
     /**
      * Each call asks for the service locator afresh rather than keeping one.
      */
-    override fun invoke(): Any = n_2.c().serviceLocator()
+    override fun invoke(): Any = n_2.c().datasourceManager
 }

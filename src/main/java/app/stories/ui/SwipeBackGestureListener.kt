@@ -18,7 +18,7 @@ internal abstract class SwipeBackGestureListener : GestureDetector.SimpleOnGestu
                 kotlin.math.abs(velocityX) > 50f &&
                 dx < 0
             ) {
-                (this as Analytics2).activity.finish()
+                (this as ActivityGestureListener).activity.finish()
             }
         }
         // The superclass result is returned whether or not the activity was finished.

@@ -19,13 +19,18 @@ import com.valtalia.app.R
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Category
 import app.storyteller.databinding.StorytellerActivityCategoryDetailsBinding
-import app.storyteller3.FlingListener as ActivityGestureListener
+import app.stories.ui.ActivityGestureListener
 import app.di.FeatureComponent as ScopeComponent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.clips.pager.ActionMarker
 import pager.ClipStateOwner
+import androidx.lifecycle.ViewModelProvider
+import app.clips.pager.ClipFollowViewModel2
+import app.stories.ui.ActivityFinisher
+import app.stories.ui.FactoryLambda
+import app.stories.ui.RepeatOnStartedLambda
 import app.storyteller.viewer.AdsClient
 import app.storyteller.viewer.ScopeId as ScopeDescriptor
 import app.storyteller.viewer.ScopeHandle
@@ -44,7 +49,7 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
         // Throws on first access if the intent carries no Category under ARG_CATEGORY.
         requireNotNull(intent.getParcelableExtra<Category>(ARG_CATEGORY))
     }
-    val stateHolder by lazy { viewModel.stateHolder }
+    val stateHolder by lazy { clipState.stateHolder }
     private val themeDelegate by lazy { appearance }
     val colorScheme by lazy { appearance.colors }
 
@@ -54,25 +59,27 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
      * The factory reads scope, so viewModel must not be touched before scope is assigned in
      * onCreate.
      */
-    val viewModel: ClipStateOwner by viewModels(
+    val clipState: ClipStateOwner by viewModels(
         factoryProducer = {
             (scope as ScopeComponent).viewModelFactory()
         })
+    /** The follow state of the opening clip's category (built once [clipState] has read the clip). */
+    internal val viewModel: ClipFollowViewModel2 by viewModels(factoryProducer = FactoryLambda(this, 0) as () -> ViewModelProvider.Factory)
 
     lateinit var binding: StorytellerActivityCategoryDetailsBinding
     private lateinit var scopeManager: AdsClient
     private lateinit var navigator: ClipScopeManager
-    private lateinit var presenter: ActionMarker
+    lateinit var clipFollowViewModelFactory: ActionMarker
 
     // Resolved again on every access from the current scope
-    private val appearance: UiTheme
+    val appearance: UiTheme
         get() = (scope as ScopeComponent).themeService().resolveTheme(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val appComponent = n_2.c()
         // These come from the app component before super.onCreate runs.
         navigator = appComponent.clipScopeManagerProvider.get()
-        presenter = appComponent.actionMarkerFactory.instance
+        clipFollowViewModelFactory = appComponent.actionMarkerFactory.instance
 
         super.onCreate(savedInstanceState)
         // Phones are locked to portrait, tablets may rotate
@@ -152,11 +159,13 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
 
         // Collection is tied to lifecycleScope and stops when the activity is destroyed.
         n_2.c().clipEventsProvider.get().events
-            .onEach { viewModel.onClipsChanged(it) }
+            .onEach { clipState.onClipsChanged(it) }
             .launchIn(lifecycleScope)
         lifecycleScope.launch {
-            viewModel.load()
+            clipState.load()
         }
+        lifecycleScope.launch(block = RepeatOnStartedLambda(this))
+        n_2.c().h.get().events.onEach(ActivityFinisher(this)).launchIn(lifecycleScope)
         gestureDetector =
             GestureDetector(this, ActivityGestureListener(this))
     }

@@ -1,0 +1,4 @@
+package clips.repo
+
+/** A local store of the clips' user preferences (UserAttributesStore). */
+interface ClipsPrefsSource
