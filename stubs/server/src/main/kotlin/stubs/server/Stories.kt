@@ -217,7 +217,7 @@ class Stories(val data: StoriesData = StoriesData.load()) {
                 "description" to c.description, "shareCountDisplay" to c.shareCount.toString(), "shareCount" to c.shareCount,
                 "likeCountDisplay" to likes.toString(), "likeCount" to likes, "sortOrder" to i,
                 "links" to mapOf("android" to "$base/clips/${c.id}"), "categories" to c.categories, "duration" to c.duration,
-                "clipCategories" to c.categories.map { mapOf("name" to it, "externalId" to it.lowercase(), "type" to "category", "displayTitle" to it, "showInClips" to true) })
+                "clipCategories" to c.categories.map { mapOf("name" to it, "externalId" to it.lowercase(), "type" to "category", "displayTitle" to it, "showInClips" to true, "isFollowable" to true) })
         },
     )
 }

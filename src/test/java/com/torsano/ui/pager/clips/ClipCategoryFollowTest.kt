@@ -1,0 +1,31 @@
+package com.torsano.ui.pager.clips
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.torsano.Storyteller
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import testing.ManifestProvidersTestRunner
+import testing.WithStubBackend
+import testing.waitFor
+
+/** The category page's follow icon follows the clip's category (kept in the user's attributes); unfollowing asks first. */
+@RunWith(ManifestProvidersTestRunner::class)
+class ClipCategoryFollowTest : WithStubBackend() {
+    @Test
+    fun theFollowIconFollowsAndUnfollowsTheCategory() {
+        val (page, details) = openCategoryPage()
+        val icon = details.binding.followIcon
+        val category = page.clip.categories.first { it.showInClips }
+        waitFor("the follow icon") { icon.contentDescription?.takeIf { it == "Follow ${category.displayTitle}" } }
+        icon.performClick()
+        waitFor("the unfollow icon") { icon.contentDescription?.takeIf { it == "Unfollow ${category.displayTitle}" } }
+        assertEquals(setOf(category.externalId), Storyteller.user.getFollowedCategories())
+        icon.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the follow icon again") { icon.contentDescription?.takeIf { it == "Follow ${category.displayTitle}" } }
+        assertEquals(emptySet<String>(), Storyteller.user.getFollowedCategories())
+    }
+}
