@@ -1,9 +1,7 @@
 package app.delivery.ui
 
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import app.base.BaseModel
 import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
@@ -33,7 +31,7 @@ internal fun BottomSheetContent(
     )
 }
 
-/** The peeking sheet: the waiting-game card, whose clicks go out as status events. */
+/** The peeking sheet: the delivery status screen, its events and navigation handed on. */
 @Composable
 internal fun bottomSheetContent(
     state: DeliveryStatusState,
@@ -41,5 +39,5 @@ internal fun bottomSheetContent(
     onEvent: (DeliveryStatusEvent) -> Unit,
     onDismiss: (BaseModel) -> Unit
 ) {
-    showGameStatus(Modifier.fillMaxWidth(), onEvent)
+    showDeliveryScreen(state, onCollapse, onEvent, onDismiss)
 }

@@ -37,28 +37,27 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.checkout.delivery.DeliveryDetails
-import checkout.ProductsRow
+import app.checkout.delivery.DeliveryDetailsContent as DeliveryDetails
+import app.checkout.delivery.ProductList as ProductsRow
 import app.checkout.delivery.SectionDivider
-import checkout.section
-import checkout.sectionTitle
-import checkout.supportCard
+import app.checkout.delivery.Section as section
+import app.ui.search.StyledText as sectionTitle
+import app.checkout.delivery.SupportCard as supportCard
 import com.valtalia.app.R
 import common.ScreenHeader
-import extensions.immutableListOf
 import kotlinx.coroutines.launch
-import navigation.Destination
+import app.base.BaseModel as Destination
 import app.orderstatus.DeliveryState
 import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
 import org.koin.java.KoinJavaComponent
 import products.ProductSource
 import app.referrals2.ReferralCard
-import screens.Destinations
+import app.navigation.DeliveryStatusNavigation as Destinations
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
-import summary.OrderSummary
+import app.order.summary.OrderSummary
 import theme.AppColors
 import ui.AppFonts as Fonts
 
@@ -123,12 +122,11 @@ fun showDeliveryScreen(
     // on every recomposition, it relies on Koin's own scoping for which instance is returned.
     val storytellerListView2 = KoinJavaComponent.inject<StorytellerListView2>(StorytellerListView2::class.java)
 
-    // Two totals are derived here. The subtotal after discount goes to OrderSummary separately.
-    // `sum` then adds the delivery fee, for example 50 - 5 + 4.99 = 49.99. Service, packaging,
-    // small-order and deposit fees are passed as separate arguments and are not added to `sum`.
-    val summaryPriceMinusDiscount: Float = state.summary.subtotal - state.summary.discount
+    // The items' total less the discount, plus the delivery fee, for example 50 - 5 + 4.99 = 49.99,
+    // is the total OrderSummary shows. Fees and coupons are passed as separate arguments.
+    val summaryPriceMinusDiscount: Float = state.summary.itemsTotal - state.summary.totalDiscount
 
-    val sum = summaryPriceMinusDiscount + state.summary.deliveryFee
+    val sum = summaryPriceMinusDiscount + state.summary.deliveryCost
 
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.verticalScroll(scrollState)) {
 
@@ -138,16 +136,16 @@ fun showDeliveryScreen(
 
             showCourierCard(state.courierName, state.orderId)
 
-            showDeliveryStatus(estimatedArrivalTime = state.estimatedArrivalTime, orderStatus = state.deliveryState, isZeroMinuteToDelier = state.isZeroMinutesToDeliver)
+            showDeliveryStatus(estimatedArrivalTime = state.estimatedArrivalTime, orderStatus = state.deliveryState, isZeroMinuteToDelier = state.isZeroMinuteToDeliver)
             showDeliveryProgress(state.deliveryState)
 
             // The stories list is always composed, and its visibility is passed in as a flag. Only
             // the heading and spacers are dropped when stories are hidden.
-            showStoriesSection(state.showStories, storytellerListView2.value)
+            showStoriesSection(state.storiesDataLoaded, storytellerListView2.value)
 
             Spacer(Modifier.height(20.dp))
             ReferralCard(Modifier.fillMaxWidth(), R.drawable.image_present, R.drawable.ic_right_arrow_small) {
-                navigation(Destinations.Referral)
+                navigation(Destinations.GarriLio)
             }
 
             Spacer(Modifier.height(20.dp))
@@ -155,7 +153,7 @@ fun showDeliveryScreen(
                 SectionDivider()
                 ProductsRow(
                     state.products,
-                    state.productsContext,
+                    state.ageVerificationState,
                     Modifier.clickable {
                         // The scroll-to-top launch is fire-and-forget in the composition scope.
                         // Navigation happens at once without waiting for the animation to finish.
@@ -177,19 +175,18 @@ fun showDeliveryScreen(
             }
         }
         OrderSummary(
-            state.summary.itemsTotal,
             sum,
-            serviceFee = state.summary.serviceFee,
-            packagingFee = state.summary.packagingFee,
-            freeDeliveryThreshold = state.summary.freeDeliveryThreshold,
-            isFreeDelivery = state.summary.isFreeDelivery,
-            deliveryFeeBeforeDiscount = state.summary.deliveryFeeBeforeDiscount,
-            smallOrderFee = state.summary.smallOrderFee,
-            currency = state.summary.currency,
-            depositFee = state.summary.depositFee,
-            subtotal = state.summary.subtotal,
-            hideDiscount = state.summary.discount <= 0f,
-            subtotalAfterDiscount = summaryPriceMinusDiscount
+            16.dp,
+            state.summary.itemsTotal,
+            paperBagCost = state.summary.paperBagFee,
+            additionalFees = state.summary.additionalFees,
+            coupons = state.summary.coupons,
+            tips = state.summary.tipAmount,
+            discountPercentage = state.summary.discountPercentage,
+            thresholdDiscountType = state.summary.thresholdDiscountType,
+            thresholdDiscountValue = state.summary.thresholdDiscountValue,
+            hasFreeDelivery = state.summary.deliveryCost <= 0f,
+            endPadding = 16.dp
         ) {
             onSeeDetailsClicked()
         }
@@ -199,10 +196,10 @@ fun showDeliveryScreen(
 
         supportCard(
             problemText,
-            withPadding = false,
+            showIcon = false,
             modifier = Modifier.padding(horizontal = 16.dp),
-            showPhone = state.showSupportPhone,
-            onWriteComplaintClick = {
+            isCourierCallEnabled = state.canCallToCourier,
+            onCallToCourier = {
                 events(DeliveryStatusEvent.ReportProblemClicked)
             }
         )
@@ -257,8 +254,8 @@ private fun showDeliveryStatus(
             val status = if (isZeroMinuteToDelier) {stringResource(id = R.string.delivery_status_at_location)}
             else stringResource(
                 when (orderStatus) {
-                    DeliveryState.Registered, DeliveryState.CourierAccepted -> R.string.delivery_status_accepted
-                    DeliveryState.CourierPickFailed -> R.string.delivery_status_rejected
+                    DeliveryState.Idle, DeliveryState.Registered, DeliveryState.CourierAccepted -> R.string.delivery_status_accepted
+                    DeliveryState.CourierPickFailed, DeliveryState.CourierRejected -> R.string.delivery_status_rejected
                     DeliveryState.CourierPicking -> R.string.delivery_status_picking
                     DeliveryState.PickingCompleted -> R.string.delivery_status_picked
                     DeliveryState.CourierTracking -> R.string.delivery_status_tracking

@@ -4,7 +4,9 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -121,8 +123,11 @@ fun orderStatusScreen(
             sheetShape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
             sheetPeekHeight = Dimens.sheetPeekHeight
         ) {
-            // The status list sits behind the peeking sheet.
-            showStatusList(state.pinCode, state.statusItems)
+            // The waiting-game card and the status list sit behind the peeking sheet.
+            Box(Modifier.fillMaxSize()) {
+                showGameStatus(Modifier.fillMaxWidth(), onEvent)
+                showStatusList(state.pinCode, state.statusItems)
+            }
         }
     }
 }

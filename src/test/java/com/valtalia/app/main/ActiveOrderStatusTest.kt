@@ -1,21 +1,21 @@
 package com.valtalia.app.main
 
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
-import app.repository.OrderRepository
 import app.token2.TokenRepository
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import order.OrderStatus2
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import stubs.server.Address
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
@@ -24,7 +24,7 @@ import testing.signInBySms
 
 /**
  * A signed-in user with an order under way (issue 8): the dashboard loads the active order, opens its delivery status,
- * and the status the app holds follows the server's as the app polls it.
+ * and the status it shows follows the server's as the app polls it.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -43,12 +43,14 @@ class ActiveOrderStatusTest : WithAppStubBackend() {
         backend.server.shop.add(user, backend.server.catalogue.products.first().ean, 1)
         val order = backend.server.shop.order(user, null, null)!!.also { it.status = "CourierAccepted" }
         ActivityScenario.launch(MainActivity::class.java).use {
-            // The dashboard opens the delivery status screen of the active order.
-            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Play while you wait").fetchSemanticsNodes().isNotEmpty() }
-            val status = koin.get<OrderRepository>().tip
-            assertEquals(OrderStatus2.CourierAccepted, status.value)
+            // The dashboard opens the delivery status screen of the active order, which shows its status.
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("The courier has accepted your order").fetchSemanticsNodes().isNotEmpty() }
             order.status = "CourierTracking"
-            waitUntil(timeoutMillis = 20_000) { status.value == OrderStatus2.CourierTracking }
+            // The screen's state follows the order after a debounce on the main looper: its clock is advanced while waiting.
+            waitUntil(timeoutMillis = 20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                onAllNodesWithText("The courier is on the way to you").fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 }
