@@ -117,10 +117,10 @@ internal fun OrderDetailsContent(
                 }
             }
             Spacer(Modifier.height(25.dp))
-            // The rate button needs all three: no rating, a Cancelled status and a rating that is
-            // not outdated. Otherwise only the spacers render.
+            // The rate button needs all three: no rating, a Completed status (as for the feedback
+            // sheet) and a rating that is not outdated. Otherwise only the spacers render.
             if (state.orderRate == 0) {
-                if (state.status == OrderStatus.Cancelled) {
+                if (state.status == OrderStatus.Completed) {
                     if (!state.isRatingOutdated) {
                         LabelButton(
                             text = stringResource(R.string.order_details_rate_order),

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.composeHost
 
-/** The order details screen of a cancelled, unrated order: it shows the order and its lines, reports the order finished, and its rate button opens the feedback sheet. */
+/** The order details screen of a delivered, unrated order: it shows the order and its lines, reports the order finished, and its rate button opens the feedback sheet. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsScreenTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -32,10 +32,10 @@ class OrderDetailsScreenTest {
     val rules: RuleChain = composeHost(compose)
 
     @Test
-    fun cancelledOrderShowsItsLinesAndRateOpensTheSheet() {
+    fun deliveredOrderShowsItsLinesAndRateOpensTheSheet() {
         val events = CopyOnWriteArrayList<OrderEvent>()
         val state = OrderDetailsState(
-            status = OrderStatus.Cancelled,
+            status = OrderStatus.Completed,
             orderId = 42,
             orderDate = "14.12.2026",
             products = listOf(SimpleProductItem("", "Milk", "1 l", 3.5f, 2, false)),
@@ -47,7 +47,7 @@ class OrderDetailsScreenTest {
 
         compose.onNode(hasText("Order no. 42")).assertExists()
         compose.onNode(hasText("Milk")).assertExists()
-        compose.onNode(hasText("Delivery canceled")).assertExists()
+        compose.onNode(hasText("Order completed")).assertExists()
         assertTrue(events.contains(OrderEvent.OrderFinished))
         compose.onNode(hasText("Rate order") and hasClickAction()).performScrollTo().performClick()
         compose.waitForIdle()
