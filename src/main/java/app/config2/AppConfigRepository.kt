@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.api.AnonymousApi
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.map
-import preferences.PreferencesRepository
+import settings.store.PreferencesRepository
 import app.settings4.SettingsModel
 import app.settings4.SettingsRepository
 import app.settings4.SettingsRepository.ImageSize

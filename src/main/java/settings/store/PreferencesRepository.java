@@ -2,9 +2,9 @@ package settings.store;
 
 import app.datastore.EncryptedKeyStore;
 
-import e4.DataStore;
+import androidx.datastore.core.DataStore;
 
-import h4.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import app.capture.Base64Codec;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.settings4.SettingsModel;
 
-import app.network2.KeysKt;
+import app.network2.VersionedKeysKt;
 
 public final class PreferencesRepository extends EncryptedKeyStore<SettingsModel> {
     /**
@@ -20,9 +20,9 @@ public final class PreferencesRepository extends EncryptedKeyStore<SettingsModel
      * name are no longer found.
      */
     @NotNull
-    public static final Preferences.Key<String> encryptedDataKey = KeysKt.stringKey("SETTINGS_DATA_KEY_ENCRYPTED");
+    public static final Preferences.Key<String> encryptedDataKey = VersionedKeysKt.stringKey("SETTINGS_DATA_KEY_ENCRYPTED");
     @NotNull
-    public static final Preferences.Key<String> dataKey = KeysKt.stringKey("SETTINGS_DATA_KEY");
+    public static final Preferences.Key<String> dataKey = VersionedKeysKt.stringKey("SETTINGS_DATA_KEY");
 
     /**
      * The keys are passed in, not read from the static fields, so callers decide which entries

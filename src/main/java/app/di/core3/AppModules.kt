@@ -5,7 +5,7 @@ import app.config2.AppConfigRepository
 import app.settings4.SettingsRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import preferences.PreferencesRepository
+import settings.store.PreferencesRepository
 
 /**
  * Each definition resolves its dependencies lazily through get(), so the order of declarations
@@ -13,12 +13,12 @@ import preferences.PreferencesRepository
  */
 val appModule = module {
     single {
-        val primaryKey = PreferencesRepository.primaryKey
+        val primaryKey = PreferencesRepository.dataKey
         PreferencesRepository(
-            dataStore = get<DataStoreProvider>().getSettingsDataStore(),
-            primaryKey = primaryKey,
-            secondaryKey = PreferencesRepository.secondaryKey,
-            base64 = get()
+            get<DataStoreProvider>().getSettingsDataStore(),
+            primaryKey,
+            PreferencesRepository.encryptedDataKey,
+            get()
         )
     }
     // A factory builds a new AppConfigRepository on every lookup, unlike the single
