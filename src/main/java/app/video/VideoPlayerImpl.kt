@@ -304,6 +304,15 @@ class VideoPlayerImpl(
 
     override fun currentPosition(): Long = player?.currentPosition ?: 0L
 
+    /** Hands [onPosition] the position as a share of the video's length every [intervalMs] until the caller is cancelled (VideoLoadJob). */
+    suspend fun pollProgress(intervalMs: Long, onPosition: (Number) -> Boolean) {
+        while (true) {
+            val length = player?.duration ?: 0L
+            if (length > 0L) onPosition(currentPosition().toFloat() / length)
+            kotlinx.coroutines.delay(intervalMs)
+        }
+    }
+
     override fun playingState(): StateFlow<Boolean> = isPlaying
 
     override fun playerState(): StateFlow<PlaybackError?> = errorFlow

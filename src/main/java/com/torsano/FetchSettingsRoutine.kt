@@ -7,5 +7,5 @@ internal suspend fun FetchSettingsRoutine(
     onSuccess: () -> Unit,
     onFailure: (Error) -> Unit,
 ) {
-    (Storyteller.settingsService as DefaultSettingsStore).fetchSettings(onSuccess, onFailure)
+    (Storyteller.getSettingsService() as DefaultSettingsStore).fetchSettings(onSuccess, onFailure)
 }

@@ -2,5 +2,5 @@ package com.torsano
 
 internal suspend fun SaveUserActivityStatusRoutine() {
     // Suspends until the save use case finishes.
-    Storyteller.saveUserActivityStatusUseCase.execute()
+    Storyteller.getSaveUserActivityStatusUseCase().execute()
 }

@@ -108,7 +108,7 @@ class Storyteller private constructor() {
         private fun getLoggingService() = getDi().loggingService
         private fun getPrefsService() = getDi().prefsService
 
-        private fun getSaveUserActivityStatusUseCase() =
+        internal fun getSaveUserActivityStatusUseCase() =
             getDi().run {
                 SaveUserActivityStatusUseCase(
                     userActivity,
@@ -118,7 +118,7 @@ class Storyteller private constructor() {
                     clipLikeService
                 )
             }
-        private fun getSettingsService() = getDi().settingsDataSource
+        internal fun getSettingsService() = getDi().settingsDataSource
 
         private fun getSingleStoryDataSource() = getDi().singleStoryDataSource
         private fun getStorytellerClipsControllerManager() = getDi().clipScopeManager
@@ -137,7 +137,7 @@ class Storyteller private constructor() {
          * @param onError A callback function invoked when an error occurs during the loading process,
          *                providing a [Error] object describing the error.
          */
-        private suspend fun handleOpenProgress(
+        internal suspend fun handleOpenProgress(
             progress: ClipLoadState,
             activity: Activity,
             onError: (Error) -> Unit
@@ -160,7 +160,7 @@ class Storyteller private constructor() {
         private fun saveRemoteUserActivityStore() {
             // The save runs asynchronously in the SDK scope, and its failures are not reported to
             // the initialize callbacks.
-            getStorytellerScope().run { launch { getSaveUserActivityStatusUseCase().execute() } }
+            getStorytellerScope().run { launch { SaveUserActivityStatusRoutine() } }
         }
 
         /**
@@ -367,9 +367,9 @@ class Storyteller private constructor() {
 
         private fun loadSettings(onSuccess: () -> Unit, onError: (Error) -> Unit) {
             getStorytellerScope().launch {
-                getSettingsService().fetchSettings(
-                    onSuccess = { settingsLoaded(onSuccess) },
-                    onError = { settingsNotLoaded(onError, it) }
+                FetchSettingsRoutine(
+                    onSuccess = LoadSettingsCompletedCallback(onSuccess),
+                    onFailure = LoadSettingsFailedCallback(onError)
                 )
             }
         }
@@ -432,7 +432,7 @@ class Storyteller private constructor() {
          * isInitialized is set before the remote activity save is launched and before onSuccess
          * runs, so the callback already sees true.
          */
-        private fun settingsLoaded(onSuccess: () -> Unit) {
+        internal fun settingsLoaded(onSuccess: () -> Unit) {
             isInitialized = true
             saveRemoteUserActivityStore()
             onSuccess()
@@ -442,7 +442,7 @@ class Storyteller private constructor() {
          * A failed fetch resets the flag to false, so a later failed initialize undoes an earlier
          * success.
          */
-        private fun settingsNotLoaded(onError: (Error) -> Unit, error: Error) {
+        internal fun settingsNotLoaded(onError: (Error) -> Unit, error: Error) {
             isInitialized = false
             onError(error)
         }

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import com.torsano.ui.pager.pages.PollViewModel
-import data.PageDataSource
+import app.storyteller.viewer.StorytellerDataSource as PageDataSource
 
 internal class PollAnalyticsReporter(
     private val model: PollViewModel,

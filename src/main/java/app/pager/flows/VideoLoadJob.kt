@@ -13,6 +13,6 @@ class VideoLoadJob(private val viewModel: VideoViewModel) : suspend (CoroutineSc
         val videoPlayer = viewModel.storytellerPlayer as VideoPlayerImpl
 
         // Polls the player every 20 ms and reports to the view model
-        videoPlayer.pollProgress(20L, ProgressFlowAction(viewModel))
+        videoPlayer.pollProgress(20L, VideoPositionAction(viewModel))
     }
 }

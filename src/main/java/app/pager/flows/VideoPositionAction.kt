@@ -23,7 +23,7 @@ class VideoPositionAction(
             videoViewModel.trackAdProgress(positionFloat)
         }
         // Returns false when the event buffer rejects the position.
-        return videoViewModel.storyViewModel.pageEvents.tryEmit(positionFloat)
+        return videoViewModel.storyViewModel.pageEvents.tryEmit(Unit)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.pager.flows
 
 import androidx.lifecycle.viewModelScope
-import events.PageEvent
+import app.clips.pager.PageEvent
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.clips.pager.EmitValueCoroutine
@@ -15,7 +15,7 @@ class VideoSeekAction(
         // UNDISPATCHED runs the emission at once on the caller thread until its first suspension.
         storyPagerViewModel.viewModelScope.launch(
             start = CoroutineStart.UNDISPATCHED,
-            block = EmitValueCoroutine(storyPagerViewModel, pId, null)
+            block = EmitValueCoroutine(storyPagerViewModel, pId)
         )
     }
 }

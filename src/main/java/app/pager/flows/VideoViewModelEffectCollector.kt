@@ -10,10 +10,10 @@ class VideoViewModelEffectCollector(
     suspend operator fun invoke(enabled: Boolean) {
         // Any running load is cancelled first, so at most one load job exists; disabling only
         // cancels.
-        viewModel.playerState?.cancel(null)
+        viewModel.videoJob?.cancel(null)
         if (enabled) {
-            viewModel.playerState = viewModel.viewModelScope.launch(
-                block = VideoLoadJob(viewModel, null)
+            viewModel.videoJob = viewModel.viewModelScope.launch(
+                block = VideoLoadJob(viewModel)
             )
         }
     }

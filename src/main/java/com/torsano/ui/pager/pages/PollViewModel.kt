@@ -87,6 +87,7 @@ open class PollViewModel(
             }
         }
 
+        readyFlow.onEach(app.pager.flows.PollAnalyticsReporter(this, dataSource)::invoke).launchIn(viewModelScope)
         readyFlow.onEach { ready ->
             if (ready) {
                 repository.markPageAsReadForAllStories(storyId, pageId)

@@ -99,6 +99,7 @@ class QuizViewModel(
             if (!it) resetTimer(quizTimer)
         }.launchIn(viewModelScope)
 
+        readyFlow.onEach(app.pager.flows.QuizAnalyticsReporter(this, dataSource)::invoke).launchIn(viewModelScope)
         readyFlow.onEach { ready ->
             if (ready) {
                 repository.markPageAsReadForAllStories(storyId, pageId)

@@ -30,7 +30,7 @@ class VideoViewModel(
     val loggingService: LoggingService,
 ) : BasePageViewModel(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer), PreloadTag {
 
-    private var videoJob: Job? = null
+    var videoJob: Job? = null
 
     init {
         PagePlayerSetup(getPlayerState(), storytellerPlayer, story, storyIndex, page, viewModelScope)
@@ -64,9 +64,10 @@ class VideoViewModel(
     val mediaUrl = MutableStateFlow<String?>(null)
     val pendingRequests: LinkedHashMap<String, Job> = linkedMapOf()
 
-    /** While the page is ready its media is set and the player's flows are collected (VideoStateCollector). */
+    /** While the page is ready its media is set and the player's flows are collected (VideoStateCollector); while it plays, its position is polled (VideoViewModelEffectCollector). */
     init {
         readyFlow.onEach(app.pager.flows.VideoStateCollector(this)::invoke).launchIn(viewModelScope)
+        videoStateFlow.onEach(app.pager.flows.VideoViewModelEffectCollector(this)::invoke).launchIn(viewModelScope)
     }
 
     /**
