@@ -1,6 +1,5 @@
 package com.torsano.ui.pager.pages
 
-import android.os.Looper
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +17,6 @@ import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.pager.pages.QuizViewModel.Companion.createFactory
 import dismiss.DismissScreenFlow
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,9 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import quiz.view.QuizView
 import testing.ManifestProvidersTestRunner
+import testing.idleUntil
 import testing.WithStubBackend
 
 /** The stub feed's store quiz: one wrong and one right answer give "1 out of 2" on its score page. */
@@ -43,28 +41,20 @@ class QuizScoreTest : WithStubBackend() {
         scope.cancel()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        var tries = 0
-        while (!done() && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun answeringEachQuestionShowsTheScore() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get() // the SDK starts once the app is started
         var initialised = false
         Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
-        waitFor { initialised }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        idleUntil { initialised }
         val di = StorytellerDi.get()
         val component = FeatureComponent(di.appComponent, SpanUtils(), ScopeId.from("quiz"))
         val dataSource = component.dataSource
         dataSource.setCategories(listOf("cat-news"))
         var loaded = false
         dataSource.load { loaded = true }
-        waitFor { loaded }
+        idleUntil { loaded }
         dataSource.storiesDataModel.enterStory("story-new-store", null)
         val pager = StoryPagerViewModel(dataSource, component, di.appComponent.interactionServiceProvider.get(), DismissScreenFlow(), scope)
         val story = di.storyViewModelFactory.create("story-new-store", pager, PlaybackMode.LIST, component)
