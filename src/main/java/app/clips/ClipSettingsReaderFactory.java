@@ -1,6 +1,6 @@
 package app.clips;
 
-import config.SettingsSource;
+import app.settings.SettingsRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ public final class ClipSettingsReaderFactory implements Factory {
     @Override
     public Object get() {
         // Each call builds a new reader; a non-SettingsSource value throws ClassCastException.
-        SettingsSource settingsSource = (SettingsSource) provider.get();
+        SettingsRepository settingsSource = (SettingsRepository) provider.get();
         return new ClipSettingsReader(settingsSource);
     }
 }

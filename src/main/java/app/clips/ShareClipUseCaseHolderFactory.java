@@ -16,6 +16,6 @@ public final class ShareClipUseCaseHolderFactory implements Factory {
     public Object get() {
         // Each call builds a new holder; a non-ClipsRepository value throws ClassCastException.
         ClipsRepository repo = (ClipsRepository) provider.get();
-        return new ShareClipUseCaseHolder(repo);
+        return new LikeClipUseCaseHolder(repo);
     }
 }

@@ -16,10 +16,10 @@ class LinkViewModelFactoryLambda(private val capture: Any, private val switchId:
         0 -> LinkProgressObserver(capture as LinkActivity)
         1 -> {
             val captured = capture as ClipFragment
-            val localClipShareViewModelFactory = captured.clipShareViewModelFactory
+            val localClipShareViewModelFactory = com.torsano.getDi()
             val scopeId = captured.scopeId
             val selectedClip = captured.clip
-            val pagerTracker = captured.clipPagerViewModelOf().pagerTracker
+            val pagerTracker = captured.clipPagerViewModel.pagerTracker
             StoryViewModelFactory(
                 localClipShareViewModelFactory,
                 scopeId,

@@ -1,7 +1,7 @@
 package app.link
 
 import app.clips.pager.ClipFragment
-import app.pager.flows.StoryScopeHolder
+import app.pager.flows.StoryScopeHolderB
 import com.torsano.ui.link.LinkActivity
 
 /**
@@ -19,13 +19,13 @@ class LinkViewModelProviderLambda(private val capture: Any, private val switchId
         }
         1 -> {
             val captured = capture as ClipFragment
-            val storytellerClipsControllerManager = captured.storytellerClipsControllerManager
+            val storytellerClipsControllerManager = com.torsano.getDi().clipScopeManager
             val scopeId = captured.scopeId
-            storytellerClipsControllerManager.getScopeController(scopeId)
+            storytellerClipsControllerManager.getScopeControllerById(scopeId)
         }
         else -> {
-            val viewModelClip = capture as StoryScopeHolder
-            viewModelClip.storyViewModel.pageConfig.scopeId
+            val viewModelClip = capture as StoryScopeHolderB
+            (viewModelClip.storyViewModel.scope as app.di.FeatureComponent).featureScope
         }
     }
 }

@@ -155,9 +155,7 @@ class ClipFragment :
     val themeViewModelStore: Lazy<ClipShareViewModel> = viewModels<ClipShareViewModel> { clipPagerModelFactory }
 
     /** Builds the ClipPagerModel of this page's clip (the share view model, and the player's refresh events). */
-    private val clipPagerModelFactory get() = androidx.lifecycle.viewmodel.viewModelFactory {
-        initializer { ClipPagerModel(scopeId, clip, clipPagerViewModel.pagerTracker, clipRepository) }
-    }
+    private val clipPagerModelFactory get() = app.link.LinkViewModelFactoryLambda(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory
 
     private val gestureDetector by lazy { ClipGestureDetector(requireContext()) }
 
@@ -403,9 +401,7 @@ class ClipFragment :
         if (!hideStateIndicators) {
             // Each state flow is restarted under its key, cancelling the previous collector
             lifecycleScope.launchWhenStarted {
-                playerViewModel.showSpinnerFlow.collect { show ->
-                    binding.clipVideo.storytellerContentProgressBar.isVisible = show
-                }
+                playerViewModel.showSpinnerFlow.collect { ProgressVisibilityUpdater(this@ClipFragment)(it) }
             }.let { job ->
                 activeFlows["showSpinnerFlow"]?.cancel()
                 activeFlows["showSpinnerFlow"] = job
@@ -419,9 +415,7 @@ class ClipFragment :
                 activeFlows["showRefreshFlow"] = job
             }
             lifecycleScope.launchWhenStarted {
-                playerViewModel.showLiveNotAvailableFlow.collect { show ->
-                    binding.liveNotAvailableContainer.isVisible = show
-                }
+                playerViewModel.showLiveNotAvailableFlow.collect { LiveVisibilityUpdater(this@ClipFragment)(it) }
             }.let { job ->
                 activeFlows["showLiveNotAvailableFlow"]?.cancel()
                 activeFlows["showLiveNotAvailableFlow"] = job

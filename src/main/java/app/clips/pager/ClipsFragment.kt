@@ -199,9 +199,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
 
         binding.progressBar.B(themeHolder.theme.colors.primary)
 
-        (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach { level ->
-            binding.headerTitle.alpha = 1f - level
-        }?.launchIn(viewLifecycleOwner.lifecycleScope)
+        (parentFragment as? PtrLevelHost)?.ptrLevel?.onEach(HeaderAlphaLambda(this))?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         return binding.root
     }

@@ -5,6 +5,6 @@ class HeaderAlphaLambda(private val fragment: ClipsFragment) : suspend (Float) -
         // Header and image fade inversely to the value: 0 leaves them fully opaque, 1 hides them,
         // and 0.25 gives alpha 0.75.
         fragment.binding.headerImage.alpha = 1f - alphaValue
-        fragment.headerView.alpha = 1f - alphaValue
+        fragment.titleView.alpha = 1f - alphaValue
     }
 }

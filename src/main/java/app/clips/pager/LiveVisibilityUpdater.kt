@@ -9,6 +9,6 @@ public class LiveVisibilityUpdater(private val fragment: ClipFragment) {
     val liveUnavailable = fragment.binding!!.liveNotAvailableContainer
     liveUnavailable.isVisible = isLive
     // Invisible rather than gone, so the video keeps its layout space.
-    fragment.binding!!.clipVideo.storytellerVideoContent.isInvisible = isLive
+    fragment.binding!!.clipVideo.storytellerAspectLayout.isInvisible = isLive
   }
 }

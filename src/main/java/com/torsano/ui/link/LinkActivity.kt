@@ -60,7 +60,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
             callback = null
         }
 
-    internal val viewModel: LinkViewModel by viewModels { LinkViewModelFactory(tracker!!, url) }
+    internal val viewModel: LinkViewModel by viewModels { app.link.LinkViewModelProviderLambda(this, 0).invoke() as LinkViewModelFactory }
 
     private val pageObserver by lazy { LinkPageObserver(this) }
     private val actionObserver by lazy { LinkActionObserver(this) }
