@@ -30,7 +30,7 @@ class PlaybackLoopObserver(
             val jobMap = model.jobs
 
             // Job 1 – collect individual playback events forwarded to the view model.
-            val job1 = player.playbackEvents
+            val job1 = player.events
                 .onEach(PlaybackLoopCollector(model))
                 .launchIn(model.viewModelScope)
             // Cancelling the previous job under the same key stops a repeated start from leaving
@@ -39,9 +39,9 @@ class PlaybackLoopObserver(
             jobMap["JOB_ON_PLAYBACK_LOOPED"] = job1
 
             // Job 2 – track clip state and player changes and push them to the view model.
-            val loadingState = player.isPreparing
+            val loadingState = player.preparingState
             // Both combined jobs share the preparing flow, so a change in it retriggers each.
-            val job2 = combine(model.clipState, loadingState, PlayerStateEventEmitter(player, model))
+            val job2 = combine(model.isSelected, loadingState, PlayerStateEventEmitter(player, model))
                 .launchIn(model.viewModelScope)
             jobMap["JOB_ON_VIDEO_PLAYER_CHANGED"]?.cancel(null)
             jobMap["JOB_ON_VIDEO_PLAYER_CHANGED"] = job2

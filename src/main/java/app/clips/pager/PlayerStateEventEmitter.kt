@@ -3,7 +3,7 @@ package app.clips.pager
 import app.prefs.PreferencesStore
 import app.storyteller3.ActivityEventSender
 import app.storyteller3.RecordUserActivity
-import app.tracking.ClipStoreImpl
+import app.tracking2.VideoPlayerTracker
 import app.video.StorytellerPlayer
 import app.video.VideoPlayerImpl
 import com.torsano.domain.entities.UserActivity
@@ -22,23 +22,23 @@ class PlayerStateEventEmitter(
             // The cast assumes the concrete VideoPlayerImpl; a null player means nothing is
             // playing yet, so no event is sent.
             val player = (storytellerPlayer as VideoPlayerImpl).player ?: return
-            val clipStore = clipViewModel.clipStore as ClipStoreImpl
+            val clipStore: VideoPlayerTracker = clipViewModel.clipStore
             val clip = clipViewModel.clip
             val activity = UserActivity(
                 id = 0L,
                 type = UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED,
-                clipId = clip.clipId,
+                clipId = clip.id,
                 clipTitle = clip.title,
                 videoDuration = clip.duration?.toLong(),
-                categories = clip.categories,
-                player = player,
+                categories = clip.categories.map { it.name },
+                player = mapOf("player" to player),
             )
             // attach the external id of the stored user input to the event
             val userInput = (clipStore.preferenceService as PreferencesStore).loadUserInput()
             // The external id comes from the stored user input; with no stored input it stays
             // null.
             val event = activity.copy(externalId = userInput?.externalId)
-            (clipStore.trackingDelegate as ActivityEventSender)
+            (clipStore.delegate as ActivityEventSender)
                 .dispatcher.dispatch(RecordUserActivity(event))
         }
     }

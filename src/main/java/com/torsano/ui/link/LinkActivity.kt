@@ -62,7 +62,7 @@ open class LinkActivity : ScreenBase(R.layout.storyteller_activity_link) {
 
     internal val viewModel: LinkViewModel by viewModels { app.link.LinkViewModelProviderLambda(this, 0).invoke() as LinkViewModelFactory }
 
-    private val pageObserver by lazy { LinkPageObserver(this) }
+    private val pageObserver by lazy { app.link.LinkViewModelFactoryLambda(this, 0).invoke() as LinkPageObserver }
     private val actionObserver by lazy { LinkActionObserver(this) }
 
     fun getViewModel(): LinkViewModel = viewModel

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import video.preload.TagKey
 
 /**
@@ -45,6 +46,24 @@ class ClipViewModel(
 
     /** The uri of the video the page shows, once it is bound. */
     val observedClipUri = MutableStateFlow<String?>(null)
+
+    /** The page's playback collectors by key, started and ended by PlaybackLoopObserver. */
+    val jobs = LinkedHashMap<String, Job>()
+
+    /** The scope's video tracker, where PlayerStateEventEmitter reports the page's player. */
+    val clipStore: app.tracking2.VideoPlayerTracker get() = component.viewerMarkerProvider.get()
+
+    /**
+     * Playback follows the page being resumed, which the pager (FragmentStateAdapter) allows only for
+     * the page it shows: PlaybackLoopObserver sets the clip's uri, which ClipFragment plays.
+     */
+    override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
+        viewModelScope.launch { app.clips.pager.PlaybackLoopObserver(this@ClipViewModel)(true) }
+    }
+
+    override fun onPause(owner: androidx.lifecycle.LifecycleOwner) {
+        viewModelScope.launch { app.clips.pager.PlaybackLoopObserver(this@ClipViewModel)(false) }
+    }
 
     /** The job that follows the playback of this clip while it plays (ClipPlaybackToggle). */
     var stateHolder: Job? = null

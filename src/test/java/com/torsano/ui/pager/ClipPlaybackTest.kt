@@ -1,0 +1,22 @@
+package com.torsano.ui.pager
+
+import app.video.VideoPlayerImpl
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import testing.ManifestProvidersTestRunner
+import testing.openClipCollection
+import testing.waitFor
+import testing.WithStubBackend
+
+/** A collection opened full screen: the page shown takes the shared player for its clip's video. */
+@RunWith(ManifestProvidersTestRunner::class)
+class ClipPlaybackTest : WithStubBackend() {
+    @Test
+    fun theShownClipPlaysItsVideo() {
+        val page = openClipCollection("recipes", "u-9")
+        val player = page.storytellerPlayer as VideoPlayerImpl
+        waitFor("the clip's video") { player.videoUrl?.takeIf { it == page.clip.uri && it.endsWith("clip-salad.mp4") } }
+        assertTrue(player.isOwner(page))
+    }
+}
