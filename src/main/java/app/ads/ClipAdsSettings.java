@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.torsano.domain.settings.entities.ClipAdsConfiguration$Companion;
+import com.torsano.domain.settings.entities.ClipAdsConfiguration;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ClipAdsSettings {
     @NotNull
-    public static final ClipAdsConfiguration$Companion Companion = new ClipAdsConfiguration$Companion();
+    public static final ClipAdsConfiguration.Companion Companion = ClipAdsConfiguration.Companion;
     /**
      * PUBLICATION mode may run the initializer on several threads at once, but every reader sees
      * the first value stored.

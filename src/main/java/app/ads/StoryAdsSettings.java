@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.torsano.domain.settings.entities.StoryAdsConfiguration$Companion;
+import com.torsano.domain.settings.entities.StoryAdsConfiguration;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,11 +14,11 @@ import org.jetbrains.annotations.NotNull;
 public abstract class StoryAdsSettings {
 
     @NotNull
-    public static final StoryAdsConfiguration$Companion Companion;
+    public static final StoryAdsConfiguration.Companion Companion;
     public static final Lazy lazyValue;
 
     static {
-        Companion = new StoryAdsConfiguration$Companion();
+        Companion = StoryAdsConfiguration.Companion;
         // With PUBLICATION, concurrent first reads may each build a value, but only one is kept.
         lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoryAdsConfigurationDescriptor.INSTANCE);
     }

@@ -56,6 +56,7 @@ object ClipAdMerger {
                         trackingPixels = ad.trackingPixels,
                         duration = ad.duration,
                         isLive = false,
+                        sortOrder = clip.sortOrder, isViewed = clip.isViewed, // sorted with its clip
                     )
                 )
             }

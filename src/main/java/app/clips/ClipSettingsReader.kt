@@ -3,6 +3,7 @@ package app.clips
 import app.clip.model.Clip
 import app.clip.model.ClipFeed
 import app.settings.SettingsRepository
+import com.torsano.domain.settings.entities.AdSource
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 
 /**
@@ -19,5 +20,17 @@ class ClipSettingsReader(
     operator fun invoke(clipFeed: ClipFeed): List<Clip> {
         val clipAds = settingsRepository.settingsInMemoryDataSource.state.value?.adConfig?.clipAds
         return if (clipAds is ClipAdsConfiguration.BetweenClips) clipFeed.clips else clipFeed.clips.filterNot { it.isAd }
+    }
+
+    /**
+     * Whether the app is asked for an ad to follow the clip at [position] of the feed (ads not
+     * counted): the settings ask the integrating app for ads between clips, one after every
+     * frequency clips.
+     */
+    fun requestsAdAfter(position: Int): Boolean {
+        val settings = settingsRepository.settingsInMemoryDataSource.state.value ?: return false
+        val clipAds = settings.adConfig.clipAds
+        return settings.adSource == AdSource.IntegratingApp && clipAds is ClipAdsConfiguration.BetweenClips &&
+            clipAds.frequency > 0 && (position + 1) % clipAds.frequency == 0
     }
 }

@@ -346,4 +346,10 @@ public final class FeatureComponent implements AnswerTracker {
          }
       };
    }
+   // ---- part clipsads (session 14) ----
+   /** The scope's clip ads (ClipPagerViewModel.mediaCache): the app's delegate asked through ads.AdLoader. */
+   public final Provider<app.clips.ClipAdsLoader> clipAdsLoaderProvider = AppComponent.cached(() -> new app.clips.ClipAdsLoader(
+      FeatureComponent.this.clipsRepositoryProvider.get(),
+      new ads.AdLoader(new app.delegates.StorytellerDelegateProvider(), FeatureComponent.this.appComponent.loggerProvider.get()),
+      FeatureComponent.this.appComponent.ioDispatcherProvider.get()));
 }

@@ -1,10 +1,10 @@
 package app.clips.pager
 
 import app.search5.serialize
-import androidx.datastore.preferences.protobuf.warn
 import app.storyteller3.BaseViewModel
 import app.tracking2.AdEventReporter
 import com.torsano.domain.entities.UserActivity
+import com.torsano.remote.ads.TrackingPixel
 import com.torsano.ui.pager.ClipViewModel
 
 /**
@@ -18,15 +18,15 @@ class AdProgressTracker(
     override fun invoke(position: Float): Boolean {
         // Progress must not advance while the player is partly off screen, so the stored progress
         // stays put and no milestone fires.
-        if (!viewModel.clipState.isPlayerFullyVisible.value) {
+        if (!viewModel.isPlayerFullyVisible.value) {
             BaseViewModel.logger().warn(
-                "position should be updated only if player is fully visible in pager",
+                "position should be updated only if player is fully visible in pager", "Storyteller",
             )
             return false
         }
         // Positions above 1.0 are ignored entirely and do not update the stored progress.
         if (position <= 1.0f) {
-            val collection = viewModel.navigationState.value
+            val collection = viewModel.clipPagerViewModel.collectionState.value.collectionId
             val tracker = viewModel.analyticsTracker
             val clip = viewModel.clip
 
@@ -66,7 +66,7 @@ class AdProgressTracker(
                     )
                     // Pixels are sent with the same event type as the tracked activity, after the
                     // activity itself.
-                    reporter.sendTrackingPixels(type, video)
+                    reporter.sendTrackingPixel(type, video.filterIsInstance<TrackingPixel>())
                 }
                 if (lastProgress < 0.5f && position >= 0.5f) {
                     val title = clip.title
@@ -92,7 +92,7 @@ class AdProgressTracker(
                             collection = collection,
                         ),
                     )
-                    reporter.sendTrackingPixels(type, video)
+                    reporter.sendTrackingPixel(type, video.filterIsInstance<TrackingPixel>())
                 }
                 if (lastProgress < 0.75f && position >= 0.75f) {
                     val title = clip.title
@@ -118,7 +118,7 @@ class AdProgressTracker(
                             collection = collection,
                         ),
                     )
-                    reporter.sendTrackingPixels(type, video)
+                    reporter.sendTrackingPixel(type, video.filterIsInstance<TrackingPixel>())
                 }
                 // Completion uses 0.99 rather than 1.0, so a position that stops just short of the
                 // end still counts.
@@ -146,7 +146,7 @@ class AdProgressTracker(
                             collection = collection,
                         ),
                     )
-                    reporter.sendTrackingPixels(type, video)
+                    reporter.sendTrackingPixel(type, video.filterIsInstance<TrackingPixel>())
                 }
                 // Stored after all checks so each comparison above sees the previous value; moving
                 // this earlier would suppress every milestone.

@@ -17,7 +17,12 @@ import android.view.ViewGroup
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
@@ -49,6 +54,8 @@ import com.torsano.ui.pager.ClipPagerViewModel
 import com.torsano.ui.pager.ClipViewModel
 import com.torsano.ui.pager.StorytellerClipsFragment
 import javax.inject.Inject
+import storyplayer.actions.LikeAction
+import storyplayer.actions.ShareAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -190,14 +197,7 @@ class ClipFragment :
             )
 
             it.playerActions.setContent {
-                ActionButtons(
-                    onClick = {
-                        playerViewModel.play(null)
-                    },
-                    onLongClick = {
-                        playerViewModel.showPlaybackQuality()
-                    },
-                )
+                PlayerActions()
             }
         }
 
@@ -542,6 +542,23 @@ class ClipFragment :
 
         // Attached after ownership is taken, so it targets the player now bound to this view.
         debugTools.attachVideoConsole(videoPlayer.player, view)
+    }
+
+    /** The clip's action column: its like and share buttons as the theme shows them (f_2.G); an ad has none. */
+    @Composable
+    fun PlayerActions() {
+        if (clip.isAd) return
+        val theme = themeHolder.theme
+        val liked by clipDetailViewModelLazy.value.likeState.isLiked.collectAsState()
+        val likes by clipDetailViewModelLazy.value.clipFlow.collectAsState()
+        Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            if (theme.player.showLikeButton) {
+                f_2.G(LikeAction(if (liked) theme.player.icons.like.liked else theme.player.icons.like.initial, likes, ToggleClipLikeLambda(this@ClipFragment)), theme)
+            }
+            if (theme.player.showShareButton) {
+                f_2.G(ShareAction(theme.player.icons.share, clip.shareCount) { ShareActionLambda(this@ClipFragment, 1)() }, theme)
+            }
+        }
     }
 
     @Composable

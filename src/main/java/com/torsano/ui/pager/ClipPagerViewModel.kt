@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * The clip pager's state, shared by the pager (ClipsFragment) and its pages (ClipFragment, through
@@ -133,5 +134,20 @@ class ClipPagerViewModel(
     override fun onCleared() {
         feedJob?.cancel()
         super.onCleared()
+    }
+
+    // ---- part clipsads (session 14) ----
+    /** The scope's clip ads (ClipDataLoader asks it for the ad that follows a clip). */
+    val mediaCache: app.clips.ClipAdsLoader get() = (scope as FeatureComponent).clipAdsLoaderProvider.get()
+
+    init {
+        // Each clip shown that the settings want an ad after is handed to ClipDataLoader.
+        val adSettings = app.clips.ClipSettingsReader((scope as FeatureComponent).appComponent.settingsRepositoryProvider.get())
+        clipCollectionState.onEach { clip ->
+            val position = allClips.value.filterNot { it.isAd }.indexOf(clip)
+            if (!clip.isAd && clip.id.isNotEmpty() && adSettings.requestsAdAfter(position)) {
+                coroutineScope.launch { app.clips.pager.ClipDataLoader(this@ClipPagerViewModel)(clip) }
+            }
+        }.launchIn(coroutineScope)
     }
 }

@@ -125,4 +125,12 @@ class ClipViewModel(
         actionsUseCase: usecase.ClipActionsUseCase,
         stateUseCase: usecase.ClipStateUseCase,
     ) : this(clip, isEmbed, clipPagerViewModel, component, loadingManager, player)
+
+    // ---- part clipsads (session 14) ----
+    /** The pager's analytics under the name the ad progress reads (AdProgressTracker, ClipPlaybackToggle). */
+    val analyticsTracker: app.tracking2.StoryAnalyticsController get() = analytics
+
+    /** Whether the page is the one shown and the pager is not between pages (AdProgressTracker). */
+    val isPlayerFullyVisible: StateFlow<Boolean> = kotlinx.coroutines.flow.combine(isSelected, clipPagerViewModel.isTransitioning) { selected, moving -> selected && !moving }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 }
