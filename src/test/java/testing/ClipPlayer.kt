@@ -26,10 +26,11 @@ fun <T> waitFor(what: String, get: () -> T?): T {
 /**
  * Starts the app's Koin graph and the stories SDK for [user] as the app would, opens the clips
  * collection [collectionId] full screen (Storyteller.openCollection from an activity, then the
- * started ClipPagerActivity) and returns the clip page shown.
+ * started ClipPagerActivity) and returns the clip page shown; [started] runs once the app's graph has started.
  */
-fun openClipCollection(collectionId: String, user: String): ClipFragment {
+fun openClipCollection(collectionId: String, user: String, started: () -> Unit = {}): ClipFragment {
     AppKoinStarter(RuntimeEnvironment.getApplication())
+    started()
     val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get() // the SDK starts once the app is started
     var initialised = false
     Storyteller.initialize("local-key", UserInput(user), onSuccess = { initialised = true })

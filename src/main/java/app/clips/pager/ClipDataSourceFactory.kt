@@ -3,7 +3,7 @@ package app.clips.pager
 import com.torsano.ui.pager.StoryPagerViewModel
 import app.story.content.StoriesRepository
 import app.di.FeatureComponent
-import loaders.StoryLoader
+import app.story.usecases.StoryLoader
 
 internal class ClipDataSourceFactory(
     private val model: StoryPagerViewModel,

@@ -22,6 +22,6 @@ class DelayedRefreshLambda(
         val player = model.player as VideoPlayerImpl
         val tracker = AdProgressTracker(model)
         // The 20L and the tracker are passed straight to ProgressPollingCoroutine.
-        coroutineScope(ProgressPollingCoroutine(20L, player, tracker))
+        coroutineScope { ProgressPollingCoroutine(20L, player) { tracker(it) }.poll(this) }
     }
 }

@@ -1,6 +1,6 @@
 package app.clips.pager
 
-import app.theme.ThemeProvider
+import theme.ThemeProvider
 
 internal object EmptyFactoryLambda : () -> Any {
     /**

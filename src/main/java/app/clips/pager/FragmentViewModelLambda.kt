@@ -9,9 +9,9 @@ class FragmentViewModelLambda(
     override fun invoke(): StoryEventTracker {
         // Both casts throw ClassCastException if dependencies does not hold a FeatureComponent,
         // rather than returning null.
-        val dependencies1 = fragment.dependencies.value
+        val dependencies1 = fragment.scope.value
         val featureComponent = dependencies1 as FeatureComponent
-        val storyEventTracker = featureComponent.storyEventTracker
+        val storyEventTracker = featureComponent.storyEventTrackerProvider
         // The tracker comes from a provider, resolved on every invoke.
         return storyEventTracker.get()
     }

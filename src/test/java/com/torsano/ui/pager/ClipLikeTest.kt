@@ -1,7 +1,10 @@
 package com.torsano.ui.pager
 
-import app.clips.pager.ToggleClipLikeLambda
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.ManifestProvidersTestRunner
@@ -13,6 +16,9 @@ import testing.WithStubBackend
 /** A collection opened full screen: the like button likes its clip (the server counts it) and unlikes it again. */
 @RunWith(ManifestProvidersTestRunner::class)
 class ClipLikeTest : WithStubBackend() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun aLikedClipIsCountedAndUnlikedAgain() {
         val page = openClipCollection("recipes", "u-7")
@@ -21,11 +27,13 @@ class ClipLikeTest : WithStubBackend() {
         val liked = { shownClip(player).clipDetailViewModelLazy.value.likeState.isLiked.value }
         val likes = { backend.server.stories.users["u-7"]?.likes }
 
-        ToggleClipLikeLambda(page).invoke() // the like button's tap
+        compose.onNodeWithContentDescription("Like").performClick()
+        compose.mainClock.advanceTimeBy(1000) // the button's pulse, then its tap
         waitFor("the like") { liked().takeIf { it } }
         waitFor("the server's count") { likes()?.takeIf { "clip-salad" in it } }
 
-        ToggleClipLikeLambda(shownClip(player)).invoke()
+        compose.onNodeWithContentDescription("Like").performClick()
+        compose.mainClock.advanceTimeBy(1000) // the button's pulse, then its tap
         waitFor("the unlike") { liked().takeIf { !it } }
         waitFor("the server's uncount") { likes()?.takeIf { it.isEmpty() } }
     }
