@@ -19,6 +19,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import video.preload.TagKey
@@ -133,4 +136,10 @@ class ClipViewModel(
     /** Whether the page is the one shown and the pager is not between pages (AdProgressTracker). */
     val isPlayerFullyVisible: StateFlow<Boolean> = kotlinx.coroutines.flow.combine(isSelected, clipPagerViewModel.isTransitioning) { selected, moving -> selected && !moving }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    init {
+        // The clip's playback is followed while it plays (ClipPlaybackToggle: an ad's quarter events).
+        kotlinx.coroutines.flow.combine(isSelected, player.playingState()) { selected, playing -> selected && playing }
+            .distinctUntilChanged().onEach { app.clips.pager.ClipPlaybackToggle(this)(it) }.launchIn(viewModelScope)
+    }
 }
