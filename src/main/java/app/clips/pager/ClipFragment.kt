@@ -197,6 +197,14 @@ class ClipFragment :
             )
 
             it.playerActions.setContent {
+                ActionButtons(
+                    onClick = {
+                        playerViewModel.play(null)
+                    },
+                    onLongClick = {
+                        playerViewModel.showPlaybackQuality()
+                    },
+                )
                 PlayerActions()
             }
         }
