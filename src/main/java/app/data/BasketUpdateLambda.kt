@@ -1,8 +1,8 @@
 package app.data
 
 import app.analytics3.ProductInQueue
-import app.basket2.BasketRemoteSource
-import app.errors2.ErrorListException
+import app.exceptions.ErrorListException
+import basket.BasketRepository
 
 /**
  * Pushes each queued product to the manager in order, one at a time.
@@ -10,27 +10,28 @@ import app.errors2.ErrorListException
 class BasketUpdateLambda(
     private val items: List<ProductInQueue>,
     private val manager: InventorySync,
-    private val remoteSourceLazy: Lazy<BasketRemoteSource>,
+    private val remoteSourceLazy: Lazy<BasketRepository>,
 ) {
     /**
      * Resolved only when a basket refresh is needed after an ErrorListException.
      */
-    private val basketRemoteSource: BasketRemoteSource
+    private val basketRemoteSource: BasketRepository
         get() = remoteSourceLazy.value
 
     suspend operator fun invoke() {
         items.forEach {
             // Snapshot is re-read per item so earlier items' updates are kept.
             val dict = manager.itemsState.value.toMutableMap()
-            // Initial adds are marked processing; later changes clear initialAdding before the
-            // call.
+            // Initial adds are marked processing; later changes move their quantity into
+            // processingQuantity before the call, so taps meanwhile queue from zero.
             if (it.initialAdding) {
                 dict[it.ean] = it.copy(
                     isProcessing = true,
                 )
             } else {
                 dict[it.ean] = it.copy(
-                    subCategoryId = it.quantity,
+                    processingQuantity = it.quantity,
+                    quantity = 0,
                     initialAdding = false,
                 )
             }
@@ -42,10 +43,10 @@ class BasketUpdateLambda(
                 // Only ErrorListException resets the synchronizer and reloads the basket; other
                 // errors are just reported.
                 if (ex is ErrorListException) {
-                    manager.inventorySynchronizer.reset()
+                    manager.inventorySynchronizer.refreshBasket()
                     basketRemoteSource.refreshBasketSafely()
                 }
-                manager.errorQueueRepository.report(ex)
+                manager.errorQueueRepository.add(ex)
             } finally {
                 // Runs on success and failure alike, so the entry never stays in its in-flight
                 // state.
@@ -59,10 +60,11 @@ class BasketUpdateLambda(
         val product = dictionary[queueItem.ean]
         if (product != null) {
             // Quantity 0, or a first add still at quantity 1, drops the entry; && binds before ||.
+            // Otherwise what was queued while the call ran stays, to be sent next.
             if (product.quantity == 0 || product.quantity == 1 && product.initialAdding) {
                 dictionary.remove(queueItem.ean)
             } else {
-                dictionary[queueItem.ean] = product.copy(initialAdding = false)
+                dictionary[queueItem.ean] = product.copy(initialAdding = false, processingQuantity = null, isProcessing = false)
             }
         }
         manager.itemsState.value = dictionary

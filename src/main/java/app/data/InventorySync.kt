@@ -29,12 +29,12 @@ import network.RequestException
 import kotlin.math.abs
 
 class InventorySync(
-    private val inventorySynchronizer: InventorySynchronizer,
-    private val errorQueueRepository: ErrorQueueRepository,
+    internal val inventorySynchronizer: InventorySynchronizer,
+    internal val errorQueueRepository: ErrorQueueRepository,
     private val eventLogger: AnalyticsTracker,
     private val additionalInformationProductDataStore: AdditionalInfoRepository
 ) {
-    private val itemsState = MutableStateFlow(mapOf<String, ProductInQueue>())
+    internal val itemsState = MutableStateFlow(mapOf<String, ProductInQueue>())
     val items = itemsState.asStateFlow()
 
     private val searchTextState = MutableStateFlow("")
@@ -75,9 +75,7 @@ class InventorySync(
         // Syncing runs in its own IO coroutine, so syncItems returns at once and exceptions from
         // applyItemQuantity are not seen by the collecting pipeline.
         CoroutineScope(Dispatchers.IO).launch {
-            for (item in items) {
-                applyItemQuantity(item)
-            }
+            BasketUpdateLambda(items, this@InventorySync, lazy { basketRepository })()
         }
     }
 
@@ -86,7 +84,7 @@ class InventorySync(
      * negative ones are sent with their absolute value.
      */
     @Throws(RequestException::class, BasketException::class, BasketItemException::class)
-    private suspend fun applyItemQuantity(item: ProductInQueue) {
+    internal suspend fun applyItemQuantity(item: ProductInQueue) {
         val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketRepository::class.java)
         val quantity = item.quantity
         val itemInBasketId = item.itemInBasketId

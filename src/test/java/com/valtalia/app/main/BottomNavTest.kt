@@ -38,7 +38,7 @@ import testing.WithAppStubBackend
 import testing.connectedPhone
 import testing.signInBySms
 
-/** The bottom bar (here on the coupons screen, opened from the dashboard's drawer) shows the basket's price, and its basket tab opens the basket. */
+/** The bottom bar (here on the coupons screen, opened from the dashboard's drawer) shows the basket's price, and its basket tab opens the basket, whose stepper's + and − reach the server. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -85,6 +85,7 @@ class BottomNavTest : WithAppStubBackend() {
                 waitUntil(timeoutMillis = 20_000) { user.basket.map { it.quantity } == listOf(count) }
             }
             step(1, 2)
+            step(0, 1) // the − after a + is sent too: the basket goes back down
         }
     }
 }
