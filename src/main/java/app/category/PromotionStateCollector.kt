@@ -10,9 +10,9 @@ class PromotionStateCollector(
     suspend fun collect() {
         // collectLatest cancels a pending state update when a newer loaded flag arrives, so
         // uiState always ends on the latest value.
-        viewModel.checkStoriesDataLoadedInteractor
-            .repository
-            .storiesDataLoadedFlow
+        viewModel.checkIsStoriesDataLoadedInteractor
+            .storytellerValtaliaListViewDelegateImpl
+            .contentAvailableFlow
             .collectLatest { dataLoaded ->
                 viewModel.uiState.update { state ->
                     state.copy(

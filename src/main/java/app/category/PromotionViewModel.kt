@@ -48,7 +48,7 @@ class PromotionViewModel(
     private val removeFromBasketInteractor: BasketItemAdder,
     internal val getVerificationAgeStateInteractor: GetVerificationAgeStateInteractor,
     private val requestAgeVerificationInteractor: ResetAgeVerificationInteractor,
-    private val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
+    internal val checkIsStoriesDataLoadedInteractor: StorytellerDelegate2,
     internal val eventLogger: AnalyticsTracker,
     internal val getBasketTotalValueInteractor: BasketDiscountFlowProvider,
     internal val sendTorraRaEventInteractor: SaveDealUseCase,
@@ -163,19 +163,19 @@ class PromotionViewModel(
 
     private fun collectCategories() {
         viewModelScope.launch {
-
+            observeCategoriesCoroutine()
         }
     }
 
     private fun collectBasketTotal() {
         viewModelScope.launch {
-
+            observeBasketTotalCoroutine()
         }
     }
 
     private fun collectUiEvents() {
         viewModelScope.launch {
-
+            PromotionStateCollector(this@PromotionViewModel).collect()
         }
     }
 
@@ -213,7 +213,7 @@ class PromotionViewModel(
                 )
 
                 viewModelScope.launch(Dispatchers.Default) {
-
+                    emitCategorySeenCoroutine(event.category)
                 }
             }
 
