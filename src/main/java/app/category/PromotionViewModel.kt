@@ -259,7 +259,7 @@ class PromotionViewModel(
 
             is CategoryEvent.SendTorraRaCategorySeenEvent ->{
                 viewModelScope.launch{
-
+                    CategoryIdSelector(event.categoryId, this@PromotionViewModel).select()
                 }
             }
         }
