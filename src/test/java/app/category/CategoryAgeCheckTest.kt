@@ -30,7 +30,7 @@ class CategoryAgeCheckTest : WithStubBackend() {
         val koin = GlobalContext.get()
         val viewModel = koin.get<PromotionViewModel> { parametersOf("1", null, null) } // as CategoryDestination asks
         val answers = mutableListOf<AgeVerificationCallback>()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.notificationFlow.collect { answers += it } } // as SpecialCategoryScreen does
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.notificationFlow.collect { answers += it } } // as SpecialCategoryScreen does
         val add = Action.AddProduct("5900000000011", 3.99f, "Wine", AnalyticsScreenEvent.CategoryEvent.instance,
             ProductListSource.ProductListSourceItem.instance, Outcome.Idle)
 
@@ -40,5 +40,6 @@ class CategoryAgeCheckTest : WithStubBackend() {
 
         assertEquals(listOf(AgeVerificationCallback(add, true)), answers)
         assertEquals(DismissAction.instance, viewModel.uiState.value.ageVerificationState)
+        collecting.cancel()
     }
 }
