@@ -13,10 +13,10 @@ class ChartEntriesLoader(
             val availableThresholds = viewModel.basketState.value.basket?.availableThresholds.orEmpty()
             val freeShippingThreshold = viewModel.basketState.value.basket?.freeShippingThreshold
 
-            // first() throws on an empty list. That exception is caught below and queued like any
+            // last() throws on an empty list. That exception is caught below and queued like any
             // other failure.
-            if (basketProgressBarSteps.first().fee == 0.0) {
-                basketProgressBarSteps.remove(basketProgressBarSteps.first())
+            if (basketProgressBarSteps.last().fee == 0.0) {
+                basketProgressBarSteps.remove(basketProgressBarSteps.last())
             }
 
             // One extra step per threshold, each starting where the previous one ends

@@ -53,8 +53,8 @@ fun stageOf(data: PromoBarData): PromoStage = when (val t = data.promotionType) 
     is PromoReward.DeliveryFeeReward -> PromoStage.DELIVERY_FEE
     is PromoReward.FreeDeliveryReward -> PromoStage.FREE_DELIVERY
     is PromoReward.CouponPercentReward -> if (data.isFreeDeliveryReachedShowed) PromoStage.FIRST_COUPON else PromoStage.FREE_DELIVERY_REACHED
-    is PromoReward.CouponReward -> if (data.couponsReachedShowedMap[t.threshold] == false) PromoStage.COUPON_REACHED else PromoStage.COUPON
-    is PromoReward.GiftReward -> if (data.couponsReachedShowedMap[t.threshold] == false) PromoStage.COUPON_REACHED else PromoStage.GIFT
+    is PromoReward.CouponReward -> if (data.couponsReachedShowedMap[t.from] == false) PromoStage.COUPON_REACHED else PromoStage.COUPON
+    is PromoReward.GiftReward -> if (data.couponsReachedShowedMap[t.from] == false) PromoStage.COUPON_REACHED else PromoStage.GIFT
     // With no reward type, the gift counts as reached only when missingValue is exactly 0f, the
     // promo total meets giftThreshold, and the gift message has not been shown yet. Otherwise
     // nothing is drawn.
@@ -90,8 +90,7 @@ fun PromoBar(
             if (result == SnackbarResult.Dismissed) {
                 val stage = stageOf(data)
                 if (stage == PromoStage.FREE_DELIVERY_REACHED) onDismiss(PromoEvent.FreeDeliveryReached)
-                // The threshold passed here comes from reachedThreshold, not from the reward's own
-                // threshold.
+                // The threshold passed here is reachedThreshold, the coupon threshold just passed (the reward's from).
                 if (stage == PromoStage.COUPON_REACHED) onDismiss(PromoEvent.CouponReached(data.reachedThreshold))
                 if (stage == PromoStage.GIFT_REACHED) onDismiss(PromoEvent.GiftReached)
             }

@@ -15,8 +15,9 @@ class Product(
 class Settings(
     val standardDeliveryCost: Double, val freeShippingThreshold: Double, val paperBagFee: Double,
     val maxWeight: Double, val basketValiditySeconds: Int, val defaultTips: List<Int>,
-    // the promo bar's stages past free delivery: basket values that earn a coupon (the last one a gift), and the coupon's value
-    val couponThresholds: List<Double>?, val thresholdCouponValue: Double?,
+    // the promo bar's stages past free delivery: basket values that earn a coupon (the last one a gift), the coupon's value
+    // and the gift's product
+    val couponThresholds: List<Double>?, val thresholdCouponValue: Double?, val thresholdGiftEan: String?,
 )
 
 class CouponDef(

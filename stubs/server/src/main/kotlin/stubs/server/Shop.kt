@@ -28,6 +28,8 @@ class Order(
 class Totals(
     val itemTotal: Double, val discount: Double, val delivery: Double, val paperBagFee: Double,
     val total: Double, val totalWithoutDiscount: Double, val totalWeight: Double, val isFreeShipping: Boolean,
+    /** The coupons earned by passing the promo bar's coupon thresholds, and whether the last (the gift's) is passed. */
+    val thresholdDiscount: Double = 0.0, val gift: Boolean = false,
 )
 
 class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
@@ -74,7 +76,10 @@ class Shop(val catalogue: Catalogue) {
             c.percentDiscount?.let { discount += itemTotal * it / 100 }
             if (c.freeShipping == true) freeShipping = true
         }
-        discount = money(minOf(discount, itemTotal))
+        // each coupon threshold the items pass (all but the last, which earns the gift) takes the coupon's value off
+        val thresholds = s.couponThresholds.orEmpty()
+        val thresholdDiscount = thresholds.dropLast(1).count { itemTotal >= it } * (s.thresholdCouponValue ?: 0.0)
+        discount = money(minOf(discount + thresholdDiscount, itemTotal))
         val empty = lines.isEmpty()
         val delivery = if (empty || freeShipping) 0.0 else s.standardDeliveryCost
         val bag = if (empty) 0.0 else s.paperBagFee
@@ -82,6 +87,7 @@ class Shop(val catalogue: Catalogue) {
             itemTotal = itemTotal, discount = discount, delivery = delivery, paperBagFee = bag,
             total = money(itemTotal - discount + delivery + bag), totalWithoutDiscount = money(itemTotal + delivery + bag),
             totalWeight = money(weight), isFreeShipping = freeShipping && !empty,
+            thresholdDiscount = money(thresholdDiscount), gift = thresholds.isNotEmpty() && itemTotal >= thresholds.last(),
         )
     }
 

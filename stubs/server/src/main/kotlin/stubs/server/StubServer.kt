@@ -534,15 +534,19 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         return mapOf(
             "id" to u.id, "userId" to u.id, "addressId" to u.basketAddressId, "address" to address?.let { addressJson(it) },
             "synetorId" to (address?.let { storeOf(it) } ?: store).id,
-            "items" to u.basket.mapNotNull { l -> catalogue.product(l.ean)?.let { itemJson(it, l.quantity) } },
+            "items" to u.basket.mapNotNull { l -> catalogue.product(l.ean)?.let { itemJson(it, l.quantity) } } +
+                listOfNotNull(s.thresholdGiftEan?.takeIf { t.gift }?.let { catalogue.product(it) }?.let { itemJson(it, 1) +
+                    mapOf("price" to 0.0, "priceBeforePromo" to it.price, "isFreebie" to true, "isRemovable" to false) }),
             "itemTotal" to t.itemTotal, "total" to t.total, "delivery" to t.delivery,
             "coupons" to u.basketCoupons.map { couponJson(it, u) },
             "standardDeliveryCost" to s.standardDeliveryCost, "freeShippingThreshold" to s.freeShippingThreshold,
-            "discountThreshold" to 0.0, "discountValue" to t.discount, "discountPercentage" to 0.0, "discountDelivery" to 0.0,
-            "discountFromCrossingThreshold" to 0.0, "totalForThresholdDiscount" to t.itemTotal, "thresholdDiscountType" to null,
+            "discountThreshold" to (s.couponThresholds.orEmpty().firstOrNull { it > t.itemTotal } ?: 0.0),
+            "discountValue" to t.thresholdDiscount, "discountPercentage" to 0.0, "discountDelivery" to 0.0,
+            "discountFromCrossingThreshold" to t.thresholdDiscount, "totalForThresholdDiscount" to t.itemTotal,
+            "thresholdDiscountType" to if (t.thresholdDiscount > 0) "COUPON" else null,
             "availableThresholds" to s.couponThresholds.orEmpty(),
             "totalForFreeShipping" to t.itemTotal, // the value counted towards free delivery
-            "totalWithoutDiscount" to t.totalWithoutDiscount, "isDiscountThresholdCrossed" to false,
+            "totalWithoutDiscount" to t.totalWithoutDiscount, "isDiscountThresholdCrossed" to (t.thresholdDiscount > 0),
             "isFreeShipping" to t.isFreeShipping, "paperBagFee" to t.paperBagFee, "additionalFees" to emptyList<Any>(),
             "checkoutTrialDate" to null, "insufficientStock" to shop.insufficientStock(u), "totalWeight" to t.totalWeight,
             "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
@@ -660,6 +664,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "cancelReason" to o.cancelReason, "productsTotal" to t.itemTotal,
             "standardDeliveryCost" to catalogue.settings.standardDeliveryCost, "paperBagFee" to t.paperBagFee,
             "additionalFees" to emptyList<Any>(), "estimatedDeliveryTimeMinutes" to 30,
+            "thresholdDiscountType" to if (t.thresholdDiscount > 0) "COUPON" else null, "thresholdDiscountValue" to t.thresholdDiscount,
         )
     }
 }
