@@ -154,7 +154,7 @@ public final class PushDispatcher
 				String vibrationsEnabledStr = preferences.get("norrovio_notification_vibrations");
 				if (vibrationsEnabledStr == null) {
 					PreferenceStore.defaults.putIfAbsent("norrovio_notification_vibrations", "true");
-					vibrationsEnabledStr = "5";
+					vibrationsEnabledStr = "true";
 				}
 				channel.enableVibration(Boolean.parseBoolean(vibrationsEnabledStr));
 
@@ -236,7 +236,7 @@ public final class PushDispatcher
 		String notificationVibrationsStr = preferences.get("norrovio_notification_vibrations");
 		if (notificationVibrationsStr == null) {
 			PreferenceStore.defaults.putIfAbsent("norrovio_notification_vibrations", "true");
-			notificationVibrationsStr = "5";
+			notificationVibrationsStr = "true";
 		}
 
 		// Pattern: 500 ms wait, then 500 ms vibration.

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
@@ -34,6 +36,9 @@ class PushDeepLinkTest : WithAppStubBackend() {
             // the milk's details page (its description), with the dashboard under it
             waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.product_details_toolbar_title)) }
             waitUntil(timeoutMillis = 20_000) { shown("Fresh milk, 2% fat.") }
+            // the push's fields go to NotificationDataExtractionWorker, which WorkManager builds through Koin
+            val work = WorkManager.getInstance(app)
+            waitUntil(timeoutMillis = 20_000) { work.getWorkInfosForUniqueWork("deeplink_url").get().single().state == WorkInfo.State.SUCCEEDED }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitUntil(timeoutMillis = 20_000) { shown("Dairy") && !shown("Fresh milk, 2% fat.") }
 

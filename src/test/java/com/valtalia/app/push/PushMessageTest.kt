@@ -1,11 +1,17 @@
 package com.valtalia.app.push
 
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
 import app.di18.AppKoinStarter
 import app.push.PushTokenRepository
+import app.storage.DatabaseHelper
+import core.PreferenceStore
 import com.google.firebase.messaging.RemoteMessage
+import com.norrovio.lib.push.DialogCreator
 import com.norrovio.lib.push.PushActionInApp
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -19,8 +25,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
+import testing.idleUntil
 
 /** The manifest's messaging service shows a push message as a notification and keeps a new token for the app. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -42,6 +50,52 @@ class PushMessageTest : WithStubBackend() {
             "msg" to "Half price", "url" to "https://example.com/p1", "cid" to "c1", "mid" to "m1")
         service.onMessageReceived(RemoteMessage.Builder("123@fcm.googleapis.com").setData(fields).build())
         assertEquals("Weekend deals", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    /** The push library's events stored for [pushId], oldest first. */
+    private fun events(pushId: String) = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).readableDatabase
+        .rawQuery("SELECT eventType FROM CustomEvents WHERE params LIKE ? ORDER BY rowid", arrayOf("%\"$pushId\"%"))
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+    private fun norrovioPush(fields: Map<String, String>): Notification {
+        Robolectric.setupService(ValtaliaFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("123@fcm.googleapis.com").setData(fields + ("sender" to "norrovio")).build())
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(manager).getNotification(0)
+    }
+
+    @Test
+    fun aPushPictureIsDownloadedAndItsDismissalStored() {
+        PreferenceStore.defaults.clear() // as at a process start: no setting read yet
+        val shown = norrovioPush(mapOf("type" to "deeplink", "pushId" to "p3", "title" to "New bakery", "msg" to "Fresh bread",
+            "url" to "https://example.com/p3", "cid" to "c1", "mid" to "m3", "att-type" to "png", "att-url" to "${backend.server.url}/media/bread.png"))
+        assertEquals(1, (shown.extras.get(Notification.EXTRA_PICTURE) as Bitmap).width)
+        val channel = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!.getNotificationChannel(shown.channelId)
+        assertTrue(channel.shouldVibrate()) // vibration is on unless the settings turn it off
+        shown.deleteIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("DISPLAYED", "DISMISSED"), events("p3"))
+    }
+
+    @Test
+    fun aDialogPushTappedShowsTheCampaignsDialog() {
+        backend.server.pushPayloads["m4"] = mapOf("dialogTitle" to "Free delivery", "dialogMsg" to "On orders over 50 zl today",
+            "dialogOk" to "Shop now", "dialogCancel" to "Later", "payload" to "free-delivery")
+        val shown = norrovioPush(mapOf("type" to "dialog", "pushId" to "p4", "title" to "A gift", "msg" to "Open to see",
+            "url" to "${backend.server.url}/push/payload/m4", "cid" to "c1", "mid" to "m4"))
+        shown.contentIntent.send()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: android.content.Intent? = null
+        idleUntil { started = app.nextStartedActivity; started != null }
+        assertEquals(DialogCreator::class.java.name, started!!.component?.className)
+        Robolectric.buildActivity(DialogCreator::class.java, started).setup()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Free delivery", shadowOf(dialog).title)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the app opens with the campaign's payload
+        assertEquals("free-delivery", app.nextStartedActivity.getStringExtra("payload"))
+        assertEquals(listOf("DISPLAYED", "ACTION_TAKEN"), events("p4"))
     }
 
     @Test

@@ -4,7 +4,8 @@
 // Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
 // tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
 // (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
-// for the Firebase Remote Config stand-in (stubs/sdk), and the stories feed API's paths (/api/app/...,
+// for the Firebase Remote Config stand-in (stubs/sdk), GET /push/payload/{mid} for the push library's
+// campaign server, and the stories feed API's paths (/api/app/...,
 // see Stories.kt).
 package stubs.server
 
@@ -35,6 +36,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
 
     /** Values GET /remote-config answers (the Firebase Remote Config stand-in fetches them). */
     val remoteConfig = ConcurrentHashMap<String, String>(mapOf("additionalMenuOptions" to "[]"))
+
+    /** The push library's campaign payloads by message id, which GET /push/payload/{mid} answers (a dialog push's texts). */
+    val pushPayloads = ConcurrentHashMap<String, Map<String, String>>()
 
     val port: Int get() = http.address.port
     val url: String get() = "http://127.0.0.1:$port"
@@ -149,6 +153,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             // the app asks for the shop settings with its anonymous client (AnonymousApi)
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
                 "imageTransformationUrl" to "$url/img/"))
+            seg.size == 3 && seg[0] == "push" && seg[1] == "payload" -> return pushPayloads[seg[2]]?.let { Reply(200, it) } ?: Reply(404, null)
             p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {

@@ -13,5 +13,7 @@ object FirebasePerfOkHttpClient {
 
 object FirebasePerfUrlConnection {
     @JvmStatic
-    fun getContent(url: URL): Any = url.content
+    // Android has no content handlers, so its getContent() answers the stream; the JVM's would decode
+    // an image into AWT types.
+    fun getContent(url: URL): Any = url.openConnection().getInputStream()
 }
