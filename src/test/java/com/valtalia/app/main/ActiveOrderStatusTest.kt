@@ -46,8 +46,9 @@ class ActiveOrderStatusTest : WithAppStubBackend() {
             // The dashboard opens the delivery status screen of the active order, which shows its status.
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("The courier has accepted your order").fetchSemanticsNodes().isNotEmpty() }
             order.status = "CourierTracking"
-            // The screen's state follows the order after a debounce on the main looper: its clock is advanced while waiting.
-            waitUntil(timeoutMillis = 20_000) {
+            // The app polls every 10 s (real time), then the screen's state follows after a debounce on the main looper: its
+            // clock is advanced while waiting.
+            waitUntil(timeoutMillis = 45_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 onAllNodesWithText("The courier is on the way to you").fetchSemanticsNodes().isNotEmpty()
             }
