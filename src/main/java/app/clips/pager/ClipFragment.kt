@@ -149,6 +149,9 @@ class ClipFragment :
      */
     val playerViewModel: ClipStateOwner by viewModels(ownerProducer = { requireActivity() })
 
+    /** The follow state of the clip's category (ClipFollowModelLambda), which the player's follow action (ExtrasOrFollowLambda) follows. */
+    internal val categoryViewModel: ClipFollowViewModel2 by viewModels { ClipFollowModelLambda(this, 0).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
+
     private val refreshViewModel: ClipPagerModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { clipPagerModelFactory })
     private val themeViewModel: ThemeHolderViewModel by viewModels(ownerProducer = { requireActivity() })
 

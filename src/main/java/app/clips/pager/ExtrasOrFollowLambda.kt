@@ -4,6 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.stories.ui.ClipLocation
+import clips.repo.UserAttributesStore
 import com.torsano.domain.entities.Category
 import kotlin.Lazy
 
@@ -41,18 +42,18 @@ class ExtrasOrFollowLambda(
             val categoryModel = fragment.categoryViewModel
             val screen = ClipLocation.ClipPagerScreen
 
-            val category: Category? = categoryModel.category
+            val category: Category? = categoryModel.findFollowableCategory()
 
             // A category without an external id is ignored entirely: no preference write, no
             // follow report, no pending action.
             if (category != null && category.externalId != null) {
-                val isFollowed: Boolean = categoryModel.followState.isFollowed.value
+                val isFollowed: Boolean = categoryModel.isFollowingState.value
                 if (!isFollowed) {
                     // Not yet followed – add the category id to the persisted set.
-                    val repository = categoryModel.followCategoryUseCase.value.repository
+                    val repository = categoryModel.followStateLazy.value.repository
                     val extId: String? = category.externalId
                     if (extId != null) {
-                        val prefs = repository.localStore.preferences.sharedPrefs
+                        val prefs = (repository.prefsSource as UserAttributesStore).userAttributesSharedPrefs.prefs
                         val editor = prefs.edit()
                         // The stored set is never mutated; plus builds a new set, so adding an id
                         // already present leaves the stored content unchanged.
@@ -68,10 +69,10 @@ class ExtrasOrFollowLambda(
                     }
                     // The follow is reported even if the external id read here were null, since
                     // only the preference write is guarded.
-                    categoryModel.followListener.onCategoryFollowed(category, screen, categoryModel.dataSource)
+                    categoryModel.tracker.trackFollowTapped(category, screen, categoryModel.clip)
                 } else {
                     // Already followed – publish the category and screen as a pending action.
-                    categoryModel.pendingActionFlow.value = Pair(category, screen)
+                    categoryModel.pendingCategoryState.value = Pair(category, screen)
                 }
             }
             // Unit is returned so the non-zero kind still satisfies the Any return type.

@@ -7,10 +7,10 @@ import com.torsano.ui.pager.StoryPagerActivity
 class ViewModelStoreOwnerProvider(private val target: Any, private val kind: Int) : () -> Any {
 
     override fun invoke(): Any = when (kind) {
-        // Kind 0 builds a new factory per call, reading activity.scope.value at call time.
+        // Kind 0 builds a new factory per call (the viewer's own, ViewModelFactoryProducer), which reads activity.scope.value when it creates.
         0 -> {
             val activity = target as StoryPagerActivity
-            StoryPagerViewModelProviderFactory(activity.viewModelFactory, activity.dataSource, activity.scope.value)
+            storypager.ViewModelFactoryProducer(activity, 0).invoke()
         }
         else -> target as Fragment
     }

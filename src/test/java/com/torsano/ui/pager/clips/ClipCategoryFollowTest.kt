@@ -2,6 +2,7 @@ package com.torsano.ui.pager.clips
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import app.clips.pager.ExtrasOrFollowLambda
 import com.torsano.Storyteller
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +12,7 @@ import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.waitFor
 
-/** The category page's follow icon follows the clip's category (kept in the user's attributes); unfollowing asks first. */
+/** The category page's follow icon follows the clip's category (kept in the user's attributes); unfollowing asks first; the player's follow action follows it too. */
 @RunWith(ManifestProvidersTestRunner::class)
 class ClipCategoryFollowTest : WithStubBackend() {
     @Test
@@ -27,5 +28,8 @@ class ClipCategoryFollowTest : WithStubBackend() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the follow icon again") { icon.contentDescription?.takeIf { it == "Follow ${category.displayTitle}" } }
         assertEquals(emptySet<String>(), Storyteller.user.getFollowedCategories())
+        ExtrasOrFollowLambda(1, page)() // the clip player's own follow action, on the clip's page
+        waitFor("the unfollow icon, followed from the player") { icon.contentDescription?.takeIf { it == "Unfollow ${category.displayTitle}" } }
+        assertEquals(setOf(category.externalId), Storyteller.user.getFollowedCategories())
     }
 }
