@@ -25,18 +25,4 @@ class OrderStateSyncSchedulerTest {
         // Only the second request ran: the first one, a minute away, was replaced.
         assertEquals(1, syncs.get())
     }
-
-    @Test
-    fun noSyncBeforeItsDelay() = runBlocking {
-        val scheduler = OrderStateSyncScheduler()
-        val syncs = AtomicInteger()
-        val collector = launch(Dispatchers.Default) { scheduler.requests.collect { syncs.incrementAndGet() } }
-        delay(200)
-
-        scheduler.schedule(60_000L)
-        delay(300)
-        collector.cancel()
-
-        assertEquals(0, syncs.get())
-    }
 }

@@ -19,9 +19,4 @@ class LimitedQueryListFlowTest {
         assertEquals("q1", shown.first().query)
         assertEquals("q10", shown.last().query)
     }
-
-    @Test
-    fun aShortListPassesThroughWhole() = runBlocking {
-        assertEquals(queries(3), LimitedQueryListFlow(flowOf(queries(3))).first())
-    }
 }

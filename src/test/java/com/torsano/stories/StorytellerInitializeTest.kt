@@ -2,13 +2,8 @@ package com.torsano.stories
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.di18.AppKoinStarter
-import app.storyteller.model.CategoryType
-import app.storyteller.model.DisplayType
-import app.storyteller.ui.StorytellerListView2
 import app.storyteller2.StorytellerConfig
 import app.token2.TokenRepository
 import com.torsano.Storyteller
@@ -31,7 +26,7 @@ import testing.WithStubBackend
 /**
  * The stories SDK starts with the process (the manifest's StorytellerContentProvider), and the app's
  * own Koin start hands it the app's delegate and initialises it with the app's stories API key and the
- * session's user: nobody else calls Storyteller.initialize, and the home row loads its tiles.
+ * session's user: nobody else calls Storyteller.initialize (the home row's tiles then: OpenStoryTest).
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class StorytellerInitializeTest : WithStubBackend() {
@@ -52,10 +47,5 @@ class StorytellerInitializeTest : WithStubBackend() {
         assertEquals(app.getString(R.string.storyteller_api_key), Storyteller.currentApiKey)
         koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
         assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
-
-        val row = koin.get<StorytellerListView2>()
-        compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
-        val tile = hasText("Pancakes in ten minutes", substring = true) or hasContentDescription("Pancakes in ten minutes", substring = true)
-        compose.waitUntil(15_000) { compose.onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }
