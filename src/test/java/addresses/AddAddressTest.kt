@@ -21,13 +21,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.addresses.AddressListContent
 import app.analytics.AnalyticsTracker
 import app.area.GeoPoint
-import app.capture.Base64Codec
-import app.capture.DataStoreProvider
-import app.codec.HttpServiceWrapper
 import app.config.ConfigBean
 import app.data.BasketAddressSyncer
 import app.data.BasketSyncRunner
@@ -35,22 +31,9 @@ import app.destinations.AddAddressDestination.AddressType
 import app.destinations.AddAddressContent
 import app.errorqueue.ErrorQueueRepository
 import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.places.PlacesHelper
-import app.stories.async.UserApi
-import app.stories.async.UserApiImpl
-import auth.AuthorizeClient
 import basket.BasketRepository
 import com.valtalia.app.R
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
-import java.io.File
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.runBlocking
 import location.ClearLocationUseCase
 import location.FetchLocationUseCase
 import logging.NonFatalLogger
@@ -67,6 +50,9 @@ import testing.ManifestProvidersTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.places.LocalPlacesClient
 import testing.composeHost
+import testing.fake
+import testing.signedIn
+import testing.userApiModule
 import testing.WithStubBackend
 
 /**
@@ -80,9 +66,6 @@ class AddAddressTest : WithStubBackend() {
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     private fun waitFor(what: () -> Boolean) {
         var tries = 0
         while (!what() && tries++ < 300) {
@@ -94,38 +77,26 @@ class AddAddressTest : WithStubBackend() {
 
     @Test
     fun anAddressPickedFromSearchAndSavedIsListed() {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-        val token = runBlocking { Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1] }
-        val client = object : AuthorizeClient {
-            override fun client(): HttpClient = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-            override fun reset() = Unit
-        }
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
         // The Places search logs through the app's Crashlytics logger, taken from the started Koin.
         startKoin { modules(module { single { CrashlyticsLogger(FirebaseCrashlytics.getInstance()) } }) }
         val koin = koinApplication {
-            modules(di2.AppModules.appModule, module {
-                single<DataStoreProvider> { proxy { store } }
-                single { Base64Codec() }
-                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
+            modules(di2.AppModules.appModule, userApiModule(signedIn(), logger), module {
                 single<ErrorQueueRepository> { ErrorQueue() }
-                single<AnalyticsTracker> { proxy { Unit } }
+                single<AnalyticsTracker> { fake { Unit } }
             })
         }.koin
         val repository = koin.get<AddressesRepository>()
         // The device stands in Warsaw; no delivery area is drawn.
-        val location = proxy<ConfigBean> { if (it == "getDeviceLocation") GeoPoint(52.23f, 21.01f) else emptyList<Any>() }
+        val location = fake<ConfigBean> { if (it == "getDeviceLocation") GeoPoint(52.23f, 21.01f) else emptyList<Any>() }
         val places = PlacesHelper(logger).also { it.placesClient = LocalPlacesClient.create() }
         val viewModel = AddAddressViewModel(
             AddressType.SEARCH, null, null, places, ClearLocationUseCase(location), location,
             DefaultAddressesStore(repository), AddressesCache(repository), AddressesSync(repository),
-            koin.get(), BasketSyncRunner(proxy { Unit }), FetchLocationUseCase(location),
+            koin.get(), BasketSyncRunner(fake { Unit }), FetchLocationUseCase(location),
         )
         val list = AddressesListViewModel(
-            AddressesMapper(repository), BasketAddressSyncer(proxy<BasketRepository> { Unit }, repository),
+            AddressesMapper(repository), BasketAddressSyncer(fake<BasketRepository> { Unit }, repository),
             AddressesValidator(repository), koin.get(), koin.get(),
         )
         var saved by mutableStateOf(false)

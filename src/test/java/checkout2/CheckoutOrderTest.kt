@@ -9,7 +9,6 @@ import app.orderstatus.DataLoadingState
 import app.orderstatus.DeliveryState
 import app.orderstatus.OrderStatusViewModel
 import app.payment4.PaymentSource
-import app.token2.TokenRepository
 import basket.BasketRepository
 import order.OrderStatus
 import app.repository.OrderRepository
@@ -23,7 +22,6 @@ import order.CancelOrderStatus
 import org.robolectric.Robolectric
 import checkout.CheckoutEvent
 import delivery.address.Address2
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +32,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
+import testing.appUser
 import testing.idleUntil
 import testing.signInBySms
 
@@ -44,8 +43,6 @@ import testing.signInBySms
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class CheckoutOrderTest : WithStubBackend() {
-    private fun Koin.serverUser() = backend.server.userOf(runBlocking { get<TokenRepository>().tokenFlow().first() }!!.token)!!
-
     /** A signed-in user with an address and two of the first product in the basket, and the checkout as its destination builds it. */
     private fun checkout(): Pair<Koin, CheckoutViewModel> {
         AppKoinStarter(RuntimeEnvironment.getApplication())
@@ -65,7 +62,7 @@ class CheckoutOrderTest : WithStubBackend() {
         checkout.handleEvent(CheckoutEvent.OnSelectAddress(addressId!!))
         checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
         checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
-        idleUntil { koin.serverUser().orders.isNotEmpty() }
+        idleUntil { backend.server.appUser(koin).orders.isNotEmpty() }
     }
 
     @Test
@@ -73,7 +70,7 @@ class CheckoutOrderTest : WithStubBackend() {
         val (koin, checkout) = checkout()
         order(koin, checkout)
         val status = koin.get<OrderStatusViewModel>()
-        val placed = koin.serverUser().orders.single()
+        val placed = backend.server.appUser(koin).orders.single()
         idleUntil { status.uiState.value.dataLoadingState == DataLoadingState.LOADED }
         assertEquals(placed.id, status.uiState.value.orderId)
         assertEquals(DeliveryState.Idle, status.uiState.value.deliveryState)
@@ -81,7 +78,7 @@ class CheckoutOrderTest : WithStubBackend() {
         checkout.handleEvent(CheckoutEvent.Cancel) // the checkout's cancel-order dialog
         idleUntil { placed.status == "Canceled" && checkout.uiState.value.cancelOrderStatus == CancelOrderStatus.IDLE }
         assertEquals("Canceled", placed.status)
-        assertEquals(1, koin.serverUser().basket.size) // its lines are back in the basket
+        assertEquals(1, backend.server.appUser(koin).basket.size) // its lines are back in the basket
     }
 
     @Test
@@ -92,7 +89,7 @@ class CheckoutOrderTest : WithStubBackend() {
         val watch = CoroutineScope(Dispatchers.IO).launch { koin.get<OrderRepository>().errors.collect { errors += it } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup() // opens PayU's web page
         order(koin, checkout)
-        val placed = koin.serverUser().orders.single()
+        val placed = backend.server.appUser(koin).orders.single()
         idleUntil { errors.isNotEmpty() }
         assertEquals("${backend.server.url.trimEnd('/')}/payu/pay/${placed.id}", PayUStandIn.webPayments.single().link)
         assertEquals(listOf(OrderStatus.LabeledStatus.LabeledSecondary.SecondaryOne), errors.toList()) // payment cancelled

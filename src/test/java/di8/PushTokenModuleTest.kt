@@ -1,13 +1,11 @@
 package di8
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import testing.fake
+import testing.tempDataStores
 import app.capture.Base64Codec
-import app.capture.DataStoreProvider
 import app.push.PushToken
 import app.push.PushTokenRepository
 import app.stories.async.UserApi
-import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,19 +20,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PushTokenModuleTest {
 
-    // Every DataStoreProvider getter answers the one temporary store; the backend is not called.
-    private inline fun <reified T> stub(crossinline answer: () -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
-
     @Test
     fun aSavedTokenIsReadBackThroughTheModuleAndRefreshMarksItUnregistered() = runBlocking {
-        val file = File.createTempFile("push", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
         val koin = koinApplication {
             modules(AppModule.module, module {
-                single<DataStoreProvider> { stub { store } }
+                single { tempDataStores() }
                 single { Base64Codec() }
-                single<UserApi> { stub { throw UnsupportedOperationException() } }
+                single<UserApi> { fake { throw UnsupportedOperationException() } } // the backend is not called
             })
         }.koin
         val repository = koin.get<PushTokenRepository>()

@@ -1,10 +1,9 @@
 package synetor
 
-import android.os.Looper
+import testing.idleUntil
 import app.data.BasketStateFlowFactory
 import app.di18.AppKoinStarter
 import app.session2.BasketDataSynchronizer
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import openinghours.OpeningState
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 
@@ -29,11 +27,7 @@ class DarkStoreFromStubServerTest : WithStubBackend() {
 
         runBlocking { koin.get<BasketDataSynchronizer>().sync() }
         val store = backend.server.catalogue.darkStores.first { it.isDefault }
-        var tries = 0
-        while (repository.getSyneTorId() == null && tries++ < 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        idleUntil { repository.getSyneTorId() != null }
         assertEquals(store.id, repository.getSyneTorId())
         val cached = runBlocking { repository.getSyneTorFlow().first() }!!
         assertEquals(store.name, cached.name)

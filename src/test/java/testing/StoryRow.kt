@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.performClick
+import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
@@ -13,13 +14,19 @@ import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (30 s at most). */
 fun idleUntil(done: () -> Boolean) = waitFor("the condition") { true.takeIf { done() } }
 
-/** The stories SDK started on the app's graph, then the story titled [title] tapped in the home stories row of [category]: the story pager that the tap starts. */
-fun AndroidComposeTestRule<*, ComponentActivity>.openStoryFromRow(title: String, category: CategoryType): StoryPagerActivity {
+/**
+ * The app's graph started (then [started] runs) and the stories SDK on it, then the story titled [title] tapped in the
+ * home stories row of [category]: the story pager that the tap starts.
+ */
+fun AndroidComposeTestRule<*, ComponentActivity>.openStoryFromRow(title: String, category: CategoryType, started: () -> Unit = {}): StoryPagerActivity {
+    AppKoinStarter(RuntimeEnvironment.getApplication())
+    started()
     var initialised = false
     Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
     waitUntil(15_000) { initialised }

@@ -4,29 +4,44 @@ import app.errors.ErrorQueue
 import app.network.HttpClientFactory
 import app.network2.LanguageProvider
 import app.session.LoginTokenInteractor
+import app.token2.TokenRepository
 import auth.AuthorizeClient
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import stubs.server.StubServer
+import stubs.server.User
 import userdata.LoginCredentials
 import userdata.PhoneNumber
 
-/** An anonymous user of the stub server (System property "stubs.server"): the app's client with its bearer token. */
-fun signedIn(): AuthorizeClient = runBlocking {
+/** The app's HTTP client as the network module makes it, speaking to the stub server named by "stubs.server". */
+fun appHttpClient(): HttpClient {
     val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-    val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-    val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-    val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-    object : AuthorizeClient {
+    return HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
+}
+
+/** A new anonymous user's access token at the stub server. */
+fun anonymousToken(): String = runBlocking {
+    Regex("\"token\":\"([^\"]+)\"").find(appHttpClient().post("api/users/anonymous").bodyAsText())!!.groupValues[1]
+}
+
+/** The stub server's user of [token] (a new anonymous one unless given): the app's client with its bearer token. */
+fun signedIn(token: String = anonymousToken()): AuthorizeClient {
+    val authorised = appHttpClient().config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
+    return object : AuthorizeClient {
         override fun client(): HttpClient = authorised
         override fun reset() = Unit
     }
 }
+
+/** The stub server's user whose session the started graph holds. */
+fun StubServer.appUser(koin: Koin = GlobalContext.get()): User = userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
 
 /** The user +48 500100200 signed in by SMS code (the stub server's 1234), as the code step hands it to the started graph. */
 fun signInBySms(koin: Koin = GlobalContext.get()) = runBlocking {

@@ -1,12 +1,11 @@
 package app.auth
 
-import android.os.Looper
+import testing.idleUntil
 import app.di18.AppKoinStarter
 import app.repository.OrderRepository
 import app.session2.BasketDataSynchronizer
 import app.token2.TokenRepository
 import basket.BasketRepository
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,16 +16,14 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
+import testing.fake
 import userdata.PhoneNumber
 
 /** The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved (logging out: LogoutTest). */
 @RunWith(ManifestProvidersTestRunner::class)
 class SmsLoginTest : WithStubBackend() {
-    private inline fun <reified T> unit(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> Unit } as T
-
     private fun graph(): Koin {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         val koin = GlobalContext.get()
@@ -34,19 +31,11 @@ class SmsLoginTest : WithStubBackend() {
         // payment modules; signing in and out only clears them and starts a basket sync.
         // The recent searches (cleared too) come from app.koin's module, which nothing in AppKoinStarter includes yet.
         koin.loadModules(listOf(app.koin.module, module {
-            single<BasketRepository> { unit() }
-            single<OrderRepository> { unit() }
-            single<BasketDataSynchronizer> { unit() }
+            single<BasketRepository> { fake { Unit } }
+            single<OrderRepository> { fake { Unit } }
+            single<BasketDataSynchronizer> { fake { Unit } }
         }), allowOverride = true)
         return koin
-    }
-
-    private fun waitWhile(busy: () -> Boolean) {
-        var tries = 0
-        while (busy() && tries++ < 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -58,7 +47,7 @@ class SmsLoginTest : WithStubBackend() {
         viewModel.uiState.value = viewModel.uiState.value.copy(phoneNumber = PhoneNumber("+48", "500100200"), phoneNumberValue = "+48 500100200")
 
         viewModel.onTriggerEvent(LoginEvent.OnSmsCodeChanged("1234"))
-        waitWhile { !viewModel.uiState.value.showLoggedInDialog && viewModel.uiState.value.smsCodeError.isEmpty() }
+        idleUntil { viewModel.uiState.value.showLoggedInDialog || viewModel.uiState.value.smsCodeError.isNotEmpty() }
 
         assertEquals("", viewModel.uiState.value.smsCodeError)
         assertTrue(viewModel.uiState.value.showLoggedInDialog)

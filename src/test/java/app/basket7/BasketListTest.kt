@@ -1,5 +1,8 @@
 package app.basket7
 
+import testing.failingLogger
+import testing.fake
+import testing.signedIn
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
@@ -12,25 +15,14 @@ import app.base.BaseModel
 import app.basket.mapping.toBasketDomain
 import app.basket.usecase.mergeProductState
 import app.basket2.BasketCoordinator
-import app.errors.ErrorQueue
 import app.home.BasketState
 import app.home.CouponEvent
 import app.navigation.NavigationRoute
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
-import auth.AuthorizeClient
 import basket.api.BasketApi
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
 import com.valtalia.model_datasource.basket.ProductInBasketDto
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import logging.NonFatalLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -53,19 +45,7 @@ class BasketListTest : WithStubBackend() {
 
     @Test
     fun anAddedProductIsListedAndCheckoutNavigates() {
-        val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
-        val api = runBlocking {
-            val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-            val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-            val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-            val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-            val client = object : AuthorizeClient {
-                override fun client(): HttpClient = authorised
-                override fun reset() = Unit
-            }
-            val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
-            BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), logger)
-        }
+        val api = BasketApi(signedIn(), BasketCoordinator(fake<app.settings4.SettingsRepository> { null }), failingLogger)
         val milk = backend.server.catalogue.products.first()
         val basket = runBlocking { api.addToBasket2(ProductInBasketDto(milk.ean, 2, BasketItemSourceInfoDto("Search", null))) }!!.toBasketDomain()
         val items = basket.items!!.map { it.toDisplayable(mergeProductState(basket, emptyList(), emptyMap(), it.ean, it), "") }

@@ -1,5 +1,7 @@
 package app.coupon3
 
+import testing.failingLogger
+import testing.signedIn
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -8,19 +10,9 @@ import app.api.CouponsApi
 import app.checkout.CouponAction
 import app.checkout.CouponState
 import app.coupon.data.CouponRepositoryImpl
-import app.errors.ErrorQueue
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.ui.util.CouponSectionLambda
-import auth.AuthorizeClient
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.statement.bodyAsText
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
-import logging.NonFatalLogger
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -40,16 +32,8 @@ class CouponListTest : WithStubBackend() {
 
     @Test
     fun anActivatedCouponIsListedAndCanBeAttached() {
-        val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
         val coupons = runBlocking {
-            val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-            val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
-            val token = Regex("\"token\":\"([^\"]+)\"").find(plain.post("api/users/anonymous").bodyAsText())!!.groupValues[1]
-            val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-            val api = CouponsApi(object : AuthorizeClient {
-                override fun client(): HttpClient = authorised
-                override fun reset() = Unit
-            }, logger)
+            val api = CouponsApi(signedIn(), failingLogger)
             api.activateCoupon2("FREEDELIVERY")
             CouponRepositoryImpl(api).getCoupons().coupons
         }

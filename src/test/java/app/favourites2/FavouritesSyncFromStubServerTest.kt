@@ -1,8 +1,8 @@
 package app.favourites2
 
+import testing.appUser
 import android.os.Looper
 import app.di18.AppKoinStarter
-import app.token2.TokenRepository
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ class FavouritesSyncFromStubServerTest : WithStubBackend() {
         fun shown() = runBlocking { favourites.observeFavourites().first() }?.ids.orEmpty().toSet()
 
         runBlocking { favourites.refresh() } // the first call signs the new user in
-        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+        val user = backend.server.appUser(koin)
         user.favourites.add(milk) // marked on another device
         runBlocking { favourites.refresh() } // as the start-up work does
         assertEquals(setOf(milk), shown())

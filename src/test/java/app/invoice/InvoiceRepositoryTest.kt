@@ -1,13 +1,10 @@
 package app.invoice
 
+import testing.tempDataStores
 import testing.signedIn
 import testing.WithStubBackend
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.api.OrderApi
 import app.capture.Base64Codec
-import app.capture.DataStoreProvider
-import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
@@ -25,9 +22,7 @@ class InvoiceRepositoryTest : WithStubBackend() {
     @Test
     fun theCompanyFoundByTaxIdIsKeptForTheNextOrder() = runBlocking {
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
-        val dataStores = Proxy.newProxyInstance(DataStoreProvider::class.java.classLoader, arrayOf(DataStoreProvider::class.java)) { _, _, _ -> store } as DataStoreProvider
+        val dataStores = tempDataStores()
         val client = signedIn()
         val invoices = koinApplication {
             modules(invoiceModule, module { single { dataStores }; single { Base64Codec() }; single { OrderApi(client, logger) } })

@@ -1,5 +1,7 @@
 package app.login
 
+import testing.fake
+import testing.uninitialised
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
@@ -21,7 +23,6 @@ import app.session.LoginFlow
 import app.session.RefreshAuthorizationUseCase
 import app.session.UpdateProfileUseCase
 import app.usecase.SaveDealUseCase
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,19 +46,15 @@ class SignUpScreenTest : WithStubBackend() {
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
-
     @Test
     fun creatingTheAccountRequestsTheCodeAndOpensTheSmsStep() {
         val accounts = testing.StubAccounts()
         val authorization = accounts.authorization
         val profiles = accounts.profiles
         // Signing in with the code (LoginFlow) belongs to the SMS step, which this form never reaches.
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val viewModel = RegisterViewModel(
-            proxy<AnalyticsTracker> { throw UnsupportedOperationException() }, SaveDealUseCase(proxy { throw UnsupportedOperationException() }),
-            ErrorQueue(), AuthorizationHandler(authorization), unsafe.allocateInstance(LoginFlow::class.java) as LoginFlow,
+            fake<AnalyticsTracker> { throw UnsupportedOperationException() }, SaveDealUseCase(fake { throw UnsupportedOperationException() }),
+            ErrorQueue(), AuthorizationHandler(authorization), uninitialised<LoginFlow>(),
             LoadProfileUseCase(profiles), UpdateProfileUseCase(profiles), RefreshAuthorizationUseCase(authorization),
         )
         // UserDataSetupDestination hands the phone typed on the previous screen to the view model.

@@ -16,6 +16,8 @@ import auth.AuthorizationType
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import testing.composeHost
+import testing.fake
+import testing.uninitialised
 import testing.WithStubBackend
 import kotlinx.coroutines.runBlocking
 import userdata.PhoneNumber
@@ -27,7 +29,6 @@ import app.session.LoginTokenInteractor
 import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
 import app.usecase.SaveDealUseCase
-import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,20 +46,16 @@ class LoginContentTest : WithStubBackend() {
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    private inline fun <reified T> proxy(crossinline answer: () -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer() } as T
-
     @Test
     fun continueWithTheTypedNumberOpensTheSmsSheet() {
         val accounts = testing.StubAccounts()
         val authorization = accounts.authorization
         val profiles = accounts.profiles
         // Signing in with the code belongs to the SMS sheet, which this step never reaches.
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val viewModel = LoginViewModel(
             ProfileProvider(profiles), ErrorQueue(), ClearAuthorizationUseCase(authorization), ClearProfileUseCase(profiles),
-            UpdateProfileUseCase(profiles), unsafe.allocateInstance(LoginTokenInteractor::class.java) as LoginTokenInteractor,
-            AuthorizationProvider(authorization), SaveDealUseCase(proxy { throw UnsupportedOperationException() }),
+            UpdateProfileUseCase(profiles), uninitialised<LoginTokenInteractor>(),
+            AuthorizationProvider(authorization), SaveDealUseCase(fake { throw UnsupportedOperationException() }),
         )
         viewModel.onEvent(GuestModeEvent.OnAreaCodeChanged(CountryPhoneCode("PL", "+48", 12)))
         val sheets = CopyOnWriteArrayList<CouponEvent>()

@@ -1,16 +1,13 @@
 package app.product
 
+import testing.appUser
 import addresses.AddressesRepository
 import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.di18.AppKoinStarter
-import app.inventory.jobs.InventoryRepositoryImpl
-import app.processing2.Stock
 import app.productdetails2.ProductDetailsViewModel
 import app.session2.BasketDataSynchronizer
 import app.sort.InventoryRepository
-import app.stock.model.toStocksModel
-import app.token2.TokenRepository
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,6 +22,7 @@ import synetor.SyneTorRepository
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.idleUntil
+import testing.saveServerStock
 
 /** A product's screens, as AppKoinStarter's graph builds them: the server's details show, the favourite toggles on the server, and adding puts it in the server's basket once an address is chosen (before that, the address dialog opens). */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -36,10 +34,7 @@ class ProductDetailsFromStubServerTest : WithStubBackend() {
         koin.get<BasketDataSynchronizer>() // as at start: it picks the dark store
         idleUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
         val product = backend.server.catalogue.products.first { !it.verifyAge && it.stock > 0 }
-        runBlocking { // as the full inventory sync at start does, the store's stock is saved first
-            val repository = koin.get<InventoryRepository>() as InventoryRepositoryImpl
-            repository.saveInventory(repository.inventoryApi.getInventoryStocks(1L).value!!.toStocksModel().stocks.map { Stock(it.ean, it.quantity) })
-        }
+        koin.get<InventoryRepository>().saveServerStock() // as the full inventory sync at start does
 
         val shown = koin.get<ProductDetailsViewModel> { parametersOf(product.ean) } // ProductDestination's
         idleUntil { !shown.state.value.isLoading }
@@ -49,7 +44,7 @@ class ProductDetailsFromStubServerTest : WithStubBackend() {
         idleUntil { details.uiState.value.product != null }
         runBlocking { ToggleFavouriteAction(details)() }
         idleUntil { details.uiState.value.isFav }
-        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+        val user = backend.server.appUser(koin)
         assertEquals(setOf(product.ean), user.favourites)
 
         val add = AddToBasketAction(details, product.ean, product.price.toFloat(), product.title,

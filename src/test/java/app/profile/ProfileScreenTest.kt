@@ -8,37 +8,23 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.analytics.AnalyticsTracker
-import app.capture.Base64Codec
-import app.capture.DataStoreProvider
-import app.codec.HttpServiceWrapper
 import app.destinations.ProfileScreen
 import app.errorqueue.ErrorQueueRepository
 import app.errors.ErrorQueue
 import app.invoice.InvoiceRepository
-import app.network.HttpClientFactory
-import app.network2.LanguageProvider
 import app.session.UpdateProfileUseCase
-import app.stories.async.UserApi
-import app.stories.async.UserApiImpl
 import auth.AuthRepository
-import auth.AuthorizeClient
 import auth.ConfigRepository
 import basket.BasketRepository
 import callbacks.NoOpCallback
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
@@ -53,7 +39,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileRepository
+import testing.appHttpClient
 import testing.composeHost
+import testing.fake
+import testing.signedIn
+import testing.userApiModule
 import testing.WithStubBackend
 
 /** The profile screen shows the profile loaded from the server; a changed first name is saved there. */
@@ -64,43 +54,28 @@ class ProfileScreenTest : WithStubBackend() {
     @get:Rule
     val rules: RuleChain = composeHost(compose)
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
     @Test
     fun theLoadedProfileIsShownAndAChangedNameIsSaved() {
-        val language = object : LanguageProvider { override fun getLanguageCode() = "pl" }
-        val plain = HttpClientFactory.createHttpClient(ErrorQueue(), language, "1.0", "test", "shop.example")
         // Signed in by SMS code on the stub backend.server.
         val token = runBlocking {
-            val body = plain.post("api/users-sms/login") {
+            val body = appHttpClient().post("api/users-sms/login") {
                 contentType(ContentType.Application.Json)
                 setBody("""{"phone":"+48500100200","code":"1234"}""")
             }.bodyAsText()
             Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
         }
         backend.server.userOf(token)!!.profile.putAll(mapOf("firstName" to "Anna", "email" to "anna@example.com"))
-        val authorised = plain.config { install(DefaultRequest) { header("Authorization", "Bearer $token") } }
-        val client = object : AuthorizeClient {
-            override fun client(): HttpClient = authorised
-            override fun reset() = Unit
-        }
         val logger = object : NonFatalLogger { override fun logException(e: Exception) = Unit }
-        val file = File.createTempFile("user", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
-        val store = PreferenceDataStoreFactory.create(produceFile = { file })
-        val invoices = proxy<InvoiceRepository> { if (it == "invoiceOrders" || it == "observeInvoiceData") flowOf(null) else Unit }
+        val invoices = fake<InvoiceRepository> { if (it == "invoiceOrders" || it == "observeInvoiceData") flowOf(null) else Unit }
         val koin = startKoin {
-            modules(app.di26.AppModule.appModule, module {
-                single<DataStoreProvider> { proxy { store } }
-                single { Base64Codec() }
-                single<UserApi> { UserApiImpl(client, HttpServiceWrapper(get()), logger) }
+            modules(app.di26.AppModule.appModule, userApiModule(signedIn(token), logger), module {
                 single<ErrorQueueRepository> { ErrorQueue() }
                 single { NoOpCallback() }
-                single<AnalyticsTracker> { proxy { Unit } }
+                single<AnalyticsTracker> { fake { Unit } }
                 viewModel {
                     ProfileViewModel(
-                        AuthRepository(get(), proxy<BasketRepository> { Unit }, logger), ConfigRepository(get()),
-                        proxy { throw UnsupportedOperationException() }, get(), UpdateProfileUseCase(get()), invoices, get(),
+                        AuthRepository(get(), fake<BasketRepository> { Unit }, logger), ConfigRepository(get()),
+                        fake { throw UnsupportedOperationException() }, get(), UpdateProfileUseCase(get()), invoices, get(),
                     )
                 }
             })

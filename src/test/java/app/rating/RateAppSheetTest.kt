@@ -1,5 +1,6 @@
 package app.rating
 
+import testing.appUser
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -19,12 +20,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.destinations.OrderDetailsDestination
-import app.token2.TokenRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import java.time.Duration
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -56,7 +54,7 @@ class RateAppSheetTest : WithAppStubBackend() {
         val koin = GlobalContext.get()
         signInBySms(koin)
         // a delivered order of the user's on the server
-        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first()!!.token })!!
+        val user = backend.server.appUser(koin)
         backend.server.shop.add(user, "5900000000011", 1)
         val order = backend.server.shop.order(user, null, null)!!.also { it.status = "Completed" }
 

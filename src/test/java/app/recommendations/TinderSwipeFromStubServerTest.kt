@@ -1,5 +1,6 @@
 package app.recommendations
 
+import testing.appUser
 import addresses.AddressesRepository
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -12,7 +13,6 @@ import androidx.navigation.compose.rememberNavController
 import app.di18.AppKoinStarter
 import app.session2.BasketDataSynchronizer
 import app.tinder.ui.RecommendationsTinderScreen
-import app.token2.TokenRepository
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -67,7 +67,7 @@ class TinderSwipeFromStubServerTest : WithStubBackend() {
                 null, null, null, false, null, false, false, null))
             addresses.sync()
         }
-        val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+        val user = backend.server.appUser(koin)
         val viewModel = koin.get<TinderViewModel>() // as RecommendationsDestination's koinViewModel
         compose.mainClock.autoAdvance = false
         compose.setContent {

@@ -1,6 +1,6 @@
 package app.search5
 
-import android.os.Looper
+import testing.idleUntil
 import androidx.test.core.app.ApplicationProvider
 import app.di7.RetrofitProvider
 import app.prefs.PreferencesStore
@@ -9,7 +9,6 @@ import app.search6.SearchRemoteSource
 import app.search6.SearchStoriesDataSource
 import com.torsano.domain.usecases.attributes.UserAttributes
 import java.lang.reflect.Proxy
-import java.time.Duration
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import stubs.server.StubServer
 import testing.WithStubBackend
@@ -42,11 +40,7 @@ class StoriesSearchFromStubServerTest : WithStubBackend() {
 
         fun outcomeOf(text: String): Boolean? {
             viewModel.selectSuggestion(text)
-            var tries = 0
-            while ((viewModel.isLoading.value || viewModel.selectedClip.value == null) && tries++ < 300) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(20)
-            }
+            idleUntil { !viewModel.isLoading.value && viewModel.selectedClip.value != null }
             return viewModel.selectedClip.value
         }
 

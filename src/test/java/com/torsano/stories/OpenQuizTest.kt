@@ -6,7 +6,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import app.clips.pager.StoryFragment
-import app.di18.AppKoinStarter
 import app.pager.flows.QuizFragment
 import app.storyteller.model.CategoryType
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.composeHost
@@ -32,7 +30,6 @@ class OpenQuizTest : WithStubBackend() {
 
     @Test
     fun answeringTheQuizStoryReachesItsScore() {
-        AppKoinStarter(RuntimeEnvironment.getApplication())
         val pager = compose.openStoryFromRow("A new store opens", CategoryType.DELIVERY)
         fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().firstOrNull { it.getStoryId() == "story-new-store" }
         fun quiz(pageId: String): QuizFragment? {

@@ -1,5 +1,6 @@
 package com.torsano.stories
 
+import testing.idleUntil
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
@@ -12,7 +13,6 @@ import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
 import com.torsano.ui.pager.StoryPagerActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -51,11 +51,7 @@ class OpenStoryTest : WithStubBackend() {
         val intent = shadowOf(compose.activity).nextStartedActivity
         assertEquals(StoryPagerActivity::class.java.name, intent.component?.className)
         val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get()
-        var tries = 0
-        while (pager.viewModel.currentPage == null && tries++ < 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        idleUntil { pager.viewModel.currentPage != null }
         assertEquals("story-pancakes", pager.viewModel.currentStory.id)
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
         assertEquals("story-pancakes", pager.viewModel.storiesFlow.value[pager.viewPager.currentItem].id) // the pager shows it

@@ -2,7 +2,6 @@ package com.torsano.stories
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import com.torsano.Storyteller
 import com.torsano.domain.entities.ads.StorytellerAd
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import stories.StoriesManager
 import testing.ManifestProvidersTestRunner
 import testing.composeHost
@@ -39,15 +37,15 @@ class StoryAdTest : WithStubBackend() {
             put("adSource", "integratingApp")
             put("adConfiguration", mapOf("stories" to mapOf("strategy" to "betweenStories")))
         }
-        AppKoinStarter(RuntimeEnvironment.getApplication())
-        val delegate = GlobalContext.get().get<StoriesManager>()
-        assertSame("the app registers its delegate when it starts", delegate, Storyteller.storytellerDelegate)
         val asked = mutableListOf<String?>()
-        delegate.adAnswer = { info ->
-            asked += (info as? com.torsano.domain.ads.entities.StorytellerAdRequestInfo.StoriesAdRequestInfo)?.itemInfo?.id
-            StorytellerAd.createImageAd("ad-1", "Fresh Farm", image = backend.server.url + "/media/ad-1.png")
+        val pager = compose.openStoryFromRow("Pancakes in ten minutes", CategoryType.DEFAULT) {
+            val delegate = GlobalContext.get().get<StoriesManager>()
+            assertSame("the app registers its delegate when it starts", delegate, Storyteller.storytellerDelegate)
+            delegate.adAnswer = { info ->
+                asked += (info as? com.torsano.domain.ads.entities.StorytellerAdRequestInfo.StoriesAdRequestInfo)?.itemInfo?.id
+                StorytellerAd.createImageAd("ad-1", "Fresh Farm", image = backend.server.url + "/media/ad-1.png")
+            }
         }
-        val pager = compose.openStoryFromRow("Pancakes in ten minutes", CategoryType.DEFAULT)
         idleUntil { pager.viewModel.storiesFlow.value.any { it.isAd } }
 
         assertEquals(listOf("story-pancakes"), asked)

@@ -2,11 +2,9 @@ package com.torsano.stories
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import app.di18.AppKoinStarter
 import com.torsano.ui.pager.StoryPagerActivity
 import com.valtalia.app.ui.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
+import testing.waitFor
 
 /** A stories link MainActivity is started with opens the story viewer at the link's story and page. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -24,25 +23,14 @@ class StoryDeepLinkTest : WithStubBackend() {
         private const val PAGE = "9d3e2f4a-7b5c-4f60-9e8d-2c3b4d5e6f70" // its second page
     }
 
-    private fun <T> waitFor(value: () -> T?): T? {
-        var tries = 0
-        var result = value()
-        while (result == null && tries++ < 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-            result = value()
-        }
-        return result
-    }
-
     @Test
     fun aStoryLinkOpensTheViewerAtItsStoryAndPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://stories.app.example/open/$STORY/$PAGE"))
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val started = waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
+        val started = waitFor("the story viewer") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
         val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, started).setup().get()
-        waitFor { pager.viewModel.currentPage }
+        waitFor("its page") { pager.viewModel.currentPage }
         assertEquals(STORY, pager.viewModel.currentStory.id)
         assertEquals(PAGE, pager.viewModel.currentPage?.id)
     }

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.clips.pager.StoryFragment
-import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,7 +30,6 @@ class SwipeUpLinkTest : WithStubBackend() {
 
     @Test
     fun aSwipeUpOpensThePagesLinkInTheInAppBrowser() {
-        AppKoinStarter(RuntimeEnvironment.getApplication())
         val pager = compose.openStoryFromRow("Win a basket of fruit", CategoryType.DELIVERY)
         idleUntil { pager.viewModel.currentPage?.id == "page-contest-1" }
         fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().firstOrNull { it.getStoryId() == "story-contest" }

@@ -5,11 +5,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
-import app.token2.TokenRepository
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,6 +16,7 @@ import java.time.Duration
 import stubs.server.Address
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
+import testing.appUser
 import testing.connectedPhone
 import testing.signInBySms
 
@@ -34,10 +32,8 @@ class ActiveOrderStatusTest : WithAppStubBackend() {
     fun theActiveOrdersStatusFollowsTheServer() = runEmptyComposeUiTest {
         connectedPhone()
         val koin = GlobalContext.get()
-        val user = runBlocking {
-            signInBySms(koin)
-            backend.server.userOf(koin.get<TokenRepository>().tokenFlow().first()!!.token)!!
-        }
+        signInBySms(koin)
+        val user = backend.server.appUser(koin)
         // An order the courier has accepted, placed before this start of the app.
         user.addresses += Address(1, "Prosta", "1", "Warszawa", "00-850", 52.23, 21.0, null, null, null, null, true)
         backend.server.shop.add(user, backend.server.catalogue.products.first().ean, 1)

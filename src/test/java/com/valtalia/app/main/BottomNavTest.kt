@@ -1,5 +1,7 @@
 package com.valtalia.app.main
 
+import testing.onDashboard
+import testing.appUser
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -13,7 +15,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.test.core.app.ActivityScenario
 import addresses.AddressesRepository
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
@@ -21,22 +22,16 @@ import app.core.PriceFormatter
 import basket.BasketRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
-import com.valtalia.app.ui.MainActivity
 import java.time.Duration
 import delivery.address.Address2
-import app.token2.TokenRepository
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
-import testing.connectedPhone
-import testing.signInBySms
 
 /** The bottom bar (here on the coupons screen, opened from the dashboard's drawer) shows the basket's price, and its basket tab opens the basket, whose stepper's + and − reach the server. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -45,16 +40,10 @@ import testing.signInBySms
 class BottomNavTest : WithAppStubBackend() {
     @Test
     fun theBasketTabOpensTheBasketAndShowsItsPrice() = runEmptyComposeUiTest {
-        connectedPhone()
         val app = RuntimeEnvironment.getApplication()
-        val koin = GlobalContext.get()
-        runBlocking {
-            signInBySms(koin)
-            // a delivery address: the basket row's + adds only with one chosen
-            koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
-        }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
+        onDashboard(before = { koin -> // a delivery address: the basket row's + adds only with one chosen
+            runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)) }
+        }) { koin ->
             // a litre of milk (3.99) in the basket, as the product list's add button puts it there
             runBlocking { koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }
 
@@ -75,7 +64,7 @@ class BottomNavTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
             onNode(list).performScrollToNode(hasText("Milk 2%"))
             // its stepper (−, count, +) changes the milk's quantity, on the screen and in the server's basket
-            val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!.token)!!
+            val user = backend.server.appUser(koin)
             val row = hasAnySibling(hasText("Milk 2%"))
             fun step(button: Int, count: Int) { // button 0 = −, 1 = +
                 val buttons = row and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)

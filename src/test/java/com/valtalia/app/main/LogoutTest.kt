@@ -1,13 +1,12 @@
 package com.valtalia.app.main
 
+import testing.onDashboard
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.test.core.app.ActivityScenario
 import app.token2.TokenRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
-import com.valtalia.app.ui.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding.AccountType
@@ -15,15 +14,12 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import settings.SettingsEvent
 import settings.SettingsViewModel
 import testing.ManifestProvidersTestRunner
-import testing.connectedPhone
 import testing.WithAppStubBackend
-import testing.signInBySms
 
 /** Logging out (the settings' confirmed logout) takes MainActivity from the dashboard to the onboarding and drops the user's session. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -32,12 +28,7 @@ import testing.signInBySms
 class LogoutTest : WithAppStubBackend() {
     @Test
     fun loggingOutLeadsToTheOnboarding() = runEmptyComposeUiTest {
-        connectedPhone()
-        val koin = GlobalContext.get()
-        signInBySms(koin)
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
-
+        onDashboard { koin ->
             // the settings' logout and its confirmation dialog, on the main thread as the settings screen sends them
             runOnIdle {
                 val settings = koin.get<SettingsViewModel>()

@@ -1,25 +1,21 @@
 package com.valtalia.app.main
 
+import testing.onDashboard
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.test.core.app.ActivityScenario
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import basket.BasketRepository
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
-import com.valtalia.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
-import testing.connectedPhone
-import testing.signInBySms
 
 /** Filling the basket past the free delivery threshold (100 zł, the stub server's first stage) shows the promo bar's reached snackbar. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -28,12 +24,8 @@ import testing.signInBySms
 class PromoBarTest : WithAppStubBackend() {
     @Test
     fun passingFreeDeliveryShowsItsSnackbar() = runEmptyComposeUiTest {
-        connectedPhone()
-        val koin = GlobalContext.get()
-        signInBySms(koin)
         val reached = RuntimeEnvironment.getApplication().getString(R.string.promo_bar_free_delivery)
-        ActivityScenario.launch(MainActivity::class.java).use {
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
+        onDashboard { koin ->
             val basket = koin.get<BasketRepository>()
             // a litre of milk (3.99), then 25 more (103.74 in all), as the product list's add button puts them there
             runBlocking { basket.addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }

@@ -1,6 +1,10 @@
 package com.valtalia.ui.ordernotification
 
+import testing.anonymousToken
+import testing.failingLogger
+import testing.fake
 import testing.signedIn
+import testing.uninitialised
 import testing.WithStubBackend
 import android.app.Application
 import android.app.NotificationManager
@@ -40,12 +44,10 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 
 /** The order-status job: the worker reads the order from the shop and the delivery notification shows its status. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationWorkerTest : WithStubBackend() {
-    private val logger = object : NonFatalLogger { override fun logException(e: Exception) = throw e }
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     /** Runs the job once for [orderId] and the service start it asks for, as Android would. */
@@ -63,16 +65,14 @@ class NotificationWorkerTest : WithStubBackend() {
 
     @Test
     fun theNotificationShowsTheCourierOnTheWay() = runBlocking {
-        val client = signedIn()
-        val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { this@NotificationWorkerTest.logger } }) }.koin
-        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.settings4.SettingsRepository::class.java)) { _, _, _ -> null }
-        BasketApi(client, BasketCoordinator(settings as app.settings4.SettingsRepository), this@NotificationWorkerTest.logger)
+        val token = anonymousToken()
+        val client = signedIn(token)
+        val koin = koinApplication { modules(featureModule, module { single { client }; single<NonFatalLogger> { failingLogger } }) }.koin
+        BasketApi(client, BasketCoordinator(fake<app.settings4.SettingsRepository> { null }), failingLogger)
             .addToBasket2(ProductInBasketDto(backend.server.catalogue.products.first().ean, 1, BasketItemSourceInfoDto("Search", null)))
         val placed = koin.get<OrderApi>().createOrderExtended2(CreateOrderRequestDto(true, comment = null, picodiConsent = null, invoiceBuyerData = null))
         // The shop moves the order on (the stand-in server has no courier): its status as the backend stores it.
-        @Suppress("UNCHECKED_CAST")
-        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(backend.server) as Map<Int, stubs.server.User>
-        val order = users.values.flatMap { it.orders }.single { it.id == placed.orderId }
+        val order = backend.server.userOf(token)!!.orders.single { it.id == placed.orderId }
         val orders = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OrderRepository::class.java)) { _, m, a ->
             if (m.name == "loadOrderDetails") runBlocking { koin.get<OrderApi>().getOrderDetails2(a[0] as Long) } else null
         } as OrderRepository
@@ -80,8 +80,7 @@ class NotificationWorkerTest : WithStubBackend() {
             PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE) } }) }
         // Crashlytics is only told of a refused foreground start, which Robolectric never refuses; its registrar is
         // not in the test manifest, so an uninitialised instance stands in.
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        val crashlytics = unsafe.allocateInstance(FirebaseCrashlytics::class.java) as FirebaseCrashlytics
+        val crashlytics = uninitialised<FirebaseCrashlytics>()
 
         order.status = "CourierPicking"
         runJob(placed.orderId, orders, crashlytics)
