@@ -10,18 +10,19 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
     ean: String,
     weight: Float,
     title: String,
+    addedFrom: ProductListSource,
     sourceInfo: Outcome,
     viewItemList: String
 ) {
     try {
-        // The screen and list source are fixed here, so every add from this path is reported as
-        // coming from the category list.
+        // The screen is fixed here, so every add from this path is reported as coming from the
+        // category screen.
         addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
             ean,
             weight,
             title,
             AnalyticsScreenEvent.CategoryEvent.instance,
-            ProductListSource.ProductListSourceItem.instance,
+            addedFrom,
             sourceInfo,
             viewItemList
 

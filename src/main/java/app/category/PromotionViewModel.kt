@@ -7,7 +7,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
-import app.analytics3.AnalyticsScreenEvent
 import app.basket.usecase.InventoryFetchDependencies
 import app.basket.usecase.InventoryLoader
 import app.basket.usecase.InventoryQueryInteractor
@@ -184,15 +183,7 @@ class PromotionViewModel(
 
             is CategoryEvent.ProductViewed -> {
                 viewModelScope.launch {
-                    addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
-                        productId = event.ean,
-                        quantity = event.weight,
-                        sku = event.title,
-                        screenName = AnalyticsScreenEvent.CategoryEvent.instance,
-                        addedFrom = event.addedFrom,
-                        itemSource = event.sourceInfo,
-                        basketCustomer = event.viewItemList
-                    )
+                    addProductCoroutine(event.ean, event.weight, event.title, event.addedFrom, event.sourceInfo, event.viewItemList)
                 }
             }
 

@@ -122,6 +122,9 @@ class InventorySync(
         productToAdd: ProductToAdd
     ) {
         val basketRepository: BasketRepository by KoinJavaComponent.inject<BasketRepository>(BasketRepository::class.java)
+        // Read before the queue: a send finishing while this waits changes the queue, and the
+        // queue read below already holds that change.
+        val basketState = basketRepository.observeBasket().first()
         val previousItem = itemsState.value[productToAdd.ean]
         // Each call moves the queued quantity by exactly one unit, up for ADDITION and down for
         // any other operation.
@@ -171,7 +174,6 @@ class InventorySync(
         item?.let {
             val updateCopy = itemsState.value.toMutableMap()
 
-            val basketState = basketRepository.observeBasket().first()
             // True when the basket snapshot is null or holds no line with this EAN; such an item
             // is flagged initialAdding so the immediate-sync pipeline picks it up instead of the
             // debounced one.

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.actions.Action
 import app.actions.AgeVerificationCallback
+import app.addresses2.showAddAddressScreen
 import app.base.BaseModel
 import app.category.CategoryEvent
 import app.category.CategoryState
@@ -79,6 +80,17 @@ object SpecialCategoryScreen {
                     }
                 }
             }
+        }
+
+        // An add without a chosen address asks for one (as the search screen does).
+        if (state.openAddressNotProvidedDialog) {
+            showAddAddressScreen(
+                onAddAddressClicked = {
+                    eventHandler(CategoryEvent.BackPressed)
+                    clickHandler(CartNavigation.CartNavigationCheckout)
+                },
+                onCloseClicked = { eventHandler(CategoryEvent.BackPressed) },
+            )
         }
 
         BackHandler {
