@@ -55,7 +55,8 @@ val module = module {
     factory { BasketFlowProvider(get(), get(), get(), get()) }
     factory { BasketDisplayItemsUseCase(get(), get(), get()) }
     factory { BasketRepositoryHolder(get()) }
-    factory { InventoryItemsWriter(get()) }
+    factory { InventoryItemsWriter(get(), get()) }
+    factory { api.ProductRecommendationsApi(get(), get()) }
     factory { ProductMergeHolder(get(), get()) }
     factory { InventoryQueryInteractor(get()) }
     factory { InventoryFetchDependencies(get(), get()) }

@@ -281,7 +281,7 @@ internal fun SearchContent(
                 ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                SearchListBuilder(searchState, navigation, events)
+                SearchListBuilder(searchState, navigation, events)(this)
             }
         }
     }

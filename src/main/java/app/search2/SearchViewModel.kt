@@ -218,8 +218,11 @@ class SearchViewModel(
                     event.source, event.sourceInfo, event.itemListName
                 ).run()
             }
-            // The product suggestion has no sender yet (InventoryItemsWriter declares no member).
-            is SearchAction.SendProductRecommendation -> hideSuggestProductDialog()
+            // Sends the product suggestion and closes its dialog.
+            is SearchAction.SendProductRecommendation -> {
+                hideSuggestProductDialog()
+                viewModelScope.launch { sendProductRecommendationInteractor.sendProductRecommendation(event.recommendation) }
+            }
             // Opens the suggest-a-product dialog.
             SearchAction.ClearSearch ->
                 uiState.value = uiState.value.copy(showSuggestProductDialog = true)

@@ -1,0 +1,69 @@
+package app.search
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ActivityScenario
+import addresses.AddressesRepository
+import delivery.address.Address2
+import com.valtalia.app.R
+import com.valtalia.app.ValtaliaApplication
+import com.valtalia.app.ui.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
+import testing.connectedPhone
+import testing.signInBySms
+
+/** The search tab: a typed query is searched once typing pauses and kept as a recent search. */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class SearchFromStartTest : WithAppStubBackend() {
+    @Test
+    fun aQueryIsSearchedAndKeptAsARecentSearch() = runEmptyComposeUiTest {
+        connectedPhone()
+        val app = RuntimeEnvironment.getApplication()
+        val koin = GlobalContext.get()
+        runBlocking {
+            signInBySms(koin)
+            // a delivery address: its dark store is the one searched
+            koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+        }
+        // the search's debounce runs on the main looper's clock
+        fun shown(text: String): Boolean {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            return onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        fun click(text: String) = onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitUntil(timeoutMillis = 20_000) { shown("Dairy") }
+            // the drawer's coupons screen has the bottom bar, whose search tab opens the search screen
+            click(app.getString(R.string.drawer_coupons))
+            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(app.getString(R.string.bottom_nav_search)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            click(app.getString(R.string.bottom_nav_search))
+            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.search_hint)) && !shown(app.getString(R.string.coupons_search_hint)) }
+
+            onAllNodes(hasSetTextAction())[0].performTextReplacement("milk")
+            val found = app.getString(R.string.search_results, 0).substringBefore("0") // the results' header
+            waitUntil(timeoutMillis = 20_000) { shown(found) }
+            // an emptied field shows the query among the recent searches
+            onAllNodes(hasSetTextAction())[0].performTextReplacement("")
+            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.serach_recent_searches)) && shown("milk") }
+        }
+    }
+}
