@@ -13,10 +13,8 @@ import core.PreferenceStore
 import com.google.firebase.messaging.RemoteMessage
 import com.norrovio.lib.push.DialogCreator
 import com.norrovio.lib.push.PushActionInApp
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.idleUntil
+import testing.waitFor
 
 /** The manifest's messaging service shows a push message as a notification and keeps a new token for the app. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -116,7 +115,8 @@ class PushMessageTest : WithStubBackend() {
     fun aNewTokenIsKeptForRegistration() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         Robolectric.setupService(ValtaliaFirebaseMessagingService::class.java).onNewToken("token-7")
-        val kept = runBlocking { withTimeout(30_000) { GlobalContext.get().get<PushTokenRepository>().tokenFlow().filterNotNull().first() } }
+        // polled with the main looper idled in between: the store's write may wait on it
+        val kept = waitFor("the kept token") { runBlocking { GlobalContext.get().get<PushTokenRepository>().tokenFlow().first() } }
         assertEquals("token-7", kept.token)
     }
 }
