@@ -17,21 +17,21 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
         val forward = (abs(change.prevIdx - change.newIdx) > 1) == (change.newIdx < change.prevIdx)
         // The timestamp and index recorded for the previous clip are read here. Time spent is
         // measured from that timestamp.
-        val elapsed = owner.clipState(change.prev.id)
+        val elapsed = owner.getClipState(change.prev.id)
         // This is read once, before either ad report, so the finished and closed reports carry the
         // same duration.
-        val currentDuration = owner.clipPlayer.currentDuration()
+        val currentDuration = owner.storytellerPlayer.currentPosition()
         if (!change.prev.isAd) {
             // Wall-clock milliseconds since the previous clip's recorded timestamp. A timestamp of
             // 0 would yield the whole epoch offset.
             val duration = System.currentTimeMillis() - elapsed.timestamp
             owner.clipAnalytics.logClipFinished(
                 clip = change.prev,
-                position = change.prevIdx,
-                index = elapsed.prevIndex,
-                timeSpent = duration.toFloat(),
-                sessionId = owner.sessionId,
-                searchQuery = owner.searchContext
+                clipIndex = change.prevIdx,
+                playerPosition = elapsed.index,
+                watchedPercentage = duration.toFloat(),
+                feedId = owner.sessionId,
+                searchInput = owner.searchContext
             )
         } else {
             // The view lookup may return null when no view is registered for this ad id.
@@ -73,9 +73,9 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                     clipId = nextClip.id,
                     clipTitle = nextClip.title,
                     clipIndex = pos,
-                    storyCategories = nextClip.navigableCategories,
+                    clipCategories = nextClip.navigableCategories,
                     sessionId = owner.sessionId,
-                    clipCategories = nextClip.categories,
+                    allClipCategories = nextClip.categories,
                     searchQuery = owner.searchContext?.searchQuery,
                     sortOrder = owner.searchContext?.filterSettings?.sortOrder?.serializedValue,
                     filterState = owner.searchContext?.filterSettings?.serialize()
@@ -93,9 +93,9 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
         } else {
             // The view lookup may be null here, just as it can be for the outgoing ad.
             val view = owner.clipViews[nextClip.adId]
-            val player = owner.clipPlayer
+            val player = owner.storytellerPlayer as app.video.VideoPlayerImpl
             // the player only reports a duration for the clip it is currently playing
-            val duration = if (player.currentClipId == nextClip.id) player.currentDuration() else null
+            val duration = if (player.currentClipId == nextClip.id) player.currentPosition() else null
             owner.adAnalytics.reportAdOpened(
                 adRequestId = null,
                 adId = nextClip.adId,
@@ -105,7 +105,7 @@ class ClipChangeHandler(private val owner: StoryAnalyticsController) {
                 placement = null,
                 advertiser = null,
                 creativeId = null,
-                trackingPixels = nextClip.trackingPixels,
+                trackingPixels = nextClip.trackingPixels.filterIsInstance<com.torsano.remote.ads.TrackingPixel>(),
                 searchInput = owner.searchContext
             )
         }

@@ -23,10 +23,10 @@ class StoryAnalyticsController(
     val storytellerPlayer: StorytellerPlayer,
 ) {
     /**
-     * Must be assigned before first read, or Kotlin throws UninitializedPropertyAccessException.
+     * The feed opened (ClipsOpenRunnable); null until a category list opens one.
      */
-    lateinit var feedName: String
-    lateinit var feedId: String
+    var feedName: String? = null
+    var feedId: String? = null
     var searchContext: SearchInput? = null
     /** Where the player was opened from and what referred to it (set once the pager is shown). */
     var source: String? = null
@@ -253,6 +253,9 @@ class StoryAnalyticsController(
 
     /** The collection of this player's scope. */
     val collectionId: String? get() = (clipAnalyticsUseCases as ClipActivityLogger).scopeId.collectionId
+
+    /** The clip tracker under the name the clip changes read (ClipChangeHandler). */
+    val clipAnalytics: ClipActivityLogger get() = clipAnalyticsUseCases
 
     /** The tracker the like and share taps report through. */
     val analyticsTracker: BaseAnalyticsTracker get() = clipAnalyticsUseCases

@@ -1,6 +1,7 @@
 package app.clips.pager
 
 import androidx.lifecycle.lifecycleScope
+import app.tracking2.attach
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +12,7 @@ class ClipChangeLambda(
     private val owner: ClipsFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val tracker = owner.viewModel.tracker
+        val tracker = owner.viewModel.pagerTracker
         val model = owner.viewModel
         val coroutineScope = owner.lifecycleScope
         // Starts clip tracking for the pager's current clip stream, collecting in the host's lifecycle scope.

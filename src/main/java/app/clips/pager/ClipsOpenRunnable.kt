@@ -3,12 +3,13 @@ package app.clips.pager
 import androidx.lifecycle.lifecycleScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.ui.pager.StorytellerClipsFragment
+import kotlinx.coroutines.launch
 
 class ClipsOpenRunnable (
     private val isBackPressed: Boolean,
     private val fragment: StorytellerClipsFragment,
-    private val categoryId: String,
-    private val sourceId: String,
+    private val categoryId: String?,
+    private val sourceId: String?,
     private val pagerFragment: ClipsFragment,
     private val listener: Function1<*, *>,
 ) : Runnable {
@@ -26,7 +27,7 @@ class ClipsOpenRunnable (
 
         fragment.clipPagerFragment = pagerFragment
         // The listener is assigned only after the clip-change work has been launched.
-        pagerFragment.lifecycleScope.f(ClipChangeLambda(pagerFragment, null))
+        pagerFragment.lifecycleScope.launch(block = ClipChangeLambda(pagerFragment))
 
         pagerFragment.listener = listener
     }
