@@ -55,9 +55,6 @@ fun showTextInputDialog(
     // and re-enters composition.
     val textState = remember { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
-    // The Unit key runs this once per entry into composition, so focus moves to the field on open
-    // and is not re-requested on recomposition.
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
     // Back press and outside clicks reach this only when their matching flags are true; the dialog
     // stays open until the caller reacts.
@@ -70,6 +67,10 @@ fun showTextInputDialog(
             usePlatformDefaultWidth = usePlatformDefaultWidth,
         )
     ) {
+        // Inside the dialog's own composition, so the field is attached before focus is requested.
+        // The Unit key runs this once per entry into composition, so focus moves to the field on open
+        // and is not re-requested on recomposition.
+        LaunchedEffect(Unit) { focusRequester.requestFocus() }
         // Applied whatever usePlatformDefaultWidth is; with the default false the card spans 90%
         // of the window width.
         Card(

@@ -3,15 +3,18 @@ package app.search
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import addresses.AddressesRepository
+import app.token2.TokenRepository
 import delivery.address.Address2
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
@@ -29,7 +32,7 @@ import testing.WithAppStubBackend
 import testing.connectedPhone
 import testing.signInBySms
 
-/** The search tab: a typed query is searched once typing pauses and kept as a recent search. */
+/** The search tab: a typed query is searched once typing pauses and kept as a recent search; a product not found can be suggested. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -64,6 +67,16 @@ class SearchFromStartTest : WithAppStubBackend() {
             // an emptied field shows the query among the recent searches
             onAllNodes(hasSetTextAction())[0].performTextReplacement("")
             waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.serach_recent_searches)) && shown("milk") }
+            // a query with no results offers to suggest the product: the dialog sends it, trimmed, and closes
+            onAllNodes(hasSetTextAction())[0].performTextReplacement("zzqx")
+            waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.search_cant_find_result_text, "zzqx")) }
+            click(app.getString(R.string.search_suggest_a_product_btn))
+            val field = hasSetTextAction() and hasAnyAncestor(isDialog())
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+            onNode(field).performTextReplacement(" Oat milk ")
+            click(app.getString(R.string.all_submit_btn))
+            val user = backend.server.userOf(runBlocking { koin.get<TokenRepository>().getValidToken() }!!.token)!!
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(field).fetchSemanticsNodes().isEmpty() && user.events.any { it.contains("\"recommendation\":\"Oat milk\"") } }
         }
     }
 }

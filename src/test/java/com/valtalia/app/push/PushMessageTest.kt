@@ -11,6 +11,8 @@ import app.push.PushTokenRepository
 import app.storage.DatabaseHelper
 import core.PreferenceStore
 import com.google.firebase.messaging.RemoteMessage
+import com.valtalia.app.ui.MainActivity
+import com.norrovio.lib.push.AdvancedPushActionInApp
 import com.norrovio.lib.push.DialogCreator
 import com.norrovio.lib.push.PushActionInApp
 import kotlinx.coroutines.flow.filterNotNull
@@ -109,6 +111,35 @@ class PushMessageTest : WithStubBackend() {
         val page = Robolectric.buildActivity(PushActionInApp::class.java, started).setup().get()
         assertEquals("https://example.com/inapp", shadowOf(page.webView).lastLoadedUrl)
         page.closeButton.performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aLaunchPushTappedOpensTheApp() {
+        backend.server.pushPayloads["m6"] = mapOf("payload" to "come-back")
+        val shown = norrovioPush(mapOf("type" to "launch", "pushId" to "p6", "title" to "We miss you", "msg" to "New products inside",
+            "url" to "${backend.server.url}/push/payload/m6", "cid" to "c1", "mid" to "m6"))
+        shown.contentIntent.send()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: android.content.Intent? = null
+        idleUntil { started = app.nextStartedActivity; started != null }
+        // the app's launcher screen, with the campaign's payload
+        assertEquals(MainActivity::class.java.name, started!!.component?.className)
+        assertEquals("come-back", started!!.getStringExtra("payload"))
+        assertEquals(listOf("DISPLAYED", "ACTION_TAKEN"), events("p6"))
+    }
+
+    @Test
+    fun anAdvancedInAppPushOpensItsScreenInTheForeground() {
+        backend.server.pushPayloads["m5"] = mapOf("inAppContent" to "{}")
+        Robolectric.setupService(ValtaliaFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("123@fcm.googleapis.com")
+            .setData(mapOf("sender" to "norrovio", "type" to "advanced_inapp", "pushId" to "p5", "title" to "News", "msg" to "See inside",
+                "url" to "${backend.server.url}/push/payload/m5", "cid" to "c1", "mid" to "m5")).build())
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AdvancedPushActionInApp::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(AdvancedPushActionInApp::class.java, started).setup().get()
+        // it reads its content from the push's address; what it builds from it is not in the tree (`throw null`), so it closes
+        assertEquals(1, backend.server.pushPayloadReads["m5"])
         assertTrue(page.isFinishing)
     }
 

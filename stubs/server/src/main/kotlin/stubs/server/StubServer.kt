@@ -40,6 +40,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     /** The push library's campaign payloads by message id, which GET /push/payload/{mid} answers (a dialog push's texts). */
     val pushPayloads = ConcurrentHashMap<String, Map<String, String>>()
 
+    /** How many times each message id's payload was read. */
+    val pushPayloadReads = ConcurrentHashMap<String, Int>()
+
     val port: Int get() = http.address.port
     val url: String get() = "http://127.0.0.1:$port"
 
@@ -153,7 +156,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             // the app asks for the shop settings with its anonymous client (AnonymousApi)
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
                 "imageTransformationUrl" to "$url/img/"))
-            seg.size == 3 && seg[0] == "push" && seg[1] == "payload" -> return pushPayloads[seg[2]]?.let { Reply(200, it) } ?: Reply(404, null)
+            seg.size == 3 && seg[0] == "push" && seg[1] == "payload" -> {
+                pushPayloadReads.merge(seg[2], 1, Int::plus)
+                return pushPayloads[seg[2]]?.let { Reply(200, it) } ?: Reply(404, null)
+            }
             p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
