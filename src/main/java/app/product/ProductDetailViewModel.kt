@@ -172,6 +172,26 @@ internal class ProductDetailViewModel(
         }
     }
 
+    /** The product screen's events, each to its action (ProductEvent.CancelEvent is the image's favourite toggle). */
+    fun onEvent(event: ProductEvent) {
+        viewModelScope.launch {
+            when (event) {
+                ProductEvent.ConfirmEvent -> uiState.value = ProductStateReset.RESET(uiState.value)
+                is ProductEvent.SourceEvent -> {
+                    // Answered by ScanStateLoader once the age check completes.
+                    screenEffect = event.source
+                    requestAgeVerificationInteractor.resetAgeVerification()
+                }
+                is ProductEvent.AddProductByEan -> ClickTracker(this@ProductDetailViewModel, event).track()
+                is ProductEvent.AddProduct -> AddToBasketAction(this@ProductDetailViewModel, event.ean, event.price,
+                    event.title, event.source, event.sourceInfo, event.viewItemList)()
+                is ProductEvent.SubtractProduct -> ProductCartAdder(this@ProductDetailViewModel, event).add()
+                ProductEvent.ClearAllEvent -> uiState.value = uiState.value.copy(isExpanded = !uiState.value.isExpanded)
+                ProductEvent.CancelEvent -> ToggleFavouriteAction(this@ProductDetailViewModel)()
+            }
+        }
+    }
+
     suspend fun toggleFavourite() {
         // Acts on the favourite flag as last collected, so a change not yet observed can send the
         // opposite call.

@@ -1,6 +1,6 @@
 package app.product
 
-private class ProductStateReset : (ProductState) -> ProductState {
+internal class ProductStateReset : (ProductState) -> ProductState {
 
     companion object {
         val RESET = ProductStateReset()

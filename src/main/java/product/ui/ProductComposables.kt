@@ -8,12 +8,17 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.unit.dp
 import com.valtalia.app.R
-import m0.u3_2
-import m0.z5_2
-import m0.z8_2
-import t2.u_2
+import androidx.compose.material.Icon
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.sp
 import ui.AppFonts as AdAnalytics
 import ui.SearchDividerStyle
 
@@ -21,8 +26,8 @@ object ProductComposables {
     /**
      * A fixed 100 dp placeholder used as the header slot.
      */
-    val HeaderSlot: @Composable b0.b_2.() -> Unit = {
-        z5_2(modifier = Modifier.size(100.dp))
+    val HeaderSlot: @Composable LazyItemScope.() -> Unit = {
+        CircularProgressIndicator(modifier = Modifier.size(100.dp))
     }
     /**
      * An info row with an icon, a 12 dp gap, and then the crossed-out price note in 13 sp text.
@@ -32,12 +37,12 @@ object ProductComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 12.dp, horizontal = 16.dp),
-            verticalAlignment = d1.b_2.a_2.k
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The empty contentDescription leaves the icon out of accessibility, because the text
             // beside it carries the meaning.
-            u3_2(
-                painter = c2.b_2.a(R.drawable.ic_info_not_filled),
+            Icon(
+                painter = painterResource(R.drawable.ic_info_not_filled),
                 contentDescription = "",
                 modifier = Modifier
                     .size(16.dp),
@@ -50,12 +55,12 @@ object ProductComposables {
             )
             // fillMaxWidth lets long translations use all the space left after the icon and the
             // gap.
-            z8_2(
-                text = c2.e_2.a(R.string.product_view_crossed_out_price),
+            Text(
+                text = stringResource(R.string.product_view_crossed_out_price),
                 modifier = Modifier.fillMaxWidth(),
                 color = SearchDividerStyle.infoContentColor,
-                fontSize = u_2.c(13),
-                fontWeight = k2.b0_2.p,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AdAnalytics.fontFamily,
             )
         }

@@ -37,7 +37,7 @@ import app.product.ProductEvent
 import app.product.ProductState
 import app.theme.AppFontFamily
 import app.theme.ProductScreenColors
-import app.ui.buttons.ProductButton
+import app.ui.buttons.ProductCounter
 import com.valtalia.app.R
 
 /**
@@ -78,7 +78,7 @@ internal fun ProductDetailsContent(
                     // The restriction overlay is shown only for a restricted product while the
                     // processing state is not reset; both overlays receive the same flag so labels
                     // and actions agree.
-                    val showRestriction = product.isRestricted && !uiState.processingState.isReset()
+                    val showRestriction = product.verifyAge && !uiState.ageVerificationState.isReset()
                     ProductImageSlot(
                         imagePaths = uiState.imagePaths,
                         isActive = uiState.imagePaths.size > 1,
@@ -110,10 +110,10 @@ internal fun ProductDetailsContent(
                         ) {
                             // Badge order:
                             // Pack -> Promo -> New -> Hit -> Cold
-                            if (product.isFav == true) {
-                                // The Pack badge is driven by isFav and always carries 0; the
+                            if (product.isBundle == true) {
+                                // The Pack badge is driven by isBundle; the
                                 // badge order here fixes the vertical stacking from the top.
-                                ProductBadge(type = ProductBadgeType.Pack(0))
+                                ProductBadge(badgeType = ProductBadgeType.Pack)
                                 // Every badge is followed by its own 10dp spacer, so the last
                                 // visible badge also leaves a trailing gap.
                                 Spacer(modifier = Modifier.height(10.dp))
@@ -122,22 +122,22 @@ internal fun ProductDetailsContent(
                             // Flags are nullable and compared to true, so null behaves the same as
                             // false for every badge.
                             if (product.isPromo == true) {
-                                ProductBadge(type = ProductBadgeType.Promo)
+                                ProductBadge(badgeType = ProductBadgeType.Promo())
                                 Spacer(modifier = Modifier.height(10.dp))
                             }
 
                             if (product.isNew == true) {
-                                ProductBadge(type = ProductBadgeType.New)
+                                ProductBadge(badgeType = ProductBadgeType.New)
                                 Spacer(modifier = Modifier.height(10.dp))
                             }
 
                             if (product.isHit == true) {
-                                ProductBadge(type = ProductBadgeType.Hit)
+                                ProductBadge(badgeType = ProductBadgeType.Hit)
                                 Spacer(modifier = Modifier.height(10.dp))
                             }
 
                             if (product.isCold == true) {
-                                ProductBadge(type = ProductBadgeType.Cold)
+                                ProductBadge(badgeType = ProductBadgeType.Cold)
                                 Spacer(modifier = Modifier.height(10.dp))
                             }
                         }
@@ -149,10 +149,10 @@ internal fun ProductDetailsContent(
             if (!uiState.isExpanded) {
                 // Price before promo
                 val priceBeforePromo = product.priceBeforePromo
-                // The struck-through old price appears only when isFav is true and the old price
+                // The struck-through old price appears only when isPromo is true and the old price
                 // is positive; zero or null hides it. The same condition gates the promo info box
                 // below.
-                if (product.isFav == true && priceBeforePromo != null && priceBeforePromo > 0f) {
+                if (product.isPromo == true && priceBeforePromo != null && priceBeforePromo > 0f) {
                     Text(
                         text = stringResource(
                             R.string.all_pln_currency,
@@ -193,14 +193,14 @@ internal fun ProductDetailsContent(
                         lineHeight = 19.sp,
                     )
 
-                    // The price uses the highlight colour only for isFav products, matching the
+                    // The price uses the highlight colour only for isPromo products, matching the
                     // promo display; others get the muted colour.
                     Text(
                         text = stringResource(
                             R.string.all_pln_currency,
                             PriceFormatter.format(product.price),
                         ),
-                        color = if (product.isFav == true) {
+                        color = if (product.isPromo == true) {
                             ProductScreenColors.PriceColor
                         } else {
                             ProductScreenColors.MutedTextColor
@@ -251,7 +251,7 @@ internal fun ProductDetailsContent(
                                 .clickable {
                                     // The whole label-and-icon row is the tap target, not only the
                                     // icon.
-                                    showProductDetails(product, onItemClick, onNavigate)
+                                    ProductLinkClickAction(onItemClick, product, onNavigate)()
                                 },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -278,16 +278,16 @@ internal fun ProductDetailsContent(
 
                     // Add and remove each send an event with the current product; the displayed
                     // quantity comes from the state, not from local counting.
-                    ProductButton(
+                    ProductCounter(
                         modifier = Modifier.width(136.dp),
-                        quantity = uiState.cartQuantity,
-                        onAddClick = { onItemClick(ProductEvent.AddToCart(product)) },
-                        onRemoveClick = { onItemClick(ProductEvent.RemoveFromCart(product)) },
+                        productState = uiState.processingState,
+                        onAddClick = ProductViewEvent(product, onItemClick),
+                        onSubtractClick = ProductSelectEvent(product, onItemClick),
                     )
                 }
 
                 // Promo price information
-                if (product.isFav == true && priceBeforePromo != null && priceBeforePromo > 0f) {
+                if (product.isPromo == true && priceBeforePromo != null && priceBeforePromo > 0f) {
                     // Shown under the same condition as the struck-through price so the promo box
                     // never appears without an old price to compare.
                     Surface(
@@ -297,7 +297,7 @@ internal fun ProductDetailsContent(
                         shape = RoundedCornerShape(12.dp),
                         color = ProductScreenColors.HighlightBackgroundColor,
                     ) {
-                        PromoPriceInfo()
+                        ProductComposables.PriceSlot()
                     }
                 }
             }

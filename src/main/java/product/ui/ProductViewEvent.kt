@@ -17,7 +17,7 @@ internal class ProductViewEvent(private val product: ProductDetail, private val 
         if (ean != null) {
             val price = product.price
             if (price != null) {
-                onProductView.invoke(ProductEvent.AddProduct(ean, price, name, AnalyticsScreenEvent.ProductView, Outcome.Offline, "ProductView/" + title + " " + product.currentStoreId))
+                onProductView.invoke(ProductEvent.AddProduct(ean, price, name, AnalyticsScreenEvent.ProductViewEvent.instance, Outcome.Offline, "ProductView/" + title + " " + product.subTitle))
             }
         }
     }

@@ -66,6 +66,7 @@ import app.destinations.OrderDetailsDestination
 import app.destinations.OrderListDestination
 import app.destinations.OrderWaitingGameDestination
 import app.destinations.ProductDestination
+import app.destinations.ProductDetailsDestination
 import app.destinations.ProfileScreen
 import app.destinations.RecommendationsDestination
 import app.destinations.SearchDestination
@@ -307,6 +308,7 @@ class MainActivity : AppCompatActivity() {
             SpecialProductsDestination.register(this, navController)
             SearchDestination.register(this, navController)
             ProductDestination.register(this, navController)
+            ProductDetailsDestination.register(this, navController)
             RecommendationsDestination.register(this, navController)
             DealsDestination.register(this, navController)
             DealDetailsDestination.register(this, navController)
