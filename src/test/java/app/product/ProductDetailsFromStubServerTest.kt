@@ -1,64 +1,70 @@
 package app.product
 
-import testing.appUser
 import addresses.AddressesRepository
-import app.analytics3.AnalyticsScreenEvent
-import app.analytics3.Outcome
-import app.di18.AppKoinStarter
-import app.productdetails2.ProductDetailsViewModel
-import app.session2.BasketDataSynchronizer
-import app.sort.InventoryRepository
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import com.valtalia.app.R
+import com.valtalia.app.ValtaliaApplication
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
-import synetor.SyneTorRepository
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
-import testing.WithStubBackend
-import testing.idleUntil
-import testing.saveServerStock
+import testing.WithAppStubBackend
+import testing.appUser
+import testing.onDashboard
 
-/** A product's screens, as AppKoinStarter's graph builds them: the server's details show, the favourite toggles on the server, and adding puts it in the server's basket once an address is chosen (before that, the address dialog opens). */
+/**
+ * A product opened from its category (the product screen over ProductDetailViewModel): its favourite toggle marks it on the
+ * server; its add asks for an address while none is chosen, and with one puts the product in the server's basket; its
+ * details link opens the details page.
+ */
 @RunWith(ManifestProvidersTestRunner::class)
-class ProductDetailsFromStubServerTest : WithStubBackend() {
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class ProductDetailsFromStubServerTest : WithAppStubBackend() {
     @Test
-    fun theProductShowsIsMarkedAndAdded() {
-        AppKoinStarter(RuntimeEnvironment.getApplication())
-        val koin = GlobalContext.get()
-        koin.get<BasketDataSynchronizer>() // as at start: it picks the dark store
-        idleUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
-        val product = backend.server.catalogue.products.first { !it.verifyAge && it.stock > 0 }
-        koin.get<InventoryRepository>().saveServerStock() // as the full inventory sync at start does
+    fun theProductIsMarkedAddedAndDetailed() = runEmptyComposeUiTest {
+        val app = RuntimeEnvironment.getApplication()
+        // the product's state comes through a debounce, which runs on the main looper's clock
+        fun idled(done: () -> Boolean): Boolean { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return done() }
+        fun shown(text: String) = idled { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        fun click(text: String) = onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        onDashboard { koin ->
+            click("Dairy")
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText("Milk 2%", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(hasText("Milk 2%", substring = true) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+            val favourite = hasContentDescription(app.getString(R.string.product_favourite))
+            waitUntil(timeoutMillis = 30_000) { idled { onAllNodes(favourite).fetchSemanticsNodes().isNotEmpty() } }
 
-        val shown = koin.get<ProductDetailsViewModel> { parametersOf(product.ean) } // ProductDestination's
-        idleUntil { !shown.state.value.isLoading }
-        assertEquals(product.title, shown.state.value.product?.title)
+            val user = backend.server.appUser(koin)
+            onNode(favourite).performSemanticsAction(SemanticsActions.OnClick)
+            waitUntil(timeoutMillis = 30_000) { idled { user.favourites == setOf("5900000000011") } }
 
-        val details = koin.get<ProductDetailViewModel> { parametersOf(product.ean) }
-        idleUntil { details.uiState.value.product != null }
-        runBlocking { ToggleFavouriteAction(details)() }
-        idleUntil { details.uiState.value.isFav }
-        val user = backend.server.appUser(koin)
-        assertEquals(setOf(product.ean), user.favourites)
+            val add = app.getString(R.string.all_add)
+            waitUntil(timeoutMillis = 30_000) { idled { onAllNodes(hasText(add) and hasClickAction()).fetchSemanticsNodes().size == 1 } }
+            click(add)
+            waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.address_fill_your_address)) }
+            click(app.getString(R.string.notifications_later))
+            val addresses = koin.get<AddressesRepository>()
+            runBlocking { addresses.createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)) }
+            waitUntil(timeoutMillis = 30_000) { runBlocking { addresses.selectedAddressFlow().first() } != null }
+            click(add)
+            waitUntil(timeoutMillis = 30_000) { idled { user.basket.any { it.ean == "5900000000011" && it.quantity == 1 } } }
 
-        val add = AddToBasketAction(details, product.ean, product.price.toFloat(), product.title,
-            AnalyticsScreenEvent.ProductViewEvent.instance, Outcome.Idle, "")
-        runBlocking { add() }
-        assertTrue(details.uiState.value.openAddressNotProvidedDialog)
-        val addresses = koin.get<AddressesRepository>()
-        runBlocking {
-            addresses.createAddress(Address2(0, "Marszalkowska", "10", "Warszawa", null, null, 52.23f, 21.01f, "00-001",
-                null, null, null, false, null, false, false, null))
-            addresses.sync()
+            click(app.getString(R.string.product_details))
+            waitUntil(timeoutMillis = 30_000) { shown("Fresh milk, 2% fat.") }
         }
-        idleUntil { runBlocking { addresses.selectedAddressFlow().first() } != null }
-        runBlocking { add() }
-        idleUntil { user.basket.any { it.ean == product.ean && it.quantity == 1 } }
     }
 }

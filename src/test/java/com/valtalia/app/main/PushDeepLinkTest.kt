@@ -1,6 +1,7 @@
 package com.valtalia.app.main
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -13,7 +14,9 @@ import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
@@ -31,16 +34,19 @@ class PushDeepLinkTest : WithAppStubBackend() {
         val app = RuntimeEnvironment.getApplication()
         signInBySms()
         fun push(link: String) = Intent(app, MainActivity::class.java).putExtra("deeplink_url", link)
-        fun shown(text: String) = onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        fun shown(text: String): Boolean { // the product's state comes through a debounce, which runs on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            return onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
         ActivityScenario.launch<MainActivity>(push("https://www.app.example/product/5900000000011")).use { scenario ->
-            // the milk's details page (its description), with the dashboard under it
-            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.product_details_toolbar_title)) }
-            waitUntil(timeoutMillis = 20_000) { shown("Fresh milk, 2% fat.") }
+            // the milk's product screen (its details link), with the dashboard under it
+            val productScreen = app.getString(R.string.product_details)
+            waitUntil(timeoutMillis = 20_000) { shown(productScreen) && shown("Milk 2%") }
             // the push's fields go to NotificationDataExtractionWorker, which WorkManager builds through Koin
             val work = WorkManager.getInstance(app)
             waitUntil(timeoutMillis = 20_000) { work.getWorkInfosForUniqueWork("deeplink_url").get().single().state == WorkInfo.State.SUCCEEDED }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitUntil(timeoutMillis = 20_000) { shown("Dairy") && !shown("Fresh milk, 2% fat.") }
+            waitUntil(timeoutMillis = 20_000) { shown("Dairy") && !shown(productScreen) }
 
             // a later push: an unknown link keeps the dashboard, a product link opens the product
             val instrumentation = InstrumentationRegistry.getInstrumentation()
@@ -48,7 +54,7 @@ class PushDeepLinkTest : WithAppStubBackend() {
             waitForIdle()
             assert(shown("Dairy"))
             scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/product/5900000000028")) }
-            waitUntil(timeoutMillis = 20_000) { shown("Butter made from cream.") }
+            waitUntil(timeoutMillis = 20_000) { shown(productScreen) && shown("Butter") }
         }
     }
 }
