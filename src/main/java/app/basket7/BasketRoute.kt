@@ -1,6 +1,13 @@
 package app.basket7
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
@@ -18,6 +25,8 @@ import app.destinations.ProductDestination
 import app.destinations.WebViewDestination
 import app.guestmode.LoginViewModel
 import app.home.BasketViewModel
+import app.home.CouponEvent
+import app.home.VerificationStep
 import app.home.CopyWithValueLambda
 import app.home.MapPageTitle
 import app.navigation.NavigationRoute
@@ -53,6 +62,19 @@ internal fun BasketRoute(navController: NavHostController) {
         navigationClicks = { navigateTo(it, navController) },
         onProgressBarClicked = viewModel::clearProgressFlag,
     )
+    // The promo-code sheet, opened by the coupons section's add buttons (OnShowCouponList) and closed by its close
+    // icon, a saved code or a tap outside.
+    if (viewModel.uiState.value.bottomSheetContent == VerificationStep.SuccessStep) {
+        Popup(
+            alignment = Alignment.BottomCenter,
+            onDismissRequest = { viewModel.onEvent(CouponEvent.OnPromoCodeDismissed) },
+            properties = PopupProperties(focusable = true),
+        ) {
+            Surface(shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)) {
+                CouponScreen(LocalFocusManager.current, viewModel.uiState.value, viewModel::onEvent)
+            }
+        }
+    }
 }
 
 /**

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import app.home.BasketState
 import app.home.CouponEvent
 import ui.AppFonts
-import app.ui.search.AppTextField
+import app.ui.search.TextField
 import ui.SearchDividerStyle
 import com.valtalia.app.R
 
@@ -98,9 +98,8 @@ fun CouponScreen(
         Spacer(modifier = Modifier.height(24.dp))
 
         val modifier = Modifier.padding(top = 5.dp, bottom = 16.dp).fillMaxWidth()
-        // The field is editable only when the code is non-empty and state allows it, so an empty
-        // code leaves the field disabled.
-        val enabled = state.promoCode.length > 0 && state.promoCodeEnabled
+        // The field is editable unless the code is being saved.
+        val enabled = !state.isCouponLoading
         // Edits of 50 characters or more are dropped rather than truncated, so the field keeps its
         // previous value; an empty string is always forwarded.
         val onBottomSheetPromoCodeChange = remember(events) {
@@ -114,12 +113,12 @@ fun CouponScreen(
 
         // IME action is Next, so the keyboard shows Next and focus moves down; onDone only runs if
         // the action is changed to Done.
-        AppTextField(
+        TextField(
             modifier,
-            state.promoCode,
+            state.couponToAttach,
             onBottomSheetPromoCodeChange,
             stringResource(R.string.coupons_search_hint),
-            state.promoCodeError,
+            isError = state.promoCodeError,
             enabled = enabled,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
@@ -133,14 +132,14 @@ fun CouponScreen(
         val modifier2 = Modifier.padding(bottom = 30.dp).fillMaxWidth()
         val alignCenter = modifier2.align(Alignment.CenterHorizontally)
 
-        // Reads state.promoCode when clicked, not when the lambda is built; not remembered, so it
+        // Reads state.couponToAttach when clicked, not when the lambda is built; not remembered, so it
         // is recreated each recomposition.
-        val onSaveClicked = { events(CouponEvent.OnAddPromoCode(state.promoCode)) }
+        val onSaveClicked = { events(CouponEvent.OnAddPromoCode(state.couponToAttach)) }
 
         CouponButton(
             modifier = alignCenter,
             onClick = onSaveClicked,
-            isLoading = state.isPromoCodeLoading,
+            isLoading = state.isCouponLoading,
             text = stringResource(R.string.all_save),
         )
     }

@@ -261,9 +261,7 @@ fun CouponItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 20.dp)
-            .clickable {
-                onEvent(CouponEvent.OnShowCouponList)
-            },
+            .clickable(onClick = CartToggleAction(isActive, onEvent, c)),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

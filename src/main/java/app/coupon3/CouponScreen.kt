@@ -85,14 +85,13 @@ private fun RowScope.CouponCodeField(
 ) {
   val focusManager = LocalFocusManager.current
   val hint = stringResource(R.string.coupons_search_hint)
-  // The field's error text and active flag both come from basketTotalValue; a null value shows as
-  // the text "null" but isActive is then false.
+  // The field shows the error message of the last activation while one is set.
   SearchAnimatedTextField(
     modifier = Modifier.weight(1f),
     text = code.text,
     placeholder = hint,
-    error = couponState.basketTotalValue.toString(),
-    isActive = couponState.basketTotalValue != null,
+    error = couponState.errorMessage.toString(),
+    isActive = !couponState.errorMessage.isNullOrEmpty(),
     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
     keyboardActions = KeyboardActions(
       onDone = {

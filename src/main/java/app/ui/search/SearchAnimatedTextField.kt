@@ -12,8 +12,8 @@ import androidx.compose.ui.focus.focusRequester
 import ui.SearchDividerStyle
 
 /**
- * Single-line field built on TextField: the placeholder shows while the text is empty, the field
- * takes input only while isActive, and with shouldFocusAndShowKeyboard it asks for focus (and so
+ * Single-line field built on TextField: the placeholder shows while the text is empty, the error
+ * text shows below it while isActive, and with shouldFocusAndShowKeyboard it asks for focus (and so
  * the keyboard) once shown.
  */
 @Composable
@@ -34,13 +34,13 @@ fun SearchAnimatedTextField(
         value = text,
         onValueChange = onValueChange,
         errorText = error,
-        enabled = isActive,
+        isError = isActive,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
         placeholder = { Text(text = placeholder, color = SearchDividerStyle.textSecondary) },
     )
-    if (shouldFocusAndShowKeyboard && isActive) {
+    if (shouldFocusAndShowKeyboard) {
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
 }
