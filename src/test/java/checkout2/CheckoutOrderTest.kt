@@ -107,10 +107,12 @@ class CheckoutOrderTest : WithStubBackend() {
         assertEquals("", checkout.uiState.value.correctInvoice.taxId)
         checkout.onAddInvoiceEvent("5260250995")
         idleUntil { checkout.uiState.value.correctInvoice.taxId.isNotEmpty() }
+        // 20 butters and 14 bananas (255.64 in all), past the last promo threshold: the gift, a loaf of bread, comes with the order
+        runBlocking { listOf("5900000000028" to 20, "5900000000042" to 14).forEach { (ean, q) -> koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(ean, 0, q, Outcome.Idle)) } }
         order(koin, checkout)
         val orders = koin.get<OrdersViewModel>()
         idleUntil { orders.state.value.orders.isNotEmpty() }
         assertEquals("5260250995", checkout.uiState.value.correctInvoice.taxId)
-        assertEquals(listOf(backend.server.catalogue.products.first().title to 2), orders.state.value.orders.single().items!!.map { it.name to it.quantity })
+        assertEquals(listOf("Milk 2%" to 2, "Butter" to 20, "Bananas" to 14, "Wholegrain bread" to 1), orders.state.value.orders.single().items!!.map { it.name to it.quantity })
     }
 }

@@ -23,6 +23,8 @@ class Order(
     /** Payment errors PayU reported for this order (GET /api/payu/orders/{id}/transactions/errors). */
     val paymentErrors = mutableListOf<String>()
     var silentDelivery = false
+    /** The promo bar's gift, free, when the basket passed the last coupon threshold. */
+    var gift: Product? = null
 }
 
 class Totals(
@@ -122,7 +124,8 @@ class Shop(val catalogue: Catalogue) {
             address = user.addresses.firstOrNull { it.id == user.basketAddressId } ?: user.addresses.firstOrNull { it.isCurrent },
             comment = comment, scheduleSlotId = scheduleSlotId, createdMillis = System.currentTimeMillis(),
         )
-        order.lines.forEach { (p, q) -> stock[p.ean] = (stock[p.ean] ?: 0) - q }
+        order.gift = catalogue.settings.thresholdGiftEan?.takeIf { order.totals.gift }?.let { catalogue.product(it) }
+        (order.lines + listOfNotNull(order.gift?.let { it to 1 })).forEach { (p, q) -> stock[p.ean] = (stock[p.ean] ?: 0) - q }
         user.coupons.removeAll(order.coupons)
         user.basketCoupons.clear()
         user.basket.clear()
@@ -135,7 +138,7 @@ class Shop(val catalogue: Catalogue) {
         if (order.status != "New") return false
         order.status = "Canceled"
         order.paymentStatus = "Canceled"
-        order.lines.forEach { (p, q) -> stock[p.ean] = (stock[p.ean] ?: 0) + q }
+        (order.lines + listOfNotNull(order.gift?.let { it to 1 })).forEach { (p, q) -> stock[p.ean] = (stock[p.ean] ?: 0) + q }
         if (recoverBasket) order.lines.forEach { (p, q) -> add(user, p.ean, q) }
         if (reattachCoupons) order.coupons.forEach { if (it !in user.coupons) user.coupons.add(it); user.basketCoupons.add(it) }
         return true

@@ -658,8 +658,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "id" to o.id, "version" to 1L, "courier" to null, "customer" to null, "address" to o.address?.let { addressJson(it) },
             "pendingRefund" to 0.0, "refunded" to 0.0, "total" to t.total, "discount" to t.discount, "delivery" to t.delivery,
             "printed" to false,
-            "items" to o.lines.mapIndexed { i, (p, q) -> mapOf("id" to (o.id * 100 + i), "name" to p.title, "quantity" to q,
-                "price" to p.price, "returned" to false, "onReceipt" to true, "product" to null, "pickInfo" to null, "quantityAvailable" to q) },
+            "items" to (o.lines.map { (p, q) -> Triple(p, q, p.price) } + listOfNotNull(o.gift?.let { Triple(it, 1, 0.0) })).mapIndexed { i, (p, q, price) ->
+                mapOf("id" to (o.id * 100 + i), "name" to p.title, "quantity" to q,
+                "price" to price, "returned" to false, "onReceipt" to true, "product" to null, "pickInfo" to null, "quantityAvailable" to q) },
             "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to null,
             "tipAmount" to o.tipAmount, "feedback" to o.feedback, "date" to o.createdMillis, "estimatedDeliveryTime" to 30L,
             "scheduled" to (o.scheduleSlotId != null), "canWait" to true, "verifyAge" to o.lines.any { it.first.verifyAge },
