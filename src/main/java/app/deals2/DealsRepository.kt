@@ -46,8 +46,8 @@ class DealsRepository(
                 details.shortDescription,
                 details.description,
                 details.endDate?.let {
-                    // The end date is trimmed and every "T" is removed before ISO parsing.
-                    LocalDate.parse(it.trim().replace("T", ""))
+                    // The end date is trimmed and every "T" is removed before parsing the ISO date and time.
+                    LocalDate.parse(it.trim().replace("T", ""), org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-ddHH:mm:ss"))
                 },
                 details.items.map { productDetails ->
                     productDetails.fromProductDetails(

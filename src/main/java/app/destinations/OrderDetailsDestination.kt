@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import app.base.BaseModel
 import app.base.ComposeNavScreen
 import app.base.ComposeNavScreen.ComposableSettings
-import app.navigation.NavRoute
+import app.navigation.NavigationEvent
 import app.order4.OrderReviewViewModel
 import app.orders.ui.showFeedbackSheet
 import org.koin.androidx.compose.koinViewModel
@@ -71,8 +71,8 @@ object OrderDetailsDestination : ComposeNavScreen() {
             // Back pops this screen, while the dashboard route navigates without popping up to it.
             when (it) {
                 BaseModel.DefaultInstance -> navController.popBackStack()
-                NavRoute.Dashboard -> DashboardDestination.navigateToRoute(navController, false)
-                NavRoute.GarriLio -> navController.navigate(GarriLioScreen.route)
+                NavigationEvent.Drawer -> DashboardDestination.navigateToRoute(navController, false)
+                NavigationEvent.Referrals -> navController.navigate(GarriLioScreen.route)
             }
         }
     }

@@ -3,14 +3,12 @@ package app.navigation
 import app.base.BaseModel
 
 /**
- * Rows of the settings screen and the order details' links: each opens the destination of the
- * same name (Consent is the notifications row).
+ * Rows of the settings screen: each opens the destination of the same name (Consent is the
+ * notifications row).
  */
 sealed class NavRoute : BaseModel() {
     object Profile : NavRoute()
     object Addresses : NavRoute()
     object Language : NavRoute()
     object Consent : NavRoute()
-    object Dashboard : NavRoute()
-    object GarriLio : NavRoute()
 }
