@@ -251,7 +251,7 @@ class CheckoutViewModel(
 
             is CheckoutEvent.TryOrderWithWaiting -> {
                 logOrderNowClick()
-                startPayment(null, false)
+                startPayment(uiState.value.selectedPaymentMethod, false)
             }
 
             is CheckoutEvent.TryOrderWithSlot -> {

@@ -21,12 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.checkout.delivery.SectionDivider
-import app.core.DateTimeFormatting
+import app.core.formatTime
 import theme.AppColors
 import ui.AppFonts
 import ui.ThemeShapes as AppShapes
@@ -39,7 +40,7 @@ import schedule2.ScheduleSlot
 
 /**
  * Hosts the platform CalendarView, bounded by the given slots, and reports each picked day as a
- * SelectSlotDay event.
+ * SelectDayForSlots event.
  */
 @Composable
 private fun DateRangePicker(
@@ -60,22 +61,13 @@ private fun DateRangePicker(
                 // Slots with a null date sort as null, which comes first ascending and last
                 // descending, so they can become the earliest pick and leave minDate on the
                 // current time.
-                val latestSlot = slots.sortedByDescending { it.date?.m()?.c }.firstOrNull()
-                val earliestSlot = slots.sortedBy { it.date?.m()?.c }.firstOrNull()
+                val latestSlot = slots.sortedByDescending { it.date?.millis }.firstOrNull()
+                val earliestSlot = slots.sortedBy { it.date?.millis }.firstOrNull()
                 // With no slots, both bounds fall back to the current time, which limits the
                 // calendar to today.
-                minDate = earliestSlot?.date?.m()?.c ?: System.currentTimeMillis()
-                maxDate = latestSlot?.date?.m()?.c ?: System.currentTimeMillis()
-                // The month value is passed on exactly as the CalendarView listener reports it.
-                setOnDateChangeListener { _, year, month, dayOfMonth ->
-                    onEvent(
-                        CheckoutEvent.SelectSlotDay(
-                            dayOfMonth = dayOfMonth,
-                            month = month,
-                            year = year
-                        )
-                    )
-                }
+                minDate = earliestSlot?.date?.millis ?: System.currentTimeMillis()
+                maxDate = latestSlot?.date?.millis ?: System.currentTimeMillis()
+                setOnDateChangeListener(CalendarDateChangeListener(onEvent))
             }
         },
         with(scope) { Modifier.wrapContentWidth().align(Alignment.CenterHorizontally) }
@@ -107,7 +99,7 @@ fun CheckoutSheet(
             modifier = Modifier.fillMaxWidth(),
             color = hotGeneral,
             fontSize = 16.sp,
-            fontWeight = k2.b0_2.u,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Center
         )
@@ -149,7 +141,7 @@ fun CheckoutSheet(
 
         // Main Action Button
         ActionButton(
-            label = stringResource(R.string.all_btn_confirm),
+            text = stringResource(R.string.all_btn_confirm),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp, vertical = 4.dp),
@@ -165,7 +157,7 @@ fun CheckoutSheet(
             }
         )
         LabelButton(
-            label = stringResource(R.string.all_cancel),
+            text = stringResource(R.string.all_cancel),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp, vertical = 4.dp),
@@ -200,13 +192,13 @@ private fun OrderRowList(
                 Color(0xFFF8F8F8)
             }
             val textColor = if (isSlotSelected) {
-                j1.n1_2.c
+                Color.White
             } else {
                 AppColors.hotGeneral
             }
             item {
                 Text(
-                    text = it.date?.run(DateTimeFormatting::formatTime) ?: "",
+                    text = it.date?.formatTime() ?: "",
                     modifier = Modifier
                         .padding(start = 8.dp, top = 24.dp, end = 8.dp)
                         .clip(AppShapes.shapes.medium)
@@ -220,7 +212,7 @@ private fun OrderRowList(
                         ),
                     color = textColor,
                     fontSize = 14.sp,
-                    fontWeight = k2.b0_2.p,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
                 )
             }

@@ -9,9 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.Checkbox
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -26,6 +28,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.base.BaseModel
+import app.checkout.delivery.PaymentChooser
+import app.checkout3.CheckoutSheet
+import app.checkout3.EmitStateLambda
+import app.checkout3.OrderInAdvanceClick
 import app.core.PriceFormatter
 import app.model.TipSource
 import app.navigation.ConfigStates
@@ -41,7 +47,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The checkout screen: delivery address (and the address choice), products, tip, delivery
- * instructions, invoice, the price summary and the order button. Every change goes to the view
+ * instructions, invoice, the price summary, the payment method, ordering in advance (day and slot)
+ * and the order button, which first asks whether a courier can deliver now (or after a wait). Every change goes to the view
  * model as a CheckoutEvent or one of its callbacks; the view model's flows are turned into what
  * the screen shows or where it goes: a server error (no address) opens the address list, an
  * order error shows the payment error, a completed payment opens the order-waiting screen.
@@ -152,6 +159,7 @@ fun checkoutScreen(
                     stringResource(R.string.profile_invoice_save), color = Color(0xFF8259A1), fontFamily = AppFontFamily,
                     modifier = Modifier.clickable { emptyStatesAction(taxId) }.padding(vertical = 8.dp)
                 )
+                if (state.correctInvoice.taxId.isNotEmpty()) Line(listOf(state.correctInvoice.name, state.correctInvoice.street, state.correctInvoice.city).joinToString(", "))
             }
         }
 
@@ -161,6 +169,36 @@ fun checkoutScreen(
             SummaryRow(stringResource(R.string.order_summary_delivery), price(basket.delivery))
             state.savedTipValue?.let { SummaryRow(stringResource(R.string.order_summary_tip), price(it)) }
             SummaryRow(stringResource(R.string.order_summary_total), price(basket.total + (state.savedTipValue ?: 0f)))
+        }
+
+        PaymentChooser(
+            enabled = !state.isProgress, googlePayService = state.googlePayService,
+            onSelectedMethodChanged = { onSwipeEvent(CheckoutEvent.SelectedMethodChanged(it)) },
+            providePaymentChooserActions = { onSwipeEvent(CheckoutEvent.SetPaymentChooserAction(it)) },
+            cleanPaymentMethods = startTriggerFlow, // the start trigger follows the payment methods' sync
+        )
+        Text(
+            stringResource(R.string.checkout_order_in_advance_title), color = Color(0xFF8259A1), fontFamily = AppFontFamily,
+            modifier = Modifier.clickable(onClick = OrderInAdvanceClick(onSwipeEvent)).padding(vertical = 8.dp)
+        )
+        if (state.bottomSheetContent == BottomSheetContent.ORDER_IN_ADVANCE) {
+            CheckoutSheet(
+                state, onHide = { onSwipeEvent(CheckoutEvent.ShowBottomSheet(BottomSheetContent.NONE)) }, events = onSwipeEvent,
+                onSendOrderInAdvance = sendOrderInAdvanceEvent, handlePayment = EmitStateLambda(onSwipeEvent),
+            )
+        }
+        if (state.showNeedWaitDialog) {
+            AlertDialog(
+                onDismissRequest = { onSwipeEvent(CheckoutEvent.HideAlert) },
+                text = { Text(stringResource(R.string.checkout_courier_wait_message, state.estimatedWaitTimeInMinutes)) },
+                confirmButton = {
+                    TextButton({
+                        onSwipeEvent(CheckoutEvent.HideAlert)
+                        onSwipeEvent(CheckoutEvent.TryOrderWithWaiting())
+                    }) { Text(stringResource(R.string.checkout_courier_wait_order)) }
+                },
+                dismissButton = { TextButton({ onSwipeEvent(CheckoutEvent.HideAlert) }) { Text(stringResource(R.string.all_cancel)) } },
+            )
         }
 
         if (paymentError || state.isErrorVisible) {
@@ -179,7 +217,7 @@ fun checkoutScreen(
             isLoading = state.isProgress,
         ) {
             paymentError = false
-            onSwipeEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
+            onSwipeEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = true, withSelectedSlot = false))
         }
     }
 }

@@ -27,7 +27,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     private val gson = GsonBuilder().serializeNulls().create()
     val shop = Shop(catalogue)
 
-    private val users = ConcurrentHashMap<Int, User>()
+    /** The users by id (a test may add one, e.g. with orders under way). */
+    val users = ConcurrentHashMap<Int, User>()
     private val accessTokens = ConcurrentHashMap<String, Int>()
     private val refreshTokens = ConcurrentHashMap<String, Int>()
     private val usersByPhone = ConcurrentHashMap<String, Int>()
@@ -157,6 +158,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
+                if (!validNip(seg[3])) return fail("InvalidNip", "This NIP is not valid")
                 val b = catalogue.buyers.firstOrNull { it.nip == seg[3] } ?: return fail("NotFound", "no buyer with this NIP")
                 return ok(mapOf("name" to b.name, "taxId" to b.nip, "regonId" to b.regon, "krsId" to b.krs,
                     "addressString" to "${b.street} ${b.streetNo}, ${b.postalCode} ${b.city}, Polska"))
@@ -268,12 +270,15 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 return ok(null)
             }
             seg.take(2) == listOf("api", "scheduleslots") -> {
-                // the next four whole hours; a slot's free places are its size less the orders booked to it
-                val start = System.currentTimeMillis() / 3_600_000 * 3_600_000 + 3_600_000
+                // today's and the next two days' whole hours from SLOT_HOURS that start an hour from now or later, each slot's
+                // id its hour since the epoch; a slot's free places are its size less the orders booked to it
+                val from = System.currentTimeMillis() + 3_600_000
                 val booked = users.values.flatMap { it.orders }.filter { it.status != "Canceled" }.groupingBy { it.scheduleSlotId }.eachCount()
-                return ok((0 until 4).map { i ->
-                    val id = (i + 1).toLong()
-                    val at = java.util.Calendar.getInstance().apply { timeInMillis = start + i * 3_600_000L }
+                val hours = (0 until 3).flatMap { day -> SLOT_HOURS.map { h -> java.util.Calendar.getInstance().apply {
+                    add(java.util.Calendar.DAY_OF_MONTH, day); set(java.util.Calendar.HOUR_OF_DAY, h)
+                    set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0) } } }
+                return ok(hours.filter { it.timeInMillis >= from }.map { at ->
+                    val id = at.timeInMillis / 3_600_000
                     val free = maxOf(0, SLOT_SIZE - (booked[id] ?: 0))
                     mapOf("id" to id, "date" to at.timeInMillis, "hour" to at.get(java.util.Calendar.HOUR_OF_DAY),
                         "minutes" to at.get(java.util.Calendar.MINUTE), "status" to if (free > 0) "Available" else "Full",
@@ -343,9 +348,16 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     .drop(skip).take(take).map { productJson(it) })
             }
             seg.size == 4 && seg[1] == "ixsavia" && seg[3] == "delivery-time" -> {
+                // 20 minutes, and 10 more for each order under way (not scheduled, not finished) to an address in the
+                // store's area; longer than 45 minutes is a long delivery time
+                val store = catalogue.darkStores.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("NotFound", "no such dark store")
+                val underWay = users.values.flatMap { it.orders }.count { o -> o.scheduleSlotId == null &&
+                    o.status !in setOf("Completed", "Canceled", "CourierCompleted") &&
+                    o.address?.let { a -> inArea(a.latitude ?: 0.0, a.longitude ?: 0.0, store.area) } == true }
+                val minutes = 20L + 10L * underWay
                 val now = System.currentTimeMillis()
-                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to false, "estimatedDeliveryTime" to mapOf(
-                    "estimatedDeliveryTimeMinutes" to 30L, "estimatedDeliveryDateTimeEpoch" to now + 30 * 60_000L, "estimationDateTimeEpoch" to now)))
+                return ok(mapOf("canDeliver" to true, "isLongDeliveryTime" to (minutes > 45), "estimatedDeliveryTime" to mapOf(
+                    "estimatedDeliveryTimeMinutes" to minutes, "estimatedDeliveryDateTimeEpoch" to now + minutes * 60_000L, "estimationDateTimeEpoch" to now)))
             }
             p == "/api/referrals/code" -> return ok("REF${u.id}")
             p == "/api/suggestions" -> {
@@ -695,6 +707,13 @@ internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int
 
 /** Places in one delivery slot. */
 private const val SLOT_SIZE = 5
+
+/** The hours a delivery slot starts at. */
+private val SLOT_HOURS = 9..20
+
+/** A Polish NIP: ten digits, the last the weighted sum of the others modulo 11. */
+internal fun validNip(nip: String): Boolean = nip.length == 10 && nip.all { it.isDigit() } &&
+    intArrayOf(6, 5, 7, 2, 3, 4, 5, 6, 7).withIndex().sumOf { (i, w) -> w * (nip[i] - '0') } % 11 == nip[9] - '0'
 
 /** A 1x1 grey PNG: the picture every png or jpg path under /media/ answers (banners, deals, payment brands, story pages). */
 private val PNG: ByteArray = java.util.Base64.getDecoder().decode(
