@@ -1,5 +1,6 @@
 package checkout2
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,8 @@ import delivery.address.Address2
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testing.onDashboard
 
 @OptIn(ExperimentalTestApi::class)
@@ -57,7 +60,11 @@ internal fun ComposeUiTest.atCheckout(block: (Koin) -> Unit) = onDashboard(befor
     click(app.getString(R.string.drawer_coupons))
     waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isEmpty() }
     click(app.getString(R.string.bottom_nav_basket))
-    waitForText(app.getString(R.string.cart_checkout_button))
+    // the basket's list debounces on the main looper's clock
+    waitUntil(timeoutMillis = 30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onAllNodesWithText(app.getString(R.string.cart_checkout_button)).fetchSemanticsNodes().isNotEmpty()
+    }
     click(app.getString(R.string.cart_checkout_button))
     // the order button is enabled once the checkout's start (basket and payment methods loaded) is done
     waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText(app.getString(R.string.bag_place_order)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
