@@ -24,6 +24,7 @@ import app.destinations.OrderListDestination
 import app.destinations.ProductDestination
 import app.destinations.WebViewDestination
 import app.guestmode.LoginViewModel
+import app.login2.SmsVerificationScreen
 import app.home.BasketViewModel
 import app.home.CouponEvent
 import app.home.VerificationStep
@@ -72,6 +73,23 @@ internal fun BasketRoute(navController: NavHostController) {
         ) {
             Surface(shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)) {
                 CouponScreen(LocalFocusManager.current, viewModel.uiState.value, viewModel::onEvent)
+            }
+        }
+    }
+    // The guest sign-in's SMS code sheet, opened by the login or sign-up panel once the code is sent; it closes with its
+    // close icon or once the user is signed in.
+    val sheet = viewModel.uiState.value.bottomSheetContent
+    if (sheet is VerificationStep.SmsVerification && !viewModel.uiState.value.isUserLoggedIn) {
+        Popup(
+            alignment = Alignment.BottomCenter,
+            onDismissRequest = { viewModel.onEvent(CouponEvent.OnPromoCodeDismissed) },
+            properties = PopupProperties(focusable = true),
+        ) {
+            Surface(shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)) {
+                SmsVerificationScreen(
+                    loginViewModel.state.value, registrationViewModel.uiState.value, loginViewModel::onEvent,
+                    registrationViewModel::onEvent, sheet.smsVerificationType, { viewModel.onEvent(CouponEvent.OnPromoCodeDismissed) },
+                )
             }
         }
     }
