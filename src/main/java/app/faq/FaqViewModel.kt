@@ -35,7 +35,7 @@ class FaqViewModel(
         if (faq.isBlank()) {
             showError(Exception("No FAQ found."))
         } else {
-            state.value = state.value.copy(faq = faq)
+            state.value = state.value.copy(isLoading = false, faq = faq)
         }
     }
 
@@ -44,6 +44,6 @@ class FaqViewModel(
      */
     private fun showError(e: Exception) {
         errorQueueRepository.add(e)
-        state.value = state.value.copy(faq = null)
+        state.value = state.value.copy(isLoading = false, faq = null)
     }
 }
