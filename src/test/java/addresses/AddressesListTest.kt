@@ -65,6 +65,7 @@ class AddressesListTest : WithAppStubBackend() {
 
             waitForText("Długa 1/7")
             onNode(hasText("Rynek 1") and hasClickAction()).performTouchInput { longClick() }
+            waitForText(text(R.string.addresses_list_selected_count).format(1))
             click("Długa 1/7")
             waitForText(text(R.string.addresses_list_selected_count).format(2))
             onAllNodes(hasClickAction())[1].performClick()
