@@ -14,8 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import app.coupon3.click
-import app.coupon3.text
 import app.coupon3.waitForText
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
@@ -27,8 +25,10 @@ import stubs.server.User
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
+import testing.click
 import testing.idleUntil
 import testing.onDashboard
+import testing.text
 
 /** The address list, from the drawer's settings: a tap makes an address current, the selection bar's edit opens it for a new flat number, its trash deletes the selected ones (here the current one too); the server holds each result. */
 @RunWith(ManifestProvidersTestRunner::class)

@@ -3,14 +3,11 @@ package checkout2
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import addresses.AddressesRepository
@@ -24,11 +21,8 @@ import org.koin.core.Koin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.click
 import testing.onDashboard
-
-@OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.click(text: String) =
-    onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
 
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.waitForText(text: String) =

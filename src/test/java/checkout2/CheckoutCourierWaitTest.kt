@@ -12,6 +12,7 @@ import stubs.server.Address
 import stubs.server.BasketLine
 import stubs.server.User
 import testing.ManifestProvidersTestRunner
+import testing.click
 import testing.WithAppStubBackend
 
 /** Ordering now at the checkout (issue 8 job 2) while the couriers are busy: the courier check asks to wait, for the stub server's estimate. */

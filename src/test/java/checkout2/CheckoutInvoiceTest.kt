@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
+import testing.click
 import testing.WithAppStubBackend
 
 /** The checkout's invoice (issue 8 job 2): the company is looked up by its NIP; a NIP whose check digit is wrong shows the server's error. */

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
+import testing.click
 import testing.WithAppStubBackend
 
 /** Ordering in advance at the checkout (issue 8 job 2): tomorrow picked in the day picker lists its slots (from 09:00); one tapped can be confirmed. */

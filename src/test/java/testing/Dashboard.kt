@@ -1,12 +1,17 @@
 package testing
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import com.valtalia.app.ui.MainActivity
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
 
 /**
  * On a connected phone, the started app's user signed in by SMS code ([before] runs then), MainActivity started and
@@ -23,3 +28,11 @@ fun ComposeUiTest.onDashboard(before: (Koin) -> Unit = {}, block: (Koin) -> Unit
         block(koin)
     }
 }
+
+/** The app's string [id]. */
+fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+/** Taps the first clickable node showing [text]. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.click(text: String) =
+    onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
+import testing.click
 import testing.idleUntil
 import testing.onDashboard
 

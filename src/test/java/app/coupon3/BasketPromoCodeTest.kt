@@ -17,8 +17,10 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
+import testing.click
 import testing.idleUntil
 import testing.onDashboard
+import testing.text
 
 /** The basket's promo-code sheet (its coupons section's add button) activates the saved code and attaches it. */
 @RunWith(ManifestProvidersTestRunner::class)

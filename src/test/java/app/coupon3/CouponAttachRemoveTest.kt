@@ -13,8 +13,10 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
+import testing.click
 import testing.idleUntil
 import testing.onDashboard
+import testing.text
 
 /** The coupons screen attaches an activated coupon to the basket (the total follows) and, once confirmed, removes it. */
 @RunWith(ManifestProvidersTestRunner::class)

@@ -14,7 +14,9 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
+import testing.click
 import testing.onDashboard
+import testing.text
 
 /** The coupons screen activates a typed code; a wrong code shows the server's error and activates nothing. */
 @RunWith(ManifestProvidersTestRunner::class)

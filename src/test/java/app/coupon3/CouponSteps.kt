@@ -1,14 +1,11 @@
 package app.coupon3
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performSemanticsAction
 import app.analytics3.Outcome
 import app.analytics3.ProductInBasket
 import basket.BasketRepository
@@ -16,21 +13,17 @@ import com.valtalia.app.R
 import coupons.CouponRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
-import org.robolectric.RuntimeEnvironment
+import testing.click
 import testing.idleUntil
+import testing.text
 
 /** The coupon tests' steps, on the started app (testing.onDashboard). */
-internal fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
 
 /** A litre of milk (3.99) in the signed-in user's basket and [coupon] activated, as the app's repositories do it. */
 internal fun milkAndCoupon(koin: Koin, coupon: String? = null) = runBlocking {
     koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle))
     coupon?.let { koin.get<CouponRepository>().getCoupon(it) }
 }
-
-@OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.click(text: String) =
-    onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
 
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.waitForText(text: String) =

@@ -20,10 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.idleUntil
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
-import testing.idleClockUntil
 import testing.onDashboard
 import testing.openDeals
 
@@ -43,13 +43,13 @@ class DealDetailFromStartTest : WithAppStubBackend() {
             onNode(list).performScrollToNode(hasText(app.getString(R.string.see_more)))
             onAllNodes(hasText(app.getString(R.string.see_more)) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
             // the stub server's deal ends on 2027-01-31T23:59:59
-            idleClockUntil { onAllNodesWithText(app.getString(R.string.deals_valid_until, "31.01.2027")).fetchSemanticsNodes().isNotEmpty() }
+            idleUntil { onAllNodesWithText(app.getString(R.string.deals_valid_until, "31.01.2027")).fetchSemanticsNodes().isNotEmpty() }
             onNode(list).performScrollToNode(hasText("Milk 2%", substring = true))
             // the milk card's add button: its last
             val add = onAllNodes(hasClickAction() and hasAnyAncestor(hasText("Milk 2%", substring = true))).fetchSemanticsNodes().last()
             onNode(SemanticsMatcher("#${add.id}") { it.id == add.id }).performSemanticsAction(SemanticsActions.OnClick)
             val user = backend.server.appUser(koin)
-            idleClockUntil { user.basket.map { it.ean to it.quantity } == listOf("5900000000011" to 1) }
+            idleUntil { user.basket.map { it.ean to it.quantity } == listOf("5900000000011" to 1) }
         }
     }
 }

@@ -20,6 +20,7 @@ import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.click
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.appUser
@@ -40,7 +41,6 @@ class ProductDetailsFromStubServerTest : WithAppStubBackend() {
         // the product's state comes through a debounce, which runs on the main looper's clock
         fun idled(done: () -> Boolean): Boolean { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return done() }
         fun shown(text: String) = idled { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        fun click(text: String) = onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         onDashboard { koin ->
             click("Dairy")
             waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText("Milk 2%", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -27,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.click
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.connectedPhone
@@ -52,7 +53,6 @@ class SearchFromStartTest : WithAppStubBackend() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             return onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
-        fun click(text: String) = onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         ActivityScenario.launch(MainActivity::class.java).use {
             waitUntil(timeoutMillis = 20_000) { shown("Dairy") }
             // the drawer's coupons screen has the bottom bar, whose search tab opens the search screen

@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.click
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.connectedPhone
@@ -43,7 +44,6 @@ class SettingsFromStartTest : WithAppStubBackend() {
         connectedPhone()
         signInBySms(GlobalContext.get())
         fun shown(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-        fun click(text: String) = onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             fun page(): WebView? { var w: WebView? = null; scenario.onActivity { w = webViews(it.window.decorView).firstOrNull() }; return w }
             fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

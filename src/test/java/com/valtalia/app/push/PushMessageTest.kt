@@ -78,17 +78,23 @@ class PushMessageTest : WithStubBackend() {
         assertEquals(listOf("DISPLAYED", "DISMISSED"), events("p3"))
     }
 
+    /** The activity that tapping [shown] starts, once its campaign's payload is downloaded. */
+    private fun startedByTapping(shown: Notification): android.content.Intent {
+        shown.contentIntent.send()
+        var started: android.content.Intent? = null
+        idleUntil { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        return started!!
+    }
+
     @Test
     fun aDialogPushTappedShowsTheCampaignsDialog() {
         backend.server.pushPayloads["m4"] = mapOf("dialogTitle" to "Free delivery", "dialogMsg" to "On orders over 50 zl today",
             "dialogOk" to "Shop now", "dialogCancel" to "Later", "payload" to "free-delivery")
         val shown = norrovioPush(mapOf("type" to "dialog", "pushId" to "p4", "title" to "A gift", "msg" to "Open to see",
             "url" to "${backend.server.url}/push/payload/m4", "cid" to "c1", "mid" to "m4"))
-        shown.contentIntent.send()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started: android.content.Intent? = null
-        idleUntil { started = app.nextStartedActivity; started != null }
-        assertEquals(DialogCreator::class.java.name, started!!.component?.className)
+        val started = startedByTapping(shown)
+        assertEquals(DialogCreator::class.java.name, started.component?.className)
         Robolectric.buildActivity(DialogCreator::class.java, started).setup()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Free delivery", shadowOf(dialog).title)
@@ -118,13 +124,10 @@ class PushMessageTest : WithStubBackend() {
         backend.server.pushPayloads["m6"] = mapOf("payload" to "come-back")
         val shown = norrovioPush(mapOf("type" to "launch", "pushId" to "p6", "title" to "We miss you", "msg" to "New products inside",
             "url" to "${backend.server.url}/push/payload/m6", "cid" to "c1", "mid" to "m6"))
-        shown.contentIntent.send()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started: android.content.Intent? = null
-        idleUntil { started = app.nextStartedActivity; started != null }
+        val started = startedByTapping(shown)
         // the app's launcher screen, with the campaign's payload
-        assertEquals(MainActivity::class.java.name, started!!.component?.className)
-        assertEquals("come-back", started!!.getStringExtra("payload"))
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        assertEquals("come-back", started.getStringExtra("payload"))
         assertEquals(listOf("DISPLAYED", "ACTION_TAKEN"), events("p6"))
     }
 
