@@ -1,6 +1,6 @@
 package app.actions
 
 /**
- * True only for ResetUiAction instances; other UiAction types return false.
+ * True once the age check has passed (DismissAction, the state an adult's date of birth sets).
  */
-fun UiAction.isReset(): Boolean = this is ResetUiAction
+fun UiAction.isReset(): Boolean = this is DismissAction

@@ -1,10 +1,6 @@
 package app.destinations
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -12,17 +8,18 @@ import androidx.navigation.navArgument
 import app.base.ComposeNavScreen
 import app.navigation.SettingsNavigation
 import app.product.ProductDetailViewModel
-import app.addresses2.showAddAddressScreen
-import app.product.ProductEvent
-import app.search3.TopBar
+import app.base.BaseModel
+import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import product.ui.ProductDetailsContent
+import product.ui.AgeVerificationScreen
+import product.ui.RecommendationSource
 
 /**
- * The product screen, opened by EAN, e.g. "PRODUCT/5901234123457": `product/ui`'s product card over
- * `ProductDetailViewModel` (one per EAN, so two product screens on the back stack keep their own
- * state), with its basket stepper and favourite toggle. Its details link opens `ProductDetailsDestination`.
+ * The product screen, opened by EAN, e.g. "PRODUCT/5901234123457": `product/ui`'s screen (AgeVerificationScreen:
+ * the product's card, the age check's answers, the also-bought and suggested rows) over `ProductDetailViewModel`
+ * (one per EAN, so two product screens on the back stack keep their own state). Its details link opens
+ * `ProductDetailsDestination`, a row's "view all" the special products list.
  */
 object ProductDestination : ComposeNavScreen() {
 
@@ -48,25 +45,23 @@ object ProductDestination : ComposeNavScreen() {
         super.Content(navController, args)
         val ean = args.arguments?.getString(ARG_EAN).orEmpty()
         val viewModel: ProductDetailViewModel = koinViewModel(key = ean, parameters = { parametersOf(ean) })
-        val state = viewModel.uiState.value
-        // product/ui's own screen (AgeVerificationScreen) is not built: its top bar, the product's
-        // card and the address dialog, as that screen draws them.
-        if (state.openAddressNotProvidedDialog) {
-            showAddAddressScreen(
-                onAddAddressClicked = {
-                    viewModel.onEvent(ProductEvent.ConfirmEvent)
-                    navController.navigateUp()
-                },
-                onCloseClicked = { viewModel.onEvent(ProductEvent.ConfirmEvent) },
-            )
-        }
-        Column(modifier = Modifier.fillMaxSize().background(theme.BackgroundColor)) {
-            TopBar(title = "", onBackClick = { navController.navigateUp() })
-            ProductDetailsContent(uiState = state, onItemClick = viewModel::onEvent) { navigation ->
-                if (navigation is SettingsNavigation.SettingsNavigationEan) {
-                    navController.navigate(ProductDetailsDestination.buildRoute(navigation.ean))
+        AgeVerificationScreen(
+            state = viewModel.uiState.value,
+            onAgeVerificationCallback = viewModel.events.filterIsInstance(),
+            events = viewModel::onEvent,
+            navigationClicks = { navigation ->
+                when (navigation) {
+                    is BaseModel.DefaultInstance -> navController.navigateUp()
+                    // the address dialog's "add address"
+                    SettingsNavigation.SettingsNavigationBack -> navController.navigate(AddAddressDestination.buildRoute())
+                    is SettingsNavigation.SettingsNavigationEan -> navController.navigate(ProductDetailsDestination.buildRoute(navigation.ean))
+                    is SettingsNavigation.SettingsNavigationCode -> navController.navigate(buildRoute(navigation.ean))
+                    is SettingsNavigation.SettingsNavigationLink ->
+                        navController.navigate(SpecialProductsDestination.buildRoute(RecommendationSource.Ean(navigation.ean)))
+                    SettingsNavigation.SettingsNavigationHome ->
+                        navController.navigate(SpecialProductsDestination.buildRoute(RecommendationSource.Suggested))
                 }
-            }
-        }
+            },
+        )
     }
 }

@@ -15,9 +15,9 @@ internal class ProductLoader(private val viewModel: ProductDetailViewModel) {
             .invoke(viewModel.ean)
             .collectLatest { products ->
                 withContext(Dispatchers.Main) {
-                    // Only suggestedProducts changes; other fields keep their current values.
+                    // Only recommendedProducts (the also-bought row) changes; other fields keep their current values.
                     viewModel.uiState.value = viewModel.uiState.value.copy(
-                        suggestedProducts = products
+                        recommendedProducts = products
                     )
                 }
             }

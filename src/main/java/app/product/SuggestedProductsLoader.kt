@@ -18,7 +18,7 @@ internal class SuggestedProductsLoader(private val viewModel: ProductDetailViewM
             .collectLatest {
                 // Update the view model state
                 viewModel.uiState.update { state ->
-                    state.copy(recommendedProducts = it.filterTo(arrayListOf()) { it.ean != state.ean })
+                    state.copy(suggestedProducts = it.filterTo(arrayListOf()) { it.ean != state.ean })
                 }
             }
     }

@@ -42,12 +42,16 @@ import app.product.ProductEvent
 import app.product.ProductState
 import app.actions.AgeVerificationCallback
 import app.actions.Action
-import app.actions.SheetLauncher
+import app.actions.UiAction
 import app.navigation.SettingsNavigation
 import app.addresses2.showAddAddressScreen
 import app.search3.TopBar
+import app.product.ui.ProductItem
 import app.ui.payments.SectionHeader
 import dots.DotIndicator
+import app.connectivity.IdleState
+import app.processing2.ProductDisplayableItem
+import ui.SearchDividerStyle
 
 @Composable
 fun AgeVerificationScreen(
@@ -68,7 +72,7 @@ fun AgeVerificationScreen(
             // shared flow, so the message survives this screen being removed.
             navigationClicks(BaseModel.DefaultInstance)
             coroutineScope.launch {
-                SharedFlowHandler.emit(errorMessage)
+                IdleState.messages.emit(errorMessage)
             }
         }
     }
@@ -89,8 +93,8 @@ fun AgeVerificationScreen(
                                 ageVerificationCallback.source.price,
                                 ageVerificationCallback.source.title,
                                 ageVerificationCallback.source.source,
-                                ageVerificationCallback.source.addedFrom,
-                                ageVerificationCallback.source.source.sourceInfo,
+                                ageVerificationCallback.source.sourceInfo,
+                                ageVerificationCallback.source.addedFrom.name,
                             )
                         )
                     }
@@ -154,7 +158,7 @@ fun AgeVerificationScreen(
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = theme.palette.surfaces.surface.blocked,
+        backgroundColor = theme.BackgroundColor,
         topBar = {
             TopBar(
                 title = if (state.isExpanded) state.product?.title.orEmpty() else "",
@@ -173,11 +177,24 @@ fun AgeVerificationScreen(
                     .padding(paddingValues),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                SuggestionsColumnContent(
-                    state,
-                    events,
-                    navigationClicks,
-                )
+                // The column follows only the flags and lists of this state: while loading only the
+                // spinner shows, with an error or no product nothing; the also-bought and suggested
+                // rows show while the product is collapsed, each only when it has products.
+                when {
+                    state.isLoading -> item(content = ProductComposables.HeaderSlot)
+                    state.exceptionText != null || state.product == null -> Unit
+                    else -> {
+                        item { AnimatedErrorBanner(state, events, navigationClicks) }
+                        if (!state.isExpanded && state.recommendedProducts.isNotEmpty()) item {
+                            SectionHeaderWithList(R.string.product_also_bought, state.recommendedProducts, state.ageVerificationState,
+                                events, navigationClicks) { navigationClicks(SettingsNavigation.SettingsNavigationLink(state.ean)) }
+                        }
+                        if (!state.isExpanded && state.suggestedProducts.isNotEmpty()) item {
+                            SectionHeaderWithList(R.string.all_suggested_products, state.suggestedProducts, state.ageVerificationState,
+                                events, navigationClicks) { navigationClicks(SettingsNavigation.SettingsNavigationHome) }
+                        }
+                    }
+                }
             }
         }
     )
@@ -268,6 +285,8 @@ fun PagerWithIndicator(
                             pagerState.animateScrollToPage(pagerState.currentPage + index - currentIndex)
                         }
                     }
+                    // Every thumbnail but the last is followed by a 7 dp gap.
+                    if (index < items.size - 1) Spacer(modifier = Modifier.width(7.dp))
                 }
             }
             LaunchedEffect(currentIndex) {
@@ -306,12 +325,11 @@ fun AnimatedErrorBanner(
     ) {
         ProductDetailsContent(
             uiState = uiState,
-            product = product,
-            dispatchUiEvent = dispatchUiEvent,
+            onItemClick = dispatchUiEvent,
             progressInside = progressInside,
             progressOutside = progressOutside,
             loadingProgressOutside = loadingProgressOutside,
-            navigate = navigate,
+            onNavigate = navigate,
         )
     }
 }
@@ -319,26 +337,31 @@ fun AnimatedErrorBanner(
 @Composable
 fun SectionHeaderWithList(
     title: Int,
-    items: List<Any>,
-    sheetLauncher: SheetLauncher,
-    navigate: (Any) -> Unit,
-    dispatchUiEvent: (Any) -> Unit,
+    products: List<ProductDisplayableItem>,
+    model: UiAction,
+    onProductClick: (ProductEvent) -> Unit,
+    onBookmarkClick: (BaseModel) -> Unit,
     onClick: () -> Unit = {},
 ) {
     SectionHeader(
-        text = stringResource(title),
+        name = stringResource(title),
         modifier = Modifier.padding(8.dp),
-        color = theme.colors.secondary.primary,
+        color = SearchDividerStyle.secondary,
         onClick = onClick,
     )
     LazyRow(
         contentPadding = PaddingValues(start = 14.dp),
     ) {
-        SuggestionsLazyRowBuilder(
-            items = items,
-            sheetLauncher = sheetLauncher,
-            navigate = navigate,
-            dispatchUiEvent = dispatchUiEvent,
-        )
+        // One card a product (model is the age check's state), each with its own add, subtract and open actions.
+        items(products.size, contentType = IndexedItemMapper(products, NullItemKeyProvider)) { index ->
+            val product = products[index]
+            ProductItem(
+                product = product,
+                ageVerificationState = model,
+                onAddClick = SuggestedProductsClickAction(product, model, onProductClick),
+                onSubtractClick = SuggestedItemTapAction(product, model, onProductClick),
+                onCardClick = SuggestionsNavigationAction(product, model, onProductClick, onBookmarkClick),
+            )
+        }
     }
 }

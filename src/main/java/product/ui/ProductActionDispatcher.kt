@@ -3,7 +3,6 @@ package product.ui
 import app.product.ProductEvent
 import app.product.ProductState
 import app.base.BaseModel
-import app.navigation.SettingsNavigation
 
 /**
  * Builds the product click action: clears all while expanded, otherwise dismisses the screen.
@@ -21,7 +20,7 @@ internal fun ProductActionDispatcher(
         if (uiState.isExpanded) {
             onItemClick(ProductEvent.ClearAllEvent)
         } else {
-            onScreenEvent(SettingsNavigation.SettingsNavigationBack)
+            onScreenEvent(BaseModel.DefaultInstance)
         }
     }
 }

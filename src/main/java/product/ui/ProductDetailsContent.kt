@@ -17,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -55,6 +56,10 @@ import com.valtalia.app.R
 internal fun ProductDetailsContent(
     uiState: ProductState,
     onItemClick: (ProductEvent) -> Unit,
+    // The images' zoom, kept by the caller (AnimatedErrorBanner): the x and y offsets and the scale.
+    progressInside: MutableFloatState,
+    progressOutside: MutableFloatState,
+    loadingProgressOutside: MutableFloatState,
     onNavigate: (SettingsNavigation) -> Unit
 ) {
     // With no product in the state nothing is drawn at all, not even the surrounding Surface, so
@@ -84,6 +89,12 @@ internal fun ProductDetailsContent(
                         isActive = uiState.imagePaths.size > 1,
                         showRotationText = false,
                         isFullScreen = false,
+                        state = uiState,
+                        useBlurredImage = showRestriction,
+                        onImageClick = onItemClick,
+                        scale = loadingProgressOutside,
+                        offsetX = progressInside,
+                        offsetY = progressOutside,
                         startOverlay = {
                             ProductImageLabels(uiState, showRestriction)
                         },

@@ -14,9 +14,9 @@ import app.product.ProductEvent
 fun ProductSection(
     title: Int,
     products: List<ProductDisplayableItem>,
-    model: BaseModel,
+    model: UiAction,
     onProductClick: (ProductEvent) -> Unit,
-    onBookmarkClick: (UiAction) -> Unit,
+    onBookmarkClick: (BaseModel) -> Unit,
     onLoadMoreProducts: () -> Unit
 ) {
     SectionHeaderWithList(
@@ -25,6 +25,6 @@ fun ProductSection(
         model = model,
         onProductClick = onProductClick,
         onBookmarkClick = onBookmarkClick,
-        onLoadMoreProducts = onLoadMoreProducts
+        onClick = onLoadMoreProducts
     )
 }

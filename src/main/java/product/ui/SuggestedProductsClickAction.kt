@@ -3,10 +3,10 @@ package product.ui
 import app.processing2.ProductDisplayableItem
 import app.actions.UiAction
 import app.actions.Action
-import app.actions.isAgeVerified
+import app.actions.isReset
 import app.product.ProductEvent
 import app.analytics3.AnalyticsScreenEvent
-import app.analytics3.AnalyticsSection
+import app.analytics3.ProductListSource
 import app.analytics3.Outcome
 
 /**
@@ -22,26 +22,26 @@ class SuggestedProductsClickAction (
     override fun invoke() {
         // The same age check decides which event type is sent, and the two branches also differ in
         // analytics screen and section.
-        onAction(if (item.verifyAge && !controller.isAgeVerified()) {
+        onAction(if (item.verifyAge && !controller.isReset()) {
             ProductEvent.SourceEvent(
                 Action.AddProduct(
-                    ean = item.recomputeId,
-                    price = item.requestIndex,
-                    title = item.collector,
-                    analytics = AnalyticsScreenEvent.ProductViewEvent,
-                    section = AnalyticsSection.SuggestedProducts,
-                    outcome = Outcome.Unauthorized
+                    ean = item.ean,
+                    price = item.price,
+                    title = item.title,
+                    source = AnalyticsScreenEvent.ProductViewEvent.instance,
+                    addedFrom = ProductListSource.SuggestedSource.instance,
+                    sourceInfo = Outcome.Unauthorized
                 )
             )
         } else {
             // The source string tags this add as coming from the suggestions list.
             ProductEvent.AddProduct(
-                ean = item.recomputeId,
-                price = item.requestIndex,
-                title = item.collector,
-                analytics = AnalyticsScreenEvent.SuggestedProductsEvent,
-                outcome = Outcome.Unauthorized,
-                source = "SuggestedProducts"
+                ean = item.ean,
+                price = item.price,
+                title = item.title,
+                source = AnalyticsScreenEvent.SuggestedProductsEvent.instance,
+                sourceInfo = Outcome.Unauthorized,
+                viewItemList = "SuggestedProducts"
             )
         })
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material.SnackbarHostState
 import androidx.navigation.NavHostController
 import ui.ContentWrapper
+import ageverification.AgeVerificationSheet
 
 /**
  * Wraps the main screen body in ContentWrapper, passing the same states through unchanged so both
@@ -22,13 +23,14 @@ class MainScreenLambda(
         ContentWrapper(
             // A class can't stand as a composable lambda argument (Compose calls it with its own
             // parameters), so the content is called from a lambda.
-            content = { MainScreenContentLambda(
+            // The age-check sheet stands over every screen: a request for the age check shows its dialog.
+            content = { AgeVerificationSheet(activity.mainViewModel, activity.mainViewModel.uiState.value.userDateOfBirth) { MainScreenContentLambda(
                 activity = activity,
                 paymentState = paymentState,
                 promotionState = promotionState,
                 bannerState = bannerState,
                 footerState = footerState
-            )() }
+            )() } }
         )
 
     }
