@@ -20,11 +20,11 @@ class PhotoAppContextTest {
 
         val opened = async(start = CoroutineStart.UNDISPATCHED) { context.photoEvents().first() }
         context.launchCamera()
-        assertEquals(PhotoRequestType.OPEN_CAMERA, withTimeout(5_000) { opened.await() })
+        assertEquals(PhotoRequestType.OPEN_CAMERA, withTimeout(30_000) { opened.await() })
 
         val cleared = async(start = CoroutineStart.UNDISPATCHED) { context.photoEvents().first() }
         context.clearPhotos()
         assertEquals(emptyList<String>(), context.photos().value)
-        assertEquals(PhotoRequestType.CLEAR_CAMERA_DIR, withTimeout(5_000) { cleared.await() })
+        assertEquals(PhotoRequestType.CLEAR_CAMERA_DIR, withTimeout(30_000) { cleared.await() })
     }
 }

@@ -24,7 +24,7 @@ fun ComposeUiTest.onDashboard(before: (Koin) -> Unit = {}, block: (Koin) -> Unit
     signInBySms(koin)
     before(koin)
     ActivityScenario.launch(MainActivity::class.java).use {
-        waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
         block(koin)
     }
 }

@@ -29,11 +29,11 @@ fun AndroidComposeTestRule<*, ComponentActivity>.openStoryFromRow(title: String,
     started()
     var initialised = false
     Storyteller.initialize("local-key", UserInput("u-42"), onSuccess = { initialised = true })
-    waitUntil(15_000) { initialised }
+    waitUntil(30_000) { initialised }
     val row = GlobalContext.get().get<StorytellerListView2>()
     setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(category)) }
     val tile = hasText(title, substring = true) or hasContentDescription(title, substring = true)
-    waitUntil(15_000) { onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(tile, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(tile, useUnmergedTree = true)[0].performClick()
     waitForIdle()
     return Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

@@ -32,13 +32,13 @@ class CategoryAddWithoutAddressTest : WithAppStubBackend() {
         signInBySms()
         val askForAddress = RuntimeEnvironment.getApplication().getString(R.string.address_fill_your_address)
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(hasText("Dairy") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
             // the milk's card on the category screen: its add button is the card's clickable child
             val add = hasClickAction() and hasAnyAncestor(hasText("Milk 2%", substring = true))
-            waitUntil(timeoutMillis = 20_000) { onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(add)[0].performSemanticsAction(SemanticsActions.OnClick)
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(askForAddress).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(askForAddress).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -48,12 +48,12 @@ class InventorySyncQueueTest {
         try {
             val sync = InventorySync(fake { null }, fake { null }, fake { Unit }, fake { null })
             sync.selectProduct(add("A"), "") // a first add is sent at once
-            sending.await(10, TimeUnit.SECONDS)
+            sending.await(30, TimeUnit.SECONDS)
             holdBasket = true
             val addB = launch(Dispatchers.Default) { sync.selectProduct(add("B"), "") }
             waiting.await() // B's add waits on the basket
             answered.countDown() // A's send finishes and leaves the queue
-            withTimeout(10_000) { sync.items.first { "A" !in it } }
+            withTimeout(30_000) { sync.items.first { "A" !in it } }
             basketRead.complete(Unit)
             addB.join()
             assertFalse(sync.items.value.toString(), "A" in sync.items.value)

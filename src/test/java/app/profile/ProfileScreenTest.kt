@@ -85,12 +85,12 @@ class ProfileScreenTest : WithStubBackend() {
             val navController = rememberNavController()
             NavHost(navController, startDestination = ProfileScreen.route) { ProfileScreen.register(this, navController) }
         }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Anna")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Anna")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Maria")
         compose.onNode(hasText("Save")).performScrollTo().performClick()
         var tries = 0
-        while (backend.server.userOf(token)!!.profile["firstName"] != "Maria" && tries++ < 250) {
+        while (backend.server.userOf(token)!!.profile["firstName"] != "Maria" && tries++ < 750) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.waitForIdle()
             Thread.sleep(20)

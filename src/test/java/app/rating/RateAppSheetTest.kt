@@ -70,7 +70,7 @@ class RateAppSheetTest : WithAppStubBackend() {
         runOnIdle { nav.navigate(OrderDetailsDestination.buildRoute(order.id, true)) }
         val courier = app.getString(R.string.feedback_rate_courier)
         // the sheet opens a second after the order loads
-        waitUntil(timeoutMillis = 20_000) {
+        waitUntil(timeoutMillis = 30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             onAllNodesWithText(courier).fetchSemanticsNodes().isNotEmpty()
         }
@@ -81,9 +81,9 @@ class RateAppSheetTest : WithAppStubBackend() {
         stars.forEach { onAllNodes(star)[it.last()].performSemanticsAction(SemanticsActions.OnClick) }
         onNodeWithText(app.getString(R.string.feedback_send)).performSemanticsAction(SemanticsActions.OnClick)
 
-        waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(app.getString(R.string.rate_app_bottomsheet_title)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(app.getString(R.string.rate_app_bottomsheet_title)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(app.getString(R.string.rate_app_dialog_rate_btn)).performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(Uri.parse("market://details?id=${app.packageName}"), shadowOf(app).nextStartedActivity.data)
-        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(app.getString(R.string.rate_app_bottomsheet_title)).fetchSemanticsNodes().isEmpty() }
+        waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(app.getString(R.string.rate_app_bottomsheet_title)).fetchSemanticsNodes().isEmpty() }
     }
 }

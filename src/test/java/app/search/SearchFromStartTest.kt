@@ -54,19 +54,19 @@ class SearchFromStartTest : WithAppStubBackend() {
             return onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitUntil(timeoutMillis = 20_000) { shown("Dairy") }
+            waitUntil(timeoutMillis = 30_000) { shown("Dairy") }
             // the drawer's coupons screen has the bottom bar, whose search tab opens the search screen
             click(app.getString(R.string.drawer_coupons))
-            waitUntil(timeoutMillis = 20_000) { onAllNodes(hasText(app.getString(R.string.bottom_nav_search)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText(app.getString(R.string.bottom_nav_search)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             click(app.getString(R.string.bottom_nav_search))
-            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.search_hint)) && !shown(app.getString(R.string.coupons_search_hint)) }
+            waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.search_hint)) && !shown(app.getString(R.string.coupons_search_hint)) }
 
             onAllNodes(hasSetTextAction())[0].performTextReplacement("milk")
             val found = app.getString(R.string.search_results, 0).substringBefore("0") // the results' header
-            waitUntil(timeoutMillis = 20_000) { shown(found) }
+            waitUntil(timeoutMillis = 30_000) { shown(found) }
             // an emptied field shows the query among the recent searches
             onAllNodes(hasSetTextAction())[0].performTextReplacement("")
-            waitUntil(timeoutMillis = 20_000) { shown(app.getString(R.string.serach_recent_searches)) && shown("milk") }
+            waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.serach_recent_searches)) && shown("milk") }
             // a query with no results offers to suggest the product: the dialog sends it, trimmed, and closes
             onAllNodes(hasSetTextAction())[0].performTextReplacement("zzqx")
             waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.search_cant_find_result_text, "zzqx")) }

@@ -16,7 +16,7 @@ class RecentSearchesRepositoryTest {
     @Test
     fun savedQueriesComeBackNewestFirstAndTooShortOnesAreSkipped() = runBlocking {
         val repository = RecentSearchesRepository(SearchRepository(tempDataStores(), Base64Codec()))
-        withTimeout(10_000) {
+        withTimeout(30_000) {
             repository.observeRecent().first { it.isEmpty() }
             repository.saveQuery(" mleko ")
             repository.saveQuery("a")

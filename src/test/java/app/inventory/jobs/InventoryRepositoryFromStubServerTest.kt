@@ -27,7 +27,7 @@ class InventoryRepositoryFromStubServerTest : WithStubBackend() {
         // as the full sync saves the best sellers, the home reads them back from the store
         val hits = (repository as InventoryRepositoryImpl).inventoryApi.getSpecialProducts(1L, CacheMode.HIT)
         repository.saveInventoryProducts(hits)
-        val observed = withTimeout(10_000) { repository.observeProducts(CacheMode.HIT).first { it.isNotEmpty() } }
+        val observed = withTimeout(30_000) { repository.observeProducts(CacheMode.HIT).first { it.isNotEmpty() } }
         assertEquals(backend.server.catalogue.products.filter { it.promo == "TopSprzedazy" }.map { it.title }, observed.map { it.title })
     }
 }

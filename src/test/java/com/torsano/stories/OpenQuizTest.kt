@@ -1,5 +1,6 @@
 package com.torsano.stories
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
@@ -14,11 +15,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.composeHost
 import testing.openStoryFromRow
 import testing.idleUntil
+import java.time.Duration
 
 /** The store quiz opened from the delivery row: taps lead through its questions (text shown) to the score page. */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -36,8 +39,10 @@ class OpenQuizTest : WithStubBackend() {
             idleUntil { pager.viewModel.currentPage?.id == pageId && story()!!.childFragmentManager.fragments.any { it is QuizFragment && it.pageId == pageId && it.binding?.overlayContainer?.isShown == true } }
             return story()!!.childFragmentManager.fragments.filterIsInstance<QuizFragment>().firstOrNull { it.pageId == pageId }
         }
-        // A tap on the right of the page goes on to the next one.
+        // A tap on the right of the page goes on to the next one; the pager drops taps within 100 ms of the last one.
         fun tapNext() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+            Thread.sleep(150)
             val view = story()!!.requireView()
             val t = SystemClock.uptimeMillis()
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }

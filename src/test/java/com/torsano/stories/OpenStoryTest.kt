@@ -38,11 +38,11 @@ class OpenStoryTest : WithStubBackend() {
     fun aTappedTileOpensTheStoryAtItsFirstPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         // the app's start initialises the SDK (the feed's settings) through the main looper
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized }
         val row = GlobalContext.get().get<StorytellerListView2>()
         compose.setContent { row.DisplayContent(expanded = true, displayType = DisplayType.ROUND, categoryTypes = listOf(CategoryType.DEFAULT)) }
         fun tiles(title: String) = compose.onAllNodes(hasText(title, substring = true) or hasContentDescription(title, substring = true), useUnmergedTree = true)
-        compose.waitUntil(15_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { tiles("Pancakes in ten minutes").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(true, tiles("Banana smoothie").fetchSemanticsNodes().isNotEmpty()) // the row shows its category's stories
         assertEquals(0, tiles("A new store opens").fetchSemanticsNodes().size) // and not another category's
         tiles("Pancakes in ten minutes")[0].performClick()

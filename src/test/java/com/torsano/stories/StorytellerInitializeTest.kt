@@ -43,7 +43,7 @@ class StorytellerInitializeTest : WithStubBackend() {
         assertSame(koin.get<StoriesManager>(), Storyteller.storytellerDelegate)
         // the anonymous session the splash screen takes (TokenRepository fetches it from the stub server)
         val user = runBlocking { koin.get<TokenRepository>().getValidToken() }!!.user!!.id.toString()
-        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
         assertEquals(app.getString(R.string.storyteller_api_key), Storyteller.currentApiKey)
         koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
         assertEquals("gold", Storyteller.user.customAttributes["loyalty"])

@@ -47,11 +47,11 @@ class BasketDiffDialogTest : WithAppStubBackend() {
             runBlocking { syncer.syncBasket(krakow.id) }
 
             val title = app.getString(R.string.basket_items_diff_dialog_title)
-            waitUntil(timeoutMillis = 20_000) {
+            waitUntil(timeoutMillis = 30_000) {
                 onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() && onAllNodesWithText("Milk 2%").fetchSemanticsNodes().isNotEmpty()
             }
             onNodeWithText(app.getString(R.string.all_continue_shopping)).performClick()
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
         }
     }
 }

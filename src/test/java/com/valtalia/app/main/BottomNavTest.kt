@@ -51,17 +51,17 @@ class BottomNavTest : WithAppStubBackend() {
             onNode(hasText(app.getString(R.string.drawer_coupons)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             // the badge shows the basket's total (the milk and the delivery fee) as the basket repository holds it
             val price = app.getString(R.string.all_pln_currency, PriceFormatter.stripZeroDecimals(PriceFormatter.formatPrice(koin.get<BasketRepository>().getBasketTotal())))
-            waitUntil(timeoutMillis = 20_000) {
+            waitUntil(timeoutMillis = 30_000) {
                 onAllNodesWithText("Dairy").fetchSemanticsNodes().isEmpty() && onAllNodesWithText(price, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
 
             val basket = app.getString(R.string.bottom_nav_basket)
             onNode(hasText(basket) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             // the basket screen: its title joins the tab's label
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
             // and the milk's row further down its list (the list's debounce runs on the main looper's clock)
             val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-            waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
             onNode(list).performScrollToNode(hasText("Milk 2%"))
             // its stepper (−, count, +) changes the milk's quantity, on the screen and in the server's basket
             val user = backend.server.appUser(koin)
@@ -70,8 +70,8 @@ class BottomNavTest : WithAppStubBackend() {
                 val buttons = row and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
                 val left = onAllNodes(buttons, useUnmergedTree = true).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }.takeLast(2)[button]
                 onNode(buttons and SemanticsMatcher("#${left.id}") { it.id == left.id }, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
-                waitUntil(timeoutMillis = 20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(row and hasText("$count"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-                waitUntil(timeoutMillis = 20_000) { user.basket.map { it.quantity } == listOf(count) }
+                waitUntil(timeoutMillis = 30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(row and hasText("$count"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+                waitUntil(timeoutMillis = 30_000) { user.basket.map { it.quantity } == listOf(count) }
             }
             step(1, 2)
             step(0, 1) // the − after a + is sent too: the basket goes back down

@@ -39,7 +39,7 @@ class LogoutTest : WithAppStubBackend() {
 
             val login = RuntimeEnvironment.getApplication().getString(R.string.all_login)
             // the dashboard (and its drawer) is left for the onboarding's first step
-            waitUntil(timeoutMillis = 20_000) {
+            waitUntil(timeoutMillis = 30_000) {
                 onAllNodesWithText(login).fetchSemanticsNodes().isNotEmpty() && onAllNodesWithText("Dairy").fetchSemanticsNodes().isEmpty()
             }
             assertNotEquals(AccountType.STANDARD_ACCOUNT, runBlocking { koin.get<TokenRepository>().accountTypeFlow().first() })

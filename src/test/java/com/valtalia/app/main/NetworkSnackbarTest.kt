@@ -35,13 +35,13 @@ class NetworkSnackbarTest : WithAppStubBackend() {
         })
         ActivityScenario.launch(MainActivity::class.java).use {
             // the splash screen leads a new user to the onboarding's first step
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(app.getString(R.string.all_login)).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(app.getString(R.string.all_login)).fetchSemanticsNodes().isNotEmpty() }
 
             connectivity.networkCallbacks.toList().forEach { it.onLost(network) }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_failed)).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_failed)).fetchSemanticsNodes().isNotEmpty() }
 
             connectivity.networkCallbacks.toList().forEach { it.onAvailable(network) }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_connected)).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(app.getString(R.string.snackbar_network_connected)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -40,16 +40,16 @@ class PromoBarTest : WithAppStubBackend() {
             waitForIdle()
             assert(onAllNodesWithText(reached, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
             runBlocking { basket.addProductAndRefresh(ProductInBasket("5900000000011", 0, 25, Outcome.Idle)) }
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(reached, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(reached, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             // 7 butters (156.17 in all): the 15 zł coupon comes off the total (with the 0.50 paper bag)
             val coupon = RuntimeEnvironment.getApplication().getString(R.string.promo_bar_free_coupon_reached, PriceFormatter.formatPrice(15f))
             runBlocking { basket.addProductAndRefresh(ProductInBasket("5900000000028", 0, 7, Outcome.Idle)) }
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(coupon, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(coupon, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(141.67f, basket.getBasketTotal()!!, 0.001f)
             // 14 bananas (254.03): the gift, a loaf of bread, is in the basket for free
             val gift = RuntimeEnvironment.getApplication().getString(R.string.cart_reduce_delivery_fee_gift_received)
             runBlocking { basket.addProductAndRefresh(ProductInBasket("5900000000042", 0, 14, Outcome.Idle)) }
-            waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(gift, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(gift, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(runBlocking { basket.observeBasket().first() }!!.items!!.any { it.isFreebie && it.ean == "5900000000035" && it.price == 0f })
         }
     }

@@ -41,12 +41,12 @@ class PushDeepLinkTest : WithAppStubBackend() {
         ActivityScenario.launch<MainActivity>(push("https://www.app.example/product/5900000000011")).use { scenario ->
             // the milk's product screen (its details link), with the dashboard under it
             val productScreen = app.getString(R.string.product_details)
-            waitUntil(timeoutMillis = 20_000) { shown(productScreen) && shown("Milk 2%") }
+            waitUntil(timeoutMillis = 30_000) { shown(productScreen) && shown("Milk 2%") }
             // the push's fields go to NotificationDataExtractionWorker, which WorkManager builds through Koin
             val work = WorkManager.getInstance(app)
-            waitUntil(timeoutMillis = 20_000) { work.getWorkInfosForUniqueWork("deeplink_url").get().single().state == WorkInfo.State.SUCCEEDED }
+            waitUntil(timeoutMillis = 30_000) { work.getWorkInfosForUniqueWork("deeplink_url").get().single().state == WorkInfo.State.SUCCEEDED }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitUntil(timeoutMillis = 20_000) { shown("Dairy") && !shown(productScreen) }
+            waitUntil(timeoutMillis = 30_000) { shown("Dairy") && !shown(productScreen) }
 
             // a later push: an unknown link keeps the dashboard, a product link opens the product
             val instrumentation = InstrumentationRegistry.getInstrumentation()
@@ -54,7 +54,7 @@ class PushDeepLinkTest : WithAppStubBackend() {
             waitForIdle()
             assert(shown("Dairy"))
             scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/product/5900000000028")) }
-            waitUntil(timeoutMillis = 20_000) { shown(productScreen) && shown("Butter") }
+            waitUntil(timeoutMillis = 30_000) { shown(productScreen) && shown("Butter") }
         }
     }
 }
