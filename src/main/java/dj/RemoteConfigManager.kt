@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 class RemoteConfigManager: remoteconfig.RemoteConfigManager {
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
     /**
-     * Keeps at most one pending event, dropping the oldest, so emitting never suspends.
+     * Keeps the last event for late collectors, dropping the oldest, so emitting never suspends.
      */
-    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     init {
         remoteConfig.setConfigSettingsAsync(
