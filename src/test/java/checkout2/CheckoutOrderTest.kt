@@ -36,6 +36,27 @@ import testing.appUser
 import testing.idleUntil
 import testing.signInBySms
 
+/** A signed-in user with an address and two of the first product in the basket, and the checkout as its destination builds it. */
+internal fun WithStubBackend.checkout(): Pair<Koin, CheckoutViewModel> {
+    AppKoinStarter(RuntimeEnvironment.getApplication())
+    val koin = GlobalContext.get()
+    signInBySms(koin)
+    runBlocking {
+        koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+        koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(backend.server.catalogue.products.first().ean, 0, 2, Outcome.Idle))
+    }
+    return koin to koin.get { parametersOf(true) }
+}
+
+/** As the checkout screen does: the address and the payment method chosen, then "order". */
+internal fun orderWith(checkout: CheckoutViewModel, method: PaymentSource) {
+    var addressId: Long? = null
+    idleUntil { checkout.uiState.value.allAddresses.firstOrNull()?.id.also { addressId = it } != null }
+    checkout.handleEvent(CheckoutEvent.OnSelectAddress(addressId!!))
+    checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(method))
+    checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
+}
+
 /**
  * Checking out from the app's graph (issue 8 jobs 2-4): a signed-in user with an address and a basket orders at the
  * checkout view model; the order shows in the orders list, its PayU web payment (MainActivity opens it) follows the
@@ -43,25 +64,8 @@ import testing.signInBySms
  */
 @RunWith(ManifestProvidersTestRunner::class)
 class CheckoutOrderTest : WithStubBackend() {
-    /** A signed-in user with an address and two of the first product in the basket, and the checkout as its destination builds it. */
-    private fun checkout(): Pair<Koin, CheckoutViewModel> {
-        AppKoinStarter(RuntimeEnvironment.getApplication())
-        val koin = GlobalContext.get()
-        signInBySms(koin)
-        runBlocking {
-            koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
-            koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(backend.server.catalogue.products.first().ean, 0, 2, Outcome.Idle))
-        }
-        return koin to koin.get { parametersOf(true) }
-    }
-
-    /** As the checkout screen does: the address and the payment method chosen, then "order". */
     private fun order(koin: Koin, checkout: CheckoutViewModel) {
-        var addressId: Long? = null
-        idleUntil { checkout.uiState.value.allAddresses.firstOrNull()?.id.also { addressId = it } != null }
-        checkout.handleEvent(CheckoutEvent.OnSelectAddress(addressId!!))
-        checkout.handleEvent(CheckoutEvent.SelectedMethodChanged(PaymentSource.PayByLinkSource("m")))
-        checkout.handleEvent(CheckoutEvent.TryCreateOrder(checkCourierAvailability = false, withSelectedSlot = false))
+        orderWith(checkout, PaymentSource.PayByLinkSource("m"))
         idleUntil { backend.server.appUser(koin).orders.isNotEmpty() }
     }
 
