@@ -201,7 +201,8 @@ class OrderStatusViewModel(
     }
 
     /**
-     * The status screen's events: Dismiss (the waiting-game card), Close (its play button),
+     * The status screen's events: Dismiss (the waiting-game card; its play button's Close opens the
+     * game from the screen itself),
      * ReportProblemClicked (the support card) and LoadMoreClicked (the product row). Nothing in the
      * code tells what the view model does with them (no state field, navigation or analytics event
      * names them), so each is left undecided and changes nothing.

@@ -46,6 +46,7 @@ import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
 import app.orderstatus.StatusItem
 import app.ui.buttons.ActionButton
+import app.navigation.DeliveryStatusNavigation
 import app.navigation.NavigationEvent
 import com.valtalia.app.R
 import ui.dimens.Dimens
@@ -123,9 +124,12 @@ fun orderStatusScreen(
             sheetShape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
             sheetPeekHeight = Dimens.sheetPeekHeight
         ) {
-            // The waiting-game card and the status list sit behind the peeking sheet.
+            // The waiting-game card and the status list sit behind the peeking sheet; the card's
+            // play button opens the order-waiting game.
             Box(Modifier.fillMaxSize()) {
-                showGameStatus(Modifier.fillMaxWidth(), onEvent)
+                showGameStatus(Modifier.fillMaxWidth()) {
+                    if (it == DeliveryStatusEvent.Close) onNavigate(DeliveryStatusNavigation.WaitingGame) else onEvent(it)
+                }
                 showStatusList(state.pinCode, state.statusItems)
             }
         }

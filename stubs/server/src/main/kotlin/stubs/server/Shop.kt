@@ -48,6 +48,8 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     /** Saved card tokens (token to masked number); a test adds them, the app can remove them. */
     val cardTokens = linkedMapOf<String, String>()
     var bigFamilyPromo = false
+    /** A blocked account: its basket says so (a test sets it). */
+    var banned = false
     /** Analytics events and product recommendations the app posted (raw JSON). */
     val events = mutableListOf<String>()
     var profile: MutableMap<String, Any?> = mutableMapOf(

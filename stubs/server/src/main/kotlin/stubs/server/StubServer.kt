@@ -572,7 +572,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "totalWithoutDiscount" to t.totalWithoutDiscount, "isDiscountThresholdCrossed" to (t.thresholdDiscount > 0),
             "isFreeShipping" to t.isFreeShipping, "paperBagFee" to t.paperBagFee, "additionalFees" to emptyList<Any>(),
             "checkoutTrialDate" to null, "insufficientStock" to shop.insufficientStock(u), "totalWeight" to t.totalWeight,
-            "maxWeight" to s.maxWeight, "isBanned" to false, "picodi" to null,
+            "maxWeight" to s.maxWeight, "isBanned" to u.banned, "picodi" to null,
             "basketUser" to mapOf("isAdult" to !u.anonymous, "canOrderOutsideSynetorHours" to false),
             "basketValidity" to mapOf("lastRefresh" to iso(System.currentTimeMillis()), "validityTimeInSeconds" to s.basketValiditySeconds),
             "isSilentDeliveryAllowed" to true, "distance" to distance, "distanceDeliveryTime" to distance?.let { 15 + it / 500 }, "thresholdCouponValue" to s.thresholdCouponValue,
