@@ -71,8 +71,6 @@ fun checkoutScreen(
 ) {
     val state = customerInfoFlow
     var paymentError by remember { mutableStateOf(false) }
-    // The start trigger is taken once, then cleared so it is not replayed to this screen again.
-    LaunchedEffect(startTriggerFlow) { startTriggerFlow.collect { onSwipeEvent(CheckoutEvent.ResetStartTrigger) } }
     LaunchedEffect(paymentSheetFlow) { paymentSheetFlow.collect { paymentError = it } }
     LaunchedEffect(navigationFlow) { navigationFlow.collect { navigationAction(ConfigStates.AddressesList) } }
     LaunchedEffect(state.paymentStatus) {
@@ -176,6 +174,8 @@ fun checkoutScreen(
             onSelectedMethodChanged = { onSwipeEvent(CheckoutEvent.SelectedMethodChanged(it)) },
             providePaymentChooserActions = { onSwipeEvent(CheckoutEvent.SetPaymentChooserAction(it)) },
             cleanPaymentMethods = startTriggerFlow, // the start trigger follows the payment methods' sync
+            // the chooser clears the trigger once it asked for the methods again, so it is not replayed to it
+            onPaymentMethodsCleaned = { onSwipeEvent(CheckoutEvent.ResetStartTrigger) },
         )
         Text(
             stringResource(R.string.checkout_order_in_advance_title), color = Color(0xFF8259A1), fontFamily = AppFontFamily,

@@ -105,6 +105,8 @@ class TipsViewModel(
                             .map {value->
                                 value[savedTipValueDataStore.dataKey]?.toFloatOrNull()
                             }
+                            // another write to the store (the checkout clearing the saved tip) keeps the tip chosen
+                            .distinctUntilChanged()
                             .collectLatest {
                                 // Both fields are set to the same value, so selection here does
                                 // not depend on the fallback order.
