@@ -1,14 +1,15 @@
 package app.categories
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.analytics3.AnalyticsScreenEvent
 import app.checkout2.HomeState
 import app.promo2.Action
 import app.promo2.Effect
 import app.promo2.PromoSlider
-import r0.r1_2
-import t2.g_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
 
 /**
  * Lazy-list item content that renders the promo slider from the home state, reading the current
@@ -18,12 +19,13 @@ class CategoryItemLambda(
     val category: HomeState,
     val onItemClick: (Action) -> Unit,
     val onActionClick: (Effect) -> Unit,
-    val configState: r1_2<g_2>
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(items: LazyItemScope, composer: Composer, changed: Int) {
+    val configState: State<Dp>
+) {
+    @Composable
+    operator fun invoke(items: LazyItemScope) {
         // Always reports the dashboard view event, whichever screen hosts this item.
         PromoSlider(
-            configState.value.c,
+            configState.value.value,
             category.sliderItems,
             category.ageVerificationState,
             onItemClick,

@@ -9,12 +9,10 @@ import kotlinx.coroutines.launch
  */
 internal class CoroutineLaunchAction(
     private val scope: CoroutineScope,
-    private val viewModel: h1.k_2,
-    private val state: m0.p6_2,
+    private val viewModel: androidx.compose.ui.focus.FocusManager,
+    private val state: androidx.compose.material3.DrawerState,
 ) : Function0<Unit> {
     override fun invoke() {
-        // LaunchBlock is cast to a suspend lambda type, which the compiler cannot check.
-        @Suppress("UNCHECKED_CAST")
-        scope.launch(block = LaunchBlock(viewModel, state, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch { LoadingStateCoroutine(viewModel, state) }
     }
 }

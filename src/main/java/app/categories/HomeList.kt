@@ -10,9 +10,25 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.actions.Action
@@ -22,19 +38,44 @@ import app.checkout2.HomeState
 import app.home.sections.PromoItem
 import app.navigation.OnboardingNavigation
 import app.product.ui.ProductCard
+import app.theme.AppFontFamily
+import app.theme.HeaderTextColor
 import com.valtalia.app.R
+import delivery.address.Address2
+import delivery.address.toDisplayable
 
 /**
- * The home list. It shows, in order, the special categories section, the bestsellers row and the
- * categories, four per row, under their header.
+ * The home list. It shows, in order, the top bar (the drawer's button and the delivery address, whose
+ * tap opens the address list), the promo slider, the special categories section, the bestsellers row
+ * and the categories, four per row, under their header.
  */
 @Composable
 fun HomeList(
     screenState: HomeState,
+    drawerState: DrawerState,
     onNavigate: (BaseModel) -> Unit,
     homeEventListener: (DialogEvent) -> Unit,
+    promoSliderEventListener: (app.promo2.Action) -> Unit,
+    onPromoSliderEvent: (app.promo2.Effect) -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
+    val focusManager = LocalFocusManager.current
+    // the slider's width: the screen's
+    val sliderWidth = rememberUpdatedState(LocalConfiguration.current.screenWidthDp.dp)
     LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item {
+            HomeTopBar(
+                address = screenState.currentAddress,
+                onMenuClick = CoroutineLaunchAction(scope, focusManager, drawerState),
+                onAddressClick = SelectOptionAction(onNavigate),
+            )
+        }
+        // the promo slider: its events go to the view model, its links to the screen
+        if (screenState.sliderItems.isNotEmpty()) {
+            item {
+                CategoryItemLambda(screenState, promoSliderEventListener, onPromoSliderEvent, sliderWidth)(this)
+            }
+        }
         // special categories: an open category changes the source here, a closed one opens
         // its category screen
         item {
@@ -100,6 +141,33 @@ fun HomeList(
                     }
                 }
             }
+        }
+    }
+}
+
+
+/** The drawer's (hamburger) button and the current delivery address with its drop-down arrow. */
+@Composable
+private fun HomeTopBar(address: Address2?, onMenuClick: () -> Unit, onAddressClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onMenuClick) {
+            Icon(painterResource(R.drawable.ic_hamburger_menu), "", Modifier.size(20.dp), Color(0xFF333333))
+        }
+        Row(Modifier.weight(1f).clickable(onClick = onAddressClick), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = address?.toDisplayable()?.title ?: stringResource(R.string.home_choose_address),
+                modifier = Modifier.weight(1f, fill = false),
+                color = HeaderTextColor,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = AppFontFamily,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+            Icon(
+                painterResource(R.drawable.ic_arrow_left), "",
+                Modifier.padding(start = 6.dp).size(10.dp).rotate(90f), Color(0xFF8B8B8B),
+            )
         }
     }
 }

@@ -29,8 +29,8 @@ import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The dashboard: the navigation drawer around the home list. The list shows, in order, the special
- * categories section and the categories, four per row, under their header.
+ * The dashboard: the navigation drawer around the home list (app/categories/HomeList.kt), whose top
+ * bar's button opens it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -65,8 +65,11 @@ fun HomeScreen(
     ) {
         HomeList(
             screenState = screenState,
+            drawerState = drawerState,
             onNavigate = onNavigate,
             homeEventListener = homeEventListener,
+            promoSliderEventListener = promoSliderEventListener,
+            onPromoSliderEvent = onPromoSliderEvent,
         )
     }
 }

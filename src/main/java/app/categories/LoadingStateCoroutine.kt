@@ -1,20 +1,14 @@
 package app.categories
 
-import h1.k_2
-import m0.d_2
-import m0.f3_2
-import m0.p6_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.material3.DrawerState
 
-private suspend fun LoadingStateCoroutine(
-    loadingState: k_2,
-    pager: p6_2,
+internal suspend fun LoadingStateCoroutine(
+    loadingState: FocusManager,
+    pager: DrawerState,
 ) {
     // Cleared before the inner state moves, so the loading flag is false during the move.
-    loadingState.n(false)
-    val state = pager.a
+    loadingState.clearFocus(false)
     // Move the inner state to Open
-    d_2.f(
-        state.a,
-        f3_2.Open,
-    )
+    pager.open()
 }

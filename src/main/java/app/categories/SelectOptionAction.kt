@@ -3,7 +3,7 @@ package app.categories
 import app.base.BaseModel
 import app.navigation.OnboardingNavigation
 
-private class SelectOptionAction(
+internal class SelectOptionAction(
     private val action: (BaseModel) -> Unit,
 ) : () -> Unit {
     /**

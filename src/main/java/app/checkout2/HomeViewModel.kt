@@ -144,6 +144,11 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
             }
         }
         viewModelScope.launch {
+            getSliderItemsInteractor().collect { sliderItems ->
+                screenState.update { it.copy(sliderItems = sliderItems) }
+            }
+        }
+        viewModelScope.launch {
             getBestSellersProductsInteractor.process().collect { bestsellers ->
                 screenState.update { it.copy(bestsellers = bestsellers) }
             }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import slider.PromoProductItem
 import slider.PromoType
 import slider.SliderBannerItem
+import slider.SliderItem
 
 /** The store's catalogue: written by the inventory sync workers, read by the catalogue and basket. */
 interface InventoryRepository {
@@ -33,6 +34,8 @@ interface InventoryRepository {
     fun observeAvailableQuantities(): Flow<List<AvailableQuantity>>
     fun observeProducts(cacheMode: CacheMode): Flow<List<ProductDisplayableItem>>
     fun getProductsFlow(promoType: PromoType): Flow<List<ProductDisplayableItem>>
+    /** The home slider: its banners, then the products promoted in it. */
+    fun observeSliderItems(): Flow<List<SliderItem>>
 
     suspend fun getProductState(ean: String): ProductState?
     suspend fun fetchInventory(sortOption: String?): CategoryDisplayableItem?

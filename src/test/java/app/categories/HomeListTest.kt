@@ -1,6 +1,8 @@
 package app.categories
 
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -35,7 +37,10 @@ class HomeListTest {
             NewContentVisitedState(true, true), false, false, OpeningState.Unknown(), false, true, CloseAction.instance,
             null, false, false, emptyList(), null, false)
         val navigated = mutableListOf<BaseModel>()
-        compose.setContent { HomeList(state, onNavigate = { navigated += it }, homeEventListener = {}) }
+        compose.setContent {
+            HomeList(state, rememberDrawerState(DrawerValue.Closed), onNavigate = { navigated += it }, homeEventListener = {},
+                promoSliderEventListener = {}, onPromoSliderEvent = {})
+        }
 
         compose.onNodeWithText("Fruit").performClick()
 

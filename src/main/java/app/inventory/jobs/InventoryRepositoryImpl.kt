@@ -45,6 +45,8 @@ import productdetails.toProductItem
 import slider.PromoProductItem
 import slider.PromoType
 import slider.SliderBannerItem
+import slider.SliderItem
+import slider.SliderProductItem
 import synetor.SyneTorRepository
 
 /**
@@ -139,6 +141,11 @@ class InventoryRepositoryImpl(
             ProductTypeFilterFlow(promoProductsStore.promoProductsState, promoType),
             inventoryDataStore.observeCategories(false),
         ) { promo, inventory -> MatchItemsFunction()(promo, inventory) }
+
+    override fun observeSliderItems(): Flow<List<SliderItem>> =
+        combine(sliderBannersStore.banners, getProductsFlow(PromoType.SLIDER)) { banners, products ->
+            banners.sortedBy { it.position } + products.map { SliderProductItem(it) }
+        }
 
     override suspend fun getProductState(ean: String): ProductState? =
         stocks()?.firstOrNull { it.ean == ean }?.let { stateOf(it.quantity) }

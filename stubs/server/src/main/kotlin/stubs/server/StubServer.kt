@@ -659,10 +659,13 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         return mapOf(
             "link" to (if (b.image.startsWith("/")) url + b.image else b.image), "type" to if (cat != null) 1 else 2,
             "position" to b.position, "containsAlco" to catalogue.products.any { it.category == b.category && it.verifyAge },
-            "redirectUrl" to b.url, "redirectable" to (cat != null || b.url != null), "isExternalUrl" to (b.url != null),
+            "redirectUrl" to (b.url ?: cat?.let { categoryLink(it) }), "redirectable" to (cat != null || b.url != null), "isExternalUrl" to (b.url != null),
             "mainCategoryId" to cat, "categoryId" to cat?.let { it * 100 },
         )
     }
+
+    // an in-app banner's target: a long dynamic link whose deep link is the shop's category address
+    private fun categoryLink(categoryId: Long) = "https://links.app.example/?link=https://www.app.example/category/$categoryId"
 
     private fun dealJson(d: Deal, details: Boolean): Map<String, Any?> {
         val items = d.eans.mapNotNull { catalogue.product(it) }.filter { (shop.stock[it.ean] ?: 0) > 0 }.map { productJson(it) + categoryOf(it) }

@@ -1,0 +1,41 @@
+package app.categories
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import com.valtalia.app.ValtaliaApplication
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
+import testing.onDashboard
+
+/**
+ * The dashboard's promo slider shows the stub server's slider (its banners, which the full sync fetched); a banner's tap
+ * opens its category (a dynamic link to the category's address), whose products the category screen lists.
+ */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class HomeSliderTest : WithAppStubBackend() {
+    @Test
+    fun aBannerOfTheSliderOpensItsCategory() = runEmptyComposeUiTest {
+        onDashboard {
+            // a banner: a picture without text, a page of the first horizontal pager (the bestsellers' cards have text)
+            val banner = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)) and
+                SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(banner)[0].performSemanticsAction(SemanticsActions.OnClick)
+            // the slider turns its page every 3 s: the banner tapped is the dairy's, the fruit's or the drinks'
+            val products = listOf("Butter", "Bananas", "Lager beer")
+            waitUntil(timeoutMillis = 30_000) { products.any { onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } }
+        }
+    }
+}
