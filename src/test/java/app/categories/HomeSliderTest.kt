@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
+import testing.idleUntil
 import testing.onDashboard
 
 /**
@@ -28,14 +29,15 @@ class HomeSliderTest : WithAppStubBackend() {
     @Test
     fun aBannerOfTheSliderOpensItsCategory() = runEmptyComposeUiTest {
         onDashboard {
-            // a banner: a picture without text, a page of the first horizontal pager (the bestsellers' cards have text)
+            // a banner: a picture without text, a page of the first horizontal pager (the bestsellers' cards have text);
+            // the slider's items come through a debounce on the main looper, whose time idleUntil lets pass
             val banner = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)) and
                 SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
-            waitUntil(timeoutMillis = 30_000) { onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+            idleUntil { onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(banner)[0].performSemanticsAction(SemanticsActions.OnClick)
             // the slider turns its page every 3 s: the banner tapped is the dairy's, the fruit's or the drinks'
             val products = listOf("Butter", "Bananas", "Lager beer")
-            waitUntil(timeoutMillis = 30_000) { products.any { onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } }
+            idleUntil { products.any { onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } }
         }
     }
 }
