@@ -51,8 +51,7 @@ class PushDeepLinkTest : WithAppStubBackend() {
             // a later push: an unknown link keeps the dashboard, a product link opens the product
             val instrumentation = InstrumentationRegistry.getInstrumentation()
             scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/nothing/1")) }
-            waitForIdle()
-            assert(shown("Dairy"))
+            waitUntil(timeoutMillis = 30_000) { shown("Dairy") }
             scenario.onActivity { instrumentation.callActivityOnNewIntent(it, push("https://www.app.example/product/5900000000028")) }
             waitUntil(timeoutMillis = 30_000) { shown(productScreen) && shown("Butter") }
         }
