@@ -3,9 +3,12 @@ package checkout2
 import android.widget.RadioButton
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import app.core.PriceFormatter
+import app.tips.TipsViewModel
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import testing.appUser
 import testing.click
 import testing.idleUntil
 
-/** Ordering now from the checkout screen (issue 8 job 2): a method picked in the PayU chooser, a comment and a tip; the server's order holds both. */
+/** Ordering now from the checkout screen (issue 8 job 2): a method picked in the PayU chooser, a comment and a tip; the server's order holds both; the tip, saved, is the next start's chosen tip. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -33,12 +36,16 @@ class CheckoutPlaceOrderTest : WithAppStubBackend() {
             runOnUiThread { screenViews().filterIsInstance<RadioButton>().first { it.text == "mTransfer" }.performClick() }
             onNode(hasSetTextAction()).performTextInput("Ring twice")
             click(app.getString(R.string.all_pln_currency, PriceFormatter.formatPrice(8)))
+            onAllNodes(isToggleable())[0].performClick() // "Save my choice"
             click(app.getString(R.string.bag_place_order))
             // the order is placed on the main looper's coroutines: idled while waiting
             idleUntil { backend.server.appUser(koin).orders.singleOrNull()?.tipAmount != null }
             val order = backend.server.appUser(koin).orders.single()
             assertEquals("Ring twice", order.comment)
             assertEquals(8.0, order.tipAmount!!, 0.001)
+            // the next start's tips (built as Koin builds them) choose the saved tip
+            val nextStart = TipsViewModel(koin.get(), koin.get())
+            idleUntil { nextStart.lastTipValue == 8f }
         }
     }
 }

@@ -101,11 +101,8 @@ class TipsViewModel(
                             .map { it.toFloat() }
                         // Restarted each time the defaults change, so the saved tip is always
                         // matched against the newest list.
-                        savedTipValueDataStore.dataStore.data
-                            .map {value->
-                                value[savedTipValueDataStore.dataKey]?.toFloatOrNull()
-                            }
-                            // another write to the store (the checkout clearing the saved tip) keeps the tip chosen
+                        savedTipValueDataStore.getTipsFlow()
+                            // a write that leaves the saved tip as it was (the checkout clearing none) keeps the tip chosen
                             .distinctUntilChanged()
                             .collectLatest {
                                 // Both fields are set to the same value, so selection here does
