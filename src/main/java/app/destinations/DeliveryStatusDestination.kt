@@ -28,6 +28,7 @@ object DeliveryStatusDestination : ComposeNavScreen() {
         orderStatusScreen(
             state = ordersViewModel.uiState.value,
             onEvent = ordersViewModel::onTriggerEvent,
+            navigation = ordersViewModel.navigation,
             onNavigate = { destination: BaseModel
                 ->
                 when (destination) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
+import app.base.BaseModel
 import app.checkout.delivery.mapProducts
 import app.checkout.delivery.toDeliveryDetailsState
 import app.checkout.delivery.toOrderItem
@@ -19,12 +20,14 @@ import app.usecase2.CloseOrderUseCase
 import ageverification.interactors.GetVerificationAgeStateInteractor
 import ageverification.interactors.ResetAgeVerificationInteractor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import order.Order
 import order.OrderStatus2
 import app.errorqueue.ErrorQueueRepository
+import app.navigation.DeliveryStatusNavigation
 
 class OrderStatusViewModel(
     private val getCurrentOrderInteractor: CloseOrderUseCase,
@@ -38,6 +41,8 @@ class OrderStatusViewModel(
     internal val eventLogger: AnalyticsTracker
 ) : ViewModel() {
     val uiState = mutableStateOf(DeliveryStatusState())
+    /** Where the screen goes on the user's asking (the waiting game); the screen hands each on to its navigation. */
+    val navigation = MutableSharedFlow<BaseModel>()
     private var currentOrder: Order? = null
 
     init {
@@ -201,15 +206,15 @@ class OrderStatusViewModel(
     }
 
     /**
-     * The status screen's events: Dismiss (the waiting-game card; its play button's Close opens the
-     * game from the screen itself),
-     * ReportProblemClicked (the support card) and LoadMoreClicked (the product row). Nothing in the
-     * code tells what the view model does with them (no state field, navigation or analytics event
-     * names them), so each is left undecided and changes nothing.
+     * The status screen's events: Close (the waiting-game card's play button) opens the game;
+     * Dismiss (the card itself), ReportProblemClicked (the support card) and LoadMoreClicked (the
+     * product row): nothing in the code tells what the view model does with them (no state field,
+     * navigation or analytics event names them), so each is left undecided and changes nothing.
      */
     fun onTriggerEvent(event: DeliveryStatusEvent) {
         when (event) {
-            DeliveryStatusEvent.Dismiss, DeliveryStatusEvent.Close, DeliveryStatusEvent.ReportProblemClicked,
+            DeliveryStatusEvent.Close -> viewModelScope.launch { navigation.emit(DeliveryStatusNavigation.WaitingGame) }
+            DeliveryStatusEvent.Dismiss, DeliveryStatusEvent.ReportProblemClicked,
             is DeliveryStatusEvent.LoadMoreClicked -> Unit
         }
     }

@@ -46,10 +46,11 @@ import app.orderstatus.DeliveryStatusEvent
 import app.orderstatus.DeliveryStatusState
 import app.orderstatus.StatusItem
 import app.ui.buttons.ActionButton
-import app.navigation.DeliveryStatusNavigation
 import app.navigation.NavigationEvent
 import com.valtalia.app.R
 import ui.dimens.Dimens
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import ui.AppFonts as Fonts
 import ui.SearchDividerStyle
@@ -59,7 +60,8 @@ import ui.SearchDividerStyle
 fun orderStatusScreen(
     state: DeliveryStatusState = DeliveryStatusState(),
     onEvent: (DeliveryStatusEvent) -> Unit = StatusSheetEventIgnorer.instance,
-    onNavigate: (BaseModel) -> Unit = StatusSheetActionIgnorer.instance
+    onNavigate: (BaseModel) -> Unit = StatusSheetActionIgnorer.instance,
+    navigation: Flow<BaseModel> = emptyFlow()
 ) {
     val scaffoldState = rememberBottomSheetScaffoldState()
     // Half-expanded is skipped, so the modal sheet is only ever fully shown or hidden.
@@ -75,6 +77,8 @@ fun orderStatusScreen(
             sheetState.hide()
         }
     }
+    // What the view model sends (the game, on the play button's event) goes to onNavigate.
+    LaunchedEffect(navigation) { navigation.collect { onNavigate(it) } }
     // Keyed on the loading state, so navigation fires once per change of state and not on every
     // recomposition with the same state.
     LaunchedEffect(state.dataLoadingState) {
@@ -127,9 +131,7 @@ fun orderStatusScreen(
             // The waiting-game card and the status list sit behind the peeking sheet; the card's
             // play button opens the order-waiting game.
             Box(Modifier.fillMaxSize()) {
-                showGameStatus(Modifier.fillMaxWidth()) {
-                    if (it == DeliveryStatusEvent.Close) onNavigate(DeliveryStatusNavigation.WaitingGame) else onEvent(it)
-                }
+                showGameStatus(Modifier.fillMaxWidth(), onEvent)
                 showStatusList(state.pinCode, state.statusItems)
             }
         }
