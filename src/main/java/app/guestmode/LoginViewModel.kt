@@ -89,12 +89,16 @@ class LoginViewModel(
         effectChannel.emit(GuestModeEffect.READY_TO_LOGIN)
     }
 
-    /** Shows a failed SMS request under the phone field; network failures go to the error queue. */
+    /**
+     * Shows a failed SMS request under the phone field; network failures go to the error queue. A number the server
+     * knows no user of (InvalidUser) goes on to the registration details (SubmitClicked), as the login screen's does.
+     */
     fun handleError(e: Exception) {
         when (e) {
             is UnknownHostException -> errorQueueRepository.add(e)
             is ErrorSetException ->
-                state.value = state.value.copy(phoneNumberError = e.errors.firstOrNull()?.message ?: "no message")
+                if (e.errors.firstOrNull()?.errorCode == "InvalidUser") onEvent(GuestModeEvent.SubmitClicked)
+                else state.value = state.value.copy(phoneNumberError = e.errors.firstOrNull()?.message ?: "no message")
             else -> state.value = state.value.copy(phoneNumberError = e.message ?: "no message")
         }
     }

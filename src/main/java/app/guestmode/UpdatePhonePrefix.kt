@@ -10,7 +10,7 @@ class UpdatePhonePrefix(private val viewModel: LoginViewModel) {
         // Reads state three times without a lock; a concurrent write between the reads and this
         // assignment would be overwritten.
         viewModel.state.value = viewModel.state.value.copy(
-            guestModeStep = LoginNavigation.PhoneNumberStep(
+            guestModeStep = LoginNavigation.DetailsForRegistration(
                 PhoneNumber(
                     prefix.areaCode,
                     phone.validatePhoneDigits()

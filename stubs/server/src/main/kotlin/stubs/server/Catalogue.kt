@@ -1,7 +1,7 @@
 // Part of the replacement for the shop backend (stubs/server): the data the server answers from,
 // loaded from stubs/data/catalogue.json (products with prices and stock, fees, coupons, invoice
 // buyers by NIP, dark stores with their delivery areas, slider banners, deals, special categories,
-// info messages, phone country codes, pay-by-link methods).
+// info messages, phone country codes, pay-by-link methods, the phones with an account).
 package stubs.server
 
 import com.google.gson.Gson
@@ -53,6 +53,8 @@ class Catalogue(
     val infoMessages: List<InfoMessage>,
     val countries: List<Country>,
     val payByLinks: List<PayByLink>,
+    /** Phones with an account from the start (e.g. "+48500100200"). */
+    val accounts: List<String>?,
 ) {
     fun product(ean: String): Product? = products.firstOrNull { it.ean == ean }
 

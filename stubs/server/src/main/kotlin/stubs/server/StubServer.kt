@@ -1,7 +1,8 @@
 // Replacement for the shop backend at BASE_HOST (app/di18/ApiBaseUrlSingleDefinition.kt), which
 // can't be had here: a small in-memory HTTP server on the JDK's com.sun.net.httpserver, serving the
 // paths the app's API classes call, with the shop backend's envelope {success, value, errors}.
-// Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in; the server issues
+// Sign-in is a stand-in: any well-formed SMS code (4 to 6 digits) signs in a phone with an account (the
+// catalogue's `accounts`, or registered through api/users/register); the server issues
 // tokens and checks them on every authorised call (401 otherwise). A test can ask for a 5xx
 // (failNext, or POST /__stub/fail?path=...&status=...&times=...). Also serves GET /remote-config
 // for the Firebase Remote Config stand-in (stubs/sdk), GET /push/payload/{mid} for the push library's
@@ -32,6 +33,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     private val accessTokens = ConcurrentHashMap<String, Int>()
     private val refreshTokens = ConcurrentHashMap<String, Int>()
     private val usersByPhone = ConcurrentHashMap<String, Int>()
+    /** Phones with an account (the catalogue's, then each registered one): an SMS sign-in needs one. */
+    private val accounts: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { addAll(catalogue.accounts.orEmpty()) }
     private val smsCodesSent = ConcurrentHashMap<String, Boolean>()
     private val faults = ConcurrentHashMap<String, Pair<Int, Int>>()
 
@@ -131,6 +134,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 val phone = c.body?.get("phone")?.takeIf { it.isJsonPrimitive }?.asString
                     ?: c.body?.entrySet()?.firstOrNull { it.value.isJsonPrimitive }?.value?.asString
                     ?: return fail("phone", "phone missing")
+                // a sign-in code (not a phone change's) only for a phone with an account
+                if (p == "/api/users-sms/code" && c.body?.get("type")?.asString != "phone_change" && phone !in accounts)
+                    return fail("InvalidUser", "No user with this phone number")
                 smsCodesSent[phone] = true
                 return ok(null)
             }
@@ -138,6 +144,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 val phone = c.body?.get("phone")?.asString ?: return fail("phone", "phone missing")
                 val code = c.body.get("code")?.asString ?: c.body.get("smsCode")?.asString
                 if (code == null || !code.matches(Regex("\\d{4,6}"))) return fail("InvalidCode", "wrong code")
+                if (p == "/api/users/register") accounts += phone
+                else if (phone !in accounts) return fail("InvalidUser", "No user with this phone number")
                 val id = usersByPhone.getOrPut(phone) { newUser(anonymous = false).also { it.phone = phone; it.profile["phone"] = phone }.id }
                 val user = users.getValue(id)
                 // registration (RegisterUserWithCodeDto) fills in the profile
