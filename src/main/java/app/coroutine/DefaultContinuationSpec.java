@@ -6,8 +6,6 @@ import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.status.StatusRepo;
-
 /**
  * Immutable holder of the state and the three handler functions.
  */
@@ -17,7 +15,7 @@ public final class DefaultContinuationSpec<Q> implements ContinuationSpec<Q> {
     public final Object state;
     public final Function3<Object, Object, Object, Object> transformHandler;
 
-    public DefaultContinuationSpec(@NotNull StatusRepo state, @NotNull Function3 resumeHandler, @NotNull Function3 transformHandler, Function3<? super SelectWaiter<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> cancelHandler) {
+    public DefaultContinuationSpec(@NotNull Deadline state, @NotNull Function3 resumeHandler, @NotNull Function3 transformHandler, Function3<? super SelectWaiter<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> cancelHandler) {
         this.state = state;
         this.resumeHandler = resumeHandler;
         this.transformHandler = transformHandler;

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.job.CompanionHolder;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Waiter whose resumption may be attempted through tryResume.
@@ -15,7 +15,7 @@ public interface SelectWaiter<R> {
 
     void resume(Object result);
 
-    void cancel(@NotNull CompanionHolder handle);
+    void cancel(@NotNull DisposableHandle handle);
 
     /**
      * The boolean reports whether this attempt took effect; callers may ignore it.
