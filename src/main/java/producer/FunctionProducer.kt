@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package producer
 
-import produce.ProduceInput
-import produce.ValueProducer
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
 
 /**
  * Runs the function on every produce call, so each call yields a fresh result.
  */
-class FunctionProducer<T>(val produceNewData: (ProduceInput) -> T) : ValueProducer<T> {
-    override fun produce(input: ProduceInput): T = produceNewData(input)
+class FunctionProducer<T>(val produceNewData: (CorruptionException) -> T) : CorruptionHandler<T> {
+    override suspend fun handleCorruption(input: CorruptionException): T = produceNewData(input)
 }

@@ -1,8 +1,9 @@
 package app.content
 
-import app.http.HttpClient
-import app.logging.Logger
-import app.logging.LoggerFactory
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.logging.Logger as ContentLogger
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class ClassLogger() : ContentLogger {
 
