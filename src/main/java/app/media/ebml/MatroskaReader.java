@@ -4,12 +4,13 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.mkv.EbmlProcessor;
 
 /**
  * Holds scratch state for reading Matroska elements; buffer is reused by every read.
  */
-public final class MatroskaReader implements ElementReader {
-    public ElementProcessor output;
+public final class MatroskaReader {
+    public EbmlProcessor output;
     public int bytesRead;
     public int elementDepth;
     public long elementEnd;
