@@ -1,7 +1,5 @@
 package app.http.body
 
-import io.ktor.utils.io.jvm.javaio.i_2
-
 import java.lang.reflect.Method
 
 internal object ParkingMethodLookup : () -> Method? {
@@ -10,7 +8,7 @@ internal object ParkingMethodLookup : () -> Method? {
     override fun invoke(): Method? {
         // Any failure, such as a missing method, yields null instead of propagating.
         return try {
-            i_2::class.java.getMethod("isParkingAllowed")
+            Class.forName("io.ktor.utils.io.jvm.javaio.PollersKt").getMethod("isParkingAllowed")
         } catch (_: Throwable) {
             null
         }
