@@ -88,15 +88,7 @@ fun VerificationDialogHost(
     sheetState: ModalBottomSheetState
 ) {
     if (showState.value) {
-        AgeVerificationDialog(dateOfBirth) {
-            showState.value = false
-            // With no date of birth known yet, dismissing the dialog opens the date picker sheet
-            // instead of confirming; choosing a date there reopens this dialog with that date.
-            if (dateOfBirth == null) {
-                scope.launch { sheetState.show() }
-            } else {
-                viewModel.confirmDateOfBirth(dateOfBirth)
-            }
-        }
+        // The handler answers each choice, closes the dialog and frees the requester for the next age check.
+        AgeVerificationDialog(dateOfBirth, AgeVerificationEventHandler(dateOfBirth, viewModel, scope, showState, sheetState))
     }
 }

@@ -2,8 +2,11 @@ package app.product
 
 import android.content.Intent
 import android.os.Looper
+import agecheck.AgeVerificationDataSource
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
@@ -25,9 +28,9 @@ import testing.connectedPhone
 import testing.signInBySms
 
 /**
- * The product screen of an adult-only product (the stub server's lager) asks the age question; once the age is
- * confirmed the screen stays, with the also-bought row (products of its category: orange juice) and the suggested
- * row (the shop's suggested products: bread).
+ * The product screen of an adult-only product (the stub server's lager) asks the age question, and asks again when
+ * opened after a decline; once the age is confirmed the screen stays, with the also-bought row (products of its
+ * category: orange juice) and the suggested row (the shop's suggested products: bread).
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class, qualifiers = "w360dp-h1400dp") // tall enough for the rows under the product
@@ -42,10 +45,14 @@ class ProductAgeGateTest : WithAppStubBackend() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             return onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
         }
-        val link = Intent(app, MainActivity::class.java).putExtra("deeplink_url", "https://www.app.example/product/5900000000066")
+        fun link() = Intent(app, MainActivity::class.java).putExtra("deeplink_url", "https://www.app.example/product/5900000000066") // the app clears a handled link's extras
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitUntil(timeoutMillis = 30_000) { shown("Dairy") } // the dashboard, with the inventory synced
-            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link()) }
+            waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.age_verification_dialog_title)) && shown("Lager beer") }
+            onNodeWithText(app.getString(R.string.all_btn_not_confirm)).performClick() // declined: the dialog closes, the requester is freed
+            waitUntil(timeoutMillis = 30_000) { !shown(app.getString(R.string.age_verification_dialog_title)) && !GlobalContext.get().get<AgeVerificationDataSource>().isLoading }
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link()) } // a second age check in the same run
             waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.age_verification_dialog_title)) && shown("Lager beer") }
             GlobalContext.get().get<AgeVerificationRepository>().setState(DismissAction.instance) // the age sheet's confirmation
             waitUntil(timeoutMillis = 30_000) { shown(app.getString(R.string.product_also_bought)) && shown("Orange juice") }
