@@ -10,9 +10,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material3.DrawerState
@@ -21,11 +20,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.rotate
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
@@ -115,14 +111,7 @@ fun HomeList(
                 }
             }
         }
-        item {
-            SectionHeader(
-                modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 4.dp),
-                text = stringResource(R.string.home_category_header_title),
-                showViewAll = false,
-                onViewAllClick = {},
-            )
-        }
+        item(content = HomeComposables.categoryHeaderContent)
         // categories, four per row; a tap opens that category's screen
         val rows = screenState.categories.chunked(4)
         items(rows.size) { rowIndex ->
@@ -150,9 +139,7 @@ fun HomeList(
 @Composable
 private fun HomeTopBar(address: Address2?, onMenuClick: () -> Unit, onAddressClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onMenuClick) {
-            Icon(painterResource(R.drawable.ic_hamburger_menu), "", Modifier.size(20.dp), Color(0xFF333333))
-        }
+        IconButton(onClick = onMenuClick, content = HomeComposables.menuIconContent)
         Row(Modifier.weight(1f).clickable(onClick = onAddressClick), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = address?.toDisplayable()?.title ?: stringResource(R.string.home_choose_address),
@@ -164,10 +151,8 @@ private fun HomeTopBar(address: Address2?, onMenuClick: () -> Unit, onAddressCli
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
-            Icon(
-                painterResource(R.drawable.ic_arrow_left), "",
-                Modifier.padding(start = 6.dp).size(10.dp).rotate(90f), Color(0xFF8B8B8B),
-            )
+            Spacer(Modifier.width(6.dp))
+            HomeComposables.backIconContent()
         }
     }
 }
