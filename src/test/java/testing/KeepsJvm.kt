@@ -1,8 +1,12 @@
 package testing
 
+import android.Manifest
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A test class that may start Firebase: Crashlytics passes uncaught errors (Firebase Sessions fails on a Firebase
@@ -30,6 +34,9 @@ abstract class WithStubBackend : KeepsJvm() {
 
     @After
     fun stopBackend() = backend.stop()
+
+    @Before
+    fun notifications() = allowNotifications()
 }
 
 /** Tests of the started app (ValtaliaApplication): one [StubBackend] for the class, set before each test's Application builds its clients. */
@@ -47,4 +54,13 @@ abstract class WithAppStubBackend : KeepsJvm() {
         @AfterClass
         fun stopAppBackend() = backend.stop()
     }
+
+    @Before
+    fun notifications() = allowNotifications()
 }
+
+/**
+ * The user has allowed notifications, as on a phone past its first start, so the dashboard's notification permission
+ * sheet (Android 13+) stays away; `NotificationPermissionSheetTest` takes the permission back.
+ */
+fun allowNotifications() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

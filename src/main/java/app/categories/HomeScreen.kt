@@ -14,6 +14,7 @@ import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -24,6 +25,7 @@ import app.checkout2.DialogEvent
 import app.checkout2.HomeState
 import app.home.sections.PromoItem
 import app.navigation.OnboardingNavigation
+import app.permission.hasPermission
 import app.storyteller2.StorytellerDelegate2
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
@@ -71,5 +73,10 @@ fun HomeScreen(
             promoSliderEventListener = promoSliderEventListener,
             onPromoSliderEvent = onPromoSliderEvent,
         )
+    }
+    // The notification permission sheet (Android 13+), until the user has answered it once, unless
+    // notifications are allowed already; its answer is stored through the view model.
+    if (!screenState.isNotificationPermissionAsked && !hasPermission(LocalContext.current, "android.permission.POST_NOTIFICATIONS")) {
+        NotificationPermissionScreen.RequestPermission(onFinish = { homeEventListener(DialogEvent.OnNotificationPermissionHandled) })
     }
 }

@@ -274,9 +274,6 @@ class MainActivity : AppCompatActivity() {
             basketDiff = mainViewModel.getBasketItemsDiffOnSyneTorChangeInteractor.basketRepository.getBasketState(),
             ageVerificationState = mainViewModel.mainAgeVerificationInteractors.getVerificationAgeStateInteractor.repository.getState(),
         )
-        if (mainViewModel.uiState.value.isLoading) {
-            LoadingOverlay()
-        }
         if (mainViewModel.uiState.value.isBanned) {
             MessageDialog(
                 stringResource(R.string.banned_account_dialog_title),
@@ -332,6 +329,10 @@ class MainActivity : AppCompatActivity() {
             FaqDestination.register(this, navController)
             GarriLioScreen.register(this, navController)
             CouponsDestination.register(this, navController)
+        }
+        // Drawn after the NavHost, so the overlay stands over the screen and takes its taps.
+        if (mainViewModel.uiState.value.isLoading) {
+            LoadingOverlay()
         }
     }
 

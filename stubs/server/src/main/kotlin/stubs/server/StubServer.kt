@@ -20,7 +20,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val stories: Stories = Stories()) {
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -34,6 +36,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     private val usersByPhone = ConcurrentHashMap<String, Int>()
     private val smsCodesSent = ConcurrentHashMap<String, Boolean>()
     private val faults = ConcurrentHashMap<String, Pair<Int, Int>>()
+    private val holds = ConcurrentHashMap<String, CountDownLatch>()
 
     /** Values GET /remote-config answers (the Firebase Remote Config stand-in fetches them). */
     val remoteConfig = ConcurrentHashMap<String, String>(mapOf("additionalMenuOptions" to "[]"))
@@ -60,6 +63,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         faults[path] = status to times
     }
 
+    /** The next request to [path] is answered only once the returned latch is counted down (at most a minute later). */
+    fun holdNext(path: String): CountDownLatch = CountDownLatch(1).also { holds[path] = it }
+
     /** The user an issued access token belongs to (for tests). */
     fun userOf(accessToken: String): User? = accessTokens[accessToken]?.let { users[it] }
 
@@ -84,6 +90,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.replace(Regex("/+"), "/")
+        holds.remove(path)?.await(60, TimeUnit.SECONDS)
         faults[path]?.let { (status, times) ->
             if (times <= 1) faults.remove(path) else faults[path] = status to times - 1
             exchange.sendResponseHeaders(status, -1)
