@@ -269,6 +269,19 @@ class PaymentOrderCoordinator(
 
 
     /**
+     * Follows the created order's payment as the session's start follows an active order
+     * (OrderRepositoryImpl.loadActiveOrder): its payment status moves on from the payment's start
+     * (IdleEvent, which keeps the checkout's order button off) with each poll of the order.
+     */
+    private fun followOrder(orderId: Long) {
+        scope.cancel()
+        scope = SupervisorJob()
+        CoroutineScope(scope + Dispatchers.IO).launch { orderPaymentStateStream.collect {} }
+        CoroutineScope(scope + Dispatchers.IO).launch { refreshOrders(orderId) }
+        pollPaymentStatus(orderId)
+    }
+
+    /**
      * Creates the order on the server from the checkout's data, loads it and starts paying it;
      * a failure goes to the error queue.
      */
@@ -285,7 +298,7 @@ class PaymentOrderCoordinator(
                     invoiceBuyerData = orderCreationData.invoice,
                 )
             )
-            pollPaymentStatus(createdOrder.orderId)
+            followOrder(createdOrder.orderId)
             startPayment(createdOrder.orderId, orderCreationData.paymentMethod)
         } catch (e: Exception) {
             errorQueueRepository.add(e)
