@@ -6,9 +6,12 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import app.analytics3.Outcome
+import app.core.PriceFormatter
 import app.analytics3.ProductInBasket
 import basket.BasketRepository
 import com.valtalia.app.R
@@ -28,7 +31,8 @@ import testing.text
 
 /**
  * A second checkout in one app run (issue 8 job 2): the first order's payment refused, back from the checkout to the
- * basket, filled again, a second order reaches the server (the payment's start had kept the order button off).
+ * basket, filled again, a second order reaches the server (the payment's start had kept the order button off); its tip,
+ * saved with the first order and not kept this time, stays the order's tip.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -37,6 +41,8 @@ class SecondCheckoutTest : WithAppStubBackend() {
     @Test
     fun twoOrdersPlacedFromTheCheckoutScreenReachTheServer() = runEmptyComposeUiTest {
         atCheckout { koin ->
+            click(text(R.string.all_pln_currency).format(PriceFormatter.formatPrice(8)))
+            onAllNodes(isToggleable())[0].performClick() // "Save my choice"
             placeOrder()
             idleUntil { backend.server.appUser(koin).orders.singleOrNull()?.paymentStatus == "Pending" }
             // the bank refuses the payment (PayU tells the shop): the app's next poll of the order lets it be ordered again
@@ -50,8 +56,10 @@ class SecondCheckoutTest : WithAppStubBackend() {
             click(text(R.string.cart_checkout_button))
             // the order is polled every 30 s after its payment started
             waitUntil(timeoutMillis = 90_000) { onAllNodes(hasText(text(R.string.bag_place_order)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(isToggleable())[0].performClick() // the saved tip's "Save my choice" unticked: the tip is not kept
             placeOrder()
-            idleUntil { backend.server.appUser(koin).orders.size == 2 }
+            // the order still has the tip chosen (clearing the saved tip dropped it)
+            idleUntil { backend.server.appUser(koin).orders.let { orders -> orders.size == 2 && orders.all { it.tipAmount == 8.0 } } }
         }
     }
 

@@ -105,10 +105,10 @@ class TipsViewModel(
                             // a write that leaves the saved tip as it was (the checkout clearing none) keeps the tip chosen
                             .distinctUntilChanged()
                             .collectLatest {
-                                // Both fields are set to the same value, so selection here does
-                                // not depend on the fallback order.
+                                // The saved tip is chosen for the order too; clearing it (an order
+                                // whose tip is not kept) leaves the order's tip as chosen.
                                 currentTipValue = it
-                                lastTipValue = it
+                                if (it != null) lastTipValue = it
                                 val newValue = tipValues.value.let { items->
                                     val tempItems = items.toMutableSet()
                                     if (it !in tempItems && it != null) {
