@@ -27,7 +27,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.actions.Action
 import app.base.BaseModel
 import app.checkout2.DialogEvent
 import app.checkout2.HomeState
@@ -75,19 +74,7 @@ fun HomeList(
         // special categories: an open category changes the source here, a closed one opens
         // its category screen
         item {
-            CategoriesSection(
-                categories = screenState.specialCategories,
-                ageVerificationState = screenState.ageVerificationState,
-                showViewAll = false,
-                onViewAllClick = {},
-                onClick = { isCategoryOpen, specialCategoryCode ->
-                    if (isCategoryOpen) {
-                        homeEventListener(DialogEvent.SourceChanged(Action.SpecialCategory(specialCategoryCode)))
-                    } else {
-                        onNavigate(OnboardingNavigation.OnboardingNavigationCategory(specialCategoryCode))
-                    }
-                },
-            )
+            CategoryListItemsLambda(screenState, homeEventListener, onNavigate)(this)
         }
         // bestsellers in one row; a tap opens the product screen for that ean
         if (screenState.bestsellers.isNotEmpty()) {
