@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -17,6 +18,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,6 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavHostController
 import app.account.GuestModeRegistrationState
 import app.account.RegistrationEvent
@@ -108,6 +111,14 @@ fun BasketScreen(
             basketState,
             basketEvents
         )
+    }
+    // After the guest's sign-up in the basket: the welcome coupon; closing it ends the registration.
+    if (guestModeRegistrationState.showAccountCreatedDialog) {
+        Dialog(onDismissRequest = { guestModeRegistrationEvents(RegistrationEvent.DismissDialog) }) {
+            Surface(shape = RoundedCornerShape(16.dp)) {
+                CouponDialog(basketEvents, scaffoldState) { guestModeRegistrationEvents(RegistrationEvent.DismissDialog) }
+            }
+        }
     }
 
     Scaffold(

@@ -43,7 +43,7 @@ import testing.text
 
 /**
  * A guest whose phone number has no account (the server's SMS sign-in answers InvalidUser) gets the registration details
- * in the basket: a one-letter name is refused, a real one registers the number by its SMS code; the basket stays.
+ * in the basket: a one-letter name is refused, a real one registers the number by its SMS code; the basket stays, and the welcome coupon dialog shows until dismissed.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -94,6 +94,11 @@ class GuestBasketSignUpTest : WithAppStubBackend() {
             assertEquals(listOf("Anna", "anna@example.com"), listOf(user.profile["firstName"], user.profile["email"]))
             assertEquals(listOf("5900000000011"), user.basket.map { it.ean })
             idleUntil { onAllNodes(inSheet).fetchSemanticsNodes().isEmpty() }
+
+            // the account-created dialog offers the welcome coupon until it is dismissed
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.guest_coupon_header)).fetchSemanticsNodes().isNotEmpty() }
+            click(text(R.string.all_dismiss))
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.guest_coupon_header)).fetchSemanticsNodes().isEmpty() }
         }
     }
 }
