@@ -79,7 +79,7 @@ object NotificationPermissionScreen {
         Popup(
             alignment = Alignment.BottomCenter,
             offset = IntOffset(0, 0),
-            onDismissRequest = { onFinish() },
+            onDismissRequest = OnFinishCallback(onFinish),
             properties = PopupProperties(
                 focusable = true,
                 dismissOnBackPress = true,
@@ -150,7 +150,7 @@ object NotificationPermissionScreen {
                 // Asks for the permission; the sheet closes through the status effect above.
                 ActionButton(
                     text = stringResource(R.string.notifications_on),
-                    onClick = { permissionState.launchPermissionRequest() },
+                    onClick = PermissionRequestAction(permissionState, onFinish),
                 )
                 Spacer(Modifier.height(8.dp))
                 // The "later" action depends only on onFinish.
