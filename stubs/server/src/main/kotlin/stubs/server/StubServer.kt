@@ -176,6 +176,12 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 pushPayloadReads.merge(seg[2], 1, Int::plus)
                 return pushPayloads[seg[2]]?.let { Reply(200, it) } ?: Reply(404, null)
             }
+            // PayU's payment page (a web payment's link): paying there completes the order's payment, as PayU's notice to the shop would
+            seg.size == 3 && seg[0] == "payu" && seg[1] == "pay" && c.method == "POST" -> {
+                val order = users.values.flatMap { it.orders }.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return Reply(404, null)
+                order.paymentStatus = "Completed"
+                return Reply(200, null)
+            }
             p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
             p == "/api/settings/countries" -> return ok(catalogue.countries)
             p == "/api/invoices/buyers/${seg.lastOrNull()}" && seg.size == 4 -> {
@@ -516,7 +522,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     return fail("InvalidBlikCode", "a BLIK code has six digits")
                 }
                 order.paymentStatus = "Pending"
-                // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid
+                // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid unless a test sets it to pay
                 val status = if (type == "CARD_TOKEN") "WARNING_CONTINUE_3DS" else "SUCCESS"
                 return ok(mapOf("status" to mapOf("statusCode" to status), "orderId" to "payu-${order.id}",
                     "redirectUri" to "$url/payu/pay/${order.id}"))

@@ -1,6 +1,7 @@
 // Stand-in for the PayU SDK's web payment (payment_library_webview_module.web.service): no web
 // view, no bank; pay() records the request and answers as an activity result with REQUEST_CODE,
-// with PayUStandIn.webPaymentAnswer (by default CANCEL_PAYMENT, unpaid).
+// with PayUStandIn.webPaymentAnswer (by default CANCEL_PAYMENT, unpaid). A SUCCESS answer first pays at the
+// payment's link (a POST to it, as the payment page would; the stub server completes the order's payment).
 package com.payu.android.front.sdk.payment_library_webview_module.web.service
 
 import android.app.Activity
@@ -9,6 +10,8 @@ import com.payu.android.front.sdk.payment_library_core_android.events.Authorizat
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentResult
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
 import com.payu.android.front.sdk.standin.PayUStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Optional
 
 object WebPaymentService {
@@ -25,7 +28,11 @@ object WebPaymentService {
             data.putExtra(EXTRA_CONTINUE_URL, PayUStandIn.webPaymentContinueCvvUrl ?: authorizationDetails.continueUrl)
         }
         val resultCode = if (status == WebPaymentStatus.SUCCESS) Activity.RESULT_OK else Activity.RESULT_CANCELED
-        PayUStandIn.deliverResult(activity, REQUEST_CODE, resultCode, data)
+        if (status != WebPaymentStatus.SUCCESS) return PayUStandIn.deliverResult(activity, REQUEST_CODE, resultCode, data)
+        Thread {
+            authorizationDetails.link?.let { (URL(it).openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode; disconnect() } }
+            PayUStandIn.deliverResult(activity, REQUEST_CODE, resultCode, data)
+        }.start()
     }
 
     /** Null when the intent carries no web payment answer. */
