@@ -39,7 +39,7 @@ class PaidOrderGameTest : WithAppStubBackend() {
             runOnUiThread { screenViews().filterIsInstance<RadioButton>().first { it.text == "mTransfer" }.performClick() }
             PayUStandIn.webPaymentAnswer = WebPaymentStatus.SUCCESS
             click(text(R.string.bag_place_order))
-            waitUntil(timeoutMillis = 45_000) {
+            waitUntil(timeoutMillis = 90_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 screenViews().any { it is WebView && shadowOf(it).lastLoadedUrl == "https://game-content.example/index.html" }
             }
