@@ -115,7 +115,7 @@ class LoginScreenContent2(
                             detectTapGestures {
                                 // show() runs inside the scope passed in, since a tap callback is
                                 // not a coroutine.
-                                scope.launch { snackbarState.show() }
+                                scope.launch { snackbarState.observe(onPhoneChanged) }
                             }
                         },
                     value = uiState.areaCode.areaCode,

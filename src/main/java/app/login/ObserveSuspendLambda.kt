@@ -8,8 +8,8 @@ import androidx.compose.material.ModalBottomSheetState
 internal suspend fun ModalBottomSheetState.observe(
     callback: (LoginEvent) -> Unit,
 ) {
-    // OnLoginSuccessDismissed is sent only after e() returns, and not at all if e() throws.
-    hide()
+    // OnLoginSuccessDismissed is sent only after show() returns, and not at all if show() throws.
+    show()
 
     callback(LoginEvent.OnLoginSuccessDismissed)
 }

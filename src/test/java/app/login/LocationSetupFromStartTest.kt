@@ -1,0 +1,84 @@
+package app.login
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.test.core.app.ActivityScenario
+import com.valtalia.app.R
+import com.valtalia.app.ValtaliaApplication
+import com.valtalia.app.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.ManifestProvidersTestRunner
+import testing.WithAppStubBackend
+import testing.click as tapText
+import testing.connectedPhone
+import testing.idleUntil
+import testing.text
+
+/**
+ * Sign-up from the onboarding, then the location setup: "Share location" asks for the location permission
+ * (coarse on this API level), and the granted permission goes on to the dashboard.
+ */
+@RunWith(ManifestProvidersTestRunner::class)
+@Config(application = ValtaliaApplication::class)
+@OptIn(ExperimentalTestApi::class)
+class LocationSetupFromStartTest : WithAppStubBackend() {
+    @Test
+    fun shareLocationAsksForThePermissionAndGoesOn() = runEmptyComposeUiTest {
+        connectedPhone()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            fun tap(id: Int) {
+                waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
+                tapText(text(id))
+            }
+            tap(R.string.registration_first_screen)
+            tap(R.string.login_failed_dialog_register_btn)
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            // the area code from the picker sheet, then the number
+            onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText) and !hasSetTextAction())[0].performTouchInput { click() }
+            val poland = hasText("(+48)", substring = true) and hasClickAction()
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(poland).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(poland)[0].performSemanticsAction(SemanticsActions.OnClick)
+            onAllNodes(hasSetTextAction())[0].performTextInput("500300400")
+            tap(R.string.all_btn_continue)
+            // the sign-up details, then the SMS code
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.signup_create_account_btn)).fetchSemanticsNodes().isNotEmpty() }
+            val (name, email) = onAllNodes(hasSetTextAction()).let { it[0] to it[1] }
+            name.performTextInput("Anna")
+            email.performTextInput("anna@example.com")
+            onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick) // the terms
+            tap(R.string.signup_create_account_btn)
+            idleUntil { backend.server.smsCodeSent("+48500300400") }
+            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(hasSetTextAction())[0].performTextInput("1234")
+
+            // the location setup asks for the permission
+            tap(R.string.choose_location_location_btn_share)
+            scenario.onActivity { activity ->
+                val asked = shadowOf(activity).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
+                shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
