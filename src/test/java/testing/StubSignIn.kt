@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import stubs.server.Address
+import stubs.server.Order
 import stubs.server.StubServer
 import stubs.server.User
 import userdata.LoginCredentials
@@ -46,4 +48,13 @@ fun StubServer.appUser(koin: Koin = GlobalContext.get()): User = userOf(runBlock
 /** The user +48 500100200 signed in by SMS code (the stub server's 1234), as the code step hands it to the started graph. */
 fun signInBySms(koin: Koin = GlobalContext.get()) = runBlocking {
     koin.get<LoginTokenInteractor>().processLoginToken(PhoneNumber("+48", "500100200"), LoginCredentials(1234))
+}
+
+/** Signed in by SMS, the user has an order the courier has accepted, placed before this start of the app. */
+fun StubServer.acceptedOrder(koin: Koin = GlobalContext.get()): Order {
+    signInBySms(koin)
+    val user = appUser(koin)
+    user.addresses += Address(1, "Prosta", "1", "Warszawa", "00-850", 52.23, 21.0, null, null, null, null, true)
+    shop.add(user, catalogue.products.first().ean, 1)
+    return shop.order(user, null, null)!!.also { it.status = "CourierAccepted" }
 }

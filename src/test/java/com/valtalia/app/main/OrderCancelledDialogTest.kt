@@ -13,17 +13,14 @@ import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-import stubs.server.Address
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
-import testing.appUser
 import testing.click
+import testing.acceptedOrder
 import testing.connectedPhone
-import testing.signInBySms
 import testing.text
 
 /**
@@ -41,12 +38,7 @@ class OrderCancelledDialogTest : WithAppStubBackend() {
     @Test
     fun theGameOpensAndACancelledOrderIsTold() = runEmptyComposeUiTest {
         connectedPhone()
-        val koin = GlobalContext.get()
-        signInBySms(koin)
-        val user = backend.server.appUser(koin)
-        user.addresses += Address(1, "Prosta", "1", "Warszawa", "00-850", 52.23, 21.0, null, null, null, null, true)
-        backend.server.shop.add(user, backend.server.catalogue.products.first().ean, 1)
-        val order = backend.server.shop.order(user, null, null)!!.also { it.status = "CourierAccepted" }
+        val order = backend.server.acceptedOrder()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("The courier has accepted your order").fetchSemanticsNodes().isNotEmpty() }
             click(text(R.string.ordes_status_games_play))
