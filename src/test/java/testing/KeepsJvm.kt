@@ -7,6 +7,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A test class that may start Firebase: Crashlytics passes uncaught errors (Firebase Sessions fails on a Firebase
@@ -39,7 +40,11 @@ abstract class WithStubBackend : KeepsJvm() {
     fun notifications() = allowNotifications()
 }
 
-/** Tests of the started app (ValtaliaApplication): one [StubBackend] for the class, set before each test's Application builds its clients. */
+/**
+ * Tests of the started app (ValtaliaApplication): one [StubBackend] for the class, set before each test's Application builds its clients.
+ * A phone-sized screen (900dp high): on Robolectric's default 470dp the dashboard's slider and bestsellers can fill it, leaving its categories uncomposed.
+ */
+@Config(qualifiers = "h900dp")
 abstract class WithAppStubBackend : KeepsJvm() {
     companion object {
         lateinit var backend: StubBackend

@@ -51,7 +51,7 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     /** A blocked account: its basket says so (a test sets it). */
     var banned = false
     /** Analytics events and product recommendations the app posted (raw JSON). */
-    val events = mutableListOf<String>()
+    val events: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     var profile: MutableMap<String, Any?> = mutableMapOf(
         "firstName" to "", "lastName" to "", "phone" to "", "dateOfBirth" to null, "email" to "",
         "newsletterEmail" to false, "newsletterPhone" to false, "smsCode" to null, "cydeRaNumber" to null,
