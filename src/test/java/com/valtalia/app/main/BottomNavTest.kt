@@ -63,6 +63,7 @@ class BottomNavTest : WithAppStubBackend() {
             val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
             waitUntil(timeoutMillis = 30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); onAllNodes(list).fetchSemanticsNodes().isNotEmpty() }
             onNode(list).performScrollToNode(hasText("Milk 2%"))
+            onNode(list).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 1000f) } // the whole row above the checkout bar
             // its stepper (−, count, +) changes the milk's quantity, on the screen and in the server's basket
             val user = backend.server.appUser(koin)
             val row = hasAnySibling(hasText("Milk 2%"))
