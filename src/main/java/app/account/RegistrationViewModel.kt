@@ -169,7 +169,7 @@ class RegistrationViewModel(
 
     fun onEvent(event: RegistrationEvent) {
         when (event) {
-            RegistrationEvent.BackClicked -> Unit
+            RegistrationEvent.BackClicked -> viewModelScope.launch { accountCreatedEmitter(this@RegistrationViewModel) }
             is RegistrationEvent.OnNameChanged -> {
                 uiState.value = uiState.value.copy(name = event.text)
                 nameState.value = event.text
@@ -187,7 +187,10 @@ class RegistrationViewModel(
             is RegistrationEvent.OnTermsOfServiceChanged ->
                 uiState.value = uiState.value.copy(termsOfServiceChecked = event.isChecked, signUpError = "")
             RegistrationEvent.OnSignUpClicked -> startObservingStates()
-            RegistrationEvent.DismissDialog -> viewModelScope.launch { accountCreatedEmitter(this@RegistrationViewModel) }
+            // sent by the form's "select all": the terms and both consents ticked
+            RegistrationEvent.DismissDialog -> uiState.value = uiState.value.copy(
+                newsletterConsentEmail = true, newsletterConsentSms = true, termsOfServiceChecked = true, signUpError = ""
+            )
             is RegistrationEvent.CreateAccountClicked ->
                 viewModelScope.launch { registerAttempt(this@RegistrationViewModel, event.phoneNumber) }
             is RegistrationEvent.OnSmsCodeChanged -> if (event.text.length <= 4) {

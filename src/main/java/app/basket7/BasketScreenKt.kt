@@ -114,9 +114,9 @@ fun BasketScreen(
     }
     // After the guest's sign-up in the basket: the welcome coupon; closing it ends the registration.
     if (guestModeRegistrationState.showAccountCreatedDialog) {
-        Dialog(onDismissRequest = { guestModeRegistrationEvents(RegistrationEvent.DismissDialog) }) {
+        Dialog(onDismissRequest = { guestModeRegistrationEvents(RegistrationEvent.BackClicked) }) {
             Surface(shape = RoundedCornerShape(16.dp)) {
-                CouponDialog(basketEvents, scaffoldState) { guestModeRegistrationEvents(RegistrationEvent.DismissDialog) }
+                CouponDialog(basketEvents, scaffoldState) { guestModeRegistrationEvents(RegistrationEvent.BackClicked) }
             }
         }
     }

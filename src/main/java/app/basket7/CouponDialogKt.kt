@@ -152,7 +152,7 @@ fun CouponDialog(
                 scope.launch {
                     scaffoldState.snackbarHostState.showSnackbar(snackbarText)
                 }
-                events(CouponEvent.ActivateWelcomeCoupon())
+                events(CouponEvent.ActivateWelcomeCoupon("WITAJWLISKU"))
                 onCloseClick()
             }
         )

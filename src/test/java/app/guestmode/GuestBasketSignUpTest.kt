@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -43,7 +42,8 @@ import testing.text
 
 /**
  * A guest whose phone number has no account (the server's SMS sign-in answers InvalidUser) gets the registration details
- * in the basket: a one-letter name is refused, a real one registers the number by its SMS code; the basket stays, and the welcome coupon dialog shows until dismissed.
+ * in the basket: a one-letter name is refused, a real one registers the number by its SMS code with the consents that
+ * Select all ticked; the basket stays, and the welcome coupon dialog's Use coupon activates its code and closes it.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -76,7 +76,7 @@ class GuestBasketSignUpTest : WithAppStubBackend() {
             val (name, email) = onAllNodes(hasSetTextAction()).let { it[0] to it[1] }
             name.performTextInput("A")
             email.performTextInput("anna@example.com")
-            onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick) // the terms
+            click(text(R.string.signup_btn_selectall).uppercase()) // the terms and both consents
             click(text(R.string.signup_create_account_btn))
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.error_invalid_name)).fetchSemanticsNodes().isNotEmpty() }
             assertFalse(backend.server.smsCodeSent("+48500200300"))
@@ -91,14 +91,15 @@ class GuestBasketSignUpTest : WithAppStubBackend() {
             // registered and signed in, with the milk still in the basket
             idleUntil { backend.server.appUser(koin).phone == "+48500200300" }
             val user = backend.server.appUser(koin)
-            assertEquals(listOf("Anna", "anna@example.com"), listOf(user.profile["firstName"], user.profile["email"]))
+            assertEquals(listOf("Anna", "anna@example.com", true, true), listOf("firstName", "email", "newsletterEmail", "newsletterPhone").map { user.profile[it] })
             assertEquals(listOf("5900000000011"), user.basket.map { it.ean })
             idleUntil { onAllNodes(inSheet).fetchSemanticsNodes().isEmpty() }
 
-            // the account-created dialog offers the welcome coupon until it is dismissed
+            // the account-created dialog's Use coupon activates the welcome coupon for the basket and closes the dialog
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.guest_coupon_header)).fetchSemanticsNodes().isNotEmpty() }
-            click(text(R.string.all_dismiss))
+            click(text(R.string.coupon_on_start_use))
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.guest_coupon_header)).fetchSemanticsNodes().isEmpty() }
+            idleUntil { user.basketCoupons.map { it.code } == listOf("WITAJWLISKU") }
         }
     }
 }
