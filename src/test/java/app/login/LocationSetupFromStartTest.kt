@@ -9,6 +9,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
@@ -33,7 +34,7 @@ import testing.idleUntil
 import testing.text
 
 /**
- * Sign-up from the onboarding, then the location setup: "Share location" asks for the location permission
+ * Sign-up from the onboarding (an unfinished e-mail shows the field's error), then the location setup: "Share location" asks for the location permission
  * (coarse on this API level), and the granted permission goes on to the dashboard.
  */
 @RunWith(ManifestProvidersTestRunner::class)
@@ -62,7 +63,10 @@ class LocationSetupFromStartTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.signup_create_account_btn)).fetchSemanticsNodes().isNotEmpty() }
             val (name, email) = onAllNodes(hasSetTextAction()).let { it[0] to it[1] }
             name.performTextInput("Anna")
-            email.performTextInput("anna@example.com")
+            // a mistake first: an unfinished e-mail shows the field's error
+            email.performTextInput("ola@")
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.error_invalid_email)).fetchSemanticsNodes().isNotEmpty() }
+            email.performTextReplacement("anna@example.com")
             onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick) // the terms
             tap(R.string.signup_create_account_btn)
             idleUntil { backend.server.smsCodeSent("+48500300400") }

@@ -12,7 +12,9 @@ import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
 import com.torsano.Storyteller
+import com.torsano.ui.onboarding.OnboardingActivity
 import com.torsano.ui.pager.StoryPagerActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.composeHost
 import testing.WithStubBackend
+import testing.waitFor
 
-/** The home row shows the stories of its category; tapping a tile opens the manifest's story viewer at that story's first page. */
+/** The home row shows the stories of its category; tapping a tile opens the manifest's story viewer at that story's first page, with the swipe tutorial on the first open only. */
 @RunWith(ManifestProvidersTestRunner::class)
 class OpenStoryTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -55,5 +58,19 @@ class OpenStoryTest : WithStubBackend() {
         assertEquals("story-pancakes", pager.viewModel.currentStory.id)
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
         assertEquals("story-pancakes", pager.viewModel.storiesFlow.value[pager.viewPager.currentItem].id) // the pager shows it
+
+        // the first open shows the swipe tutorial over the pager; its start button closes it
+        val tutorial = waitFor("the tutorial") { shadowOf(pager).nextStartedActivity }
+        assertEquals(OnboardingActivity::class.java.name, tutorial.component?.className)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, tutorial).setup().get()
+        onboarding.binding.content.storytellerOnboardingStartBtn.performClick()
+        idleUntil { onboarding.isFinishing }
+        // the second open does not
+        tiles("Banana smoothie")[0].performClick()
+        compose.waitForIdle()
+        val again = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(compose.activity).nextStartedActivity).setup().get()
+        idleUntil { again.viewModel.currentPage != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(null, shadowOf(again).nextStartedActivity)
     }
 }
