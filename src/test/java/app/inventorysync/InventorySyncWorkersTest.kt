@@ -45,6 +45,8 @@ class InventorySyncWorkersTest : WithStubBackend() {
         val repository = koin.get<InventoryRepository>()
         // The full sync needs the shop settings stored; nothing in the app stores them yet (README).
         runBlocking { koin.get<SettingsRepository>().saveSettings() }
+        server.failNext("/api/inventory/settings") // (issue 10 job 3) a failed fetch keeps the stored settings, which the full sync reads
+        runBlocking { koin.get<SettingsRepository>().saveSettings() }
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(FullInventorySynchronizationWorker::class.java))
         val categories = runBlocking { repository.categories().first() }

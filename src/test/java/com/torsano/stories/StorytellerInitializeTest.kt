@@ -7,6 +7,7 @@ import app.di18.AppKoinStarter
 import app.storyteller2.StorytellerConfig
 import app.token2.TokenRepository
 import com.torsano.Storyteller
+import com.torsano.domain.entities.UserInput
 import com.valtalia.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,6 +47,10 @@ class StorytellerInitializeTest : WithStubBackend() {
         compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); Storyteller.isInitialized && Storyteller.currentUser?.externalId == user }
         assertEquals(app.getString(R.string.storyteller_api_key), Storyteller.currentApiKey)
         koin.get<StorytellerConfig>().invoke("loyalty", "gold") // the basket sets the user's attributes through it
+        assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
+        var again = false // a second initialise for the same user keeps their state (only a new user's wipes it)
+        Storyteller.initialize(Storyteller.currentApiKey, UserInput(user), onSuccess = { again = true })
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); again }
         assertEquals("gold", Storyteller.user.customAttributes["loyalty"])
     }
 }

@@ -21,6 +21,8 @@ import marketing.AnalyticsEventType
 import marketing.TorraRaEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import app.api.AnonymousApi
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -50,6 +52,8 @@ class InfraJobsTest : WithAppStubBackend() {
         val koin = GlobalContext.get()
         // Firebase Analytics takes it without error; under Robolectric it measures nothing (no permission is granted)
         koin.get<AnalyticsTracker>().track(AnalyticsEvent.ClickCategoryEvent("Nabiał"))
+        backend.server.failNext("/api/events") // a failed post is logged as a non-fatal; the caller goes on
+        koin.get<SaveDealUseCase>().save(TorraRaEvent(AnalyticsEventType.VISIT, null, null))
         koin.get<SaveDealUseCase>().save(TorraRaEvent(AnalyticsEventType.CATEGORY_DETAILS, null, 7))
 
         val user = backend.server.userOf(koin.get<TokenRepository>().getValidToken()!!.token)!!
@@ -58,12 +62,16 @@ class InfraJobsTest : WithAppStubBackend() {
 
     @Test
     fun aNonFatalIsRecordedByCrashlytics() {
-        GlobalContext.get().get<NonFatalLogger>().logException(IllegalStateException("basket sync lost"))
+        val logger = GlobalContext.get().get<NonFatalLogger>()
+        logger.logException(IllegalStateException("basket sync lost"))
+        backend.server.failNext("/api/users/anonymous") // a failed anonymous sign-in gives no token and is reported, not thrown
+        assertNull(runBlocking { GlobalContext.get().get<AnonymousApi>().getAnonymousToken(logger) })
         // Crashlytics keeps its files under the context FirebaseApp started with (the first test's Application)
         val crashlytics = FirebaseApp.getInstance().applicationContext.filesDir.resolve(".crashlytics.v3")
-        fun recorded() = crashlytics.walk().any { it.isFile && it.name.startsWith("event") && "basket sync lost" in it.readText() }
-        waitFor(::recorded)
-        assertTrue(recorded())
+        fun recorded(text: String) = crashlytics.walk().any { it.isFile && it.name.startsWith("event") && text in it.readText() }
+        fun both() = recorded("basket sync lost") && recorded("getAnonymousToken catch")
+        waitFor(::both)
+        assertTrue(both())
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.clips.pager.StoryFragment
 import app.storyteller.model.CategoryType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -50,5 +51,7 @@ class SwipeUpLinkTest : WithStubBackend() {
         val link = Robolectric.buildActivity(LinkActivity::class.java, intent).setup().get()
         idleUntil { shadowOf(link.binding.storytellerLinkWebView).lastLoadedUrl != null }
         assertEquals("https://www.app.example/contest/fruit", shadowOf(link.binding.storytellerLinkWebView).lastLoadedUrl)
+        // a link screen started without its url closes at once
+        assertTrue(Robolectric.buildActivity(LinkActivity::class.java, android.content.Intent(intent).apply { removeExtra(LinkActivity.EXTRA_URL) }).setup().get().isFinishing)
     }
 }
