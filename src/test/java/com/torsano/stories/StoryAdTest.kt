@@ -54,6 +54,7 @@ class StoryAdTest : WithStubBackend() {
         assertEquals("one ad, right after the story it was asked for: $ids", listOf("story-pancakes", "ad"), ids.drop(ids.indexOf("story-pancakes")).take(2))
         assertEquals(1, ids.count { it == "ad" })
         assertEquals(backend.server.url + "/media/ad-1.png", stories[ids.indexOf("ad")].pages.single().uri)
+        assertEquals(false, stories[ids.indexOf("ad")].pages.single().showSwipeUpUi) // an ad handed in without an action shows no swipe-up
         assertEquals("story-pancakes", pager.viewModel.currentStory.id) // the story plays its own pages
         assertEquals("page-pancakes-1", pager.viewModel.currentPage?.id)
     }

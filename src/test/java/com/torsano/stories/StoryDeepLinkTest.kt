@@ -26,7 +26,7 @@ class StoryDeepLinkTest : WithStubBackend() {
     @Test
     fun aStoryLinkOpensTheViewerAtItsStoryAndPage() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://stories.app.example/open/$STORY/$PAGE"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://stories.app.example/open/$STORY/$PAGE?utm_source=sms")) // a tracking suffix is ignored
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val started = waitFor("the story viewer") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
         val pager = Robolectric.buildActivity(StoryPagerActivity::class.java, started).setup().get()
