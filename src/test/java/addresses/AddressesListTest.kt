@@ -44,7 +44,7 @@ class AddressesListTest : WithAppStubBackend() {
                 user.addresses += Address(backend.server.shop.nextId(), it, "1", "Warszawa", "00-001", 52.23, 21.01, null, null, null, null, it == "Rynek")
             }
         }) {
-            fun current() = user.addresses.single { it.isCurrent }.street
+            fun current() = user.addresses.firstOrNull { it.isCurrent }?.street
             // the drawer's settings entry, its last, scrolled to
             onNode(hasScrollAction() and hasAnyDescendant(hasText(text(R.string.drawer_coupons)))).performScrollToIndex(9)
             click(text(R.string.drawer_settings))

@@ -340,8 +340,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 u.addresses.forEach { it.isCurrent = it === a }
                 return ok(addressJson(a))
             }
-            seg.take(2) == listOf("api", "addresses") && seg.size == 3 -> {
-                u.addresses.removeAll { it.id == seg[2].toLongOrNull() }
+            seg.take(2) == listOf("api", "addresses") && seg.size == 3 -> synchronized(u) { // the app removes several at once
+                u.addresses.removeIf { it.id == seg[2].toLongOrNull() }
                 if (u.addresses.none { it.isCurrent }) u.addresses.firstOrNull()?.isCurrent = true
                 return ok(null)
             }
