@@ -100,11 +100,13 @@ fun LocationPickerScreen(
     // every recreation.
     var locationPermissionGranted by rememberSaveable { mutableStateOf(permissionGranted) }
 
-    // Reset comes before Refresh so the refresh starts from cleared map state.
+    // Reset comes before Refresh so the refresh starts from cleared map state; Locate then moves
+    // the map to the device location, which the view model could not read before the grant.
     val onPermissionGranted = {
         locationPermissionGranted = true
         events(MapEvent.Reset)
         events(MapEvent.Refresh)
+        events(MapEvent.Locate)
     }
     // The permission can be granted outside this screen, for example in system settings, and then
     // be seen on a recomposition; refresh the map once and latch the flag so this runs only on
