@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 
-/** The dark store through AppKoinStarter's graph: with no basket the basket synchroniser looks up the server's default store and caches it, with its opening hours (open: no closed-store notice). */
+/** The dark store through AppKoinStarter's graph: with no basket the basket synchroniser looks up the server's default store and caches it, with its opening hours (open: no closed-store notice); a store the server takes off shows its message as the notice. */
 @RunWith(ManifestProvidersTestRunner::class)
 class DarkStoreFromStubServerTest : WithStubBackend() {
     @Test
@@ -35,5 +35,11 @@ class DarkStoreFromStubServerTest : WithStubBackend() {
         assertEquals(store.name, runBlocking { repository.fetchSyneTor(store.id.toInt()) }?.name) // a basket's store, by id
         val notice = runBlocking { koin.get<BasketStateFlowFactory>().createStateFlow().first() }
         assertEquals(OpeningState.Unknown::class.java, notice.javaClass)
+
+        store.unavailableMessage = "Closed for stocktaking"
+        runBlocking { koin.get<BasketDataSynchronizer>().sync() }
+        idleUntil { runBlocking { repository.getSyneTorFlow().first() }?.available == false }
+        val closed = runBlocking { koin.get<BasketStateFlowFactory>().createStateFlow().first() }
+        assertEquals("Closed for stocktaking", (closed as OpeningState.Custom).value)
     }
 }

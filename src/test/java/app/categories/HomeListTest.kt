@@ -11,6 +11,7 @@ import app.base.BaseModel
 import app.category2.CategoryDisplayableItem
 import app.checkout2.HomeState
 import app.navigation.OnboardingNavigation
+import com.valtalia.app.R
 import gradient.Gradient
 import openinghours.OpeningState
 import org.junit.Assert.assertEquals
@@ -20,9 +21,13 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.composeHost
+import testing.text
 import tutorial.state.NewContentVisitedState
 
-/** The home list shows the categories from the home state; tapping one opens that category. */
+/**
+ * The home list shows the categories from the home state; tapping one opens that category. With no bestsellers
+ * (an empty answer) their row and its header stay out, and with no address yet the top bar asks for one.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeListTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -42,6 +47,8 @@ class HomeListTest {
                 promoSliderEventListener = {}, onPromoSliderEvent = {})
         }
 
+        compose.onNodeWithText(text(R.string.home_choose_address)).assertExists()
+        compose.onNodeWithText(text(R.string.home_bestsellers_title)).assertDoesNotExist()
         compose.onNodeWithText("Fruit").performClick()
 
         assertEquals(42L, (navigated.single() as OnboardingNavigation.OnboardingNavigationTimed).value)

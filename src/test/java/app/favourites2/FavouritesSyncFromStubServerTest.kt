@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 
-/** Favourites through AppKoinStarter's graph: one marked on another device arrives with the start-up refresh, one marked here reaches the server, one unmarked leaves it. */
+/** Favourites through AppKoinStarter's graph: one marked on another device arrives with the start-up refresh, one marked here reaches the server, one unmarked leaves it; a failed refresh keeps the stored ones. */
 @RunWith(ManifestProvidersTestRunner::class)
 class FavouritesSyncFromStubServerTest : WithStubBackend() {
     @Test
@@ -30,6 +30,9 @@ class FavouritesSyncFromStubServerTest : WithStubBackend() {
         val user = backend.server.appUser(koin)
         user.favourites.add(milk) // marked on another device
         runBlocking { favourites.refresh() } // as the start-up work does
+        assertEquals(setOf(milk), shown())
+        backend.server.failNext("/api/favourites")
+        runBlocking { favourites.refresh() } // fails: the stored ones are not emptied
         assertEquals(setOf(milk), shown())
 
         runBlocking { favourites.upload(bread) }

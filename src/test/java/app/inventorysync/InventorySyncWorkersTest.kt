@@ -22,7 +22,7 @@ import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.idleUntil
 
-/** The sync workers, run by the WorkManager AppKoinStarter sets up with Koin's worker factory: the full sync fills the local caches with the server's categories and stock; the stocks sync brings a later stock change into the categories. */
+/** The sync workers, run by the WorkManager AppKoinStarter sets up with Koin's worker factory: the full sync fills the local caches with the server's categories and stock; the stocks sync brings a later stock change into the categories, and a failed stock fetch fails it and keeps the last stock. */
 @RunWith(ManifestProvidersTestRunner::class)
 class InventorySyncWorkersTest : WithStubBackend() {
     private fun run(worker: Class<out ListenableWorker>): WorkInfo.State? {
@@ -43,7 +43,7 @@ class InventorySyncWorkersTest : WithStubBackend() {
         idleUntil { koin.get<SyneTorRepository>().getSyneTorId() != null }
         val server = backend.server
         val repository = koin.get<InventoryRepository>()
-        // The full sync needs the shop settings stored; nothing in the app stores them yet (README).
+        // The full sync needs the shop settings stored; MainViewModel's start stores them (SdkVersionCheck), and this test starts no MainActivity (README).
         runBlocking { koin.get<SettingsRepository>().saveSettings() }
         server.failNext("/api/inventory/settings") // (issue 10 job 3) a failed fetch keeps the stored settings, which the full sync reads
         runBlocking { koin.get<SettingsRepository>().saveSettings() }
@@ -58,5 +58,11 @@ class InventorySyncWorkersTest : WithStubBackend() {
         assertEquals(WorkInfo.State.SUCCEEDED, run(StocksSynchronizationWorker::class.java))
         val products = runBlocking { repository.categories().first() }.flatMap { it.subCategories.orEmpty() }.flatMap { it.products.orEmpty() }
         assertEquals(1, products.first { it.ean == milk }.quantity)
+
+        server.shop.stock[milk] = 0
+        server.failNext("/api/inventory/${koin.get<SyneTorRepository>().getSyneTorId()}/stocks/extended")
+        assertEquals(WorkInfo.State.FAILED, run(StocksSynchronizationWorker::class.java))
+        val kept = runBlocking { repository.categories().first() }.flatMap { it.subCategories.orEmpty() }.flatMap { it.products.orEmpty() }
+        assertEquals(1, kept.first { it.ean == milk }.quantity)
     }
 }

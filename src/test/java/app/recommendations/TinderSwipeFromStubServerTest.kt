@@ -16,6 +16,7 @@ import app.tinder.ui.RecommendationsTinderScreen
 import delivery.address.Address2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,8 +28,11 @@ import org.robolectric.Shadows.shadowOf
 import testing.ManifestProvidersTestRunner
 import testing.composeHost
 import testing.WithStubBackend
+import testing.text
+import com.valtalia.app.R
+import stubs.server.Address
 
-/** The recommendations cards, with the view model of AppKoinStarter's graph: a swipe left skips the top card, a swipe right puts the next one in the basket; each is marked seen on the server and the card below comes up. */
+/** The recommendations cards, with the view model of AppKoinStarter's graph: a swipe left skips the top card, a swipe right puts the next one in the basket; each is marked seen on the server and the card below comes up. With an address no dark store delivers to, the server refuses the cards and the screen asks for another address. */
 @RunWith(ManifestProvidersTestRunner::class)
 class TinderSwipeFromStubServerTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -87,5 +91,21 @@ class TinderSwipeFromStubServerTest : WithStubBackend() {
         settle { liked.second in user.seenSuggestions && user.basket.any { it.ean == liked.second } }
         compose.onNodeWithText(liked.first).assertDoesNotExist()
         compose.onNodeWithText(cards[cards.size - 3].title).assertExists()
+    }
+
+    @Test
+    fun anAddressNoStoreDeliversToAsksForAnother() {
+        AppKoinStarter(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<AddressesRepository>().sync() } // the first call signs the new user in
+        backend.server.appUser(koin).addresses +=
+            Address(backend.server.shop.nextId(), "Dluga", "1", "Gdansk", "80-827", 54.35, 18.65, null, null, null, null, true)
+        val viewModel = koin.get<TinderViewModel>()
+        compose.mainClock.autoAdvance = false
+        compose.setContent {
+            RecommendationsTinderScreen(viewModel.state.value, viewModel::onTriggerEvent, false, viewModel.events, rememberNavController()) {}
+        }
+        settle { compose.onAllNodes(hasText(text(R.string.coupon_screen_enter_address_title))).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyList<Any>(), viewModel.state.value.tinderProductList)
     }
 }

@@ -30,6 +30,8 @@ class Buyer(val nip: String, val regon: String, val krs: String, val name: Strin
 class DarkStore(
     val id: Long, val name: String, val identifier: String, val city: String, val latitude: Double, val longitude: Double,
     val isDefault: Boolean, val sliderId: Long?, val area: String,
+    /** Set while the store takes no orders (a test sets it): the server answers it unavailable with this message. */
+    var unavailableMessage: String? = null,
 )
 
 /** A banner opens a catalogue category or a web page. */

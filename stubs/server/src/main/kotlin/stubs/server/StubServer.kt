@@ -388,6 +388,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             }
             p == "/api/referrals/code" -> return ok("REF${u.id}")
             p == "/api/suggestions" -> {
+                // the current address lies outside every dark store's area: the backend refuses, as for setlocation
+                val current = u.addresses.firstOrNull { it.isCurrent }
+                if (current?.latitude != null && current.longitude != null && catalogue.darkStores.none { inArea(current.latitude!!, current.longitude!!, it.area) })
+                    return fail("LocationNotSupported", "no dark store delivers here")
                 val inBasket = u.basket.map { it.ean }.toSet() + u.seenSuggestions
                 val categories = catalogue.products.map { it.category }.distinct()
                 return ok(catalogue.products.filter { it.ean !in inBasket && (shop.stock[it.ean] ?: 0) > 0 }.map { prod ->
@@ -645,7 +649,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
         "address" to mapOf("id" to s.id, "city" to s.city, "latitude" to s.latitude, "longitude" to s.longitude),
         "openingTime" to mapOf("openHour" to 0, "openMinute" to 0, "closeHour" to 23, "closeMinute" to 59, "localTime" to true, "isOpen" to true,
             "openingTimeUpdateDate" to mapOf("dateTime" to iso(System.currentTimeMillis()))),
-        "available" to true, "unavailableMessage" to null, "additionalInfoText" to null, "courierSplitEnabled" to false,
+        "available" to (s.unavailableMessage == null), "unavailableMessage" to s.unavailableMessage, "additionalInfoText" to null, "courierSplitEnabled" to false,
         "isVirtualSplitEnabled" to false, "courierAddressVisible" to true, "genericMessage" to null,
     )
 
