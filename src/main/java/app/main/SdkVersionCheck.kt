@@ -8,11 +8,10 @@ class SdkVersionCheck(private val owner: MainViewModel) {
         try {
             // The shop settings (image and product base urls) the catalogue sync builds its urls from.
             owner.settingsRepository.saveSettings()
-            // The result is stored in isConnectionAvailable, so that flag carries the outcome of
-            // the version check.
+            // The result is stored in forceUpdate, which MainActivity reads to show the update dialog.
             val sdkVersionUpdateNeeded = owner.settingsRepository.isUpdateRequired("4.2.1")
             owner.basketState.update {
-                it.copy(isConnectionAvailable = sdkVersionUpdateNeeded)
+                it.copy(forceUpdate = sdkVersionUpdateNeeded)
             }
         } catch (e: Exception) {
             // A failed check leaves the state unchanged

@@ -39,6 +39,7 @@ import app.authorization.navigation.SmsVerificationDestination
 import app.authorization.navigation.UserDataSetupDestination
 import app.base.popCurrentRoute
 import app.dialog.DialogEvent
+import app.dialog.ForceUpdateDialogs
 import app.deeplink.onDeepLink
 import app.deeplink.onDeepLinkNotification
 import app.destinations.AddressesListDestination
@@ -281,6 +282,9 @@ class MainActivity : AppCompatActivity() {
                 false,
                 onDismiss = {},
             )
+        }
+        if (mainViewModel.uiState.value.forceUpdate) {
+            ForceUpdateDialogs.showForceUpdateDialog()
         }
         // The start destination and its registration are both built from the current intent, so
         // each getInstance(intent) call must resolve to the same route.

@@ -1,7 +1,8 @@
 // Part of the replacement for the shop backend (stubs/server): the data the server answers from,
 // loaded from stubs/data/catalogue.json (products with prices and stock, fees, coupons, invoice
 // buyers by NIP, dark stores with their delivery areas, slider banners, deals, special categories,
-// info messages, phone country codes, pay-by-link methods, the phones with an account).
+// info messages, phone country codes, pay-by-link methods, the phones with an account, the minimum app
+// version per platform).
 package stubs.server
 
 import com.google.gson.Gson
@@ -39,6 +40,7 @@ class Deal(val id: Long, val name: String, val description: String, val eans: Li
 class SpecialCategory(val id: Long, val key: String, val name: String, val eans: List<String>)
 class InfoMessage(val id: Long, val name: String, val language: String, val type: String, val content: String)
 class Country(val countryCode: String, val areaCode: String, val maxPhoneLength: Int)
+class AppVersion(val platform: String, val minVersion: String, val appCode: String?)
 class PayByLink(val value: String, val name: String, val status: String, val minAmount: Long, val maxAmount: Long)
 
 class Catalogue(
@@ -55,6 +57,8 @@ class Catalogue(
     val payByLinks: List<PayByLink>,
     /** Phones with an account from the start (e.g. "+48500100200"). */
     val accounts: List<String>?,
+    /** The lowest app version each platform's app may still run (GET api/mobileversion). */
+    val appVersions: List<AppVersion>?,
 ) {
     fun product(ean: String): Product? = products.firstOrNull { it.ean == ean }
 

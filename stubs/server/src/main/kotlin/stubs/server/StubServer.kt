@@ -50,6 +50,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     /** How many times each message id's payload was read. */
     val pushPayloadReads = ConcurrentHashMap<String, Int>()
 
+    /** The minimum app version by platform that GET api/mobileversion answers, first the catalogue's (a test may raise one). */
+    val minAppVersions = ConcurrentHashMap<String, String>(catalogue.appVersions.orEmpty().associate { it.platform to it.minVersion })
+
     val port: Int get() = http.address.port
     val url: String get() = "http://127.0.0.1:$port"
 
@@ -168,7 +171,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 val id = refresh?.let { refreshTokens.remove(it) } ?: return fail("InvalidToken", "unknown refresh token")
                 return ok(issueTokens(users.getValue(id)))
             }
-            p == "/api/mobileversion" -> return ok(emptyList<Any>())
+            p == "/api/mobileversion" -> return ok(minAppVersions.map { (platform, min) ->
+                mapOf("platform" to platform, "minVersion" to min, "appCode" to catalogue.appVersions?.firstOrNull { it.platform == platform }?.appCode)
+            })
             // the app asks for the shop settings with its anonymous client (AnonymousApi)
             p == "/api/inventory/settings" -> return ok(mapOf("storageBaseUrl" to "$url/storage/", "productBaseUrl" to "$url/products/",
                 "imageTransformationUrl" to "$url/img/"))
