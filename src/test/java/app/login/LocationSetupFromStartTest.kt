@@ -2,6 +2,7 @@ package app.login
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.click as tapText
@@ -35,7 +37,7 @@ import testing.text
 
 /**
  * Sign-up from the onboarding (an unfinished e-mail shows the field's error), then the location setup: "Share location" asks for the location permission
- * (coarse on this API level), and the granted permission goes on to the dashboard.
+ * (coarse on this API level); denied, the setup stays and the next tap opens the location settings; the granted permission goes on to the dashboard.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -73,7 +75,22 @@ class LocationSetupFromStartTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(hasSetTextAction())[0].performTextInput("1234")
 
-            // the location setup asks for the permission
+            // the location setup asks for the permission: denied, the setup stays; asked again (Android now wants a
+            // rationale), "Share location" opens the location settings
+            tap(R.string.choose_location_location_btn_share)
+            scenario.onActivity { activity ->
+                val asked = shadowOf(activity).lastRequestedPermission
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+                // the request is over, as the system's delivery of the answer tells the activity
+                ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+                shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
+            }
+            tap(R.string.choose_location_location_btn_share)
+            scenario.onActivity { activity ->
+                assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
+                shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, false)
+            }
             tap(R.string.choose_location_location_btn_share)
             scenario.onActivity { activity ->
                 val asked = shadowOf(activity).lastRequestedPermission
