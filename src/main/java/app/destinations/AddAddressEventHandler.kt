@@ -21,6 +21,9 @@ internal class AddAddressEventHandler(
     private val receiver: AddAddressViewModel,
 ) : Function1<AddAddressEvent, Unit> {
 
+    /** Set by "use my location"; the map step's first reported point then sends Locate. */
+    private var locateOnMap = false
+
     override fun invoke(event: AddAddressEvent) {
         val selectedLocation = receiver.selectedLocation
         val state = receiver.state
@@ -107,10 +110,18 @@ internal class AddAddressEventHandler(
 
                     // This runs in a scope built from d1_2.c rather than viewModelScope, so
                     // clearing the view model does not cancel it.
-                    AddressEvent.CurrentLocationClicked ->
+                    // "Use my location" also opens the map step, which locates the device once it
+                    // has reported its starting point (see NavigateTo), so the pin goes there.
+                    AddressEvent.CurrentLocationClicked -> {
                         CoroutineScope(d1_2.IO).launch(
                             block = LocationPermissionLoader(receiver),
                         )
+                        locateOnMap = true
+                        invoke(AddressEvent.ShowMapMode)
+                    }
+
+                    // Granted through the search step's request: as a tap with the grant.
+                    AddressEvent.ConfirmPermission -> invoke(AddressEvent.CurrentLocationClicked)
 
                     AddressEvent.LocationPermissionRequested ->
                         receiver.viewModelScope.launch(
@@ -134,6 +145,10 @@ internal class AddAddressEventHandler(
                             receiver.geocoder = PlaceGeocoder(context)
                         }
                         selectedLocation.update { it.copy(first = event.target) }
+                        if (locateOnMap) {
+                            locateOnMap = false
+                            invoke(MapCommand.Locate)
+                        }
                     }
 
                     MapCommand.Locate ->
