@@ -9,6 +9,7 @@ import basket.BasketRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +17,16 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import profile.ProfileRepository
 import testing.ManifestProvidersTestRunner
 import testing.WithStubBackend
 import testing.fake
 import userdata.PhoneNumber
 
-/** The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved (logging out: LogoutTest). */
+/**
+ * The session through AppKoinStarter's graph: the SMS step's typed code is checked by the server and the token saved; a token the
+ * server then refuses (401) is refreshed, and the call goes through under the new one (logging out: LogoutTest).
+ */
 @RunWith(ManifestProvidersTestRunner::class)
 class SmsLoginTest : WithStubBackend() {
     private fun graph(): Koin {
@@ -53,5 +58,14 @@ class SmsLoginTest : WithStubBackend() {
         assertTrue(viewModel.uiState.value.showLoggedInDialog)
         val token = runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!
         assertEquals("+48500100200", backend.server.userOf(token.token)?.phone)
+
+        // the server refuses the token once: the bearer client refreshes it, and the profile still loads under the new token
+        backend.server.userOf(token.token)!!.profile["firstName"] = "Anna"
+        backend.server.failNext("/api/users/profile", status = 401)
+        runBlocking { koin.get<ProfileRepository>().sync() }
+        assertEquals("Anna", runBlocking { koin.get<ProfileRepository>().profileFlow().first() }?.firstname)
+        val renewed = runBlocking { koin.get<TokenRepository>().tokenFlow().first() }!!
+        assertNotEquals(token.token, renewed.token)
+        assertEquals("+48500100200", backend.server.userOf(renewed.token)?.phone)
     }
 }

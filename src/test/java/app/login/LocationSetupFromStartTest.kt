@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.click as tapText
@@ -35,7 +36,7 @@ import testing.text
 
 /**
  * Sign-up from the onboarding (an unfinished e-mail shows the field's error), then the location setup: "Share location" asks for the location permission
- * (coarse on this API level), and the granted permission goes on to the dashboard.
+ * (coarse on this API level); denied, the step stays, and asked again, the granted permission goes on to the dashboard.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -73,15 +74,23 @@ class LocationSetupFromStartTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(hasSetTextAction())[0].performTextInput("1234")
 
-            // the location setup asks for the permission
-            tap(R.string.choose_location_location_btn_share)
-            scenario.onActivity { activity ->
-                val asked = shadowOf(activity).lastRequestedPermission
-                assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
-                shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-                @Suppress("DEPRECATION")
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            // the location setup asks for the permission: denied, the step stays; asked again, granted
+            fun answer(result: Int) {
+                tap(R.string.choose_location_location_btn_share)
+                scenario.onActivity { activity ->
+                    val asked = shadowOf(activity).lastRequestedPermission
+                    assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
+                    if (result == PackageManager.PERMISSION_GRANTED) shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    @Suppress("DEPRECATION")
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(result))
+                    // the request is over, as the system's delivery of the answer tells the activity
+                    ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+                }
             }
+            answer(PackageManager.PERMISSION_DENIED)
+            waitForIdle()
+            assertEquals(1, onAllNodesWithText(text(R.string.choose_location_enter_address_btn)).fetchSemanticsNodes().size)
+            answer(PackageManager.PERMISSION_GRANTED)
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
         }
     }

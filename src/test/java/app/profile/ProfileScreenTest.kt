@@ -2,9 +2,11 @@ package app.profile
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -46,7 +48,11 @@ import testing.signedIn
 import testing.userApiModule
 import testing.WithStubBackend
 
-/** The profile screen shows the profile loaded from the server; a changed first name is saved there. */
+/**
+ * The profile screen shows the profile loaded from the server; a changed first name is saved there. An unfinished e-mail shows
+ * the field's error; a new e-mail asks for an SMS code, a wrong one is refused by the server (the code sheet stays, the e-mail
+ * unchanged), and the right one saves it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -97,5 +103,26 @@ class ProfileScreenTest : WithStubBackend() {
         }
         assertEquals("Maria", backend.server.userOf(token)!!.profile["firstName"])
         assertEquals("anna@example.com", backend.server.userOf(token)!!.profile["email"])
+
+        fun idle(tries: Int = 750, until: () -> Boolean) {
+            var n = 0
+            while (!until() && n++ < tries) { shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle(); Thread.sleep(20) }
+        }
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("maria@")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Invalid email")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("maria@example.com")
+        compose.onNode(hasText("Save")).performScrollTo().performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("SMS verification")).fetchSemanticsNodes().isNotEmpty() }
+        // a digit too many: the server refuses the code, the sheet stays open for another
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("1234567")
+        compose.onNode(hasText("Confirm")).performClick()
+        // the sheet is hidden while the code is sent, then shown again on the refusal
+        idle(100) { false }
+        compose.waitUntil(30_000) { compose.onNode(hasText("SMS verification")).isDisplayed() }
+        assertEquals("anna@example.com", backend.server.userOf(token)!!.profile["email"])
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("1234")
+        compose.onNode(hasText("Confirm")).performClick()
+        idle { backend.server.userOf(token)!!.profile["email"] == "maria@example.com" }
+        assertEquals("maria@example.com", backend.server.userOf(token)!!.profile["email"])
     }
 }

@@ -348,6 +348,10 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             // profile, push, sign-out
             p == "/api/users/profile" && m == "GET" -> return ok(u.profile)
             p == "/api/users/profile" -> {
+                // a changed phone or e-mail needs the SMS code sent for it (any well-formed one, as at sign-in)
+                fun changed(k: String) = c.body?.get(k)?.takeIf { !it.isJsonNull }?.asString.let { it != null && it != u.profile[k] }
+                if ((changed("phone") || changed("email")) && c.body?.get("smsCode")?.takeIf { !it.isJsonNull }?.asString?.matches(Regex("\\d{4,6}")) != true)
+                    return fail("InvalidCode", "The provided code is invalid")
                 c.body?.entrySet()?.forEach { (k, v) -> if (k in u.profile) u.profile[k] = if (v.isJsonNull) null else gson.fromJson(v, Any::class.java) }
                 return ok(u.profile)
             }
