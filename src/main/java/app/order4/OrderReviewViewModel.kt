@@ -278,6 +278,17 @@ internal class OrderReviewViewModel(
                 viewModelScope.launch { loadingChannel.emit(false) }
             }
 
+            // The screen sends Dismiss from its error dialog and from back while the sheet is shown,
+            // and Close once the rate-sent snackbar is gone.
+            OrderEvent.Dismiss -> {
+                screenState.update { it.copy(error = null) }
+                viewModelScope.launch { loadingChannel.emit(false) }
+            }
+
+            OrderEvent.Close -> {
+                viewModelScope.launch { loadingChannel.emit(false) }
+            }
+
             OrderEvent.ConfirmPayment -> {
                 // Confirming payment opens the delivery promo conditions sheet rather than
                 // completing a payment.

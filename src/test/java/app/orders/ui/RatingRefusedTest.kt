@@ -3,6 +3,7 @@ package app.orders.ui
 import app.errorqueue.ErrorQueueRepository
 import app.exceptions.ErrorSetException
 import app.order4.FeedbackAction
+import app.order4.OrderEvent
 import app.order4.OrderReviewViewModel
 import com.valtalia.app.ValtaliaApplication
 import org.junit.Assert.assertEquals
@@ -20,7 +21,8 @@ import testing.idleUntil
 
 /**
  * A delivered order's rating (all three stars given) that the server fails (issue 8 job 4): the order details screen gets
- * the error to show (its error dialog), the order keeps no feedback, and the rate-app prompt of a sent rating stays away.
+ * the error to show (its error dialog), the order keeps no feedback, and the rate-app prompt of a sent rating stays away;
+ * the dialog's button then closes the error.
  */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
@@ -37,5 +39,13 @@ class RatingRefusedTest : WithAppStubBackend() {
         assertNotNull(details.screenState.value.error)
         assertNull(order.feedback)
         assertEquals(false, details.screenState.value.openRateAppDialog)
+        // the error dialog's button (Dismiss) closes it and hides the sheet; Close after the rate-sent snackbar hides it too
+        details.handleEvent(OrderEvent.Dismiss)
+        assertNull(details.screenState.value.error)
+        idleUntil { details.loadingFlow.replayCache == listOf(false) }
+        details.handleEvent(FeedbackAction.ShowBottomSheet)
+        idleUntil { details.loadingFlow.replayCache == listOf(true) }
+        details.handleEvent(OrderEvent.Close)
+        idleUntil { details.loadingFlow.replayCache == listOf(false) }
     }
 }
