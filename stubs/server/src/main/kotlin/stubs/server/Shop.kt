@@ -22,6 +22,8 @@ class Order(
 ) {
     /** Payment errors PayU reported for this order (GET /api/payu/orders/{id}/transactions/errors). */
     val paymentErrors = mutableListOf<String>()
+    /** The payment status of a tip paid after delivery (null: none started). */
+    var tipPaymentStatus: String? = null
     var silentDelivery = false
     /** The promo bar's gift, free, when the basket passed the last coupon threshold. */
     var gift: Product? = null

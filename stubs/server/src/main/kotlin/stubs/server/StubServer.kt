@@ -181,10 +181,11 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 pushPayloadReads.merge(seg[2], 1, Int::plus)
                 return pushPayloads[seg[2]]?.let { Reply(200, it) } ?: Reply(404, null)
             }
-            // PayU's payment page (a web payment's link): paying there completes the order's payment, as PayU's notice to the shop would
+            // PayU's payment page (a web payment's link): paying there completes the order's payment (or its pending tip's), as PayU's notice to the shop would
             seg.size == 3 && seg[0] == "payu" && seg[1] == "pay" && c.method == "POST" -> {
                 val order = users.values.flatMap { it.orders }.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return Reply(404, null)
-                order.paymentStatus = "Completed"
+                if (order.tipPaymentStatus == "Pending") order.tipPaymentStatus = "Completed"
+                else order.paymentStatus = "Completed"
                 return Reply(200, null)
             }
             p.startsWith("/media/") && (p.endsWith(".png") || p.endsWith(".jpg")) -> return Reply(200, PNG)
@@ -534,7 +535,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     order.paymentErrors.add("InvalidBlikCode")
                     return fail("InvalidBlikCode", "a BLIK code has six digits")
                 }
-                order.paymentStatus = "Pending"
+                // an order already paid: this PayU order pays the tip set after delivery (TipsApi.setOrderTips)
+                if (order.paymentStatus == "Completed" && order.tipAmount != null) order.tipPaymentStatus = "Pending"
+                else order.paymentStatus = "Pending"
                 // the payment goes on in a web page or a 3DS check, which the PayU stand-in answers unpaid unless a test sets it to pay
                 val status = if (type == "CARD_TOKEN") "WARNING_CONTINUE_3DS" else "SUCCESS"
                 return ok(mapOf("status" to mapOf("statusCode" to status), "orderId" to "payu-${order.id}",
@@ -716,7 +719,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "items" to (o.lines.map { (p, q) -> Triple(p, q, p.price) } + listOfNotNull(o.gift?.let { Triple(it, 1, 0.0) })).mapIndexed { i, (p, q, price) ->
                 mapOf("id" to (o.id * 100 + i), "name" to p.title, "quantity" to q,
                 "price" to price, "returned" to false, "onReceipt" to true, "product" to null, "pickInfo" to null, "quantityAvailable" to q) },
-            "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to null,
+            "synetor" to null, "status" to o.status, "paymentStatus" to o.paymentStatus, "tipPaymentStatus" to o.tipPaymentStatus,
             "tipAmount" to o.tipAmount, "feedback" to o.feedback, "date" to o.createdMillis, "estimatedDeliveryTime" to 30L,
             "scheduled" to (o.scheduleSlotId != null), "canWait" to true, "verifyAge" to o.lines.any { it.first.verifyAge },
             "ageVerification" to false, "comment" to o.comment, "silentDelivery" to o.silentDelivery,
