@@ -7,6 +7,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -18,6 +19,7 @@ import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.server.Address as ShopAddress
 import testing.DeviceLocation
 import testing.ManifestProvidersTestRunner
+import testing.StubBackend
 import testing.WithAppStubBackend
 import testing.appUser
 import testing.click
@@ -57,12 +60,7 @@ class PinCurrentLocationTest : WithAppStubBackend() {
     @Test
     fun grantedTheMapGoesToTheDeviceLocation() = runEmptyComposeUiTest {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.0617; longitude = 19.9373 })
-        onDashboard(before = { koin ->
-            backend.server.appUser(koin).addresses +=
-                ShopAddress(backend.server.shop.nextId(), "Rynek", "1", "Warszawa", "00-001", 52.23, 21.01, null, null, null, null, true)
-        }) {
+        onDashboardWithTheDeviceInKrakow(backend) {
             fun tap(id: Int) {
                 waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
                 click(text(id))
@@ -93,4 +91,15 @@ class PinCurrentLocationTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(found).fetchSemanticsNodes().isNotEmpty() }
         }
     }
+}
+
+/** The device's GPS fix at Kraków's market square, then the dashboard of a user whose current address is in Warsaw. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.onDashboardWithTheDeviceInKrakow(backend: StubBackend, block: (Koin) -> Unit) {
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+        Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.0617; longitude = 19.9373 })
+    onDashboard(before = { koin ->
+        backend.server.appUser(koin).addresses +=
+            ShopAddress(backend.server.shop.nextId(), "Rynek", "1", "Warszawa", "00-001", 52.23, 21.01, null, null, null, null, true)
+    }, block = block)
 }

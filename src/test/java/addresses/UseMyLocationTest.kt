@@ -2,8 +2,6 @@ package addresses
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,13 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.Address as ShopAddress
 import testing.DeviceLocation
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
-import testing.appUser
 import testing.click
-import testing.onDashboard
 import testing.text
 
 /**
@@ -38,12 +33,7 @@ class UseMyLocationTest : WithAppStubBackend() {
     @Test
     fun useMyLocationOpensTheMapAtTheDevice() = runEmptyComposeUiTest {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.0617; longitude = 19.9373 })
-        onDashboard(before = { koin ->
-            backend.server.appUser(koin).addresses +=
-                ShopAddress(backend.server.shop.nextId(), "Rynek", "1", "Warszawa", "00-001", 52.23, 21.01, null, null, null, null, true)
-        }) {
+        onDashboardWithTheDeviceInKrakow(backend) {
             fun waitFor(text: String) = waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
             fun tap(text: String) = waitFor(text).also { click(text) }
             tap("Rynek 1")
