@@ -37,8 +37,8 @@ class DarkStoreFromStubServerTest : WithStubBackend() {
         assertEquals(OpeningState.Unknown::class.java, notice.javaClass)
 
         store.unavailableMessage = "Closed for stocktaking"
-        runBlocking { koin.get<BasketDataSynchronizer>().sync() }
-        idleUntil { runBlocking { repository.getSyneTorFlow().first() }?.available == false }
+        // synced until it sticks: the synchroniser's own basket collector, started with the graph, may still write the store it fetched before
+        idleUntil { runBlocking { koin.get<BasketDataSynchronizer>().sync(); repository.getSyneTorFlow().first() }?.available == false }
         val closed = runBlocking { koin.get<BasketStateFlowFactory>().createStateFlow().first() }
         assertEquals("Closed for stocktaking", (closed as OpeningState.Custom).value)
     }
