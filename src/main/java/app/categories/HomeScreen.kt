@@ -79,4 +79,15 @@ fun HomeScreen(
     if (!screenState.isNotificationPermissionAsked && !hasPermission(LocalContext.current, "android.permission.POST_NOTIFICATIONS")) {
         NotificationPermissionScreen.RequestPermission(onFinish = { homeEventListener(DialogEvent.OnNotificationPermissionHandled) })
     }
+    // The welcome coupon, once the address was added in onboarding (HOME/true): declining clears the flag, using it also
+    // opens the coupons screen, which attaches the welcome coupon (Coupons/true).
+    if (screenState.isAddressAddedFromOnboarding) {
+        CouponOnStartDialog(
+            onFinish = { homeEventListener(DialogEvent.OnFreeCouponDeclined) },
+            onUseCode = {
+                homeEventListener(DialogEvent.OnFreeCouponAccepted)
+                onNavigate(OnboardingNavigation.OnboardingNavigationRoot)
+            },
+        )
+    }
 }
