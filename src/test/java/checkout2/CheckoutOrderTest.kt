@@ -43,6 +43,9 @@ internal fun WithStubBackend.checkout(): Pair<Koin, CheckoutViewModel> {
     signInBySms(koin)
     runBlocking {
         koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+        // createAddress only starts the stored list's refresh; the checkout built below reads the list when it starts, and
+        // DataStore (1.1.1) can leave a reader that starts during a write on the old list: the list is stored first
+        koin.get<AddressesRepository>().sync()
         koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket(backend.server.catalogue.products.first().ean, 0, 2, Outcome.Idle))
     }
     return koin to koin.get { parametersOf(true) }
