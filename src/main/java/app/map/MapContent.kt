@@ -44,6 +44,8 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.rememberCameraPositionState
+import com.google.maps.android.compose.CameraPositionState
+import androidx.compose.runtime.saveable.rememberSaveable
 import com.valtalia.app.R
 import app.address.showAddressRow as AddressRow
 import app.address.PoweredByGoogleBanner as PoweredByGoogle
@@ -390,7 +392,9 @@ fun PlaceMap(
     events: (FindLocationEvent) -> Unit,
 ) {
     val context = LocalContext.current
-    val cameraPositionState = rememberCameraPositionState()
+    // Starts over Łódź (CameraStateFactory), the view model's default target that it does not reverse-geocode; the
+    // map's own start at 0,0 was geocoded into an empty picked place, which hid the location prompt.
+    val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) { CameraStateFactory()() }
 
     // Keyed on the camera target, so each camera move cancels a run that is still suspended and
     // starts a new one. A run also happens on first composition.
