@@ -47,6 +47,7 @@ internal fun ComposeUiTest.screenViews(): List<View> {
 internal fun ComposeUiTest.atCheckout(block: (Koin) -> Unit) = onDashboard(before = { koin ->
     runBlocking {
         koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+        koin.get<AddressesRepository>().sync() // stored before the screens read it (see CheckoutOrderTest's checkout())
         koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 2, Outcome.Idle))
     }
 }) { koin ->

@@ -37,7 +37,7 @@ class DealDetailFromStartTest : WithAppStubBackend() {
         val app = RuntimeEnvironment.getApplication()
         val list = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
         onDashboard(before = { koin -> // a delivery address: an add without one opens the address dialog
-            runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)) }
+            runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)); koin.get<AddressesRepository>().sync() } // stored before the screens read it
         }) { koin ->
             openDeals()
             onNode(list).performScrollToNode(hasText(app.getString(R.string.see_more)))

@@ -47,6 +47,7 @@ class SearchFromStartTest : WithAppStubBackend() {
             signInBySms(koin)
             // a delivery address: its dark store is the one searched
             koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
+            koin.get<AddressesRepository>().sync() // stored before the screens read it (see CheckoutOrderTest's checkout())
         }
         // the search's debounce runs on the main looper's clock
         fun shown(text: String): Boolean {

@@ -42,7 +42,7 @@ class BottomNavTest : WithAppStubBackend() {
     fun theBasketTabOpensTheBasketAndShowsItsPrice() = runEmptyComposeUiTest {
         val app = RuntimeEnvironment.getApplication()
         onDashboard(before = { koin -> // a delivery address: the basket row's + adds only with one chosen
-            runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)) }
+            runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)); koin.get<AddressesRepository>().sync() } // stored before the screens read it
         }) { koin ->
             // a litre of milk (3.99) in the basket, as the product list's add button puts it there
             runBlocking { koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }
