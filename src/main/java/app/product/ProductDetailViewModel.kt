@@ -64,6 +64,7 @@ internal class ProductDetailViewModel(
         MutableSharedFlow<Any>()
     val events = eventChannel.asSharedFlow()
     var screenEffect: Action? = null
+    private var ageAsked = false
 
     init {
         viewModelScope.launch {
@@ -94,6 +95,10 @@ internal class ProductDetailViewModel(
                         // verification, unless the state is already reset. Without that check it
                         // would reset again on every emission.
                         if (product.verifyAge && !state.isReset()) {
+                            // Asked once per screen: the product emits again when the basket or stock changes, and after
+                            // a decline that would ask again from the closing screen once the requester is freed.
+                            if (ageAsked) return@collectLatest
+                            ageAsked = true
                             screenEffect = Action.Close
                             requestAgeVerificationInteractor.resetAgeVerification()
                         }
