@@ -6,6 +6,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.data.BasketSyncRunner
 import app.di18.AppKoinStarter
 import app.init.AppStartupCoroutine
+import app.places.PlacesInitializer
 import app.favourites2.FavouritesRepository
 import app.session.UserDataSyncUseCase
 import app.session.UserDataSynchronizerProvider
@@ -54,6 +55,8 @@ class ValtaliaApplication : Application() {
             WorkManagerImpl.setDelegate(null)
         }
         AppKoinStarter(this)
+        // Starts the Places SDK and gives its client to the PlacesHelper the address screens share.
+        PlacesInitializer(this, GlobalContext.get().get()).initialize()
         // The remote config is fetched each time the app comes to the foreground (firebaseModule's
         // observer, which nothing else registers).
         ProcessLifecycleOwner.get().lifecycle.addObserver(GlobalContext.get().get<RemoteConfigLifecycleObserver>())
