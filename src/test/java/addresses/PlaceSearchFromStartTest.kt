@@ -1,21 +1,15 @@
 package addresses
 
-import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.net.PlacesClient
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import stubs.places.LocalPlacesClient
 import testing.DeviceLocation
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
@@ -24,22 +18,12 @@ import testing.text
 
 /**
  * In the started app, the add-address search step suggests the typed street: the Places client the app's start takes
- * from the Places SDK (here the local one standing in for Google's server) answers the search.
+ * from the Places SDK (under test [testing.LocalPlaces], the local client for Google's server) answers the search.
  */
 @RunWith(ManifestProvidersTestRunner::class)
-@Config(application = ValtaliaApplication::class, shadows = [DeviceLocation::class, PlaceSearchFromStartTest.LocalPlaces::class])
+@Config(application = ValtaliaApplication::class, shadows = [DeviceLocation::class])
 @OptIn(ExperimentalTestApi::class)
 class PlaceSearchFromStartTest : WithAppStubBackend() {
-    /** The Places SDK's client factory gives [LocalPlacesClient] (Google's server is not reachable from a test). */
-    @Implements(Places::class)
-    class LocalPlaces {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun createClient(context: Context): PlacesClient = LocalPlacesClient.create()
-        }
-    }
-
     @Test
     fun aTypedStreetIsSuggested() = runEmptyComposeUiTest {
         onDashboardWithTheDeviceInKrakow(backend) {
