@@ -11,12 +11,10 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.navigation.NavHostController
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.destinations.AddAddressDestination
 import app.destinations.OnboardingLocationDestination
-import app.main.DeepLinkIntentConsumer
 import app.places.PlaceDetails
 import com.google.gson.Gson
 import com.valtalia.app.R
@@ -28,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import testing.appNavController
 import testing.DeviceLocation
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
@@ -54,9 +53,7 @@ class OnboardingLocationTest : WithAppStubBackend() {
     fun theStepTakesTheDevicesPlaceToTheAddAddressMap() = runEmptyComposeUiTest {
         onDashboardWithTheDeviceInKrakow(backend) {
             val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as ComponentActivity
-            // MainActivity's NavController, as its new-intent listener holds it
-            val nav = ReflectionHelpers.getField<List<Any>>(activity, "onNewIntentListeners").filterIsInstance<DeepLinkIntentConsumer>()
-                .single().let { ReflectionHelpers.getField<NavHostController>(it, "navController") }
+            val nav = activity.appNavController()
             fun setLocationAnswering(answer: Int) {
                 runOnIdle { nav.navigate(OnboardingLocationDestination.ROUTE) }
                 waitFor(text(R.string.onboarding_let_know_where_button))

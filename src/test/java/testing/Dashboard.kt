@@ -7,7 +7,11 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.activity.ComponentActivity
+import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
+import app.main.DeepLinkIntentConsumer
+import org.robolectric.util.ReflectionHelpers
 import com.valtalia.app.ui.MainActivity
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -36,3 +40,8 @@ fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.click(text: String) =
     onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+
+/** MainActivity's NavController, as its new-intent listener (DeepLinkIntentConsumer) holds it. */
+fun ComponentActivity.appNavController(): NavHostController =
+    ReflectionHelpers.getField<List<Any>>(this, "onNewIntentListeners").filterIsInstance<DeepLinkIntentConsumer>()
+        .single().let { ReflectionHelpers.getField(it, "navController") }

@@ -1,13 +1,10 @@
 package app.categories
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runEmptyComposeUiTest
-import androidx.navigation.NavHostController
 import androidx.test.core.app.ActivityScenario
 import app.destinations.DashboardDestination
-import app.main.DeepLinkIntentConsumer
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
@@ -15,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import testing.appNavController
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.click
@@ -36,12 +34,7 @@ class CouponOnStartDialogTest : WithAppStubBackend() {
             val header = text(R.string.coupon_on_start_header)
             assertTrue(onAllNodesWithText(header).fetchSemanticsNodes().isEmpty())
             // the app's NavController (its new-intent listener holds it) opens the dashboard as LocationTypeSetupDestination does
-            scenario.onActivity { main ->
-                val listeners = ComponentActivity::class.java.getDeclaredField("onNewIntentListeners").apply { isAccessible = true }.get(main) as List<*>
-                val nav = DeepLinkIntentConsumer::class.java.getDeclaredField("navController").apply { isAccessible = true }
-                    .get(listeners.filterIsInstance<DeepLinkIntentConsumer>().single()) as NavHostController
-                nav.navigate(DashboardDestination.routeFor(true))
-            }
+            scenario.onActivity { it.appNavController().navigate(DashboardDestination.routeFor(true)) }
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(header).fetchSemanticsNodes().isNotEmpty() }
             click(text(R.string.all_cancel))
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(header).fetchSemanticsNodes().isEmpty() }
