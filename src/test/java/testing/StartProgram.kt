@@ -76,7 +76,7 @@ class StartProgram : KeepsJvm() {
             val b = node.boundsInRoot
             val label = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
                 ?: node.config.getOrNull(SemanticsProperties.EditableText)?.text
-                ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }?.let { "[$it]" }
+                ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "[${it.ifBlank { "image" }}]" }
             if (label != null) {
                 g.color = Color.LIGHT_GRAY; g.drawRect(b.left.toInt(), b.top.toInt(), b.width.toInt(), b.height.toInt())
                 g.color = Color.BLACK; g.drawString(label, b.left.toInt() + 2, (b.top + b.bottom).toInt() / 2 + 5)
