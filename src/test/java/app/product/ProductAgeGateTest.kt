@@ -2,12 +2,13 @@ package app.product
 
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import agecheck.AgeVerificationDataSource
+import androidx.compose.ui.test.AndroidComposeUiTestEnvironment
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import app.actions.DismissAction
@@ -16,6 +17,7 @@ import com.valtalia.app.ValtaliaApplication
 import com.valtalia.app.ui.MainActivity
 import io.AgeVerificationRepository
 import java.time.Duration
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,8 +38,11 @@ import testing.signInBySms
 @Config(application = ValtaliaApplication::class, qualifiers = "w360dp-h1400dp") // tall enough for the rows under the product
 @OptIn(ExperimentalTestApi::class)
 class ProductAgeGateTest : WithAppStubBackend() {
+    // Effects run on a standard test dispatcher, on the test's main thread as the app's own run on its main thread. Under
+    // runEmptyComposeUiTest's unconfined one, the age sheet's collector ran on the app's Default worker that asked, and
+    // the dialog's state written there was now and then never recomposed.
     @Test
-    fun anAdultOnlyProductAsksTheAgeQuestion() = runEmptyComposeUiTest {
+    fun anAdultOnlyProductAsksTheAgeQuestion() = AndroidComposeUiTestEnvironment<ComponentActivity>(StandardTestDispatcher()) { null }.runTest {
         connectedPhone()
         val app = RuntimeEnvironment.getApplication()
         signInBySms()
