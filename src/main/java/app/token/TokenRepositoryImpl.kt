@@ -14,6 +14,8 @@ import com.google.gson.Gson
 import com.valtalia.domain.models.token.Token
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import onboarding.AccountType
 import onboarding.AccountTypeFlow
 import onboarding.OnboardingPreferences
@@ -26,6 +28,11 @@ class TokenRepositoryImpl(
     private val accountTypeDataSource: OnboardingPreferences,
     private val nonFatalLogger: NonFatalLogger
 ) : TokenRepository {
+
+    companion object {
+        /** For every instance (a Koin factory): clients that find no token at once make one anonymous user, not one each. */
+        private val anonymousTokenLock = Mutex()
+    }
 
     suspend fun loadToken() = TokenFlow(tokenDataStore.dataStore.data, tokenDataStore).first()
 
@@ -65,7 +72,7 @@ class TokenRepositoryImpl(
      */
     override suspend fun getValidToken(): Token? {
         if (isTokenMissing()) {
-            fetchAndSaveToken()
+            anonymousTokenLock.withLock { if (isTokenMissing()) fetchAndSaveToken() }
         }
         return loadToken()
     }
