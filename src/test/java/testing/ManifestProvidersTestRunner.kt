@@ -13,7 +13,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * created before the Application's onCreate. Robolectric 4.18 leaves them out unless its test
  * environment is told to install them.
  */
-open class ManifestProvidersTestRunner(testClass: Class<*>) : RobolectricTestRunner(
+class ManifestProvidersTestRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
     defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(ProvidersEnvironment::class.java)).build(),
 )
