@@ -13,13 +13,14 @@ import androidx.work.WorkerParameters
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import app.payment4.OrderStatus
 import app.payment5.PaymentStatusDataSource
 import app.push3.ChannelFactory
 
 /**
  * Runs as foreground work showing an ongoing payment notification until the payment status flow
- * completes, then reports success.
+ * moves on from IdleEvent (the payment's start), then reports success.
  */
 abstract class OngoingPaymentWorker(
     context: Context,
@@ -70,9 +71,9 @@ abstract class OngoingPaymentWorker(
         }
 
         setForeground(foregroundInfo)
-        // Collecting suspends until the flow ends; idle events are dropped, and the worker stays
-        // in the foreground for that whole time.
-        this.paymentStatusDataSource.paymentStatusFlow.asStateFlow().filter { it !is OrderStatus.IdleEvent }.collect {  }
+        // Waits for the payment's first status after IdleEvent (a StateFlow never ends, so collecting
+        // it never returned); the worker stays in the foreground for that whole time.
+        this.paymentStatusDataSource.paymentStatusFlow.asStateFlow().first { it !is OrderStatus.IdleEvent }
         return Result.success()
     }
 }
