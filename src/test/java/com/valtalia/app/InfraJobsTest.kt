@@ -9,6 +9,7 @@ import app.synetor.menu.MenuOptionDependencies
 import app.token2.TokenRepository
 import app.usecase.SaveDealUseCase
 import com.google.firebase.FirebaseApp
+import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -72,6 +73,20 @@ class InfraJobsTest : WithAppStubBackend() {
         fun both() = recorded("basket sync lost") && recorded("getAnonymousToken catch")
         waitFor(::both)
         assertTrue(both())
+    }
+
+    @Test
+    fun anUncaughtErrorOnTheMainLooperIsRecordedByCrashlytics() {
+        // The started app's uncaught-error handler is Crashlytics' (FirebaseApp starts from the manifest), which hands each
+        // error on to the one before it (here KeepsJvm's printing one, as a phone's platform handler)
+        Handler(Looper.getMainLooper()).post { throw IllegalStateException("checkout lost its order") }
+        val error = runCatching { shadowOf(Looper.getMainLooper()).idle() }.exceptionOrNull()!!
+        // as Android's main thread, whose loop the error ends, hands it to the default handler
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, error)
+        val crashlytics = FirebaseApp.getInstance().applicationContext.filesDir.resolve(".crashlytics.v3")
+        fun recorded() = crashlytics.walk().any { it.isFile && "checkout lost its order" in it.readText() }
+        waitFor(::recorded)
+        assertTrue(recorded())
     }
 
     @Test
