@@ -41,10 +41,11 @@ internal fun ComposeUiTest.screenViews(): List<View> {
 
 /**
  * With an address and two litres of milk, from the dashboard (its drawer's coupons, then the bottom bar's basket tab) to
- * the basket and its "Go to checkout"; [block] runs there.
+ * the basket and its "Go to checkout"; [before] runs once the user is signed in, [block] at the checkout.
  */
 @OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.atCheckout(block: (Koin) -> Unit) = onDashboard(before = { koin ->
+internal fun ComposeUiTest.atCheckout(before: (Koin) -> Unit = {}, block: (Koin) -> Unit) = onDashboard(before = { koin ->
+    before(koin)
     runBlocking {
         koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null))
         koin.get<AddressesRepository>().sync() // stored before the screens read it (see CheckoutOrderTest's checkout())

@@ -25,6 +25,8 @@ class Order(
     /** The payment status of a tip paid after delivery (null: none started). */
     var tipPaymentStatus: String? = null
     var silentDelivery = false
+    /** The PayU method the order's payment was last asked with: its type and value, as the app sent them. */
+    var payMethod: Pair<String, String?>? = null
     /** The promo bar's gift, free, when the basket passed the last coupon threshold. */
     var gift: Product? = null
 }
@@ -49,6 +51,8 @@ class User(val id: Int, val anonymous: Boolean, var phone: String? = null) {
     val seenSuggestions = mutableSetOf<String>()
     /** Saved card tokens (token to masked number); a test adds them, the app can remove them. */
     val cardTokens = linkedMapOf<String, String>()
+    /** Saved BLIK (UID) tokens, for a BLIK payment with or without a code; a test adds them, the app can remove them. */
+    val blikTokens = linkedSetOf<String>()
     var bigFamilyPromo = false
     /** A blocked account: its basket says so (a test sets it). */
     var banned = false

@@ -518,8 +518,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 "cardTokens" to u.cardTokens.map { (token, masked) -> mapOf("value" to token, "cardNumberMasked" to masked, "cardBrand" to "VISA",
                     "cardExpirationYear" to "2030", "cardExpirationMonth" to "12", "brandImageUrl" to "$url/media/pay-card.png",
                     "preferred" to false, "status" to "ACTIVE") },
-                "pexTokens" to emptyList<Any>(), "blikTokens" to emptyList<Any>()))
-            seg.size == 4 && seg[1] == "payu" && seg[2] == "tokens" && m == "DELETE" -> { u.cardTokens.remove(seg[3]); return ok(null) }
+                "pexTokens" to emptyList<Any>(),
+                "blikTokens" to u.blikTokens.map { mapOf("value" to it, "type" to "UID", "brandImageUrl" to "$url/media/pay-blik.png") }))
+            seg.size == 4 && seg[1] == "payu" && seg[2] == "tokens" && m == "DELETE" -> { u.cardTokens.remove(seg[3]); u.blikTokens.remove(seg[3]); return ok(null) }
             seg.size == 4 && seg[1] == "payu" && seg[2] == "orders" -> {
                 val order = u.orders.firstOrNull { it.id == seg[3].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
                 val method = c.body?.getAsJsonObject("paymentMethod")
@@ -531,7 +532,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                     order.paymentErrors.add("PaymentMethodUnavailable")
                     return fail("PaymentMethodUnavailable", "this method can't pay this order")
                 }
-                if (type == "BLIK_AUTHORIZATION_CODE" && method.get("authorizationCode")?.takeIf { !it.isJsonNull }?.asString?.matches(Regex("\\d{6}")) != true) {
+                order.payMethod = type to value
+                // PayU takes a BLIK code as the method's value (type BLIK_AUTHORIZATION_CODE), as the app sends it
+                if (type == "BLIK_AUTHORIZATION_CODE" && value?.matches(Regex("\\d{6}")) != true) {
                     order.paymentErrors.add("InvalidBlikCode")
                     return fail("InvalidBlikCode", "a BLIK code has six digits")
                 }
