@@ -46,7 +46,7 @@ class BlikCodeTest : WithAppStubBackend() {
     }
 }
 
-/** At the checkout, [code] typed in the chooser's BLIK input, the saved BLIK token picked and the order placed; [check] gets the server's order and the app's order errors. */
+/** At the checkout, the saved BLIK token picked, [code] typed in the chooser's BLIK input and the order placed; [check] gets the server's order and the app's order errors. */
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.payByBlik(code: String, check: (Order, List<Any>) -> Unit) = with(WithAppStubBackend) {
     atCheckout(before = { koin -> backend.server.appUser(koin).blikTokens += "BLIK_UID_1" }) { koin: Koin ->
@@ -54,8 +54,8 @@ internal fun ComposeUiTest.payByBlik(code: String, check: (Order, List<Any>) -> 
         val watch = CoroutineScope(Dispatchers.IO).launch { koin.get<OrderRepository>().errors.collect { errors += it } }
         idleUntil { screenViews().any { it is RadioButton && it.tag is BlikPaymentMethod } }
         runOnUiThread {
-            screenViews().filterIsInstance<PaymentChooserWidget>().single().findEditText()!!.setText(code)
             screenViews().filterIsInstance<RadioButton>().first { it.tag is BlikPaymentMethod }.performClick()
+            screenViews().filterIsInstance<PaymentChooserWidget>().single().findEditText()!!.setText(code)
         }
         click(text(R.string.bag_place_order))
         idleUntil { backend.server.appUser(koin).orders.singleOrNull()?.payMethod != null }

@@ -2,7 +2,8 @@
 // the methods the app's PaymentMethodActions hands it (the class named by the app's string
 // resource "payu_payment_methods_class", or made by PayUStandIn.paymentMethodActions), plus a
 // Google Pay entry once a Google Pay adapter is set, lets the user pick one (paymentMethod) or
-// remove a saved one (long press), and holds a BLIK code input. It pays nothing itself.
+// remove a saved one (long press), and holds a BLIK code input (a code typed while a BLIK method is
+// picked tells paymentMethod's observers the picked method again). It pays nothing itself.
 //
 // Its view tree is fixed, since the app walks it by index:
 //   child 0: LinearLayout
@@ -12,7 +13,9 @@
 package com.payu.android.front.sdk.payment_library_payment_chooser.payment_method.external.widget
 
 import android.content.Context
+import android.text.Editable
 import android.text.InputType
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -50,6 +53,14 @@ class PaymentChooserWidget @JvmOverloads constructor(
     private val blikCodeInput: EditText = TextInputEditText(this.context).apply {
         inputType = InputType.TYPE_CLASS_NUMBER
         hint = "000000"
+        addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) {
+                val picked = selectedMethod.value
+                if (picked?.paymentType == PaymentType.BLIK_TOKENS || picked?.paymentType == PaymentType.BLIK_GENERIC) selectedMethod.value = picked
+            }
+        })
     }
 
     private var actions: PaymentMethodActions? = null
