@@ -10,6 +10,7 @@ import app.network2.LanguageProvider
 import logging.NonFatalLogger
 import app.network.HttpClientFactory
 import app.token2.TokenRepository
+import java.util.concurrent.atomic.AtomicInteger
 
 class ConfigHolder(
     private val tokenRepository: TokenRepository,
@@ -26,17 +27,36 @@ class ConfigHolder(
         nonFatalLogger.log(e)
     }
 
+    companion object {
+        /** Every holder's resets: sign-in and logout reset only their own holder, and each API class has its own (a Koin factory). */
+        private val resets = AtomicInteger()
+    }
+
+    /** The [resets] count when this holder's client was built. */
+    @Volatile
+    private var built = resets.get()
+
     /**
-     * Built once at construction; client() returns this same instance until reset()
+     * Built once at construction; client() returns this same instance until a reset() of this or any other holder
      * replaces it with a fresh one.
      */
+    @Volatile
     private var client: HttpClient = createClient()
 
     override fun reset() {
+        built = resets.incrementAndGet()
         client = createClient()
     }
 
-    override fun client() = client
+    override fun client(): HttpClient {
+        // another holder's reset: this client's bearer provider still keeps the tokens it loaded before it
+        val now = resets.get()
+        if (now != built) {
+            built = now
+            client = createClient()
+        }
+        return client
+    }
 
     private fun createClient(): HttpClient {
         val oldClient: HttpClient =
