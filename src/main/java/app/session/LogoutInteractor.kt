@@ -33,10 +33,13 @@ class LogoutInteractor(
         profileRepository.invalidate()
         // Revoked before the client reset and the wipe, so no later call can reuse the old token.
         tokenRepository.clearToken()
-        authorizeClient.reset()
         // This also marks the account inactive; NO_ACCOUNT is saved afterwards, so it wins.
         clearUserDataInteractor.clearUserData()
         accountTypeRepository.collectItems()
+        // After NO_ACCOUNT: every API's client is rebuilt from here (ConfigHolder), and its next request makes a new guest
+        // token (TEMP_ACCOUNT); a logout on the main thread (the settings', the account deletion's) lets MainActivity's
+        // account observer see NO_ACCOUNT first and go to the onboarding.
+        authorizeClient.reset()
         setAgeVerificationStateInteractor.setState(CloseAction.instance)
         errorQueueManager.reset()
         // Sync runs only after clearing, so it cannot resend the previous user's data.

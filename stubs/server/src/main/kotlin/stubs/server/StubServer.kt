@@ -364,6 +364,8 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             p == "/api/push" -> { u.pushToken = c.body?.get("token")?.asString ?: c.body?.get("pushToken")?.asString; return ok(null) }
             p == "/api/users/logout" || p == "/api/users/anonymize" -> {
                 accessTokens.values.removeAll { it == u.id }
+                // a deleted account's refresh tokens go too: none of them signs it in again
+                if (p == "/api/users/anonymize") refreshTokens.values.removeAll { it == u.id }
                 return ok(null)
             }
             // dark stores and stock
