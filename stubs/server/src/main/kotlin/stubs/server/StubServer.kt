@@ -78,6 +78,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     /** Whether an SMS code was requested for [phone] (for tests). */
     fun smsCodeSent(phone: String): Boolean = smsCodesSent[phone] == true
 
+    /** How many SMS codes were sent to each phone, e.g. a resent one after the first (for tests). */
+    val smsCodeCounts = ConcurrentHashMap<String, Int>()
+
     // ---- plumbing -------------------------------------------------------------------------
 
     private class Call(
@@ -148,6 +151,7 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 if (p == "/api/users-sms/code" && c.body?.get("type")?.asString != "phone_change" && phone !in accounts)
                     return fail("InvalidUser", "No user with this phone number")
                 smsCodesSent[phone] = true
+                smsCodeCounts.merge(phone, 1, Int::plus)
                 return ok(null)
             }
             p == "/api/users-sms/login" || p == "/api/users/register" -> {
