@@ -14,6 +14,8 @@ import app.session.ProfileProvider
 import app.session.UpdateProfileUseCase
 import app.usecase.SaveDealUseCase
 import java.net.UnknownHostException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -66,8 +68,10 @@ class LoginViewModel(
             }
             GuestModeEvent.ConfirmClicked ->
                 viewModelScope.launch { FetchWithErrorHandler(this@LoginViewModel)() }
-            is GuestModeEvent.ResendCode ->
+            is GuestModeEvent.ResendCode -> {
                 viewModelScope.launch { SyncSessionLambda(this@LoginViewModel)() }
+                startCountdown()
+            }
             is GuestModeEvent.NextAfterSMSCodeVerification ->
                 viewModelScope.launch { LoadWithLoadingFlag(this@LoginViewModel)() }
             GuestModeEvent.SubmitClicked -> UpdatePhonePrefix(this)()
@@ -87,6 +91,20 @@ class LoginViewModel(
         saveUserLoginDataInteractor.authorizationRepository.saveLoginUserData(LoginUserData(phoneNumber))
         requestSmsCodeForLoginInteractor.profileRepository.requestSmsCode(phoneNumber, false)
         effectChannel.emit(GuestModeEffect.READY_TO_LOGIN)
+        startCountdown()
+    }
+
+    private var countdownJob: Job? = null
+
+    /** The sheet's resend waits 10 one-second steps after each code sent, as the login screen's (app.auth.LoginViewModel). */
+    private fun startCountdown() {
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
+            for (left in 10 downTo 0) {
+                state.value = state.value.copy(resendCodeWaitingTime = left, resendCodeEnabled = left == 0)
+                if (left > 0) delay(1000L)
+            }
+        }
     }
 
     /**
