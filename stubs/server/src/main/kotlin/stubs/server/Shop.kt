@@ -27,7 +27,15 @@ class Order(
     var silentDelivery = false
     /** The promo bar's gift, free, when the basket passed the last coupon threshold. */
     var gift: Product? = null
+    /** The courier who took the order (a test sets one, as it moves the order on); orders report it. */
+    var courier: Courier? = null
 }
+
+/** A courier: an employee user the VoIP call (POST api/voip/call) connects with the customer. */
+class Courier(val id: Long, val firstname: String, val lastname: String)
+
+/** A VoIP call the server placed: between the customer and the courier of one of the customer's orders. */
+data class VoipCall(val orderId: Long, val courierId: Long, val customerId: Long)
 
 class Totals(
     val itemTotal: Double, val discount: Double, val delivery: Double, val paperBagFee: Double,

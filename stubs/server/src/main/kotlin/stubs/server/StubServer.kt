@@ -50,6 +50,9 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
     /** How many times each message id's payload was read. */
     val pushPayloadReads = ConcurrentHashMap<String, Int>()
 
+    /** The VoIP calls placed through POST api/voip/call, oldest first. */
+    val voipCalls: MutableList<VoipCall> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** The minimum app version by platform that GET api/mobileversion answers, first the catalogue's (a test may raise one). */
     val minAppVersions = ConcurrentHashMap<String, String>(catalogue.appVersions.orEmpty().associate { it.platform to it.minVersion })
 
@@ -275,11 +278,11 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 c.query["scheduled"]?.toBooleanStrictOrNull()?.let { s -> list = list.filter { (it.scheduleSlotId != null) == s } }
                 // the field names of app/orders2/OrdersDto.kt
                 return ok(mapOf("page" to page, "pageSize" to size, "count" to list.size,
-                    "items" to list.drop(page * size).take(size).map { orderJson(it) }))
+                    "items" to list.drop(page * size).take(size).map { orderJson(it, u) }))
             }
             seg.size == 3 && seg[1] == "orders" && seg[2].toLongOrNull() != null -> {
                 val order = u.orders.firstOrNull { it.id == seg[2].toLong() } ?: return fail("OrderNotFound", "no such order")
-                return ok(orderJson(order))
+                return ok(orderJson(order, u))
             }
             seg.size == 4 && seg[1] == "orders" && seg[3] == "cancel" -> {
                 val order = u.orders.firstOrNull { it.id == seg[2].toLongOrNull() } ?: return fail("OrderNotFound", "no such order")
@@ -507,8 +510,14 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
                 return ok(basketJson(u))
             }
             p == "/api/voip/call" -> {
-                val orderId = c.body?.get("customerUserId")?.asLong
-                if (u.orders.none { it.id == orderId && it.status !in setOf("Completed", "Canceled") }) return fail("NoActiveOrder", "no order to call about")
+                // the app's CallDto: employeeUserId is the courier, customerUserId the customer (the signed-in user);
+                // the call connects them while the courier is on one of the customer's orders
+                val courierId = c.body?.get("employeeUserId")?.takeIf { !it.isJsonNull }?.asLong
+                val customerId = c.body?.get("customerUserId")?.takeIf { !it.isJsonNull }?.asLong
+                if (customerId != u.id.toLong()) return fail("NotTheCustomer", "only the order's customer can call its courier")
+                val order = u.orders.firstOrNull { it.courier?.id == courierId && it.status in COURIER_ON_ORDER }
+                    ?: return fail("NoActiveOrder", "no order to call about")
+                voipCalls.add(VoipCall(order.id, order.courier!!.id, customerId))
                 return ok(null)
             }
             // PayU, through the shop: methods, saved tokens, order payments; nothing is ever paid here
@@ -710,10 +719,13 @@ class StubServer(port: Int = 0, val catalogue: Catalogue = Catalogue.load(), val
             "shortDescription" to d.description, "items" to items) + if (details) mapOf("description" to d.description, "endDate" to d.endDate) else emptyMap()
     }
 
-    private fun orderJson(o: Order): Map<String, Any?> {
+    private fun orderJson(o: Order, u: User): Map<String, Any?> {
         val t = o.totals
         return mapOf(
-            "id" to o.id, "version" to 1L, "courier" to null, "customer" to null, "address" to o.address?.let { addressJson(it) },
+            "id" to o.id, "version" to 1L, "address" to o.address?.let { addressJson(it) },
+            "courier" to o.courier?.let { mapOf("id" to it.id, "firstname" to it.firstname, "lastname" to it.lastname, "phone" to null, "email" to null) },
+            "customer" to mapOf("id" to u.id.toLong(), "firstname" to u.profile["firstName"], "lastname" to u.profile["lastName"],
+                "phone" to u.phone, "email" to u.profile["email"]),
             "pendingRefund" to 0.0, "refunded" to 0.0, "total" to t.total, "discount" to t.discount, "delivery" to t.delivery,
             "printed" to false,
             "items" to (o.lines.map { (p, q) -> Triple(p, q, p.price) } + listOfNotNull(o.gift?.let { Triple(it, 1, 0.0) })).mapIndexed { i, (p, q, price) ->
@@ -751,6 +763,9 @@ internal fun metres(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Int
     val h = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
     return (2 * 6_371_000.0 * Math.asin(Math.sqrt(h))).toInt()
 }
+
+/** The statuses in which a courier is on the order (the app offers the call to the courier in these). */
+private val COURIER_ON_ORDER = setOf("CourierAccepted", "CourierPicking", "PickingCompleted", "CourierTracking", "CourierAtLocation")
 
 /** Places in one delivery slot. */
 private const val SLOT_SIZE = 5
