@@ -364,7 +364,7 @@ internal class OrderReviewViewModel(
                 // Both ids come from the latest order snapshot; if either is missing, for example
                 // before the order loads, an error is queued instead of calling.
                 val courierId = orderSummaryState.value?.courier?.id
-                val storeId = orderSummaryState.value?.id
+                val storeId = orderSummaryState.value?.customer?.id
                 if (courierId != null && storeId != null) {
                     viewModelScope.launch { callToCourierInteractor.courierRepository.updateDeliveryWindow(courierId, storeId) }
                 } else {

@@ -207,14 +207,20 @@ class OrderStatusViewModel(
 
     /**
      * The status screen's events: Close (the waiting-game card's play button) opens the game;
-     * Dismiss (the card itself), ReportProblemClicked (the support card) and LoadMoreClicked (the
-     * product row): nothing in the code tells what the view model does with them (no state field,
-     * navigation or analytics event names them), so each is left undecided and changes nothing.
+     * ReportProblemClicked (the support card's phone, sent only while canCallToCourier) calls the
+     * order's courier through ClearUserDataLambda (the customer's id tracked, then the VoIP call).
+     * Dismiss (the card itself) and LoadMoreClicked (the product row): nothing in the code tells
+     * what the view model does with them, so each is left undecided and changes nothing.
      */
     fun onTriggerEvent(event: DeliveryStatusEvent) {
         when (event) {
             DeliveryStatusEvent.Close -> viewModelScope.launch { navigation.emit(DeliveryStatusNavigation.WaitingGame) }
-            DeliveryStatusEvent.Dismiss, DeliveryStatusEvent.ReportProblemClicked,
+            DeliveryStatusEvent.ReportProblemClicked -> currentOrder?.let { order ->
+                val customerId = order.customer?.id ?: return@let
+                val courierId = order.courier?.id ?: return@let
+                viewModelScope.launch { ClearUserDataLambda(this@OrderStatusViewModel, customerId, courierId)(this) }
+            }
+            DeliveryStatusEvent.Dismiss,
             is DeliveryStatusEvent.LoadMoreClicked -> Unit
         }
     }
