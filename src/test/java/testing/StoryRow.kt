@@ -1,6 +1,8 @@
 package testing
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -37,4 +39,18 @@ fun AndroidComposeTestRule<*, ComponentActivity>.openStoryFromRow(title: String,
     onAllNodes(tile, useUnmergedTree = true)[0].performClick()
     waitForIdle()
     return Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+}
+
+/** On MainActivity's screens: taps the first story tile labelled [label] and returns the story viewer it starts, at its first page. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.openStoryTile(label: String): StoryPagerActivity {
+    val tiles = onAllNodes(hasContentDescription(label, substring = true), useUnmergedTree = true)
+    // a row drawn once its stories have loaded: until then its tiles are there at no height
+    fun drawn() = tiles.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.height > 0f }
+    try { waitUntil(timeoutMillis = 30_000) { drawn() >= 0 } } catch (e: Throwable) { println("DEBUGTILES " + tiles.fetchSemanticsNodes().map { it.boundsInRoot }); throw e }
+    val app = RuntimeEnvironment.getApplication()
+    while (shadowOf(app).nextStartedActivity != null) Unit
+    tiles[drawn()].performClick()
+    val intent = waitFor("the story viewer") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
+    return Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get().also { pager -> idleUntil { pager.viewModel.currentPage != null } }
 }

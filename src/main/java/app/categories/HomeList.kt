@@ -33,6 +33,7 @@ import app.checkout2.HomeState
 import app.home.sections.PromoItem
 import app.navigation.OnboardingNavigation
 import app.product.ui.ProductCard
+import app.storyteller.ui.StorytellerListView2
 import app.theme.AppFontFamily
 import app.theme.HeaderTextColor
 import com.valtalia.app.R
@@ -41,8 +42,8 @@ import delivery.address.toDisplayable
 
 /**
  * The home list. It shows, in order, the top bar (the drawer's button and the delivery address, whose
- * tap opens the address list), the promo slider, the special categories section, the bestsellers row
- * and the categories, four per row, under their header.
+ * tap opens the address list), the stories row (given [storiesRow]), the promo slider, the special categories
+ * section, the bestsellers row and the categories, four per row, under their header.
  */
 @Composable
 fun HomeList(
@@ -52,6 +53,7 @@ fun HomeList(
     homeEventListener: (DialogEvent) -> Unit,
     promoSliderEventListener: (app.promo2.Action) -> Unit,
     onPromoSliderEvent: (app.promo2.Effect) -> Unit,
+    storiesRow: Lazy<StorytellerListView2>? = null,
 ) {
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
@@ -64,6 +66,10 @@ fun HomeList(
                 onMenuClick = CoroutineLaunchAction(scope, focusManager, drawerState),
                 onAddressClick = SelectOptionAction(onNavigate),
             )
+        }
+        // the stories row: round tiles of the default category, drawn once the stories have loaded
+        if (storiesRow != null) {
+            item { CircleRowItem(screenState, storiesRow)(this) }
         }
         // the promo slider: its events go to the view model, its links to the screen
         if (screenState.sliderItems.isNotEmpty()) {

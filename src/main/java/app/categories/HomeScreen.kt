@@ -13,6 +13,7 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -26,9 +27,11 @@ import app.checkout2.HomeState
 import app.home.sections.PromoItem
 import app.navigation.OnboardingNavigation
 import app.permission.hasPermission
+import app.storyteller.ui.StorytellerListView2
 import app.storyteller2.StorytellerDelegate2
 import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
+import org.koin.java.KoinJavaComponent
 
 /**
  * The dashboard: the navigation drawer around the home list (app/categories/HomeList.kt), whose top
@@ -72,6 +75,7 @@ fun HomeScreen(
             homeEventListener = homeEventListener,
             promoSliderEventListener = promoSliderEventListener,
             onPromoSliderEvent = onPromoSliderEvent,
+            storiesRow = remember { KoinJavaComponent.inject(StorytellerListView2::class.java) },
         )
     }
     // The notification permission sheet (Android 13+), until the user has answered it once, unless

@@ -33,7 +33,8 @@ import thumbnail.ThumbnailSize
 // ---- Tile rectangular (miniatura) ----
 // The square counterpart of showProfileStory, with the same argument order its callers (and its
 // recompose lambda ComposeCallLambda) pass: the tile shows its thumbnail and title once visible
-// and not enabled (loading); before that both are placeholder bars, dark when bold.
+// and not enabled (loading); before that both are placeholder bars, dark when bold. Like
+// showProfileStory's, it takes taps once visible, loading or not.
 @Composable
 fun Tile(
     modifier: Modifier = Modifier,
@@ -60,7 +61,7 @@ fun Tile(
         listOf(Color(if (bold) 0xFF2B2C2D else 0xFFF1F2F3), Color(if (bold) 0xFF252627 else 0xFFDCDDDF))
     )
     val displayLabel = remember(title, unread, live, pinned) { buildStoryLabel(title, unread, pinned, live, false) }
-    Column(modifier.clickable(enabled = loaded, onClick = onClick)) {
+    Column(modifier.clickable(enabled = visible, onClick = onClick)) {
         Box(
             Modifier
                 .fillMaxWidth()
