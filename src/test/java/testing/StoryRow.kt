@@ -47,7 +47,7 @@ fun ComposeUiTest.openStoryTile(label: String): StoryPagerActivity {
     val tiles = onAllNodes(hasContentDescription(label, substring = true), useUnmergedTree = true)
     // a row drawn once its stories have loaded: until then its tiles are there at no height
     fun drawn() = tiles.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.height > 0f }
-    try { waitUntil(timeoutMillis = 30_000) { drawn() >= 0 } } catch (e: Throwable) { println("DEBUGTILES " + tiles.fetchSemanticsNodes().map { it.boundsInRoot }); throw e }
+    waitUntil(timeoutMillis = 30_000) { drawn() >= 0 }
     val app = RuntimeEnvironment.getApplication()
     while (shadowOf(app).nextStartedActivity != null) Unit
     tiles[drawn()].performClick()

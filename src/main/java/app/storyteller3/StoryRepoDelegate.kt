@@ -8,12 +8,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * The fetch state of a stories scope: the story list loader reports how each load ended through
- * [onResult], and the scope's screens collect [events]. No replay; up to 64 results wait for slow
- * collectors, then the oldest is dropped, so reporting never suspends.
+ * [onResult], and the scope's screens collect [events]. The last result replays to a new collector
+ * (a list whose first load ended before it subscribed, as the dashboard's row); up to 64 results
+ * wait for slow collectors, then the oldest is dropped, so reporting never suspends.
  */
 class StoryRepoDelegate {
 
-    private val results = MutableSharedFlow<FetchResult>(0, 64, BufferOverflow.DROP_OLDEST)
+    private val results = MutableSharedFlow<FetchResult>(1, 64, BufferOverflow.DROP_OLDEST)
 
     val events: Flow<FetchResult> = results.asSharedFlow()
 
