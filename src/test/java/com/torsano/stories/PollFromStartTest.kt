@@ -24,7 +24,7 @@ import testing.WithAppStubBackend
 import testing.onDashboard
 import testing.openStoryTile
 
-/** The poll story opened from the dashboard's stories row: a vote shows each answer's share; a second tap changes nothing. */
+/** The poll story (stub: "Your breakfast", an image page then its poll) opened from the dashboard's stories row: a vote shows each answer's share; a second tap changes nothing. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -32,27 +32,27 @@ class PollFromStartTest : WithAppStubBackend() {
     @Test
     fun votingInThePollStoryShowsEachAnswersShare() = runEmptyComposeUiTest {
         onDashboard {
-            val pager = openStoryTile("Story Pancakes in ten minutes")
-            fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().first { it.getStoryId() == "story-pancakes" }
-            // a tap on the right of the page goes on to the next one; the pager drops taps within 100 ms of the last one
-            fun tapNext() {
+            val pager = openStoryTile("Story Your breakfast")
+            fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().first { it.getStoryId() == "story-breakfast" }
+            // a tap on the right of the page goes on to the next one (the pager drops taps within 100 ms of the last one), up to the poll
+            fun tapNext(): Boolean {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
                 Thread.sleep(150)
+                if (pager.viewModel.currentPage?.id == "page-breakfast-poll") return true
                 val view = story().requireView()
                 val t = SystemClock.uptimeMillis()
                 listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
+                return false
             }
             idleUntil { story().view != null }
-            tapNext()
-            idleUntil { pager.viewModel.currentPage?.id == "page-pancakes-2" }
-            tapNext()
+            idleUntil { tapNext() }
             val poll = waitFor("the poll page") {
-                story().childFragmentManager.fragments.filterIsInstance<StorytellerEngagementFragment>().firstOrNull { it.pageId == "page-pancakes-poll" && it.view?.isShown == true }
+                story().childFragmentManager.fragments.filterIsInstance<StorytellerEngagementFragment>().firstOrNull { it.pageId == "page-breakfast-poll" && it.view?.isShown == true }
             }
             val cards = listOf(R.id.storyteller_poll_answer1_container, R.id.storyteller_poll_answer2_container, R.id.storyteller_poll_answer3_container)
                 .map { poll.requireView().findViewById<ViewGroup>(it)!! }
             fun shares() = cards.map { it.findViewById<TextView>(R.id.storyteller_poll_answer_percent)!!.text.toString() }
-            cards[1].performClick() // Honey
+            cards[1].performClick() // Porridge
             idleUntil { shares() == listOf("0%", "100%", "0%") }
             cards[0].performClick() // a second tap once voted changes nothing
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
