@@ -17,6 +17,5 @@ class GuestModeViewModelFactory : Function2<Scope, ParametersHolder, ProfileView
         p1.get(),
         p1.get(),
         p1.get(),
-        p1.get(),
     )
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -32,7 +33,8 @@ class HomeSliderTest : WithAppStubBackend() {
             // a banner: a picture without text, a page of the first horizontal pager (the bestsellers' cards have text);
             // the slider's items come through a debounce on the main looper, whose time idleUntil lets pass
             val banner = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)) and
-                SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+                SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config } and
+                !hasContentDescription("Story", substring = true) // the stories row's tiles, above the slider
             idleUntil { onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
             onAllNodes(banner)[0].performSemanticsAction(SemanticsActions.OnClick)
             // the slider turns its page every 3 s: the banner tapped is the dairy's, the fruit's or the drinks'
