@@ -149,8 +149,9 @@ class PushMessageTest : WithStubBackend() {
     fun aNewTokenIsKeptForRegistration() {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         Robolectric.setupService(ValtaliaFirebaseMessagingService::class.java).onNewToken("token-7")
-        // polled with the main looper idled in between: the store's write may wait on it
-        val kept = waitFor("the kept token") { runBlocking { GlobalContext.get().get<PushTokenRepository>().tokenFlow().first() } }
+        // polled with the main looper idled in between: the store's write may wait on it; a read that meets the store's
+        // first write of its file (DataStore reads without the write lock) fails with FileNotFoundException and is read again
+        val kept = waitFor("the kept token") { runCatching { runBlocking { GlobalContext.get().get<PushTokenRepository>().tokenFlow().first() } }.getOrNull() }
         assertEquals("token-7", kept.token)
     }
 }
