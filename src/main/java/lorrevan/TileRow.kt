@@ -98,8 +98,8 @@ internal fun TileRow(
                     tile.pinned,
                     tile.live,
                     tile.alwaysLiveUnread,
-                    enabled || tile.placeholder,
-                    false,
+                    tile.placeholder,
+                    enabled,
                     selectable,
                     { onItemSelected(tile.id) },
                     true

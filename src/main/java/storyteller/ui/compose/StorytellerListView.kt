@@ -167,7 +167,7 @@ public fun StorytellerList(
         TileRow(
             modifier = modifier,
             tiles = items.value,
-            enabled = refresh,
+            enabled = darkMode,
             expanded = isRound,
             maxTiles = displayLimit,
             theme = mergedTheme,
@@ -224,7 +224,7 @@ public fun StorytellerList(
             gridState = scrollingState,
             tiles = items.value,
             columns = displayLimit,
-            isActive = refresh,
+            isActive = darkMode,
             theme = mergedTheme,
             selectedId = isSearching.value,
             isVisible = isStorytellerStoriesDataModel,
