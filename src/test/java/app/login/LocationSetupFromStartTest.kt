@@ -11,12 +11,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.test.core.app.ActivityScenario
 import com.valtalia.app.R
@@ -32,6 +26,7 @@ import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.click as tapText
 import testing.connectedPhone
+import testing.enterPhoneNumber
 import testing.idleUntil
 import testing.text
 
@@ -53,14 +48,7 @@ class LocationSetupFromStartTest : WithAppStubBackend() {
             }
             tap(R.string.registration_first_screen)
             tap(R.string.login_failed_dialog_register_btn)
-            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-            // the area code from the picker sheet, then the number
-            onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText) and !hasSetTextAction())[0].performTouchInput { click() }
-            val poland = hasText("(+48)", substring = true) and hasClickAction()
-            waitUntil(timeoutMillis = 30_000) { onAllNodes(poland).fetchSemanticsNodes().isNotEmpty() }
-            onAllNodes(poland)[0].performSemanticsAction(SemanticsActions.OnClick)
-            onAllNodes(hasSetTextAction())[0].performTextInput("500300400")
-            tap(R.string.all_btn_continue)
+            enterPhoneNumber("500300400")
             // the sign-up details, then the SMS code
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text(R.string.signup_create_account_btn)).fetchSemanticsNodes().isNotEmpty() }
             val (name, email) = onAllNodes(hasSetTextAction()).let { it[0] to it[1] }
