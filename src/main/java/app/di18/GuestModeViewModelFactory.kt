@@ -17,5 +17,6 @@ class GuestModeViewModelFactory : Function2<Scope, ParametersHolder, ProfileView
         p1.get(),
         p1.get(),
         p1.get(),
+        p1.get(),
     )
 }

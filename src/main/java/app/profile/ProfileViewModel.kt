@@ -14,6 +14,7 @@ import app.core.update
 import app.errorqueue.ErrorQueueRepository
 import app.invoice.InvoiceRepository
 import app.session.UpdateProfileUseCase
+import app.session.LogoutInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,6 +27,7 @@ class ProfileViewModel(
     val errorQueueRepository: ErrorQueueRepository,
     val resendSmsCodeInteractor: UpdateProfileUseCase,
     val invoiceRepository: InvoiceRepository,
+    val logoutInteractor: LogoutInteractor,
     val eventLogger: AnalyticsTracker
 ) : ViewModel() {
     /** Screen state is stored in this mutable state. */

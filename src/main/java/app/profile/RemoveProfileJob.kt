@@ -12,6 +12,9 @@ suspend fun ProfileViewModel.removeProfile() {
         withContext(Dispatchers.IO) {
             resendSmsCodeInteractor.profileRepository.sendUserRequest()
         }
+        // the account is gone: the session ends as the settings' logout ends it (on this scope's thread, where MainActivity
+        // sees the account type pass NO_ACCOUNT), and the app goes back to the onboarding
+        logoutInteractor.logout()
     }  catch (th: ErrorSetException) {
         errorQueueRepository.add(th)
     } catch (th: UnknownHostException) {

@@ -37,7 +37,7 @@ class LogoutInteractor(
         clearUserDataInteractor.clearUserData()
         accountTypeRepository.collectItems()
         // After NO_ACCOUNT: every API's client is rebuilt from here (ConfigHolder), and its next request makes a new guest
-        // token (TEMP_ACCOUNT); a logout on the main thread (the settings') lets MainActivity's
+        // token (TEMP_ACCOUNT); a logout on the main thread (the settings', the account deletion's) lets MainActivity's
         // account observer see NO_ACCOUNT first and go to the onboarding.
         authorizeClient.reset()
         setAgeVerificationStateInteractor.setState(CloseAction.instance)

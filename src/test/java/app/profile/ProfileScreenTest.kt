@@ -44,6 +44,7 @@ import profile.ProfileRepository
 import testing.appHttpClient
 import testing.composeHost
 import testing.fake
+import testing.uninitialised
 import testing.signedIn
 import testing.userApiModule
 import testing.WithStubBackend
@@ -81,7 +82,7 @@ class ProfileScreenTest : WithStubBackend() {
                 viewModel {
                     ProfileViewModel(
                         AuthRepository(get(), fake<BasketRepository> { Unit }, logger), ConfigRepository(get()),
-                        fake { throw UnsupportedOperationException() }, get(), UpdateProfileUseCase(get()), invoices, get(),
+                        fake { throw UnsupportedOperationException() }, get(), UpdateProfileUseCase(get()), invoices, uninitialised(), get(),
                     )
                 }
             })
