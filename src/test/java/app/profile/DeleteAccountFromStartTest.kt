@@ -45,7 +45,9 @@ class DeleteAccountFromStartTest : WithAppStubBackend() {
             val confirm = hasText(text(R.string.profile_delete_account_dialog_confirm_button)) and hasAnySibling(hasText(text(R.string.profile_delete_account_dialog_title)))
             waitUntil(timeoutMillis = 30_000) { onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
             onNode(confirm).performSemanticsAction(SemanticsActions.OnClick) // the sheet may still be sliding in
-            waitUntil(timeoutMillis = 30_000) {
+            // the onboarding comes once MainActivity's own logout on NO_ACCOUNT has returned; a request of it that meets the
+            // dropped session waits out the token refresh's two 3-second retries (seen: 6.5 s after the deletion)
+            waitUntil(timeoutMillis = 60_000) {
                 onAllNodesWithText(text(R.string.all_login)).fetchSemanticsNodes().isNotEmpty() && onAllNodesWithText("Dairy").fetchSemanticsNodes().isEmpty()
             }
             assertNull(backend.server.userOf(token))
