@@ -11,7 +11,7 @@ import checkout.CheckoutScreenState
 import com.valtalia.app.R
 
 /**
- * Top bar with the checkout title; its actions come from ChooseCallbackLambda built from the state
+ * Top bar with the checkout title; its back click is ChooseCallbackLambda built from the state
  * and both callbacks.
  */
 class CheckoutNavBar2(
@@ -24,7 +24,7 @@ class CheckoutNavBar2(
         TopBar(
             title = stringResource(R.string.checkout_navbar_title),
             color = MaterialTheme.colorScheme.grey2,
-            actions = ChooseCallbackLambda(state, onEvent, onResult),
+            onBackClick = ChooseCallbackLambda(state, onEvent, onResult),
         )
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.base.BaseModel
 import app.checkout.delivery.PaymentChooser
+import app.checkout3.CheckoutNavBar2
 import app.checkout3.CheckoutSheet
 import app.checkout3.EmitStateLambda
 import app.checkout3.OrderInAdvanceClick
@@ -78,7 +79,8 @@ fun checkoutScreen(
     }
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        Text("←", fontSize = 22.sp, modifier = Modifier.clickable { navigationAction(BaseModel.Back) }.padding(bottom = 8.dp))
+        // back cancels the active order while a payment is in progress, else leaves the checkout
+        CheckoutNavBar2(state, onSwipeEvent, navigationAction)()
 
         Title(stringResource(R.string.checkout_delivery_address))
         val current = state.allAddresses.firstOrNull { it.isCurrent }

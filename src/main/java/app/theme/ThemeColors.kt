@@ -1,6 +1,7 @@
 package app.theme
 
 import androidx.compose.material.Colors
+import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
 
 // Named colours of the app theme, read by the screens as top-level values.
@@ -31,6 +32,9 @@ val Colors.categoryTextColor: Color get() = Color(0xFF2E2E2E)
 
 /** Content colour of the top bars. */
 val Colors.topBarContentColor: Color get() = Color(0xFF2E2E2E)
+
+/** Title colour of the checkout's top bar (app/checkout3/CheckoutNavBar.kt). */
+val ColorScheme.grey2: Color get() = Color(0xFF2E2E2E)
 
 /** Colours of the product screen. */
 object ProductScreenColors {
