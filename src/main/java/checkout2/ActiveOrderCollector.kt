@@ -40,6 +40,8 @@ internal class ActiveOrderCollector(
                                 OrderStatus.NoopEvent -> true
                                 else -> false
                             },
+                        // a payment in progress: the checkout's back (ChooseCallbackLambda) cancels the order
+                        isProgress = paymentStatus == OrderStatus.OrderStatusPending,
                     )
 
                 // The first emission only updates the state.

@@ -5,9 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import addresses.AddressesRepository
@@ -66,3 +69,8 @@ internal fun ComposeUiTest.atCheckout(before: (Koin) -> Unit = {}, block: (Koin)
     waitUntil(timeoutMillis = 30_000) { onAllNodes(hasText(app.getString(R.string.bag_place_order)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     block(koin)
 }
+
+/** The checkout top bar's back button (beside its title). */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.checkoutBack() =
+    onNode(hasClickAction() and hasAnySibling(hasText(RuntimeEnvironment.getApplication().getString(R.string.checkout_navbar_title)))).performClick()

@@ -47,7 +47,7 @@ class SecondCheckoutTest : WithAppStubBackend() {
             idleUntil { backend.server.appUser(koin).orders.singleOrNull()?.paymentStatus == "Pending" }
             // the bank refuses the payment (PayU tells the shop): the app's next poll of the order lets it be ordered again
             backend.server.appUser(koin).orders.single().paymentStatus = "Rejected"
-            click("←")
+            checkoutBack()
             runBlocking { koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }
             waitUntil(timeoutMillis = 30_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
