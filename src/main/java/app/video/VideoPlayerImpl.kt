@@ -237,6 +237,8 @@ class VideoPlayerImpl(
         view.resizeMode = resizeMode
 
         view.player = player
+        // The pages draw their own controls: without ExoPlayer's, the view leaves taps to the pager (StoryFragment's PagerTouchHandler).
+        view.useController = false
         view.setErrorMessageProvider(null)
         // Keeps the last frame shown while the player resets between sources.
         view.setKeepContentOnPlayerReset(true)

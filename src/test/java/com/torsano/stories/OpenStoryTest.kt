@@ -2,6 +2,9 @@ package com.torsano.stories
 
 import testing.idleUntil
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.clips.pager.StoryFragment
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -65,6 +68,19 @@ class OpenStoryTest : WithStubBackend() {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, tutorial).setup().get()
         onboarding.binding.content.storytellerOnboardingStartBtn.performClick()
         idleUntil { onboarding.isFinishing }
+        // a tap on the right of a page goes on to the next one, past the image and the video page
+        fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().first { it.getStoryId() == "story-pancakes" }
+        fun tapNext(to: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+            Thread.sleep(150) // the pager drops taps within 100 ms of the last one
+            val view = story().requireView()
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
+            idleUntil { pager.viewModel.currentPage?.id == to }
+        }
+        idleUntil { story().view != null }
+        tapNext("page-pancakes-2")
+        tapNext("page-pancakes-poll")
         // the second open does not
         tiles("Banana smoothie")[0].performClick()
         compose.waitForIdle()
