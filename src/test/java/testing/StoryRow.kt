@@ -1,5 +1,8 @@
 package testing
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -11,6 +14,7 @@ import app.di18.AppKoinStarter
 import app.storyteller.model.CategoryType
 import app.storyteller.model.DisplayType
 import app.storyteller.ui.StorytellerListView2
+import app.clips.pager.StoryFragment
 import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.StoryPagerActivity
@@ -18,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Runs the main looper until [done] holds (30 s at most). */
 fun idleUntil(done: () -> Boolean) = waitFor("the condition") { true.takeIf { done() } }
@@ -53,4 +58,13 @@ fun ComposeUiTest.openStoryTile(label: String): StoryPagerActivity {
     tiles[drawn()].performClick()
     val intent = waitFor("the story viewer") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
     return Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get().also { pager -> idleUntil { pager.viewModel.currentPage != null } }
+}
+
+/** A tap on the right of the story's page, which goes on to the next page; the pager drops taps within 100 ms of the last one. */
+fun StoryFragment.tapNext() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+    Thread.sleep(150)
+    val view = requireView()
+    val t = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
 }

@@ -1,8 +1,6 @@
 package com.torsano.stories
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
@@ -21,6 +19,7 @@ import testing.WithStubBackend
 import testing.composeHost
 import testing.openStoryFromRow
 import testing.idleUntil
+import testing.tapNext
 import java.time.Duration
 
 /** The store quiz opened from the delivery row: taps lead through its questions (text shown) to the score page. */
@@ -39,14 +38,8 @@ class OpenQuizTest : WithStubBackend() {
             idleUntil { pager.viewModel.currentPage?.id == pageId && story()!!.childFragmentManager.fragments.any { it is QuizFragment && it.pageId == pageId && it.binding?.overlayContainer?.isShown == true } }
             return story()!!.childFragmentManager.fragments.filterIsInstance<QuizFragment>().firstOrNull { it.pageId == pageId }
         }
-        // A tap on the right of the page goes on to the next one; the pager drops taps within 100 ms of the last one.
-        fun tapNext() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-            Thread.sleep(150)
-            val view = story()!!.requireView()
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
-        }
+        // A tap on the right of the page goes on to the next one.
+        fun tapNext() = story()!!.tapNext()
         idleUntil { pager.viewModel.currentPage?.id == "page-store-1" && story()?.view != null }
 
         tapNext()

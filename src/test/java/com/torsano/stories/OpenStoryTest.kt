@@ -1,9 +1,8 @@
 package com.torsano.stories
 
 import testing.idleUntil
+import testing.tapNext
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import app.clips.pager.StoryFragment
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
@@ -71,11 +70,7 @@ class OpenStoryTest : WithStubBackend() {
         // a tap on the right of a page goes on to the next one, past the image and the video page
         fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().first { it.getStoryId() == "story-pancakes" }
         fun tapNext(to: String) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-            Thread.sleep(150) // the pager drops taps within 100 ms of the last one
-            val view = story().requireView()
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
+            story().tapNext()
             idleUntil { pager.viewModel.currentPage?.id == to }
         }
         idleUntil { story().view != null }

@@ -1,8 +1,6 @@
 package com.torsano.stories
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import app.clips.pager.StoryFragment
@@ -11,6 +9,7 @@ import com.valtalia.app.R
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import testing.idleUntil
+import testing.tapNext
 import testing.waitFor
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -35,17 +34,11 @@ class PollFromStartTest : WithAppStubBackend() {
             val pager = openStoryTile("Story Your breakfast")
             fun story() = pager.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().first { it.getStoryId() == "story-breakfast" }
             // a tap on the right of the page goes on to the next one (the pager drops taps within 100 ms of the last one), up to the poll
-            fun tapNext(): Boolean {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-                Thread.sleep(150)
-                if (pager.viewModel.currentPage?.id == "page-breakfast-poll") return true
-                val view = story().requireView()
-                val t = SystemClock.uptimeMillis()
-                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, it, view.width * 0.9f, view.height / 2f, 0)) }
-                return false
-            }
             idleUntil { story().view != null }
-            idleUntil { tapNext() }
+            idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+                pager.viewModel.currentPage?.id == "page-breakfast-poll" || run { story().tapNext(); false }
+            }
             val poll = waitFor("the poll page") {
                 story().childFragmentManager.fragments.filterIsInstance<StorytellerEngagementFragment>().firstOrNull { it.pageId == "page-breakfast-poll" && it.view?.isShown == true }
             }
