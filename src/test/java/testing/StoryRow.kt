@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** Runs the main looper's next 20 ms. */
+fun idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+
 /** Runs the main looper until [done] holds (30 s at most). */
 fun idleUntil(done: () -> Boolean) = waitFor("the condition") { true.takeIf { done() } }
 
@@ -55,8 +58,10 @@ fun ComposeUiTest.openStoryTile(label: String): StoryPagerActivity {
     waitUntil(timeoutMillis = 30_000) { drawn() >= 0 }
     val app = RuntimeEnvironment.getApplication()
     while (shadowOf(app).nextStartedActivity != null) Unit
-    tiles[drawn()].performClick()
-    val intent = waitFor("the story viewer") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
+    fun viewer() = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name }
+    // the row drops a tap while its stories are still loading (StoriesViewModel.load): tapped again, up to 15 times 2 s apart
+    val intent = (1..15).firstNotNullOfOrNull { tiles[drawn()].performClick(); (1..50).firstNotNullOfOrNull { viewer() ?: null.also { idle() } } }
+        ?: throw AssertionError("timed out waiting for the story viewer")
     return Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get().also { pager -> idleUntil { pager.viewModel.currentPage != null } }
 }
 

@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.onDashboard
+import testing.idle
 import testing.openStoryTile
 
 /** New content on the dashboard's stories row: an unwatched story's tile is marked unread until its pages have been seen. */
@@ -22,7 +23,7 @@ class StoryUnreadMarkerTest : WithAppStubBackend() {
     @Test
     fun aWatchedStorysTileLosesItsUnreadMarker() = runEmptyComposeUiTest {
         onDashboard {
-            fun shown(label: String) = onAllNodes(hasContentDescription(label), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+            fun shown(label: String) = idle().let { onAllNodes(hasContentDescription(label), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() } // the main looper's clock runs on
             waitUntil(timeoutMillis = 30_000) { shown("Unread Story Banana smoothie") }
             val pager = openStoryTile("Story Banana smoothie") // its one page seen: the story is read
             assertEquals("page-smoothie-1", pager.viewModel.currentPage?.id)
