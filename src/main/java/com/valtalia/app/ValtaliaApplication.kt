@@ -6,6 +6,9 @@ import androidx.work.impl.WorkManagerImpl
 import app.data.BasketSyncRunner
 import app.di18.AppKoinStarter
 import app.init.AppStartupCoroutine
+import app.init.AppsFlyerConversionLogger
+import app.init.AppsFlyerRequestLogger
+import com.appsflyer.AppsFlyerLib
 import app.places.PlacesInitializer
 import app.favourites2.FavouritesRepository
 import app.session.UserDataSyncUseCase
@@ -60,6 +63,10 @@ class ValtaliaApplication : Application() {
         // The remote config is fetched each time the app comes to the foreground (firebaseModule's
         // observer, which nothing else registers).
         ProcessLifecycleOwner.get().lifecycle.addObserver(GlobalContext.get().get<RemoteConfigLifecycleObserver>())
+        // AppsFlyer's attribution: the conversion listener records the install's source, the request
+        // listener logs each launch's result.
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), AppsFlyerConversionLogger(this), this)
+        AppsFlyerLib.getInstance().start(this, null, AppsFlyerRequestLogger())
 
         appScope.launch {
             AppStartupCoroutine(this@ValtaliaApplication).run(appScope)

@@ -30,6 +30,8 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import com.appsflyer.attribution.RequestError
 import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
@@ -87,6 +89,15 @@ class InfraJobsTest : WithAppStubBackend() {
         fun recorded() = crashlytics.walk().any { it.isFile && "checkout lost its order" in it.readText() }
         waitFor(::recorded)
         assertTrue(recorded())
+    }
+
+    @Test
+    fun theAppsFlyerLaunchAtStartIsAnsweredToTheAppsRequestListener() {
+        // ValtaliaApplication starts AppsFlyer with its attribution listeners; with no dev key (strings_stubs.xml) the
+        // SDK sends nothing and hands its refusal to the app's AppsFlyerRequestLogger, which logs it
+        fun logged() = ShadowLog.getLogsForTag("AppFlyer").map { it.msg }
+        waitFor { logged().isNotEmpty() }
+        assertTrue(logged().toString(), logged().single().startsWith("Launch failed to be sent:\nError code: ${RequestError.NO_DEV_KEY}"))
     }
 
     @Test
