@@ -109,6 +109,7 @@ class ProfileScreenTest : WithStubBackend() {
             var n = 0
             while (!until() && n++ < tries) { shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle(); Thread.sleep(20) }
         }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 } // the form back after the save
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("maria@")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Invalid email")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("maria@example.com")
