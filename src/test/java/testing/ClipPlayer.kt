@@ -1,13 +1,11 @@
 package testing
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.clips.pager.ClipFragment
 import app.di18.AppKoinStarter
 import com.torsano.Storyteller
 import com.torsano.domain.entities.UserInput
 import com.torsano.ui.pager.ClipPagerActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,8 +15,7 @@ import org.robolectric.Shadows.shadowOf
 fun <T> waitFor(what: String, get: () -> T?): T {
     repeat(1500) {
         get()?.let { return it }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        Thread.sleep(20)
+        idle()
     }
     throw AssertionError("timed out waiting for $what")
 }
