@@ -4,6 +4,9 @@ import addresses.AddressesRepository
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -12,6 +15,7 @@ import com.valtalia.app.ValtaliaApplication
 import delivery.address.Address2
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +37,10 @@ class RecommendationsFromDrawerTest : WithAppStubBackend() {
         onDashboard(before = { koin -> // a delivery address: the cards are the products its dark store has
             runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)); koin.get<AddressesRepository>().sync() }
         }) { koin ->
-            click(text(R.string.tinder_right_menu))
+            val entry = text(R.string.tinder_right_menu) // names the recommendations, not the basket (issue 32)
+            assertNotEquals(text(R.string.bottom_nav_basket), entry)
+            onAllNodes(hasText(entry) and hasClickAction()).assertCountEquals(1)
+            click(entry)
             // a card of the server's suggestions (its last lies on top)
             val top = backend.server.catalogue.products.last { (backend.server.shop.stock[it.ean] ?: 0) > 0 }
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(top.title).fetchSemanticsNodes().isNotEmpty() }
