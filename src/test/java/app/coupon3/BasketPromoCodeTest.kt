@@ -2,10 +2,12 @@ package app.coupon3
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -22,7 +24,7 @@ import testing.idleUntil
 import testing.onDashboard
 import testing.text
 
-/** The basket's promo-code sheet (its coupons section's add button) activates the saved code and attaches it. */
+/** The basket's coupons section (its title once): its promo-code sheet (the section's add button) activates the saved code and attaches it. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -32,6 +34,7 @@ class BasketPromoCodeTest : WithAppStubBackend() {
         onDashboard(before = { milkAndCoupon(it) }) { koin ->
             val user = backend.server.appUser(koin)
             openBasketAt(text(R.string.all_add))
+            onAllNodesWithText(text(R.string.cart_coupons_and_discounts)).assertCountEquals(1) // the section's title, once
             click(text(R.string.all_add))
             waitForText(text(R.string.cart_single_promo_code_section))
             onNode(hasSetTextAction() and hasAnyAncestor(isPopup())).performTextInput("MINUS5PCT")
