@@ -2,8 +2,10 @@ package checkout2
 
 import android.widget.RadioButton
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -22,7 +24,7 @@ import testing.appUser
 import testing.click
 import testing.idleUntil
 
-/** Ordering now from the checkout screen (issue 8 job 2): a method picked in the PayU chooser, a comment and a tip; the server's order holds both; the tip, saved, is the next start's chosen tip. */
+/** Ordering now from the checkout screen (issue 8 job 2), which the promo bar leaves uncovered: a method picked in the PayU chooser, a comment and a tip; the server's order holds both; the tip, saved, is the next start's chosen tip. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -31,6 +33,8 @@ class CheckoutPlaceOrderTest : WithAppStubBackend() {
     fun anOrderPlacedFromTheScreenHoldsTheCommentAndTheTip() = runEmptyComposeUiTest {
         val app = RuntimeEnvironment.getApplication()
         atCheckout { koin ->
+            mainClock.advanceTimeBy(1_500) // past the promo bar's debounce: the checkout (from the basket) hides it
+            onAllNodesWithText(app.getString(R.string.cart_reduce_delivery_fee_to_free_shipping).substringAfter("%s"), substring = true, useUnmergedTree = true).assertCountEquals(0)
             // the chooser lists the shop's pay-by-link methods once the checkout's start (on the main looper) loaded them; one is picked
             idleUntil { screenViews().any { it is RadioButton && it.text == "mTransfer" } }
             runOnUiThread { screenViews().filterIsInstance<RadioButton>().first { it.text == "mTransfer" }.performClick() }

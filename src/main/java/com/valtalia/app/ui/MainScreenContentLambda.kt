@@ -30,8 +30,9 @@ class MainScreenContentLambda(
         activity.navHostContent(paymentState)
         // The promotion bar is hidden on the basket route and on the checkout route whose argument
         // is "true"; a null route shows it.
-        val route = paymentState.currentBackStackEntryAsState().value?.destination?.route
-        if (route != BasketScreen.basketRoute && route != CheckoutScreen.route + "/true") {
+        val entry = paymentState.currentBackStackEntryAsState().value
+        val route = entry?.destination?.route
+        if (route != BasketScreen.basketRoute && !(route == CheckoutScreen.composableSettings.route && entry?.arguments?.getBoolean("SHOW_INVOICE_OPTION") == true)) {
             PromoBar(
                 promoBarDataFlow = activity.mainViewModel.deliveryProgress,
                 hostState = promotionState,
