@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Scaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
@@ -24,7 +25,9 @@ import app.analytics.AdditionalInfoRepository
 import app.base.BaseModel
 import app.checkout2.DialogEvent
 import app.checkout2.HomeState
+import app.destinations.DashboardDestination
 import app.home.sections.PromoItem
+import app.nav.BottomNavBar
 import app.navigation.OnboardingNavigation
 import app.permission.hasPermission
 import app.storyteller.ui.StorytellerListView2
@@ -35,7 +38,7 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * The dashboard: the navigation drawer around the home list (app/categories/HomeList.kt), whose top
- * bar's button opens it.
+ * bar's button opens it, with the bottom navigation bar under the list.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -68,15 +71,27 @@ fun HomeScreen(
             }
         },
     ) {
-        HomeList(
-            screenState = screenState,
-            drawerState = drawerState,
-            onNavigate = onNavigate,
-            homeEventListener = homeEventListener,
-            promoSliderEventListener = promoSliderEventListener,
-            onPromoSliderEvent = onPromoSliderEvent,
-            storiesRow = remember { KoinJavaComponent.inject(StorytellerListView2::class.java) },
-        )
+        Scaffold(
+            bottomBar = {
+                BottomNavBar(
+                    selectedRoute = DashboardDestination.routeFor(false),
+                    navController = navController,
+                    price = screenState.basketTotalValue,
+                )
+            },
+        ) { paddingValues ->
+            Column(Modifier.padding(paddingValues)) {
+                HomeList(
+                    screenState = screenState,
+                    drawerState = drawerState,
+                    onNavigate = onNavigate,
+                    homeEventListener = homeEventListener,
+                    promoSliderEventListener = promoSliderEventListener,
+                    onPromoSliderEvent = onPromoSliderEvent,
+                    storiesRow = remember { KoinJavaComponent.inject(StorytellerListView2::class.java) },
+                )
+            }
+        }
     }
     // The notification permission sheet (Android 13+), until the user has answered it once, unless
     // notifications are allowed already; its answer is stored through the view model.

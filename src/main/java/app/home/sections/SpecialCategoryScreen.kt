@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.Scaffold
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
 import androidx.compose.material.Text
@@ -30,6 +31,8 @@ import app.addresses2.showAddAddressScreen
 import app.base.BaseModel
 import app.category.CategoryEvent
 import app.category.CategoryState
+import app.destinations.CategoryDestination
+import app.nav.BottomNavBar
 import app.navigation.CartNavigation
 import app.core.spacesToUnderscores
 import app.promo2.Effect
@@ -39,7 +42,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * The category screen (a category opened from the home, a deep link or a special category code):
  * the categories as tabs, and the chosen one's products grouped by subcategory, each product
- * through [ProductGridItems].
+ * through [ProductGridItems], above the bottom navigation bar.
  */
 object SpecialCategoryScreen {
     @Composable
@@ -99,38 +102,48 @@ object SpecialCategoryScreen {
         }
 
         val category = categories.getOrNull(selected)
-        Column(Modifier.fillMaxSize()) {
-            Text(
-                text = state.mainCategoryTitle.ifEmpty { category?.name.orEmpty() },
-                modifier = Modifier.padding(16.dp),
-                fontSize = 18.sp,
-                fontWeight = FontWeight.SemiBold,
-            )
-            if (categories.size > 1) {
-                ScrollableTabRow(selectedTabIndex = selected.coerceAtMost(categories.size - 1)) {
-                    categories.forEachIndexed { index, item ->
-                        Tab(
-                            selected = index == selected,
-                            onClick = {
-                                selected = index
-                                eventHandler(CategoryEvent.CategoryOpened(item))
-                            },
-                            text = { Text(item.name) },
-                        )
+        Scaffold(
+            bottomBar = {
+                BottomNavBar(
+                    selectedRoute = CategoryDestination.route,
+                    navController = navController,
+                    price = state.basketTotalValue,
+                )
+            },
+        ) { paddingValues ->
+            Column(Modifier.fillMaxSize().padding(paddingValues)) {
+                Text(
+                    text = state.mainCategoryTitle.ifEmpty { category?.name.orEmpty() },
+                    modifier = Modifier.padding(16.dp),
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.SemiBold,
+                )
+                if (categories.size > 1) {
+                    ScrollableTabRow(selectedTabIndex = selected.coerceAtMost(categories.size - 1)) {
+                        categories.forEachIndexed { index, item ->
+                            Tab(
+                                selected = index == selected,
+                                onClick = {
+                                    selected = index
+                                    eventHandler(CategoryEvent.CategoryOpened(item))
+                                },
+                                text = { Text(item.name) },
+                            )
+                        }
                     }
                 }
-            }
-            if (category != null) {
-                // A category without subcategories shows its own products as one section.
-                val sections = category.subCategories.ifEmpty { listOf(category) }
-                LazyVerticalGrid(columns = GridCells.Adaptive(140.dp), modifier = Modifier.fillMaxSize()) {
-                    sections.forEach { section ->
-                        item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text(section.name, modifier = Modifier.padding(16.dp), fontWeight = FontWeight.SemiBold)
-                        }
-                        items(section.products) { product ->
-                            Box(Modifier.padding(4.dp)) {
-                                ProductGridItems(state.ageVerificationState, eventHandler, category, section, state, clickHandler)(this, product)
+                if (category != null) {
+                    // A category without subcategories shows its own products as one section.
+                    val sections = category.subCategories.ifEmpty { listOf(category) }
+                    LazyVerticalGrid(columns = GridCells.Adaptive(140.dp), modifier = Modifier.fillMaxSize()) {
+                        sections.forEach { section ->
+                            item(span = { GridItemSpan(maxLineSpan) }) {
+                                Text(section.name, modifier = Modifier.padding(16.dp), fontWeight = FontWeight.SemiBold)
+                            }
+                            items(section.products) { product ->
+                                Box(Modifier.padding(4.dp)) {
+                                    ProductGridItems(state.ageVerificationState, eventHandler, category, section, state, clickHandler)(this, product)
+                                }
                             }
                         }
                     }

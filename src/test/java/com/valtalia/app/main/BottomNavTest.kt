@@ -2,6 +2,7 @@ package com.valtalia.app.main
 
 import testing.onDashboard
 import testing.appUser
+import testing.click
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config
 import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 
-/** The bottom bar (here on the coupons screen, opened from the dashboard's drawer) shows the basket's price, and its basket tab opens the basket, whose stepper's + and − reach the server. */
+/** The dashboard's bottom bar shows the basket's price, its basket tab opens the basket, whose stepper's + and − reach the server, and its middle button leads back to the dashboard. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)
@@ -47,16 +48,12 @@ class BottomNavTest : WithAppStubBackend() {
             // a litre of milk (3.99) in the basket, as the product list's add button puts it there
             runBlocking { koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }
 
-            // the drawer's coupons entry opens a screen with the bottom bar
-            onNode(hasText(app.getString(R.string.drawer_coupons)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-            // the badge shows the basket's total (the milk and the delivery fee) as the basket repository holds it
+            // the dashboard's bottom bar: its badge shows the basket's total (the milk and the delivery fee) as the basket repository holds it
             val price = app.getString(R.string.all_pln_currency, PriceFormatter.stripZeroDecimals(PriceFormatter.formatPrice(koin.get<BasketRepository>().getBasketTotal())))
-            waitUntil(timeoutMillis = 30_000) {
-                onAllNodesWithText("Dairy").fetchSemanticsNodes().isEmpty() && onAllNodesWithText(price, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-            }
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(price, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
             val basket = app.getString(R.string.bottom_nav_basket)
-            onNode(hasText(basket) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            click(basket) // the bar's tab, not the closed drawer's Basket entry
             // the basket screen: its title joins the tab's label
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
             // and the milk's row further down its list (the list's debounce runs on the main looper's clock)
@@ -76,6 +73,9 @@ class BottomNavTest : WithAppStubBackend() {
             }
             step(1, 2)
             step(0, 1) // the − after a + is sent too: the basket goes back down
+            // the bar's middle button (the round one, without a label) leads back to the dashboard
+            onNode(hasClickAction() and hasAnySibling(hasText(basket)) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performSemanticsAction(SemanticsActions.OnClick)
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText("Dairy").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
