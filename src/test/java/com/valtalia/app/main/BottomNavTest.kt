@@ -53,7 +53,7 @@ class BottomNavTest : WithAppStubBackend() {
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(price, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
             val basket = app.getString(R.string.bottom_nav_basket)
-            click(basket) // the bar's tab, not the closed drawer's Basket entry
+            click(basket) // the bar's tab
             // the basket screen: its title joins the tab's label
             waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(basket, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
             // and the milk's row further down its list (the list's debounce runs on the main looper's clock)
