@@ -4,7 +4,9 @@ import android.widget.CalendarView
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.runEmptyComposeUiTest
 import com.valtalia.app.R
 import com.valtalia.app.ValtaliaApplication
@@ -27,6 +29,8 @@ class CheckoutSlotTest : WithAppStubBackend() {
         val app = RuntimeEnvironment.getApplication()
         atCheckout {
             click(app.getString(R.string.checkout_order_in_advance_title))
+            // the sheet opens below the fold: scrolled to, its day picker (a view) is there
+            onNode(hasText(app.getString(R.string.checkout_order_in_advance_title)) and hasClickAction().not()).performScrollTo()
             waitUntil(timeoutMillis = 30_000) { screenViews().any { it is CalendarView } }
             // a tap on tomorrow in the calendar, as its listener hears it
             val tomorrow = LocalDate().plusDays(1)

@@ -48,7 +48,7 @@ class SecondCheckoutTest : WithAppStubBackend() {
             // the bank refuses the payment (PayU tells the shop): the app's next poll of the order lets it be ordered again
             backend.server.appUser(koin).orders.single().paymentStatus = "Rejected"
             // the order is polled every 30 s: once the app sees the refusal no payment is in progress, and back leaves the checkout
-            waitUntil(timeoutMillis = 90_000) { onAllNodesWithText(text(R.string.bag_place_order)).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 90_000) { onAllNodes(hasText(text(R.string.bag_place_order)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             checkoutBack()
             runBlocking { koin.get<BasketRepository>().addProductAndRefresh(ProductInBasket("5900000000011", 0, 1, Outcome.Idle)) }
             waitUntil(timeoutMillis = 30_000) {
