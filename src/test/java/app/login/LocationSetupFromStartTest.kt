@@ -60,7 +60,10 @@ class LocationSetupFromStartTest : WithAppStubBackend() {
             onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick) // the terms
             tap(R.string.signup_create_account_btn)
             idleUntil { backend.server.smsCodeSent("+48500300400") }
-            waitUntil(timeoutMillis = 30_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            // the SMS code step's one field, once the sign-up's two have left with its transition
+            waitUntil(timeoutMillis = 30_000) {
+                onAllNodesWithText(text(R.string.sms_verification_header_title)).fetchSemanticsNodes().isNotEmpty() && onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1
+            }
             onAllNodes(hasSetTextAction())[0].performTextInput("1234")
 
             // the location setup asks for the permission: denied, the setup stays; asked again (Android now wants a
