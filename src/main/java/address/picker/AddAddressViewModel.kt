@@ -98,7 +98,7 @@ class AddAddressViewModel(
                 latLng = initialPlaceDetails.latLng,
                 postalCode = initialPlaceDetails.postalCode,
                 label = initialPlaceDetails.label,
-                doorNo = initialPlaceDetails.streetNo,
+                doorNo = initialPlaceDetails.doorNo,
               )
             )
           )
@@ -122,7 +122,8 @@ class AddAddressViewModel(
       }
     } else {
       // With no placeId the details form is reset, discarding anything copied from
-      // initialPlaceDetails above.
+      // initialPlaceDetails above - so only when none were given.
+      if (initialPlaceDetails == null)
       state.update { currentState ->
         currentState.copy(detailsState = AddressUiState())
       }
@@ -221,7 +222,9 @@ class AddAddressViewModel(
               }
             }
           } else {
+            withContext(Dispatchers.Main) {
             setLoading(isLoading = false)
+            }
           }
         }
     }
