@@ -3,6 +3,7 @@ package addresses
 import delivery.address.Address2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.job
 
 internal class RemoveAddresses(
     private val addresses: List<Address2>,
@@ -26,6 +27,7 @@ internal class RemoveAddresses(
                 RemoveAddress(viewModel, address).invoke()
             }
         }
+        coroutineContext.job.children.forEach { it.join() }
         viewModel.state.value = viewModel.state.value.copy(isProgress = false)
     }
 }
