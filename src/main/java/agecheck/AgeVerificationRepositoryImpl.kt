@@ -38,8 +38,9 @@ class AgeVerificationRepositoryImpl(
 
     override fun startLoading() {
         // Checked outside the coroutine, so two quick calls can both pass before isLoading is set
-        // to true.
+        // to true inside it; setting it here first, before the launch, stops that.
         if (!ageVerificationDataSource.isLoading) {
+            ageVerificationDataSource.isLoading = true
             CoroutineScope(Dispatchers.Default).launch {
                 ageVerificationDataSource.isLoading = true
                 ageVerificationDataSource.events.emit(Any())
