@@ -52,7 +52,7 @@ fun AgeVerificationSheet(viewModel: MainViewModel, dateOfBirth: LocalDate? = nul
         sheetContent = {
             if (sheetState.isVisible) {
                 DatePickerDialog(
-                    dateOfBirth,
+                    selectedDate.value,
                     { scope.launch { sheetState.hide() } },
                     { date ->
                         selectedDate.value = date
