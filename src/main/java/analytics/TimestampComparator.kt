@@ -12,6 +12,8 @@ class TimestampComparator : Comparator<ReportData> {
         }
         return try {
             // reports without a timestamp go first, newer reports before older ones
+            // two reports without a timestamp compare equal
+            if (e1.timestamp == null && e2.timestamp == null) return 0
             val timestamp = e1.timestamp ?: return -1
             val otherTimestamp = e2.timestamp ?: return 1
             otherTimestamp.compareTo(timestamp)
