@@ -3,6 +3,7 @@ package app.account
 import androidx.lifecycle.viewModelScope
 import app.payment3.validateEmail
 import app.payment3.validateName
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import userdata.PhoneNumber
 
@@ -34,7 +35,8 @@ internal suspend fun registerAttempt(
 
         // Launched separately, so a throw in registerUserData (such as SignUpException) is not
         // caught here, and READY_TO_REGISTER is emitted without waiting.
-        viewModel.viewModelScope.launch {
+        // The handler passes such a throw to handleError instead of letting it crash the app.
+        viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, e -> if (e is Exception) viewModel.handleError(e) }) {
             registerUserData(
                 viewModel = viewModel,
                 phone = phone,
