@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class AdditionalInfoStore(
@@ -24,6 +26,8 @@ class AdditionalInfoStore(
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("AdditionalInformationProductDataStore")
 
     private val gson = GsonBuilder().setLenient().create()
+
+    private val addMutex = Mutex()
 
     override suspend fun clearAdditionalInfo() {
         withContext(Dispatchers.IO) {
@@ -38,14 +42,16 @@ class AdditionalInfoStore(
      */
     override fun addAdditionalInfo(additionalInfo: AdditionalInformationProduct) {
         scope.launch {
+            addMutex.withLock {
             // Read, append and write are separate steps, so two adds running at once can both read
-            // the same list and one entry is lost.
+            // the same list unless they hold the lock; holding it, they run in turn and none is lost.
             val current = getAdditionalInfo().toMutableList()
             current.add(additionalInfo)
 
             val newList = gson.toJson(current)
             context.dataStore.edit { prefs ->
                 prefs[ADDITIONAL_INFO_KEY] = newList
+            }
             }
         }
     }
