@@ -82,6 +82,8 @@ fun AgeVerificationScreen(
     // arrives.
     LaunchedEffect("AgeVerificationSuccess") {
         onAgeVerificationCallback.collectLatest { ageVerificationCallback ->
+            // A product is opened only on a positive result, as add and subtract are replayed.
+            if (ageVerificationCallback.source is Action.Product && !ageVerificationCallback.positive) return@collectLatest
             when (ageVerificationCallback.source) {
                 is Action.AddProduct -> {
                     // Only a positive verification adds the product; a negative result is ignored

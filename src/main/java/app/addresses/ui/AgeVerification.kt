@@ -141,7 +141,7 @@ private class VerificationResultHandler(
 ){
     /**
      * Add and subtract are replayed only on a positive result; opening a product navigates
-     * whatever the result, and other sources are ignored.
+     * only on one too, and other sources are ignored.
      */
     suspend operator fun invoke(result:AgeVerificationCallback) {
             when (val action = result.source) {
@@ -170,6 +170,7 @@ private class VerificationResultHandler(
                 }
 
                 is Action.Product -> {
+                    if (!result.positive) return
                     onNavigate(ProfileNavigation.ProfileNavigationEan(action.productEan))
                 }
 
