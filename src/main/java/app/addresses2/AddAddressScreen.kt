@@ -84,6 +84,10 @@ fun showAddAddressScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {}
                     .background(
                         Color.White,
                         RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)
