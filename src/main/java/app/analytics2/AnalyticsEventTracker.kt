@@ -201,7 +201,7 @@ class AnalyticsEventTracker(
             )
 
             is AnalyticsEvent.AddToCartEvent -> {
-                // "price" is taken from event.value here, whereas the Facebook event uses
+                // "price" is taken from event.price here, as the Facebook event's is taken from
                 // event.price.
                 appFlyerLogger.appsFlyerLib.logEvent(
                     appFlyerLogger.context,
@@ -210,7 +210,7 @@ class AnalyticsEventTracker(
                         "item_id" to event.ean,
                         "quantity" to event.quantity,
                         "value" to event.value,
-                        "price" to event.value,
+                        "price" to event.price,
                         "item_name" to event.title,
                         "screen_name" to event.screenName,
                         "added_from" to event.addedFrom,
@@ -303,6 +303,7 @@ class AnalyticsEventTracker(
                     HashMap<String?, Any?>().apply {
                         put("basket_value", event.value)
                         get("currency")
+                        put("currency", "PLN")
                         put("basket_items", Gson().toJson(event.basketItems))
                     })
             }
