@@ -41,14 +41,23 @@ public final class BundleConverter
             if ( list != null ) {
                 Iterable items = (Iterable) list;
                 ArrayList bundles = new ArrayList<>( CollectionsKt.collectionSizeOrDefault( items, 10 ) );
+                boolean convertible = true;
+                try {
                 // Every list element is cast to Map; a list holding any other type throws
                 // ClassCastException here.
                 for ( Map item : (Iterable<Map>) items ) {
                     bundles.add( toBundle( item ) );
                 }
+                } catch ( ClassCastException e ) {
+                    // Such a list is not converted.
+                    convertible = false;
+                }
                 // If the list cannot be turned into a bundle list, the original value is kept
                 // unchanged.
                 List bundleList = CollectionsKt.toList( bundles );
+                if ( !convertible ) {
+                    bundleList = null;
+                }
                 if ( bundleList != null ) {
                     result = (Bundle[]) ( (Collection) bundleList ).toArray( new Bundle[0] );
                     if ( result == null ) {
