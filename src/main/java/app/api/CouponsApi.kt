@@ -13,6 +13,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 
 class CouponsApi(
     private val authorizeClient: AuthorizeClient,
@@ -28,6 +29,7 @@ class CouponsApi(
                 contentType(ContentType.Application.Json)
             }.body<CouponRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(
                 Exception("CouponsApi | activateCoupon(): with Exception: $e")
             )
@@ -49,6 +51,7 @@ class CouponsApi(
             // client's base URL path.
             authorizeClient.client().get("api/coupons").body<CouponsRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(
                 Exception("CouponsApi | getCoupons(): with Exception: $e")
             )

@@ -15,6 +15,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 
 class CourierApi(
     private val authorizeClient: AuthorizeClient,
@@ -32,6 +33,7 @@ class CourierApi(
                 setBody(CallDto(courierId, orderId))
             }.body<NoValueDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(
                 Exception("CourierApi | callToCourier(): with Exception: $e")
             )
@@ -48,6 +50,7 @@ class CourierApi(
             authorizeClient.client().get("api/ixsavia/$syneTorId/delivery-time")
                 .body<CourierDeliveryTimeRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(
                 Exception(
                     "CourierApi | getCourierDeliveryTimeBySyneTorId(): with Exception: $e"

@@ -81,6 +81,7 @@ import schedule.toSlotTime
 import schedule2.ScheduleSlot
 import util.date.toDate
 import util.date.toDateTime
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the order, slot, invoice, payment-error and feedback endpoints on the client from
@@ -109,6 +110,7 @@ class OrderApi(
                 parameter("reattachCoupons", reattachCoupons)
             }.body<NoValueDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The log message only carries the exception's string form, so the original exception
             // object and its stack trace are not kept.
             nonFatalLogger.log(Exception("OrderApi | cancelOrder() with Exception: $e"))
@@ -139,6 +141,7 @@ class OrderApi(
                 setBody(createOrderRequestDto)
             }.body<CreateOrderResponseWrapperDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | createOrderExtended() with Exception: $e"))
             // The fallback wrapper is built only from a null value. It is rejected either at the
             // success check or at the null-value check below.
@@ -184,6 +187,7 @@ class OrderApi(
                 contentType(ContentType.Application.Json)
             }.body<ScheduleSlotRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | getAvailableSlots() with Exception: $e"))
             // The fallback has a null value, which the mapping below turns into an empty list.
             ScheduleSlotRequestDto(null)
@@ -205,6 +209,7 @@ class OrderApi(
                 contentType(ContentType.Application.Json)
             }.body<CompanyInvoiceRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | getCompanyDataByNipNumber() with Exception: $e"))
             CompanyInvoiceRequestDto(null)
         }
@@ -256,6 +261,7 @@ class OrderApi(
                 contentType(ContentType.Application.Json)
             }.body<OrderRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | getOrderDetails() with Exception: $e"))
             OrderRequestDto(null)
         }
@@ -516,6 +522,7 @@ class OrderApi(
                 contentType(ContentType.Application.Json)
             }.body<OrderPaymentErrorsDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | getOrderPaymentError() with Exception: $e"))
             OrderPaymentErrorsDto(null)
         }
@@ -556,6 +563,7 @@ class OrderApi(
                 active?.let { parameter("active", it) }
             }.body<OrdersRequestDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | getOrders() with Exception: $e"))
             OrdersRequestDto(null)
         }
@@ -841,6 +849,7 @@ class OrderApi(
                 setBody(feedbackDto)
             }.body<NoValueDto>()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             nonFatalLogger.log(Exception("OrderApi | sendFeedback() with Exception: $e"))
             // The substituted failure makes a network error reach the same ErrorSetException as a
             // rejected request.
