@@ -1,6 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -17,6 +18,7 @@ private suspend fun LoginViewModel.requestCode() {
             resendSmsCodeInteractor.updateProfile(it, false)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Errors are shown from a new coroutine rather than rethrown.
         viewModelScope.launch {
             showLoginError(e)
