@@ -20,6 +20,7 @@ import app.errorqueue.ErrorQueueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import product.ui.RecommendationSource
@@ -67,6 +68,8 @@ internal class BasketViewModel(
                 // arrives, so only the newest list is written.
                 viewModelScope.launch(Dispatchers.IO) {
                     getRecommendedProductsByEanInteractor(ean)
+                        // A failing recommendations flow clears the source instead of crashing.
+                        .catch { state.updateOnMain { copy(promoProductType = null) } }
                         .collectLatest { products ->
                             state.updateOnMain { copy(products = products) }
                         }
