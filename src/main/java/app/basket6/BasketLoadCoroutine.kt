@@ -2,6 +2,7 @@ package app.basket6
 
 import app.exceptions.ApiException
 import app.core.update
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 
 class BasketLoadCoroutine(private val viewModel: BasketViewModel) {
@@ -12,6 +13,8 @@ class BasketLoadCoroutine(private val viewModel: BasketViewModel) {
                     copy(dealDetails = dealDetails, showLoading = false)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only API failures show the error state; any other exception is queued to the error
             // repository and the screen keeps its current flags.
