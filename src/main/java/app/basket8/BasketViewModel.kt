@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.basket.usecase.mergeProductState as resolveAvailability
 
 class BasketViewModel constructor(
@@ -30,6 +32,8 @@ class BasketViewModel constructor(
      */
     val basketItems = MutableStateFlow<List<CategoryDisplayableItem>>(emptyList())
     val mergedItems = MutableStateFlow<List<AvailableQuantity>>(emptyList())
+    // Held from the refresh's read of basketItems to its write, so a rebuild cannot land in between.
+    private val basketItemsLock = Mutex()
 
     init {
         // All three jobs run on their own scopes on the Default dispatcher. Nothing here cancels
@@ -76,6 +80,7 @@ class BasketViewModel constructor(
                     // Works on the last published category tree rather than the inventory. Any
                     // product removed here or by the catalogue rebuild stays gone until that
                     // rebuild runs again.
+                    basketItemsLock.withLock {
                     val currentCategories = basketItems.value
 
                     val updatedCategories = currentCategories.map { category ->
@@ -126,6 +131,7 @@ class BasketViewModel constructor(
                     }.filter { it.subCategories.isNotEmpty() }
 
                     basketItems.value = updatedCategories
+                    }
                 }
         }
 
@@ -148,6 +154,7 @@ class BasketViewModel constructor(
                 val productsWithAvailableQuantity =
                     basketQueueManager.items.firstOrNull() ?: emptyMap()
 
+                basketItemsLock.withLock {
                 basketItems.value = inventory.map { category ->
                     category.copy(
                         subCategories = category.subCategories.map { subCategory ->
@@ -172,6 +179,7 @@ class BasketViewModel constructor(
                         }.filter { it.products.isNotEmpty() }
                     )
                 }.filter { it.subCategories.isNotEmpty() }
+                }
             }
         }
     }
