@@ -23,9 +23,9 @@ fun BlurredImage(
     contentScale: ContentScale = ContentScale.Crop
 ) {
     val context = LocalContext.current
-    // The request is built once and kept across recompositions, so later changes to imageUrl,
-    // request or blurRadius do not rebuild it.
-    val finalRequest = remember {
+    // The request is kept across recompositions and rebuilt when imageUrl,
+    // request or blurRadius change.
+    val finalRequest = remember(imageUrl, request, blurRadius, context) {
         ImageRequest.Builder(request).run {
             data(imageUrl)
             transformations(BlurTransformation(imageUrl, context, blurRadius))
