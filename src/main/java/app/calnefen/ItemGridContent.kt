@@ -2,6 +2,7 @@ package app.calnefen
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.base.BaseModel
 import app.processing2.ProductDisplayableItem
 import app.product.ui.ProductItem
@@ -37,11 +38,13 @@ data class ItemGridContent(
                 item = item
             )
         )
-        // Runs during composition when the last item is composed, so LoadNextPage can be sent
-        // again on every recomposition of that cell. It fires only when state.hasMore is false.
+        // Sends LoadNextPage from an effect when the last item is shown, not on each
+        // recomposition of that cell.
         if (index == state.items.lastIndex && !state.isPending)
         {
+            LaunchedEffect(state.items.size) {
             onSelect(ItemsViewAction.LoadNextPage)
+            }
         }
     }
 }
