@@ -55,9 +55,11 @@ object NotificationPermissionScreen {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 on. Below that, onFinish
         // runs straight away and no popup is shown.
         if (Build.VERSION.SDK_INT < 33) {
-            // onFinish runs during composition here, so it runs again on every recomposition
+            // onFinish runs from an effect here, once rather than on every recomposition
             // below API 33.
+            LaunchedEffect(Unit) {
             onFinish()
+            }
             return
         }
 
@@ -115,6 +117,11 @@ object NotificationPermissionScreen {
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth(1f)
                     .background(Color.White, RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        onClick = {}
+                    )
                     .padding(horizontal = 18.dp, vertical = 24.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
