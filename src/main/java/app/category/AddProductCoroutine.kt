@@ -5,6 +5,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.exceptions.ApiException
 import app.core.update
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun PromotionViewModel.addProductCoroutine(
     ean: String,
@@ -27,6 +28,8 @@ internal suspend fun PromotionViewModel.addProductCoroutine(
             viewItemList
 
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // An ApiException opens the address-not-provided dialog; every other failure goes to the
         // shared error queue.
