@@ -126,9 +126,11 @@ class PromotionViewModel(
                     if (selectedCategory != null) {
                         add(selectedCategory)
                         inventoryRepository.saveSpecialCategoryName(selectedCategory.name)
+                        withContext(Dispatchers.Main) {
                         uiState.value = uiState.value.copy(
                             categorySpecialName = selectedCategory.name
                         )
+                        }
                     }
                 }
 
@@ -327,7 +329,7 @@ class PromotionViewModel(
 
     ) {
         // Missing params default to empty strings, so every event field is always non-null.
-        val utmCampaign = params.get("utm_campagin") ?: ""
+        val utmCampaign = params.get("utm_campaign") ?: ""
         val bProductId = params.get("b_productid") ?: ""
         val bCategoryId = params.get("b_categoryid") ?: ""
         val bBuyModel = params.get("b_buymodel") ?: ""
@@ -348,6 +350,7 @@ class PromotionViewModel(
         val effectiveCategory = bCategoryId.ifEmpty {
             link.extractGroup("category/(\\d+)").ifEmpty { "-1" }
         }
+            .takeIf { it.toLongOrNull() != null } ?: "-1"
 
         // The params and URL are kept so that later promotion events read the latest values
         // through queryParams.value.
