@@ -58,6 +58,9 @@ fun PaymentChooser(
     // Флаг: после создания виджета восстановить в нём сохранённый текст
     val shouldRestoreText = rememberSaveable(init = FalseStateInit)
 
+    // Set in the factory so the inner container is trimmed only once per created widget.
+    val needsLayoutTrim = remember { mutableStateOf(false) }
+
     // The constant key keeps one collector for the composable's lifetime; collectLatest only
     // raises a flag, the actual cleaning waits for the next update pass.
     LaunchedEffect("cleanPaymentMethods") {
@@ -69,6 +72,7 @@ fun PaymentChooser(
     AndroidView(
         factory = { context ->
             shouldRestoreText.value = true
+            needsLayoutTrim.value = true
             val view = LayoutInflater.from(context).inflate(R.layout.payment_chooser, null, false)
             val paymentChooserWidget = view.findViewById<PaymentChooserWidget>(R.id.payment_chooser_widget)
             if (paymentChooserWidget != null) {
@@ -89,9 +93,12 @@ fun PaymentChooser(
                 // crashing.
                 val child = layout?.getChildAt(0) as? ViewGroup
                 val linearLayout = child?.getChildAt(0) as? ViewGroup
+                if (needsLayoutTrim.value) {
                 // Guards against an empty container, where removeViewAt(0) would throw.
                 if (linearLayout != null && linearLayout.childCount > 0) {
                     linearLayout.removeViewAt(0)
+                    needsLayoutTrim.value = false
+                }
                 }
                 
                 (widget.getChildAt(0) as? ViewGroup)?.getChildAt(1)
@@ -115,6 +122,8 @@ fun PaymentChooser(
                     val paymentMethod = widget.paymentMethod
                     // update may run many times, so an observer is added each time; exceptions
                     // from the callback go to onError instead of crashing.
+                    // The observer of the previous pass is removed first, so observers do not pile up.
+                    paymentMethod.removeObservers(lifecycleOwner)
                     paymentMethod.observe(lifecycleOwner) { _ ->
                         try {
                             onSelectedMethodChanged(widget.getSelectedPaymentSource())
