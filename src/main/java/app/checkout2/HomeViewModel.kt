@@ -305,7 +305,7 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
     internal suspend fun logPromotion(sourceUrl: String, url: String, promoTitle: String, params: Map<String, String>, eventName: String) {
         // The query map is read first, so a value present in params always wins over anything
         // found in the url; a key that is absent becomes an empty string, not null.
-        var campaign = params["utm_campagin"] ?: ""
+        var campaign = params["utm_campaign"] ?: ""
         val productId = params["b_productid"] ?: ""
         var category = params["b_categoryid"] ?: ""
         val buyModel = params["b_buymodel"] ?: ""
@@ -330,6 +330,8 @@ internal class HomeViewModel(isAddressAddedFromOnboarding: Boolean,
         }
         // "-1" is the fallback so the later toLong() gets a number when neither params nor the url
         // carry a category.
+        // A category that is not a number is reported as -1 as well.
+        if (category.toLongOrNull() == null) category = ""
         val categoryId = category.ifEmpty { "-1" }
 
         // Stores the latest params and source url after the fallbacks are resolved. Every call
