@@ -5,6 +5,7 @@ import app.analytics3.ProductListSource
 import app.analytics3.Outcome
 import app.core.update
 import app.exceptions.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PromoLoadLambda(
     private val viewModel: HomeViewModel,
@@ -24,6 +25,8 @@ internal class PromoLoadLambda(
             addProductToBasketInteractor.addProductToBasket(
                 promoId, discount, title, promoDetails, source, Outcome.Unauthorized, campaignId
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // API failures open the tutorial dialog instead of being queued; every other exception
             // goes to the error queue, and none propagate.
