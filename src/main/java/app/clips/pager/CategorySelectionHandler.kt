@@ -1,6 +1,7 @@
 package app.clips.pager
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -14,6 +15,8 @@ import kotlinx.coroutines.launch
 class CategorySelectionHandler(
     private val fragment: ClipsFragment
 ) : suspend (ClipsLoadState) -> Unit {
+    private var stateCollectorJob: Job? = null
+
     override suspend fun invoke(state: ClipsLoadState) {
         when (state) {
             ClipsIdle -> {
@@ -39,9 +42,11 @@ class CategorySelectionHandler(
         // Only a loaded state subscribes to the controller and opens a category; idle, loading and
         // empty states do nothing here.
         if (state is ClipsLoaded) {
+            stateCollectorJob?.cancel()
             fragment.controller.uiState
                 .onEach(ControllerStateCollector(fragment, state, category, null))
                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+                .also { stateCollectorJob = it }
             fragment.openCategory(null, state.startClipId, state.clips, state.sourceName, category)
         }
     }
