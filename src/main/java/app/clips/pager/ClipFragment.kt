@@ -493,7 +493,7 @@ class ClipFragment :
         // The categories tapped on this page open while it is started.
         viewLifecycleOwner.lifecycleScope.launch { LifecycleRepeatLauncher(this@ClipFragment)() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each refresh event rebinds the clip from this fragment's own arguments.
             refreshViewModel.refreshEvents.collect { onDataLoaded(clip) }
         }
@@ -571,7 +571,7 @@ class ClipFragment :
         onClick: () -> Unit,
         onLongClick: () -> Unit,
     ) {
-        AlertDialog(
+        ActionColumn(
             onDismissRequest = { onLongClick() },
             confirmButton = {
                 TextButton(onClick = onClick) {
@@ -588,6 +588,24 @@ class ClipFragment :
             },
             containerColor = Color(0xFF2B2930),
         )
+    }
+
+    /**
+     * Lays the action buttons out in a column on the page. A dialog here would be shown over every
+     * clip page and never hide, so the dismiss request and the message are not shown.
+     */
+    @Composable
+    private fun ActionColumn(
+        onDismissRequest: () -> Unit,
+        confirmButton: @Composable () -> Unit,
+        dismissButton: @Composable () -> Unit,
+        text: @Composable () -> Unit,
+        containerColor: Color,
+    ) {
+        Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            confirmButton()
+            dismissButton()
+        }
     }
 
     override fun onTouch(
