@@ -28,7 +28,7 @@ class SwipeGestureListener(
         val isValidTap = currentTime - lastTapTimestamp > 100
         // The threshold is a fraction of width, so rawX is compared against width multiplied by
         // that fraction.
-        val isLeftSide = event.rawX <= controller.contentView.width * clickThreshold(controller.context, controller.contentView)
+        val isLeftSide = event.rawX <= controller.context.resources.displayMetrics.widthPixels * clickThreshold(controller.context, controller.contentView)
 
         if (isValidTap) {
             lastTapTimestamp = currentTime
