@@ -12,13 +12,17 @@ suspend fun FlowCollector<ClipLoadState.ClipAudioState>.clipLoadFlow(
 ) {
     // Emit the loading state first
     emit(ClipLoadState.ClipAudioState.Loading(clipId, isExternal))
+    // Set once the clip is resolved: a failure after it comes from the collector and is rethrown.
+    var resolved = false
     try {
         // Only this call can throw into the catch; a failure here leaves Loading followed by
         // Failed, never Prepared.
         val resolvedClipId = checkNotNull(controller.clipResolver(clipId, isExternal, fallBackToFirst))
         // Unlike the view flow, Prepared carries the resolved id rather than the requested one.
+        resolved = true
         emit(ClipLoadState.ClipAudioState.Prepared(resolvedClipId, controller.scopeId))
     } catch (e: Exception) {
+        if (resolved) throw e
         emit(ClipLoadState.ClipAudioState.Failed(e))
     }
 }
