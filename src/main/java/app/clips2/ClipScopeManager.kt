@@ -62,10 +62,11 @@ class ClipScopeManager(
             private set
 
         // Creates the controller only on the first call
+        @Synchronized
         fun start(scopeId: ScopeId, themeHolder: ThemeHolder) {
             // Later calls return here, so a different scopeId or themeHolder passed afterwards is
             // ignored.
-            if (!started.compareAndSet(false, true)) return
+            if (started.get()) return
 
             _controller = ClipsController(
                 clipDelegateController,
@@ -85,6 +86,7 @@ class ClipScopeManager(
                 themeHolder, setCollectionUseCase,
                 setSearchQueryUseCase,
             )
+            started.set(true)
         }
     }
 
