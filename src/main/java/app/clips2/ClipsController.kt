@@ -245,6 +245,11 @@ class ClipsController constructor(
             // refreshed. onReloaded runs last.
             repo.saveToService()
             refreshClipFeedUseCase.clipsRepository.refreshFeed()
+            // The ids are read again now that the loaded status is stored, so the flags follow it.
+            savedClipIdsState.update {
+                synchronized(statusRepo) { statusRepo.snapshot().viewedClipsStore.orEmpty() }
+            }
+            refreshEvents.emit(Unit)
             onReloaded()
         }
     }
