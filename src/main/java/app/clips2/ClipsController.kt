@@ -200,10 +200,13 @@ class ClipsController constructor(
      */
     fun prepareNavigation(clipId: String, uiTheme: app.serialization2.UiTheme): Flow<ClipNavigator.Event> =
         kotlinx.coroutines.flow.flow {
+            var resolved = false
             try {
                 clipResolver(clipId, false, false)
+                resolved = true
                 emit(ClipNavigator.Event.OpenClip(scopeId, clipId, null))
             } catch (e: Exception) {
+                if (resolved) throw e
                 emit(ClipNavigator.Event.Failed(e))
             }
         }
