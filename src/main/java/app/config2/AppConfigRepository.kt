@@ -40,6 +40,7 @@ class AppConfigRepository(
                 ?.replace("{urlValue}", fullUrl)
                 ?.replace("{widthValue}", dimen)
                 ?.replace("{heightValue}", dimen)
+                .orEmpty()
         }"
     }
 
@@ -57,6 +58,7 @@ class AppConfigRepository(
                 ?.replace("{urlValue}", url.orEmpty())
                 ?.replace("{widthValue}", width)
                 ?.replace("{heightValue}", height)
+                .orEmpty()
         }"
     }
 
