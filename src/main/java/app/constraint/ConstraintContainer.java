@@ -42,6 +42,8 @@ public class ConstraintContainer extends WidgetContainer {
                 break;
             }
             this.measurer = ((ConstraintWidgetContainer)parentWidget).measurer;
+            strategy = this.measurer;
+            break;
         }
         Measurer.Measure measure = this.measureRequest;
         measure.horizontalBehavior = widthBehavior;
