@@ -52,5 +52,6 @@ public class ConstraintGroup extends ConstraintWidget {
 
     public ConstraintGroup(int width, int height) {
         super(width, height);
+        this.children = new ArrayList<>();
     }
 }
