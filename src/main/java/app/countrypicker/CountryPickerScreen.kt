@@ -122,8 +122,9 @@ fun CountryPickerList(
     onBackClick: () -> Unit
 ) {
     // The search text is kept in this screen; the clear button resets it to an empty value, and
-    // nothing here filters the countries by it.
+    // the scrolling list below is narrowed to country names containing it.
     var couponCode by remember { mutableStateOf(TextFieldValue()) }
+    val context = LocalContext.current
     // The column takes 90% of the available height, so the lazy list scrolls within that limit.
     Column(
         modifier = Modifier.fillMaxWidth().fillMaxHeight(0.9f).padding(top = 25.dp, bottom = 19.dp),
@@ -165,6 +166,7 @@ fun CountryPickerList(
         // The selected entry is left out here so it is not listed twice, once pinned above and
         // once in the scrolling list.
         val filteredList = countries.filter { it != selected }
+            .filter { resolveFlag(it, context).second.contains(couponCode.text, ignoreCase = true) }
 
         LazyColumn {
             items(
