@@ -8,6 +8,7 @@ import app.analytics3.AnalyticsScreenEvent.SuggestedProductsEvent
 import app.analytics3.Outcome
 import app.exceptions.ApiException
 import slider.PromoType
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun BasketViewModel.submitProduct(
     ean: String,
@@ -40,6 +41,7 @@ internal suspend fun BasketViewModel.submitProduct(
             productListSource().name
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // ApiException is treated as a missing delivery address and opens that dialog instead of
         // queuing an error.
         when (e) {

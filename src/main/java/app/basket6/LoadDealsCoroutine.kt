@@ -5,6 +5,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.core.update
 import app.exceptions.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Adds one product to the basket on behalf of the view model and maps failures onto state or the
@@ -33,6 +34,7 @@ internal class LoadDealsCoroutine(
                 basketCustomer = itemListName,
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only ApiException opens the address dialog; any other failure goes to the shared
             // error queue for display elsewhere.
             when (e) {

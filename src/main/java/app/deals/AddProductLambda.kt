@@ -5,6 +5,7 @@ import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.core.update
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddProductLambda(
     private val viewModel: HomeViewModel,
@@ -21,6 +22,8 @@ class AddProductLambda(
             viewModel.addProductToBasketWithSafetyAddressCheckInteractor.addProductToBasket(
                 ean, price, title, source, addedFrom, Outcome.Unauthorized, listName
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any ApiException from the add opens the address-not-provided dialog; every other
             // failure goes to the error queue instead, and nothing is rethrown.

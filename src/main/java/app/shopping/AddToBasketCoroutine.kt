@@ -4,6 +4,7 @@ import app.analytics3.AnalyticsScreenEvent
 import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.exceptions.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
     ean: String,
@@ -24,6 +25,7 @@ suspend fun ShoppingHomeViewModel.addToBasketCoroutine(
             basketCustomer = "calneFen/${sortType}"
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Every ApiException opens the address dialog; any other exception goes to errorQueue.
         when (e) {
             is ApiException -> uiState.value =
