@@ -2,6 +2,7 @@ package app.deals
 
 import app.exceptions.ApiException
 import app.core.update
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 
 /** Load the required content to display on the `Home` screen. */
@@ -19,6 +20,7 @@ internal class ContentLoader(
             // ApiException opens the address dialog; any other exception goes to the shared error
             // queue instead.
             when (exception) {
+                is CancellationException -> throw exception
                 is ApiException -> viewModel.uiState.value = ErrorClearState(viewModel.uiState.value)
                 else -> viewModel.errorQueueRepository.add(exception)
             }
