@@ -205,8 +205,8 @@ object ProfileScreen : ComposeNavScreen() {
             when (event) {
                 is EmptyState.Idle ->
                     {
-                        // Progress is switched on before the check. It is cleared only when all
-                        // five required fields are non-empty; otherwise it stays true.
+                        // Progress is switched on before the check. It is cleared afterwards
+                        // whether or not all five required fields are non-empty.
                         stateContent.value = stateContent.value.copy(isProgress = true)
                         val invoice = stateContent.value.invoice
                         // The NIP is not checked here because NipField never stores it; it only
@@ -218,6 +218,8 @@ object ProfileScreen : ComposeNavScreen() {
                             viewModel.viewModelScope.launch {
                                 ObserveStateCoroutine(viewModel)()
                             }
+                        } else {
+                            stateContent.value = stateContent.value.copy(isProgress = false)
                         }
                     }
 

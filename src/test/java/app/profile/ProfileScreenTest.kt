@@ -2,13 +2,19 @@ package app.profile
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -93,6 +99,17 @@ class ProfileScreenTest : WithStubBackend() {
             NavHost(navController, startDestination = ProfileScreen.route) { ProfileScreen.register(this, navController) }
         }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Anna")).fetchSemanticsNodes().isNotEmpty() }
+
+        // invoice details saved with only the company name filled in: the Save button does not keep spinning
+        compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Save invoice details")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[3].performTextReplacement("Acme")
+        compose.onNode(hasText("Save invoice details")).performScrollTo().performClick()
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Save"))
+        compose.onNode(hasText("Save")).assertIsDisplayed()
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToIndex(0)
+        compose.onAllNodes(isToggleable())[0].performClick() // the invoice form closed again
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Save invoice details")).fetchSemanticsNodes().isEmpty() }
 
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Maria")
         compose.onNode(hasText("Save")).performScrollTo().performClick()
