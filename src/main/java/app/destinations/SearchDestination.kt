@@ -1,5 +1,6 @@
 package app.destinations
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -98,5 +99,5 @@ object SearchDestination : ComposeNavScreen() {
      */
     fun createRoute(
         searchText: String
-    ) = "$route?SEARCH_TEXT_DEEPLINK={$searchText}"
+    ) = "$route?SEARCH_TEXT_DEEPLINK={${Uri.encode(searchText)}}"
 }
