@@ -1,5 +1,6 @@
 package app.destinations
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -22,7 +23,8 @@ object WebViewDestination : ComposeNavScreen() {
 
   fun routeFor(link: String, title: String): String {
     // The link is URL encoded so its slashes and query characters stay inside one path segment.
-    // The title is not encoded, so a title containing "/" would not match the route pattern.
+    // The title is encoded too, so a title containing "/" or "?" still matches the route pattern.
+    val title = Uri.encode(title)
     return "$route/${URLEncoder.encode(link, "utf-8")}/$title"
   }
 
