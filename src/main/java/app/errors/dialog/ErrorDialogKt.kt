@@ -62,8 +62,9 @@ fun ErrorQueueDialog(
     when (val errorItem = errorItemsState.value) {
         is ErrorDialogState.Failure -> {
             // The analytics callbacks are chosen by comparing localized strings, not exception
-            // types. They fire on every recomposition while a failure is shown, not once per
+            // types. They fire once when a failure is shown, not on every recomposition, so once per
             // queued error.
+            LaunchedEffect(errorItem.errorItem) {
             if (errorItem.errorItem.exception.errorTitle(context) == context.getString(R.string.error_weight_limit_title))
                 onSendCartIsHeavyEvent()
 
@@ -71,6 +72,7 @@ fun ErrorQueueDialog(
             // only that type to this button label.
             if (errorItem.errorItem.exception.errorButtonLabel(context) == context.getString(R.string.all_unsupported_location_set_address_button))
                 onSendAddAddress()
+            }
 
             ErrorDialog(
                 errorTitle = errorItem.errorItem.exception.errorTitle(context),
