@@ -228,11 +228,14 @@ class ClipFeedStore2 constructor(
     override fun setCollection(selectedIncomingCollection: String){
         // An empty name is ignored and never throws.
         if(selectedIncomingCollection.isEmpty()) return
+        // Setting the current name again changes nothing and never throws.
+        if(selectedIncomingCollection == collectionState.value) return
         // Throws only when collectionSet is true; otherwise the incoming name replaces the current
         // one.
         if(collectionSet.compareAndSet(true, true))
             throw CollectionIsAlreadySetException(selectedIncomingCollection,collectionState.value)
         else
             collectionState.update { selectedIncomingCollection }
+        collectionSet.set(true)
     }
 }
