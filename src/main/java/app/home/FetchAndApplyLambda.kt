@@ -2,6 +2,7 @@ package app.home
 
 import app.core.update
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchAndApplyLambda(private val model: BasketViewModel, private val refresh: Boolean) {
     suspend operator fun invoke() {
@@ -14,6 +15,8 @@ class FetchAndApplyLambda(private val model: BasketViewModel, private val refres
             } else {
                 model.uiState.value = model.uiState.value.copy(isLoading = false, coupons = couponlist.coupons)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Exception) {
             // Any failure is reported as a network error
             update(model.uiState, ResetFlagsLambda)
