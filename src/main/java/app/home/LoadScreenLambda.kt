@@ -15,8 +15,9 @@ class LoadScreenLambda(private val viewModel: BasketViewModel) {
                 isLoading = false,
             )
         } catch (exception: Exception) {
-            // On failure isLoading is never reset here; only the error report and the basket
+            // On failure isLoading is reset, then the error report and the basket
             // warning clear run.
+            viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = false)
             viewModel.reportError(exception)
             viewModel.clearBasketWarning()
         }
