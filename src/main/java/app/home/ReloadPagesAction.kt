@@ -11,6 +11,7 @@ class ReloadPagesAction(
         // Nothing happens unless the enriching flow gives a first value. An empty flow or a null
         // first value returns before loading is set.
         owner.getCurrentBasketInteractor.basketRepository.observeBasket().firstOrNull() ?: return
+        owner.setLoading(true)
         var failed = false
         try {
             try {
