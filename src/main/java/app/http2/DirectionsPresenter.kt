@@ -6,6 +6,7 @@ import com.valtalia.location_datasource.models.SyneTorAreaDto
 import com.valtalia.location_datasource.models.SyneTorAreaRequestDto
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import kotlin.coroutines.cancellation.CancellationException
 
 public class DirectionsPresenter(
     private val authorizeClient: AuthorizeClient,
@@ -17,6 +18,8 @@ public class DirectionsPresenter(
             val body = response.body<SyneTorAreaRequestDto>()
             // A null value field gives an empty list, never null.
             return body.value ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure is logged as non-fatal and returns an empty list, so callers cannot tell
             // an error from no areas.
