@@ -40,6 +40,7 @@ class StreamCopyLambda(
         var copied = 0L
         while (!isClosedForRead) {
             val rc = readAvailable(buffer, 0, buffer.size)
+            if (rc < 0) break
             dst.writeFully(buffer, 0, rc)
             // Progress is cumulative: chunks of 4, 4 and 2 bytes report 4, 8, then 10.
             copied += rc
