@@ -11,10 +11,11 @@ class EventRetryTask(private val statusCode: Int?, private val processedEvents: 
         // retried nor counted.
         when (statusCode) {
             in JalriNia.successCodes -> {
-                // do nothing since events were received
+                // events were received, so the retry count starts over
+                JalriNia.retryCount = 0
             }
             in JalriNia.retryCodes -> {
-                // The counter is shared by all batches and is not reset on success, so after five
+                // The counter is shared by all batches and is reset on success, so after five consecutive
                 // retried batches the whole pending queue is cleared, not just this batch.
                 if (JalriNia.retryCount >= 5) {
                     JalriNia.transformedEvents.clear()
