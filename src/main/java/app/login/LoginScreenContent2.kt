@@ -103,7 +103,7 @@ class LoginScreenContent2(
                 // Keyed on Unit, so this runs once when the row enters composition, not on every
                 // recomposition.
                 LaunchedEffect(Unit) {
-                    focusRequester.freeFocus()
+                    focusRequester.requestFocus()
                 }
                 // Read-only prefix field; a tap opens the selection state
                 TextField(
