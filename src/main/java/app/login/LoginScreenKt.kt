@@ -186,7 +186,7 @@ fun LoginScreen(
         Scaffold(
             modifier = Modifier.fillMaxSize()
                 .background(Color.White, RectangleShape),
-            topBar = { LoginScreenContent(uiState, navigationClicks) },
+            topBar = { LoginScreenContent(uiState, navigationClicks).invoke() },
             bottomBar = {
                 val formContentLambda = LoginFormContent(
                     callback = events,

@@ -2,6 +2,7 @@ package app.login
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.runEmptyComposeUiTest
@@ -38,6 +39,8 @@ class LoginFromStartTest : WithAppStubBackend() {
             logInWithNumber("500999888")
             awaitText(text(R.string.login_failed_dialog_title))
             tapText(text(R.string.login_failed_dialog_try_again_btn))
+            // the number step's header and its top bar's title
+            assertEquals(2, onAllNodes(hasText(text(R.string.login_toolbar_title))).fetchSemanticsNodes().size)
 
             onAllNodes(hasSetTextAction())[0].performTextReplacement("500100200")
             tapText(text(R.string.all_btn_continue))
