@@ -203,8 +203,10 @@ fun SmsVerificationScreen(
                 }
             )
         }
-        // The spinner follows only loginState.isLoading, so during registration it appears only if
+        // In registration the first spinner follows registrationState; the second alone appeared only if
         // the login state is loading too.
+        if (smsVerificationType == AuthorizationType.REGISTRATION && registrationState.verificationInProgress)
+            CircularProgressIndicator(modifier = Modifier.size(64.dp).align(Alignment.Center))
         if (loginState.verificationInProgress) {
             CircularProgressIndicator(modifier = Modifier.size(64.dp).align(Alignment.Center))
         }
