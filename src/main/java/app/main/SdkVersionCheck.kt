@@ -1,6 +1,7 @@
 package app.main
 
 import app.core.update
+import kotlin.coroutines.cancellation.CancellationException
 
 class SdkVersionCheck(private val owner: MainViewModel) {
 
@@ -14,6 +15,7 @@ class SdkVersionCheck(private val owner: MainViewModel) {
                 it.copy(forceUpdate = sdkVersionUpdateNeeded)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A failed check leaves the state unchanged
         }
     }
