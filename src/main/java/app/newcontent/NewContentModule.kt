@@ -20,10 +20,10 @@ import org.koin.dsl.module
 val NewContentModule: Module = module {
 
     // The user id is passed as a definition parameter and scopes the preference keys
-    single { param ->
+    factory { param ->
         val dataStoreProvider = get<DataStoreProvider>()
         val dataStoreSecurity = get<Base64Codec>()
-        // A single is created once, so only the first caller's userId shapes the keys; later
+        // A factory is made per resolution; a single would be created once and let later
         // resolutions with another id get that same instance. Resolving without an Int parameter
         // fails.
         val userId = param.get<Int>()
@@ -39,11 +39,11 @@ val NewContentModule: Module = module {
 
     factoryOf(::TutorialStateRepositoryImpl) { bind<NewContentTutorialStore>() }
 
-    single { param ->
+    factory { param ->
         val dataStoreProvider = get<DataStoreProvider>()
         val dataStoreSecurity = get<Base64Codec>()
         val userId = param.get<Int>()
-        // Visited state follows the same rule: first userId fixes the keys for the life of the
+        // Visited state follows the same rule: no single userId fixes the keys for the life of the
         // container.
         NewContentVisitedStateCache(
             dataStoreProvider.getNewContentTutorialDataStore(),
