@@ -1,6 +1,7 @@
 package app.ordernotification
 
 import android.app.BackgroundServiceStartNotAllowedException
+import android.app.ForegroundServiceStartNotAllowedException
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -22,7 +23,7 @@ class ForegroundServiceStarter(
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> try {
                 context.startForegroundService(intent)
-            } catch (e: BackgroundServiceStartNotAllowedException) {
+            } catch (e: ForegroundServiceStartNotAllowedException) {
                 // Android 12+ may refuse to start a foreground service from the background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // A refused start is only recorded, so the intent is dropped and the caller
