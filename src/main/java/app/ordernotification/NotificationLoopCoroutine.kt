@@ -33,6 +33,8 @@ class NotificationLoopCoroutine(
                 // not cancel the pending stop.
                 CoroutineScope(Dispatchers.Default).launch {
                     delay(5000)
+                    // A newer stage (such as a new delivery) arrived meanwhile, so the service stays.
+                    if (state.value != stage) return@launch
                     // The intent is read after the five-second delay, not when the stage arrived.
                     val endIntent = DeliveryNotificationService.lastIntent
                     service.stopService(endIntent)
