@@ -3,6 +3,7 @@ package app.orders.ui2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.unit.dp
 import app.base.BaseModel
 import app.orders.OrderListState
@@ -30,7 +31,9 @@ class SearchItemRow(
             Divider(color = SearchDividerStyle.dividerColor, thickness = 1.dp)
         } else if (!section.isPending) {
             // The last row asks for the next page once the current one is loaded.
-            onSelect(SearchOptions.DefaultInstance)
+            LaunchedEffect(index) {
+                onSelect(SearchOptions.DefaultInstance)
+            }
         }
     }
 }
