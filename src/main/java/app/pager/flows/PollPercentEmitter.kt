@@ -15,6 +15,10 @@ class PollPercentEmitter(private val upstream: FlowCollector<List<Int>>, private
     FlowCollector<List<Int>> {
     override suspend fun emit(value: List<Int>) {
         val total = value.sum()
+        if (total == 0) {
+            upstream.emit(value.map { 0 })
+            return
+        }
 
         // Largest-remainder rounding: floor every percentage, then hand out the missing points
         // to the entries with the biggest fractional parts so the result adds up to 100.
