@@ -39,10 +39,12 @@ class VideoStateCollector(private val viewModel: VideoViewModel) {
             player.events
                 .onEach(AutoPlaybackReporter(viewModel))
                 .launchIn(viewModel.viewModelScope)
+                .also { viewModel.pendingRequests.put("JOB_PLAYER_EVENTS", it)?.cancel() }
 
             viewModel.readyFlow.filter { it }
                 .onEach(VideoCurrentPlayerAction(viewModel)::invoke)
                 .launchIn(viewModel.viewModelScope)
+                .also { viewModel.pendingRequests.put("JOB_READY", it)?.cancel() }
 
             val playerStateJob = player.playbackState
                 .onEach(VideoStateCollector2(viewModel)::invoke)
