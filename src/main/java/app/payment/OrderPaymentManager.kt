@@ -102,5 +102,6 @@ class OrderPaymentManager constructor(
         lastFailure = null
         // Cancels pollingJob, which also cancels every sync request launched as its child.
         pollingJob.cancel(null)
+        pollingJob = SupervisorJob()
     }
 }
