@@ -244,12 +244,15 @@ class PaymentOrderCoordinator(
         // An IdleEvent status means a payment is already in progress, so a second start is
         // ignored.
         if (paymentStatusDataSource.paymentStatusFlow.value == OrderStatus.IdleEvent) return
+        paymentStatusDataSource.paymentStatusFlow.value = OrderStatus.IdleEvent
 
         CoroutineScope(scope + Dispatchers.IO).launch {
             // IdleEvent is set first so that calls arriving while this payment runs hit the guard
             // above.
             paymentStatusDataSource.setPaymentStatus(OrderStatus.IdleEvent)
             PaymentEventCollector(paymentStatusDataSource).lockStatus()
+            // The status lock is released even when the tip check or the payment throws.
+            try {
             val level = checkPaymentWithDelay(orderId)
             payUManager.processPayment(
                 orderId,
@@ -263,7 +266,9 @@ class PaymentOrderCoordinator(
                 },
                 ::handleOrderPaymentError
             )
+            } finally {
             paymentStatusDataSource.mutex.unlock()
+            }
         }
     }
 
