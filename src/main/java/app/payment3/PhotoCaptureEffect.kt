@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import app.capture.PhotoRequestType
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun handlePhotoRequests(requestFlow: Flow<PhotoRequestType>, onSuccess: (Uri) -> Unit) {
     val context = LocalContext.current
-    val uriState = remember {
+    val uriState = rememberSaveable {
         mutableStateOf<Uri?>(null)
     }
     // The TakePicture result only reports success, so the target Uri is kept in state until the
