@@ -2,6 +2,7 @@ package app.payment5
 
 import app.payment4.OrderStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,10 +19,10 @@ class PaymentStatusDataSource {
     val mutex = Mutex()
 
     /**
-     * Returns before the value is set. Writes run one at a time under the mutex.
+     * May return before the value is set. Writes run one at a time under the mutex, in call order.
      */
     fun setPaymentStatus(paymentStatus: OrderStatus) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 paymentStatusFlow.value = paymentStatus
             }
