@@ -53,7 +53,7 @@ internal class ProductDetailViewModel(
     companion object {
         /**
          * Lives in the companion object, so it is shared by every instance of this view model and
-         * outlives any single screen. Reopening the same product therefore logs no new view
+         * is cleared when a new one starts. Reopening the same product therefore logs new view
          * events.
          */
         private var lastLoadedProduct: ProductDetail? = null
@@ -67,6 +67,8 @@ internal class ProductDetailViewModel(
     private var ageAsked = false
 
     init {
+        // A new screen starts with no last loaded product, so reopening a product logs it again.
+        lastLoadedProduct = null
         viewModelScope.launch {
             try {
                 // Every emission replaces the whole visible state at once: it clears the loading
