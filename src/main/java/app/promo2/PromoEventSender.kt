@@ -4,6 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import app.logging.logError
 import slider.SliderBannerItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -28,6 +29,8 @@ internal suspend fun SliderItemsEvents(
 
             bannerItem.value = null
         }
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         logError("${error.stackTraceToString()} - PromoSlider.kt; SliderItems")
     }
