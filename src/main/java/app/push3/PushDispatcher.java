@@ -253,7 +253,14 @@ public final class PushDispatcher
 				final NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
 				try {
 					// Fetched synchronously on the calling thread.
-					final Bitmap bitmap = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(new URL(attachmentUrl)));
+					final InputStream attachmentStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(attachmentUrl));
+					final Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(attachmentStream);
+					} finally {
+						// Closing the stream releases its connection.
+						if (attachmentStream != null) attachmentStream.close();
+					}
 					notificationStyle.bigPicture(bitmap);
 					notificationBuilder.setStyle(notificationStyle);
 				} catch (final IOException e2) {
