@@ -147,6 +147,8 @@ class TinderViewModel(
                                 // starting it; an exception thrown inside AddToBasketCoroutine
                                 // never reaches the catch below.
                                 viewModelScope.launch {
+                                    // The try inside the child coroutine catches a failed add.
+                                    try {
                                     addToBasketCoroutine(
                                         productId = event.ean,
                                         price = event.price,
@@ -156,6 +158,9 @@ class TinderViewModel(
                                         itemSource = event.itemSource,
                                         itemListName = event.itemListName
                                     )
+                                    } catch (e: Exception) {
+                                        errorQueueRepository.add(e)
+                                    }
                                 }
                             } catch (e: Exception) {
                                 errorQueueRepository.add(e)
