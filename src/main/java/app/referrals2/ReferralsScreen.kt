@@ -1,5 +1,6 @@
 package app.referrals2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -162,6 +163,7 @@ fun ReferralsScreen(
                 // handles the intent.
                 onSendShareEvent("sendsms")
                 val shareMessage = context.getString(R.string.referrals_sharing_message, code)
+                try {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -170,6 +172,9 @@ fun ReferralsScreen(
                         putExtra("sms_body", shareMessage)
                     }
                 )
+                } catch (e: ActivityNotFoundException) {
+                    // No messaging app on this device; nothing to open.
+                }
             }
 
             // The WhatsApp button is shown only when the package resolves on this device, so the
