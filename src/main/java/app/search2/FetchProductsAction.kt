@@ -5,6 +5,7 @@ import app.analytics3.Outcome
 import app.analytics3.ProductListSource
 import app.core.update
 import app.exceptions.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchProductsAction(
     private val viewModel: SearchViewModel,
@@ -16,7 +17,7 @@ class FetchProductsAction(
     private val source: String
 ) {
     /**
-     * Failures never propagate: API errors only mark the error as dismissed, and all other
+     * Failures other than cancellation never propagate: API errors only mark the error as dismissed, and all other
      * exceptions are queued.
      */
     suspend fun run() {
@@ -31,8 +32,9 @@ class FetchProductsAction(
                 basketCustomer = source
             )
         } catch (e: Exception) {
-            // This includes any CancellationException, which is queued as an error instead of
+            // A CancellationException is not queued as an error; it ends the coroutine by
             // being rethrown.
+            if (e is CancellationException) throw e
             if (e is ApiException) {
                 viewModel.uiState.update { it.copy(errorDismissed = true) }
             } else {
