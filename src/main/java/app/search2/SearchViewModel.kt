@@ -163,6 +163,7 @@ class SearchViewModel(
         // Cancellation is normal when a search is replaced, so it never shows as an error message.
         if (exception !is CancellationException) {
             uiState.value = uiState.value.copy(
+                requestState = ListStatus.IDLE,
                 errorMessage = exception.message
             )
         }
