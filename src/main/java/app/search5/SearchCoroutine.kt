@@ -1,5 +1,6 @@
 package app.search5
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class SearchCoroutine(
@@ -14,6 +15,7 @@ class SearchCoroutine(
         vm.suggestions.value = try {
             vm.suggestionSource.searchApiService.searchSuggestions(query.toString())
         }catch (e: Exception) {
+            if (e is CancellationException) throw e
             emptyList()
         }finally {
             vm.isLoading.value = false
