@@ -6,6 +6,7 @@ import app.search6.SearchStoriesDataSource
 import app.search6.SearchRemoteSource as SuggestionSource
 import android.view.View
 import com.torsano.ui.search.ContentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -168,6 +169,7 @@ class SearchViewModel(
                     ).stories
                 } else emptyList()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 emptyList()
             }
 
@@ -187,6 +189,7 @@ class SearchViewModel(
                     )
                 } else null
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 null
             }
 
