@@ -26,9 +26,9 @@ object ColorSerializer : KSerializer<Int?> {
         value ?: return
 
         // Colors with a nonzero alpha keep all eight digits, so 0xFF112233 becomes "#FF112233".
-        // Zero alpha gives six digits, so 0x00112233 becomes "#112233".
+        // Zero alpha keeps its digits too, so 0x00112233 becomes "#00112233".
         encoder.encodeString(
-            String.format("#%06X", value)
+            String.format("#%08X", value)
         )
     }
 }
