@@ -30,7 +30,7 @@ class ShareChooser(private val context: Context, private val intent: Intent, tit
      * overwrite the extras of the existing broadcast with request code 0.
      */
     private val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
     }
@@ -43,12 +43,12 @@ class ShareChooser(private val context: Context, private val intent: Intent, tit
         }
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
         if (uri != null) {
-            // Every package that can handle the chooser gets read and write access to the stream
+            // Every package that can handle the chooser gets read access to the stream
             // URI, so whichever app is picked can open it.
             context.packageManager.queryActivities(chooserIntent).forEach {
                 context.grantUriPermission(
                         it.activityInfo.packageName, uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
             }
         }
