@@ -42,6 +42,7 @@ class ShareStoryLauncher(
         // The broadcast receiver is registered before the text is added and the share is started.
         val shareIntentBuilder = ShareChooser(context, cachedIntent)
         shareIntentBuilder.createCallbackChooser(broadcastReceiverBundle, ShareStoryBroadcastReceiver::class.java)
+        cachedIntent.putExtra(Intent.EXTRA_TEXT, shareText)
         shareIntentBuilder.prepareEmailChooser(shareText)
         shareIntentBuilder.startChooser()
     }
