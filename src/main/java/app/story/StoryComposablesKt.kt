@@ -136,14 +136,14 @@ fun showProfileStory(
     val scope = rememberCoroutineScope()
     // Mientras no se ha cargado (o está deshabilitado) se pinta el fondo de carga
     val placeholderModifier = if (!read.value || enabled) Modifier.background(placeholderBrush) else Modifier
-    // The accessibility label is rebuilt only when title, unread, live or pinned change.
-    val displayLabel = remember(title, unread, live, pinned) {
+    // The accessibility label is rebuilt only when title, unread, live, pinned or showBadge change.
+    val displayLabel = remember(title, unread, live, pinned, showBadge) {
         buildStoryLabel(title, unread, live, pinned, showBadge)
     }
     val containerModifier = modifier.padding(bottom = 20.dp)
     Box(
         modifier = containerModifier
-            .then(containerModifier.bounceClick(read.value, profileImage, onClick))
+            .then(Modifier.bounceClick(read.value, profileImage, onClick))
             .wrapContentSize()
     ) {
         // Bumping reloadKey throws away and rebuilds the whole tile subtree. A new profileImage
