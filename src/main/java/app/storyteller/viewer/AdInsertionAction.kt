@@ -10,6 +10,7 @@ internal class AdInsertionAction(
 ) : () -> Unit {
     override fun invoke() {
         with(owner.updatePagesWithAdsUseCase) {
+            synchronized(this) {
             val ad = newAd
             // Nothing happens when no story is current.
             val currentStory = storiesDataModel.currentStoryState.value ?: return
@@ -67,6 +68,7 @@ internal class AdInsertionAction(
                         } else storyItem
                     }
                 }
+            }
             }
         }
     }
