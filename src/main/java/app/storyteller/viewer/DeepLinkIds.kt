@@ -21,5 +21,6 @@ fun StorytellerDataSource.Companion.extractClipAndCollectionId(link: String): Pa
 /** `.../open/{storyId}/{pageId}`: the story and page ids, each null when absent. */
 fun StorytellerDataSource.Companion.extractStoryAndPageId(link: String): Pair<String?, String?> {
     val ids = Regex("/(?:open|go)/($UUID)/($UUID)").find(link)?.groupValues
+        ?: return Regex("/(?:open|go)/($UUID)").find(link)?.groupValues?.get(1) to null
     return ids?.get(1) to ids?.get(2)
 }
