@@ -4,6 +4,7 @@ import com.torsano.Storyteller
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.stories.Story
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,8 +17,9 @@ internal class StoryAdRequestLambda(
     private val story: Story,
     private val continuation: Continuation<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
-    /** Without a delegate nothing is called and the continuation is never resumed. */
+    /** Without a delegate nothing is called and the continuation is resumed with null. */
     override suspend operator fun invoke(scope: CoroutineScope) {
+        if (Storyteller.storytellerDelegate == null) return continuation.resume(null)
         Storyteller.storytellerDelegate?.getAd(
             info,
             AdResponseCallback(owner, story, info, continuation),
