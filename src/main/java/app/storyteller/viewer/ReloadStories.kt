@@ -1,5 +1,6 @@
 package app.storyteller.viewer
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -51,6 +52,8 @@ internal suspend fun CoroutineScope.reloadStories(
             questionAnswers = questionAnswers,
             initialized = owner.initialized
         )
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         owner.loggingService.d("reload exception in data source, categories = ${owner.categories}",
             "Storyteller", ex)
