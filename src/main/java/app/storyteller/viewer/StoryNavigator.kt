@@ -38,10 +38,10 @@ class StoryNavigator(
         // Throws IndexOutOfBoundsException if pageIndex is outside the current story's pages.
         val page = currentStory.pages[pageIndex]
         // With no collector, emitting would reach nobody, so the active page is set directly; a
-        // missing story entry falls back to StoryData.EMPTY.
+        // missing story entry sets nothing, so the shared StoryData.EMPTY is never written.
         if (_pageChangeRequestFlow.subscriptionCount.value == 0) {
             // No active collector: update the active page of the current story directly.
-            val currentActivePage = storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY
+            val currentActivePage = storiesDataModel.storiesData[currentStory.id] ?: return
             currentActivePage.activePage.value = page
         } else {
             val emitResult = _pageChangeRequestFlow.tryEmit(
