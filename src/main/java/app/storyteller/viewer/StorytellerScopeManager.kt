@@ -61,7 +61,7 @@ class StorytellerScopeManager(
         logger.info("StorytellerScopeManager: release $handle", "Storyteller")
         // Asks every registry to release the handle. Because map runs over all of them, the handle
         // is dropped from each scope that holds it, not just the first match.
-        val result = scopes.values.map { it.release(handle) }.any()
+        val result = scopes.values.map { it.release(handle) }.any { it }
         logLiveScopes()
         return result
     }
@@ -84,6 +84,7 @@ class StorytellerScopeManager(
             ?: error("attempted to acquire scope that does not exist - consider using scopeOf instead")
     }
 
+    @Synchronized
     override fun getItems(): List<AnswerTracker> {
         return scopes
             .values
