@@ -13,6 +13,8 @@ class FlingListener(private val activity: SwipeActivity) : GestureDetector.Simpl
         velocityX: Float,
         velocityY: Float,
     ): Boolean {
+        // A fling without its down event (e1 null) is ignored.
+        if (e1 == null) return false
         // e1 must be non-null here or this throws. Mostly vertical flings (over 250 px drift)
         // never finish the screen.
         if (kotlin.math.abs(e1!!.y - e2.y) > SwipeActivity.SWIPE_THRESHOLD) return false
