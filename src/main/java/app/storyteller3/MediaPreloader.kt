@@ -32,7 +32,9 @@ class MediaPreloader(
      */
     fun preload(story: com.torsano.domain.entities.stories.Story, playCardUri: String?, tag: video.preload.TagKey, context: Context) {
         if (playCardUri == null) return
+        // The play card load is kept under [tag] with the page's images, so cancelPreload stops it.
         loader.enqueue(ImageRequest.Builder(context).data(playCardUri).build())
+            .also { d -> synchronized(coilRequestWatcher.requestsByTag) { coilRequestWatcher.requestsByTag.getOrPut(tag) { mutableListOf() }.add(d) } }
         story.pages.firstOrNull { it.playCardUri == playCardUri }?.let { imagePreloadService.preloadPage(it, tag) }
     }
 
@@ -47,6 +49,7 @@ class MediaPreloader(
 
     /** Stops the preloads started for [tag]. */
     fun cancelPreload(tag: video.preload.TagKey) {
+        coilRequestWatcher.disposeForTag(tag)
         videoPreloadService.cancelForTag(tag)
     }
 
