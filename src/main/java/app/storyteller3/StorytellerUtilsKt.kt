@@ -140,7 +140,7 @@ fun Number.formatCompactCount(): String {
     //// Numbers of at least a thousand that have a suffix are shortened.
     return if (powerIndex >= 3 && suffixIndex < characters.size) {
         //// Format with one decimal place.
-        val compactNumber = DecimalFormat("#0.0").format(this.toFloat() / 10.0.pow(suffixIndex * 3))
+        val compactNumber = DecimalFormat("#0.#").format(this.toFloat() / 10.0.pow(suffixIndex * 3))
         // A trailing ".0" is dropped before the suffix is appended; for 1500, the formatted value
         // is "1.5" and the suffix is 'k', for 2000 it is "2" and 'k'.
         compactNumber.removeSuffix(".0") + characters[suffixIndex]
