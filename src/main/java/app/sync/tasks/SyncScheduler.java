@@ -10,7 +10,7 @@ import com.norrovio.lib.periodic.UserSyncActionIntent;
 import settings.PreferenceStore;
 
 public final class SyncScheduler {
-    public static SyncScheduler instance;
+    public static volatile SyncScheduler instance;
     public Context context;
     public PreferenceStore prefs;
 
