@@ -61,7 +61,7 @@ class ObserveSyncTimestamps(
         private val deps: SyncDependencies
     ) : FlowCollector<Long> {
         /**
-         * The value itself is unused; any change in cooldown triggers the enqueue.
+         * The value is the remaining cooldown, used as the initial delay of the enqueued work.
          */
         override suspend fun emit(value: Long) {
             deps.workManager
@@ -69,6 +69,7 @@ class ObserveSyncTimestamps(
                     StocksSynchronizationWorker::class.java.name,
                     ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequestBuilder<StocksSynchronizationWorker>()
+                        .setInitialDelay(value, TimeUnit.MILLISECONDS)
                         .setConstraints(
                             Constraints.Builder()
                                 .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -92,6 +92,8 @@ class StocksSynchronizationWorker(
                         },
                 )
             }
+        // An empty list is the inventory not loaded yet (or a full sync still writing it): saving it would wipe that inventory.
+        if (categories.isEmpty()) return
         inventoryRepository.saveCategories(updatedCategories)
     }
 
