@@ -33,6 +33,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import logging.NonFatalLogger
@@ -126,6 +127,8 @@ class ProfileScreenTest : WithStubBackend() {
             var n = 0
             while (!until() && n++ < tries) { shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle(); Thread.sleep(20) }
         }
+        // the save's answer stored: the profile's flow hands it to the form, replacing what is typed before it lands
+        idle { runBlocking { koin.get<ProfileRepository>().profileFlow().first()?.firstname } == "Maria" }
         compose.waitUntil(30_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 } // the form back after the save
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("maria@")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Invalid email")).fetchSemanticsNodes().isNotEmpty() }
