@@ -39,6 +39,8 @@ object EpochMillisSerializer : KSerializer<Long?> {
      */
     private val offsetPattern = """([+-]\d{2})(\d{2})$""".toRegex()
 
+    // SimpleDateFormat is not thread-safe and both formats are shared, so calls take turns.
+    @Synchronized
     override fun deserialize(decoder: Decoder): Long? {
         val dateString = decoder.decodeString()
 
@@ -53,6 +55,7 @@ object EpochMillisSerializer : KSerializer<Long?> {
         }
     }
 
+    @Synchronized
     override fun serialize(encoder: Encoder, value: Long?) {
         if (value == null) {
             return encoder.encodeNull()
