@@ -339,7 +339,7 @@ fun RecommendationsTinderScreen(
     LaunchedEffect("CompletedDownloadedNewList") {
         completedDownloadedNewList.debounce(100L).collectLatest { completed ->
             if (completed) {
-                // This is cleared only where every card has been swiped, so later arrivals can
+                // Cleared after each rebuild and once every card is swiped, so later arrivals can
                 // trigger the next rebuild.
                 newListDownloaded.value = true
             }
@@ -414,6 +414,7 @@ fun RecommendationsTinderScreen(
                     val dragState = remember { DragState(screenWidth, screenHeight) }
                     Pair(product, dragState)
                 }
+                newListDownloaded.value = false
             }
             Column(
                 modifier = Modifier
