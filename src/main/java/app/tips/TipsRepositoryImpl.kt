@@ -6,6 +6,7 @@ import tips.data.TipsRepository
 import com.valtalia.model_datasource.order.tips.SavedTipValueModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +28,8 @@ public class TipsRepositoryImpl(
     public override fun initTipsSync() {
         // Runs on a new IO scope, so this returns at once and the load is not cancelled with any
         // caller.
-        CoroutineScope(Dispatchers.IO).launch {
+        tipsSyncJob?.cancel()
+        tipsSyncJob = CoroutineScope(Dispatchers.IO).launch {
             tipsDataSource.loadTipItems()
         }
     }
@@ -69,5 +71,13 @@ public class TipsRepositoryImpl(
         tipsDataSource.lastTipValue = null
         tipsDataSource.addTipValue(null)
 
+    }
+
+    private companion object {
+        /**
+         * The sync started last, which the next sync replaces; shared because a repository is
+         * built for each injection while the tip state it collects into is one for the app.
+         */
+        var tipsSyncJob: Job? = null
     }
 }
