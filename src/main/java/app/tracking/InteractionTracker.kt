@@ -137,7 +137,7 @@ class InteractionTracker(
                 // take blocks while the queue is empty, even if the network drops meanwhile.
                 val url = trackingQueue.take().trackingPixelUrl
                 val request = Request.Builder().url(url).method("GET", null).build()
-                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
+                FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).close()
             } catch (e: Exception) {
                 logger.error("tracking pixel request failed", "InteractionsDaemon", e)
             }
