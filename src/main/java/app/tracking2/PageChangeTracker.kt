@@ -24,7 +24,9 @@ internal class PageChangeTracker(private val owner: StoryEventTracker) : suspend
 
         // Back navigation is a lower page number, or a move to an earlier story even when the new
         // page number is higher (page 3 of story 2 to page 5 of story 1).
-        val backNavigation = storiesPlaybackStore.getPageNumber(current.page) < storiesPlaybackStore.getPageNumber(previous.page) || isNavigatingToPreviousStory
+        // A lower page number counts only within the same story, as a later story starts again
+        // at page 1.
+        val backNavigation = (sameStory && storiesPlaybackStore.getPageNumber(current.page) < storiesPlaybackStore.getPageNumber(previous.page)) || isNavigatingToPreviousStory
 
         // Incremented on every change, whatever the reason.
         this.owner.pageIndex++
