@@ -77,9 +77,9 @@ class StoryAnalyticsController(
         from: ClipLocation,
         clip: Clip
     ) {
-        // Position comes from currentClip, not the tapped clip, so the two can differ when the tap
+        // Position comes from the tapped clip, like the id and title below, even when the tap
         // targets another clip.
-        val position = clipPosition(currentClip.value)
+        val position = clipPosition(clip)
         val sessionId = sessionId
         val user = from.location
         // This cast throws ClassCastException if the logger is not a ClipActivityLogger.
