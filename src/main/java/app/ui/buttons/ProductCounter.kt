@@ -135,7 +135,7 @@ fun AddLabel() {
     Text(
         text = stringResource(R.string.all_add),
         color = Color.White,
-        fontSize = 15.sp,
+        fontSize = 15.sp * labelAlpha.value,
         fontWeight = FontWeight.W500,
         fontFamily = AppFontFamily,
         lineHeight = 19.sp,
