@@ -74,7 +74,7 @@ fun ProgressArc(
             .fillMaxSize()
     ) {
         // Radius leaves room for the thicker of the two strokes
-        val radiusProgress = size.width / 2 - maxOf(strokeWidth, dpThickness).toPx() / 2
+        val radiusProgress = size.minDimension / 2 - maxOf(strokeWidth, dpThickness).toPx() / 2
         drawCircle(
             color = trackColor,
             radius = radiusProgress,
