@@ -199,11 +199,12 @@ fun DecoratedTextField(
                 // Index 0 accepts every edit. Anything past index 2 falls to the else branch and
                 // rejects all edits, so a new KeyboardType entry needs a branch here.
                 0 -> true
-                // Only the final character is checked, and an empty result is always accepted so
+                // Every character must be a digit, and an empty result is always accepted so
                 // the user can clear the field. For example "12" then "12a" is rejected, but a
-                // paste ending in a digit passes whatever it contains before that digit.
+                // paste ending in a digit is rejected too if anything before that digit is not one.
                 1 -> newValue.text.isEmpty() ||
                     newValue.text.last().toString().matches(Regex("\\d"))
+                        && newValue.text.matches(Regex("\\d+"))
                 2 -> newValue.text.isEmpty() ||
                     newValue.text.last().toString().matches(Regex("[A-Za-z0-9]"))
                 else -> false
@@ -239,7 +240,7 @@ fun DecoratedTextField(
                 // overlays the field rather than taking its own row.
                 Box {
                     Box(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .border(stateBorderWidth(fieldState), stateColor(fieldState), RoundedCornerShape(10.dp))
                             .background(containerColor(fieldState), RoundedCornerShape(10.dp))
