@@ -34,6 +34,7 @@ internal class SharedPrefsRepository(
      */
     override val customAttributes: Map<String, String>
         get() = store.prefs.all
+            .filterKeys { it != USER_FOLLOWED_CATEGORIES_PREFS_KEY }
             .filterValues { it != null }
             .mapValues { it.value.toString() }
 

@@ -26,6 +26,7 @@ class ClipCategoryFollowTest : WithStubBackend() {
         icon.performClick()
         waitFor("the unfollow icon") { icon.contentDescription?.takeIf { it == "Unfollow ${category.displayTitle}" } }
         assertEquals(setOf(category.externalId), Storyteller.user.getFollowedCategories())
+        assertEquals(null, Storyteller.user.customAttributes["userFollowedCategories"]) // the followed set is no custom attribute sent with feed requests
         icon.performClick()
         val asked = waitFor("the unfollow question") { ShadowDialog.getLatestDialog() as AlertDialog? }
         asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // No keeps the category followed
