@@ -89,10 +89,16 @@ class PlayerDebugDrawable(player: ExoPlayer) : TextOverlayDrawable() {
         drawLine(canvas, "TotalBytesLoaded ${state.totalBytesLoaded.formatCompactCount()}")
         drawLine(canvas, "")
         drawLine(canvas, "droppedFrames ${state.droppedFrames}")
-        // Error lines use drawText without drawLine, so cursorY never moves and every error is
-        // drawn at the same baseline over the others.
-        state.playerErrors.forEach { canvas.drawText("Player: $it", leftOffset, cursorY, highlightPaint) }
-        state.codecErrors.forEach { canvas.drawText("Codecs: $it", leftOffset, cursorY, highlightPaint) }
+        // Error lines use drawText without drawLine, so cursorY is moved by the highlight paint's
+        // font spacing before each error line.
+        state.playerErrors.forEach {
+            cursorY += highlightPaint.fontSpacing
+            canvas.drawText("Player: $it", leftOffset, cursorY, highlightPaint)
+        }
+        state.codecErrors.forEach {
+            cursorY += highlightPaint.fontSpacing
+            canvas.drawText("Codecs: $it", leftOffset, cursorY, highlightPaint)
+        }
     }
 
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
