@@ -39,19 +39,22 @@ import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import auth.AuthorizeClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Each call catches any exception from the request or body parsing, logs it as non-fatal and then
+ * Each call catches any exception but a cancellation from the request or body parsing, logs it as non-fatal and then
  * continues with an empty response object, so network failures reach callers through the same
  * success and errors checks as server-side failures.
  */
 class BasketApi(private val authorizeClient: AuthorizeClient, private val basketDataSource: BasketCoordinator, private val nonFatalLogger: NonFatalLogger) {
     /**
-     * This returns whatever toBasketModel yields and never throws, even when the request failed.
+     * This returns whatever toBasketModel yields and throws only a cancellation, even when the request failed.
      */
     suspend fun getBasket2(): BasketModel? {
         val basket2 = try {
             authorizeClient.client().get { url("api/basket") }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getBasket(): with Exception: $e"))
             BasketRequestDto(null)
@@ -297,7 +300,7 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
     }
 
     /**
-     * This never throws; failures come back as whatever toBasketModel yields for that response.
+     * This throws only a cancellation; failures come back as whatever toBasketModel yields for that response.
      */
     suspend fun getBasketByAddress2(id: Long): BasketModel? {
         val basket2 = try {

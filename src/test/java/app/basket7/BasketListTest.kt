@@ -22,6 +22,8 @@ import basket.api.BasketApi
 import com.valtalia.model_datasource.basket.BasketItemSourceInfoDto
 import com.valtalia.model_datasource.basket.ProductInBasketDto
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +48,8 @@ class BasketListTest : WithStubBackend() {
     @Test
     fun anAddedProductIsListedAndCheckoutNavigates() {
         val api = BasketApi(signedIn(), BasketCoordinator(fake<app.settings4.SettingsRepository> { null }), failingLogger)
+        // a reload whose caller is cancelled ends cancelled, rather than logged and answered with an empty basket
+        runBlocking { async(start = CoroutineStart.UNDISPATCHED) { api.getBasket2() }.cancel() }
         val milk = backend.server.catalogue.products.first()
         val basket = runBlocking { api.addToBasket2(ProductInBasketDto(milk.ean, 2, BasketItemSourceInfoDto("Search", null))) }!!.toBasketDomain()
         val items = basket.items!!.map { it.toDisplayable(mergeProductState(basket, emptyList(), emptyMap(), it.ean, it), "") }
