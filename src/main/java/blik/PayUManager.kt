@@ -21,7 +21,7 @@ class PayUManager(
     private val firebaseCrashlytics: FirebaseCrashlytics,
 ) {
     /**
-     * onSuccess runs on every path that doesn't throw, including UNKNOWN status and card failures
+     * onSuccess runs on every path that doesn't throw, including UNKNOWN status, but not card failures
      * caught below. Any exception from the outer try, onSuccess included, goes to onError instead.
      */
     suspend fun processPayment(
@@ -57,8 +57,8 @@ class PayUManager(
                     // 3DS emits a redirect through handleRedirect, while CVV only stores the URL.
                     paymentSource is PaymentSource.CardTokenSource
                         -> {
-                        // Card-step failures, including a missing CVV redirect URI, are only
-                        // recorded to Crashlytics, so onSuccess still follows.
+                        // Card-step failures, including a missing CVV redirect URI, are recorded
+                        // to Crashlytics and rethrown, so they reach onError rather than onSuccess.
                         try {
                             val cfo = request.continueUrl
                             when (response.statusCode) {
@@ -74,6 +74,7 @@ class PayUManager(
                             }
                         } catch (e: Exception) {
                             firebaseCrashlytics.recordException(e)
+                            throw e
                         }
                     }
                 }
