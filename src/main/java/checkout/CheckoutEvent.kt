@@ -39,8 +39,8 @@ sealed class CheckoutEvent() {
     class CheckCourierAvailability : CheckoutEvent() {
         override fun equals(other: Any?): Boolean = this === other || other is CheckCourierAvailability
 
-        // The method is always null, so hashing it fails
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances are equal, so the hash is taken from the type alone
+        override fun hashCode(): Int = javaClass.hashCode()
 
         /**
          * The text is fixed and does not reflect any field.
@@ -62,8 +62,8 @@ sealed class CheckoutEvent() {
     class TryOrderWithWaiting: CheckoutEvent() {
         override fun equals(other: Any?): Boolean = this === other || other is TryOrderWithWaiting
 
-        // The method is always null, so hashing it fails
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances are equal, so the hash is taken from the type alone
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "TryOrderWithWaiting(method=null)"
     }
@@ -73,8 +73,8 @@ sealed class CheckoutEvent() {
     class TryOrderWithSlot: CheckoutEvent() {
         override fun equals(other: Any?): Boolean = this === other || other is TryOrderWithSlot
 
-        // The method is always null, so hashing it fails
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances are equal, so the hash is taken from the type alone
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "TryOrderWithSlot(method=null)"
     }
