@@ -1,5 +1,7 @@
 package checkout2
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class AddressLoader(
     private val viewModel: CheckoutViewModel
 ) {
@@ -15,8 +17,10 @@ class AddressLoader(
                 basketValueDiscount = basketInfoMessage,
                 deliveryFeeDiscount = deliveryInfoMessage
             )
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Any exception goes to the error queue instead of escaping load().
+            // Any other exception goes to the error queue instead of escaping load().
             viewModel.errorQueueRepository.add(ex)
         }
     }
