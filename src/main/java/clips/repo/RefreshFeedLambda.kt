@@ -15,6 +15,7 @@ internal suspend operator fun RefreshFeedLambda.invoke() {
 
         val feedId = owner.memorySource.feedIdFlow().value
         val searchInput = owner.memorySource.searchInputFlow().value
+        var fetchFailed = false
 
         val feed =
             async {
@@ -29,6 +30,7 @@ internal suspend operator fun RefreshFeedLambda.invoke() {
                     // A failed fetch is reported and replaced by the empty feed.
                     owner.logger.error("Error fetching clip feed", "Storyteller", e)
                     owner.storyRepoFlow.reportResult(false, Error.ContentNotFoundError, 0)
+                    fetchFailed = true
                     ClipFeed.EMPTY
                 }
             }.await()
@@ -38,7 +40,8 @@ internal suspend operator fun RefreshFeedLambda.invoke() {
             owner.memorySource.sendEvent(feed)
         }
 
-        // This also runs after a failed fetch, so a failure reports twice, the second time as
+        if (fetchFailed) return@withContext
+        // Skipped after a failed fetch, so a failure is not reported a second time as
         // success with zero clips.
         owner.storyRepoFlow.reportResult(true, null, feed.clips.size)
     }
