@@ -44,6 +44,7 @@ public class DialogCreator
         launchIntent.putExtras(finalExtras);
         activity.startActivity(launchIntent);
         EventTracker.track(activity.getApplicationContext(), finalEvent, PushEventType.ACTION_TAKEN, PushTrackingEvent.CallbackSource.PUSH_CALLBACK, null);
+        activity.finish();
       }
     });
     builder.setNegativeButton(btnCancel, new DialogInterface.OnClickListener()

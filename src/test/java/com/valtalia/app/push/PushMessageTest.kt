@@ -95,7 +95,7 @@ class PushMessageTest : WithStubBackend() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val started = startedByTapping(shown)
         assertEquals(DialogCreator::class.java.name, started.component?.className)
-        Robolectric.buildActivity(DialogCreator::class.java, started).setup()
+        val dialogActivity = Robolectric.buildActivity(DialogCreator::class.java, started).setup().get()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Free delivery", shadowOf(dialog).title)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -103,6 +103,7 @@ class PushMessageTest : WithStubBackend() {
         // the app opens with the campaign's payload
         assertEquals("free-delivery", app.nextStartedActivity.getStringExtra("payload"))
         assertEquals(listOf("DISPLAYED", "ACTION_TAKEN"), events("p4"))
+        assertTrue(dialogActivity.isFinishing) // no empty dialog activity is left behind
     }
 
     @Test
