@@ -99,7 +99,7 @@ internal class StorytellerContentProvider : ContentProvider() {
         try {
             // An unknown name makes valueOf throw; the catch below logs it and the environment is
             // left unset. A missing key falls back to PRODUCTION.
-            val environment: Environment = bundle.getString("StorytellerEnvironment")?.let { environment ->
+            val environment: Environment = bundle?.getString("StorytellerEnvironment")?.let { environment ->
                 Environment.valueOf(environment)
             } ?: Environment.PRODUCTION
 
