@@ -182,12 +182,12 @@ data class Story(
         val CREATOR: Parcelable.Creator<Story> = StoryCreator()
 
         /**
-         * The range is inclusive, so a count of 3 yields ids "placeholder 0" to "placeholder 3",
-         * four stories, all matched by isPlaceholder.
+         * The range excludes the count, so a count of 3 yields ids "placeholder 0" to "placeholder 2",
+         * three stories, all matched by isPlaceholder.
          */
         internal fun placeholders(placeholderCount: Int): List<Story> {
             val placeholders = mutableListOf<Story>()
-            for (i in 0..placeholderCount) {
+            for (i in 0 until placeholderCount) {
                 placeholders.add(EMPTY.copy(id = "placeholder $i"))
             }
             return placeholders
