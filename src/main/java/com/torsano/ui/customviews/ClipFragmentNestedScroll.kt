@@ -24,9 +24,12 @@ class ClipFragmentNestedScroll(
     // a downward drag is intercepted only while the clip can be refreshed
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val canBeRefreshed = clipStateProvider?.canBeRefreshed() ?: false
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            refreshIntercepted = false
+        }
         // Fed every event, including DOWN, so the detector tracks the whole gesture.
         gestureDetector.onTouchEvent(ev)
-        // The flag is cleared only when intercepting, so a drag seen while refresh is unavailable
+        // The flag is reset on DOWN and when intercepting, so a drag while refresh is unavailable
         // stays pending.
         if (refreshIntercepted && canBeRefreshed) {
             refreshIntercepted = false
