@@ -80,6 +80,12 @@ class FitOrOverlayConstraint @JvmOverloads constructor(
             footer.top += correctBottom
 
             otherViews.forEach { anyView ->
+                // Views added in code carry plain ConstraintLayout params and move like unaligned ones.
+                if (anyView.layoutParams !is ConstraintStoryLayoutParams) {
+                    anyView.bottom += correctBottom
+                    anyView.top += correctBottom
+                    return@forEach
+                }
                 val params = anyView.layoutParams as ConstraintStoryLayoutParams
                 if (!params.alignCenter && !params.alignBottom) {
                     anyView.bottom += correctBottom
