@@ -53,9 +53,11 @@ class StoryFragment : Fragment() {
     fun getStoryId(): String = storyIdArgument
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The view model ends its share state when the story resumes.
+        // The view model ends its share state when the story resumes. It is made before super
+        // restores the page fragments of a story that the pager brings back with its saved state,
+        // as they read it as their parent's.
         lifecycle.addObserver(viewModel)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

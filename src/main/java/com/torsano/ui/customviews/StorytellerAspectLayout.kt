@@ -64,6 +64,7 @@ class StorytellerAspectLayout @JvmOverloads constructor(
             aspectRatio = array.getFloat(0, -1f)
             scaleMode = array.getInt(1, 0)
             shiftCondition = array.getInt(2, 0)
+            array.recycle()
         }
     }
 
@@ -96,6 +97,8 @@ class StorytellerAspectLayout @JvmOverloads constructor(
         // kept.
         if (width == 0 || height == 0) return
         if (aspectRatio <= 0f && childCount <= 0) return
+        // Without a ratio there is nothing to scale to (dividing by it gives negative sizes).
+        if (aspectRatio <= 0f) return
         val measuredWidthAspectCoefficient = width.toFloat() / height
         // Modes 2 and 3 pick whichever side the ratio should follow. For example, available
         // 1000x500 (2.0) against ratio 0.5 makes mode 2 scale the height (0) and mode 3 scale the
