@@ -66,7 +66,7 @@ abstract class StorytellerClipsView : StorytellerListView {
         // subclass's provideLayoutManager can run against an attached view.
         layoutManager = null
         getLifecycleOwner().lifecycle.addObserver(activityObserver)
-        configuration = ListConfiguration()
+        configuration = ListConfiguration(uiStyle = _uiStyle, displayLimit = _displayLimit, collection = _collection)
     }
 
     // Keep an eye on the app state so we can update our data streams accordingly.
@@ -419,7 +419,7 @@ abstract class StorytellerClipsView : StorytellerListView {
             // Index 0 is removed on each pass because removeItemDecoration shifts the rest down;
             // the count is read once for the loop bound.
             for (i in 0 until itemDecorationCount) {
-                removeItemDecoration(getItemDecorationAt(i))
+                removeItemDecoration(getItemDecorationAt(0))
             }
         }
         initDecorations()
