@@ -148,6 +148,11 @@ abstract class StorytellerListView @JvmOverloads constructor(
                     // The listener removes itself on first use so the continuation is resumed only
                     // once.
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        init {
+                            // A wait cancelled by its timeout drops the listener as well.
+                            continuation.invokeOnCancellation { removeOnLayoutChangeListener(this) }
+                        }
+
                         override fun onLayoutChange(
                             view: View,
                             left: Int,
