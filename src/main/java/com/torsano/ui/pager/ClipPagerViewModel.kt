@@ -16,6 +16,7 @@ import app.component.AnswerTracker
 import app.di.FeatureComponent
 import dismiss.DismissScreenFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -41,6 +42,9 @@ class ClipPagerViewModel(
     private val coroutineScope: CoroutineScope,
 ) : ViewModel(), DefaultLifecycleObserver {
 
+    /** A child of [coroutineScope] for this view model's own collectors, cancelled when it is cleared (the scope outlives it). */
+    private val ownScope = CoroutineScope(coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]))
+
     /** The clips of the feed, in page order. */
     val allClips = MutableStateFlow<List<Clip>>(emptyList())
 
@@ -50,12 +54,12 @@ class ClipPagerViewModel(
     /** The clip of the page shown ([Clip.EMPTY] while the feed is empty). */
     val clipCollectionState: StateFlow<Clip> = combine(allClips, pageIndexState) { clips, index ->
         clips.getOrNull(index) ?: Clip.EMPTY
-    }.stateIn(coroutineScope, SharingStarted.Eagerly, Clip.EMPTY)
+    }.stateIn(ownScope, SharingStarted.Eagerly, Clip.EMPTY)
 
     /** The scope's collection with the clip shown. */
     val collectionState: StateFlow<Selection> = clipCollectionState.map { clip ->
         Selection((scope as FeatureComponent).featureScope.collectionId, clip.id, clip.takeUnless { it == Clip.EMPTY })
-    }.stateIn(coroutineScope, SharingStarted.Eagerly, Selection((scope as FeatureComponent).featureScope.collectionId, "", null))
+    }.stateIn(ownScope, SharingStarted.Eagerly, Selection((scope as FeatureComponent).featureScope.collectionId, "", null))
 
     val isResumed = MutableStateFlow(false)
     val isTransitioning = MutableStateFlow(false)
@@ -65,13 +69,13 @@ class ClipPagerViewModel(
     val commands = MutableSharedFlow<PageSwipeEvent>(extraBufferCapacity = 1)
 
     init {
-        dismissController.events.onEach { ClipPagerClosedHandler(this)(it) }.launchIn(coroutineScope)
+        dismissController.events.onEach { ClipPagerClosedHandler(this)(it) }.launchIn(ownScope)
         // A selection that runs past the feed (the feed got shorter) falls back to the last clip.
         allClips.onEach { clips -> if (pageIndexState.value >= clips.size) pageIndexState.value = maxOf(clips.size - 1, 0) }
-            .launchIn(coroutineScope)
+            .launchIn(ownScope)
         // The scope's analytics follow the clips and the clip shown (the like and share taps report the clip shown).
-        allClips.onEach { pagerTracker.clipList.value = it }.launchIn(coroutineScope)
-        clipCollectionState.onEach { pagerTracker.currentClip.value = it }.launchIn(coroutineScope)
+        allClips.onEach { pagerTracker.clipList.value = it }.launchIn(ownScope)
+        clipCollectionState.onEach { pagerTracker.currentClip.value = it }.launchIn(ownScope)
     }
 
     /** The pager settled on [clip]: it becomes the clip shown. */
@@ -133,6 +137,7 @@ class ClipPagerViewModel(
     /** The feed stops feeding [allClips] with the view model (its scope outlives it). */
     override fun onCleared() {
         feedJob?.cancel()
+        ownScope.cancel()
         super.onCleared()
     }
 
@@ -148,6 +153,6 @@ class ClipPagerViewModel(
             if (!clip.isAd && clip.id.isNotEmpty() && adSettings.requestsAdAfter(position)) {
                 coroutineScope.launch { app.clips.pager.ClipDataLoader(this@ClipPagerViewModel)(clip) }
             }
-        }.launchIn(coroutineScope)
+        }.launchIn(ownScope)
     }
 }
