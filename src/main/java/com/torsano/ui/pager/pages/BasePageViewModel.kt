@@ -205,6 +205,7 @@ abstract class BasePageViewModel(
     val playerLazy = lazy(LazyDependencyProvider(this, 2))
 
     private var job: Job = Job()
+    private var readJob: Job? = null
 
     init {
         trackingFlow
@@ -344,6 +345,7 @@ abstract class BasePageViewModel(
     fun onPaused() {
         // cancel any pending visibility job
         job.cancel()
+        readJob?.cancel()
         // Becoming invisible drives the ready flow to false, which stops page playback in
         // subclasses.
         isVisible.value = false
@@ -366,6 +368,7 @@ abstract class BasePageViewModel(
         }
 
         val isPaused = storyViewModel.pagerViewModel.paused
+        readJob?.cancel()
         // If the pager is paused, the visible report is deferred to the first moment it unpauses
         // and is sent only once.
         if (isPaused.value) {
@@ -375,6 +378,7 @@ abstract class BasePageViewModel(
                 .take(1)
                 .onEach { repository.markPageAsReadForAllStories(storyId, pageId) }
                 .launchIn(viewModelScope)
+                .also { readJob = it }
         } else {
             // The pager is not paused, so the page is reported as visible right away.
             repository.markPageAsReadForAllStories(storyId, pageId)
