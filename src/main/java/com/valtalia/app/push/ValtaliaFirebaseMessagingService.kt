@@ -69,7 +69,7 @@ class ValtaliaFirebaseMessagingService : FirebaseMessagingService(), KoinCompone
         this,
         0,
         intent,
-        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
       )
       // On Android 8+ a channel with this id must exist, or the notification is not shown.
       val notificationChannelId = "valtalia_channel"

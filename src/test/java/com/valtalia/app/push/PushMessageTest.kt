@@ -46,6 +46,13 @@ class PushMessageTest : WithStubBackend() {
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("Strawberries are back", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("valtalia_channel", shown.channelId)
+        // a later message takes its place, and a tap on it opens the later message's link
+        service.onMessageReceived(
+            RemoteMessage.Builder("123@fcm.googleapis.com")
+                .addData("gcm.n.e", "1").addData("gcm.n.title", "Plums too").addData("deeplink_url", "valtalia://product/2").build()
+        )
+        val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        assertEquals("valtalia://product/2", tapped.getStringExtra("deeplink_url"))
         // the push library's own messages go through its dispatcher
         val fields = mapOf("sender" to "norrovio", "type" to "deeplink", "pushId" to "p1", "title" to "Weekend deals",
             "msg" to "Half price", "url" to "https://example.com/p1", "cid" to "c1", "mid" to "m1")
