@@ -184,10 +184,11 @@ class MainActivity : AppCompatActivity() {
 
     @Composable
     private fun setupNavigation(navController: NavHostController) {
+        val skipLaunchIntent = loggingOut
         observeNewIntents(navController)
         // Order matters: observeNewIntents resets loggingOut, so the check reads the value from
         // the previous composition.
-        if (!loggingOut) {
+        if (!skipLaunchIntent) {
             handleLaunchIntent(navController)
         }
     }
@@ -215,11 +216,13 @@ class MainActivity : AppCompatActivity() {
     @Composable
     private fun handleLaunchIntent(navController: NavHostController) {
         // An intent delivered through onNewIntent is consumed once; otherwise the launch intent is used
-        val launchIntent: Intent? = pendingIntent?.also { pendingIntent = null } ?: intent
+        val heldIntent = remember { mutableStateOf<Intent?>(intent) }
+        pendingIntent?.also { pendingIntent = null; heldIntent.value = it }
+        val launchIntent: Intent? = heldIntent.value
         val currentIntent = rememberUpdatedState(launchIntent)
-        // Keyed on Unit, this effect runs once per composition of this call site;
+        // Keyed on the intent, this effect runs once per intent taken at this call site;
         // rememberUpdatedState only keeps the value current for that single run.
-        LaunchedEffect(key1 = Unit, block = {
+        LaunchedEffect(key1 = launchIntent, block = {
             snapshotFlow { currentIntent.value }
             val data: Uri? = currentIntent.value?.data
             if (data != null && storytellerViewModel.isStorytellerDeepLink(data.toString())) {
