@@ -40,10 +40,10 @@ class StatusBarThemeUpdater(
         // Splash is drawn edge to edge too. Every other screen fits system windows.
         if (themeState.value != SplashDestination.TITLE) {
           WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true)
-          // getInsetsController exists only from API 30, so older versions add FLAG_FULLSCREEN
+          // getInsetsController exists only from API 30, so older versions clear FLAG_FULLSCREEN
           // instead of showing the status bar.
           if (Build.VERSION.SDK_INT < 30) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
           } else {
             val controller = activity.getWindow().getInsetsController()
             // The controller can be null, for example before the window is attached, so bar
