@@ -26,6 +26,7 @@ import delivery.DeliveryStatus
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -39,6 +40,8 @@ import org.koin.core.qualifier.named
 class DeliveryNotificationService : LifecycleService() {
 
     private val pendingIntent: PendingIntent by inject(named("DELIVERY_NOTIFICATION_PENDING_INTENT"))
+
+    private var loopJob: Job? = null
 
     /**
      * Each call inflates fresh large and small layouts, so any view not set for the current status
@@ -255,7 +258,8 @@ class DeliveryNotificationService : LifecycleService() {
                     // The update loop runs only when the channel already exists. On the first call
                     // the channel is created and the loop is not started, so a later call is
                     // needed to begin updates.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    loopJob?.cancel()
+                    loopJob = CoroutineScope(Dispatchers.Main).launch {
                         NotificationLoopCoroutine(
                             notificationManager,
                             this@DeliveryNotificationService
@@ -319,6 +323,12 @@ class DeliveryNotificationService : LifecycleService() {
         // The return value comes from LifecycleService, which sets the restart policy used if the
         // system kills the service.
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        loopJob?.cancel()
+        loopJob = null
+        super.onDestroy()
     }
 
     /**
