@@ -33,7 +33,7 @@ class StoryCache(
         val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         // Registered as exported so the completion broadcast from the system download provider,
         // which runs outside this app, can reach it.
-        ContextCompat.registerReceiver(context, completionReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(this.context, completionReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
         // Synchronized because the receiver, downloadFile and cancellation handlers may touch the
         // map on different threads.
         downloadsInProgress = Collections.synchronizedMap(mutableMapOf())
