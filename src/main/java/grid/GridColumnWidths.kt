@@ -23,8 +23,8 @@ internal class GridColumnWidths(
         // zero throws ArithmeticException.
         val columnWidth =
             (constraints.maxWidth - spacingPx * (columns - 1)) / columns
-        // With 326 % 3 = 2, the result is [327, 326, 326].
-        val remainderWidth = columnWidth % columns
+        // With 980 % 3 = 2, the result is [327, 326, 326].
+        val remainderWidth = (constraints.maxWidth - spacingPx * (columns - 1)) % columns
 
         return List(columns) { index ->
             columnWidth + if (remainderWidth > 0 && index == 0) {
