@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -36,10 +37,14 @@ fun MapScreen(
         CameraPositionState(CameraPosition.fromLatLngZoom(state.syneTorLatLng, 11f))
     }
     val userMarkerState = rememberMarkerState(position = state.resolveUserLatLng())
+    val centredStore = rememberSaveable { mutableStateOf(state.syneTorLatLng) }
 
     // Re-centres only when the dark-store position changes, overwriting any camera move the user
     // made.
     LaunchedEffect(state.syneTorLatLng) {
+        // A restored composition finds the store already centred and keeps the saved camera.
+        if (centredStore.value == state.syneTorLatLng) return@LaunchedEffect
+        centredStore.value = state.syneTorLatLng
         cameraPositionState.position = CameraPosition.fromLatLngZoom(state.syneTorLatLng, 11f)
     }
 
