@@ -25,8 +25,9 @@ internal class ApiKeyInterceptor(
     private var apiKey: String? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // The key is read on the first call only; any non-null result, blank included, is kept for
+        // The key is read until a non-blank value is found; that value is kept for
         // later calls.
+        if (apiKey.isNullOrBlank()) apiKey = null
         if (apiKey == null) {
             // Requires the service to be a PreferencesStore; any other implementation throws
             // ClassCastException here.
