@@ -223,10 +223,10 @@ fun PagerWithIndicator(
         // page count, so it can scroll a long way in both directions before reaching an end.
         if (itemCount == 1) 0 else 16383
     } else {
-        // Without the indicator the page count is itemCount, so initialPage itemCount is one past
-        // the last page; the pager state clamps it, and page indices are still mapped relative to
+        // Without the indicator the page count is itemCount, so initialPage 0 is the first page
+        // and the first item; page indices are still mapped relative to
         // this value.
-        itemCount
+        0
     }
     val pagerState = rememberPagerState(initialPage = initialPage) {
         // Short.MAX_VALUE (32767) pages stand in for an endless loop; each page is mapped back to
@@ -268,7 +268,7 @@ fun PagerWithIndicator(
                 currentIndex,
                 4,
             )
-        } else Spacer(modifier = Modifier.width(26.dp))
+        } else Spacer(modifier = Modifier.height(26.dp))
         if (onDrugClick && onPromoClick != null) {
             LazyRow(
                 modifier = Modifier
