@@ -52,13 +52,13 @@ class ZoomGestureSuspend(
             val currentScale = scaleState.floatValue
             // Because clamping replaces the multiply, an out-of-range scale is pulled back to the
             // bound on one event and zoom resumes on the next; e.g. 5.2 with max 5 becomes 5, then
-            // 5 * 1.1 = 5.5 is stored again.
+            // 5 * 1.1 = 5.5 is clamped to 5 again.
             val newScale = if (currentScale < minScale) {
                 minScale
             } else if (currentScale > maxScale) {
                 maxScale
             } else {
-                currentScale * zoom
+                maxOf(minScale, minOf(maxScale, currentScale * zoom))
             }
             scaleState.floatValue = newScale
             // Pan is added raw, without dividing by scale, so offsets move in screen pixels
