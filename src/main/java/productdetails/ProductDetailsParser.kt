@@ -211,10 +211,13 @@ fun parseDetails(document: Document?, sectionType: DetailsSectionType): Map<Stri
         val contentNodes = mutableListOf<Node>()
 
         // The upper bound excludes the last child, so content runs from just after the header up
-        // to, but not including, the final node.
+        // to the node before the final one, which is added after the loop.
         for (i in (headerEnd + 1) until (len - 1)) {
             val node = childNodes.item(i)
             contentNodes.add(node)
+        }
+        if (headerEnd < len - 1) {
+            contentNodes.add(childNodes.item(len - 1))
         }
 
         // Blank content gives no entry, so the map may be empty even when a header was found.
@@ -232,7 +235,7 @@ fun parseDetails(document: Document?, sectionType: DetailsSectionType): Map<Stri
         for (headerIdx in 0 until headersLen) {
             val headerStart = headersIdxsLabels[headerIdx].first + 1
             // Each section spans from just after its header up to the node before the next header.
-            // The last section ends at index len - 1, which here is included, unlike the
+            // The last section ends at index len - 1, which here is included, as in the
             // single-header case.
             val headerEnd = if (headerIdx >= (headersIdxsLabels.size - 1)) {
                 len - 1
