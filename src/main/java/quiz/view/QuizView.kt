@@ -17,6 +17,7 @@ import app.storyteller3.dipToPixels
 import theme.ThemeProvider
 import com.valtalia.app.R
 import com.torsano.ui.pager.pages.QuizViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -48,6 +49,8 @@ class QuizView(
      */
     private val popupAnimator =
         AnimatorInflater.loadAnimator(context, R.animator.storyteller_quiz_answer_popup)
+
+    private val flashJobs = mutableListOf<Job>()
 
     /**
      * Must be assigned before render() runs with a non-summary view model.
@@ -175,6 +178,9 @@ class QuizView(
             // True only when isInteractive() was false at construction and is true now.
             val showInteraction = !reviewMode && viewModel.isInteractive()
 
+            flashJobs.forEach { it.cancel() }
+            flashJobs.clear()
+
             // Views are reused across renders, so every option is reset before marking.
             answerBindings.forEach {
                 it.textBackground.setBackgroundColor(Color.WHITE)
@@ -217,8 +223,8 @@ class QuizView(
 
                         if (showInteraction) {
                             // flashBackground suspends until the scope is cancelled, so this
-                            // coroutine lives as long as the lifecycle scope.
-                            viewCoroutineScope.launch {
+                            // coroutine lives until the next render cancels it or the scope ends.
+                            flashJobs += viewCoroutineScope.launch {
                                 it.answerBinding.textBackground.flashBackground(errorColor)
                             }
                         } else {
@@ -231,7 +237,7 @@ class QuizView(
                         it.answerBinding.answerText.setTextColor(style.colors.text.primary)
 
                         if (showInteraction) {
-                            viewCoroutineScope.launch {
+                            flashJobs += viewCoroutineScope.launch {
                                 it.answerBinding.textBackground.flashBackground(successColor)
                             }
                         } else {
