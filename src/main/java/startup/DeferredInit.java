@@ -12,9 +12,9 @@ public final class DeferredInit implements Runnable {
 
         try {
             AtomicBoolean started = BindableQuery.started;
-            // Start happens at most once per flag; the check and set are separate, so two
+            // Start happens at most once per flag; the check and set are one atomic step, so no two
             // concurrent runs could both start.
-            if (!started.get()) {
+            if (started.compareAndSet(false, true)) {
                 started.set(true);
                 BindableQuery.instance.start();
             }
