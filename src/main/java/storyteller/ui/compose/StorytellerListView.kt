@@ -67,7 +67,7 @@ public fun StorytellerList(
                 val model: ClipsViewModel =
                     viewModel(key = dataModel.id, factory = ClipsViewModelFactory(dataModel))
                 // Keyed on the data model id, so the event collection starts again only when the
-                // id changes; a relaunch adds another collector in viewModelScope without
+                // id changes; the collector runs in the effect's scope, so a relaunch comes after
                 // cancelling earlier ones.
                 LaunchedEffect(dataModel.id) {
                     // The scope id is set only once per view model, so recomposing with the same
@@ -77,7 +77,7 @@ public fun StorytellerList(
                     }
                     val eventSources =
                         (model.featureComponent.value as FeatureComponentImpl).clipEventSourcesProvider.get()
-                    // Forward every clip-related event stream to the delegate for as long as the view model lives
+                    // Forward every clip-related event stream to the delegate for as long as this effect runs
                     merge(
                         eventSources.storyRepository.events,
                         eventSources.interactionRepository.events,
@@ -87,7 +87,7 @@ public fun StorytellerList(
                             viewModel = model,
                             delegate = delegate,
                         )::handle,
-                    ).launchIn(model.viewModelScope)
+                    ).launchIn(this)
                 }
                 model
             }
@@ -158,7 +158,8 @@ public fun StorytellerList(
                             it.id == isSearching.value
                         }
                     // indexOfFirst returns -1 when no tile carries the queried id, and that value
-                    // goes straight to scrollToItem.
+                    // ends the effect before scrollToItem.
+                    if (index < 0) return@LaunchedEffect
                     scrollingState.scrollToItem(index = index, scrollOffset = 0)
                 }
             }
@@ -207,6 +208,7 @@ public fun StorytellerList(
                         items.value.indexOfFirst {
                             it.id == isSearching.value
                         }
+                    if (index < 0) return@LaunchedEffect
                     scrollingState.scrollToItem(index = index, scrollOffset = 0)
                 }
             }

@@ -44,5 +44,8 @@ class EmptyStoryRowTest : WithStubBackend() {
         compose.setContent { StoryList(dataModel = empty, delegate = GlobalContext.get().get<StorytellerDelegate2>(), enabled = true) }
         compose.waitUntil(30_000) { stories.state.value.showStoriesError }
         assertEquals(0, compose.onAllNodes(hasText("Pancakes in ten minutes", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size)
+        // a dismissed player's last id that no tile of the row carries: the row does not scroll to it
+        (compose.activity.viewModelStore[empty.id] as app.viewmodel.StoriesViewModel).searchQuery.value = "story-elsewhere"
+        compose.waitForIdle()
     }
 }
