@@ -37,8 +37,8 @@ class SyneTorRepositoryImpl(
     }
 
     override fun clear() {
-        // The reset runs in a new scope, so the value may still be set when clear returns.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The reset runs synchronously, so the value is null when clear returns.
+        run {
             syneTorDataSource.syneTorState.value = null
         }
     }
