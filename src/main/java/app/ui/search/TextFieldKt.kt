@@ -207,6 +207,7 @@ fun DecoratedTextField(
                         && newValue.text.matches(Regex("\\d+"))
                 2 -> newValue.text.isEmpty() ||
                     newValue.text.last().toString().matches(Regex("[A-Za-z0-9]"))
+                        && newValue.text.matches(Regex("[A-Za-z0-9]+"))
                 else -> false
             }
             if (accepted) {
