@@ -76,6 +76,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 setBody(product)
             }.body<BasketRequestDto>()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | addToBasket(): with Exception: $e"))
             BasketRequestDto(null)
@@ -178,6 +180,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 contentType(ContentType.Application.Json)
                 setBody(dto)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | manageCydeRaPromo(): with Exception: $e"))
             BasketRequestDto(null)
@@ -199,6 +203,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 contentType(ContentType.Application.Json)
                 setBody(dto)
             }.body<NoValueDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | saveCydeRaNumber(): with Exception: $e"))
             // On a transport failure this falls back to NoValueDto(false), which is then turned
@@ -218,6 +224,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("api/basket/clear")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | clearBasket(): with Exception: $e"))
             BasketRequestDto(null)
@@ -248,6 +256,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 contentType(ContentType.Application.Json)
                 setBody(product)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | removeFromBasket(): with Exception: $e"))
             BasketRequestDto(null)
@@ -273,6 +283,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("api/basket/removeProhibitedItems")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | removeFromBasketAlcoholProducts(): with Exception: $e"))
             BasketRequestDto(null)
@@ -290,6 +302,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             authorizeClient.client().post {
                 url("/api/basket/setaddress/$id")
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | setCurrentAddress(): with Exception: $e"))
             BasketRequestDto(null)
@@ -308,6 +322,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("/api/basket/setaddress/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getBasketByAddress(): with Exception: $e"))
             BasketRequestDto(null)
@@ -322,6 +338,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 contentType(ContentType.Application.Json)
                 setBody(location)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getBasketByLocation(): with Exception: $e"))
             BasketRequestDto(null)
@@ -339,6 +357,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("/api/coupons/remove/$id")
                 contentType(ContentType.Application.Json)
             }.body<NoValueDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | removeCoupon(): with Exception: $e"))
             // The NoValueDto(false) fallback makes a transport failure end in the
@@ -360,6 +380,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("/api/basket/coupons/attach/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | attachCoupon(): with Exception: $e"))
             BasketRequestDto(null)
@@ -374,6 +396,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 url("/api/basket/coupons/detach/$id")
                 contentType(ContentType.Application.Json)
             }.body<BasketRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | detachCoupon(): with Exception: $e"))
             BasketRequestDto(null)
@@ -391,6 +415,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             authorizeClient.client().get {
                 url("/api/ixsavia/byid/$id")
             }.body<SyneTorDtoRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getSyneTorById(): with Exception: $e"))
             SyneTorDtoRequestDto(null)
@@ -407,6 +433,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
                 // filter from applying.
                 parameter("flatten", onlyActive)
             }.body<DeliveryFeesDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getDeliveryFees(): with Exception: $e"))
             DeliveryFeesDto(null)
@@ -429,6 +457,8 @@ class BasketApi(private val authorizeClient: AuthorizeClient, private val basket
             authorizeClient.client().get {
                 url("api/ixsavia/default")
             }.body<SyneTorDtoRequestDto>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             nonFatalLogger.log(Exception("BasketApi | getDefaultSyneTor(): with Exception: $e"))
             SyneTorDtoRequestDto(null)
