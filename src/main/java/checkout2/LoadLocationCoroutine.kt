@@ -1,6 +1,7 @@
 package checkout2
 
 import app.core.update
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoadLocationCoroutine(
     private val viewModel: CheckoutViewModel,
@@ -15,6 +16,8 @@ class LoadLocationCoroutine(
         try {
             val result = viewModel.invoiceRepository.fetchInvoiceAddress(query)
             viewModel.uiState.value = viewModel.uiState.value.copy(correctInvoice = result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.errorQueueRepository.add(e)
         } finally {
