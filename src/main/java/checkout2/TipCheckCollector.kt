@@ -1,6 +1,7 @@
 package checkout2
 
 import app.payment4.PaymentSource
+import kotlin.coroutines.cancellation.CancellationException
 
 class TipCheckCollector(
     private val viewModel: CheckoutViewModel,
@@ -33,6 +34,8 @@ class TipCheckCollector(
                 viewModel.logOrderNowClick()
                 viewModel.startPayment(paymentMethod, false)
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             viewModel.errorQueueRepository.add(error)
         }
