@@ -1,5 +1,7 @@
 package checkout2
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class DelayedSignalCollector(
     private val viewModel: CheckoutViewModel,
     private val amountMillis: Long,
@@ -10,6 +12,8 @@ class DelayedSignalCollector(
     internal suspend operator fun invoke() {
         try {
             viewModel.setCurrentAddressInteractor.syncBasket(this.amountMillis)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             viewModel.errorQueueRepository.add(error)
         }
