@@ -232,7 +232,7 @@ abstract class StorytellerStoriesView @JvmOverloads constructor(
         getLifecycleOwner().lifecycle.addObserver(activityObserver)
         // Assigning a configuration runs its setter. With the default empty categories, this
         // resolves to the default data source id and refreshes the layout.
-        configuration = ListConfiguration()
+        configuration = ListConfiguration(uiStyle = _uiStyle, displayLimit = _displayLimit, cellType = _cellType)
     }
 
     /**
