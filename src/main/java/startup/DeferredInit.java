@@ -15,7 +15,6 @@ public final class DeferredInit implements Runnable {
             // Start happens at most once per flag; the check and set are one atomic step, so no two
             // concurrent runs could both start.
             if (started.compareAndSet(false, true)) {
-                started.set(true);
                 BindableQuery.instance.start();
             }
         } catch (Throwable e) {

@@ -27,8 +27,7 @@ internal class ApiKeyInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // The key is read until a non-blank value is found; that value is kept for
         // later calls.
-        if (apiKey.isNullOrBlank()) apiKey = null
-        if (apiKey == null) {
+        if (apiKey.isNullOrBlank()) {
             // Requires the service to be a PreferencesStore; any other implementation throws
             // ClassCastException here.
             apiKey = (preferences as PreferencesStore).sharedPrefs

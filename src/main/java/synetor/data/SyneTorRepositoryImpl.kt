@@ -5,10 +5,7 @@ import app.mapping.synetor.entityToModel
 import app.mapping.synetor.modelToEntity
 import basket.api.BasketApi
 import synetor.SyneTorRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import logging.NonFatalLogger
 
 class SyneTorRepositoryImpl(
@@ -38,9 +35,7 @@ class SyneTorRepositoryImpl(
 
     override fun clear() {
         // The reset runs synchronously, so the value is null when clear returns.
-        run {
-            syneTorDataSource.syneTorState.value = null
-        }
+        syneTorDataSource.syneTorState.value = null
     }
 
     /**

@@ -203,11 +203,9 @@ fun DecoratedTextField(
                 // the user can clear the field. For example "12" then "12a" is rejected, but a
                 // paste ending in a digit is rejected too if anything before that digit is not one.
                 1 -> newValue.text.isEmpty() ||
-                    newValue.text.last().toString().matches(Regex("\\d"))
-                        && newValue.text.matches(Regex("\\d+"))
+                    newValue.text.matches(Regex("\\d+"))
                 2 -> newValue.text.isEmpty() ||
-                    newValue.text.last().toString().matches(Regex("[A-Za-z0-9]"))
-                        && newValue.text.matches(Regex("[A-Za-z0-9]+"))
+                    newValue.text.matches(Regex("[A-Za-z0-9]+"))
                 else -> false
             }
             if (accepted) {

@@ -93,11 +93,9 @@ class StorytellerAspectLayout @JvmOverloads constructor(
         val height = if (heightCertain) MeasureSpec.getSize(heightMeasureSpec) else 0x3FFFFFFF
         val widthFixed = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
         val heightFixed = (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
-        // With zero space, or with no ratio and no children, the sizes measured by FrameLayout are
+        // With zero space or no ratio (dividing by it gives negative sizes), the sizes measured by FrameLayout are
         // kept.
         if (width == 0 || height == 0) return
-        if (aspectRatio <= 0f && childCount <= 0) return
-        // Without a ratio there is nothing to scale to (dividing by it gives negative sizes).
         if (aspectRatio <= 0f) return
         val measuredWidthAspectCoefficient = width.toFloat() / height
         // Modes 2 and 3 pick whichever side the ratio should follow. For example, available
