@@ -209,8 +209,7 @@ class OrderStatusViewModel(
      * The status screen's events: Close (the waiting-game card's play button) opens the game;
      * ReportProblemClicked (the support card's phone, sent only while canCallToCourier) calls the
      * order's courier through ClearUserDataLambda (the customer's id tracked, then the VoIP call).
-     * Dismiss (the card itself) and LoadMoreClicked (the product row): nothing in the code tells
-     * what the view model does with them, so each is left undecided and changes nothing.
+     * Dismiss (the card itself) and LoadMoreClicked (the product row) change nothing.
      */
     fun onTriggerEvent(event: DeliveryStatusEvent) {
         when (event) {

@@ -9,8 +9,7 @@ internal class TabContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        // Recomposes GiftBanner with the captured route (changedFlags was the decompiled restart's
-        // bookkeeping; plain Compose tracks it itself).
+        // Recomposes GiftBanner with the captured route.
         GiftBanner(route)
     }
 }

@@ -10,7 +10,7 @@ class SearchFlowCollector(
     suspend operator fun invoke() {
 
         // collectLatest cancels an unfinished state update when a newer total arrives, and each
-        // total replaces basketTotalValue (it was written into requestState, a ListStatus).
+        // total replaces basketTotalValue.
         viewModel.getBasketTotalValueInteractor.discountFlow().collectLatest { data ->
 
             viewModel.uiState.update {

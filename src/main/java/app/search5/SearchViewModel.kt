@@ -231,7 +231,7 @@ class SearchViewModel(
     /** The keyboard follows the search field's focus. */
     val keyboardVisible: Flow<Boolean> = isFocused
 
-    /** Asks the screen to close; nothing in this tree sends it yet. */
+    /** Asks the screen to close; no code sends it. */
     val closeEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /** The spinners: one request flag, shown under the suggestions while typing, over the results after a submit. */

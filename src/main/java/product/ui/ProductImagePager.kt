@@ -62,7 +62,7 @@ fun ProductImageSlot(
 }
 
 /**
- * One page of the images pager (decompiled as `ExpandableImageCarouselItem`): expanded, the image fills the width
+ * One page of the images pager (the composable form of `ExpandableImageCarouselItem`): expanded, the image fills the width
  * square; collapsed, it is 176 wide and takes pinch and pan (between 0.5x and 4x) into the caller's zoom states. A
  * tap expands or collapses the product (ProductEvent.ClearAllEvent); an age-restricted image is drawn blurred.
  */

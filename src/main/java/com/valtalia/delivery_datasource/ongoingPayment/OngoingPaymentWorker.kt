@@ -71,8 +71,8 @@ abstract class OngoingPaymentWorker(
         }
 
         setForeground(foregroundInfo)
-        // Waits for the payment's first status after IdleEvent (a StateFlow never ends, so collecting
-        // it never returned); the worker stays in the foreground for that whole time.
+        // Waits for the payment's first status after IdleEvent (first, since a StateFlow never
+        // completes); the worker stays in the foreground for that whole time.
         this.paymentStatusDataSource.paymentStatusFlow.asStateFlow().first { it !is OrderStatus.IdleEvent }
         return Result.success()
     }
