@@ -54,7 +54,7 @@ object NotificationPermissionScreen {
     fun RequestPermission(onFinish: () -> Unit) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 on. Below that, onFinish
         // runs straight away and no popup is shown.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // onFinish runs from an effect here, once rather than on every recomposition
             // below API 33.
             LaunchedEffect(Unit) {

@@ -2,6 +2,7 @@ package app.ordernotification
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 /** Builds the channel the delivery notification is posted to (API 26+). */
@@ -9,7 +10,7 @@ object NotificationChannelFactory {
     /** The id DeliveryNotificationService's builder names. */
     const val CHANNEL_ID = "delivery_channel"
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     fun create(): NotificationChannel =
         NotificationChannel(CHANNEL_ID, "Delivery", NotificationManager.IMPORTANCE_HIGH)
 }
