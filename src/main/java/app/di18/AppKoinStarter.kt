@@ -11,8 +11,8 @@ import modules2.KoinModules.allModules as goModules
 import app.injection.appModules as hjModules
 import app.di8.appModule as iaModule
 import di3.AppModules.appModule as laModule
-// Includer not in the tree; listed because the start-up user-data sync (sync.UserDataSyncer) needs
-// its AddressesRepository.
+// No other module includes this one; it is listed because the start-up user-data sync
+// (sync.UserDataSyncer) needs its AddressesRepository.
 import di2.AppModules.appModule as addressesModule
 import app.di.cache.CacheModule.cacheModule as lmDataModule
 import app.di.cache.ServiceModule.serviceModule as lmUiModule

@@ -13,7 +13,6 @@ object MainActivityPendingIntentFactory : Function2<Scope, ParametersHolder, Pen
         val context = scope.get<Context>()
         val resultIntent =
             Intent().setClassName(context, "com.valtalia.app.ui.MainActivity").apply {
-                // MainActivity by name: it is not built yet (it waits on the stories SDK and the destinations).
                 // CLEAR_TOP brings an existing MainActivity forward instead of stacking a new copy
                 // on top.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -13,7 +13,6 @@ object SecondaryPendingIntentFactory : Function2<Scope, ParametersHolder, Pendin
         val context = scope.get<Context>()
         val resultIntent =
             Intent().setClassName(context, "com.valtalia.app.ui.MainActivity").apply {
-                // MainActivity by name: it is not built yet (it waits on the stories SDK and the destinations).
                 // CLEAR_TOP reuses an existing MainActivity rather than stacking another instance.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }

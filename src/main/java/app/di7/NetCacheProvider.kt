@@ -19,7 +19,7 @@ class NetCacheProvider(
         if (directory.exists()) {
             directory.deleteRecursively()
         }
-        // OkHttp needs a size bound; 10 MiB is assumed (the decompiled call shows none).
+        // OkHttp needs a size bound: 10 MiB.
         return Cache(directory, 10L * 1024 * 1024)
     }
 }

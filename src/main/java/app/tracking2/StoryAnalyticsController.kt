@@ -247,7 +247,6 @@ class StoryAnalyticsController(
         }
     }
 
-    // ---- part clips (session 12) ----
     /** The clip's 1-based position in the current list, as the like and share taps report it. */
     fun indexOf(clip: Clip): Int = clipPosition(clip)
 
