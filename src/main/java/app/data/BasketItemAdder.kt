@@ -29,7 +29,7 @@ class BasketItemAdder(
         // Inventory reading and saving run on the IO dispatcher, and the basket update runs only
         // after this block completes.
         withContext(Dispatchers.IO) {
-            var currentInventory = inventoryRepository.observeInventory().firstOrNull() as List<Stock>?
+            var currentInventory = inventoryRepository.observeInventory().firstOrNull()
             // Makes sure the inventory lists the item with quantity 1 when it is missing or empty
             currentInventory?.let { inventoryList ->
                 val newInventoryList = inventoryList.toMutableList()

@@ -82,8 +82,7 @@ class StoryAnalyticsController(
         val position = clipPosition(clip)
         val sessionId = sessionId
         val user = from.location
-        // This cast throws ClassCastException if the logger is not a ClipActivityLogger.
-        val tracker = clipAnalyticsUseCases as ClipActivityLogger
+        val tracker = clipAnalyticsUseCases
         val eventType = UserActivity.EventType.FOLLOW_BUTTON_TAPPED
         val activityId = clip.id
         val activityName = clip.title
@@ -163,7 +162,7 @@ class StoryAnalyticsController(
             val watchTime = (System.currentTimeMillis() - state.timestamp).toFloat()
             val sessionId = sessionId
             val searchContext = searchContext
-            val clipTracker = clipAnalyticsUseCases as ClipActivityLogger
+            val clipTracker = clipAnalyticsUseCases
 
             // Finish is logged before the search check, so search scopes get it but not
             // DISMISSED_CLIP.
@@ -242,7 +241,7 @@ class StoryAnalyticsController(
             val sessionId = sessionId
             val searchContext = searchContext
 
-            (clipAnalyticsUseCases as ClipActivityLogger)
+            clipAnalyticsUseCases
                 .logClipFinished(clip, clipIndex, index, watchTime, sessionId, searchContext)
         }
     }
@@ -251,7 +250,7 @@ class StoryAnalyticsController(
     fun indexOf(clip: Clip): Int = clipPosition(clip)
 
     /** The collection of this player's scope. */
-    val collectionId: String? get() = (clipAnalyticsUseCases as ClipActivityLogger).scopeId.collectionId
+    val collectionId: String? get() = clipAnalyticsUseCases.scopeId.collectionId
 
     /** The clip tracker under the name the clip changes read (ClipChangeHandler). */
     val clipAnalytics: ClipActivityLogger get() = clipAnalyticsUseCases
