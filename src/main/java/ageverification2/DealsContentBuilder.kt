@@ -22,7 +22,7 @@ import app.basket6.DealDetailsState
 import app.navigation.LoginNavigation
 import app.product.ui.ProductItem
 import com.valtalia.app.R
-import org.joda.time.format.DateTimeFormat as DateFormatFactory
+import org.joda.time.format.DateTimeFormat
 import app.cart.ui.gridItems
 import app.core.withCurrentLocale
 import ui.AppFonts
@@ -56,7 +56,7 @@ class DealsContentBuilder(
         // The end date is read again inside the item lambda, so it is null-checked a second time.
         // If it is null, the item stays empty rather than failing.
         val endDate = timestamp?.let { date ->
-          val formatter = DateFormatFactory.forPattern("dd.MM.yyyy").withCurrentLocale()
+          val formatter = DateTimeFormat.forPattern("dd.MM.yyyy").withCurrentLocale()
           formatter.print(date)
         }
         

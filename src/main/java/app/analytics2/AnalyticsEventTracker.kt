@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.Preferences
 import androidx.core.os.bundleOf
-import com.facebook.appevents.internal.AutomaticAnalyticsLogger as AutoLoggingConfig
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShieldTracker
 import tracking.AppsFlyerTracker as AppsFlyerEventLogger
 import tracking.ContextTracker as FacebookEventLogger
@@ -138,7 +138,7 @@ class AnalyticsEventTracker(
                     try {
                         // This only warns. The purchase is still logged, so it may be counted
                         // twice when auto-logging is on.
-                        if (AutoLoggingConfig.isImplicitPurchaseLoggingEnabled()) {
+                        if (AutomaticAnalyticsLogger.isImplicitPurchaseLoggingEnabled()) {
                             Log.w(
                                 "com.facebook.appevents.AppEventsLoggerImpl", // the SDK logger's own log tag
                                 "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import crashlytics.CrashlyticsLogger
-import org.koin.java.KoinJavaComponent as DependencyInjection
+import org.koin.java.KoinJavaComponent
 import logging.NonFatalLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 class PlacesSearchHelper {
 
     val loggerLazy =
-        DependencyInjection.inject<CrashlyticsLogger>(CrashlyticsLogger::class.java)
+        KoinJavaComponent.inject<CrashlyticsLogger>(CrashlyticsLogger::class.java)
 
     private lateinit var placesClient: PlacesClient
 
