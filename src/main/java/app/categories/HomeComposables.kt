@@ -33,7 +33,7 @@ object HomeComposables {
         operator fun invoke(
             scope: LazyItemScope,
         ) {
-                OrderSummaryText(
+                HomeSectionTitle(
                     text = stringResource(
                         R.string.home_category_header_title,
                     ),

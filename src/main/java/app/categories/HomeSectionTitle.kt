@@ -16,7 +16,7 @@ import ui.SearchDividerStyle
  * section headers' colour unless another is given.
  */
 @Composable
-fun OrderSummaryText(
+fun HomeSectionTitle(
     text: String,
     modifier: Modifier = Modifier,
     textPadding: PaddingValues,
