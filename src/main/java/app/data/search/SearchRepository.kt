@@ -129,9 +129,9 @@ class SearchRepository(
         // later ones.
         val set = TreeSet(SearchQueryComparator())
         list.toCollection(set)
-        // The final order comes from ErrorState, not from the comparator used for dropping
+        // The final order comes from NewestSearchFirstComparator, not the one used for dropping
         // duplicates.
-        return set.sortedWith(ErrorState())
+        return set.sortedWith(NewestSearchFirstComparator())
     }
 
     /**
