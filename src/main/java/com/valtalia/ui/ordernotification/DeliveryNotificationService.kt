@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleService
 
 import app.ordernotification.AdAnalytics
 import app.ordernotification.ForegroundStartCoroutine
-import app.ordernotification.InventoryDataStore
+import app.ordernotification.DeliveryStageReader
 import app.ordernotification.NotificationChannelFactory
 import app.ordernotification.NotificationLoopCoroutine
 import app.ordernotification.StopServiceCoroutine
@@ -279,7 +279,7 @@ class DeliveryNotificationService : LifecycleService() {
             // From API 33 the stage is read by a helper; older versions use the deprecated untyped
             // getParcelableExtra. A missing extra falls back to the empty stage in both paths.
             val deliveryNotificationStage: DeliveryNotificationStage = if (Build.VERSION.SDK_INT >= 33) {
-                (InventoryDataStore.readStage(intent) as DeliveryNotificationStage?) ?: DeliveryNotificationStage.empty()
+                DeliveryStageReader.readStage(intent) ?: DeliveryNotificationStage.empty()
             } else {
                 intent.getParcelableExtra("DELIVERY_NOTIFICATION_VALUE") ?: DeliveryNotificationStage.empty()
             }
