@@ -24,13 +24,13 @@ import app.nav.BottomNavBar
 import app.navigation.LoginNavigation
 import app.search3.TopBar
 import kotlinx.coroutines.flow.Flow
-import androidx.navigation.NavHostController as p0_2
+import androidx.navigation.NavHostController
 import ui.SearchDividerStyle
 
 object AgeVerificationScreen {
     @Composable
     fun show(
-        navController: p0_2,
+        navController: NavHostController,
         state: DealDetailsState,
         events: (DealDetailsSource) -> Unit,
         onAgeVerificationSuccess: Flow<AgeVerificationCallback>,

@@ -35,12 +35,12 @@ import com.valtalia.app.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.java.KoinJavaComponent.inject
-import androidx.navigation.NavHostController as p0_2
+import androidx.navigation.NavHostController
 import ui.SearchDividerStyle
 
 @Composable
 fun AgeVerificationScreen(
-    navController: p0_2,
+    navController: NavHostController,
     state: DealsState,
     events: (DealsAction) -> Unit,
     onAgeVerificationSuccess: Flow<AgeVerificationCallback>,

@@ -3,7 +3,7 @@
 package app.login
 
 import app.auth.LoginEvent
-import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.material.ModalBottomSheetState as f5_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,8 +16,8 @@ class CollectEventLambda(
                               private val store: f5_2,
                               private val callback: (LoginEvent) -> Unit,
                               private val scope: CoroutineScope,
-) : (e_2) -> Unit {
-    override fun invoke(position: e_2) {
+) : (Offset) -> Unit {
+    override fun invoke(position: Offset) {
         scope.launch { store.observe(callback) }
     }
 }

@@ -5,16 +5,16 @@ package app.login
 import app.auth.LoginEvent
 import androidx.compose.material.ModalBottomSheetState as f5_2
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.ui.input.pointer.PointerInputScope as i0_2
-import androidx.compose.foundation.gestures.detectTapGestures as d
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.foundation.gestures.detectTapGestures
 
 /**
- * Passes a handler to d() that launches observe in the scope for each event it receives.
+ * Passes a handler to detectTapGestures() that launches observe in the scope for each event it receives.
  */
-internal suspend fun i0_2.handleTaps(
+internal suspend fun PointerInputScope.handleTaps(
                             scope: CoroutineScope,
                             store: f5_2,
                             callback: (LoginEvent) -> Unit,
 ) {
-    d(onTap = CollectEventLambda(store, callback, scope))
+    detectTapGestures(onTap = CollectEventLambda(store, callback, scope))
 }
