@@ -14,6 +14,3 @@ enum class PaymentStatus {
     Refund,
     Unknown,
 }
-
-/** The tip's payment status is the same type. */
-typealias TipPaymentStatus = PaymentStatus
