@@ -1,23 +1,23 @@
 package app.di18
 
 import android.app.Application
-import app.di.core.coreModule as biModule
-import app.di.firebase.firebaseModule as bjModule
-import di.appModule as bkModule
-import app.di3.AppModules as ceModules
-import app.di4.AppModules.modules as cpModules
-import app.di.core.AppModules.allModules as dnModules
-import modules2.KoinModules.allModules as goModules
-import app.injection.appModules as hjModules
-import app.di8.appModule as iaModule
-import di3.AppModules.appModule as laModule
+import app.di.core.coreModule
+import app.di.firebase.firebaseModule
+import di.appModule as locationModule
+import app.di3.AppModules as cartModules
+import app.di4.AppModules.modules as accountModules
+import app.di.core.AppModules.allModules as userModules
+import modules2.KoinModules.allModules as pushTokenModules
+import app.injection.appModules as inventorySyncModules
+import app.di8.appModule as analyticsModule
+import di3.AppModules.appModule as dealsModule
 // No other module includes this one; it is listed because the start-up user-data sync
 // (sync.UserDataSyncer) needs its AddressesRepository.
 import di2.AppModules.appModule as addressesModule
-import app.di.cache.CacheModule.cacheModule as lmDataModule
-import app.di.cache.ServiceModule.serviceModule as lmUiModule
-import modules3.AppModules.modules as ngModules
-import factories.ServiceModules.modules as nhModules
+import app.di.cache.CacheModule.cacheModule
+import app.di.cache.ServiceModule.serviceModule
+import modules3.AppModules.modules as syneTorModules
+import factories.ServiceModules.modules as courierModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
@@ -26,22 +26,22 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.dsl.module
-import app.di4.readerModule as pmModule
+import app.di4.readerModule
 import app.storyteller.StorytellerDelegateInit
-import app.di4.readerPairModule as qaModule
-import app.di19.AppModules.modules as sgModules
-import app.di21.module as tjModule
-import di7.modules as vfModule
+import app.di4.readerPairModule
+import app.di19.AppModules.modules as paymentModules
+import app.di21.module as inventoryModule
+import di7.modules as featureModules
 import app.koin.module as searchModule
 import app.invoice.invoiceModule
 // The drawer's extra menu options (HomeViewModel's MenuOptionDependencies) come from remote config.
 import app.di12.appModule as remoteMenuModule
-import di9.appModule as xdModule
-import app.directions.DirectionsModule.directionsModule as xjModule
-import app.di23.appModule as zdModule
-import di10.DetailsModule.module as zlDataModule
-import di10.ProductDetailModule.module as zlDomainModule
-import di10.PromoModule.module as zlUiModule
+import di9.appModule as bargainsModule
+import app.directions.DirectionsModule.directionsModule
+import app.di23.appModule as bargainLoadersModule
+import di10.DetailsModule.module as productDetailsModule
+import di10.ProductDetailModule.module as productDetailModule
+import di10.PromoModule.module as promoModule
 
 /**
  * Starts Koin as soon as this object is constructed. Koin's global context can be started once per
@@ -53,13 +53,13 @@ class AppKoinStarter(application: Application) {
      * listed module fails only when it is first requested, not at startup.
      */
     val modules: List<Module> = module(moduleDeclaration = SdModuleDefinition) +
-        AppModuleHolder.appModule + qaModule + dnModules + goModules +
-        bkModule + xjModule + bjModule + laModule +
-        pmModule + zlDataModule +
-        ngModules + xdModule +
-        vfModule + cpModules + biModule + hjModules + tjModule + zdModule +
-        nhModules + zlDomainModule + zlUiModule + addressesModule + screenModule + iaModule +
-        sgModules + ceModules + viewModelModule + lmDataModule + lmUiModule +
+        AppModuleHolder.appModule + readerPairModule + userModules + pushTokenModules +
+        locationModule + directionsModule + firebaseModule + dealsModule +
+        readerModule + productDetailsModule +
+        syneTorModules + bargainsModule +
+        featureModules + accountModules + coreModule + inventorySyncModules + inventoryModule + bargainLoadersModule +
+        courierModules + productDetailModule + promoModule + addressesModule + screenModule + analyticsModule +
+        paymentModules + cartModules + viewModelModule + cacheModule + serviceModule +
         searchModule + invoiceModule + remoteMenuModule
 
     // Declares the Android context, installs the Koin WorkManager factory and loads all modules.
