@@ -270,17 +270,6 @@ public final class AppComponent {
       );
    }
 
-   // ---- part pager (session 10): this part's members go below ----
-
-   // ---- part pagervm (session 10): this part's members go below ----
-
-   // ---- part pages (session 10): this part's members go below ----
-
-   // ---- part clips (session 10): this part's members go below ----
-
-   // ---- part search (session 10): this part's members go below ----
-
-   // ---- part engage (session 10): this part's members go below ----
    /** The quiz pages' view-model inputs (QuizFragment): the image preloader and the shared story player. */
    public final kotlin.Lazy<app.pager.flows.AppComponentHolder> holderProvider = kotlin.LazyKt.lazy(() -> {
       AppComponent c = this; // read after the constructor has set the final fields
@@ -292,9 +281,6 @@ public final class AppComponent {
       );
    });
 
-   // ---- part lists (session 10): this part's members go below ----
-
-   // ---- part onboard (session 10): this part's members go below ----
    /** The link screen's view models, one for each swipe-up url (LinkActivity's tracker). */
    public final Provider<app.link.LinkTracker> linkTrackerFactory = cached(() -> app.link.LinkViewModel::new);
 

@@ -191,9 +191,6 @@ public final class FeatureComponent implements AnswerTracker {
       return this.syncCoordinatorProvider.get();
    }
 
-   // ---- part pager (session 10): this part's members go below ----
-
-   // ---- part pagervm (session 10): this part's members go below ----
    /** The scope's story events (page completed, skipped, dismissed, ad finished): one tracker per scope, read by the story pager. */
    public final Provider<app.tracking2.StoryEventTracker> storyEventTrackerProvider = AppComponent.cached(() -> {
       FeatureComponent c = this; // read after the constructor has set the final fields
@@ -213,7 +210,6 @@ public final class FeatureComponent implements AnswerTracker {
       );
    });
 
-   // ---- part pages (session 10): this part's members go below ----
    /** The page view models' video player analytics (BasePageViewModel.getPlayerState()). */
    public final Provider<VideoPlayerTracker> viewerMarkerProvider = AppComponent.cached(() -> (VideoPlayerTracker) new app.tracking2.TrackerProvider(
       FeatureComponent.this.appComponent.preferenceStoreProvider, FeatureComponent.this.activityDelegateProvider, FeatureComponent.this.appComponent.interactionServiceProvider, FeatureComponent.this.appComponent.interactionTrackerProvider).get());
@@ -222,7 +218,6 @@ public final class FeatureComponent implements AnswerTracker {
       FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.preferenceStoreProvider.get(), FeatureComponent.this.activityDelegateProvider.get(),
       FeatureComponent.this.appComponent.interactionServiceProvider.get(), FeatureComponent.this.appComponent.interactionTrackerProvider.get()));
 
-   // ---- part clips (session 10): this part's members go below ----
    /** The clip player's analytics of this scope: clip and ad events, with the shared player's position. */
    public final Provider<app.tracking2.StoryAnalyticsController> sessionProvider = AppComponent.cached(() -> new app.tracking2.StoryAnalyticsController(
       new app.tracking2.ClipActivityLogger(FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.preferenceStoreProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.appComponent.interactionServiceProvider.get(), FeatureComponent.this.appComponent.interactionTrackerProvider.get()),
@@ -274,9 +269,6 @@ public final class FeatureComponent implements AnswerTracker {
          new app.clips.ClipsPager(clipsRepository, clipRepository));
    });
 
-   // ---- part search (session 10): this part's members go below ----
-
-   // ---- part engage (session 10): this part's members go below ----
    /** The scope's share sheet launcher (StoryViewModel.shareHelper, PlaybackLambda). */
    public final Provider<app.share2.ShareStoryLauncher> shareStoryLauncherProvider = AppComponent.cached(() -> {
       FeatureComponent c = this; // read after the constructor has set the final fields
@@ -288,11 +280,9 @@ public final class FeatureComponent implements AnswerTracker {
       );
    });
 
-   // ---- part clipfrag (session 10) ----
    /** The scope's clip page views by clip id (ClipViewModel.viewRegistry). */
    public final Provider<app.clips.pager.ClipViewRegistry> clipViewRegistryProvider = AppComponent.cached(app.clips.pager.ClipViewRegistry::new);
 
-   // ---- part lambdas (session 10) ----
    /** The scope's clip feed preloader (StoryIdLambda reads its repository's memory). */
    public final Provider<app.clips.ClipsPreloader> preloaderProvider = AppComponent.cached(() -> new app.clips.ClipsPreloader(FeatureComponent.this.clipsRepositoryProvider.get()));
    /** The same preloader as ShareIntentHandler names it. */
@@ -302,7 +292,6 @@ public final class FeatureComponent implements AnswerTracker {
    /** Shares a clip of this scope (ClipPagerModel's share action, through ThemeProviderInitializer). */
    public final Provider<app.share.ClipSharer> clipSharerProvider = AppComponent.cached(() -> new app.share.ClipSharer(FeatureComponent.this.appComponent.context, FeatureComponent.this.featureScope, FeatureComponent.this.appComponent.loggerProvider.get(), new sharing.SharingTextBuilder(FeatureComponent.this.appComponent.settingsRepositoryProvider.get())));
 
-   // ---- part lists (session 10): this part's members go below ----
    /** The scope's pager events (the EventBuffer the data source collects), assigned in the constructor. */
    public final Provider<EventBuffer> pagerEventsProvider;
    /** The clips list's presenter: routes the scope's load results, interactions and pager events to a clips view. */
@@ -325,12 +314,10 @@ public final class FeatureComponent implements AnswerTracker {
    /** The scope's load results, interactions and pager events, as the Compose clips list collects them. */
    public final Provider<app.story.clips.ClipEventSources> clipEventSourcesProvider = AppComponent.cached(() -> new app.story.clips.ClipEventSources(FeatureComponent.this.storyRepoDelegateProvider.get(), FeatureComponent.this.activityDelegateProvider.get(), FeatureComponent.this.pagerEventsProvider.get()));
 
-   // ---- part onboard (session 10): this part's members go below ----
    /** The scope's theme (the stories screens' colours, fonts, icons), read as `playbackController`. */
    public ThemeProvider getPlaybackController() {
       return this.themeProvider.get();
    }
-   // ---- part clipcat (session 13) ----
    /** The scope's theme, as the clip category page resolves it. */
    public ThemeProvider themeService() {
       return this.themeProvider.get();
@@ -346,7 +333,6 @@ public final class FeatureComponent implements AnswerTracker {
          }
       };
    }
-   // ---- part clipsads (session 14) ----
    /** The scope's clip ads (ClipPagerViewModel.mediaCache): the app's delegate asked through ads.AdLoader. */
    public final Provider<app.clips.ClipAdsLoader> clipAdsLoaderProvider = AppComponent.cached(() -> new app.clips.ClipAdsLoader(
       FeatureComponent.this.clipsRepositoryProvider.get(),

@@ -145,7 +145,6 @@ class StorytellerDi(val context: Context) {
     /** Opens single stories, pages and categories outside any list. */
     val singleStoryDataSource: StorytellerViewerSession by lazy { StorytellerViewerSession() }
 
-    // ---- part pager (session 10): this part's members go below ----
     /** The story viewer's services (StoryPagerActivity reads them in onCreate). */
     val storyRepositoryProvider: Provider<StoriesRepository> = Provider { statusRepo }
     val loggerProvider: Provider<BaseLogger> = Provider { loggingService }
@@ -161,7 +160,6 @@ class StorytellerDi(val context: Context) {
     /** The SDK's scope manager as the page fragments read it (the AppComponent's AdsClient). */
     val adsClientProvider: Provider<app.storyteller.viewer.AdsClient> get() = appComponent.adsClientProvider
 
-    // ---- part pagervm (session 10): this part's members go below ----
     /** Story pages' media downloaded for sharing (StoryViewModel.share). */
     val storyCache: ls.StoryCache by lazy { ls.StoryCache(context, okHttpClient) }
     /** Builds each story's StoryViewModel (StoryViewModelFactory2). */
@@ -174,13 +172,6 @@ class StorytellerDi(val context: Context) {
         )
     }
 
-    // ---- part pages (session 10): this part's members go below ----
-
-    // ---- part clips (session 10): this part's members go below ----
-
-    // ---- part search (session 10): this part's members go below ----
-
-    // ---- part engage (session 10): this part's members go below ----
     /** The poll and quiz answers recorded in this process (StorytellerEngagementFragment forwards them to its pager). */
     private val engagementAnalytics: app.engagement.EngagementAnalytics by lazy { app.engagement.EngagementAnalytics(interactionService) }
     val engagementAnalyticsProvider: Provider<app.engagement.EngagementAnalytics> = Provider { engagementAnalytics }
@@ -197,7 +188,6 @@ class StorytellerDi(val context: Context) {
         )
     }
 
-    // ---- part clipfrag (session 10) ----
     /** Injects a clip page: preloader, trackers and handlers, navigator, debug console and the shared player. */
     fun inject(fragment: app.clips.pager.ClipFragment) {
         fragment.loadingManager = mediaPreloaderProvider.get()
@@ -210,7 +200,6 @@ class StorytellerDi(val context: Context) {
         fragment.storytellerPlayer = storytellerPlayerProvider.get()
     }
 
-    // ---- part clips2 (session 10) ----
     /** A clip page's view-model inputs (ClipFragment.clipViewModelFactory): preloader, link launcher, shared player. */
     val clipViewModelDependencies: app.clips.pager.ClipViewModelDependencies by lazy {
         app.clips.pager.ClipViewModelDependenciesImpl(
@@ -218,15 +207,12 @@ class StorytellerDi(val context: Context) {
         )
     }
 
-    // ---- part clipsrest (session 10) ----
     /** The single-story viewer session (the global data source, interactions on), built on first get. */
     val viewerStateProvider: Provider<StorytellerViewerSession> = Provider { singleStoryDataSource }
 
-    // ---- part lists (session 10): this part's members go below ----
     /** The feed settings as the story cells read them (BaseStoryCell.settings). */
     val F: Provider<SettingsDataSource> = Provider { settingsDataSource }
 
-    // ---- part onboard (session 10): this part's members go below ----
     /** Injects the onboarding screen: its view-model factory, and the scope manager and logger its base releases its scope with. */
     fun inject(activity: com.torsano.ui.onboarding.OnboardingActivity) {
         activity.viewModelFactory = onboarding2.OnboardingViewModelFactory(
@@ -236,8 +222,6 @@ class StorytellerDi(val context: Context) {
         activity.loggingService = loggingService
     }
 
-
-    // ---- part clipcat (session 13) ----
     /** The clip scopes' controllers, as the clip category page reads them. */
     val clipScopeManagerProvider: Provider<ClipScopeManager> = Provider { clipScopeManager }
     /** The assisted factory the clip category page is given (it has no members yet). */

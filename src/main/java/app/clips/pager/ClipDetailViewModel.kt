@@ -63,7 +63,6 @@ class ClipDetailViewModel(
         mutableLoading.value = !clip.isAd && clip.likeCountText.isNotEmpty()
     }
 
-    // ---- part clips (session 12) ----
     /** Whether the user likes the clip, as the scope's feed holds it (ToggleClipLikeLambda flips it). */
     val likeState = ClipLikeState(memoryFlow(clip.id).map { it.didLike }.stateIn(viewModelScope, SharingStarted.Eagerly, clip.didLike))
 

@@ -102,7 +102,6 @@ internal class ClipPagerAdapter(
         )
     }
 
-    // ---- part clipsrest (session 10) ----
     private var userDragging = false
     private var pendingClips: List<Clip>? = null
 

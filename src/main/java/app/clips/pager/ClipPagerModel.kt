@@ -87,7 +87,6 @@ public class ClipPagerModel(
     refreshEvents.tryEmit(Unit)
   }
 
-  // ---- part clips (session 12) ----
   /** The scope's clip analytics, which report a share tap. */
   public val clipActivityLogger: StoryAnalyticsController get() = tracker
 

@@ -106,7 +106,6 @@ class ClipPagerViewModel(
     /** The collection and clip the pager shows. */
     data class Selection(val collectionId: String?, val clipId: String, val selectedClip: Clip?)
 
-    // ---- part clipsrest (session 10) ----
     private var feedJob: Job? = null
 
     /**
@@ -141,7 +140,6 @@ class ClipPagerViewModel(
         super.onCleared()
     }
 
-    // ---- part clipsads (session 14) ----
     /** The scope's clip ads (ClipDataLoader asks it for the ad that follows a clip). */
     val mediaCache: app.clips.ClipAdsLoader get() = (scope as FeatureComponent).clipAdsLoaderProvider.get()
 

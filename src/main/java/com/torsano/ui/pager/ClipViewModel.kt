@@ -148,7 +148,6 @@ class ClipViewModel(
         stateUseCase: usecase.ClipStateUseCase,
     ) : this(clip, isEmbed, clipPagerViewModel, component, loadingManager, player)
 
-    // ---- part clipsads (session 14) ----
     /** The pager's analytics under the name the ad progress reads (AdProgressTracker, ClipPlaybackToggle). */
     val analyticsTracker: app.tracking2.StoryAnalyticsController get() = analytics
 

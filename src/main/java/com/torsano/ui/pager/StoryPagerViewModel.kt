@@ -160,7 +160,6 @@ class StoryPagerViewModel(val dataSource: StorytellerDataSource,
 
     companion object
 
-    // pager (session 10)
     /** The story pages' touch gestures (drags, release), which the pager's drag-to-dismiss (PagerGestureCollector) follows. */
     val gestureState = MutableSharedFlow<app.clips.pager.PageEvent>(0, 8192, BufferOverflow.DROP_OLDEST)
 

@@ -86,7 +86,6 @@ class ImageViewModel(
 
     override val playbackState: StateFlow<Boolean> get() = playingState
 
-    // image (session 10)
     /** Whether the page's image is still loading: the page's progress bar shows until the image is shown (PageVisibilityUpdater). */
     val isLoading = MutableStateFlow(true)
 
