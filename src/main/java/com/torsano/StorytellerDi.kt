@@ -224,7 +224,7 @@ class StorytellerDi(val context: Context) {
 
     /** The clip scopes' controllers, as the clip category page reads them. */
     val clipScopeManagerProvider: Provider<ClipScopeManager> = Provider { clipScopeManager }
-    /** The assisted factory the clip category page is given (it has no members yet). */
+    /** The assisted factory the clip category page is given (ActionMarker has no members). */
     val actionMarkerFactory = app.clips.pager.ActionMarkerFactory(object : app.clips.pager.ActionMarker {})
     private val clipEvents = pager.ClipEvents()
     /** Clips the user changed (liked, unliked, shared), as ClipStatusStore reports them. */

@@ -14,7 +14,7 @@ public final class QuadRefs {
     public final Provider fourth;
 
     /**
-     * Second is typed as PageListener here, yet stored in an Provider field.
+     * Second is typed as PageListener here, yet stored in a Provider field.
      */
     public QuadRefs(Provider first, PageListener second, Provider third, Provider fourth) {
         this.first = first;
