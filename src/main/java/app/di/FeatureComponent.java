@@ -234,7 +234,7 @@ public final class FeatureComponent implements AnswerTracker {
    public final Provider<Object> clipServiceProvider = AppComponent.cached(() -> new ClipsServiceProvider(
       new SpanUtils(), FeatureComponent.this.featureScopeHolder, () -> com.torsano.StorytellerDi.Companion.get().getClipScopeManager(),
       () -> app.clips.ClipAdMerger.INSTANCE, () -> new app.clips.ClipSettingsReader(FeatureComponent.this.appComponent.settingsRepositoryProvider.get()),
-      FeatureComponent.this.appComponent.clipLikeServiceProvider, FeatureComponent.this.appComponent.clipShareServiceProvider, (Provider) FeatureComponent.this.appComponent.mainScopeProvider).get());
+      FeatureComponent.this.appComponent.clipLikeServiceProvider, FeatureComponent.this.appComponent.clipShareServiceProvider, FeatureComponent.this.appComponent.mainScopeProvider).get());
    /** Selects a clip of the scope's store (the pager's current clip). */
    public app.clips.SelectClipUseCase selectClipUseCase() {
       return new app.clips.SelectClipUseCase((app.clips.data.ClipRepository) FeatureComponent.this.clipServiceProvider.get());

@@ -97,10 +97,10 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
     private val pageChangeListener by lazy { PagerPageChangeListener(this) }
 
     private val themeHolder: ThemeHolder
-        get() = (featureComponent as FeatureComponent).themeHolderProvider.get()
+        get() = featureComponent.themeHolderProvider.get()
 
     private val settingsStore: SettingsDataSource
-        get() = (featureComponent as FeatureComponent).appComponent.settingsDataSourceProvider.get()
+        get() = featureComponent.appComponent.settingsDataSourceProvider.get()
 
     /**
      * Whether search is enabled in the current settings.
