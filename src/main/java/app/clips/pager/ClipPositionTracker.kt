@@ -10,7 +10,4 @@ internal class ClipPositionTracker(private val fragment: ClipsFragment) {
     }
 }
 
-/** The pager's adapter, as ClipsFragment set it on its ViewPager2 (PagerPageChangeListener reads it). */
-internal val ClipsFragment.clipPagerAdapter: ClipPagerAdapter get() = pager.adapter as ClipPagerAdapter
-
 internal val ClipsFragment.positionTracker: ClipPositionTracker get() = ClipPositionTracker(this)
