@@ -170,11 +170,11 @@ public final class MediaPlaylist extends Playlist {
         // segment, else it is 0. Example: a last part at 10_000_000 lasting 2_000_000 gives
         // 12_000_000.
         if (!trailingParts.isEmpty()) {
-            final PartialSegment last = (PartialSegment) Iterables.getLast(trailingParts);
+            final PartialSegment last = Iterables.getLast(trailingParts);
             this.endTimeUs = last.relativeStartTimeUs + last.durationUs;
         } else {
             if (!segments.isEmpty()) {
-                final FullSegment last2 = (FullSegment) Iterables.getLast(segments);
+                final FullSegment last2 = Iterables.getLast(segments);
                 this.endTimeUs = last2.relativeStartTimeUs + last2.durationUs;
             } else {
                 this.endTimeUs = 0L;
