@@ -14,7 +14,7 @@ class PlayerSession(
     var isPlaying = false
     var isSeeking = false
     var stateJob: Job? = null
-    var lifecycleScope2: LifecycleCoroutineScope? = null
+    var lifecycleScope: LifecycleCoroutineScope? = null
     var player: ExoPlayer? = null
 
     /** The player whose combined state started [stateJob]. */
@@ -48,7 +48,7 @@ class PlayerSession(
     fun attachPlayer(player: ExoPlayer, scope: LifecycleCoroutineScope) {
         this.player?.removeListener(this)
         this.player = player
-        lifecycleScope2 = scope
+        lifecycleScope = scope
         player.addListener(this)
     }
 
@@ -65,7 +65,7 @@ class PlayerSession(
             stateJob?.cancel()
         } else if (!prev) {
             // With no lifecycle scope set, stateJob becomes null and nothing is launched.
-            stateJob = lifecycleScope2?.let {
+            stateJob = lifecycleScope?.let {
                 it.launch(block = StateResetCoroutine(this, null))
             }
         }
