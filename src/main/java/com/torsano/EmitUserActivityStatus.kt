@@ -10,6 +10,6 @@ internal suspend fun EmitUserActivityStatus(
 ) {
     // Suspends until the events flow accepts the DismissScreen event, so the caller waits while
     // collectors are busy.
-    val flow: DismissScreenFlow = n_2.c().h.get()
+    val flow: DismissScreenFlow = n_2.c().dismissScreenFlowProvider.get()
     flow.events.emit(DismissScreen(animated, reason))
 }

@@ -90,9 +90,9 @@ class StorytellerDi(val context: Context) {
     val userActivity: UserActivityHolder by lazy { UserActivityHolder(authorizedApiService) }
     val interactionService: InteractionServiceImpl by lazy { appComponent.interactionServiceProvider.get() }
 
-    /** The players' close requests (Storyteller.dismissPlayer); `h` is the name its callers read. */
+    /** The players' close requests (Storyteller.dismissPlayer). */
     private val dismissScreenFlow = DismissScreenFlow()
-    val h: Provider<DismissScreenFlow> = Provider { dismissScreenFlow }
+    val dismissScreenFlowProvider: Provider<DismissScreenFlow> = Provider { dismissScreenFlow }
 
     val settingsDataSource: SettingsDataSource by lazy {
         appComponent.settingsDataSourceProvider.get()
@@ -151,7 +151,7 @@ class StorytellerDi(val context: Context) {
     val prefsServiceProvider: Provider<PreferencesStore> = Provider { prefsService }
     val eventsServiceProvider: Provider<InteractionServiceImpl> = Provider { interactionService }
     val pagerFactoryInstance: storypager.PagerFactory.Instance by lazy {
-        storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, h, storytellerScope))
+        storypager.PagerFactory.Instance(storypager.PagerFactory(interactionService, dismissScreenFlowProvider, storytellerScope))
     }
     /** The image pages' view-model inputs (FragmentWithArgs): the shared player. */
     val imagePageDependenciesFactory: Provider<app.pager.flows.ImagePageDependencies> = Provider {
@@ -211,12 +211,12 @@ class StorytellerDi(val context: Context) {
     val viewerStateProvider: Provider<StorytellerViewerSession> = Provider { singleStoryDataSource }
 
     /** The feed settings as the story cells read them (BaseStoryCell.settings). */
-    val F: Provider<SettingsDataSource> = Provider { settingsDataSource }
+    val settingsDataSourceProvider: Provider<SettingsDataSource> = Provider { settingsDataSource }
 
     /** Injects the onboarding screen: its view-model factory, and the scope manager and logger its base releases its scope with. */
     fun inject(activity: com.torsano.ui.onboarding.OnboardingActivity) {
         activity.viewModelFactory = onboarding2.OnboardingViewModelFactory(
-            onboarding2.OnboardingDependencies(h, storytellerPlayerProvider, Provider { prefsService })
+            onboarding2.OnboardingDependencies(dismissScreenFlowProvider, storytellerPlayerProvider, Provider { prefsService })
         )
         activity.datasourceManager = datasourceManager
         activity.loggingService = loggingService

@@ -39,7 +39,7 @@ abstract class BaseStoryCell(
      * Fetched on first access, then kept for the lifetime of this holder.
      */
     val settings by lazy {
-        n_2.c().F.get()
+        n_2.c().settingsDataSourceProvider.get()
     }
 
     /**

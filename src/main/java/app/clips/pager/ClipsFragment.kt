@@ -221,7 +221,7 @@ class ClipsFragment : Fragment(), ViewModelHost, LifecycleAware {
         val component = n_2.c()
         // This must run before the viewModel access below, because the viewModels delegate reads
         // this factory.
-        viewModelFactory = ClipPagerViewModelFactory2(PairSourceHolder(PairRef(component.h, javax.inject.Provider { component.mainScope })), featureComponent, featureComponent.sessionProvider.get())
+        viewModelFactory = ClipPagerViewModelFactory2(PairSourceHolder(PairRef(component.dismissScreenFlowProvider, javax.inject.Provider { component.mainScope })), featureComponent, featureComponent.sessionProvider.get())
         debugTools = component.debugToolsProvider.get()
         loadingManager = component.loadingManagerProvider.get()
         loggingService = component.loggingService

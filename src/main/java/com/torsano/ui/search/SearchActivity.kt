@@ -76,7 +76,7 @@ class SearchActivity : BaseActivity() {
         window.setBackgroundDrawable(ColorDrawable(backgroundColor))
         binding.root.setBackgroundColor(backgroundColor)
 
-        val closeEvents = n_2.c().h.get().events
+        val closeEvents = n_2.c().dismissScreenFlowProvider.get().events
         // Any close event finishes the activity; collection follows lifecycleScope and stops when
         // it is cancelled.
         closeEvents.onEach(FinishOnCloseCollector(this)).launchIn(lifecycleScope)

@@ -165,7 +165,7 @@ public class ClipCategoryDetailsActivity : SwipeActivity() {
             clipState.load()
         }
         lifecycleScope.launch(block = RepeatOnStartedLambda(this))
-        n_2.c().h.get().events.onEach(ActivityFinisher(this)).launchIn(lifecycleScope)
+        n_2.c().dismissScreenFlowProvider.get().events.onEach(ActivityFinisher(this)).launchIn(lifecycleScope)
         gestureDetector =
             GestureDetector(this, ActivityGestureListener(this))
     }
