@@ -1,4 +1,4 @@
-// Stand-in (issue 13, item 4) for the Google Places server, not for the package: the Places SDK
+// Stand-in for the Google Places server, not for the package: the Places SDK
 // (com.google.android.libraries.places:places, served) stays the real one, but the client
 // Places.createClient gives needs Google's server and a real key. This is a PlacesClient of the real
 // interface that answers autocomplete and place details from the address list in
