@@ -12,7 +12,7 @@ import testing.ManifestProvidersTestRunner
 import testing.WithAppStubBackend
 import testing.idleUntil
 
-/** A BLIK code of five digits at the checkout (issue 8 job 3) is sent as no code ("blik"): the server refuses it and the app's order errors report it. */
+/** A BLIK code of five digits at the checkout is sent as no code ("blik"): the server refuses it and the app's order errors report it. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

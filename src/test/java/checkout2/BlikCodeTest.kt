@@ -28,7 +28,7 @@ import testing.text
 import com.valtalia.app.R
 
 /**
- * A BLIK code at the checkout (issue 8 job 3): with a saved BLIK token the chooser offers BLIK with its code input; the
+ * A BLIK code at the checkout: with a saved BLIK token the chooser offers BLIK with its code input; the
  * code typed there is paid with (type BLIK_AUTHORIZATION_CODE, the code as its value); a code not six digits long is
  * sent as no code, which the server refuses and the order's errors report.
  */

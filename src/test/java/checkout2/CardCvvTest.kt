@@ -20,7 +20,7 @@ import testing.appUser
 import testing.idleUntil
 
 /**
- * A card payment (issue 11): the server asks for 3DS, MainActivity opens PayU's web payment, whose result (request 501)
+ * A card payment: the server asks for 3DS, MainActivity opens PayU's web payment, whose result (request 501)
  * asks to continue with the card's CVV; MainActivity opens PayU's CVV check at that address, and its answer (cancelled)
  * reaches the order's errors.
  */

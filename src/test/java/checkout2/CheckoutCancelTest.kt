@@ -24,7 +24,7 @@ import testing.idleUntil
 import testing.text
 
 /**
- * The checkout's back (issue 8 job 2): with no payment in progress it only leaves the checkout (no order to cancel);
+ * The checkout's back: with no payment in progress it only leaves the checkout (no order to cancel);
  * while the order's payment is in progress it cancels the order on the server, whose products go back to the basket.
  */
 @RunWith(ManifestProvidersTestRunner::class)

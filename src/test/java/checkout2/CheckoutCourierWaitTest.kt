@@ -15,7 +15,7 @@ import testing.ManifestProvidersTestRunner
 import testing.click
 import testing.WithAppStubBackend
 
-/** Ordering now at the checkout (issue 8 job 2) while the couriers are busy: the courier check asks to wait, for the stub server's estimate. */
+/** Ordering now at the checkout while the couriers are busy: the courier check asks to wait, for the stub server's estimate. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

@@ -19,7 +19,7 @@ import testing.ManifestProvidersTestRunner
 import testing.click
 import testing.WithAppStubBackend
 
-/** The checkout's invoice (issue 8 job 2): the company is looked up by its NIP; a NIP whose check digit is wrong shows the server's error. */
+/** The checkout's invoice: the company is looked up by its NIP; a NIP whose check digit is wrong shows the server's error. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

@@ -61,7 +61,7 @@ internal fun orderWith(checkout: CheckoutViewModel, method: PaymentSource) {
 }
 
 /**
- * Checking out from the app's graph (issue 8 jobs 2-4): a signed-in user with an address and a basket orders at the
+ * Checking out from the app's graph: a signed-in user with an address and a basket orders at the
  * checkout view model; the order shows in the orders list, its PayU web payment (MainActivity opens it) follows the
  * stand-in's answer, and the delivery status screen's view model tracks it until the checkout cancels it.
  */

@@ -24,7 +24,7 @@ import testing.appUser
 import testing.click
 import testing.idleUntil
 
-/** Ordering now from the checkout screen (issue 8 job 2), which the promo bar leaves uncovered: a method picked in the PayU chooser, a comment and a tip; the server's order holds both; the tip, saved, is the next start's chosen tip. */
+/** Ordering now from the checkout screen, which the promo bar leaves uncovered: a method picked in the PayU chooser, a comment and a tip; the server's order holds both; the tip, saved, is the next start's chosen tip. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

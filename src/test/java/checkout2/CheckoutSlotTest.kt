@@ -19,7 +19,7 @@ import testing.ManifestProvidersTestRunner
 import testing.click
 import testing.WithAppStubBackend
 
-/** Ordering in advance at the checkout (issue 8 job 2): tomorrow picked in the day picker lists its slots (from 09:00); one tapped can be confirmed. */
+/** Ordering in advance at the checkout: tomorrow picked in the day picker lists its slots (from 09:00); one tapped can be confirmed. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

@@ -19,7 +19,7 @@ import testing.WithStubBackend
 import testing.appUser
 import testing.idleUntil
 
-/** Google Pay at the checkout (issue 11): MainActivity asks PayU's Google Pay for a card (request 1236); a cancelled sheet reaches the order's errors. */
+/** Google Pay at the checkout: MainActivity asks PayU's Google Pay for a card (request 1236); a cancelled sheet reaches the order's errors. */
 @RunWith(ManifestProvidersTestRunner::class)
 class GooglePayCancelTest : WithStubBackend() {
     @Test

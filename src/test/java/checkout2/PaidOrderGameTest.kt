@@ -23,7 +23,7 @@ import testing.idleUntil
 import testing.text
 
 /**
- * A paid order (issue 8 jobs 3-4, issue 11 job 6): ordered from the checkout screen by pay-by-link, the PayU web payment
+ * A paid order: ordered from the checkout screen by pay-by-link, the PayU web payment
  * (set to pay) completes the order's payment; the checkout, once its poll brings that, goes to the order-waiting game,
  * whose web view loads the game.
  */

@@ -13,7 +13,7 @@ import testing.WithAppStubBackend
 import testing.appUser
 import testing.idleUntil
 
-/** Saved payment methods at the checkout (issue 8 job 3): the chooser lists the account's saved card; removing it (long press) removes it on the server and from the list. */
+/** Saved payment methods at the checkout: the chooser lists the account's saved card; removing it (long press) removes it on the server and from the list. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

@@ -30,7 +30,7 @@ import testing.idleUntil
 import testing.text
 
 /**
- * A second checkout in one app run (issue 8 job 2): the first order's payment refused, back from the checkout to the
+ * A second checkout in one app run: the first order's payment refused, back from the checkout to the
  * basket, filled again, a second order reaches the server (the payment's start had kept the order button off); its tip,
  * saved with the first order and not kept this time, stays the order's tip.
  */

@@ -32,9 +32,8 @@ class SmsLoginTest : WithStubBackend() {
     private fun graph(): Koin {
         AppKoinStarter(RuntimeEnvironment.getApplication())
         val koin = GlobalContext.get()
-        // The basket repository and its synchroniser wait on the stories SDK, the order repository on the
-        // payment modules; signing in and out only clears them and starts a basket sync.
-        // The recent searches (cleared too) come from app.koin's module, which nothing in AppKoinStarter includes yet.
+        // Signing in and out only clears the basket and order repositories and starts a basket sync: no-ops stand in
+        // for them and the basket synchroniser. The recent searches (cleared too) come from app.koin's module.
         koin.loadModules(listOf(app.koin.module, module {
             single<BasketRepository> { fake { Unit } }
             single<OrderRepository> { fake { Unit } }
@@ -46,7 +45,7 @@ class SmsLoginTest : WithStubBackend() {
     @Test
     fun theTypedCodeSignsInAndTheTokenIsSaved() {
         val koin = graph()
-        // As di18's viewModelOf(::LoginViewModel) builds it (that module waits on other view models).
+        // As di18's viewModelOf(::LoginViewModel) builds it.
         val viewModel = LoginViewModel(koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
         // As SmsVerificationDestination hands the number on to the code step.
         viewModel.uiState.value = viewModel.uiState.value.copy(phoneNumber = PhoneNumber("+48", "500100200"), phoneNumberValue = "+48 500100200")

@@ -32,7 +32,7 @@ import testing.idleUntil
 import testing.onDashboard
 import testing.text
 
-/** The basket's "Clear basket" asks first: Cancel keeps the basket, the dialog's Clear basket empties it on the server and the screen says it is empty (issue 8 job 1). */
+/** The basket's "Clear basket" asks first: Cancel keeps the basket, the dialog's Clear basket empties it on the server and the screen says it is empty. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

@@ -22,7 +22,7 @@ import testing.click
 import testing.onDashboard
 import testing.text
 
-/** A 500 from the server (the Deals tab's deals) puts one error in the app's queue, and the screen's error dialog shows it until Close (issue 10 job 2). */
+/** A 500 from the server (the Deals tab's deals) puts one error in the app's queue, and the screen's error dialog shows it until Close. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

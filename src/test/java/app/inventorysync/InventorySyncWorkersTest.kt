@@ -45,7 +45,7 @@ class InventorySyncWorkersTest : WithStubBackend() {
         val repository = koin.get<InventoryRepository>()
         // The full sync needs the shop settings stored; MainViewModel's start stores them (SdkVersionCheck), and this test starts no MainActivity (README).
         runBlocking { koin.get<SettingsRepository>().saveSettings() }
-        server.failNext("/api/inventory/settings") // (issue 10 job 3) a failed fetch keeps the stored settings, which the full sync reads
+        server.failNext("/api/inventory/settings") // a failed fetch keeps the stored settings, which the full sync reads
         runBlocking { koin.get<SettingsRepository>().saveSettings() }
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(FullInventorySynchronizationWorker::class.java))

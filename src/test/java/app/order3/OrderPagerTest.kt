@@ -12,7 +12,7 @@ import testing.WithStubBackend
 import testing.anonymousToken
 import testing.signedIn
 
-/** The order list's pager (issue 8 job 4): a page the server fails is an error for the list, and the next call asks for it again. */
+/** The order list's pager: a page the server fails is an error for the list, and the next call asks for it again. */
 @RunWith(RobolectricTestRunner::class)
 class OrderPagerTest : WithStubBackend() {
     @Test

@@ -27,7 +27,7 @@ import testing.appUser
 import testing.connectedPhone
 import testing.text
 
-/** An order whose courier accepted it: the delivery status screen's support phone places the VoIP call to the order's courier (issue 8 job 4). */
+/** An order whose courier accepted it: the delivery status screen's support phone places the VoIP call to the order's courier. */
 @RunWith(ManifestProvidersTestRunner::class)
 @Config(application = ValtaliaApplication::class)
 @OptIn(ExperimentalTestApi::class)

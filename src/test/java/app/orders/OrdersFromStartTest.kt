@@ -23,7 +23,7 @@ import testing.click
 import testing.onDashboard
 import testing.text
 
-/** The drawer's "Orders" lists the user's orders from the server (issue 8 job 4); tapping one opens its details, whose phone, with no courier to call, dials support. */
+/** The drawer's "Orders" lists the user's orders from the server; tapping one opens its details, whose phone, with no courier to call, dials support. */
 @RunWith(ManifestProvidersTestRunner::class)
 // a tall screen: the drawer (a lazy list) composes its entries
 @Config(application = ValtaliaApplication::class, qualifiers = "w411dp-h1600dp")

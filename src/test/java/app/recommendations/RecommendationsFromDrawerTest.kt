@@ -36,7 +36,7 @@ class RecommendationsFromDrawerTest : WithAppStubBackend() {
         onDashboard(before = { koin -> // a delivery address: the cards are the products its dark store has
             runBlocking { koin.get<AddressesRepository>().createAddress(Address2(0, "Prosta", "1", "Warszawa", "2", null, 52.23f, 21.0f, "00-850", null, null, null, true, null, true, false, null)); koin.get<AddressesRepository>().sync() }
         }) { koin ->
-            val entry = text(R.string.tinder_right_menu) // the one entry of that name: not the bottom bar's Basket (issue 32)
+            val entry = text(R.string.tinder_right_menu) // the one entry of that name: not the bottom bar's Basket
             onAllNodes(hasText(entry) and hasClickAction()).assertCountEquals(1)
             click(entry)
             // a card of the server's suggestions (its last lies on top)

@@ -26,9 +26,9 @@ import testing.appUser
 import testing.idleUntil
 
 /**
- * A delivered order's rating (all three stars given) that the server fails (issue 8 job 4): the order details screen gets
+ * A delivered order's rating (all three stars given) that the server fails: the order details screen gets
  * the error to show (its error dialog), the order keeps no feedback, and the rate-app prompt of a sent rating stays away;
- * the dialog's button then closes the error. A rating with a tip paid after delivery by a saved card (issue 8 job 5): the
+ * the dialog's button then closes the error. A rating with a tip paid after delivery by a saved card: the
  * tip's payment, paid at PayU's link before the app's first status poll, completes, and the rating follows it to the server.
  */
 @RunWith(ManifestProvidersTestRunner::class)

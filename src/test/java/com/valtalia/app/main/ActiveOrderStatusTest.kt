@@ -18,7 +18,7 @@ import testing.acceptedOrder
 import testing.connectedPhone
 
 /**
- * A signed-in user with an order under way (issue 8): the dashboard loads the active order, opens its delivery status,
+ * A signed-in user with an order under way: the dashboard loads the active order, opens its delivery status,
  * and the status it shows follows the server's as the app polls it.
  */
 @RunWith(ManifestProvidersTestRunner::class)

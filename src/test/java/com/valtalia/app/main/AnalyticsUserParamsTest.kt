@@ -16,7 +16,7 @@ import testing.WithAppStubBackend
 import testing.idleUntil
 
 /**
- * The analytics user params (issue 10 job 5): MainActivity's view model tracks the signed-in user's name as a
+ * The analytics user params: MainActivity's view model tracks the signed-in user's name as a
  * `set_user_params` event, which the analytics tracker keeps in the user params store (the Facebook events' `user_params`).
  */
 @RunWith(ManifestProvidersTestRunner::class)
