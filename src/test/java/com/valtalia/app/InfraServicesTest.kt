@@ -41,7 +41,7 @@ import testing.WithAppStubBackend
 @Config(application = ValtaliaApplication::class)
 // Crashlytics writes under the first test's Application (FirebaseApp starts once per JVM): its test runs first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class InfraJobsTest : WithAppStubBackend() {
+class InfraServicesTest : WithAppStubBackend() {
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!what() && System.currentTimeMillis() < end) {
