@@ -82,7 +82,7 @@ class MainViewModel internal constructor(
     val logoutUserInteractor: LogoutInteractor,
     val sendTorraRaEventInteractor: SaveDealUseCase,
     val getUserIdInteractor: TokenProvider,
-    val reportActivityInvsible: SendReportsUseCase,
+    val reportActivityInvisible: SendReportsUseCase,
     val reportActivityVisible: SendEventsUseCase,
     val synchronizeInventoryIfLanguageChangeInteractor: InventorySyncRef,
     val connectivityObserver: AppContextHolder,

@@ -389,7 +389,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        mainViewModel.reportActivityInvsible.repository.stopSession()
+        mainViewModel.reportActivityInvisible.repository.stopSession()
         // The repository is notified before the view model's own pause handling.
         mainViewModel.onActivityPaused()
     }
