@@ -8,7 +8,6 @@ import androidx.core.content.IntentCompat
 import androidx.datastore.preferences.protobuf.n_2
 import app.di.FeatureComponent
 import app.component.AnswerTracker as ComponentScope
-import app.tracking2.BaseAnalyticsTracker as UserActivityTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +48,7 @@ class ShareStoryIntentHandler(
             val feedState = featureComponent.syncCoordinator()
             val categories = feedState.categories.toList()
             val filterState = featureComponent.featureScope.searchInput
-            (activityTracker as UserActivityTracker).track(
+            activityTracker.track(
                 UserActivity(
                     type = UserActivity.EventType.SHARE_SUCCESS,
                     storyId = story.id,
