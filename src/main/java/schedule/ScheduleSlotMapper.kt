@@ -18,9 +18,9 @@ fun ScheduleSlotDto.toSlot(): ScheduleSlot = ScheduleSlot(
  * 30 and hour 9 give that day at 09:30:00.000. Returns null if either minutes or hour is null.
  */
 fun ScheduleSlotDto.toSlotTime(): DateTimeValue? {
-    val r = DateTimeValue(date).withMillisOfSecond(0).withSecondOfMinute(0)
+    val slotTime = DateTimeValue(date).withMillisOfSecond(0).withSecondOfMinute(0)
 
     // Minute is set before the hour is checked, but when hour is null the result is dropped.
-    return minutes?.let { r.withMinuteOfHour(it) }
+    return minutes?.let { slotTime.withMinuteOfHour(it) }
         ?.let { m -> hour?.let { m.withHourOfDay(it) } }
 }
