@@ -52,7 +52,6 @@ class SearchDividerStyle private constructor() {
         @get:JvmName("getDividerColorUpper")
         val DividerColor: Color get() = Color(0xFFDADADA)
         val dividerColor = Color(0xFFF2F2F2)
-        val e = Color(0xFFB8B8B8)
         val ErrorBackground = Color(0xFFE51D20)
         val errorColor = Color(0xFFE51D20)
         val facebookTint = Color(0xFF1C62EB)
@@ -73,12 +72,10 @@ class SearchDividerStyle private constructor() {
         val inactive = Color(0xFF8B8B8B)
         val InactiveButton = Color(0xFFB8B8B8)
         val infoContentColor = Color(0xFF633A83)
-        val j = Color(0xFFFFFFFF)
         val labelColor = Color(0xFF8B8B8B)
         val LabelText = Color(0xFF8B8B8B)
         val linkColor = Color(0xFF633A83)
         val loadingCardBackground = Color(0xFFF2F2F2)
-        val m = Color(0xFFFAFAFA)
         val messageBackground = Color(0xFFF4EBFF)
         val muted = Color(0xFF8B8B8B)
         val N = Color(0x1A000000)
@@ -144,6 +141,5 @@ class SearchDividerStyle private constructor() {
         val toolbarBackground = Color(0xFFFFFFFF)
         val trackColor = Color(0xFFF2F2F2)
         val uncheckedTrackColor = Color(0xFFB8B8B8)
-        val w = Color(0xFF633A83)
     }
 }

@@ -38,7 +38,7 @@ fun GarriLioContent(
     // Fills the screen and paints the background here so the area behind the top bar and content
     // is covered.
     Scaffold(
-        modifier = Modifier.fillMaxSize().background(SearchDividerStyle.m, shape = RectangleShape),
+        modifier = Modifier.fillMaxSize().background(SearchDividerStyle.background, shape = RectangleShape),
         scaffoldState = scaffoldState,
         topBar = {
             TopBar(
@@ -61,9 +61,9 @@ fun GarriLioContent(
                     requestState = state.requestState,
                     scaffoldState = scaffoldState,
                     colors = ReferralsColors(
-                        backgroundColor = SearchDividerStyle.w,
-                        contentColor = SearchDividerStyle.j,
-                        buttonDisabledColor = SearchDividerStyle.e
+                        backgroundColor = SearchDividerStyle.accent,
+                        contentColor = SearchDividerStyle.cardBackground,
+                        buttonDisabledColor = SearchDividerStyle.InactiveButton
                     ),
                     onSendShareEvent = { effect -> events(GarriLioEffect.TypedEffect(effect)) }
                 )
