@@ -4,7 +4,7 @@ package app.login
 
 import app.auth.LoginEvent
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.material.ModalBottomSheetState as f5_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * are possible.
  */
 class CollectEventLambda(
-                              private val store: f5_2,
+                              private val store: ModalBottomSheetState,
                               private val callback: (LoginEvent) -> Unit,
                               private val scope: CoroutineScope,
 ) : (Offset) -> Unit {

@@ -3,7 +3,7 @@
 package app.login
 
 import app.auth.LoginEvent
-import androidx.compose.material.ModalBottomSheetState as f5_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -13,7 +13,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
  */
 internal suspend fun PointerInputScope.handleTaps(
                             scope: CoroutineScope,
-                            store: f5_2,
+                            store: ModalBottomSheetState,
                             callback: (LoginEvent) -> Unit,
 ) {
     detectTapGestures(onTap = CollectEventLambda(store, callback, scope))
