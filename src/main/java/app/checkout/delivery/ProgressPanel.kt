@@ -102,8 +102,8 @@ fun pulsingContent(
             .shadow(
                 elevation = 4.dp,
                 shape = RoundedCornerShape(10.dp),
-                ambientColor = SearchDividerStyle.N,
-                spotColor = SearchDividerStyle.O
+                ambientColor = SearchDividerStyle.ambientShadowColor,
+                spotColor = SearchDividerStyle.spotShadowColor
             )
     ) {
         // Stays 0 until the first layout pass, so an early pulse draws an overlay of zero height.
@@ -124,7 +124,7 @@ fun pulsingContent(
                         .alpha(alpha)
                         .fillMaxWidth(1f)
                         .height(with(LocalDensity.current) { contentHeight.value.toDp() })
-                        .background(color = SearchDividerStyle.D, shape = RectangleShape)
+                        .background(color = SearchDividerStyle.dividerColor, shape = RectangleShape)
                 )
             }
         }
