@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * (Color.value), which Java can hold but not wrap in the inline Color class itself.
  */
 object ColorValues {
-    /** Stability marker of Color (stable), as read by decompiled callers. */
+    /** Stability marker of Color (stable), as its Java callers read it. */
     @JvmField
     val stability: Int = 0
 
