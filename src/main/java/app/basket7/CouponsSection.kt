@@ -349,10 +349,10 @@ fun CouponsExpandToggle(onEvent: (CouponEvent) -> Unit, isExpanded: Boolean) {
             .padding(top = 16.dp)
             .fillMaxWidth()
             .clickable {
-                // The toggle sends OnShowCouponList, the same event as the header and items. The
+                // The toggle sends OnPromoInfoClicked, which expands or collapses the list. The
                 // direction it takes is decided by whoever handles the event, not by isExpanded
                 // here.
-                onEvent(CouponEvent.OnShowCouponList)
+                onEvent(CouponEvent.OnPromoInfoClicked)
             },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically

@@ -121,6 +121,9 @@ object PicodiBottomSheet {
                             withStyle(SpanStyle(color = PrimaryColor)) {
                                 append(group7)
                             }
+                            pop()
+                            // Any text after the closing anchor follows plain, outside the link.
+                            append(input.substring(matchResults!!.range.last + 1))
                         }
                     } else {
                         AnnotatedString(input)

@@ -122,8 +122,16 @@ class RegisterViewModel(
 
                     // Validation runs before the request, so an exception here stops the sign-up
                     // request from being sent.
-                    val validatedFirstName = state.value.name.validateName()
-                    val validatedEmail = state.value.email.validateEmail()
+                    // A failed check shows its field's error instead of escaping the coroutine.
+                    val validatedFirstName: String
+                    val validatedEmail: String
+                    try {
+                        validatedFirstName = state.value.name.validateName()
+                        validatedEmail = state.value.email.validateEmail()
+                    } catch (e: Exception) {
+                        onError(e)
+                        return@launch
+                    }
 
                     saveUserRegistrationDataInteractor.authorizationRepository.saveRegisterUserData(
                         RegisterUserData(

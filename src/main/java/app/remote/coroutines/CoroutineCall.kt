@@ -19,7 +19,12 @@ class CoroutineCall(
      */
     override fun execute(): Response<Any> {
         return runBlocking(coroutineScope.coroutineContext) {
-            val response = proxy.execute()
+            val response = try {
+                proxy.execute()
+            } catch (e: Exception) {
+                // A failed connection is carried in the body too, as enqueue does.
+                return@runBlocking Response.success<Any>(ApiResponse.create<Any>(e))
+            }
             val body = try {
                 if (response.code() in 200..299) {
                     ApiResponse.create(response)
