@@ -1,0 +1,38 @@
+package app.order3
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import app.capture.Base64Codec
+import app.payment5.PaymentMethodDataStore
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.uninitialised
+
+@RunWith(RobolectricTestRunner::class)
+class OrderStateManagerTest {
+
+    @Test
+    fun anUnreadableEncodedOrderFallsBackToTheLegacyEntry() = runBlocking {
+        val file = File.createTempFile("orders", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
+        val store = PurchaseStore(
+            PreferenceDataStoreFactory.create(produceFile = { file }),
+            PurchaseStore.orderKey,
+            PurchaseStore.encryptedOrderKey,
+            Base64Codec()
+        )
+        store.dataStore.edit {
+            it[store.dataKeyEncrypted] = "not base64"
+            it[store.dataKey] = """{"id":42,"version":1,"total":19.5,"status":"New","paymentStatus":"Pending",""" +
+                """"additionalFees":[],"estimatedDeliveryTimeMinutes":15}"""
+        }
+
+        val order = OrderStateManager(store, uninitialised<PaymentMethodDataStore>()).loadOrder()
+
+        assertEquals(42L, order?.id)
+        assertEquals(19.5f, order?.total)
+    }
+}
