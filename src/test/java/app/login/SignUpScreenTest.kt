@@ -9,8 +9,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import app.analytics.AnalyticsTracker
 import app.base.BaseModel
@@ -38,7 +40,7 @@ import testing.WithStubBackend
 import userdata.PhoneNumber
 import userdata.RegisterUserData
 
-/** The sign-up form: typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
+/** The sign-up form: a one-letter name is refused on its field, without a crash or a code request; typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpScreenTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -64,10 +66,25 @@ class SignUpScreenTest : WithStubBackend() {
             SignUpScreen(viewModel.state.value, viewModel::onEvent, viewModel.commandFlow) { navigations += it }
         }
 
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Anna")
+        val name = compose.onAllNodes(hasSetTextAction())[0]
+        name.performTextInput("A")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("anna@example.com")
         compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
-        compose.onNode(hasText("Create account") and hasClickAction()).performScrollTo().performClick()
+        val create = compose.onNode(hasText("Create account") and hasClickAction())
+        // A one-letter name is refused on its field; an error escaping to the main thread's handler would end the app on a phone.
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            create.performScrollTo().performClick()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        compose.onNodeWithText("Invalid name").assertExists()
+        assertTrue(navigations.isEmpty() && !backend.server.smsCodeSent("+48500100200"))
+
+        name.performTextReplacement("Anna")
+        create.performScrollTo().performClick()
         // The code request answers on a network thread and resumes on the main looper.
         var tries = 0
         while (navigations.none { it is CheckoutNavigation.NavigateToSmsConfirmation } && tries++ < 250) {
