@@ -87,10 +87,10 @@ class OrderStateManager(
             var model: OrderModel? = null
             val encodedJson = value[dataStore.dataKeyEncrypted]
             if (encodedJson != null) {
-                val decoded = runCatching { dataStore.codec.decode(encodedJson) }.getOrNull()
                 try {
                     // A decode or parse failure leaves model null and drops to the legacy key, so
                     // a corrupt encoded entry reads as no order unless a plain copy still exists.
+                    val decoded = dataStore.codec.decode(encodedJson)
                     model = Gson().fromJson(decoded, OrderModel::class.java)
                 } catch (e: Exception) {
                     // ignore

@@ -1,15 +1,14 @@
 package app.order3
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import app.capture.Base64Codec
 import app.payment5.PaymentMethodDataStore
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.tempDataStores
 import testing.uninitialised
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,9 +16,8 @@ class OrderStateManagerTest {
 
     @Test
     fun anUnreadableEncodedOrderFallsBackToTheLegacyEntry() = runBlocking {
-        val file = File.createTempFile("orders", ".preferences_pb").also { it.delete(); it.deleteOnExit() }
         val store = PurchaseStore(
-            PreferenceDataStoreFactory.create(produceFile = { file }),
+            tempDataStores().getOrderDataStore(),
             PurchaseStore.orderKey,
             PurchaseStore.encryptedOrderKey,
             Base64Codec()

@@ -19,13 +19,9 @@ class CoroutineCall(
      */
     override fun execute(): Response<Any> {
         return runBlocking(coroutineScope.coroutineContext) {
-            val response = try {
-                proxy.execute()
-            } catch (e: Exception) {
-                // A failed connection is carried in the body too, as enqueue does.
-                return@runBlocking Response.success<Any>(ApiResponse.create<Any>(e))
-            }
             val body = try {
+                // Inside the try, so a failed connection is carried in the body too, as enqueue does.
+                val response = proxy.execute()
                 if (response.code() in 200..299) {
                     ApiResponse.create(response)
                 } else if (response.code() == 401 || response.code() == 404) {
