@@ -11,7 +11,7 @@ internal class ObserveSessionLambda(
          // collectLatest cancels the previous update if a new status arrives first; this suspends
          // until the status flow completes.
          ActiveStatusFlow(isActiveOrderInDeliveryInteractor.orderRepository.observeStatus()).collectLatest { isActive ->
-             screenState.update { copy(clipNotFound = isActive) }
+             screenState.update { copy(isActiveOrder = isActive) }
          }
     }
 }

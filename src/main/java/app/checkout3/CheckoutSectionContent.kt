@@ -6,7 +6,7 @@ internal class CheckoutSectionContent(private val items: kotlinx.coroutines.flow
     override fun invoke(p1: a0.r_2, p2: r0.m_2, p3: Int) {
         // Nothing changed and the composer may skip: reuse the previous content
         if ((p3 and 0x51) == 16 && p2.i()) {
-            ui.text.G()
+            p2.G()
         } else {
             // The row is padded, then filled to full width; the inner selector is wrapped under a
             // fixed group key so its state survives recomposition.

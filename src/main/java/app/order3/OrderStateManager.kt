@@ -547,8 +547,8 @@ class OrderStateManager(
             var model: PaymentMethodModel? = null
             val encodedJson = value[paymentStore.dataKeyEncrypted]
             if (encodedJson != null) {
-                val decoded = paymentStore.codec.decode(encodedJson)
                 try {
+                    val decoded = paymentStore.codec.decode(encodedJson)
                     model = Gson().fromJson(decoded, PaymentMethodModel::class.java)
                 } catch (e: Exception) {
                     // ignore

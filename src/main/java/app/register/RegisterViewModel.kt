@@ -169,7 +169,13 @@ class RegisterViewModel(
                     viewModelScope.launch {
                         // Verification starts automatically as soon as exactly four characters are
                         // entered, without waiting for Continue.
-                        verifyCode(state.value.smsCode.toInt())
+                        // A failed check (a code with non-digits, no stored data, no connection or a
+                        // rejected code) goes to onError instead of escaping the coroutine.
+                        try {
+                            verifyCode(state.value.smsCode.toInt())
+                        } catch (e: Exception) {
+                            onError(e)
+                        }
                     }
                 }
             }
@@ -203,7 +209,12 @@ class RegisterViewModel(
 
             RegistrationEvent.RegistrationEventRetry -> {
                 viewModelScope.launch {
-                    verifyCode(state.value.smsCode.toInt())
+                    // An empty code (after a resend) or a failed check goes to onError, as above.
+                    try {
+                        verifyCode(state.value.smsCode.toInt())
+                    } catch (e: Exception) {
+                        onError(e)
+                    }
                 }
             }
 

@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valtalia.app.R
 import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -240,6 +241,8 @@ fun PagerWithIndicator(
         // Keyed on currentPage, so each finished scroll starts the next one and the pager keeps
         // advancing one page at a time while this composable is shown.
         LaunchedEffect(pagerState.currentPage) {
+            // Each page stays in view for three seconds before the next scroll.
+            delay(3000)
             pagerState.animateScrollToPage(pagerState.currentPage + 1)
         }
     }

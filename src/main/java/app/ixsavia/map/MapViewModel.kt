@@ -138,10 +138,10 @@ class MapViewModel(
             FindLocationEvent.PermissionRequested, FindLocationEvent.LocateMe ->
                 mapState.update { PermissionRequestUpdate(it) }
             FindLocationEvent.Confirm -> {
-                mapState.update { PermissionGrantedUpdate(it) }
+                mapState.update { PermissionGrantedUpdate(it).copy(requestPermission = false) }
                 viewModelScope.launch { FetchLocationCoroutine(viewModel = this@MapViewModel) }
             }
-            FindLocationEvent.Skip -> mapState.update { ClearPermissionsUpdate(it) }
+            FindLocationEvent.Skip -> mapState.update { ClearPermissionsUpdate(it).copy(requestPermission = false) }
             FindLocationEvent.Dismiss -> Unit
             is FindLocationEvent.CameraMove -> {
                 initGeocoder(event.context)

@@ -11,7 +11,7 @@ class PageVisibilityUpdater(private val fragment: FragmentWithArgs, private val 
     (PageEvent) -> Unit {
     override fun invoke(v: PageEvent) {
         val viewModel = fragment.imageViewModelLazy.value
-        if (fragment.imageViewModelLazy.value.pageId == viewModel.pageId) {
+        if (viewModel.storyViewModel.storyState.activePage.value.id == viewModel.pageId) {
             viewModel.playingState.value = true
         }
         // The image has loaded: the page's progress bar hides.
