@@ -19,6 +19,7 @@ import app.base.BaseModel
 import app.errors.ErrorQueue
 import app.navigation.CheckoutNavigation
 import app.register.RegisterViewModel
+import app.register.RegistrationEvent
 import app.session.AuthorizationHandler
 import app.session.LoadProfileUseCase
 import app.session.LoginFlow
@@ -40,7 +41,7 @@ import testing.WithStubBackend
 import userdata.PhoneNumber
 import userdata.RegisterUserData
 
-/** The sign-up form: a one-letter name is refused on its field, without a crash or a code request; typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step. */
+/** The sign-up form: a one-letter name is refused on its field, without a crash or a code request; typing name and e-mail, accepting the terms and creating the account asks for the registration SMS code and moves on to the SMS step, where a code that is no number is refused without a crash. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpScreenTest : WithStubBackend() {
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -53,7 +54,7 @@ class SignUpScreenTest : WithStubBackend() {
         val accounts = testing.StubAccounts()
         val authorization = accounts.authorization
         val profiles = accounts.profiles
-        // Signing in with the code (LoginFlow) belongs to the SMS step, which this form never reaches.
+        // Signing in with the code (LoginFlow) is never reached: the codes sent on the SMS step below fail their check first.
         val viewModel = RegisterViewModel(
             fake<AnalyticsTracker> { throw UnsupportedOperationException() }, SaveDealUseCase(fake { throw UnsupportedOperationException() }),
             ErrorQueue(), AuthorizationHandler(authorization), uninitialised<LoginFlow>(),
@@ -100,5 +101,17 @@ class SignUpScreenTest : WithStubBackend() {
             RegisterUserData(PhoneNumber("+48", "500100200"), "anna@example.com", "Anna", false, false),
             runBlocking { authorization.getRegisterUserData() },
         )
+
+        // On the SMS step, a code with a letter, and Retry after Resend has cleared the code, are refused without a crash.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            viewModel.onEvent(RegistrationEvent.OnSmsCodeChanged("12a4"))
+            viewModel.onEvent(RegistrationEvent.RegistrationEventResendCode)
+            viewModel.onEvent(RegistrationEvent.RegistrationEventRetry)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

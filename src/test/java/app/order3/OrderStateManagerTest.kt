@@ -2,6 +2,7 @@ package app.order3
 
 import androidx.datastore.preferences.core.edit
 import app.capture.Base64Codec
+import app.payment4.PaymentSource.CardTokenSource
 import app.payment5.PaymentMethodDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,5 +33,24 @@ class OrderStateManagerTest {
 
         assertEquals(42L, order?.id)
         assertEquals(19.5f, order?.total)
+    }
+
+    @Test
+    fun anUnreadableEncodedPaymentMethodFallsBackToTheLegacyEntry() = runBlocking {
+        val store = PaymentMethodDataStore(
+            tempDataStores().getOrderDataStore(),
+            PaymentMethodDataStore.key,
+            PaymentMethodDataStore.secondKey,
+            Base64Codec()
+        )
+        store.dataStore.edit {
+            it[store.dataKeyEncrypted] = "not base64"
+            it[store.dataKey] = """{"paymentMethodClass":"CardTokenSource","value":"card-7"}"""
+        }
+        val manager = OrderStateManager(uninitialised<PurchaseStore>(), store)
+
+        manager.loadCheckoutState()
+
+        assertEquals("card-7", (manager.checkoutState as CardTokenSource).value)
     }
 }

@@ -10,25 +10,39 @@ import app.places.PlacesHelper
 import com.google.android.gms.maps.model.LatLng
 import location.ClearLocationUseCase
 import location.FetchLocationUseCase
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Moving the onboarding map's camera reverse-geocodes the new target (the first commit crashed here: no geocoder). */
+/** Moving the onboarding map's camera reverse-geocodes the new target (the first commit crashed here: no geocoder); each answer to the permission prompt clears the request. */
 @RunWith(RobolectricTestRunner::class)
 class MapCameraMoveTest {
 
+    private val config = object : ConfigBean {
+        override suspend fun getDeviceLocation() = GeoPoint.EMPTY
+        override suspend fun getSyneTorAreas() = emptyList<Area>()
+    }
+    private val viewModel = MapViewModel(ClearLocationUseCase(config), PlacesHelper(failingLogger), FetchLocationUseCase(config))
+
     @Test
     fun aCameraMoveEndsUpAsThePlaceShownOnTheMap() {
-        val config = object : ConfigBean {
-            override suspend fun getDeviceLocation() = GeoPoint.EMPTY
-            override suspend fun getSyneTorAreas() = emptyList<Area>()
-        }
-        val viewModel = MapViewModel(ClearLocationUseCase(config), PlacesHelper(failingLogger), FetchLocationUseCase(config))
         val target = LatLng(52.2297, 21.0122)
 
         viewModel.onTriggerEvent(FindLocationEvent.CameraMove(target, ApplicationProvider.getApplicationContext()))
 
         idleUntil { viewModel.mapState.value.placeDetails.latLng == target }
+    }
+
+    /** The screen asks for the permission each time the flag turns true, so an answer must clear it for a second tap on "locate me". */
+    @Test
+    fun locateMeAsksForThePermissionAgainAfterEachAnswer() {
+        for (answer in listOf(FindLocationEvent.Skip, FindLocationEvent.Confirm)) {
+            viewModel.onTriggerEvent(FindLocationEvent.LocateMe)
+            assertTrue(viewModel.mapState.value.requestPermission)
+            viewModel.onTriggerEvent(answer)
+            assertFalse(viewModel.mapState.value.requestPermission)
+        }
     }
 }
