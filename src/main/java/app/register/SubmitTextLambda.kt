@@ -28,12 +28,10 @@ private suspend fun RegisterViewModel.submitText() {
         // Captured so the launched coroutine uses the phone value read here, not a later
         // reassignment.
         val currentPhone = phone
+        // Checked before the launch, so an unconfirmed phone goes to the catch below, and nothing is
+        // saved, requested or emitted.
+        if (!state.value.confirmturkeyphone) throw RegisterViewModel.RegisterException()
         viewModelScope.launch {
-            // Thrown inside the launched coroutine, so the catch below never sees it and the
-            // effect is still emitted.
-            if (!state.value.confirmturkeyphone) {
-                throw RegisterViewModel.RegisterException()
-            }
             val userRegisterData = RegisterUserData(
                 currentPhone,
                 validatedEmail,
