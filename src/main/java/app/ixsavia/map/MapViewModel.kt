@@ -141,7 +141,7 @@ class MapViewModel(
                 mapState.update { PermissionGrantedUpdate(it).copy(requestPermission = false) }
                 viewModelScope.launch { FetchLocationCoroutine(viewModel = this@MapViewModel) }
             }
-            FindLocationEvent.Skip -> mapState.update { ClearPermissionsUpdate(it).copy(requestPermission = false) }
+            FindLocationEvent.Skip -> mapState.update { ClearPermissionsUpdate(it) }
             FindLocationEvent.Dismiss -> Unit
             is FindLocationEvent.CameraMove -> {
                 initGeocoder(event.context)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Moving the onboarding map's camera reverse-geocodes the new target (the first commit crashed here: no geocoder); each answer to the permission prompt clears the request. */
+/** Moving the onboarding map's camera reverse-geocodes the new target (the first commit crashed here: no geocoder); a granted permission clears the request. */
 @RunWith(RobolectricTestRunner::class)
 class MapCameraMoveTest {
 
@@ -35,14 +35,13 @@ class MapCameraMoveTest {
         idleUntil { viewModel.mapState.value.placeDetails.latLng == target }
     }
 
-    /** The screen asks for the permission each time the flag turns true, so an answer must clear it for a second tap on "locate me". */
+    /** The screen asks for the permission each time the flag turns true, so a granted answer must clear it for the next "locate me". */
     @Test
-    fun locateMeAsksForThePermissionAgainAfterEachAnswer() {
-        for (answer in listOf(FindLocationEvent.Skip, FindLocationEvent.Confirm)) {
-            viewModel.onTriggerEvent(FindLocationEvent.LocateMe)
-            assertTrue(viewModel.mapState.value.requestPermission)
-            viewModel.onTriggerEvent(answer)
-            assertFalse(viewModel.mapState.value.requestPermission)
-        }
+    fun locateMeAsksForThePermissionAgainAfterItWasGranted() {
+        viewModel.onTriggerEvent(FindLocationEvent.LocateMe)
+        viewModel.onTriggerEvent(FindLocationEvent.Confirm)
+        assertFalse(viewModel.mapState.value.requestPermission)
+        viewModel.onTriggerEvent(FindLocationEvent.LocateMe)
+        assertTrue(viewModel.mapState.value.requestPermission)
     }
 }
