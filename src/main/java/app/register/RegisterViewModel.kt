@@ -169,13 +169,7 @@ class RegisterViewModel(
                     viewModelScope.launch {
                         // Verification starts automatically as soon as exactly four characters are
                         // entered, without waiting for Continue.
-                        // A failed check (a code with non-digits, no stored data, no connection or a
-                        // rejected code) goes to onError instead of escaping the coroutine.
-                        try {
-                            verifyCode(state.value.smsCode.toInt())
-                        } catch (e: Exception) {
-                            onError(e)
-                        }
+                        verifyEnteredCode()
                     }
                 }
             }
@@ -209,12 +203,7 @@ class RegisterViewModel(
 
             RegistrationEvent.RegistrationEventRetry -> {
                 viewModelScope.launch {
-                    // An empty code (after a resend) or a failed check goes to onError, as above.
-                    try {
-                        verifyCode(state.value.smsCode.toInt())
-                    } catch (e: Exception) {
-                        onError(e)
-                    }
+                    verifyEnteredCode()
                 }
             }
 
@@ -312,6 +301,19 @@ class RegisterViewModel(
             is UnknownHostException -> {
                 errorQueueRepository.addError(e)
             }
+        }
+    }
+
+    /**
+     * Verifies the entered code. A failed check (a code with non-digits, an empty code after a
+     * resend, no stored data, no connection or a rejected code) goes to onError instead of escaping
+     * the launching coroutine.
+     */
+    private suspend fun verifyEnteredCode() {
+        try {
+            verifyCode(state.value.smsCode.toInt())
+        } catch (e: Exception) {
+            onError(e)
         }
     }
 

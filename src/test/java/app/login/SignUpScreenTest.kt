@@ -72,15 +72,19 @@ class SignUpScreenTest : WithStubBackend() {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("anna@example.com")
         compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
         val create = compose.onNode(hasText("Create account") and hasClickAction())
-        // A one-letter name is refused on its field; an error escaping to the main thread's handler would end the app on a phone.
-        val crashes = CopyOnWriteArrayList<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
-            create.performScrollTo().performClick()
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
+        // What the block lets escape to the main thread's uncaught-error handler, which would end the app on a phone.
+        fun crashesOf(block: () -> Unit): List<Throwable> {
+            val crashes = CopyOnWriteArrayList<Throwable>()
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+            try {
+                block()
+            } finally {
+                Thread.currentThread().uncaughtExceptionHandler = null
+            }
+            return crashes
         }
-        assertEquals(listOf<Throwable>(), crashes)
+        // A one-letter name is refused on its field.
+        assertEquals(listOf<Throwable>(), crashesOf { create.performScrollTo().performClick() })
         compose.onNodeWithText("Invalid name").assertExists()
         assertTrue(navigations.isEmpty() && !backend.server.smsCodeSent("+48500100200"))
 
@@ -103,15 +107,11 @@ class SignUpScreenTest : WithStubBackend() {
         )
 
         // On the SMS step, a code with a letter, and Retry after Resend has cleared the code, are refused without a crash.
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        assertEquals(listOf<Throwable>(), crashesOf {
             viewModel.onEvent(RegistrationEvent.OnSmsCodeChanged("12a4"))
             viewModel.onEvent(RegistrationEvent.RegistrationEventResendCode)
             viewModel.onEvent(RegistrationEvent.RegistrationEventRetry)
             shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
-        }
-        assertEquals(listOf<Throwable>(), crashes)
+        })
     }
 }
