@@ -176,6 +176,8 @@ class SearchViewModel(
         uiState.value = uiState.value.copy(
             queryResult = products,
             requestState = when {
+                // The new and promo lists pass no text; what they load is shown as a search's.
+                text.isEmpty() -> if (products.isNotEmpty()) ListStatus.DOWNLOADED else ListStatus.NO_RESULT
                 // Uses the same two-character minimum as the debounce collector, so a short query
                 // stays IDLE even when products came back.
                 text.length < 2 -> ListStatus.IDLE
